@@ -24,37 +24,37 @@ public final class CommentParser {
     private static HashMap<String, String> md5Cache = new HashMap();
 
     /**
-     * boolArr must have at least one slot; it gets has_more. Any missing required key returns null
-     * for the whole page, even if boolArr[0] was already set.
+     * hasMore must have at least one slot; it gets has_more. Any missing required key returns null
+     * for the whole page, even if hasMore[0] was already set.
      */
-    public static List<ArticleItem> parseCommentPage(JSONObject jSONObject, Boolean[] boolArr) {
+    public static List<ArticleItem> parseCommentPage(JSONObject response, Boolean[] hasMore) {
         List<ArticleItem> list = null;
-        if (jSONObject != null) {
+        if (response != null) {
             try {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                String string = jSONObject2.getString("commentId");
-                String string2 = jSONObject2.getString("article_id");
-                JSONArray jSONArray = jSONObject2.getJSONArray("replies");
-                boolArr[0] = jSONObject2.getBoolean("has_more");
-                List<ArticleItem> arrayList = new ArrayList(jSONArray.length());
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject3 = jSONArray.getJSONObject(i);
+                JSONObject data = response.getJSONObject("data");
+                String commentId = data.getString("commentId");
+                String articleId = data.getString("article_id");
+                JSONArray replies = data.getJSONArray("replies");
+                hasMore[0] = data.getBoolean("has_more");
+                List<ArticleItem> arrayList = new ArrayList(replies.length());
+                for (int i = 0; i < replies.length(); i++) {
+                    JSONObject reply = replies.getJSONObject(i);
                     ArticleItem articleItem = new ArticleItem();
-                    articleItem.articleId = string2;
-                    articleItem.id = jSONObject3.getString("commentId");
-                    articleItem.authorIcon = jSONObject3.getString("faceImg");
-                    articleItem.authorId = jSONObject3.getString("nickname");
-                    articleItem.content = jSONObject3.getString("content");
-                    articleItem.likeTotal = jSONObject3.getInt("authorType");
-                    articleItem.time = jSONObject3.getLong("timeShow");
-                    articleItem.style = jSONObject3.getInt("up_cnt");
+                    articleItem.articleId = articleId;
+                    articleItem.id = reply.getString("commentId");
+                    articleItem.authorIcon = reply.getString("faceImg");
+                    articleItem.authorId = reply.getString("nickname");
+                    articleItem.content = reply.getString("content");
+                    articleItem.likeTotal = reply.getInt("authorType");
+                    articleItem.time = reply.getLong("timeShow");
+                    articleItem.style = reply.getInt("up_cnt");
                     // Replies are marked mine when their ucid_sign matches the MD5 of the
                     // signed-in user id.
-                    articleItem.isLiked = isOwnComment(jSONObject3.optString("ucid_sign"));
-                    articleItem.avatarUrl = jSONObject3.optString("ucid_sign");
+                    articleItem.isLiked = isOwnComment(reply.optString("ucid_sign"));
+                    articleItem.avatarUrl = reply.optString("ucid_sign");
                     // Every reply gets the page's commentId as its parent id, which CommentTable
                     // stores in the parentid column.
-                    articleItem.authorName = string;
+                    articleItem.authorName = commentId;
                     arrayList.add(articleItem);
                 }
                 list = arrayList;
@@ -65,57 +65,57 @@ public final class CommentParser {
         return list;
     }
 
-    public static ArticleData parseArticleComments(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public static ArticleData parseArticleComments(JSONObject response) {
+        if (response == null) {
             return null;
         }
         int i = 0;
         try {
-            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-            JSONArray jSONArray = jSONObject2.getJSONArray("comments");
-            JSONArray jSONArray2 = jSONObject2.getJSONArray("my_comments");
-            List arrayList = new ArrayList(jSONArray.length());
-            List arrayList2 = new ArrayList(jSONArray2.length());
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                arrayList.add(jSONArray.optString(i2));
+            JSONObject data = response.getJSONObject("data");
+            JSONArray commentIds = data.getJSONArray("comments");
+            JSONArray myCommentIds = data.getJSONArray("my_comments");
+            List ids = new ArrayList(commentIds.length());
+            List myIds = new ArrayList(myCommentIds.length());
+            for (int j = 0; j < commentIds.length(); j++) {
+                ids.add(commentIds.optString(j));
             }
-            while (i < jSONArray2.length()) {
-                arrayList2.add(jSONArray2.optString(i));
+            while (i < myCommentIds.length()) {
+                myIds.add(myCommentIds.optString(i));
                 i++;
             }
             ArticleData articleData = new ArticleData();
-            articleData.articleId = jSONObject2.optString("article_id");
+            articleData.articleId = data.optString("article_id");
             // Counts are stored in reused fields: comment_cnt in likeCount, support_cnt in
             // shareCount, oppose_cnt in readCount, and has_more in hasVideo.
-            articleData.likeCount = jSONObject2.optInt("comment_cnt");
-            articleData.shareCount = jSONObject2.optInt("support_cnt");
-            articleData.readCount = jSONObject2.optInt("oppose_cnt");
-            articleData.hasVideo = jSONObject2.optBoolean("has_more");
+            articleData.likeCount = data.optInt("comment_cnt");
+            articleData.shareCount = data.optInt("support_cnt");
+            articleData.readCount = data.optInt("oppose_cnt");
+            articleData.hasVideo = data.optBoolean("has_more");
             // Any missing required key, including this map, returns null for the whole article.
-            JSONObject jSONObject3 = jSONObject2.getJSONObject("comments_map");
-            List arrayList3 = new ArrayList();
-            List arrayList4 = new ArrayList();
+            JSONObject commentsMap = data.getJSONObject("comments_map");
+            List myComments = new ArrayList();
+            List otherComments = new ArrayList();
             // 我的评论
-            for (Object myCommentId : arrayList2) {
-                ArticleItem parseCommentNode = parseCommentNode(jSONObject3, (String) myCommentId, articleData.articleId, 0, true);
+            for (Object myCommentId : myIds) {
+                ArticleItem parseCommentNode = parseCommentNode(commentsMap, (String) myCommentId, articleData.articleId, 0, true);
                 if (parseCommentNode != null) {
-                    arrayList3.add(parseCommentNode);
+                    myComments.add(parseCommentNode);
                 }
             }
             // 普通评论
-            for (Object commentId : arrayList) {
+            for (Object commentId : ids) {
                 // Ids already parsed as the user's own comments are skipped here, so no comment
                 // appears in both lists.
-                if (!arrayList2.contains(commentId)) {
-                    ArticleItem parseCommentNode = parseCommentNode(jSONObject3, (String) commentId, articleData.articleId, 0, false);
+                if (!myIds.contains(commentId)) {
+                    ArticleItem parseCommentNode = parseCommentNode(commentsMap, (String) commentId, articleData.articleId, 0, false);
                     if (parseCommentNode != null) {
-                        arrayList4.add(parseCommentNode);
+                        otherComments.add(parseCommentNode);
                     }
                 }
             }
             // Regular comments go in tags and the user's own comments in comments.
-            articleData.tags = arrayList4;
-            articleData.comments = arrayList3;
+            articleData.tags = otherComments;
+            articleData.comments = myComments;
             return articleData;
         } catch (Exception e) {
             return null;
@@ -123,31 +123,31 @@ public final class CommentParser {
     }
 
     /**
-     * Parses one comment and its subtree from the id-keyed map; i is the depth, and the root is 0.
+     * Parses one comment and its subtree from the id-keyed map; the root's depth is 0.
      * A node that fails to parse, including any node when the article id is empty, becomes null,
      * and that null is still added to its parent's child list.
      */
-    private static ArticleItem parseCommentNode(JSONObject jSONObject, String str, String str2, int i, boolean z) {
-        if (str == null || jSONObject == null) {
+    private static ArticleItem parseCommentNode(JSONObject commentsMap, String commentId, String articleId, int depth, boolean ownTree) {
+        if (commentId == null || commentsMap == null) {
             return null;
         }
         try {
-            JSONObject jSONObject2 = jSONObject.getJSONObject(str);
-            ArticleItem parseComment = parseComment(jSONObject2, str2);
-            JSONArray jSONArray = jSONObject2.getJSONArray("my_children");
+            JSONObject node = commentsMap.getJSONObject(commentId);
+            ArticleItem parseComment = parseComment(node, articleId);
+            JSONArray myChildren = node.getJSONArray("my_children");
             List arrayList = new ArrayList();
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+            for (int j = 0; j < myChildren.length(); j++) {
                 // The user's own replies (my_children) come before the other children.
-                arrayList.add(parseCommentNode(jSONObject, jSONArray.getString(i2), str2, i + 1, z));
+                arrayList.add(parseCommentNode(commentsMap, myChildren.getString(j), articleId, depth + 1, ownTree));
             }
-            JSONArray jSONArray2 = jSONObject2.getJSONArray("children");
-            for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
-                arrayList.add(parseCommentNode(jSONObject, jSONArray2.getString(i3), str2, i + 1, z));
+            JSONArray children = node.getJSONArray("children");
+            for (int j = 0; j < children.length(); j++) {
+                arrayList.add(parseCommentNode(commentsMap, children.getString(j), articleId, depth + 1, ownTree));
             }
-            boolean isOwnComment = i > 0 ? isOwnComment(parseComment.avatarUrl) : false;
+            boolean isOwnComment = depth > 0 ? isOwnComment(parseComment.avatarUrl) : false;
             // In the user's own tree, the root is marked mine only when it has no my_children.
             // Deeper nodes are marked only when their ucid_sign matches the user.
-            if (z && ((i == 0 && jSONArray.length() == 0) || (i > 0 && isOwnComment))) {
+            if (ownTree && ((depth == 0 && myChildren.length() == 0) || (depth > 0 && isOwnComment))) {
                 parseComment.isLiked = true;
             }
             parseComment.childComments = arrayList;
@@ -157,29 +157,29 @@ public final class CommentParser {
         }
     }
 
-    private static boolean isOwnComment(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isOwnComment(String uidMd5) {
+        if (TextUtils.isEmpty(uidMd5)) {
             return false;
         }
         AccountUserInfo user = AccountManager.getInstance().getUser(false);
-        if (user == null || TextUtils.isEmpty(user.mUid) || TextUtils.isEmpty(str)) {
+        if (user == null || TextUtils.isEmpty(user.mUid) || TextUtils.isEmpty(uidMd5)) {
             return false;
         }
         // The MD5 of each user id is computed once and then reused from md5Cache on later calls.
-        String str2 = md5Cache.get(user.mUid);
-        if (TextUtils.isEmpty(str2) && !TextUtils.isEmpty(user.mUid)) {
-            str2 = Md5Utils.getMD5(user.mUid);
-            md5Cache.put(user.mUid, str2);
-            return str2.equalsIgnoreCase(str);
-        } else if (TextUtils.isEmpty(str2)) {
+        String ownUidMd5 = md5Cache.get(user.mUid);
+        if (TextUtils.isEmpty(ownUidMd5) && !TextUtils.isEmpty(user.mUid)) {
+            ownUidMd5 = Md5Utils.getMD5(user.mUid);
+            md5Cache.put(user.mUid, ownUidMd5);
+            return ownUidMd5.equalsIgnoreCase(uidMd5);
+        } else if (TextUtils.isEmpty(ownUidMd5)) {
             return false;
         } else {
-            return str2.equalsIgnoreCase(str);
+            return ownUidMd5.equalsIgnoreCase(uidMd5);
         }
     }
 
-    public static ArticleItem parseComment(JSONObject jSONObject, String str) {
-        if (jSONObject == null || TextUtils.isEmpty(str)) {
+    public static ArticleItem parseComment(JSONObject jSONObject, String articleId) {
+        if (jSONObject == null || TextUtils.isEmpty(articleId)) {
             return null;
         }
         try {
@@ -187,7 +187,7 @@ public final class CommentParser {
             articleItem.id = jSONObject.optString("id");
             articleItem.content = jSONObject.optString("content");
             JSONObject jSONObject2 = jSONObject.getJSONObject("user");
-            articleItem.articleId = str;
+            articleItem.articleId = articleId;
             articleItem.authorId = jSONObject2.optString("nickname");
             articleItem.authorIcon = jSONObject2.optString("faceimg");
             articleItem.time = jSONObject.optLong("timeShow");
