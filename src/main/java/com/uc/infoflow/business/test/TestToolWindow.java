@@ -134,15 +134,15 @@ public final class TestToolWindow extends AbstractController implements IDefault
             String fetchUrlText = HttpTextFetcher.fetchUrlText("http://mock.example:8024/testupgrade/check_branch");
             if (fetchUrlText != null) {
                 try {
-                    JSONObject jSONObject = new JSONObject(fetchUrlText);
-                    fetchUrlText = jSONObject.getString("branch_name");
-                    upgradeInfo = new TestUpgradeInfo(fetchUrlText, jSONObject.getString("dlpath_prefix"));
-                    fetchUrlText = HttpTextFetcher.fetchUrlText(jSONObject.getString("build_info"));
-                    JSONObject jSONObject2 = new JSONObject(fetchUrlText);
-                    JSONArray jSONArray = jSONObject2.getJSONArray("artifacts");
-                    if (jSONArray.length() > 0) {
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            fetchUrlText = jSONArray.getJSONObject(i).get("fileName").toString();
+                    JSONObject branchInfo = new JSONObject(fetchUrlText);
+                    fetchUrlText = branchInfo.getString("branch_name");
+                    upgradeInfo = new TestUpgradeInfo(fetchUrlText, branchInfo.getString("dlpath_prefix"));
+                    fetchUrlText = HttpTextFetcher.fetchUrlText(branchInfo.getString("build_info"));
+                    JSONObject buildInfo = new JSONObject(fetchUrlText);
+                    JSONArray artifacts = buildInfo.getJSONArray("artifacts");
+                    if (artifacts.length() > 0) {
+                        for (int i = 0; i < artifacts.length(); i++) {
+                            fetchUrlText = artifacts.getJSONObject(i).get("fileName").toString();
                             if (fetchUrlText.endsWith(".apk")) {
                                 if (!(fetchUrlText == null || fetchUrlText.indexOf("(") == -1 || fetchUrlText.indexOf(")") == -1)) {
                                     upgradeInfo.urlSuffix = fetchUrlText;
@@ -153,19 +153,19 @@ public final class TestToolWindow extends AbstractController implements IDefault
                             }
                         }
                     }
-                    JSONArray items = jSONObject2.getJSONObject("changeSet").getJSONArray("items");
+                    JSONArray items = buildInfo.getJSONObject("changeSet").getJSONArray("items");
                     if (items.length() > 0) {
-                        int i2 = 0;
-                        while (i2 < items.length()) {
-                            JSONObject jSONObject3 = items.getJSONObject(i2);
-                            String author = ((JSONObject) jSONObject3.get("author")).get("fullName").toString();
-                            String commitId = jSONObject3.get("commitId").toString();
-                            String msg = jSONObject3.get("msg").toString();
+                        int i = 0;
+                        while (i < items.length()) {
+                            JSONObject item = items.getJSONObject(i);
+                            String author = ((JSONObject) item.get("author")).get("fullName").toString();
+                            String commitId = item.get("commitId").toString();
+                            String msg = item.get("msg").toString();
                             if (upgradeInfo.updateNotes == null) {
                                 upgradeInfo.updateNotes = new LinkedList();
                             }
                             upgradeInfo.updateNotes.add(author + " | " + commitId + " | " + msg);
-                            i2++;
+                            i++;
                         }
                     }
                 } catch (Exception e) {
@@ -188,8 +188,8 @@ public final class TestToolWindow extends AbstractController implements IDefault
 
         @Override
         protected final void onPostExecute(Object result) {
-            String str = (String) result;
-            UserPortraitWindow userPortraitWindow = new UserPortraitWindow(TestToolWindow.this.mContext, this.callback, str, this.readProfile, this.dislikeMap);
+            String userId = (String) result;
+            UserPortraitWindow userPortraitWindow = new UserPortraitWindow(TestToolWindow.this.mContext, this.callback, userId, this.readProfile, this.dislikeMap);
             TestToolWindow.this.mWindowMgr.pushWindow(userPortraitWindow, true);
         }
 
@@ -220,8 +220,8 @@ public final class TestToolWindow extends AbstractController implements IDefault
                 // the user id is in the last paragraph of the response page
                 String[] split = response.split("</p>");
                 if (split.length > 0) {
-                    String str = split[split.length - 1];
-                    userId = str.replace("<p>", "").replace("userId:", "").replace(" ", "");
+                    String lastParagraph = split[split.length - 1];
+                    userId = lastParagraph.replace("<p>", "").replace("userId:", "").replace(" ", "");
                     if (userId.length() > 0) {
                         this.dislikeMap = fetchDislikeHistory(userId);
                         this.readProfile = fetchReadProfile(userId);
@@ -233,20 +233,20 @@ public final class TestToolWindow extends AbstractController implements IDefault
             return userId;
         }
 
-        private HashMap fetchDislikeHistory(String str) {
+        private HashMap fetchDislikeHistory(String userId) {
             String fetchUrlText;
             HashMap hashMap = new HashMap();
             StringBuilder stringBuilder = new StringBuilder("http://profile.example/editor/reco_history/dislikeProfile?appToken=YOUR_APP_TOKEN");
             stringBuilder.append("&searchValue=");
-            stringBuilder.append(str);
+            stringBuilder.append(userId);
             fetchUrlText = HttpTextFetcher.fetchUrlText(stringBuilder.toString());
             try {
                 JSONArray jSONArray = new JSONObject(fetchUrlText).getJSONArray("data");
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    fetchUrlText = jSONObject.getString("type");
+                    JSONObject item = jSONArray.getJSONObject(i);
+                    fetchUrlText = item.getString("type");
                     ArrayList arrayList = !hashMap.containsKey(fetchUrlText) ? new ArrayList() : (ArrayList) hashMap.get(fetchUrlText);
-                    arrayList.add(jSONObject.getString("name"));
+                    arrayList.add(item.getString("name"));
                     hashMap.put(fetchUrlText, arrayList);
                 }
             } catch (Exception e) {
@@ -312,26 +312,26 @@ public final class TestToolWindow extends AbstractController implements IDefault
             }
             ArrayList arrayList = new ArrayList();
             try {
-                JSONObject jSONObject = new JSONObject(fetchUrlText);
-                Iterator keys = jSONObject.keys();
+                JSONObject settings = new JSONObject(fetchUrlText);
+                Iterator keys = settings.keys();
                 while (keys.hasNext()) {
-                    String str = (String) keys.next();
-                    JSONObject jSONObject2 = jSONObject.getJSONObject(str);
-                    PushSetting pushSetting = new PushSetting(str);
-                    pushSetting.appKey = jSONObject2.getString("appKey");
-                    pushSetting.sender = jSONObject2.getString("sender");
-                    pushSetting.digitKey = jSONObject2.getString("digitKey");
-                    pushSetting.serverUrl = jSONObject2.getString("server_url");
-                    pushSetting.msgs = jSONObject2.getJSONObject("msgs");
-                    if (jSONObject2.has("styleItems")) {
-                        JSONObject jSONObject3 = jSONObject2.getJSONObject("styleItems");
-                        Iterator keys2 = jSONObject3.keys();
+                    String pushName = (String) keys.next();
+                    JSONObject setting = settings.getJSONObject(pushName);
+                    PushSetting pushSetting = new PushSetting(pushName);
+                    pushSetting.appKey = setting.getString("appKey");
+                    pushSetting.sender = setting.getString("sender");
+                    pushSetting.digitKey = setting.getString("digitKey");
+                    pushSetting.serverUrl = setting.getString("server_url");
+                    pushSetting.msgs = setting.getJSONObject("msgs");
+                    if (setting.has("styleItems")) {
+                        JSONObject styleItems = setting.getJSONObject("styleItems");
+                        Iterator keys2 = styleItems.keys();
                         pushSetting.styleIds = new ArrayList();
                         pushSetting.styleNames = new ArrayList();
                         while (keys2.hasNext()) {
                             fetchUrlText = (String) keys2.next();
                             pushSetting.styleIds.add(Integer.valueOf(Integer.parseInt(fetchUrlText)));
-                            pushSetting.styleNames.add(jSONObject3.getString(fetchUrlText));
+                            pushSetting.styleNames.add(styleItems.getString(fetchUrlText));
                         }
                     }
                     arrayList.add(pushSetting);
