@@ -49,10 +49,10 @@ public final class SettingsController extends AbstractController implements IDef
      * breaks, including the toggles, returns false even though it acted.
      */
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        boolean z = true;
+    public final boolean handleAction(int actionId, Params params, Params result) {
+        boolean newValue = true;
         AgreementWindow window;
-        switch (i) {
+        switch (actionId) {
             case 247:
                 mDispatcher.sendEmptyMessage(MsgIds.reservedId42, 0L);
                 InfoFlowStatReporter.getInstance();
@@ -134,49 +134,49 @@ public final class SettingsController extends AbstractController implements IDef
                 // Flips a flag that defaults to false, then re-applies image settings so the new
                 // value takes effect.
                 if (KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false)) {
-                    z = false;
+                    newValue = false;
                 }
-                KeyValueStore.setBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", z);
+                KeyValueStore.setBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", newValue);
                 ImageLoadSettings.applyImageQualitySettings();
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.statSettingOption(8);
                 break;
             case 318:
                 // Flag defaults to true. The message carries the new value, which is the negation
-                // of z2.
-                boolean z2 = KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true);
-                KeyValueStore.setBoolean("1C76DC43E3317A9771373ACD8729473A", !z2);
-                if (z2) {
-                    z = false;
+                // of oldValue.
+                boolean oldValue = KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true);
+                KeyValueStore.setBoolean("1C76DC43E3317A9771373ACD8729473A", !oldValue);
+                if (oldValue) {
+                    newValue = false;
                 }
                 Message obtain = Message.obtain();
                 obtain.what = MsgIds.reservedId351;
-                obtain.obj = z;
+                obtain.obj = newValue;
                 mDispatcher.sendMessage(obtain, 0L);
                 break;
             case 356:
                 // Flips a flag that defaults to true, then broadcasts the new value in the
                 // message.
                 if (KeyValueStore.getBoolean("8465F3D44C9714D91F849A871461B2CA", true)) {
-                    z = false;
+                    newValue = false;
                 }
-                KeyValueStore.setBoolean("8465F3D44C9714D91F849A871461B2CA", z);
+                KeyValueStore.setBoolean("8465F3D44C9714D91F849A871461B2CA", newValue);
                 obtain = Message.obtain();
                 obtain.what = MsgIds.reservedId339;
-                obtain.obj = z;
+                obtain.obj = newValue;
                 mDispatcher.sendMessage(obtain, 0L);
                 break;
             case 375:
                 // Toggle the flash switch; turning it off is reported with reason 1
                 if (KeyValueStore.getBoolean("161620AEA9EC6C70AD7478E956C8A494", true)) {
-                    z = false;
+                    newValue = false;
                 }
-                if (!z) {
+                if (!newValue) {
                     PageStayStat.PageStayStatHolder.getInstance();
                     PageStayStat.statFlashDisabled(1);
                 }
-                sendFlashState(z);
-                KeyValueStore.setBoolean("161620AEA9EC6C70AD7478E956C8A494", z);
+                sendFlashState(newValue);
+                KeyValueStore.setBoolean("161620AEA9EC6C70AD7478E956C8A494", newValue);
                 break;
             case 378:
                 KeyValueStore.setBoolean("11DAEBA314E765416A80A4853FC4C0BF", !KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true));
@@ -215,9 +215,9 @@ public final class SettingsController extends AbstractController implements IDef
                 break;
             case 553:
                 if (KeyValueStore.getBoolean("7882EF641082DFA462F9B0C3FD68F5F4", true)) {
-                    z = false;
+                    newValue = false;
                 }
-                KeyValueStore.setBoolean("7882EF641082DFA462F9B0C3FD68F5F4", z);
+                KeyValueStore.setBoolean("7882EF641082DFA462F9B0C3FD68F5F4", newValue);
                 break;
         }
         return false;
@@ -230,10 +230,10 @@ public final class SettingsController extends AbstractController implements IDef
         }
     }
 
-    private void sendFlashState(boolean z) {
+    private void sendFlashState(boolean enabled) {
         Message obtain = Message.obtain();
         obtain.what = MsgIds.reservedId376;
-        obtain.obj = z;
+        obtain.obj = enabled;
         mDispatcher.sendMessage(obtain, 0L);
     }
 
@@ -269,25 +269,25 @@ public final class SettingsController extends AbstractController implements IDef
 
     @Override
     public final void notify(Notification2 notification2) {
-        boolean z = true;
+        boolean flashEnabled = true;
         // Flash stays on only if the cloud switch is "1", the package check passes, and the user
         // flag (default true) is set. The package check is reported first as reason 4. A cloud
         // switch that is off is reported as reason 2 only when the package check passes.
         if (notification2.id == NotificationIds.PARAMS_UPDATED) {
-            boolean equals = StringUtils.equals("1", ParamUtil.getParam("new_flash_switch"));
+            boolean switchOn = StringUtils.equals("1", ParamUtil.getParam("new_flash_switch"));
             if (!PackageInfoListener.isAvailable(this.mContext)) {
                 PageStayStat.PageStayStatHolder.getInstance();
                 PageStayStat.statFlashDisabled(4);
-            } else if (!equals) {
+            } else if (!switchOn) {
                 PageStayStat.PageStayStatHolder.getInstance();
                 PageStayStat.statFlashDisabled(2);
             }
-            if (!equals || !PackageInfoListener.isAvailable(this.mContext)) {
-                z = false;
+            if (!switchOn || !PackageInfoListener.isAvailable(this.mContext)) {
+                flashEnabled = false;
             } else if (!KeyValueStore.getBoolean("161620AEA9EC6C70AD7478E956C8A494", true)) {
-                z = false;
+                flashEnabled = false;
             }
-            sendFlashState(z);
+            sendFlashState(flashEnabled);
         } else if (notification2.id == NotificationIds.UPDATE_CHECK_RESULT) {
             if (this.settingsDialog != null) {
                 if (notification2.payload instanceof String) {
