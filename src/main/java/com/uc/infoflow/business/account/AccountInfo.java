@@ -18,72 +18,72 @@ public final class AccountInfo extends AccountUserInfo {
      * internal and decode errors get the guide text appended; other known codes are shown bare.
      */
     public static String getLoginErrorMessage(int errcode) {
-        String str;
+        String message;
         ThemeManager.getInstance();
         String status = Theme.getString(R.string.ucaccount_window_login_errormsg_guide);
         switch (errcode) {
             case 1001:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_empty_uid);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_empty_uid);
                 break;
             case 1002:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_empty_uidpw);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_empty_uidpw);
                 break;
             case 1003:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_empty_pw);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_empty_pw);
                 break;
             case 1008:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_change_pw);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_change_pw);
                 break;
             case 40022:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_non_client_id);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_non_client_id);
                 break;
             case 40098:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_unknow) + status;
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_unknow) + status;
                 break;
             case 40099:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_misconnect) + status;
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_misconnect) + status;
                 break;
             case 50001:
-                str = Theme.getString(R.string.account_mobile_user_iput_error);
+                message = Theme.getString(R.string.account_mobile_user_iput_error);
                 break;
             case 50065:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_notmatch_uidpw);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_notmatch_uidpw);
                 break;
             case 50068:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_overstack_day) + status;
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_overstack_day) + status;
                 break;
             case 50069:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_overstack_month) + status;
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_overstack_month) + status;
                 break;
             case 50072:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_user_not_exist);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_user_not_exist);
                 break;
             case 52002:
-                str = Theme.getString(R.string.account_mobile_user_forbidden_error);
+                message = Theme.getString(R.string.account_mobile_user_forbidden_error);
                 break;
             case 53000:
-                str = Theme.getString(R.string.account_mobile_register_verify_code_error);
+                message = Theme.getString(R.string.account_mobile_register_verify_code_error);
                 break;
             case 100000001:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_internal_error) + status;
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_internal_error) + status;
                 break;
             case 100000002:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_decode_error) + status;
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_decode_error) + status;
                 break;
             case 100000003:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_m10_error);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_m10_error);
                 break;
             case 100000004:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_request_time_out);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_request_time_out);
                 break;
             case 100000005:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_network_error);
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_network_error);
                 break;
             // Unlisted codes produce the same text as 40098, guide included.
             default:
-                str = Theme.getString(R.string.ucaccount_window_login_errormsg_unknow) + status;
+                message = Theme.getString(R.string.ucaccount_window_login_errormsg_unknow) + status;
                 break;
         }
-        return str;
+        return message;
     }
 }

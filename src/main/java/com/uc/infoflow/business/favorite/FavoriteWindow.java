@@ -142,24 +142,24 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
     }
 
     /**
-     * Behavior depends only on status i2, and i only goes into a message string. 101 hands off to
+     * Behavior depends only on status, and triggerType only goes into a message string. 101 hands off to
      * SyncTask on thread 1 and CloudSyncCallback finishes. 102 and 104 end as failure, 103 starts
      * the timer, and anything else is ignored.
      */
     @Override
-    public final void onSyncStatus(int i, int i2, int i3) {
+    public final void onSyncStatus(int triggerType, int status, int errorCode) {
         StringBuilder sb = new StringBuilder("sync status trigger type: ");
-        sb.append(i).append("; status ").append(i2).append("; error code ").append(i3);
-        if (i2 == 101) {
+        sb.append(triggerType).append("; status ").append(status).append("; error code ").append(errorCode);
+        if (status == 101) {
             FavoriteModel instance = FavoriteModel.getInstance();
-            CloudSyncCallback cloudSyncCallback = new CloudSyncCallback(this, i3);
+            CloudSyncCallback cloudSyncCallback = new CloudSyncCallback(this, errorCode);
             ThreadManager.post(1, new SyncTask(instance, cloudSyncCallback));
             return;
         }
-        if (i2 == 102 || i2 == 104) {
+        if (status == 102 || status == 104) {
             updateStatus(2);
-            SyncStatReporter.reportSyncEvent("1", this.autoSyncTriggered ? "2" : "0", String.valueOf(i3), System.currentTimeMillis() - this.syncStartTime);
-        } else if (i2 == 103) {
+            SyncStatReporter.reportSyncEvent("1", this.autoSyncTriggered ? "2" : "0", String.valueOf(errorCode), System.currentTimeMillis() - this.syncStartTime);
+        } else if (status == 103) {
             updateStatus(1);
             this.syncStartTime = System.currentTimeMillis();
         }
@@ -367,8 +367,8 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
     }
 
     @Override
-    public final void onWindowExitEvent(boolean z) {
-        super.onWindowExitEvent(z);
+    public final void onWindowExitEvent(boolean animated) {
+        super.onWindowExitEvent(animated);
     }
 
     /**
@@ -376,8 +376,8 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
      * status reported during that call sees the old value.
      */
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
+        switch (actionId) {
             case 481:
                 startCloudSync();
                 this.autoSyncTriggered = true;
@@ -392,13 +392,13 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
      * through UpdateStatusRunnable. Values used: 0 sync done, 1 started, 2 failed, 3 module
      * loaded.
      */
-    final void updateStatus(int i) {
+    final void updateStatus(int status) {
         if (ThreadManager.isMainThread()) {
             if (this.listWindow != null) {
-                this.listWindow.onSyncStateChanged(i);
+                this.listWindow.onSyncStateChanged(status);
             }
         } else {
-            ThreadManager.post(2, new UpdateStatusRunnable(this, i));
+            ThreadManager.post(ThreadManager.THREAD_UI, new UpdateStatusRunnable(this, status));
         }
     }
 
