@@ -77,39 +77,39 @@ public final class CommentTable extends DbEntity {
     }
 
     @Override
-    public final void writeProperty(Object item, DbColumn dbColumn, Object obj) {
-        ArticleItem articleItem = (ArticleItem) item;
+    public final void writeProperty(Object entity, DbColumn dbColumn, Object value) {
+        ArticleItem articleItem = (ArticleItem) entity;
         // Null column values are skipped, so the matching field keeps the default it got in
         // createEntity.
-        if (obj != null) {
+        if (value != null) {
             if (dbColumn == idColumn) {
-                articleItem.id = (String) obj;
+                articleItem.id = (String) value;
             } else if (dbColumn == parentIdColumn) {
-                articleItem.authorName = (String) obj;
+                articleItem.authorName = (String) value;
             } else if (dbColumn == articleIdColumn) {
-                articleItem.articleId = (String) obj;
+                articleItem.articleId = (String) value;
             } else if (dbColumn == contentColumn) {
-                articleItem.content = (String) obj;
+                articleItem.content = (String) value;
             } else if (dbColumn == nicknameColumn) {
-                articleItem.authorId = (String) obj;
+                articleItem.authorId = (String) value;
             } else if (dbColumn == faceImgColumn) {
-                articleItem.authorIcon = (String) obj;
+                articleItem.authorIcon = (String) value;
             } else if (dbColumn == timeColumn) {
-                articleItem.time = ((Long) obj).longValue();
+                articleItem.time = ((Long) value).longValue();
             } else if (dbColumn == upCountColumn) {
-                articleItem.style = ((Integer) obj).intValue();
+                articleItem.style = ((Integer) value).intValue();
             } else if (dbColumn == hotTypeColumn) {
-                articleItem.viewType = ((Integer) obj).intValue();
+                articleItem.viewType = ((Integer) value).intValue();
             } else if (dbColumn == replyCountColumn) {
-                articleItem.layout = ((Integer) obj).intValue();
+                articleItem.layout = ((Integer) value).intValue();
             } else if (dbColumn == hotValueColumn) {
-                articleItem.publishTime = ((Long) obj).longValue();
+                articleItem.publishTime = ((Long) value).longValue();
             } else if (dbColumn == isMineColumn) {
-                articleItem.isLiked = ((Integer) obj).intValue() == 1;
+                articleItem.isLiked = ((Integer) value).intValue() == 1;
             } else if (dbColumn == ucidSignColumn) {
-                articleItem.avatarUrl = (String) obj;
+                articleItem.avatarUrl = (String) value;
             } else if (dbColumn == extInt1) {
-                articleItem.isFavorite = ((Integer) obj).intValue() == 1;
+                articleItem.isFavorite = ((Integer) value).intValue() == 1;
             }
         }
     }

@@ -13,25 +13,25 @@ final class TextShareCallback extends ShareUrlShortener.ShortUrlCallback {
     final String text;
     final Intent intent;
 
-    TextShareCallback(ShareController controller, String str, Intent intent) {
+    TextShareCallback(ShareController controller, String text, Intent intent) {
         this.controller = controller;
-        this.text = str;
+        this.text = text;
         this.intent = intent;
     }
 
     @Override
-    public final void onShortUrlResult(boolean z, String str, String str2) {
-        String str3 = this.text;
+    public final void onShortUrlResult(boolean success, String url, String originalUrl) {
+        String message = this.text;
         // The short URL is used on success; otherwise the original URL is used. With neither, the
         // text is sent unchanged.
-        if (z && StringUtils.isNotEmpty(str)) {
-            str3 = str3 + " " + str;
-        } else if (StringUtils.isNotEmpty(str2)) {
-            str3 = str3 + " " + str2;
+        if (success && StringUtils.isNotEmpty(url)) {
+            message = message + " " + url;
+        } else if (StringUtils.isNotEmpty(originalUrl)) {
+            message = message + " " + originalUrl;
         }
-        this.intent.putExtra("android.intent.extra.TEXT", str3);
+        this.intent.putExtra("android.intent.extra.TEXT", message);
         // The same text goes into "sms_body" so SMS apps fill the message too.
-        this.intent.putExtra("sms_body", str3);
+        this.intent.putExtra("sms_body", message);
         try {
             this.controller.mContext.startActivity(this.intent);
         } catch (Exception e) {

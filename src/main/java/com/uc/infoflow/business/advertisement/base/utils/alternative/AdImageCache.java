@@ -85,8 +85,8 @@ public final class AdImageCache {
         }
     }
 
-    public static void touch(String str) {
-        File file = loader.getCachedFile(str);
+    public static void touch(String url) {
+        File file = loader.getCachedFile(url);
         // Empty files are not touched, so they age out.
         if (file != null && StringUtils.isNotEmpty(file.getAbsolutePath()) && file.exists() && file.length() > 0) {
             file.setLastModified(System.currentTimeMillis());
@@ -97,10 +97,10 @@ public final class AdImageCache {
         ThreadManager.post(2, new ImageDownloadTask(key, url, wifiOnly));
     }
 
-    public static boolean isImageDownloadError(String str) {
+    public static boolean isImageDownloadError(String url) {
         // Must be called on the UI thread.
         AdAssertHelper.mustInUiThread("ImageUtil isImageDownloadError not in UI Thread!");
-        File file = loader.getCachedFile(str);
+        File file = loader.getCachedFile(url);
         if (file == null || !file.exists()) {
             return true;
         }
@@ -113,12 +113,12 @@ public final class AdImageCache {
     /**
      * True only when the cached image exists and no in-progress marker exists for the url.
      */
-    public static boolean hasImageFile(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static boolean hasImageFile(String url) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
-        File imageFile = loader.getCachedFile(str);
-        File file = new File(getCachePath(str));
+        File imageFile = loader.getCachedFile(url);
+        File file = new File(getCachePath(url));
         if (imageFile == null || !imageFile.exists() || file.exists()) {
             return false;
         }
@@ -126,18 +126,18 @@ public final class AdImageCache {
     }
 
     private static String getCacheDir() {
-        String str = null;
+        String dir = null;
         // Null when the config or its resource dir is missing.
         if (!(AdEnvHolder.INSTANCE.adConfig == null || !StringUtils.isNotEmpty(AdEnvHolder.INSTANCE.adConfig.getResDir()))) {
-            str = AdEnvHolder.INSTANCE.adConfig.getResDir() + File.separator + "advertise";
+            dir = AdEnvHolder.INSTANCE.adConfig.getResDir() + File.separator + "advertise";
         }
-        return str;
+        return dir;
     }
 
-    public static Bitmap getBitmap(String str) {
+    public static Bitmap getBitmap(String url) {
         Bitmap bitmap = null;
-        if (hasImageFile(str)) {
-            File file = loader.getCachedFile(str);
+        if (hasImageFile(url)) {
+            File file = loader.getCachedFile(url);
             if (file != null) {
                 String absolutePath = file.getAbsolutePath();
                 if (StringUtils.isNotEmpty(absolutePath)) {
@@ -148,10 +148,10 @@ public final class AdImageCache {
         return bitmap;
     }
 
-    public static byte[] getBytes(String str) {
+    public static byte[] getBytes(String url) {
         byte[] bArr = null;
-        if (hasImageFile(str)) {
-            File file = loader.getCachedFile(str);
+        if (hasImageFile(url)) {
+            File file = loader.getCachedFile(url);
             if (file != null) {
                 String absolutePath = file.getAbsolutePath();
                 if (StringUtils.isNotEmpty(absolutePath)) {
@@ -166,7 +166,7 @@ public final class AdImageCache {
      * The marker name is the MD5 of the url plus ".advdl"; a null cache dir yields a path starting
      * with "null".
      */
-    static String getCachePath(String str) {
-        return getCacheDir() + File.separator + Md5Utils.getMD5(str) + ".advdl";
+    static String getCachePath(String url) {
+        return getCacheDir() + File.separator + Md5Utils.getMD5(url) + ".advdl";
     }
 }
