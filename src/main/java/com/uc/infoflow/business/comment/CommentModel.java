@@ -51,13 +51,13 @@ public final class CommentModel extends BaseModel {
      * authorName means no parent, and avatarUrl holds the ucid_sign, which is compared with the
      * MD5 of the user id. Each match is marked mine (isLiked) in the shared list.
      */
-    public final List<ArticleItem> getMyCommentsForArticle(String str) {
+    public final List<ArticleItem> getMyCommentsForArticle(String articleId) {
         List<ArticleItem> arrayList = new ArrayList();
         AccountUserInfo user = AccountManager.getInstance().getUser(false);
-        if (!(this.comments == null || TextUtils.isEmpty(str) || user == null || TextUtils.isEmpty(user.mUid))) {
+        if (!(this.comments == null || TextUtils.isEmpty(articleId) || user == null || TextUtils.isEmpty(user.mUid))) {
             String mD5 = Md5Utils.getMD5(user.mUid);
             for (ArticleItem articleItem : this.comments) {
-                if (articleItem.articleId != null && articleItem.articleId.equals(str) && TextUtils.isEmpty(articleItem.authorName) && mD5.equalsIgnoreCase(articleItem.avatarUrl)) {
+                if (articleItem.articleId != null && articleItem.articleId.equals(articleId) && TextUtils.isEmpty(articleItem.authorName) && mD5.equalsIgnoreCase(articleItem.avatarUrl)) {
                     articleItem.isLiked = true;
                     arrayList.add(articleItem);
                 }
@@ -66,11 +66,11 @@ public final class CommentModel extends BaseModel {
         return arrayList;
     }
 
-    public final boolean isCommentLiked(String str) {
-        if (this.comments != null && StringUtils.isNotEmpty(str)) {
+    public final boolean isCommentLiked(String commentId) {
+        if (this.comments != null && StringUtils.isNotEmpty(commentId)) {
             for (ArticleItem articleItem : this.comments) {
                 // Only the first comment with a matching id is used.
-                if (StringUtils.equals(articleItem.id, str)) {
+                if (StringUtils.equals(articleItem.id, commentId)) {
                     return articleItem.isFavorite;
                 }
             }
@@ -78,10 +78,10 @@ public final class CommentModel extends BaseModel {
         return false;
     }
 
-    public final int getCommentUpCount(String str) {
-        if (this.comments != null && StringUtils.isNotEmpty(str)) {
+    public final int getCommentUpCount(String commentId) {
+        if (this.comments != null && StringUtils.isNotEmpty(commentId)) {
             for (ArticleItem articleItem : this.comments) {
-                if (StringUtils.equals(articleItem.id, str)) {
+                if (StringUtils.equals(articleItem.id, commentId)) {
                     // style holds the up count (up_cnt) in both the parser and the table.
                     return articleItem.style;
                 }
@@ -90,10 +90,10 @@ public final class CommentModel extends BaseModel {
         return 0;
     }
 
-    public final ArticleItem findComment(String str) {
-        if (this.comments != null && StringUtils.isNotEmpty(str)) {
+    public final ArticleItem findComment(String commentId) {
+        if (this.comments != null && StringUtils.isNotEmpty(commentId)) {
             for (ArticleItem articleItem : this.comments) {
-                if (StringUtils.equals(articleItem.id, str)) {
+                if (StringUtils.equals(articleItem.id, commentId)) {
                     return articleItem;
                 }
             }

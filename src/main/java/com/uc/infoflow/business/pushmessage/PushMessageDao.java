@@ -17,35 +17,35 @@ public final class PushMessageDao extends DbEntity {
     public static DbColumn URL = new DbColumn(String.class, false, "url");
 
     @Override
-    public final Object readProperty(Object obj, DbColumn dbColumn) {
-        PushMessageItem pushMessageItem = (PushMessageItem) obj;
+    public final Object readProperty(Object entity, DbColumn dbColumn) {
+        PushMessageItem pushMessageItem = (PushMessageItem) entity;
         // Columns are matched by identity, so only these static DbColumn instances work. Any other
         // column reads as null.
         return dbColumn == MSG_ID ? pushMessageItem.msgId : dbColumn == URL ? pushMessageItem.url : dbColumn == TITLE ? pushMessageItem.title : dbColumn == CONTENT ? pushMessageItem.content : dbColumn == TIME ? Long.valueOf(pushMessageItem.time) : dbColumn == PIC_URL ? pushMessageItem.iconUrl : dbColumn == READED ? Integer.valueOf(pushMessageItem.readed) : null;
     }
 
     @Override
-    public final void writeProperty(Object obj, DbColumn dbColumn, Object obj2) {
-        PushMessageItem pushMessageItem = (PushMessageItem) obj;
+    public final void writeProperty(Object entity, DbColumn dbColumn, Object value) {
+        PushMessageItem pushMessageItem = (PushMessageItem) entity;
         // A null value is skipped, so the field keeps its current value: null for strings, 0 for
         // time and readed.
-        if (obj2 != null) {
+        if (value != null) {
             if (dbColumn == MSG_ID) {
-                pushMessageItem.msgId = (String) obj2;
+                pushMessageItem.msgId = (String) value;
             } else if (dbColumn == URL) {
-                pushMessageItem.url = (String) obj2;
+                pushMessageItem.url = (String) value;
             } else if (dbColumn == TITLE) {
-                pushMessageItem.title = (String) obj2;
+                pushMessageItem.title = (String) value;
             } else if (dbColumn == CONTENT) {
-                pushMessageItem.content = (String) obj2;
+                pushMessageItem.content = (String) value;
             } else if (dbColumn == TIME) {
                 // The value must already be boxed as the column type (Long here, Integer for
                 // READED), or the cast throws.
-                pushMessageItem.time = ((Long) obj2).longValue();
+                pushMessageItem.time = ((Long) value).longValue();
             } else if (dbColumn == PIC_URL) {
-                pushMessageItem.iconUrl = (String) obj2;
+                pushMessageItem.iconUrl = (String) value;
             } else if (dbColumn == READED) {
-                pushMessageItem.readed = ((Integer) obj2).intValue();
+                pushMessageItem.readed = ((Integer) value).intValue();
             }
         }
     }

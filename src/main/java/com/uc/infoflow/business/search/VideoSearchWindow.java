@@ -55,10 +55,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
     public final void initInputView() {
         this.inputRow = new LinearLayout(getContext());
         this.inputRow.setOrientation(0);
-        Context context = getContext();
-        ISearchViewCallBack iSearchViewCallBack = this.callback;
-        String str = this.sourceTag;
-        this.searchInputView = new SearchInputView(context, iSearchViewCallBack, str);
+        this.searchInputView = new SearchInputView(getContext(), this.callback, this.sourceTag);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         this.inputRow.addView(this.searchInputView, layoutParams);
         Theme theme = ThemeManager.getInstance().currentTheme;
@@ -127,7 +124,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             // remove a history entry
             case 358:
@@ -137,41 +134,41 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
                 HistoryManager.getInstance();
                 // The entry is read before removeItem runs, so the stat report gets the removed
                 // word.
-                String str = HistoryManager.getVideoKeyword(intValue);
+                String keyword = HistoryManager.getVideoKeyword(intValue);
                 SearchTagView historyItem = (SearchTagView) params.get(ParamKeys.ITEM);
                 this.historyView.removeItem(intValue, historyItem);
                 InfoFlowStatReporter.getInstance();
-                InfoFlowStatReporter.reportSearch("6", this.sourceTag, str);
+                InfoFlowStatReporter.reportSearch("6", this.sourceTag, keyword);
                 break;
             // search again with a history entry
             case 359:
                 intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                 HistoryManager.getInstance();
-                str = HistoryManager.getVideoKeyword(intValue);
-                if (StringUtils.isNotEmpty(str)) {
+                keyword = HistoryManager.getVideoKeyword(intValue);
+                if (StringUtils.isNotEmpty(keyword)) {
                     // The address template takes three arguments: two fixed tags and then the
                     // word.
-                    String format = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(str)});
+                    String format = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(keyword)});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format));
-                    this.searchInputView.setText(str);
+                    this.searchInputView.setText(keyword);
                     this.searchInputView.hideKeyboard();
-                    HistoryManager.getInstance().addVideoKeyword(str);
+                    HistoryManager.getInstance().addVideoKeyword(keyword);
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("5", this.sourceTag, str);
+                    InfoFlowStatReporter.reportSearch("5", this.sourceTag, keyword);
                     break;
                 }
                 break;
             // search for the word given with the action
             case 547:
                 if (params.get(ParamKeys.KEYWORD) instanceof String) {
-                    str = (String) params.get(ParamKeys.KEYWORD);
-                    String format2 = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(str)});
+                    keyword = (String) params.get(ParamKeys.KEYWORD);
+                    String format2 = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(keyword)});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
-                    this.searchInputView.setText(str);
+                    this.searchInputView.setText(keyword);
                     this.searchInputView.hideKeyboard();
-                    HistoryManager.getInstance().addVideoKeyword(str);
+                    HistoryManager.getInstance().addVideoKeyword(keyword);
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("8", this.sourceTag, str);
+                    InfoFlowStatReporter.reportSearch("8", this.sourceTag, keyword);
                     break;
                 }
                 break;

@@ -59,10 +59,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
     public final void initInputView() {
         this.inputRow = new LinearLayout(getContext());
         this.inputRow.setOrientation(0);
-        Context context = getContext();
-        ISearchViewCallBack iSearchViewCallBack = this.callback;
-        String str = this.sourceTag;
-        this.searchInputView = new SearchInputView(context, iSearchViewCallBack, str);
+        this.searchInputView = new SearchInputView(getContext(), this.callback, this.sourceTag);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         this.inputRow.addView(this.searchInputView, layoutParams);
         Theme theme = ThemeManager.getInstance().currentTheme;
@@ -139,47 +136,47 @@ public final class WebSearchWindow extends AbstractSearchWindow {
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             // remove a history entry
             case 358:
                 int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                 HistoryManager.getInstance();
-                String str = HistoryManager.getWemediaKeyword(intValue);
+                String keyword = HistoryManager.getWemediaKeyword(intValue);
                 SearchTagView historyItem = (SearchTagView) params.get(ParamKeys.ITEM);
                 this.historyView.removeItem(intValue, historyItem);
                 InfoFlowStatReporter.getInstance();
-                InfoFlowStatReporter.reportSearch("6", this.sourceTag, str);
+                InfoFlowStatReporter.reportSearch("6", this.sourceTag, keyword);
                 break;
             // search again with a history entry
             case 359:
                 intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                 HistoryManager.getInstance();
-                str = HistoryManager.getWemediaKeyword(intValue);
-                if (StringUtils.isNotEmpty(str)) {
+                keyword = HistoryManager.getWemediaKeyword(intValue);
+                if (StringUtils.isNotEmpty(keyword)) {
                     // The template takes the word, the search type, and the mapped code. The code
                     // is -1 for unmapped type and tag pairs.
-                    String format = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
+                    String format = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(keyword), Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format));
-                    this.searchInputView.setText(str);
+                    this.searchInputView.setText(keyword);
                     this.searchInputView.hideKeyboard();
-                    HistoryManager.getInstance().addWemediaKeyword(str);
+                    HistoryManager.getInstance().addWemediaKeyword(keyword);
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("5", this.sourceTag, str);
+                    InfoFlowStatReporter.reportSearch("5", this.sourceTag, keyword);
                     break;
                 }
                 break;
             // search for the word given with the action
             case 547:
                 if (params.get(ParamKeys.KEYWORD) instanceof String) {
-                    str = (String) params.get(ParamKeys.KEYWORD);
-                    String format2 = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(str), Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
+                    keyword = (String) params.get(ParamKeys.KEYWORD);
+                    String format2 = String.format(ParamUtil.getParamValue("infoflow_websearch_addr"), new Object[]{URLEncoder.encode(keyword), Integer.valueOf(this.searchType), Integer.valueOf(SearchCodeMapper.mapSearchCode(this.searchType, this.sourceTag))});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
-                    this.searchInputView.setText(str);
+                    this.searchInputView.setText(keyword);
                     this.searchInputView.hideKeyboard();
-                    HistoryManager.getInstance().addWemediaKeyword(str);
+                    HistoryManager.getInstance().addWemediaKeyword(keyword);
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("8", this.sourceTag, str);
+                    InfoFlowStatReporter.reportSearch("8", this.sourceTag, keyword);
                     break;
                 }
                 break;
