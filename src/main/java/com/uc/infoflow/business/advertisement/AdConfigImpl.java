@@ -52,15 +52,15 @@ final class AdConfigImpl implements IAdConfig {
     }
 
     @Override // com.uc.infoflow.business.advertisement.base.controller.IAdConfig
-    public final SharedPreferences getSharedPreferences(String str) {
-        return SystemContextHolder.AppContext.getSharedPreferences(str);
+    public final SharedPreferences getSharedPreferences(String name) {
+        return SystemContextHolder.AppContext.getSharedPreferences(name);
     }
 
     @Override // com.uc.infoflow.business.advertisement.base.controller.IAdConfig
-    public final AdError isAdEnableByUserTag(String str, AdLoadConfig adLoadConfig) {
+    public final AdError isAdEnableByUserTag(String adKey, AdLoadConfig adLoadConfig) {
         AdError adError;
         AdError adError2;
-        AdTypeInfo model = AdRegistry.AdTypeRegistry.INSTANCE.getModel(str);
+        AdTypeInfo model = AdRegistry.AdTypeRegistry.INSTANCE.getModel(adKey);
         // Protection applies only to registered types loaded with NETWORK_SERVER as serverLevel or
         // minLevel. Everything else passes with null.
         if (model == null || adLoadConfig == null || (!AdLoadConfig.DataLevel.NETWORK_SERVER.equals(adLoadConfig.serverLevel) && !AdLoadConfig.DataLevel.NETWORK_SERVER.equals(adLoadConfig.minLevel))) {

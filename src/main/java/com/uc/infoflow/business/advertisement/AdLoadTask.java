@@ -16,10 +16,10 @@ final class AdLoadTask implements Runnable {
     final AdProvider provider;
     final IAdContentListener uiInvocator;
 
-    AdLoadTask(AdProvider adProvider, AdLoadConfig adLoadConfig, String str, IAdContentListener iAdContentListener) {
+    AdLoadTask(AdProvider adProvider, AdLoadConfig adLoadConfig, String adKey, IAdContentListener iAdContentListener) {
         this.provider = adProvider;
         this.loadConfig = adLoadConfig;
-        this.tag = str;
+        this.tag = adKey;
         this.uiInvocator = iAdContentListener;
     }
 

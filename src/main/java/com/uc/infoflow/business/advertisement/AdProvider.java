@@ -58,9 +58,9 @@ public final class AdProvider {
      * Returns null when loading is allowed. Otherwise it returns the first failing check, in this
      * order: registration, user-tag protection, show switch, interval limit, daily count limit.
      */
-    final AdError checkLoadAllowed(String str, AdLoadConfig adLoadConfig) {
+    final AdError checkLoadAllowed(String adKey, AdLoadConfig adLoadConfig) {
         AdError adError;
-        if (AdRegistry.AdTypeRegistry.INSTANCE.getModel(str) == null) {
+        if (AdRegistry.AdTypeRegistry.INSTANCE.getModel(adKey) == null) {
             adError = AdError.AD_NOT_REGISTERED_ERROR;
         } else {
             adError = null;
@@ -69,18 +69,18 @@ public final class AdProvider {
             return adError;
         }
         if (this.adConfig != null) {
-            AdError isAdEnableByUserTag = this.adConfig.isAdEnableByUserTag(str, adLoadConfig);
+            AdError isAdEnableByUserTag = this.adConfig.isAdEnableByUserTag(adKey, adLoadConfig);
             if (isAdEnableByUserTag != null) {
                 return isAdEnableByUserTag;
             }
         }
-        if (!AdPlatformDispatcher.getInstance().allowShow(str)) {
+        if (!AdPlatformDispatcher.getInstance().allowShow(adKey)) {
             return AdError.AD_DISABLE;
         }
-        if (!AdPlatformDispatcher.getInstance().checkAvailable(str, adLoadConfig)) {
+        if (!AdPlatformDispatcher.getInstance().checkAvailable(adKey, adLoadConfig)) {
             return AdError.AD_LIMIT_BY_INTERVAL;
         }
-        if (!AdPlatformDispatcher.getInstance().isAllowed(str)) {
+        if (!AdPlatformDispatcher.getInstance().isAllowed(adKey)) {
             return AdError.AD_LIMIT_BY_ONE_DAY_COUNTER;
         }
         return null;
@@ -90,22 +90,22 @@ public final class AdProvider {
      * Returns at once. The checks and the load run later in an AdLoadTask posted to ThreadManager,
      * and the listener may be null.
      */
-    public final void loadAd(String str, AdLoadConfig adLoadConfig, IAdContentListener iAdContentListener) {
+    public final void loadAd(String adKey, AdLoadConfig adLoadConfig, IAdContentListener iAdContentListener) {
         AdAssertHelper.mustNotNull(this.mContext);
-        ThreadManager.post(0, new AdLoadTask(this, adLoadConfig, str, iAdContentListener));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new AdLoadTask(this, adLoadConfig, adKey, iAdContentListener));
     }
 
     /**
      * Synchronous variant. A blocked load gives a FailedAdResult carrying the error instead of
      * content.
      */
-    public final AdContent getAd(String str, AdLoadConfig adLoadConfig) {
+    public final AdContent getAd(String adKey, AdLoadConfig adLoadConfig) {
         AdAssertHelper.mustNotNull(this.mContext);
-        AdError checkLoadAllowed = checkLoadAllowed(str, adLoadConfig);
+        AdError checkLoadAllowed = checkLoadAllowed(adKey, adLoadConfig);
         if (checkLoadAllowed != null) {
             return new FailedAdResult(this, checkLoadAllowed);
         }
-        return AdContentManager.getInstance().getContent(str, adLoadConfig);
+        return AdContentManager.getInstance().getContent(adKey, adLoadConfig);
     }
 
     /**

@@ -21,17 +21,17 @@ public final class AdRegistry {
      * replaces the entry.
      */
     public final synchronized String register(AdTypeInfo adTypeInfo) {
-        String str;
-        str = null;
+        String key;
+        key = null;
         if (adTypeInfo.type >= 0 && adTypeInfo.count >= 0 && StringUtils.isNotEmpty(adTypeInfo.adKey)) {
-            str = adTypeInfo.type + "_" + adTypeInfo.adKey + "_" + adTypeInfo.count;
-            this.adModels.put(str, adTypeInfo);
+            key = adTypeInfo.type + "_" + adTypeInfo.adKey + "_" + adTypeInfo.count;
+            this.adModels.put(key, adTypeInfo);
         }
-        return str;
+        return key;
     }
 
-    public final AdTypeInfo getModel(String str) {
-        return (AdTypeInfo) this.adModels.get(str);
+    public final AdTypeInfo getModel(String key) {
+        return (AdTypeInfo) this.adModels.get(key);
     }
 
     public static final class AdTypeRegistry {

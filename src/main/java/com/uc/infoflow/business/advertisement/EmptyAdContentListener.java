@@ -10,14 +10,14 @@ import com.uc.infoflow.business.advertisement.base.model.IAdContentListener;
  */
 final class EmptyAdContentListener implements IAdContentListener {
     @Override // com.uc.infoflow.business.advertisement.base.model.IAdContentListener
-    public final void onAdLoading(String str) {
+    public final void onAdLoading(String adKey) {
     }
 
     @Override // com.uc.infoflow.business.advertisement.base.model.IAdContentListener
-    public final void onAdLoadSuccess(String str, AdContent adContent) {
+    public final void onAdLoadSuccess(String adKey, AdContent adContent) {
     }
 
     @Override // com.uc.infoflow.business.advertisement.base.model.IAdContentListener
-    public final void onAdError(String str, AdError adError) {
+    public final void onAdError(String adKey, AdError adError) {
     }
 }

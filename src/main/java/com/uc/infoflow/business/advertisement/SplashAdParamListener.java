@@ -36,28 +36,28 @@ public final class SplashAdParamListener implements UcParamService.IUcParamChang
     }
 
     @Override // com.uc.business.us.UcParamService.IUcParamChangeListener
-    public final boolean onUcParamChange(UcParamService.IUcParamChangeListener.UcParamChangeType ucParamChangeType, String str, String str2) {
+    public final boolean onUcParamChange(UcParamService.IUcParamChangeListener.UcParamChangeType ucParamChangeType, String key, String value) {
         // Params outside both tables are ignored. The method returns false in every case.
-        if (!paramKeys.contains(str) || !paramToSpKey.containsKey(str)) {
+        if (!paramKeys.contains(key) || !paramToSpKey.containsKey(key)) {
             return false;
         }
-        String str3 = (String) paramToSpKey.get(str);
+        String spKey = (String) paramToSpKey.get(key);
         // An unparsable value becomes -1, the same as the read default, so it is not written when
         // nothing is stored.
-        int parseInt = StringUtils.parseInt(str2, -1);
-        int intValue = AdPreferences.InstanceHolder.instance.getIntValue(str3, -1);
+        int parseInt = StringUtils.parseInt(value, -1);
+        int intValue = AdPreferences.InstanceHolder.instance.getIntValue(spKey, -1);
         // The splash switch is mirrored as a signal file
-        if (StringUtils.equals("F3399CC4F1E6025B0358FDA49F0C6BB7", str3)) {
+        if (StringUtils.equals("F3399CC4F1E6025B0358FDA49F0C6BB7", spKey)) {
             // Only the value 1 creates the signal. Any other value, unparsable ones included,
             // deletes the file if it exists.
             if (parseInt == 1) {
                 AdPreferences adPreferences = AdPreferences.InstanceHolder.instance;
-                AfpFileCache.createSignal(str3);
+                AfpFileCache.createSignal(spKey);
             } else {
                 AdPreferences adPreferences2 = AdPreferences.InstanceHolder.instance;
                 String signalDir = AfpFileCache.getSignalDir();
                 if (StringUtils.isNotEmpty(signalDir) && new File(signalDir).exists()) {
-                    File file = new File(signalDir, str3);
+                    File file = new File(signalDir, spKey);
                     if (file.exists()) {
                         file.delete();
                     }
@@ -66,7 +66,7 @@ public final class SplashAdParamListener implements UcParamService.IUcParamChang
         }
         // The preference is written only on change, so repeated values cause no commit.
         if (intValue != parseInt) {
-            AdPreferences.InstanceHolder.instance.setIntValue(str3, parseInt);
+            AdPreferences.InstanceHolder.instance.setIntValue(spKey, parseInt);
         }
         return false;
     }

@@ -35,9 +35,9 @@ public final class AdContentManager extends AbsAdContentManager {
     /**
      * Managers are created lazily and cached by type, so each type gets one shared manager.
      */
-    private AbsAdContentManager getManager(String str) {
+    private AbsAdContentManager getManager(String adKey) {
         // Here typeInfo is dereferenced without a null check, so every key must be registered.
-        AdTypeInfo typeInfo = AdTypeRegistry.INSTANCE.getModel(str);
+        AdTypeInfo typeInfo = AdTypeRegistry.INSTANCE.getModel(adKey);
         AbsAdContentManager absAdContentManager = (AbsAdContentManager) this.managers.get(typeInfo.type);
         if (absAdContentManager == null) {
             switch (typeInfo.type) {
@@ -55,18 +55,18 @@ public final class AdContentManager extends AbsAdContentManager {
     }
 
     @Override
-    public final void loadAd(String str, AdLoadConfig adLoadConfig, IAdContentListener iAdContentListener) {
-        getManager(str).loadAd(str, adLoadConfig, iAdContentListener);
+    public final void loadAd(String adKey, AdLoadConfig adLoadConfig, IAdContentListener iAdContentListener) {
+        getManager(adKey).loadAd(adKey, adLoadConfig, iAdContentListener);
     }
 
     @Override
-    public final AdContent getContent(String str, AdLoadConfig adLoadConfig) {
-        AdContent content = getManager(str).getContent(str, adLoadConfig);
+    public final AdContent getContent(String adKey, AdLoadConfig adLoadConfig) {
+        AdContent content = getManager(adKey).getContent(adKey, adLoadConfig);
         return content == null ? new EmptyAdContent(this) : content;
     }
 
     @Override
-    public final void release(String str) {
-        getManager(str).release(str);
+    public final void release(String adKey) {
+        getManager(adKey).release(adKey);
     }
 }

@@ -6,9 +6,9 @@ import com.uc.infoflow.business.advertisement.base.common.AdError;
  * Callbacks for one ad load, each keyed by the ad key string passed to the load.
  */
 public interface IAdContentListener {
-    void onAdLoadSuccess(String str, AdContent adContent);
+    void onAdLoadSuccess(String adKey, AdContent adContent);
 
-    void onAdError(String str, AdError adError);
+    void onAdError(String adKey, AdError adError);
 
-    void onAdLoading(String str);
+    void onAdLoading(String adKey);
 }

@@ -26,15 +26,15 @@ public final class AdListenerUtils {
     /**
      * A null listener is skipped, so no task is created.
      */
-    public static void notifyLoadSuccess(IAdContentListener iAdContentListener, String str, AdContent adContent) {
+    public static void notifyLoadSuccess(IAdContentListener iAdContentListener, String adKey, AdContent adContent) {
         if (iAdContentListener != null) {
-            runOnMainThread(new SuccessNotifyTask(adContent, str, iAdContentListener), false, false);
+            runOnMainThread(new SuccessNotifyTask(adContent, adKey, iAdContentListener), false, false);
         }
     }
 
-    public static void notifyLoadError(IAdContentListener iAdContentListener, String str, AdError adError) {
+    public static void notifyLoadError(IAdContentListener iAdContentListener, String adKey, AdError adError) {
         if (iAdContentListener != null) {
-            runOnMainThread(new ErrorNotifyTask(iAdContentListener, str, adError), false, false);
+            runOnMainThread(new ErrorNotifyTask(iAdContentListener, adKey, adError), false, false);
         }
     }
 }

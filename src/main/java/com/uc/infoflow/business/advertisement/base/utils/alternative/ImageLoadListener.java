@@ -20,25 +20,25 @@ final class ImageLoadListener implements ImageLoaderWrapper.IListener {
     }
 
     @Override
-    public final void onLoadingStart(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingStart(String url, ImageLoaderWrapper imageLoaderWrapper) {
         // The marker file is created when loading starts, so hasImageFile treats the image as
         // incomplete.
-        ThreadManager.post(1, new CreateCacheFileTask(str));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new CreateCacheFileTask(url));
     }
 
     @Override
-    public final void onLoadingFail(String str, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingFail(String url, FailReason failReason, ImageLoaderWrapper imageLoaderWrapper) {
         SplashScreenUtil.SplashStatsTracker.getInstance();
         // Reports failure stat 3 and drops the pending entry; the marker file is left in place.
-        SplashScreenUtil.reportDownloadEvent((String) AdImageCache.pendingKeys.get(str), 3);
-        AdImageCache.pendingKeys.remove(str);
+        SplashScreenUtil.reportDownloadEvent((String) AdImageCache.pendingKeys.get(url), 3);
+        AdImageCache.pendingKeys.remove(url);
     }
 
     @Override
-    public final void onLoadingComplete(String str, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingComplete(String url, Bitmap bitmap, ImageLoaderWrapper imageLoaderWrapper) {
         // Count downloaded bytes for today's quota
-        if (!StringUtils.isEmpty(str)) {
-            File file = AdImageCache.loader.getCachedFile(str);
+        if (!StringUtils.isEmpty(url)) {
+            File file = AdImageCache.loader.getCachedFile(url);
             if (file != null && file.exists()) {
                 long length = file.length();
                 if (AdImageCache.isNewDay()) {
@@ -52,13 +52,13 @@ final class ImageLoadListener implements ImageLoaderWrapper.IListener {
             }
         }
         SplashScreenUtil.SplashStatsTracker.getInstance();
-        SplashScreenUtil.reportDownloadEvent((String) AdImageCache.pendingKeys.get(str), 2);
-        AdImageCache.pendingKeys.remove(str);
+        SplashScreenUtil.reportDownloadEvent((String) AdImageCache.pendingKeys.get(url), 2);
+        AdImageCache.pendingKeys.remove(url);
         // Removing the marker afterwards marks the image as complete for hasImageFile.
-        ThreadManager.post(1, new DeleteCacheTask(str));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new DeleteCacheTask(url));
     }
 
     @Override
-    public final void onLoadingCancelled(String str, ImageLoaderWrapper imageLoaderWrapper) {
+    public final void onLoadingCancelled(String url, ImageLoaderWrapper imageLoaderWrapper) {
     }
 }
