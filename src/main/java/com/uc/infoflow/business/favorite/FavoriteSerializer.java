@@ -17,15 +17,15 @@ public final class FavoriteSerializer {
     /**
      * Null and empty both become "0:". The length counts UTF-16 chars, not bytes.
      */
-    private static void appendLengthPrefixedString(String str, StringBuilder sb) {
-        boolean z;
-        if (str == null || str.length() == 0) {
-            str = "";
-            z = true;
+    private static void appendLengthPrefixedString(String value, StringBuilder sb) {
+        boolean empty;
+        if (value == null || value.length() == 0) {
+            value = "";
+            empty = true;
         } else {
-            z = false;
+            empty = false;
         }
-        sb.append(Integer.toString(!z ? str.length() : 0)).append(':').append(str);
+        sb.append(Integer.toString(!empty ? value.length() : 0)).append(':').append(value);
     }
 
     /**

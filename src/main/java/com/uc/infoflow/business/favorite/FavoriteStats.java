@@ -23,16 +23,16 @@ public final class FavoriteStats {
         return instance;
     }
 
-    public static void reportEvent(String str, String str2, Bundle bundle) {
-        WaEventBuilder builder = new WaEventBuilder().addParam("ev_ct", str);
-        builder.addParam("ev_ac", str2);
+    public static void reportEvent(String category, String action, Bundle bundle) {
+        WaEventBuilder builder = new WaEventBuilder().addParam("ev_ct", category);
+        builder.addParam("ev_ac", action);
         if (bundle != null) {
             // Only String values are forwarded, and other bundle values are dropped silently. A
             // null bundle sends just ev_ct and ev_ac.
-            for (String str3 : bundle.keySet()) {
-                Object obj = bundle.get(str3);
-                if (obj instanceof String) {
-                    builder.addParam(str3, (String) obj);
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (value instanceof String) {
+                    builder.addParam(key, (String) value);
                 }
             }
         }

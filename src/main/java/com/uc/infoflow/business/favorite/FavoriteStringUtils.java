@@ -6,15 +6,15 @@ import java.io.UnsupportedEncodingException;
 
 public final class FavoriteStringUtils {
     /**
-     * Mode 0 gives the MD5 of str, mode 1 returns str unchanged, and any other mode returns an
+     * Mode 0 gives the MD5 of text, mode 1 returns text unchanged, and any other mode returns an
      * empty string.
      */
-    public static String encodeByMode(int i, String str) {
-        switch (i) {
+    public static String encodeByMode(int mode, String text) {
+        switch (mode) {
             case 0:
-                return Md5Utils.getMD5(str);
+                return Md5Utils.getMD5(text);
             case 1:
-                return str;
+                return text;
             default:
                 return "";
         }
@@ -38,12 +38,12 @@ public final class FavoriteStringUtils {
     /**
      * The same rules apply here as in fromUtf8Bytes.
      */
-    public static byte[] stringToUtf8Bytes(String str) {
-        if (str == null) {
+    public static byte[] stringToUtf8Bytes(String text) {
+        if (text == null) {
             return null;
         }
         try {
-            return str.getBytes("UTF-8");
+            return text.getBytes("UTF-8");
         } catch (UnsupportedEncodingException unused) {
             return null;
         }

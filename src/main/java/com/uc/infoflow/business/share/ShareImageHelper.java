@@ -61,18 +61,18 @@ public final class ShareImageHelper {
         }
 
         @Override
-        public final void handleImageSuccess(String str) {
+        public final void handleImageSuccess(String savedPath) {
             if (this.listener != null) {
                 this.loadingDialog.dismiss();
-                this.listener.handleImageSuccess(str);
+                this.listener.handleImageSuccess(savedPath);
             }
         }
 
         @Override
-        public final void handleImageFail(String str) {
+        public final void handleImageFail(String imageUrl) {
             if (this.listener != null) {
                 this.loadingDialog.dismiss();
-                this.listener.handleImageFail(str);
+                this.listener.handleImageFail(imageUrl);
             }
         }
     }
@@ -150,11 +150,11 @@ public final class ShareImageHelper {
             com.nostra13.universalimageloader.core.DisplayImageOptions options = builder.build();
             // Failures report imagePath, because the listener stores it in its imageUrl field.
             ShareImageLoadListener shareImageLoadListener = new ShareImageLoadListener(this, imageListener, imagePath);
-            String str = imageUrl;
-            if (str.endsWith(".gif")) {
-                str = str + "?gyunoplist=,2,;3,100";
+            String url = imageUrl;
+            if (url.endsWith(".gif")) {
+                url = url + "?gyunoplist=,2,;3,100";
             }
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, null, options, com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(shareImageLoadListener), null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, null, options, com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(shareImageLoadListener), null);
         }
     }
 }

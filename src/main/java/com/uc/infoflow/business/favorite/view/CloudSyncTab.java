@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -34,15 +35,14 @@ public final class CloudSyncTab extends ToolBarItem {
     TextView timeView = null;
 
     /**
-     * The i and i2 arguments are not read; 1 and 17 are always passed to the superclass.
+     * The id and gravity arguments are not read; 1 and 17 are always passed to the superclass.
      */
-    private CloudSyncTab(Context context, int i, String str, String str2, int i2, RelativeLayout.LayoutParams layoutParams) {
-        super(context, 1, str, str2, 17, layoutParams);
+    private CloudSyncTab(Context context, int id, String iconName, String text, int gravity, RelativeLayout.LayoutParams layoutParams) {
+        super(context, 1, iconName, text, 17, layoutParams);
         // Drops the superclass icon so that CircleDotView takes its place with the same layout
         // params.
         removeView(this.iconImageView);
-        // 51 is Gravity.TOP | Gravity.LEFT.
-        setGravity(51);
+        setGravity(Gravity.TOP | Gravity.LEFT);
         this.iconView = new CircleDotView(context);
         this.iconView.setId(this.iconViewId);
         addView(this.iconView, layoutParams);
@@ -97,12 +97,12 @@ public final class CloudSyncTab extends ToolBarItem {
      */
     static String getAccountName() {
         AccountUserInfo user = AccountManager.getInstance().getUser(false);
-        String str = "";
+        String name = "";
         if (user != null) {
-            str = user.nickName;
-            return StringUtils.isEmpty(user.nickName) ? user.avatarUrl : str;
+            name = user.nickName;
+            return StringUtils.isEmpty(user.nickName) ? user.avatarUrl : name;
         } else {
-            return str;
+            return name;
         }
     }
 

@@ -35,12 +35,12 @@ public final class ThirdPartyLoginManager
    */
   public final boolean hasPendingResult()
   {
-    boolean bool = false;
+    boolean pending = false;
     synchronized (this.pendingResults)
     {
       if ((Integer)this.pendingResults.peek() != null)
-        bool = true;
-      return bool;
+        pending = true;
+      return pending;
     }
   }
 
@@ -62,10 +62,10 @@ public final class ThirdPartyLoginManager
   /**
    * Returns null for any platform but 0, or when it has no data.
    */
-  public final AuthRequest buildAuthRequest(int paramInt)
+  public final AuthRequest buildAuthRequest(int platformId)
   {
     AuthRequest localAuthRequest = null;
-    switch (paramInt)
+    switch (platformId)
     {
     case 0:
       AuthRequest request = new AuthRequest();
@@ -162,9 +162,9 @@ public final class ThirdPartyLoginManager
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-      Bundle localBundle = (Bundle)paramObject;
+      Bundle localBundle = (Bundle)result;
       if (localBundle == null)
       {
         ThirdPartyLoginManager.this.notifyLoginFailed(localBundle);
@@ -172,9 +172,9 @@ public final class ThirdPartyLoginManager
       }
       // platformState is set only after both token fields were read, so a partial reply counts as
       // failure.
-      boolean bool = localBundle.getBoolean("platformState");
+      boolean platformState = localBundle.getBoolean("platformState");
       int platformId = localBundle.getInt("platformId", -1);
-      if (!bool)
+      if (!platformState)
       {
         ThirdPartyLoginManager.this.notifyLoginFailed(localBundle);
         return;
@@ -183,9 +183,9 @@ public final class ThirdPartyLoginManager
       resultBundle.putAll(localBundle);
       // Also copies the id under "platform"; later steps read "platformId".
       resultBundle.putInt("platform", platformId);
-      String str = resultBundle.getString("access_token");
+      String accessToken = resultBundle.getString("access_token");
       // An empty access_token is a failure even when platformState is true.
-      if ((str != null) && (str.length() > 0))
+      if ((accessToken != null) && (accessToken.length() > 0))
         ThirdPartyLoginManager.this.notifyLoginComplete(resultBundle);
       else
         ThirdPartyLoginManager.this.notifyLoginFailed(resultBundle);
