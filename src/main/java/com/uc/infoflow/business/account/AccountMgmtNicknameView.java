@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -28,8 +29,8 @@ public final class AccountMgmtNicknameView extends AccountMgmtItemView {
             nicknameText.setSingleLine();
             nicknameText.setEms(20);
             nicknameText.setEllipsize(TextUtils.TruncateAt.END);
-            // 21 is Gravity.RIGHT | CENTER_VERTICAL (5 + 16), so the nickname hugs the right edge.
-            nicknameText.setGravity(21);
+            // The nickname hugs the right edge.
+            nicknameText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             nicknameText.setBackgroundDrawable(null);
         }
         addView(nicknameText, createMiddleLayoutParams());

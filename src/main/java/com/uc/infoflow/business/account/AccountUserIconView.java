@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -53,21 +54,19 @@ public final class AccountUserIconView extends FrameLayout {
         this.measuredSize = this.iconSize + 2;
         this.iconView = new ImageView(getContext());
         LayoutParams rlp = new LayoutParams(this.iconSize, this.iconSize);
-        // 17 is Gravity.CENTER (1 + 16).
-        rlp.gravity = 17;
+        rlp.gravity = Gravity.CENTER;
         addView(this.iconView, rlp);
         this.pressView = new View(getContext());
         this.pressView.setOnClickListener(new GotoChannelClickListener(this));
         rlp = new LayoutParams(this.iconSize, this.iconSize);
-        rlp.gravity = 17;
+        rlp.gravity = Gravity.CENTER;
         // Added after iconView so it draws on top and receives the taps.
         addView(this.pressView, rlp);
         this.auditView = new ImageView(getContext());
-        // 8 is View.GONE; the badge takes no space until made visible.
-        this.auditView.setVisibility(8);
+        // The badge takes no space until made visible.
+        this.auditView.setVisibility(View.GONE);
         rlp = new LayoutParams(this.auditViewSize, this.auditViewSize);
-        // 53 is Gravity.TOP | RIGHT (48 + 5).
-        rlp.gravity = 53;
+        rlp.gravity = Gravity.TOP | Gravity.RIGHT;
         addView(this.auditView, rlp);
         this.borderPaint = new Paint();
         this.borderPaint.setAlpha(25);

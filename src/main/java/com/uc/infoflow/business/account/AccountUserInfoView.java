@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ImageUtil;
@@ -33,8 +34,7 @@ public final class AccountUserInfoView extends RelativeLayout {
         this.nameView = new TextView(getContext());
         // Unit 0 is pixels, so 24 dp is converted first.
         this.nameView.setTextSize(0, (float) ResTools.dpToPxI(24.0f));
-        // 19 is Gravity.LEFT | CENTER_VERTICAL (3 + 16).
-        this.nameView.setGravity(19);
+        this.nameView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.nameView.setSingleLine();
         this.nameView.setEllipsize(TextUtils.TruncateAt.END);
         this.nameView.setTextColor(ResTools.getColor("default_grayblue"));

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 
 import com.uc.base.util.temp.DeprecatedUtils;
 import com.uc.base.util.temp.ResTools;
@@ -223,11 +224,11 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
             sb.append("/").append(seconds).append("S");
             loginView.updateButtonState(false);
         }
-        // The hint goes to whichever button is visible (0 is View.VISIBLE). The login button gets
+        // The hint goes to whichever button is visible. The login button gets
         // it only outside register mode.
-        if (loginView.getCodeButton != null && loginView.getCodeButton.getVisibility() == 0) {
+        if (loginView.getCodeButton != null && loginView.getCodeButton.getVisibility() == View.VISIBLE) {
             loginView.getCodeButton.setHint(sb);
-        } else if (loginView.loginButton != null && loginView.loginButton.getVisibility() == 0 && !loginView.registerMode) {
+        } else if (loginView.loginButton != null && loginView.loginButton.getVisibility() == View.VISIBLE && !loginView.registerMode) {
             loginView.loginButton.setHint(sb);
         }
         if (countdownSeconds == 0) {

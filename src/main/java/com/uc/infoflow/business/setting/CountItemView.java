@@ -3,6 +3,7 @@ package com.uc.infoflow.business.setting;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -29,8 +30,7 @@ public final class CountItemView extends LinearLayout implements INotify {
         // 20dp.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI((float) 12));
         LayoutParams titleLP = new LayoutParams(-2, -2);
-        // 0x3 is Gravity.LEFT.
-        titleLP.gravity = 0x3;
+        titleLP.gravity = Gravity.LEFT;
         titleLP.leftMargin = ResTools.dpToPxI((float) 1);
         this.titleView.setPadding(0, ResTools.dpToPxI((float) 5), 0, 0);
         this.addView(this.titleView, titleLP);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -254,8 +255,8 @@ public final class SharePlatformWindow {
             i = -1;
         }
         android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(HardwareUtil.getDeviceWidth(), i);
-        // 80 is Gravity.BOTTOM, so the panel sits at the foot of the window at full device width.
-        layoutParams.gravity = 80;
+        // The panel sits at the foot of the window at full device width.
+        layoutParams.gravity = Gravity.BOTTOM;
         this.platformScrollView = new PlatformScrollView(this.mContext);
         this.containerWindow.addView(this.platformScrollView, layoutParams);
         onThemeChange();

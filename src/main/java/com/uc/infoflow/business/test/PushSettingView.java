@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.test;
 
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,8 +43,7 @@ final class PushSettingView implements IDialogCustomViewWrapper {
             FrameLayout titleContainer = new FrameLayout(owner.mContext);
             ATTextView titleView = new ATTextView(owner.mContext);
             titleView.setText(ResTools.getUCString(R.string.test_push_setting));
-            // 17 is Gravity.CENTER.
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             titleView.setThemeTextColor("default_grayblue");
             // Unit 0 is pixels, which matches the pixel value returned by getDimenInt.
             titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.userguide;
 
 import android.media.MediaPlayer;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.util.base.device.HardwareUtil;
@@ -36,8 +37,8 @@ final class PlaybackPreparedListener
                 }
             }
             FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(width, height);
-            // 17 is Gravity.CENTER, so any overflow is split evenly on both sides.
-            layoutparams.gravity = 17;
+            // Centred, so any overflow is split evenly on both sides.
+            layoutparams.gravity = Gravity.CENTER;
             window.videoView.setLayoutParams(layoutparams);
         }
         // Read only once; getCurrentPlaybackTime and the resume check rely on it.

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.userguide;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -67,8 +68,7 @@ public final class VideoWindow extends AbstractWindow
         volumeButton.setImageDrawable(ResTools.getDrawable(R.drawable.volume_off));
         FrameLayout.LayoutParams volumeParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(30.0F),
                 ResTools.dpToPxI(30.0F));
-        // 53 is Gravity.TOP | Gravity.RIGHT.
-        volumeParams.gravity = 53;
+        volumeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         volumeParams.topMargin = ResTools.dpToPxI(20.0F);
         volumeParams.rightMargin = ResTools.dpToPxI(20.0F);
         baseView.addView(volumeButton, volumeParams);
@@ -76,8 +76,7 @@ public final class VideoWindow extends AbstractWindow
         // Leaves 73 dp on each side of the screen width.
         FrameLayout.LayoutParams entryParams = new FrameLayout.LayoutParams(HardwareUtil.screenWidth
                 - ResTools.dpToPxI(73.0F) * 2, ResTools.dpToPxI(45.0F));
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        entryParams.gravity = 81;
+        entryParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         entryParams.bottomMargin = ResTools.dpToPxI(20.0F);
         entryButton.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(3.0F),
                 -15066595));

@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,8 +63,7 @@ public final class RotatingCardView extends RelativeLayout {
         RadarChartView.ChartConfig ringConfig = buildRingConfig();
         ringView = new RadarChartView(getContext(), ringConfig);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ResTools.dpToPxI(200.0F), ResTools.dpToPxI(200.0F));
-        // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-        params.addRule(13, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(ringView, params);
         CircleLayout.CircleLayoutConfig circleConfig = new CircleLayout.CircleLayoutConfig();
         // This is the same 45 degrees as the ring rotation in buildRingConfig, so the labels turn
@@ -81,9 +82,8 @@ public final class RotatingCardView extends RelativeLayout {
         for (int i = 0; i < 6; i++) {
             TextView textView = new TextView(getContext());
             textView.setText(DeprecatedUtils.getNotNullString(((CardItem) cards.get(i)).name));
-            // 17 is Gravity.CENTER. Text size unit 0 means the size is given in pixels.
-            textView.setGravity(17);
-            textView.setTextSize(0, (float) ResTools.dpToPxI(10.0F));
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(10.0F));
             // Labels start invisible, and LabelAlphaListener fades them to 1.
             textView.setAlpha(0.0F);
             circleView.addView(textView, new ViewGroup.LayoutParams(-2, -2));

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -47,11 +48,9 @@ public final class CloudSyncTab extends ToolBarItem {
         this.iconView.setId(this.iconViewId);
         addView(this.iconView, layoutParams);
         this.labelView.setText(ResTools.getUCString(R.string.cloud_sync_tab_sync));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is passed as raw pixels.
-        this.labelView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.toolbar_item_textsize));
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.toolbar_item_textsize));
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 13 is CENTER_IN_PARENT.
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.labelView.setLayoutParams(layoutParams2);
         this.titleView = new TextView(context);
         this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));

@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.favorite.view;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
@@ -40,11 +42,10 @@ public final class FavoriteView extends FrameLayout implements IScrollListener {
         this.listView.setAdapter(this.adapter);
         this.emptyView = new EmptyFavoriteView(getContext());
         LayoutParams layoutParams = new LayoutParams(-1, -1);
-        // 17 is Gravity.CENTER. The empty view is then set to 8 (GONE) until showEmptyView is
-        // called.
-        layoutParams.gravity = 17;
+        // The empty view is then set to GONE until showEmptyView is called.
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.emptyView, layoutParams);
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         onThemeChange();
     }
 

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.favorite.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -33,9 +34,8 @@ public final class SyncTabContainer extends FrameLayout {
             cloudSyncTab.titleView.setVisibility(8);
             cloudSyncTab.timeView.setVisibility(8);
         }
-        // -2 is WRAP_CONTENT width, -1 is MATCH_PARENT height, and 17 is Gravity.CENTER.
-        LayoutParams layoutParams = new LayoutParams(-2, -1);
-        layoutParams.gravity = 17;
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.syncTab, layoutParams);
         this.syncTab.setOnClickListener(new SyncTabClickListener(this));
     }
