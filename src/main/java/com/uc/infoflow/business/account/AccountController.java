@@ -12,6 +12,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -192,8 +193,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountExitPanel exitPanel = new AccountExitPanel(this.mContext);
         exitPanel.listener = this;
-        exitPanel.accountManageButton.setVisibility(8);
-        exitPanel.dividerView.setVisibility(8);
+        exitPanel.accountManageButton.setVisibility(View.GONE);
+        exitPanel.dividerView.setVisibility(View.GONE);
         exitPanel.show();
       }
     }
@@ -1461,7 +1462,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
               if (url != null)
               {
                 webPanel.mUrl = url;
-                webPanel.errorView.setVisibility(8);
+                webPanel.errorView.setVisibility(View.GONE);
                 webPanel.contentWebView.loadUrl(url);
               }
             }
@@ -1685,7 +1686,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.uploadingText.setGravity(16);
     cropView.uploadingText.setSingleLine();
     cropView.uploadingLayout.addView(cropView.uploadingText, AccountMgmtAvatarCropView.createUploadingTextParams());
-    cropView.uploadingLayout.setVisibility(8);
+    cropView.uploadingLayout.setVisibility(View.GONE);
     RelativeLayout uploadingLayout = cropView.uploadingLayout;
     RelativeLayout.LayoutParams uploadingParams = new RelativeLayout.LayoutParams(-2, cropView.uploadingLayoutHeight);
     // The uploading row sits above view 3 (the frame view) and is centered; the button bar is

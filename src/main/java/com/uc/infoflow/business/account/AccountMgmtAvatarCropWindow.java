@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.account;
 
 import android.content.Context;
+import android.view.View;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AbstractWindow;
@@ -34,25 +35,25 @@ public final class AccountMgmtAvatarCropWindow extends AbstractWindow
     public final void setUploadingState(boolean inProgress)
     {
         AccountMgmtAvatarCropView cropView = this.cropView;
-        cropView.uploadingLayout.setVisibility(0);
+        cropView.uploadingLayout.setVisibility(View.VISIBLE);
         // Without a status text view, only the status area visibility changes.
         if (cropView.uploadingText == null)
             return;
 
         if (inProgress)
         {
-            cropView.uploadingIcon.setVisibility(0);
+            cropView.uploadingIcon.setVisibility(View.VISIBLE);
             cropView.uploadingIcon.startRotation();
             TextView statusText = cropView.uploadingText;
             Theme theme = ThemeManager.getInstance().currentTheme;
             statusText.setText(Theme.getString(R.string.account_mgmt_upload_in_progress));
-            statusText.setVisibility(0);
+            statusText.setVisibility(View.VISIBLE);
             cropView.uploadingText.setTextColor(ResTools.getColor("default_gray50"));
         } else
         {
             cropView.uploadingIcon.stopRotation();
-            cropView.uploadingIcon.setVisibility(8);
-            cropView.uploadingText.setVisibility(8);
+            cropView.uploadingIcon.setVisibility(View.GONE);
+            cropView.uploadingText.setVisibility(View.GONE);
             cropView.uploadingText.setTextColor(ResTools.getColor("constant_red"));
         }
     }

@@ -29,9 +29,9 @@ public final class AccountMgmtEditItemView extends AccountMgmtItemView implement
         super(context);
         ViewHelper.setLayoutDirection(this, 1);
         // The arrow starts hidden, but it stays wired to onClick, which clears the field.
-        this.rightArrow.setVisibility(8);
+        this.rightArrow.setVisibility(View.GONE);
         this.rightArrow.setOnClickListener(this);
-        this.leftTextView.setVisibility(8);
+        this.leftTextView.setVisibility(View.GONE);
         if (this.inputRow == null)
         {
             this.inputRow = new LinearLayout(this.getContext());
@@ -39,7 +39,7 @@ public final class AccountMgmtEditItemView extends AccountMgmtItemView implement
             ViewHelper.setLayoutDirection(this.inputRow, 0);
             this.mView = new View(this.getContext());
             // This view is GONE, so it takes no space in the input row until it is shown.
-            this.mView.setVisibility(8);
+            this.mView.setVisibility(View.GONE);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.account_mgmt_right_item_size), ResTools.getDimenInt(R.dimen.account_mgmt_right_item_size));
             this.inputRow.addView(this.mView, lp);
             nicknameEdit = new EditText(getContext());

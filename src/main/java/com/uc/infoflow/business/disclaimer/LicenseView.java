@@ -63,7 +63,7 @@ public final class LicenseView extends ScrollView implements View.OnClickListene
         this.topBackButton.setBackgroundDrawable(createButtonBackground());
         this.topBackButton.setPadding(buttonPadding, 0, buttonPadding, 0);
         this.topBackButton.setOnClickListener(this);
-        this.topBackButton.setVisibility(8);
+        this.topBackButton.setVisibility(View.GONE);
         this.bottomBackButton = new Button(context);
         this.bottomBackButton.setText(ResTools.getUCString(R.string.back));
         this.bottomBackButton.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.licenseview_return_button_font_size));
@@ -71,7 +71,7 @@ public final class LicenseView extends ScrollView implements View.OnClickListene
         this.bottomBackButton.setBackgroundDrawable(createButtonBackground());
         this.bottomBackButton.setPadding(buttonPadding, 0, buttonPadding, 0);
         this.bottomBackButton.setOnClickListener(this);
-        this.bottomBackButton.setVisibility(8);
+        this.bottomBackButton.setVisibility(View.GONE);
         LinearLayout.LayoutParams goBackButtonParams = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout contentContainer = new LinearLayout(context);
         contentContainer.setOrientation(1);

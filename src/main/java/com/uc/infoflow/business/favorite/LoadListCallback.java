@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.favorite;
 
+import android.view.View;
+
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack;
 import com.uc.infoflow.business.favorite.view.FavoriteView;
@@ -31,7 +33,7 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
                 ArrayList arrayList = favoriteView.items = (ArrayList) list;
                 // While isLoading is set, the empty view stays hidden even for an empty list.
                 if (favoriteView.items != null && favoriteView.items.size() != 0 || favoriteView.loading) {
-                    favoriteView.emptyView.setVisibility(8);
+                    favoriteView.emptyView.setVisibility(View.GONE);
                 } else {
                     favoriteView.showEmptyView();
                 }
@@ -46,7 +48,7 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
                 FavoriteView favoriteView2 = this.presenter.favoriteView;
                 ArrayList arrayList2 = favoriteView2.items = null;
                 if (favoriteView2.items != null && favoriteView2.items.size() != 0 || favoriteView2.loading) {
-                    favoriteView2.emptyView.setVisibility(8);
+                    favoriteView2.emptyView.setVisibility(View.GONE);
                 } else {
                     favoriteView2.showEmptyView();
                 }

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.guide;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
@@ -34,7 +35,7 @@ public final class TipGuide extends GuideBase {
     @Override
     protected final boolean shouldShow(Object arg) {
         if (Boolean.FALSE.equals(arg)) {
-            createView().setVisibility(4);
+            createView().setVisibility(View.INVISIBLE);
             return false;
         }
         return !KeyValueStore.getBoolean("guide_tip_shown", false);
@@ -53,7 +54,7 @@ public final class TipGuide extends GuideBase {
             holder.hintText.setPadding(padding, padding, padding, padding);
             addView(holder.hintText);
             onThemeChange();
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -64,7 +65,7 @@ public final class TipGuide extends GuideBase {
 
         @Override
         public final void playEnterAnimation() {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             ObjectAnimator fade = ObjectAnimator.ofFloat(this, "alpha", 0.0f, 1.0f);
             fade.setDuration(300L);
             fade.start();

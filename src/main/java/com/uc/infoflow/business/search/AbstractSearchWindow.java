@@ -2,6 +2,7 @@ package com.uc.infoflow.business.search;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.AppPlatform;
@@ -50,7 +51,7 @@ public abstract class AbstractSearchWindow extends DefaultWindow implements IUiO
         // The toolbar is hidden because this window shows only the web result area, never the
         // browser toolbar.
         this.webWidget = new WebWidget(getContext(), null, getWindowID(), (byte) 0);
-        this.defaultToolBar.setVisibility(8);
+        this.defaultToolBar.setVisibility(View.GONE);
         if (this.webWidget != null) {
             // Link clicks inside the result page go through SearchWebClient, so they leave this
             // window through the callback instead of loading in place.
@@ -75,12 +76,12 @@ public abstract class AbstractSearchWindow extends DefaultWindow implements IUiO
     public void showUrl(String url) {
         if (this.webWidget != null && !StringUtils.isEmpty(url)) {
             if (!this.webWidget.isShown()) {
-                this.webWidget.setVisibility(0);
+                this.webWidget.setVisibility(View.VISIBLE);
                 if (this.historyView != null) {
-                    this.historyView.setVisibility(8);
+                    this.historyView.setVisibility(View.GONE);
                 }
                 if (this.recommendView != null) {
-                    this.recommendView.setVisibility(8);
+                    this.recommendView.setVisibility(View.GONE);
                 }
             }
             this.webWidget.loadUrl(url);

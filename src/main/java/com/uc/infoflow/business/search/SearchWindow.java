@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.search;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -62,7 +63,7 @@ public final class SearchWindow extends AbstractSearchWindow {
         if (this.webWidget != null) {
             this.resultContainer.addView(this.webWidget, new FrameLayout.LayoutParams(-1, -1));
             // 8 is GONE, so the web view takes no space until it is shown.
-            this.webWidget.setVisibility(8);
+            this.webWidget.setVisibility(View.GONE);
         }
     }
 
@@ -155,12 +156,12 @@ public final class SearchWindow extends AbstractSearchWindow {
         if (this.webWidget != null) {
             // 4 is INVISIBLE, so the web view keeps its layout space while history and hot words
             // are shown (0 is VISIBLE).
-            this.webWidget.setVisibility(4);
+            this.webWidget.setVisibility(View.INVISIBLE);
             if (this.historyView != null) {
-                this.historyView.setVisibility(0);
+                this.historyView.setVisibility(View.VISIBLE);
             }
             if (this.recommendView != null) {
-                this.recommendView.setVisibility(0);
+                this.recommendView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.search;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.assistant.UcParamUtil;
@@ -87,7 +88,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
     protected final void addWebViewToContent() {
         if (this.webWidget != null) {
             this.contentLayout.addView(this.webWidget, new LinearLayout.LayoutParams(-1, -1));
-            this.webWidget.setVisibility(8);
+            this.webWidget.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -24,7 +25,7 @@ public final class BadgeSettingItem extends ObservableSettingItem {
         layoutParams.addRule(15);
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.setting_msg_num_margin);
         addView(this.badgeView, layoutParams);
-        this.badgeView.setVisibility(8);
+        this.badgeView.setVisibility(View.GONE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.setting;
 import android.content.Context;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -38,7 +39,7 @@ public final class IconBadgeView extends FrameLayout implements INotify {
         layoutParams.gravity = 49;
         addView(this.iconView, layoutParams);
         this.countBadge = new TextView(getContext());
-        this.countBadge.setVisibility(8);
+        this.countBadge.setVisibility(View.GONE);
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 53;
         layoutParams.rightMargin = ResTools.dpToPxI(18.0f);
@@ -73,13 +74,13 @@ public final class IconBadgeView extends FrameLayout implements INotify {
     public final void setCount(int i) {
         if (this.countBadge != null) {
             if (i > 0) {
-                this.countBadge.setVisibility(0);
+                this.countBadge.setVisibility(View.VISIBLE);
                 if (i > 99) {
                     i = 99;
                 }
                 this.countBadge.setText(String.valueOf(i));
             } else {
-                this.countBadge.setVisibility(8);
+                this.countBadge.setVisibility(View.GONE);
             }
             // The stored count is the shown value. For example, 150 shows "99" and stores 99. Zero
             // or negative values hide the badge and are stored unchanged.

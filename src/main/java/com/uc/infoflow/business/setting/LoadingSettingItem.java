@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -25,7 +26,7 @@ public final class LoadingSettingItem extends SettingItemView {
         animation.setRepeatMode(1);
         animation.setRepeatCount(-1);
         animation.setDuration(1000L);
-        item.loadingIcon.setVisibility(0);
+        item.loadingIcon.setVisibility(View.VISIBLE);
         item.loadingIcon.startAnimation(animation);
     }
 
@@ -44,9 +45,9 @@ public final class LoadingSettingItem extends SettingItemView {
         containerParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin) / 4;
         addView(container, containerParams);
         this.loadingIcon = new ImageView(getContext());
-        this.loadingIcon.setVisibility(8);
+        this.loadingIcon.setVisibility(View.GONE);
         createTextView();
-        this.tipView.setVisibility(8);
+        this.tipView.setVisibility(View.GONE);
         FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
         // 21 is RIGHT | CENTER_VERTICAL.
         tipParams.gravity = 21;
@@ -67,12 +68,12 @@ public final class LoadingSettingItem extends SettingItemView {
     public final void showTip(String tipStr) {
         // The running spin must be cleared, or setting GONE alone leaves the animation attached.
         this.loadingIcon.clearAnimation();
-        this.loadingIcon.setVisibility(8);
+        this.loadingIcon.setVisibility(View.GONE);
         // A null or empty tip only hides the spinner. The tip view keeps its previous text and
         // visibility.
         if (StringUtils.isNotEmpty(tipStr)) {
             this.tipView.setText(tipStr);
-            this.tipView.setVisibility(0);
+            this.tipView.setVisibility(View.VISIBLE);
         }
     }
 

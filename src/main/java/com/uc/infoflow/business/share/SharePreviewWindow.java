@@ -50,7 +50,7 @@ public final class SharePreviewWindow extends AbstractWindow
         theme = ThemeManager.getInstance().theme;
         failedText.setText(Theme.getString(R.string.share_image_preview_failed));
         // 8 is GONE, so the failure text appears only after showFailed.
-        failedText.setVisibility(8);
+        failedText.setVisibility(View.GONE);
         framelayout.addView(failedText, failedParams);
         FrameLayout.LayoutParams imageLayerParams = new FrameLayout.LayoutParams(-1, -1);
         imageLayerParams.gravity = 17;
@@ -128,9 +128,9 @@ public final class SharePreviewWindow extends AbstractWindow
     final void showFailed()
     {
         deleteButton.setEnabled(false);
-        captionText.setVisibility(8);
-        imageView.setVisibility(8);
-        failedText.setVisibility(0);
+        captionText.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
+        failedText.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.userguide;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 final class PlaybackPollHandler implements Handler.Callback {
@@ -33,7 +34,7 @@ final class PlaybackPollHandler implements Handler.Callback {
                 AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
                 alphaanimation.setDuration(200L);
                 window.entryButton.startAnimation(alphaanimation);
-                window.entryButton.setVisibility(0);
+                window.entryButton.setVisibility(View.VISIBLE);
                 break;
         }
         // Returning false lets Handler's own handleMessage run as well.

@@ -84,7 +84,7 @@ public final class VideoWindow extends AbstractWindow
         entryButton.setTextSize(0, ResTools.dpToPxI(16.0F));
         entryButton.setText("\u8fdb \u5165 Demo \u65b0 \u95fb");
         // Starts GONE (8); message 1 fades it in and makes it VISIBLE (0).
-        entryButton.setVisibility(8);
+        entryButton.setVisibility(View.GONE);
         baseView.addView(entryButton, entryParams);
         entryButton.setOnClickListener(new ExitClickListener(this));
         // Both messages are posted only after every view exists, since the poll handler reads

@@ -85,7 +85,7 @@ public final class UserRoleController extends AbstractController implements
                 wind.resetCard();
                 wind.titleItem.setTitle(String.format(ResTools.getUCString(R.string.user_role_desc_read_more), Integer.valueOf(modifyTime)));
                 wind.titleItem.setTitleColor("constant_yellow");
-                wind.emptyIcon.setVisibility(0);
+                wind.emptyIcon.setVisibility(View.VISIBLE);
 
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportUserRoleShow(0, modifyTime);

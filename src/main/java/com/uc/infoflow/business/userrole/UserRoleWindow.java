@@ -67,13 +67,13 @@ public final class UserRoleWindow extends TitleBarHost {
         cardContainer.addView(loadingView, new FrameLayout.LayoutParams(-1, -1));
         emptyHint = new TextView(getContext());
         // 4 is INVISIBLE, so the hint keeps its place in the container until shown.
-        emptyHint.setVisibility(4);
+        emptyHint.setVisibility(View.INVISIBLE);
         emptyHint.setGravity(17);
         emptyHint.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.inner_setting_item_text_size));
         cardContainer.addView(emptyHint, new FrameLayout.LayoutParams(-1, -1));
         emptyIcon = new ImageView(getContext());
         emptyIcon.setImageDrawable(ResTools.getDrawable("user_role_empty.png"));
-        emptyIcon.setVisibility(4);
+        emptyIcon.setVisibility(View.INVISIBLE);
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(180.0F), ResTools.dpToPxI(180.0F));
         iconParams.gravity = 17;
         cardContainer.addView(emptyIcon, iconParams);
@@ -101,9 +101,9 @@ public final class UserRoleWindow extends TitleBarHost {
             ((ViewGroup) parent).removeView(cardView);
         }
         cardView = null;
-        emptyHint.setVisibility(8);
-        loadingView.setVisibility(8);
-        emptyIcon.setVisibility(8);
+        emptyHint.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+        emptyIcon.setVisibility(View.GONE);
     }
 
     @Override

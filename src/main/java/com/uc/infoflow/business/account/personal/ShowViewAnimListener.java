@@ -18,6 +18,6 @@ final class ShowViewAnimListener extends AnimatorListenerAdapter {
 	 */
 	@Override
 	public final void onAnimationStart(Animator animator) {
-		targetView.setVisibility(0);
+		targetView.setVisibility(View.VISIBLE);
 	}
 }

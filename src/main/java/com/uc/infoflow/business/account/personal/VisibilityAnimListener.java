@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account.personal;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class VisibilityAnimListener extends AnimatorListenerAdapter {
   final PersonalLoginPanel owner;
@@ -16,7 +17,7 @@ final class VisibilityAnimListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationEnd(Animator animator) {
     super.onAnimationEnd(animator);
-    owner.animatedView.setVisibility(8);
+    owner.animatedView.setVisibility(View.GONE);
   }
 
   /**
@@ -25,6 +26,6 @@ final class VisibilityAnimListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationStart(Animator animator) {
     super.onAnimationStart(animator);
-    owner.animatedView.setVisibility(0);
+    owner.animatedView.setVisibility(View.VISIBLE);
   }
 }

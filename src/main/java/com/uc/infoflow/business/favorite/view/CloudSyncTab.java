@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -124,16 +125,16 @@ public final class CloudSyncTab extends ToolBarItem {
      * j is epoch milliseconds. Hides the plain label and shows the icon, title and time instead.
      */
     public final void showSyncedTime(long j) {
-        this.labelView.setVisibility(8);
+        this.labelView.setVisibility(View.GONE);
         this.iconView.setImageDrawable(ResTools.getDrawable("iconRefresh_wt.png"));
-        this.iconView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
         // Stops any animation still running on the icon.
         this.iconView.clearAnimation();
         this.titleView.setText(ResTools.getUCString(R.string.cloud_sync_tab_syncto) + " " + getAccountName());
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         // 24-hour time with no year. Locale.US keeps the digits ASCII whatever the device locale.
         this.timeView.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(j)));
-        this.timeView.setVisibility(0);
+        this.timeView.setVisibility(View.VISIBLE);
     }
 
     /**

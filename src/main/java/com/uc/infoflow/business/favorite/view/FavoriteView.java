@@ -67,7 +67,7 @@ public final class FavoriteView extends FrameLayout implements IScrollListener {
      * again.
      */
     public final void showEmptyView() {
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     /**

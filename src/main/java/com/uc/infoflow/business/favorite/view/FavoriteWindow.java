@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.favorite.view;
 
 import android.content.Context;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
@@ -84,22 +85,22 @@ public final class FavoriteWindow extends TitleBarHost implements IUiObserver {
                         CloudSyncTab cloudSyncTab = syncTabContainer.syncTab;
                         // Hides the hint (8 is GONE) and shows icon, title and time (0 is
                         // VISIBLE).
-                        cloudSyncTab.labelView.setVisibility(8);
+                        cloudSyncTab.labelView.setVisibility(View.GONE);
                         cloudSyncTab.iconView.setImageDrawable(ResTools.getDrawable("check_wt.png"));
-                        cloudSyncTab.iconView.setVisibility(0);
+                        cloudSyncTab.iconView.setVisibility(View.VISIBLE);
                         // Stops the rotation started by the syncing state.
                         cloudSyncTab.iconView.clearAnimation();
                         cloudSyncTab.titleView.setText(ResTools.getUCString(R.string.cloud_sync_tab_syncsuccess));
-                        cloudSyncTab.titleView.setVisibility(0);
+                        cloudSyncTab.titleView.setVisibility(View.VISIBLE);
                         cloudSyncTab.timeView.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(lastSyncTime)));
-                        cloudSyncTab.timeView.setVisibility(0);
+                        cloudSyncTab.timeView.setVisibility(View.VISIBLE);
                         return;
                     }
                     case 1: {
                         CloudSyncTab cloudSyncTab = syncTabContainer.syncTab;
-                        cloudSyncTab.labelView.setVisibility(8);
+                        cloudSyncTab.labelView.setVisibility(View.GONE);
                         cloudSyncTab.iconView.setImageDrawable(ResTools.getDrawable("iconRefresh_wt.png"));
-                        cloudSyncTab.iconView.setVisibility(0);
+                        cloudSyncTab.iconView.setVisibility(View.VISIBLE);
                         // The rotation animation is loaded once and reused for later syncing
                         // states.
                         if (cloudSyncTab.mAnimation == null) {
@@ -108,19 +109,19 @@ public final class FavoriteWindow extends TitleBarHost implements IUiObserver {
                         }
                         cloudSyncTab.iconView.startAnimation(cloudSyncTab.mAnimation);
                         cloudSyncTab.titleView.setText(ResTools.getUCString(R.string.cloud_sync_tab_syncto) + " " + CloudSyncTab.getAccountName());
-                        cloudSyncTab.titleView.setVisibility(0);
+                        cloudSyncTab.titleView.setVisibility(View.VISIBLE);
                         cloudSyncTab.timeView.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(lastSyncTime)));
-                        cloudSyncTab.timeView.setVisibility(0);
+                        cloudSyncTab.timeView.setVisibility(View.VISIBLE);
                         return;
                     }
                     case 2: {
                         CloudSyncTab cloudSyncTab = syncTabContainer.syncTab;
-                        cloudSyncTab.labelView.setVisibility(8);
+                        cloudSyncTab.labelView.setVisibility(View.GONE);
                         cloudSyncTab.iconView.setImageDrawable(ResTools.getDrawable("infoflow_close_wt.png"));
-                        cloudSyncTab.iconView.setVisibility(0);
+                        cloudSyncTab.iconView.setVisibility(View.VISIBLE);
                         cloudSyncTab.iconView.clearAnimation();
                         cloudSyncTab.titleView.setText(ResTools.getUCString(R.string.cloud_sync_tab_syncfail));
-                        cloudSyncTab.titleView.setVisibility(0);
+                        cloudSyncTab.titleView.setVisibility(View.VISIBLE);
                         // A stored 0 shows fixed text instead of a timestamp, which would format
                         // as the epoch date.
                         if (lastSyncTime == 0L) {
@@ -128,7 +129,7 @@ public final class FavoriteWindow extends TitleBarHost implements IUiObserver {
                             return;
                         }
                         cloudSyncTab.timeView.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(lastSyncTime)));
-                        cloudSyncTab.timeView.setVisibility(0);
+                        cloudSyncTab.timeView.setVisibility(View.VISIBLE);
                         return;
                     }
                     // State 3 delegates to showSyncedTime. Unknown states change nothing.

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.favorite.view;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -28,11 +29,11 @@ public final class SyncTabContainer extends FrameLayout {
             this.syncTab.showSyncedTime(lastSyncTime);
         } else {
             CloudSyncTab cloudSyncTab = this.syncTab;
-            cloudSyncTab.labelView.setVisibility(0);
+            cloudSyncTab.labelView.setVisibility(View.VISIBLE);
             cloudSyncTab.labelView.setText(ResTools.getUCString(R.string.cloud_sync_tab_sync));
-            cloudSyncTab.iconView.setVisibility(8);
-            cloudSyncTab.titleView.setVisibility(8);
-            cloudSyncTab.timeView.setVisibility(8);
+            cloudSyncTab.iconView.setVisibility(View.GONE);
+            cloudSyncTab.titleView.setVisibility(View.GONE);
+            cloudSyncTab.timeView.setVisibility(View.GONE);
         }
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;

@@ -137,7 +137,7 @@ public final class ShareLoginWindow extends DefaultWindow
       else
       {
         // Any other page start shows the spinner; onPageFinished hides it again.
-        ShareLoginWindow.this.loadingView.setVisibility(0);
+        ShareLoginWindow.this.loadingView.setVisibility(View.VISIBLE);
         ShareLoginWindow.this.loadingView.startRotation();
       }
     }
@@ -145,7 +145,7 @@ public final class ShareLoginWindow extends DefaultWindow
     @Override
     public final void onPageFinished(WebView paramWebView, String paramString)
     {
-      ShareLoginWindow.this.loadingView.setVisibility(8);
+      ShareLoginWindow.this.loadingView.setVisibility(View.GONE);
       ShareLoginWindow.this.loadingView.stopRotation();
     }
   }
@@ -181,7 +181,7 @@ public final class ShareLoginWindow extends DefaultWindow
     this.statusText.setTextSize(0, Theme.getDimen(R.dimen.share_login_progress_text_size));
     this.statusText.setText(Theme.getString(R.string.share_send_loading_tips));
     // The status text stays hidden until a load or login error shows it.
-    this.statusText.setVisibility(8);
+    this.statusText.setVisibility(View.GONE);
     LinearLayout.LayoutParams statusTextParams = new LinearLayout.LayoutParams(-2, -2);
     statusTextParams.gravity = 1;
     localLoadingLayout.addView(this.statusText, statusTextParams);
@@ -239,8 +239,8 @@ public final class ShareLoginWindow extends DefaultWindow
     this.currentLoginRequest = paramAuthRequest;
     int i = PlatformData.getNameResId(this.currentLoginRequest.platformId);
     setTitle(Theme.getString(R.string.share_authorize) + Theme.getString(i));
-    this.loadingView.setVisibility(0);
-    this.webView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
+    this.webView.setVisibility(View.VISIBLE);
     try
     {
       this.webView.loadUrl(paramAuthRequest.authUrl);
@@ -260,10 +260,10 @@ public final class ShareLoginWindow extends DefaultWindow
   private void showLoadError()
   {
     Theme localTheme = ThemeManager.getInstance().theme;
-    this.webView.setVisibility(8);
-    this.loadingView.setVisibility(8);
+    this.webView.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.GONE);
     this.loadingView.stopRotation();
-    this.statusText.setVisibility(0);
+    this.statusText.setVisibility(View.VISIBLE);
     this.statusText.setText(Theme.getString(R.string.share_send_loading_error));
   }
 
@@ -273,10 +273,10 @@ public final class ShareLoginWindow extends DefaultWindow
   public final void showLoginError()
   {
     Theme localTheme = ThemeManager.getInstance().theme;
-    this.webView.setVisibility(8);
-    this.loadingView.setVisibility(8);
+    this.webView.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.GONE);
     this.loadingView.stopRotation();
-    this.statusText.setVisibility(0);
+    this.statusText.setVisibility(View.VISIBLE);
     this.statusText.setText(Theme.getString(R.string.share_send_login_error));
   }
 
