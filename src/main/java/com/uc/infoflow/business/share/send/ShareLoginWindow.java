@@ -40,7 +40,7 @@ public final class ShareLoginWindow extends DefaultWindow
   private final class LoginWebViewClient extends WebViewClient
   {
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
       // True means the WebView must not load the URL itself because the code here handles it.
       boolean flag = true;
@@ -52,39 +52,39 @@ public final class ShareLoginWindow extends DefaultWindow
       {
         ShareLoginWindow.this.showLoginError();
         if (ShareLoginWindow.this.loginListener != null)
-          ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, paramString);
+          ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, url);
       }
-      else if ((paramString != null) && (paramString.startsWith(localPlatformData.getRedirectUrl())))
+      else if ((url != null) && (url.startsWith(localPlatformData.getRedirectUrl())))
       {
         // Sina returns an authorization code that is exchanged for an access token
         if ((localPlatformData instanceof PlatformData.SinaPlatformData))
         {
           // For Sina the code is taken from the redirect and exchanged for a token; the page still
           // gets no navigation.
-          if (paramString.contains("code="))
+          if (url.contains("code="))
           {
             // Everything after the first "code=" is used, so any later query parameters stay
             // attached to the code.
-            paramString = paramString.substring(5 + paramString.indexOf("code="));
-            if (StringUtils.isNotEmpty(paramString))
+            url = url.substring(5 + url.indexOf("code="));
+            if (StringUtils.isNotEmpty(url))
             {
               RequestParams localRequestParams = new RequestParams();
               localRequestParams.add("client_id", localPlatformData.getClientId());
               localRequestParams.add("client_secret", localPlatformData.getClientSecret());
               localRequestParams.add("grant_type", "authorization_code");
               localRequestParams.add("redirect_uri", localPlatformData.getRedirectUrl());
-              localRequestParams.add("code", paramString);
+              localRequestParams.add("code", url);
               // The exchange URL carries the client secret and goes to getTokenForSina without a
               // null check on loginListener.
-              String str = "https://api.weibo.com/oauth2/access_token?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(localRequestParams);
-              ShareLoginWindow.this.loginListener.getTokenForSina(ShareLoginWindow.this.currentLoginRequest, str);
+              String tokenUrl = "https://api.weibo.com/oauth2/access_token?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(localRequestParams);
+              ShareLoginWindow.this.loginListener.getTokenForSina(ShareLoginWindow.this.currentLoginRequest, tokenUrl);
             }
           }
           else
           {
             ShareLoginWindow.this.showLoginError();
             if (ShareLoginWindow.this.loginListener != null)
-              ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, paramString);
+              ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, url);
           }
         }
         else if (!ShareLoginWindow.this.redirectHandled)
@@ -92,7 +92,7 @@ public final class ShareLoginWindow extends DefaultWindow
           // The redirect is reported only once per login
           ShareLoginWindow.this.redirectHandled = true;
           if (ShareLoginWindow.this.loginListener != null)
-            ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, paramString);
+            ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, url);
         }
       }
       else
@@ -104,25 +104,25 @@ public final class ShareLoginWindow extends DefaultWindow
     }
 
     @Override
-    public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
       // A load error both swaps the page for the error text and reports failure with the failing
       // URL.
-      super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+      super.onReceivedError(view, errorCode, description, failingUrl);
       ShareLoginWindow.this.showLoadError();
       if (ShareLoginWindow.this.loginListener != null)
-        ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, paramString2);
+        ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, failingUrl);
     }
 
     @Override
-    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+    public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
       PlatformData localPlatformData = null;
       if (ShareLoginWindow.this.loginListener != null)
         localPlatformData = ShareLoginWindow.this.loginListener.getPlatformDataById(ShareLoginWindow.this.currentLoginRequest.platformId);
       // The redirect can show up in onPageStarted before shouldOverrideUrlLoading, so
       // redirectHandled keeps it from being reported twice.
-      if ((localPlatformData != null) && (paramString != null) && (paramString.startsWith(localPlatformData.getRedirectUrl())))
+      if ((localPlatformData != null) && (url != null) && (url.startsWith(localPlatformData.getRedirectUrl())))
       {
         if ((ShareLoginWindow.this.loginListener != null) && !(localPlatformData instanceof PlatformData.SinaPlatformData))
         {
@@ -130,7 +130,7 @@ public final class ShareLoginWindow extends DefaultWindow
           {
             ShareLoginWindow.this.redirectHandled = true;
             if (ShareLoginWindow.this.loginListener != null)
-              ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, paramString);
+              ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, url);
           }
         }
       }
@@ -143,7 +143,7 @@ public final class ShareLoginWindow extends DefaultWindow
     }
 
     @Override
-    public final void onPageFinished(WebView paramWebView, String paramString)
+    public final void onPageFinished(WebView view, String url)
     {
       ShareLoginWindow.this.loadingView.setVisibility(View.GONE);
       ShareLoginWindow.this.loadingView.stopRotation();
