@@ -69,12 +69,12 @@ public final class SharePlatformDataModel
   /**
    * Returns 0 for null or malformed text and reports the exception.
    */
-  private static long parseLongOrZero(String paramString)
+  private static long parseLongOrZero(String text)
   {
     long value;
     try
     {
-      value = Long.parseLong(paramString);
+      value = Long.parseLong(text);
     }
     catch (Exception localException)
     {
@@ -84,12 +84,12 @@ public final class SharePlatformDataModel
     return value;
   }
 
-  private static int parseIntOrZero(String paramString)
+  private static int parseIntOrZero(String text)
   {
     int value;
     try
     {
-      value = Integer.parseInt(paramString);
+      value = Integer.parseInt(text);
     }
     catch (Exception localException)
     {
@@ -102,10 +102,10 @@ public final class SharePlatformDataModel
   /**
    * Returns null for any id other than 0.
    */
-  public final PlatformData getPlatformData(int paramInt)
+  public final PlatformData getPlatformData(int platformId)
   {
     PlatformData localPlatformData = null;
-    switch (paramInt)
+    switch (platformId)
     {
     case 0:
       localPlatformData = this.sinaData;
@@ -131,22 +131,22 @@ public final class SharePlatformDataModel
   /**
    * Only platform 0 is updated and announced; listeners are told after saving is queued.
    */
-  public final void updatePlatformData(int paramInt, Bundle paramBundle)
+  public final void updatePlatformData(int platformId, Bundle bundle)
   {
-    boolean bool = true;
-    switch (paramInt)
+    boolean known = true;
+    switch (platformId)
     {
     case 0:
     {
-      String token = paramBundle.getString("access_token");
-      String expiresIn = paramBundle.getString("expires_in");
+      String token = bundle.getString("access_token");
+      String expiresIn = bundle.getString("expires_in");
       long expiresSeconds = parseLongOrZero(expiresIn);
       long expiresTime = 0L;
       // Expiry becomes an absolute time; for example, expires_in "3600" gives now plus 3,600,000
       // ms.
       if (expiresSeconds > 0L)
         expiresTime = 1000L * expiresSeconds + System.currentTimeMillis();
-      String uid = paramBundle.getString("uid");
+      String uid = bundle.getString("uid");
       new StringBuilder("updateSinaWeiboData token = ").append(token).append("\n expires = ").append(expiresIn).append("\n uid = ").append(uid);
       // Null or non-positive fields leave the stored values in place.
       if (token != null)
@@ -159,10 +159,10 @@ public final class SharePlatformDataModel
       break;
     }
     default:
-      bool = false;
+      known = false;
       break;
     }
-    if (bool)
+    if (known)
     {
       // Listeners are called while the list is locked, so a listener must not add or remove
       // listeners from its callback.
@@ -172,7 +172,7 @@ public final class SharePlatformDataModel
         while (localIterator.hasNext())
         {
           IOnPlatformDataChangedListener localIOnPlatformDataChangedListener = (IOnPlatformDataChangedListener)localIterator.next();
-          localIOnPlatformDataChangedListener.onPlatformDataChanged(paramInt);
+          localIOnPlatformDataChangedListener.onPlatformDataChanged(platformId);
         }
       }
     }
@@ -181,10 +181,10 @@ public final class SharePlatformDataModel
   /**
    * Returns false for unknown platforms; listeners are not notified.
    */
-  public final boolean clearPlatformData(int paramInt)
+  public final boolean clearPlatformData(int platformId)
   {
-    boolean bool = true;
-    switch (paramInt)
+    boolean cleared = true;
+    switch (platformId)
     {
     case 0:
       this.sinaData.setAccessToken("");
@@ -194,18 +194,18 @@ public final class SharePlatformDataModel
       notifyPlatformData(this.sinaData);
       break;
     default:
-      bool = false;
+      cleared = false;
       break;
     }
-    return bool;
+    return cleared;
   }
 
-  public final void recordLoginResult(int paramInt, boolean paramBoolean)
+  public final void recordLoginResult(int platformId, boolean success)
   {
-    PlatformData localPlatformData = getPlatformData(paramInt);
+    PlatformData localPlatformData = getPlatformData(platformId);
     if (localPlatformData == null)
       return;
-    if (paramBoolean)
+    if (success)
     {
       localPlatformData.setErrorCount(0);
       notifyPlatformData(localPlatformData);
@@ -218,7 +218,7 @@ public final class SharePlatformDataModel
       // Too many failures drop the stored login data
       if (errorCount >= 4)
       {
-        clearPlatformData(paramInt);
+        clearPlatformData(platformId);
       }
       else
       {
@@ -230,7 +230,7 @@ public final class SharePlatformDataModel
 
   public static abstract interface IOnPlatformDataChangedListener
   {
-    public abstract void onPlatformDataChanged(int paramInt);
+    public abstract void onPlatformDataChanged(int platformId);
 
     public abstract void onLoginComplete(ThirdPartyLoginManager.AuthRequest paramAuthRequest);
   }
