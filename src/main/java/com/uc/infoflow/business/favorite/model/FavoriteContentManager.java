@@ -77,9 +77,9 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         }
     }
 
-    static void postSuccess(FavoriteContentManager manager, Object paramObject, IResultCallback callback)
+    static void postSuccess(FavoriteContentManager manager, Object data, IResultCallback callback)
     {
-        manager.postResult(true, paramObject, callback);
+        manager.postResult(true, data, callback);
     }
 
     static boolean clearSyncing(FavoriteContentManager manager)
@@ -131,38 +131,38 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         ThreadManager.post(1, urlCache.mRunnable);
     }
 
-    final void loadCover(FavoriteItem paramFavoriteItem)
+    final void loadCover(FavoriteItem item)
     {
         // Covers are loaded only when the network type is 3. For any other type the item keeps no
         // cover.
         if (NetworkUtil2.getNetworkType() == 3)
-            ThreadManager.post(0, new CoverLoadTask(this, paramFavoriteItem));
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new CoverLoadTask(this, item));
     }
 
     /**
      * Callbacks are always delivered on the main thread, whatever thread the work ran on.
      */
-    final void postResult(boolean paramBoolean, Object paramObject, IResultCallback paramIResultCallback)
+    final void postResult(boolean success, Object data, IResultCallback callback)
     {
-        mainHandler.post(new NotifyResultTask(this, paramIResultCallback, paramBoolean, paramObject));
+        mainHandler.post(new NotifyResultTask(this, callback, success, data));
     }
 
-    final boolean isUrlPending(String paramString)
+    final boolean isUrlPending(String url)
     {
-        return urlCache.isPending(paramString);
+        return urlCache.isPending(url);
     }
 
-    final void deleteByUrl(String paramString, IResultCallback paramIResultCallback)
+    final void deleteByUrl(String url, IResultCallback callback)
     {
         // The url, and the item's id that isFavorited looks up, leave the pending set only when
         // the storage delete reports success. The callback gets the same result either way.
-        FavoriteSyncItem item = storage.getDatabase().findItem(paramString);
-        boolean flag = storage.removeItem(paramString);
+        FavoriteSyncItem item = storage.getDatabase().findItem(url);
+        boolean flag = storage.removeItem(url);
         if (flag) {
-            urlCache.unmarkPending(paramString);
+            urlCache.unmarkPending(url);
             urlCache.unmarkPending(item.favoriteItem.getId());
         }
-        postResult(flag, null, paramIResultCallback);
+        postResult(flag, null, callback);
     }
 
     public final int getAnchor()
@@ -170,9 +170,9 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         return storage.getDatabase().getAnchor();
     }
 
-    public final void saveAnchor(int paramInt)
+    public final void saveAnchor(int anchor)
     {
-        ThreadManager.post(1, new SaveAnchorTask(this, paramInt));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new SaveAnchorTask(this, anchor));
     }
 
     public final void beginTransaction()
@@ -190,18 +190,18 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
      * new. Matched local rows take the remote guid and sync state 2 and are written back in one
      * update. If queryByFps returns null, an empty list is returned and nothing is updated.
      */
-    public final ArrayList handleCheckContents(ArrayList paramArrayList)
+    public final ArrayList handleCheckContents(ArrayList items)
     {
         FavoriteDatabase localFavoriteDatabase = storage.getDatabase();
         ArrayList localArrayList1 = new ArrayList();
         ArrayList localArrayList2 = new ArrayList();
-        String[] arrayOfString = new String[paramArrayList.size()];
-        for (int i = 0; i < paramArrayList.size(); i++)
-            arrayOfString[i] = ((SyncItem)paramArrayList.get(i)).getFp();
+        String[] arrayOfString = new String[items.size()];
+        for (int i = 0; i < items.size(); i++)
+            arrayOfString[i] = ((SyncItem)items.get(i)).getFp();
         Map localMap = localFavoriteDatabase.queryByFps(arrayOfString);
         if (localMap != null)
         {
-            Iterator localIterator = paramArrayList.iterator();
+            Iterator localIterator = items.iterator();
             while (localIterator.hasNext())
             {
                 FavoriteSyncItem localDbItem = (FavoriteSyncItem)(SyncItem)localIterator.next();
@@ -223,19 +223,19 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         return localArrayList1;
     }
 
-    public final long insertSyncItem(SyncItem paramSyncItem)
+    public final long insertSyncItem(SyncItem item)
     {
         long l;
         // A null item returns 0. If the inserted row cannot be found again by item id, the result
         // is -1. Otherwise the result is the stored luid.
-        if (paramSyncItem == null)
+        if (item == null)
         {
             l = 0L;
         }
         else
         {
-            storage.getDatabase().insert((FavoriteSyncItem)paramSyncItem, true);
-            FavoriteSyncItem localDbItem = storage.getDatabase().findByItemId(((FavoriteSyncItem)paramSyncItem).favoriteItem.getItemId());
+            storage.getDatabase().insert((FavoriteSyncItem)item, true);
+            FavoriteSyncItem localDbItem = storage.getDatabase().findByItemId(((FavoriteSyncItem)item).favoriteItem.getItemId());
             if (localDbItem == null)
                 l = -1L;
             else
@@ -244,22 +244,22 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         return l;
     }
 
-    public final ArrayList queryUnSyncItems(int paramInt1, int paramInt2)
+    public final ArrayList queryUnSyncItems(int offset, int count)
     {
-        return storage.getDatabase().queryUnSynced(paramInt1, paramInt2);
+        return storage.getDatabase().queryUnSynced(offset, count);
     }
 
-    public final void deleteSyncItemsByIds(ArrayList paramArrayList)
+    public final void deleteSyncItemsByIds(ArrayList ids)
     {
-        if ((paramArrayList != null) && (paramArrayList.size() > 0))
+        if ((ids != null) && (ids.size() > 0))
         {
             FavoriteDatabase localFavoriteDatabase = storage.getDatabase();
             // This repeats the outer check.
-            if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+            if ((ids != null) && (!ids.isEmpty()))
             {
-                String[] arrayOfString = new String[paramArrayList.size()];
-                for (int i = 0; i < paramArrayList.size(); i++)
-                    arrayOfString[i] = String.valueOf(paramArrayList.get(i));
+                String[] arrayOfString = new String[ids.size()];
+                for (int i = 0; i < ids.size(); i++)
+                    arrayOfString[i] = String.valueOf(ids.get(i));
                 List localList = localFavoriteDatabase.queryList("luid = ?", arrayOfString, null, null, true);
                 if (!localList.isEmpty())
                 {
@@ -309,27 +309,27 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         }
     }
 
-    public final SyncItem querySyncItemByFp(String paramString)
+    public final SyncItem querySyncItemByFp(String fp)
     {
         // If several rows share the fp, querySyncItem receives "add_time desc" as its ordering, so
         // the newest is first.
-        return storage.getDatabase().querySyncItem("fp = ?", new String[] { paramString }, "add_time desc");
+        return storage.getDatabase().querySyncItem("fp = ?", new String[] { fp }, "add_time desc");
     }
 
-    public final SyncItem querySyncItemByGuid(String paramString)
+    public final SyncItem querySyncItemByGuid(String guid)
     {
-        return storage.getDatabase().querySyncItem("guid = ?", new String[] { paramString }, "add_time desc");
+        return storage.getDatabase().querySyncItem("guid = ?", new String[] { guid }, "add_time desc");
     }
 
-    public final SyncItem querySyncItemByLuid(long paramLong)
+    public final SyncItem querySyncItemByLuid(long luid)
     {
-        return storage.getDatabase().querySyncItemWithLimit("luid = ?", new String[] { String.valueOf(paramLong) }, "add_time desc", null, true);
+        return storage.getDatabase().querySyncItemWithLimit("luid = ?", new String[] { String.valueOf(luid) }, "add_time desc", null, true);
     }
 
-    public final void updateSyncItem(SyncItem paramSyncItem)
+    public final void updateSyncItem(SyncItem item)
     {
-        if (paramSyncItem != null)
-            storage.getDatabase().updateItem((FavoriteSyncItem)paramSyncItem);
+        if (item != null)
+            storage.getDatabase().updateItem((FavoriteSyncItem)item);
     }
 
     public static abstract interface DataCallback
@@ -353,33 +353,33 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         {
         }
 
-        public final synchronized void markPending(String paramString)
+        public final synchronized void markPending(String url)
         {
-            pendingUrls.add(paramString);
+            pendingUrls.add(url);
         }
 
-        public final synchronized void unmarkPending(String paramString)
+        public final synchronized void unmarkPending(String url)
         {
-            pendingUrls.remove(paramString);
+            pendingUrls.remove(url);
         }
 
-        public final synchronized boolean isPending(String paramString)
+        public final synchronized boolean isPending(String url)
         {
-            boolean bool;
+            boolean pending;
             // A url counts as pending only if it is in pendingUrls and not in excludedUrls.
-            if ((!pendingUrls.contains(paramString)) || (isExcluded(paramString)))
-                bool = false;
+            if ((!pendingUrls.contains(url)) || (isExcluded(url)))
+                pending = false;
             else
-                bool = true;
-            return bool;
+                pending = true;
+            return pending;
         }
 
-        private boolean isExcluded(String paramString)
+        private boolean isExcluded(String url)
         {
             synchronized (this)
             {
-                boolean bool = excludedUrls.contains(paramString);
-                return bool;
+                boolean excluded = excludedUrls.contains(url);
+                return excluded;
             }
         }
     }
