@@ -864,9 +864,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         result.put(ParamKeys.KEY_HANDLED, false);
         break;
       }
-      // Otherwise the night mode switches at once and the row's label is refreshed on thread 2.
+      // Otherwise the night mode switches at once and the row's label is refreshed on the UI thread.
       this.messageSender.sendEmptyMessageDelayed(MsgIds.reservedId264, 0L);
-      ThreadManager.post(2, new NightModeRefreshTask(this));
+      ThreadManager.post(ThreadManager.THREAD_UI, new NightModeRefreshTask(this));
       break;
     }
     case 301:
@@ -1074,7 +1074,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if ((state != 108) && (state != 107))
     {
       LoadingToastHelper loadingToastHelper = this.loadingToastHelper;
-      ThreadManager.postDelayed(2, new HideLoadingRunnable(loadingToastHelper), 500L);
+      ThreadManager.postDelayed(ThreadManager.THREAD_UI, new HideLoadingRunnable(loadingToastHelper), 500L);
     }
     switch (state)
     {
@@ -1333,11 +1333,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   }
 
   /**
-   * The toast is posted to thread 2 after delay milliseconds.
+   * The toast is posted to the UI thread after delay milliseconds.
    */
   private static void showToastDelayed(String text, int delay, int color)
   {
-    ThreadManager.postDelayed(2, new DelayedToastRunnable(text, color), delay);
+    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedToastRunnable(text, color), delay);
   }
 
   @Override

@@ -130,7 +130,7 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
             Bitmap cropped = cropImageView.getCroppedBitmap();
             if (cropped != null) {
                 saveButton.setEnabled(false);
-                ThreadManager.post(0, new SaveCroppedTask(this, cropped));
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new SaveCroppedTask(this, cropped));
             }
         }
     }
@@ -176,7 +176,7 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
                     saved = false;
                 }
                 if (saved) {
-                    ThreadManager.post(2, this);
+                    ThreadManager.post(ThreadManager.THREAD_UI, this);
                 }
             } else {
                 view.saveButton.setEnabled(true);

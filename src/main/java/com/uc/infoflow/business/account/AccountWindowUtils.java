@@ -10,7 +10,7 @@ import com.uc.util.base.thread.ThreadManager;
 public final class AccountWindowUtils {
 
     public static void startAccountLogin(Context context) {
-        ThreadManager.post(2, new AccountLoginTask(context, true, true));
+        ThreadManager.post(ThreadManager.THREAD_UI, new AccountLoginTask(context, true, true));
     }
 
     public static void closeAccountWindows(FrameworkWindow frameworkWindow) {

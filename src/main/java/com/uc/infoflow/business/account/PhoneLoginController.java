@@ -129,7 +129,7 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
                 // This is set before the request and before the window pops, so the SMS observer
                 // stays registered while the code message is awaited.
                 autoLoginning = true;
-                ThreadManager.postDelayed(2, new ResetAutoLoginTask(this), 180000L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ResetAutoLoginTask(this), 180000L);
                 requestVerifyCode(DeprecatedUtils.getPhoneNum(), true);
                 ToastManager.getInstance().showPositionedToast(ResTools.getUCString(R.string.person_auto_login_get_phonenum), 0.0f, 0.5f, 1000L, true);
                 windowMgr.popWindow(false);

@@ -59,7 +59,7 @@ final class SmsCaptchaListener implements UCBrowserSmsContentDetector.OnSmsRecei
                         // 显示提示信息
                         ToastManager.getInstance().showToastAt(ResTools.getUCString(R.string.person_auto_logining), 0.5f, 0.95f, 2000L, false);
                         // 提交验证码
-                        ThreadManager.postDelayed(2, new RegisterLoginTask(SmsCaptchaListener.this, verificationCode), 1500L);
+                        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new RegisterLoginTask(SmsCaptchaListener.this, verificationCode), 1500L);
                     } else {
                         // 设置未登录成功
                         LoginStatReporter.LoginStatHolder.getInstance().loggedIn = false;

@@ -88,7 +88,7 @@ public final class ThirdpartyLoginHost extends FrameLayout {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String result = getLoginResult(url);
             if (result != null) {
-                ThreadManager.post(2, new ThirdpartyLoginRunnable(ThirdpartyLoginHost.this, result));
+                ThreadManager.post(ThreadManager.THREAD_UI, new ThirdpartyLoginRunnable(ThirdpartyLoginHost.this, result));
                 return true;
             }
             return false;

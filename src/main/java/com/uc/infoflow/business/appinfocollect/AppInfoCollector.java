@@ -23,14 +23,14 @@ public final class AppInfoCollector extends AbstractController {
     @Override
     public final void notify(Notification notification) {
         if (notification.id == NotificationIds.STARTUP_FINISHED) {
-            ThreadManager.post(0, new Runnable() {
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new Runnable() {
                 @Override
                 public void run() {
                     PackageUtil.updateAllInstalledPackageInfo();
                 }
             });
         } else if (notification.id == NotificationIds.APP_INFO_COLLECT) {
-            ThreadManager.post(0, new Runnable() {
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new Runnable() {
                 @Override
                 public void run() {
                     PackageUtil.updateAllInstalledPackageInfo();

@@ -74,14 +74,14 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
     private boolean pendingSyncStart = false;
 
     /**
-     * Model work from this class is posted to thread 1.
+     * Model work from this class is posted to the work thread.
      */
     public FavoriteWindow(Environment environment) {
         super(environment);
         registerMessage(MsgIds.loadFavorite);
         registerMessage(MsgIds.favoriteChanged);
         FavoriteModel instance = FavoriteModel.getInstance();
-        ThreadManager.post(1, new SetCallbackTask(instance, this));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new SetCallbackTask(instance, this));
         NotificationCenter.getInstance().register(this, NotificationIds.moduleLoaded);
     }
 
@@ -143,7 +143,7 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
 
     /**
      * Behavior depends only on status, and triggerType only goes into a message string. 101 hands off to
-     * SyncTask on thread 1 and CloudSyncCallback finishes. 102 and 104 end as failure, 103 starts
+     * SyncTask on the work thread and CloudSyncCallback finishes. 102 and 104 end as failure, 103 starts
      * the timer, and anything else is ignored.
      */
     @Override
@@ -153,7 +153,7 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
         if (status == 101) {
             FavoriteModel instance = FavoriteModel.getInstance();
             CloudSyncCallback cloudSyncCallback = new CloudSyncCallback(this, errorCode);
-            ThreadManager.post(1, new SyncTask(instance, cloudSyncCallback));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new SyncTask(instance, cloudSyncCallback));
             return;
         }
         if (status == 102 || status == 104) {
@@ -175,10 +175,10 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
                 FavoriteModel.getInstance().refreshFromCloud();
             } else if (notification.id == NotificationIds.moduleLoaded && (notification.data instanceof String) && DexLoader.MODULE.CLOUDSYNC.moduleName.equals((String) notification.data)) {
                 // Only the load of the cloudsync module counts here. Processor registration is
-                // queued on thread 1, while a pending sync starts right away on the current
+                // queued on the work thread, while a pending sync starts right away on the current
                 // thread.
                 FavoriteModel instance = FavoriteModel.getInstance();
-                ThreadManager.post(1, new RegisterProcessorTask(instance));
+                ThreadManager.post(ThreadManager.THREAD_WORK, new RegisterProcessorTask(instance));
                 if (this.pendingSyncStart) {
                     CloudSyncManager.getInstance().startSync(30000, this);
                     this.pendingSyncStart = false;
@@ -363,7 +363,7 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
         this.needsReload = false;
         FavoriteModel instance = FavoriteModel.getInstance();
         LoadListCallback loadListCallback = new LoadListCallback(this);
-        ThreadManager.post(1, new LoadAllTask(instance, loadListCallback));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new LoadAllTask(instance, loadListCallback));
     }
 
     @Override

@@ -24,7 +24,7 @@ final class RefreshTask implements Runnable {
         if (cacheSize < 0) {
             ImageLoader imageLoader = ImageLoader.getInstance();
             cacheSize = imageLoader.isInited() ? sizeOf(imageLoader.getDiskCache().getDirectory()) : 0;
-            ThreadManager.post(2, this);
+            ThreadManager.post(ThreadManager.THREAD_UI, this);
         } else if (window.clearCacheItem != null) {
             window.clearCacheItem.setSummary(Formatter.formatShortFileSize(window.getContext(), cacheSize));
         }

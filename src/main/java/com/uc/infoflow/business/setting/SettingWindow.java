@@ -189,11 +189,11 @@ public final class SettingWindow extends TitleBarHost implements INotify {
     protected final void onWindowStateChange(byte nty) {
         super.onWindowStateChange(nty);
 
-        // Only states 2 and 6 post a RefreshTask, on thread 0; all other states do nothing extra.
+        // Only states 2 and 6 post a RefreshTask, on the background thread; all other states do nothing extra.
         switch (nty) {
             case 2:
             case 6:
-                ThreadManager.post(0, new RefreshTask(this));
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new RefreshTask(this));
                 break;
         }
     }

@@ -95,7 +95,7 @@ public final class SettingsController extends AbstractController implements IDef
             // location permissions.
             case 269:
                 // Clear caches, cookies, saved credentials, web storage and location permissions
-                ThreadManager.post(0, new ClearDiskCacheTask());
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ClearDiskCacheTask());
                 CookieManager.getInstance().removeAllCookie();
                 // Any exception from the database is swallowed so that the remaining clears still
                 // run.
@@ -115,7 +115,7 @@ public final class SettingsController extends AbstractController implements IDef
                     UCCore.notifyCoreEvent(0, null);
                 }
                 GeolocationPermissions.getInstance().clearAll();
-                ThreadManager.post(0, new ClearCacheTask());
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ClearCacheTask());
                 MessageSender.getInstance().sendMessage(MsgIds.reservedId384);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.statSettingOption(2);

@@ -38,6 +38,6 @@ final class ImageCacheLoadTask implements Runnable {
             }
         }
 
-        ThreadManager.post(2, new ImageCacheResultTask(helper, imagePath, this.url, listener));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ImageCacheResultTask(helper, imagePath, this.url, listener));
     }
 }

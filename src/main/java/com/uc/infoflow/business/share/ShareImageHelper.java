@@ -122,7 +122,7 @@ public final class ShareImageHelper {
                         downloadImageAsync(buildSavePath2, imageListener);
                         return;
                     }
-                    ThreadManager.post(0, new ImageCacheLoadTask(this, imageUrl, buildSavePath2, imageListener));
+                    ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ImageCacheLoadTask(this, imageUrl, buildSavePath2, imageListener));
                     return;
             }
         }
@@ -134,7 +134,7 @@ public final class ShareImageHelper {
 
     private void downloadImageAsync(String imagePath, ImageListener imageListener) {
         if (imageListener != null) {
-            ThreadManager.post(1, null, new SaveImageTask(this, imagePath), new ImageSuccessNotifier(this, imageListener, imagePath), true);
+            ThreadManager.post(ThreadManager.THREAD_WORK, null, new SaveImageTask(this, imagePath), new ImageSuccessNotifier(this, imageListener, imagePath), true);
         }
     }
 

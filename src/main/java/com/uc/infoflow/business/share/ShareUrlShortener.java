@@ -92,11 +92,11 @@ public final class ShareUrlShortener implements IBusinessHandlerListener {
         businessHandler.sendRequest(request);
 
         // falls back to the original url if no answer arrives in time
-        ThreadManager.postDelayed(2, new ShortUrlTimeoutTask(this, request, callback, url), 5000L);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ShortUrlTimeoutTask(this, request, callback, url), 5000L);
     }
 
     private void dismissToast() {
-        ThreadManager.postDelayed(2, new ToastDismissTask(this), 500L);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ToastDismissTask(this), 500L);
     }
 
     @Override

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public final class TestToolWindow extends AbstractController implements IDefaultWindowCallBacks, IUiObserver {
     // startTime is given in seconds; a non-positive value sends right away
     static void schedulePush(TestToolWindow window, PushSetting pushSetting) {
-        ThreadManager.postDelayed(1, new DelayedPushTask(window, pushSetting), pushSetting.startTime > 0L ? pushSetting.startTime * 1000L : 0L);
+        ThreadManager.postDelayed(ThreadManager.THREAD_WORK, new DelayedPushTask(window, pushSetting), pushSetting.startTime > 0L ? pushSetting.startTime * 1000L : 0L);
     }
 
     public TestToolWindow(ControllerEnvironment environment) {

@@ -188,7 +188,7 @@ public final class UserRoleController extends AbstractController implements
             if (duration > 300) {
                 showRoles(roleList);
             } else {
-                ThreadManager.postDelayed(2, new ShowCardRunnable(this), 300L - duration);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ShowCardRunnable(this), 300L - duration);
             }
         }
     }

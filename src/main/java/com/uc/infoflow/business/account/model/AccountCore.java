@@ -282,7 +282,7 @@ public final class AccountCore {
         }
         final Object lock = new Object();
         EmptyTask runnable = new EmptyTask(this);
-        ThreadManager.post(2, null, new NotifyCallbackTask(this, runnable, lock), runnable, false);
+        ThreadManager.post(ThreadManager.THREAD_UI, null, new NotifyCallbackTask(this, runnable, lock), runnable, false);
         synchronized (lock) {
             try {
                 // An interrupt is swallowed. Timeout and interrupt both fall through to return
@@ -343,7 +343,7 @@ public final class AccountCore {
 
     public final void saveStream(String filename, InputStream input) {
         // Runs on thread type 1, so this returns before the file is written.
-        ThreadManager.post(1, new StreamToFileTask(this, filename, input));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new StreamToFileTask(this, filename, input));
     }
     
     public static void updateUserName(AccountUserInfo userInfo) {

@@ -93,11 +93,11 @@ public final class AccountManager implements IUsItemChangeListener, AccountReque
             if ("op_cooperate_acnt_gw".equals(itemName)) {
                 byte[] data = UsDataHelper.getData(item);
                 if (data != null) {
-                    // When the change flag is 1, a copy of the data is posted to thread 0 and the
+                    // When the change flag is 1, a copy of the data is posted to the background thread and the
                     // flag is cleared, so the same change is not posted twice. The in-memory list
                     // is refreshed either way.
                     if (item.changeFlag == 1) {
-                        ThreadManager.post(0, new DataPostTask(this, itemName, data));
+                        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new DataPostTask(this, itemName, data));
                         item.changeFlag = 0;
                     }
 
@@ -132,7 +132,7 @@ public final class AccountManager implements IUsItemChangeListener, AccountReque
         if (user != null) {
             AccountRequestHandler handler = this.requestHandler;
             if (user != null && !StringUtils.isEmpty(user.signature) && !StringUtils.isEmpty(user.mUid)) {
-                ThreadManager.post(1, new UrlFetchTask(handler, user));
+                ThreadManager.post(ThreadManager.THREAD_WORK, new UrlFetchTask(handler, user));
             }
         }
     }

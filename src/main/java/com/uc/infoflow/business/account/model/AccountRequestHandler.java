@@ -43,7 +43,7 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
         if (stream != null && userInfo != null && !StringUtils.isEmpty(userInfo.mUid)) {
             // Decoding runs on a background thread (pool 2) so the stream is not read on the
             // caller's thread.
-            ThreadManager.post(2, new AvatarLoadTask(handler, stream, userInfo));
+            ThreadManager.post(ThreadManager.THREAD_UI, new AvatarLoadTask(handler, stream, userInfo));
         } else {
             handler.postFailureTask();
         }
@@ -113,7 +113,7 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
     }
 
     final void postFailureTask() {
-        ThreadManager.post(2, new LoadAvatarFailedTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new LoadAvatarFailedTask(this));
     }
 
     private void notifyBindFailed(int errorCode) {

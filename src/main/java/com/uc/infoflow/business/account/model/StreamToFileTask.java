@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 /**
  * Copies a stream to a file, creating parent directories as needed, then posts a follow-up task on
- * thread 2.
+ * the UI thread.
  */
 final class StreamToFileTask implements Runnable {
     final AccountCore owner;
@@ -57,7 +57,7 @@ final class StreamToFileTask implements Runnable {
             // posted only on success.
             AccountCore.closeInputStream(stream);
             AccountCore.closeOutputStream(fOut);
-            ThreadManager.post(2, new AccountSyncTask(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new AccountSyncTask(this));
         } catch (IOException e) {
             AccountCore.closeInputStream(stream);
             AccountCore.closeOutputStream(fOut);

@@ -83,7 +83,7 @@ final class CoverImageLoadingListener
         }
       }
       this.coverTask.favorite.iconPath = str;
-      ThreadManager.post(1, new SaveThumbnailTask(this));
+      ThreadManager.post(ThreadManager.THREAD_WORK, new SaveThumbnailTask(this));
     }
   }
 

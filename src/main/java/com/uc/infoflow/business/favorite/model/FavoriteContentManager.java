@@ -126,9 +126,9 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         }
         if (flag)
             FavoriteFlagHelper.refreshFlag(storage.database);
-        // Fills the pending-url set from the database on thread 1, so isUrlPending returns false
+        // Fills the pending-url set from the database on the work thread, so isUrlPending returns false
         // for everything until that task has run.
-        ThreadManager.post(1, urlCache.mRunnable);
+        ThreadManager.post(ThreadManager.THREAD_WORK, urlCache.mRunnable);
     }
 
     final void loadCover(FavoriteItem item)
@@ -177,12 +177,12 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
 
     public final void beginTransaction()
     {
-        ThreadManager.post(1, new BeginTransactionTask(this));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new BeginTransactionTask(this));
     }
 
     public final void endTransaction()
     {
-        ThreadManager.post(1, new EndTransactionTask(this));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new EndTransactionTask(this));
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Process-wide favorites facade. Its shared state sits in static fields that FavoriteInitTask
- * fills in later on ThreadManager queue 1.
+ * fills in later on the work thread.
  */
 public final class FavoriteModel {
     /**
@@ -30,7 +30,7 @@ public final class FavoriteModel {
      * does.
      */
     private FavoriteModel() {
-        ThreadManager.post(1, new FavoriteInitTask(this));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new FavoriteInitTask(this));
     }
 
     public static FavoriteModel getInstance() {
@@ -82,7 +82,7 @@ public final class FavoriteModel {
      * Starts a sync with the cloud after a local change; nothing waits for its result.
      */
     static void runSyncTask() {
-        ThreadManager.post(1, new SyncTask(getInstance(), null));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new SyncTask(getInstance(), null));
     }
 
     /**
@@ -93,15 +93,15 @@ public final class FavoriteModel {
     }
 
     public final void syncItem(FavoriteItem item, IResultCallback callback) {
-        ThreadManager.post(1, new SyncUploadTask(this, callback, item));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new SyncUploadTask(this, callback, item));
     }
 
     public final void findByUrl(String key, IResultCallback callback) {
-        ThreadManager.post(1, new LoadFavoritesTask(this, callback, key));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new LoadFavoritesTask(this, callback, key));
     }
 
     public final void refreshFromCloud() {
-        ThreadManager.post(1, new AccountSwitchTask(this));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new AccountSwitchTask(this));
     }
 
     /**

@@ -19,8 +19,8 @@ final class SaveThumbnailTask implements Runnable {
             url = this.holder.coverTask.favorite.data.article.url;
         }
         // Must run on the work looper because getDatabase asserts it. The UI notification is
-        // posted to thread 2 afterwards.
+        // posted to the UI thread afterwards.
         this.holder.coverTask.manager.storage.getDatabase().updateIconPath(url, this.holder.coverTask.favorite.iconPath);
-        ThreadManager.post(2, new ImageUpdateTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ImageUpdateTask(this));
     }
 }

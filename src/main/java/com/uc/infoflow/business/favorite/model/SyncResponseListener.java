@@ -22,11 +22,11 @@ final class SyncResponseListener implements ResponseListenerExposed {
 
     /**
      * A null or empty payload clears the syncing flag and reports failure. Otherwise data must be a List, and the
-     * merge is posted to queue 1.
+     * merge is posted to the work thread.
      */
     public final void onResponse(ResponsePayload response) {
         if (response.data != null && !((List) response.data).isEmpty()) {
-            ThreadManager.post(1, new MergeArticlesTask(this, response));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new MergeArticlesTask(this, response));
         } else {
             FavoriteContentManager.clearSyncing(this.manager);
             this.callback.onResult(false, null);

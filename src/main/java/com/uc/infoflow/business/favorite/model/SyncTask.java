@@ -22,7 +22,7 @@ public final class SyncTask
     // called.
     if (!localFavoriteContentManager.syncing)
     {
-      ThreadManager.post(1, new DataLoadTask(localFavoriteContentManager, localSyncResultCallback));
+      ThreadManager.post(ThreadManager.THREAD_WORK, new DataLoadTask(localFavoriteContentManager, localSyncResultCallback));
     }
   }
 }

@@ -37,7 +37,7 @@ final class SyncUploadTask implements Runnable {
             if (pendingUrlCache.excludedUrls.contains(url)) {
                 pendingUrlCache.pendingUrls.remove(url);
                 pendingUrlCache.excludedUrls.remove(url);
-                ThreadManager.post(1, new DeleteByUrlTask(pendingUrlCache, url));
+                ThreadManager.post(ThreadManager.THREAD_WORK, new DeleteByUrlTask(pendingUrlCache, url));
             }
         }
         // For the icon, the image loader's disk-cached file is copied to thumbPath. If that fails,

@@ -135,11 +135,11 @@ public final class HistoryManager {
     }
 
     public final void save() {
-        ThreadManager.post(0, new HistorySaveTask(this));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new HistorySaveTask(this));
     }
 
     public final void load() {
-        ThreadManager.post(0, new HistoryLoadTask(this));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new HistoryLoadTask(this));
     }
 
     private static final class SingletonHolder {

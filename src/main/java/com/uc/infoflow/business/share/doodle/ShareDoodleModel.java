@@ -254,7 +254,7 @@ public final class ShareDoodleModel {
      */
     private static void runOnUiThread(Runnable task) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            ThreadManager.post(2, task);
+            ThreadManager.post(ThreadManager.THREAD_UI, task);
         } else {
             task.run();
         }

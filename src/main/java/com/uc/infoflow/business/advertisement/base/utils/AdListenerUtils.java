@@ -12,12 +12,12 @@ import com.uc.util.base.thread.ThreadManager;
  */
 public final class AdListenerUtils {
     /**
-     * Runs inline when already on the main looper, otherwise posts to ThreadManager queue 2; flag
+     * Runs inline when already on the main looper, otherwise posts to the UI thread; flag
      * and extraFlag are ignored.
      */
     public static void runOnMainThread(Runnable runnable, boolean flag, boolean extraFlag) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            ThreadManager.post(2, runnable);
+            ThreadManager.post(ThreadManager.THREAD_UI, runnable);
         } else {
             runnable.run();
         }

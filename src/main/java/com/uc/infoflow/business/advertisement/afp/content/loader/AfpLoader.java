@@ -220,7 +220,7 @@ public final class AfpLoader extends AbsAdContentManager {
                 // list.
                 List creatives = AfpAdSelector.extractCreatives(this.response, true);
                 if (creatives != null && !creatives.isEmpty()) {
-                    ThreadManager.post(2, new AfpFeedbackTask(this, creatives));
+                    ThreadManager.post(ThreadManager.THREAD_UI, new AfpFeedbackTask(this, creatives));
                 }
             }
         }

@@ -94,7 +94,7 @@ public final class AdImageCache {
     }
 
     public static void loadImage(String key, String url, boolean wifiOnly) {
-        ThreadManager.post(2, new ImageDownloadTask(key, url, wifiOnly));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ImageDownloadTask(key, url, wifiOnly));
     }
 
     public static boolean isImageDownloadError(String url) {

@@ -18,11 +18,11 @@ public final class AdHttp {
     private static final int TIMEOUT = 15000;
 
     public static void get(String url, IAdHttpListener listener) {
-        ThreadManager.post(0, new RequestTask(url, null, null, listener));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new RequestTask(url, null, null, listener));
     }
 
     public static void post(String url, Map headers, byte[] body, IAdHttpListener listener) {
-        ThreadManager.post(0, new RequestTask(url, headers, body == null ? new byte[0] : body, listener));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new RequestTask(url, headers, body == null ? new byte[0] : body, listener));
     }
 
     static final class RequestTask implements Runnable {
