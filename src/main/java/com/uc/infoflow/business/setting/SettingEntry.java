@@ -1,9 +1,9 @@
 package com.uc.infoflow.business.setting;
 
 /**
- * Simple name and count pair with no behavior.
+ * Simple name and action id pair with no behavior.
  */
 public final class SettingEntry {
-    public int count;
+    public int actionId;
     public String name;
 }

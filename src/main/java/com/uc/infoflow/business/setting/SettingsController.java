@@ -182,21 +182,21 @@ public final class SettingsController extends AbstractController implements IDef
                 KeyValueStore.setBoolean("11DAEBA314E765416A80A4853FC4C0BF", !KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true));
                 break;
             case 518:
-                // Each entry's count holds the action id its choice sends. List positions 0, 1 and
+                // Each entry's actionId is the action its choice sends. List positions 0, 1 and
                 // 2 match the stored values written by 520, 519 and 521. That lets the stored int,
                 // defaulting to 0, line up with its entry.
                 List arrayList = new ArrayList();
                 SettingEntry settingEntry = new SettingEntry();
                 settingEntry.name = ResTools.getUCString(R.string.only_wifi_network);
-                settingEntry.count = 520;
+                settingEntry.actionId = 520;
                 arrayList.add(settingEntry);
                 settingEntry = new SettingEntry();
                 settingEntry.name = ResTools.getUCString(R.string.mobile_and_wifi_network);
-                settingEntry.count = 519;
+                settingEntry.actionId = 519;
                 arrayList.add(settingEntry);
                 settingEntry = new SettingEntry();
                 settingEntry.name = ResTools.getUCString(R.string.close);
-                settingEntry.count = 521;
+                settingEntry.actionId = 521;
                 arrayList.add(settingEntry);
                 SingleChoiceWindow singleChoiceWindow = new SingleChoiceWindow(this.mContext, ResTools.getUCString(R.string.video_immerse_setting_item), KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0), arrayList, this, this);
                 mWindowMgr.pushWindow(singleChoiceWindow, true);

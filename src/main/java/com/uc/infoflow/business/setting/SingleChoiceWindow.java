@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list of CheckItems. Each item's SettingEntry.count is both its click action and
+ * Single-choice list of CheckItems. Each item's SettingEntry.actionId is both its click action and
  * its value in itemValues, which is how a click is mapped back to a row.
  */
 public final class SingleChoiceWindow extends TitleBarHost implements IUiObserver {
@@ -52,12 +52,12 @@ public final class SingleChoiceWindow extends TitleBarHost implements IUiObserve
             // give n+1 dividers.
             beforeCreateItemView();
             CheckItem itemView = new CheckItem(this.mContext, this, item.name);
-            itemView.setActionId(item.count);
+            itemView.setActionId(item.actionId);
             this.itemContainer.addView(itemView, params);
             this.itemViews.add(itemView);
             // itemValues stays index-aligned with itemViews. handleAction relies on that to turn
             // an action into a row position.
-            this.itemValues.add(Integer.valueOf(item.count));
+            this.itemValues.add(Integer.valueOf(item.actionId));
             // An out-of-range selectIndex checks no row.
             if (itemIndex == selectIndex) {
                 itemView.setChecked(true);
