@@ -147,13 +147,13 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
     }
 
     /**
-     * errorCode here is really the request type: 1007 selects the avatar callbacks and anything
+     * requestType 1007 selects the avatar callbacks and anything
      * else the nickname callbacks. modifyResult is the avatar path for 1007 and the nickname for
      * 1008.
      */
-    private void handleUpdateProfileResponse(int errorCode, AccountUserInfo userInfo, String modifyResult, byte[] data) {
+    private void handleUpdateProfileResponse(int requestType, AccountUserInfo userInfo, String modifyResult, byte[] data) {
         if (data == null) {
-            notifyUpdateProfileFailed(errorCode, 100000001);
+            notifyUpdateProfileFailed(requestType, 100000001);
             return;
         }
         String strData = new String(data);
@@ -163,10 +163,10 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
             // 50407 is passed through to the failure callback unchanged. Any other non-20000
             // status collapses to 100000001.
             if (status == 50407) {
-                notifyUpdateProfileFailed(errorCode, status);
+                notifyUpdateProfileFailed(requestType, status);
             } else if (status == 20000) {
                 object = object.getJSONObject("data");
-                if (errorCode == 1007) {
+                if (requestType == 1007) {
                     String avatarId;
                     JSONObject avatarObject = object.getJSONObject("avatar");
                     avatarId = avatarObject.getString("avatar_id");
@@ -189,21 +189,21 @@ public final class AccountRequestHandler implements IBusinessHandlerListener {
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportLoginEdit(1);
             } else {
-                notifyUpdateProfileFailed(errorCode, 100000001);
+                notifyUpdateProfileFailed(requestType, 100000001);
             }
         } catch (JSONException e) {
             ExceptionHandler.processSilentException(e);
-            notifyUpdateProfileFailed(errorCode, 100000001);
+            notifyUpdateProfileFailed(requestType, 100000001);
         }
     }
 
     /**
-     * errorCode is the request type (1007 means avatar) and errCode is the value forwarded to the
+     * requestType 1007 means avatar, and errCode is the value forwarded to the
      * listener.
      */
-    final void notifyUpdateProfileFailed(int errorCode, int errCode) {
+    final void notifyUpdateProfileFailed(int requestType, int errCode) {
         if (this.listener != null) {
-            if (errorCode == 1007) {
+            if (requestType == 1007) {
                 this.listener.onUpdateProfileAvatarFailed(errCode);
             } else {
                 this.listener.onUpdateProfileNicknameFailed(errCode);
