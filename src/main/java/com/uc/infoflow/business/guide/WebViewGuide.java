@@ -41,25 +41,25 @@ public final class WebViewGuide extends GuideBase
   }
 
   @Override
-  protected final boolean shouldShow(Object paramObject)
+  protected final boolean shouldShow(Object arg)
   {
     // A null or non-String argument falls back to this key.
-    String localObject = "";
-    if ((paramObject != null) && ((paramObject instanceof String)))
-      localObject = (String)paramObject;
-    boolean bool = false;
+    String key = "";
+    if ((arg != null) && ((arg instanceof String)))
+      key = (String)arg;
+    boolean show = false;
     if ((KeyValueStore.getIntValue("57D2D5F9741E6C6C192885CA1EF51346", 0) > 0) || (shownThisSession))
-      return bool;
+      return show;
     // Each key is shown at most once.
-    if ((localObject != null) && (!KeyValueStore.getBoolean(localObject, false)))
+    if ((key != null) && (!KeyValueStore.getBoolean(key, false)))
     {
       // Returning true also marks the key and the session as shown. The caller should display the
       // guide whenever this returns true.
-      KeyValueStore.setBoolean(localObject, true);
+      KeyValueStore.setBoolean(key, true);
       shownThisSession = true;
-      bool = true;
+      show = true;
     }
-    return bool;
+    return show;
   }
 
   final class WebViewGuideView extends AbstractGuideView

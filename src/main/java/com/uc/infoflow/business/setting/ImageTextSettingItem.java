@@ -14,8 +14,8 @@ import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
 public final class ImageTextSettingItem extends SwitchSettingItem {
     public NetImageWrapper icon = new NetImageWrapper(getContext());
 
-    public ImageTextSettingItem(Context context, IUiObserver iUiObserver, String str) {
-        super(context, iUiObserver, str, true);
+    public ImageTextSettingItem(Context context, IUiObserver iUiObserver, String title) {
+        super(context, iUiObserver, title, true);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ResTools.dpToPxI(24.0f), ResTools.dpToPxI(24.0f));
         layoutParams.addRule(0, 4098);
         layoutParams.addRule(15);
@@ -47,13 +47,13 @@ public final class ImageTextSettingItem extends SwitchSettingItem {
     }
 
     @Override
-    public final void setSubtitle(String str) {
+    public final void setSubtitle(String subtitle) {
         // Null or empty text leaves the previous subtitle and its style untouched. Otherwise it
         // drops any background and uses 14dp text in "default_gray50" (the base item makes the
         // subtitle view on its first text).
-        if (!TextUtils.isEmpty(str)) {
-            super.setSubtitle(str);
-            this.subtitleView.setText(str);
+        if (!TextUtils.isEmpty(subtitle)) {
+            super.setSubtitle(subtitle);
+            this.subtitleView.setText(subtitle);
             this.subtitleView.setBackgroundDrawable(null);
             this.subtitleView.setTextSize(0, ResTools.dpToPxI(14.0f));
             this.subtitleView.setTextColor(ResTools.getColor("default_gray50"));

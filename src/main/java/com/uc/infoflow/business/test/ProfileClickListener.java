@@ -20,14 +20,14 @@ final class ProfileClickListener implements View.OnClickListener {
         for (ParamGroup paramGroup : (ArrayList<ParamGroup>) owner.groups) {
             if (paramGroup.selectedItems.size() > 0) {
                 for (String item : (ArrayList<String>) paramGroup.selectedItems) {
-                    String str;
+                    String attribute;
                     if (paramGroup.attributes.containsKey(item)) {
-                        str = (String) paramGroup.attributes.get(item);
+                        attribute = (String) paramGroup.attributes.get(item);
                     } else {
-                        str = "";
+                        attribute = "";
                     }
-                    if (str != null && str.length() > 0) {
-                        arrayList.add(str);
+                    if (attribute != null && attribute.length() > 0) {
+                        arrayList.add(attribute);
                     }
                 }
             }

@@ -30,9 +30,9 @@ public final class FeedbackMsgCountHandler implements IBusinessHandlerListener {
 			// Unparseable JSON or a missing "unReadNum" is still reported as success, with a count
 			// of 0.
 			try {
-				String str = new String(data);
-				JSONObject obj = new JSONObject(str);
-				count = obj.getInt("unReadNum");
+				String response = new String(data);
+				JSONObject json = new JSONObject(response);
+				count = json.getInt("unReadNum");
 			} catch (Exception e) {
 				ExceptionHandler.processSilentException(e);
 			}
@@ -50,7 +50,7 @@ public final class FeedbackMsgCountHandler implements IBusinessHandlerListener {
 	}
 
 	public interface IFeedBackMsgRequestListener {
-		void onGetFeedBackMsgCountSuccess(int paramInt);
+		void onGetFeedBackMsgCountSuccess(int count);
 
 		void onGetFeedBackMsgCountFailed();
 	}

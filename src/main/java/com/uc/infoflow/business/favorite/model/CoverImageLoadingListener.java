@@ -22,27 +22,27 @@ final class CoverImageLoadingListener
   final DisplayImageOptions displayOptions;
   final ImageSize imageSize;
 
-  CoverImageLoadingListener(CoverLoadTask paramCoverLoadTask, ImageSize paramImageSize, DisplayImageOptions paramDisplayImageOptions)
+  CoverImageLoadingListener(CoverLoadTask coverTask, ImageSize imageSize, DisplayImageOptions displayOptions)
   {
-    this.coverTask = paramCoverLoadTask;
-    this.imageSize = paramImageSize;
-    this.displayOptions = paramDisplayImageOptions;
+    this.coverTask = coverTask;
+    this.imageSize = imageSize;
+    this.displayOptions = displayOptions;
   }
 
-  public final void onLoadingCancelled(String paramString, View paramView)
+  public final void onLoadingCancelled(String imageUri, View view)
   {
   }
 
-  public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
-    if (paramBitmap != null)
+    if (loadedImage != null)
     {
-      String str = FavoriteUtils.thumbnailPath(this.coverTask.favorite.data.getCoverUrl());
+      String thumbnailPath = FavoriteUtils.thumbnailPath(this.coverTask.favorite.data.getCoverUrl());
       // If the cache path is empty, nothing is written, but coverPath is still set to that value
       // below.
-      if ((str != null) && (str.trim().length() != 0) && (paramBitmap != null))
+      if ((thumbnailPath != null) && (thumbnailPath.trim().length() != 0) && (loadedImage != null))
       {
-        File localFile = new File(str);
+        File localFile = new File(thumbnailPath);
         FileOutputStream localFileOutputStream = null;
         try
         {
@@ -58,7 +58,7 @@ final class CoverImageLoadingListener
           {
             // Saved as JPEG at quality 80. Each stream step catches its own failure, so the close
             // is still attempted after a compress or flush error.
-            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 80, localFileOutputStream);
+            loadedImage.compress(Bitmap.CompressFormat.JPEG, 80, localFileOutputStream);
           }
           catch (Throwable localThrowable2)
           {
@@ -82,20 +82,20 @@ final class CoverImageLoadingListener
           }
         }
       }
-      this.coverTask.favorite.iconPath = str;
+      this.coverTask.favorite.iconPath = thumbnailPath;
       ThreadManager.post(ThreadManager.THREAD_WORK, new SaveThumbnailTask(this));
     }
   }
 
-  public final void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
     // A failure on a url other than the plain cover url, such as the sized url, retries once with
     // the plain cover url. A failure on the plain url stops there, so this cannot loop.
-    if ((paramString != null) && (!paramString.equals(this.coverTask.favorite.data.getCoverUrl())))
+    if ((imageUri != null) && (!imageUri.equals(this.coverTask.favorite.data.getCoverUrl())))
       ImageLoader.getInstance().loadImage(this.coverTask.favorite.data.getCoverUrl(), this.imageSize, this.displayOptions, this);
   }
 
-  public final void onLoadingStarted(String paramString, View paramView)
+  public final void onLoadingStarted(String imageUri, View view)
   {
   }
 }
