@@ -49,8 +49,8 @@ public final class TestToolWindow extends AbstractController implements IDefault
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
+        switch (actionId) {
             case 3001:
                 ExpandableChoiceView expandableChoiceView = new ExpandableChoiceView(this.mContext, this, this);
                 this.mWindowMgr.pushWindow(expandableChoiceView, true);

@@ -3,8 +3,8 @@ package com.uc.infoflow.business.userrole;
 final class ShowCardRunnable implements Runnable {
     final UserRoleController controller;
 
-    ShowCardRunnable(UserRoleController controller2) {
-        controller = controller2;
+    ShowCardRunnable(UserRoleController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.uc.infoflow.channel.controller.InterestCardManager;
 final class UploadResultListener implements InterestCardManager.UploadListener {
     final UserRoleController controller;
 
-    UploadResultListener(UserRoleController controller2) {
-        controller = controller2;
+    UploadResultListener(UserRoleController controller) {
+        this.controller = controller;
     }
 
     @Override

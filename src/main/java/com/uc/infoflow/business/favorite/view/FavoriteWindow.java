@@ -67,8 +67,8 @@ public final class FavoriteWindow extends TitleBarHost implements IUiObserver {
     /**
      * Every action goes to the observer given at construction, which must be non-null.
      */
-    public final boolean handleAction(int actionId, Params params, Params params2) {
-        return this.observer.handleAction(actionId, params, params2);
+    public final boolean handleAction(int actionId, Params params, Params result) {
+        return this.observer.handleAction(actionId, params, result);
     }
 
     /** syncState: 0 success, 1 syncing, 2 failed, 3 show last sync time. */
