@@ -777,7 +777,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         "ph".equals(AccountManager.getLoginedPlatformName());
         AccountMgmtContentView contentPanel = mgmtWindow.contentView;
         contentPanel.containerLayout = new LinearLayout(contentPanel.getContext());
-        contentPanel.containerLayout.setOrientation(1);
+        contentPanel.containerLayout.setOrientation(LinearLayout.VERTICAL);
         // Sections are added around the nickname and avatar rows; the container is attached to the
         // panel only after both rows are in place.
         contentPanel.addSection(contentPanel.containerLayout, contentPanel.paddingTop, contentPanel.paddingLeft, contentPanel.paddingRight);
@@ -1699,7 +1699,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.addView(cropView.frameView, AccountMgmtAvatarCropView.createFrameParams());
     cropView.buttonBar = new LinearLayout(cropView.mContext);
     cropView.buttonBar.setId(4);
-    cropView.buttonBar.setOrientation(0);
+    cropView.buttonBar.setOrientation(LinearLayout.HORIZONTAL);
     cropView.cancelButton = cropView.createButton(Theme.getString(R.string.account_mgmt_crop_image_cancel), 0);
     cropView.saveButton = cropView.createButton(Theme.getString(R.string.account_mgmt_crop_image_save), 1);
     cropView.buttonBar.addView(cropView.cancelButton, cropView.createButtonParams());

@@ -34,7 +34,7 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
     {
         this.contentLayout = new LinearLayout(mContext);
         // Vertical layout: rows appear in the order of the addView calls below.
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout contentLayout = this.contentLayout;
         Theme theme = ThemeManager.getInstance().currentTheme;
         this.accountManageButton = new Button(mContext);

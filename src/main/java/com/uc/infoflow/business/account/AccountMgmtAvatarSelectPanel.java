@@ -41,7 +41,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
     protected final View onCreateContentView()
     {
         this.contentLayout = new LinearLayout(mContext);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout contentLayout = this.contentLayout;
         Theme theme = ThemeManager.getInstance().currentTheme;
         // The album row comes first on screen, above camera. The visual order follows the addView

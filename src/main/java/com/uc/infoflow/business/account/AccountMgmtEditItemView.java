@@ -35,7 +35,7 @@ public final class AccountMgmtEditItemView extends AccountMgmtItemView implement
         if (this.inputRow == null)
         {
             this.inputRow = new LinearLayout(this.getContext());
-            this.inputRow.setOrientation(0);
+            this.inputRow.setOrientation(LinearLayout.HORIZONTAL);
             ViewHelper.setLayoutDirection(this.inputRow, 0);
             this.mView = new View(this.getContext());
             // This view is GONE, so it takes no space in the input row until it is shown.

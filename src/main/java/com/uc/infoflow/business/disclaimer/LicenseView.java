@@ -74,7 +74,7 @@ public final class LicenseView extends ScrollView implements View.OnClickListene
         this.bottomBackButton.setVisibility(View.GONE);
         LinearLayout.LayoutParams goBackButtonParams = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout contentContainer = new LinearLayout(context);
-        contentContainer.setOrientation(1);
+        contentContainer.setOrientation(LinearLayout.VERTICAL);
         contentContainer.setBackgroundColor(ResTools.getColor("default_white"));
         int horizontalPadding = ResTools.getDimenInt(R.dimen.licenseview_horizontal_padding);
         int verticalPadding = ResTools.getDimenInt(R.dimen.licenseview_vertical_padding);

@@ -76,7 +76,7 @@ public final class WebViewGuide extends GuideBase
       super(paramContext);
       setBackgroundColor(ResTools.getColor("constant_black50"));
       LinearLayout localLinearLayout = new LinearLayout(getContext());
-      localLinearLayout.setOrientation(1);
+      localLinearLayout.setOrientation(LinearLayout.VERTICAL);
       localLinearLayout.setGravity(17);
       LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(-2, -2);
       // 19 is LEFT | CENTER_VERTICAL: the column sits at the left edge, vertically centred.

@@ -63,9 +63,9 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.clipRect = new Rect();
         setBackgroundColor(0);
         // Vertical: the input row sits above the one-pixel divider.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.inputContainer = new LinearLayout(getContext());
-        this.inputContainer.setOrientation(0);
+        this.inputContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.inputView = new EditTextCandidate(getContext());
         this.inputView.setFadingEdgeLength(0);
         // Width 0 with weight 1 lets the input take all the width the buttons leave. Gravity 19 is

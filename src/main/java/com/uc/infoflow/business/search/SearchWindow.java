@@ -39,7 +39,7 @@ public final class SearchWindow extends AbstractSearchWindow {
         super(context, callback, 0, parent, appPlatform);
         this.searchMode = 0;
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentContainer.addView(this.contentLayout, createContentLayoutParams());
         hideTitleBar();
         // initInputView adds its row to contentLayout, so contentLayout must exist first. The row
@@ -70,7 +70,7 @@ public final class SearchWindow extends AbstractSearchWindow {
     @Override
     public final void initInputView() {
         this.inputRow = new LinearLayout(getContext());
-        this.inputRow.setOrientation(0);
+        this.inputRow.setOrientation(LinearLayout.HORIZONTAL);
         this.searchInputView = new SearchInputView(getContext(), this.callback, "0");
         this.inputRow.addView(this.searchInputView, new LinearLayout.LayoutParams(-1, -2));
         this.scanButton = new Button(getContext());

@@ -42,7 +42,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
         this.callback = callback;
         hideTitleBar();
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentContainer.addView(this.contentLayout, getContentLayoutParams());
         initInputView();
         initWebView();
@@ -59,7 +59,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
     @Override
     public final void initInputView() {
         this.inputRow = new LinearLayout(getContext());
-        this.inputRow.setOrientation(0);
+        this.inputRow.setOrientation(LinearLayout.HORIZONTAL);
         this.searchInputView = new SearchInputView(getContext(), this.callback, this.sourceTag);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         this.inputRow.addView(this.searchInputView, layoutParams);

@@ -157,7 +157,7 @@ public final class ShareEditWindow extends DefaultWindow
         sendParams.rightMargin = ResTools.getDimenInt(R.dimen.common_margin_22);
         titlebar.addView(sendButton, sendParams);
         LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         editText = new EditText(getContext());
         editText.setTextSize(0, Theme.getDimen(R.dimen.share_edit_content_text_size));
         theme = ThemeManager.getInstance().theme;

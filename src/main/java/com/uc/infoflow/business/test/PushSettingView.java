@@ -35,7 +35,7 @@ final class PushSettingView implements IDialogCustomViewWrapper {
             contentView = new LinearLayout(owner.mContext);
             contentView.setBackgroundColor(PushSettingWindow.getDialogBackgroundColor());
             // 1 is VERTICAL; rows stack in the order they are added below.
-            contentView.setOrientation(1);
+            contentView.setOrientation(LinearLayout.VERTICAL);
 
             // add title to contentView
             LinearLayout container = contentView;

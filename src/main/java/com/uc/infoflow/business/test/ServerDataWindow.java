@@ -220,17 +220,17 @@ public final class ServerDataWindow extends TitleBarHost {
             context = getContext();
             String message = ResTools.getUCString(R.string.save_success_and_restart);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessageDelayed(0, 3000L);
         } else if (flag) {
             context = getContext();
             String message = ResTools.getUCString(R.string.save_success);
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             cacheCurrentData();
         } else {
             context = getContext();
             String message = ResTools.getUCString(R.string.save_failed);
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -311,7 +311,7 @@ public final class ServerDataWindow extends TitleBarHost {
         public ParamRow(Context context, ServerDataWindow.ParamEntry paramentry) {
             super(context);
             entry = paramentry;
-            setOrientation(1);
+            setOrientation(LinearLayout.VERTICAL);
             TextView textview = new TextView(getContext());
             // The label falls back from the entry name to keyNames, then to the raw key.
             if (StringUtils.isEmpty(entry.mName)) {

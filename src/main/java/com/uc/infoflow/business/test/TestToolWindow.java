@@ -64,7 +64,7 @@ public final class TestToolWindow extends AbstractController implements IDefault
                     this.mDispatcher.sendMessage(obtain, 0);
                 }
                 this.mDispatcher.sendEmptyMessage(MsgIds.MSG_MOCK_LOAD_FINISHED, 0);
-                Toast.makeText(this.mContext, ResTools.getUCString(R.string.test_mock_load_finish), 0).show();
+                Toast.makeText(this.mContext, ResTools.getUCString(R.string.test_mock_load_finish), Toast.LENGTH_SHORT).show();
                 break;
             case 3003:
                 ServerDataWindow serverDataWindow = new ServerDataWindow(this.mContext, this);

@@ -33,7 +33,7 @@ public final class EmptyFavoriteView extends FrameLayout {
         layoutParams.gravity = 17;
         LinearLayout linearLayout2 = new LinearLayout(this.mContext);
         linearLayout.addView(linearLayout2, layoutParams);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         this.emptyIconView = new TextView(this.mContext);
         this.emptyIconView.setId(1);
         // Fixed icon size of 52 x 50.7 dp, converted to pixels, with a 22 dp gap below it.

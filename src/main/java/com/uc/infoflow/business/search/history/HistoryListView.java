@@ -29,7 +29,7 @@ public final class HistoryListView extends LinearLayout {
         super(context);
         observer = obv;
         this.type = type;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(getContext());
         LayoutParams titleParams = new LayoutParams(-2, -2);
         titleParams.leftMargin = ResTools.dpToPxI(15.0f);

@@ -28,7 +28,7 @@ public final class HotwordListView extends LinearLayout {
         observer = obv;
         this.type = type;
         // 1 is VERTICAL: the title sits above the wrapping items area.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(getContext());
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
         titleParams.leftMargin = ResTools.dpToPxI(15.0f);

@@ -160,7 +160,7 @@ public final class ShareLoginWindow extends DefaultWindow
     initTitleBar();
     initToolBar();
     LinearLayout localRootLayout = new LinearLayout(getContext());
-    localRootLayout.setOrientation(1);
+    localRootLayout.setOrientation(LinearLayout.VERTICAL);
     LinearLayout.LayoutParams webContainerParams = new LinearLayout.LayoutParams(-1, -1);
     this.webContainer = new FrameLayout(getContext());
     localRootLayout.addView(this.webContainer, webContainerParams);
@@ -170,7 +170,7 @@ public final class ShareLoginWindow extends DefaultWindow
     this.webContainer.addView(this.webView, webViewParams);
     Theme localTheme = ThemeManager.getInstance().theme;
     LinearLayout localLoadingLayout = new LinearLayout(getContext());
-    localLoadingLayout.setOrientation(1);
+    localLoadingLayout.setOrientation(LinearLayout.VERTICAL);
     this.loadingView = new RotateView(getContext());
     LinearLayout.LayoutParams loadingViewParams = new LinearLayout.LayoutParams(-2, -2);
     loadingViewParams.gravity = 1;
