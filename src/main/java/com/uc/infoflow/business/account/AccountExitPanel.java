@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.account;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -41,8 +42,7 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
         this.accountManageButton.setGravity(17);
         this.accountManageButton.setText(Theme.getString(R.string.account_manager));
         this.accountManageButton.setOnClickListener(this);
-        // Unit 0 is pixels, which matches the pixel value that getDimen returns.
-        this.accountManageButton.setTextSize(0, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
+        this.accountManageButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
         // Width -1 makes each row match the panel width.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_exit_panel_item_height));
         contentLayout.addView(this.accountManageButton, params);
@@ -54,7 +54,7 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
         LinearLayout contentLayout2 = this.contentLayout;
         Theme theme2 = ThemeManager.getInstance().currentTheme;
         this.logoutButton = new Button(mContext);
-        this.logoutButton.setTextSize(0, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
+        this.logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
         this.logoutButton.setGravity(17);
         this.logoutButton.setText(Theme.getString(R.string.account_exit));
         this.logoutButton.setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,7 +88,7 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
         button.setId(id);
         button.setText(text);
         button.setGravity(Gravity.CENTER);
-        button.setTextSize(0, ResTools.dpToPxI(16.0f));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         button.setOnClickListener(this);
         return button;
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.account;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -47,7 +48,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         // The album row comes first on screen, above camera. The visual order follows the addView
         // calls.
         this.albumButton = new Button(mContext);
-        this.albumButton.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
+        this.albumButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
         this.albumButton.setGravity(17);
         this.albumButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_by_album));
         this.albumButton.setOnClickListener(this);
@@ -57,7 +58,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         LinearLayout contentLayout1 = this.contentLayout;
         Theme theme1 = ThemeManager.getInstance().currentTheme;
         this.cameraButton = new Button(mContext);
-        this.cameraButton.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
+        this.cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
         this.cameraButton.setGravity(17);
         this.cameraButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_by_camera));
         this.cameraButton.setOnClickListener(this);
@@ -67,7 +68,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         LinearLayout contentLayout2 = this.contentLayout;
         Theme theme2 = ThemeManager.getInstance().currentTheme;
         this.cancelButton = new Button(mContext);
-        this.cancelButton.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
         this.cancelButton.setGravity(17);
         this.cancelButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_cancel));
         this.cancelButton.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.account;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public final class AccountMgmtEditWindow extends TitleBarHost implements View.On
         {
             this.saveButton = new TextView(this.getContext());
             saveButton.setText(ResTools.getUCString(R.string.account_mgmt_save));
-            saveButton.setTextSize(0, ResTools.getDimenInt(R.dimen.common_text_size_18));
+            saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.common_text_size_18));
             saveButton.setTextColor(ResTools.getColor("default_gray50"));
             // Id 1 is what onClick matches to trigger the save.
             saveButton.setId(1);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -83,13 +84,13 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
 
     /**
      * The constructor sets no background, text size or colour, so this must run before the row
-     * looks right. Unit 0 means sizes are in raw pixels.
+     * looks right.
      */
     public void onThemeChange() {
         setBackgroundDrawable(ResTools.getDrawable("account_mgmt_item_bg_selector.xml"));
-        leftTextView.setTextSize(0, ResTools.getDimen(R.dimen.account_mgmt_item_textsize));
+        leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.account_mgmt_item_textsize));
         leftTextView.setTextColor(ResTools.getColor("default_grayblue"));
-        errorView.setTextSize(0, ResTools.getDimen(R.dimen.account_mgmt_item_error_tips_textsize));
+        errorView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.account_mgmt_item_error_tips_textsize));
         errorView.setTextColor(ResTools.getColor("constant_red"));
     }
 

@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.account;
 
+import android.util.TypedValue;
+
 import com.uc.framework.resources.Theme;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
@@ -12,10 +14,8 @@ public final class AccountMgmtMobileView extends AccountMgmtItemView {
         // The base theme update runs first so this text size is not overwritten afterwards.
         super.onThemeChange();
         Theme theme = com.uc.framework.resources.ThemeManager.getInstance().currentTheme;
-        // Unit 0 is pixels, matching the pixel value the dimension lookup returns, so no further
-        // density scaling is applied.
         if (this.mobileTextView != null) {
-            this.mobileTextView.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));
+            this.mobileTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));
         }
     }
 

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 
@@ -59,8 +60,7 @@ public final class AccountMgmtNicknameView extends AccountMgmtItemView {
     public final void onThemeChange() {
         super.onThemeChange();
         ThemeManager.getInstance();
-        // Unit 0 is pixels, so the dimen value is used as raw px.
-        this.nicknameText.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));
+        this.nicknameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));
         this.nicknameText.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_grayblue"));
     }
 

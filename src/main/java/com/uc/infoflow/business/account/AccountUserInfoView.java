@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 
@@ -32,8 +33,7 @@ public final class AccountUserInfoView extends RelativeLayout {
         this.userIconView.setId(1001);
         addView(this.userIconView, lp);
         this.nameView = new TextView(getContext());
-        // Unit 0 is pixels, so 24 dp is converted first.
-        this.nameView.setTextSize(0, (float) ResTools.dpToPxI(24.0f));
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(24.0f));
         this.nameView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.nameView.setSingleLine();
         this.nameView.setEllipsize(TextUtils.TruncateAt.END);

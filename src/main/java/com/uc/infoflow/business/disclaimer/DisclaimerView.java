@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.disclaimer;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -24,7 +25,7 @@ public final class DisclaimerView extends ScrollView {
         layout.setPadding(padding, padding, padding, padding);
         contentText = new TextView(context);
         contentText.setText(ResTools.getUCString(R.string.disclaimer_content));
-        contentText.setTextSize(0, ResTools.dpToPxI(15.0f));
+        contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(15.0f));
         contentText.setTextColor(ResTools.getColor("default_grayblue"));
         layout.addView(contentText, new LinearLayout.LayoutParams(-1, -2));
         noMoreCheckBox = new CheckBox(context);

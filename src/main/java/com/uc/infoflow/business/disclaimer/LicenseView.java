@@ -2,6 +2,7 @@ package com.uc.infoflow.business.disclaimer;
 
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -42,8 +43,7 @@ public final class LicenseView extends ScrollView implements View.OnClickListene
         this.highlightColor = ResTools.getColor("constant_yellow");
         this.contentText = new TextView(context);
         this.contentText.setTextColor(ResTools.getColor("default_grayblue"));
-        // Unit 0 is pixels, matching the pixel value from getDimenInt.
-        this.contentText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.licenseview_font_size));
+        this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.licenseview_font_size));
         this.contentText.setLineSpacing((float) ResTools.getDimenInt(R.dimen.licenseview_line_space), 1.0f);
         HyperLinkClickMethod clickMethod = new HyperLinkClickMethod();
         // URL clicks in the text come back through onHyperLinkClicked.
@@ -56,7 +56,7 @@ public final class LicenseView extends ScrollView implements View.OnClickListene
         int buttonPadding = ResTools.getDimenInt(R.dimen.licenseview_return_button_horizontal_padding);
         this.topBackButton = new Button(context);
         this.topBackButton.setText(ResTools.getUCString(R.string.back));
-        this.topBackButton.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.licenseview_return_button_font_size));
+        this.topBackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.licenseview_return_button_font_size));
         this.topBackButton.setTextColor(ResTools.getColor("default_grayblue"));
         // Each button gets its own StateListDrawable, since views sharing one drawable would share
         // its pressed state.
@@ -66,7 +66,7 @@ public final class LicenseView extends ScrollView implements View.OnClickListene
         this.topBackButton.setVisibility(View.GONE);
         this.bottomBackButton = new Button(context);
         this.bottomBackButton.setText(ResTools.getUCString(R.string.back));
-        this.bottomBackButton.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.licenseview_return_button_font_size));
+        this.bottomBackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.licenseview_return_button_font_size));
         this.bottomBackButton.setTextColor(ResTools.getColor("default_grayblue"));
         this.bottomBackButton.setBackgroundDrawable(createButtonBackground());
         this.bottomBackButton.setPadding(buttonPadding, 0, buttonPadding, 0);

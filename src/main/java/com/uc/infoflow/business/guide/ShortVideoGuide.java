@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public final class ShortVideoGuide extends GuideBase {
             addView(arrowView, new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.guide_webview_arrowwidth), ResTools.dpToPxI(6.0f)));
             titleView = new TextView(context);
             titleView.setText(ResTools.getUCString(R.string.guide_short_video_title));
-            titleView.setTextSize(0, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
             titleParams.topMargin = ResTools.dpToPxI(6.0f);
             addView(titleView, titleParams);

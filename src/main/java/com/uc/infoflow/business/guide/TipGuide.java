@@ -2,6 +2,7 @@ package com.uc.infoflow.business.guide;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public final class TipGuide extends GuideBase {
         TipGuideView(Context context) {
             super(context);
             holder.hintText = new TextView(context);
-            holder.hintText.setTextSize(0, ResTools.dpToPxI(13.0f));
+            holder.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13.0f));
             int padding = ResTools.dpToPxI(8.0f);
             holder.hintText.setPadding(padding, padding, padding, padding);
             addView(holder.hintText);

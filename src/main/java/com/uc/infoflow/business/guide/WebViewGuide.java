@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -89,8 +90,7 @@ public final class WebViewGuide extends GuideBase
       this.titleView = new TextView(getContext());
       this.titleView.setText(ResTools.getUCString(R.string.guide_webview_close_title));
       this.titleView.setTextColor(ResTools.getColor("constant_white"));
-      // Unit 0 is pixels, matching the pixel value returned by getDimen.
-      this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
+      this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
       localObject = new LinearLayout.LayoutParams(-2, -2);
       localObject.topMargin = ResTools.dpToPxI(6.0F);
       localLinearLayout.addView(this.titleView, localObject);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.newuserguide;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -60,7 +61,7 @@ public class NewUserGuideViewChooseStep extends NewUserGuideBaseView {
         wantText.setText(ResourceHelper.getString(R.string.newuser_guide_page2_want));
         wantText.getPaint().setFakeBoldText(true);
         wantText.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
-        wantText.setTextSize(0, ResourceHelper.dpToPx(34.0f));
+        wantText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.dpToPx(34.0f));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams2.topMargin = ResourceHelper.dpToPx(10.0f);
         // The bottom gap equals the distance the hello step slides this text in from.

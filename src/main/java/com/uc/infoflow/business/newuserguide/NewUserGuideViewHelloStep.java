@@ -6,6 +6,7 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -92,7 +93,7 @@ public class NewUserGuideViewHelloStep extends NewUserGuideBaseView implements V
         titleText.getPaint().setFakeBoldText(true);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         titleText.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
-        titleText.setTextSize(0, ResourceHelper.dpToPx(120.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.dpToPx(120.0f));
         contentLayout.addView(titleText, layoutParams2);
         subtitleView = new YellowHalfBgTextLinearLayout(getContext());
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
@@ -115,7 +116,7 @@ public class NewUserGuideViewHelloStep extends NewUserGuideBaseView implements V
         confirmText.setText(R.string.newuser_guide_page2_button_confirm);
         confirmText.getPaint().setFakeBoldText(true);
         confirmText.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
-        confirmText.setTextSize(0, ResourceHelper.dpToPx(40.0f));
+        confirmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.dpToPx(40.0f));
         ornamentImage = new ImageView(getContext());
         ornamentImage.setBackgroundDrawable(ResourceHelper.getDrawable("new_user_tab_confirm_ornament4.png"));
         confirmButton = new FrameLayout(getContext());

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Paint.FontMetrics;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,8 +34,7 @@ public class YellowHalfBgTextLinearLayout extends LinearLayout {
 		titleView = new TextView(getContext());
 		titleView.getPaint().setFakeBoldText(true);
 		titleView.setGravity(Gravity.CENTER);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
-		titleView.setTextSize(0, ResourceHelper.dpToPx(15));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.dpToPx(15));
 		addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		
 		subtitleView = new HalfBgTextView(getContext());
@@ -43,7 +43,7 @@ public class YellowHalfBgTextLinearLayout extends LinearLayout {
 		
 		footerView = new HalfBgTextView(getContext());
 		footerView.getPaint().setFakeBoldText(true);
-		footerView.setTextSize(0, ResourceHelper.dpToPx(15));
+		footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.dpToPx(15));
 		addView(footerView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 	
@@ -55,14 +55,14 @@ public class YellowHalfBgTextLinearLayout extends LinearLayout {
 	public final void setTexts(int paddingSize, int textColor, String titleStr, String subtitleStr, String footerStr) {
 		if (titleStr != null) {
 			titleView.setTextColor(textColor);
-			titleView.setTextSize(0, paddingSize);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, paddingSize);
 			titleView.setText(titleStr);
 		} else {
 			titleView.setVisibility(View.GONE);
 		}
 		if (subtitleStr != null) {
 			subtitleView.setTextColor(textColor);
-			subtitleView.setTextSize(0, paddingSize);
+			subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, paddingSize);
 			subtitleView.text = subtitleStr;
 			// onDraw measures the band with mPaint, so its size must match the text size.
 			// Otherwise the band would not line up with the text.
@@ -73,7 +73,7 @@ public class YellowHalfBgTextLinearLayout extends LinearLayout {
 		}
 		if (footerStr != null) {
 			footerView.setTextColor(textColor);
-			footerView.setTextSize(0, paddingSize);
+			footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, paddingSize);
 			footerView.setText(footerStr);
 		} else {
 			footerView.setVisibility(View.GONE);

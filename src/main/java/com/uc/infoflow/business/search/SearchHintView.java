@@ -3,6 +3,7 @@ package com.uc.infoflow.business.search;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -31,7 +32,7 @@ public final class SearchHintView extends FrameLayout {
         lp.gravity = 17;
         addView(this.hintContainer, lp);
         this.hintText = new TextView(getContext());
-        this.hintText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.search_hint_text_size));
+        this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.search_hint_text_size));
         this.hintText.setText(ResTools.getUCString(R.string.infoflow_search_hint));
         this.hintText.getPaint().setFakeBoldText(true);
         this.hintText.setSingleLine();

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.search;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -76,13 +77,12 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.inputContainer.addView(this.inputView, lp);
         EditTextCandidate editTextCandidate = this.inputView;
         float dimen = ResTools.getDimen(R.dimen.wemedia_search_hint_textsize);
-        // Unit 0 means raw pixels.
-        editTextCandidate.inputEditText.setTextSize(0, dimen);
-        editTextCandidate.secondaryView.setTextSize(0, dimen);
-        editTextCandidate.candidateView.setTextSize(0, dimen);
+        editTextCandidate.inputEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
+        editTextCandidate.secondaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
+        editTextCandidate.candidateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
         this.inputView.textChangeListener = this;
         this.cancelButton = new Button(getContext());
-        this.cancelButton.setTextSize(0, ResTools.getDimen(R.dimen.wemedia_search_hint_textsize));
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.wemedia_search_hint_textsize));
         this.cancelButton.setBackgroundDrawable(null);
         lp = new LayoutParams(-2, -1);
         // 21 is center-vertical plus right.

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.setting;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public final class HostView extends DefaultWindow {
         layout.addView(logoView, logoParams);
 
         versionView = new TextView(context);
-        versionView.setTextSize(0, ResTools.dpToPxI(14.0f));
+        versionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
         String versionName = "";
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

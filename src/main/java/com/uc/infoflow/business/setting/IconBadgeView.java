@@ -3,6 +3,7 @@ package com.uc.infoflow.business.setting;
 import android.content.Context;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public final class IconBadgeView extends FrameLayout implements INotify {
         layoutParams.rightMargin = ResTools.dpToPxI(18.0f);
         addView(this.countBadge, layoutParams);
         this.titleView = new TextView(getContext());
-        this.titleView.setTextSize(0, ResTools.dpToPxI(16.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         this.titleView.setSingleLine(true);
         this.titleColorKey = "default_grayblue";
         layoutParams = new FrameLayout.LayoutParams(-2, -2);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.setting;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -55,7 +56,7 @@ public final class ImageTextSettingItem extends SwitchSettingItem {
             super.setSubtitle(subtitle);
             this.subtitleView.setText(subtitle);
             this.subtitleView.setBackgroundDrawable(null);
-            this.subtitleView.setTextSize(0, ResTools.dpToPxI(14.0f));
+            this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
             this.subtitleView.setTextColor(ResTools.getColor("default_gray50"));
         }
     }

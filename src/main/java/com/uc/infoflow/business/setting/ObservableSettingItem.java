@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -58,7 +59,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         textLayout.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(context);
         titleView.setSingleLine();
-        titleView.setTextSize(0, getTextSize());
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
         titleView.setText(title);
         textLayout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
         addView(textLayout, createSubtitleLayoutParams());
@@ -108,7 +109,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         if (tipView == null) {
             tipView = new TextView(getContext());
             tipView.setSingleLine();
-            tipView.setTextSize(0, ResTools.dpToPxI(14.0f));
+            tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
             tipView.setTextColor(ResTools.getColor("default_gray50"));
             tipView.setText(value);
         }
@@ -125,7 +126,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
     public void setDescription(String description) {
         if (descriptionView == null) {
             descriptionView = new TextView(getContext());
-            descriptionView.setTextSize(0, ResTools.dpToPxI(12.0f));
+            descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
             descriptionView.setTextColor(ResTools.getColor("default_gray50"));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
             lp.topMargin = ResTools.dpToPxI(4.0f);
@@ -149,7 +150,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         }
         subtitleView.setVisibility(View.VISIBLE);
         subtitleView.setText(subtitle);
-        subtitleView.setTextSize(0, ResTools.dpToPxI(12.0f));
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
         subtitleView.setTextColor(ResTools.getColor("default_grayblue"));
     }
 

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -46,7 +47,7 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
         this.label = new TextView(getContext());
         this.label.setOnClickListener(this);
         this.label.setText(ResTools.getUCString(R.string.red_packet));
-        this.label.setTextSize(0, ResTools.dpToPxI(13.0f));
+        this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13.0f));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams2.leftMargin = ResTools.dpToPxI(8.0f);
         layoutParams2.rightMargin = ResTools.dpToPxI(8.0f);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Selection;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -145,7 +146,7 @@ public final class ShareEditWindow extends DefaultWindow
         TitleBar titlebar = (TitleBar)titleBar;
         sendButton = new TextView(getContext());
         sendButton.setText(ResTools.getUCString(R.string.share_edit_send));
-        sendButton.setTextSize(0, ResTools.getDimenInt(R.dimen.common_text_size_18));
+        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.common_text_size_18));
         sendButton.setTextColor(ResTools.getColor("constant_yellow"));
         // onClick matches this id to fire onSend.
         sendButton.setId(100002);
@@ -159,7 +160,7 @@ public final class ShareEditWindow extends DefaultWindow
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         editText = new EditText(getContext());
-        editText.setTextSize(0, Theme.getDimen(R.dimen.share_edit_content_text_size));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_edit_content_text_size));
         theme = ThemeManager.getInstance().theme;
         String hint = Theme.getString(R.string.share_edit_text_hint);
         editText.setHint(hint);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -187,7 +188,7 @@ public final class SharePlatformWindow {
             this.titleView.setClickable(false);
             this.titleView.setGravity(17);
             TextView textView = this.titleView;
-            textView.setTextSize(0, Theme.getDimen(R.dimen.share_platform_item_text_size));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_platform_item_text_size));
             this.titleView.setSingleLine(false);
             this.titleView.setMaxLines(2);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.share;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -46,7 +47,7 @@ public final class SharePreviewWindow extends AbstractWindow
         failedParams.gravity = 17;
         failedText = new TextView(context);
         failedText.setGravity(17);
-        failedText.setTextSize(0, Theme.getDimen(R.dimen.share_image_preview_failed_text_size));
+        failedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_image_preview_failed_text_size));
         theme = ThemeManager.getInstance().theme;
         failedText.setText(Theme.getString(R.string.share_image_preview_failed));
         // 8 is GONE, so the failure text appears only after showFailed.
@@ -80,7 +81,7 @@ public final class SharePreviewWindow extends AbstractWindow
         theme = ThemeManager.getInstance().theme;
         captionText = new TextView(context);
         captionText.setGravity(17);
-        captionText.setTextSize(0, Theme.getDimen(R.dimen.share_image_preview_text_size));
+        captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_image_preview_text_size));
         FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2);
         // 81 is BOTTOM|CENTER_HORIZONTAL, which places the caption at the bottom centre.
         captionParams.gravity = 81;

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.test;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -38,7 +39,7 @@ final class ExpandableChoiceView extends TitleBarHost {
 
         Button loadButton = new Button(getContext());
         loadButton.setText(ResTools.getUCString(R.string.dialog_yes_text));
-        loadButton.setTextSize(0, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
+        loadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
         loadButton.setTextColor(ResTools.getColor("constant_yellow"));
         loadButton.setBackgroundDrawable(null);
         loadButton.setOnClickListener(new ProfileClickListener(this));

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.test;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -81,7 +82,7 @@ public final class ParamSettingWindow extends TitleBarHost {
 
         addButton = new Button(getContext());
         addButton.setText(ResTools.getUCString(R.string.test_add));
-        addButton.setTextSize(0, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
+        addButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
         addButton.setTextColor(ResTools.getColor("constant_yellow"));
         addButton.setBackgroundDrawable(null);
 

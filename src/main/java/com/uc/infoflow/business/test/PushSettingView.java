@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.test;
 
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,7 @@ final class PushSettingView implements IDialogCustomViewWrapper {
             titleView.setText(ResTools.getUCString(R.string.test_push_setting));
             titleView.setGravity(Gravity.CENTER);
             titleView.setThemeTextColor("default_grayblue");
-            // Unit 0 is pixels, which matches the pixel value returned by getDimenInt.
-            titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
             FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleLp.gravity = 17;

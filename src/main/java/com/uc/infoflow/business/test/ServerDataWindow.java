@@ -3,6 +3,7 @@ package com.uc.infoflow.business.test;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -84,7 +85,7 @@ public final class ServerDataWindow extends TitleBarHost {
 
         Button saveButton = new Button(getContext());
         saveButton.setText(ResTools.getUCString(R.string.test_save));
-        saveButton.setTextSize(0, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
+        saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
         saveButton.setTextColor(ResTools.getColor("constant_yellow"));
         saveButton.setBackgroundDrawable(null);
         saveButton.setOnClickListener(new SaveClickListener(this));

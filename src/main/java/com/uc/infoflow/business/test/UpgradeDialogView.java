@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.test;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -38,7 +39,7 @@ final class UpgradeDialogView implements IDialogCustomViewWrapper {
             this.titleView.setText(TestUpgradeDialog.fromHtml(this.dialog.dataSource.getTitle()));
             this.titleView.setGravity(17);
             this.titleView.setThemeTextColor(TestUpgradeDialog.getGrayBlueThemeName());
-            this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
             android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
             layoutParams.gravity = 17;
             frameLayout.addView(this.titleView, layoutParams);
@@ -51,7 +52,7 @@ final class UpgradeDialogView implements IDialogCustomViewWrapper {
                 this.headerView.setText(TestUpgradeDialog.fromHtml(this.dialog.dataSource.getHeader()));
                 this.headerView.setGravity(17);
                 this.headerView.setThemeTextColor(TestUpgradeDialog.getGrayBlueThemeName());
-                this.headerView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_header_text_size));
+                this.headerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_header_text_size));
             }
             ATTextView aTTextView = this.headerView;
             linearLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
@@ -64,7 +65,7 @@ final class UpgradeDialogView implements IDialogCustomViewWrapper {
                 this.bodyView.setText(TestUpgradeDialog.fromHtml(this.dialog.dataSource.getBody()));
                 this.bodyView.setGravity(19);
                 this.bodyView.setThemeTextColor(TestUpgradeDialog.getGrayBlueThemeName());
-                this.bodyView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_body_text_size));
+                this.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_body_text_size));
                 this.bodyView.setLineSpacing(0.0f, 1.4f);
             }
             aTTextView = this.bodyView;

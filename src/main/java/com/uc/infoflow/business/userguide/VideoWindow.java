@@ -3,6 +3,7 @@ package com.uc.infoflow.business.userguide;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public final class VideoWindow extends AbstractWindow
         entryButton.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(3.0F),
                 -15066595));
         entryButton.setTextColor(-14785);
-        entryButton.setTextSize(0, ResTools.dpToPxI(16.0F));
+        entryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0F));
         entryButton.setText("\u8fdb \u5165 Demo \u65b0 \u95fb");
         // Starts GONE (8); message 1 fades it in and makes it VISIBLE (0).
         entryButton.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.userrole;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -69,7 +70,7 @@ public final class UserRoleWindow extends TitleBarHost {
         // 4 is INVISIBLE, so the hint keeps its place in the container until shown.
         emptyHint.setVisibility(View.INVISIBLE);
         emptyHint.setGravity(17);
-        emptyHint.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.inner_setting_item_text_size));
+        emptyHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.inner_setting_item_text_size));
         cardContainer.addView(emptyHint, new FrameLayout.LayoutParams(-1, -1));
         emptyIcon = new ImageView(getContext());
         emptyIcon.setImageDrawable(ResTools.getDrawable("user_role_empty.png"));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,7 +236,7 @@ public final class PersonalCenterView extends PersonalBaseView implements INotif
             } else {
                 loginText = new TextView(getContext());
                 loginText.setText(ResTools.getUCString(R.string.personal_center_login));
-                loginText.setTextSize(0, ResTools.getDimenInt(R.dimen.personal_center_login_text_size));
+                loginText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.personal_center_login_text_size));
                 loginText.setGravity(Gravity.CENTER);
                 loginText.setOnTouchListener(new LoginTextTouchListener(this));
                 loginText.setOnClickListener(new OwnerClickListener(this));

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.account.personal;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,7 +43,7 @@ public final class PersonalLoginContent extends FrameLayout {
 
         titleText = new TextView(context);
         titleText.setText(ResTools.getUCString(R.string.person_login));
-        titleText.setTextSize(0, ResTools.dpToPxI(16.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         titleParams.topMargin = ResTools.dpToPxI(18.0f);
         addView(titleText, titleParams);

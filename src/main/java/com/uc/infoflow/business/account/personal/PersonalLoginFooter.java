@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.account.personal;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class PersonalLoginFooter extends LinearLayout {
         button.setId(id);
         button.setText(text);
         button.setGravity(Gravity.CENTER);
-        button.setTextSize(0, ResTools.dpToPxI(14.0f));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
         return button;
     }
 

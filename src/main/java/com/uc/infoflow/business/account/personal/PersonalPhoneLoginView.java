@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public final class PersonalPhoneLoginView extends RelativeLayout implements View
 		logoImage.setImageDrawable(ResTools.getDrawable("infoflow_logo.png"));
 
 		phoneNumberInput.setBackgroundDrawable(null);
-		phoneNumberInput.setTextSize(0, ResTools.getDimen(R.dimen.personal_login_phonenum_text_size));
+		phoneNumberInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.personal_login_phonenum_text_size));
 		phoneNumberInput.setHint(ResTools.getUCString(R.string.person_login_phonenum));
 		phoneNumberInput.setHintTextColor(ResTools.getColor("default_gray50"));
 
@@ -127,12 +128,12 @@ public final class PersonalPhoneLoginView extends RelativeLayout implements View
 
 		getCodeButton.setHint(ResTools.getUCString(R.string.person_login_getverificationcode));
 		getCodeButton.setHintTextColor(ResTools.getColor("default_gray50"));
-		getCodeButton.setTextSize(0, ResTools.getDimen(R.dimen.personal_login_phonenum_text_size));
+		getCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.personal_login_phonenum_text_size));
 
 		loginButton.setHint(ResTools.getUCString(R.string.person_login));
 		loginButton.setHintTextColor(ResTools.getColor("default_gray50"));
 		loginButton.setBackgroundDrawable(null);
-		loginButton.setTextSize(0, ResTools.getDimen(R.dimen.personal_login_phonenum_text_size));
+		loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.personal_login_phonenum_text_size));
 
 		RelativeLayout.LayoutParams logoLayoutParams = new RelativeLayout.LayoutParams(
 				ResTools.getDimenInt(R.dimen.personal_login_logoicon_size), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -54,7 +54,7 @@ public final class CloudSyncTab extends ToolBarItem {
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.labelView.setLayoutParams(layoutParams2);
         this.titleView = new TextView(context);
-        this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
         this.titleView.setGravity(3);
         this.titleView.setIncludeFontPadding(false);
         this.titleView.setSingleLine(true);
@@ -68,7 +68,7 @@ public final class CloudSyncTab extends ToolBarItem {
         layoutParams3.addRule(1, this.iconView.getId());
         addView(this.titleView, layoutParams3);
         this.timeView = new TextView(context);
-        this.timeView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10));
+        this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10));
         this.timeView.setGravity(3);
         this.timeView.setIncludeFontPadding(false);
         layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.favorite.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -49,8 +50,7 @@ public final class EmptyFavoriteView extends FrameLayout {
         this.emptyTextView.setGravity(17);
         Theme theme = ThemeManager.getInstance().currentTheme;
         this.emptyTextView.setText(Theme.getString(R.string.favorite_empty));
-        // Unit 0 is pixels, so 16 dp is converted before it is set.
-        this.emptyTextView.setTextSize(0, Utilities.convertDipToPixels(this.mContext, 16.0f));
+        this.emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(this.mContext, 16.0f));
         // Runs last because it styles emptyTextView and emptyIconView, which must already exist.
         onThemeChange();
     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.search.history;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -35,7 +36,7 @@ public final class HistoryListView extends LinearLayout {
         titleParams.leftMargin = ResTools.dpToPxI(15.0f);
         titleParams.topMargin = ResTools.dpToPxI(12.0f);
         titleParams.bottomMargin = ResTools.dpToPxI(12.0f);
-        titleView.setTextSize(0, ResTools.dpToPxF(13.0f));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(13.0f));
         titleView.setText(ResTools.getUCString(R.string.search_history));
         addView(titleView, titleParams);
         itemsLayout = new AutoNextLineLayout(getContext());

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.search.history;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -25,8 +26,7 @@ public final class SearchTagView extends LinearLayout {
         super(context);
         this.uiObserver = iUiObserver;
         this.titleView = new TextView(getContext());
-        // Unit 0 is pixels, so the dp value is converted first.
-        this.titleView.setTextSize(0, ResTools.dpToPxF(15.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15.0f));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         LayoutParams layoutParams = new LayoutParams(-2, -2, 1.0f);

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.search.hotword;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -24,7 +25,7 @@ public final class HotwordItemView extends LinearLayout {
         observer = obv;
         setPadding(ResTools.dpToPxI(6.0f), ResTools.dpToPxI(7.0f), ResTools.dpToPxI(6.0f), ResTools.dpToPxI(7.0f));
         rankView = new TextView(getContext());
-        rankView.setTextSize(0, ResTools.dpToPxF(13.0f));
+        rankView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(13.0f));
         rankView.setSingleLine();
         rankView.setTypeface(Typeface.MONOSPACE);
         rankView.setEllipsize(TextUtils.TruncateAt.END);
@@ -35,7 +36,7 @@ public final class HotwordItemView extends LinearLayout {
         params.rightMargin = ResTools.dpToPxI(4.0f);
         addView(rankView, params);
         wordView = new TextView(getContext());
-        wordView.setTextSize(0, ResTools.dpToPxF(13.0f));
+        wordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(13.0f));
         wordView.setSingleLine();
         wordView.setEllipsize(TextUtils.TruncateAt.END);
         params = new LayoutParams(-2, -2, 1.0f);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.search.hotword;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -34,7 +35,7 @@ public final class HotwordListView extends LinearLayout {
         titleParams.leftMargin = ResTools.dpToPxI(15.0f);
         titleParams.topMargin = ResTools.dpToPxI(12.0f);
         titleParams.bottomMargin = ResTools.dpToPxI(6.0f);
-        titleView.setTextSize(0, ResTools.dpToPxF(13.0f));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(13.0f));
         titleView.setText(ResTools.getUCString(R.string.search_hotword));
         addView(titleView, titleParams);
         itemsLayout = new AutoNextLineLayout(getContext());

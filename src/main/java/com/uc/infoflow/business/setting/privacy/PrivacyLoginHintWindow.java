@@ -2,6 +2,7 @@ package com.uc.infoflow.business.setting.privacy;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -51,9 +52,7 @@ public final class PrivacyLoginHintWindow extends com.uc.framework.DefaultWindow
         TextView tipsView = new TextView(getContext());
         tipsView.setText(ResTools.getUCString(R.string.privacy_login_tips));
         tipsView.setTextColor(ResTools.getColor("default_gray25"));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size stays in the pixels that dpToPxF gives
-        // back.
-        tipsView.setTextSize(0, ResTools.dpToPxF(18.0f));
+        tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(18.0f));
         tipsView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -65,7 +64,7 @@ public final class PrivacyLoginHintWindow extends com.uc.framework.DefaultWindow
         TextView loginView = new TextView(getContext());
         loginView.setText("登录");
         loginView.setTextColor(ResTools.getColor("constant_yellow"));
-        loginView.setTextSize(0, ResTools.dpToPxF(24.0f));
+        loginView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(24.0f));
         loginView.setOnClickListener(new LoginClickListener(this));
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.share.send;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -177,8 +178,7 @@ public final class ShareLoginWindow extends DefaultWindow
     localLoadingLayout.addView(this.loadingView, loadingViewParams);
     this.statusText = new TextView(getContext());
     this.statusText.setGravity(1);
-    // Size unit 0 is pixels, so the dimension resource is used as it stands.
-    this.statusText.setTextSize(0, Theme.getDimen(R.dimen.share_login_progress_text_size));
+    this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_login_progress_text_size));
     this.statusText.setText(Theme.getString(R.string.share_send_loading_tips));
     // The status text stays hidden until a load or login error shows it.
     this.statusText.setVisibility(View.GONE);
