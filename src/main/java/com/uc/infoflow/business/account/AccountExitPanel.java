@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,7 +40,7 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
         LinearLayout contentLayout = this.contentLayout;
         Theme theme = ThemeManager.getInstance().currentTheme;
         this.accountManageButton = new Button(mContext);
-        this.accountManageButton.setGravity(17);
+        this.accountManageButton.setGravity(Gravity.CENTER);
         this.accountManageButton.setText(Theme.getString(R.string.account_manager));
         this.accountManageButton.setOnClickListener(this);
         this.accountManageButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
@@ -55,7 +56,7 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
         Theme theme2 = ThemeManager.getInstance().currentTheme;
         this.logoutButton = new Button(mContext);
         this.logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
-        this.logoutButton.setGravity(17);
+        this.logoutButton.setGravity(Gravity.CENTER);
         this.logoutButton.setText(Theme.getString(R.string.account_exit));
         this.logoutButton.setOnClickListener(this);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_exit_panel_item_height));

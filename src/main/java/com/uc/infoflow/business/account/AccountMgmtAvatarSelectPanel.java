@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -49,7 +50,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         // calls.
         this.albumButton = new Button(mContext);
         this.albumButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
-        this.albumButton.setGravity(17);
+        this.albumButton.setGravity(Gravity.CENTER);
         this.albumButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_by_album));
         this.albumButton.setOnClickListener(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
@@ -59,7 +60,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         Theme theme1 = ThemeManager.getInstance().currentTheme;
         this.cameraButton = new Button(mContext);
         this.cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
-        this.cameraButton.setGravity(17);
+        this.cameraButton.setGravity(Gravity.CENTER);
         this.cameraButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_by_camera));
         this.cameraButton.setOnClickListener(this);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
@@ -69,7 +70,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         Theme theme2 = ThemeManager.getInstance().currentTheme;
         this.cancelButton = new Button(mContext);
         this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
-        this.cancelButton.setGravity(17);
+        this.cancelButton.setGravity(Gravity.CENTER);
         this.cancelButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_cancel));
         this.cancelButton.setOnClickListener(this);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));

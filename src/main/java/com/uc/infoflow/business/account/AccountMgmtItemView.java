@@ -3,6 +3,7 @@ package com.uc.infoflow.business.account;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -51,13 +52,13 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         leftTextView.setSingleLine();
         // Long titles stay on one line and are ellipsized in the middle.
         leftTextView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        leftTextView.setGravity(16);
+        leftTextView.setGravity(Gravity.CENTER_VERTICAL);
         textContainer.addView(leftTextView, new LinearLayout.LayoutParams(-2, -2));
 
         errorView = new TextView(getContext());
         errorView.setSingleLine();
         errorView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        errorView.setGravity(16);
+        errorView.setGravity(Gravity.CENTER_VERTICAL);
         // Hidden until setErrorText receives a non-empty message.
         errorView.setVisibility(GONE);
         textContainer.addView(errorView, new LinearLayout.LayoutParams(-2, -2));

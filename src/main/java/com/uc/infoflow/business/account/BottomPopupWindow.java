@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,7 +45,7 @@ public abstract class BottomPopupWindow {
         }
         // Full width, wrap height, Gravity.BOTTOM.
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams1.gravity = 80;
+        layoutParams1.gravity = Gravity.BOTTOM;
         layoutParams.windowAnimations = R.style.SlideFromBottomAnim;
         // onCreateContentView runs inside this constructor, before subclass field initializers, so
         // it must not depend on them.

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -78,10 +79,10 @@ public final class WebViewGuide extends GuideBase
       setBackgroundColor(ResTools.getColor("constant_black50"));
       LinearLayout localLinearLayout = new LinearLayout(getContext());
       localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-      localLinearLayout.setGravity(17);
+      localLinearLayout.setGravity(Gravity.CENTER);
       LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(-2, -2);
-      // 19 is LEFT | CENTER_VERTICAL: the column sits at the left edge, vertically centred.
-      localObject.gravity = 19;
+      // The column sits at the left edge, vertically centred.
+      localObject.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
       addView(localLinearLayout, localObject);
       this.arrowView = new TextView(getContext());
       this.arrowView.setBackgroundDrawable(ResTools.getDrawable("guide_right_plan.9.png"));

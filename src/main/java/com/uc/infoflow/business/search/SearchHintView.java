@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -29,7 +30,7 @@ public final class SearchHintView extends FrameLayout {
         LayoutParams lp = new LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_search_channel_view_height));
         lp.topMargin = ResTools.getDimenInt(R.dimen.infoflow_search_view_bottom_margin);
         lp.bottomMargin = lp.topMargin;
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         addView(this.hintContainer, lp);
         this.hintText = new TextView(getContext());
         this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.search_hint_text_size));
@@ -38,8 +39,8 @@ public final class SearchHintView extends FrameLayout {
         this.hintText.setSingleLine();
         this.hintText.setEllipsize(TextUtils.TruncateAt.END);
         lp = new LayoutParams(-2, -2);
-        lp.gravity = 17;
-        this.hintText.setGravity(17);
+        lp.gravity = Gravity.CENTER;
+        this.hintText.setGravity(Gravity.CENTER);
         this.hintContainer.addView(this.hintText, lp);
         // Colours and the icon are applied here once and again on every theme change.
         onThemeChanged();

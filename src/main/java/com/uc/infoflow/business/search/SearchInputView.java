@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -69,11 +70,10 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.inputContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.inputView = new EditTextCandidate(getContext());
         this.inputView.setFadingEdgeLength(0);
-        // Width 0 with weight 1 lets the input take all the width the buttons leave. Gravity 19 is
-        // center-vertical plus left.
+        // Width 0 with weight 1 lets the input take all the width the buttons leave.
         LayoutParams lp = new LayoutParams(0, -1);
         lp.weight = 1.0f;
-        lp.gravity = 19;
+        lp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         this.inputContainer.addView(this.inputView, lp);
         EditTextCandidate editTextCandidate = this.inputView;
         float dimen = ResTools.getDimen(R.dimen.wemedia_search_hint_textsize);
@@ -85,8 +85,7 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.wemedia_search_hint_textsize));
         this.cancelButton.setBackgroundDrawable(null);
         lp = new LayoutParams(-2, -1);
-        // 21 is center-vertical plus right.
-        lp.gravity = 21;
+        lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         lp.rightMargin = (int) ResTools.getDimen(R.dimen.wemedia_search_cancel_padding_right);
         this.inputContainer.addView(this.cancelButton, lp);
         this.cancelButton.setOnClickListener(new SearchButtonClickListener(this));

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.search;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -76,14 +77,13 @@ public final class SearchWindow extends AbstractSearchWindow {
         this.scanButton = new Button(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
         lp.rightMargin = ResTools.dpToPxI(10.0f);
-        // 16 is center-vertical.
-        lp.gravity = 16;
+        lp.gravity = Gravity.CENTER_VERTICAL;
         this.scanButton.setOnClickListener(new BarcodeClickListener(this));
         // Index 1 puts the scan button between the text field and the cancel button.
         this.searchInputView.inputContainer.addView(this.scanButton, 1, lp);
         Theme theme = ThemeManager.getInstance().currentTheme;
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.titlebar_height));
-        lp2.gravity = 16;
+        lp2.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.inputRow, lp2);
     }
 

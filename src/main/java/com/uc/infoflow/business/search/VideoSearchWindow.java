@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.search;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -62,7 +63,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
         Theme theme = ThemeManager.getInstance().currentTheme;
         int dimen = (int) Theme.getDimen(R.dimen.titlebar_height);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dimen);
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.inputRow, layoutParams2);
         this.searchInputView.setHint(ResTools.getUCString(R.string.video_search_hint));
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -35,10 +36,10 @@ public final class CountRowLayout extends LinearLayout {
             }
 
             itemView.setCount(counts[i]);
-            // Each item is 44dp square with a 20dp left gap; gravity 16 is CENTER_VERTICAL.
+            // Each item is 44dp square with a 20dp left gap.
             LayoutParams lp = new LayoutParams(ResTools.dpToPxI((float) 44), ResTools.dpToPxI((float) 44));
             lp.leftMargin = ResTools.dpToPxI((float) 20);
-            lp.gravity = 16;
+            lp.gravity = Gravity.CENTER_VERTICAL;
             this.addView(itemView, lp);
             this.items.add(itemView);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,12 +38,12 @@ public final class IconBadgeView extends FrameLayout implements INotify {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         // Icon at top-centre (49), badge at top-right with an 18dp margin (53), title at
         // bottom-centre (81).
-        layoutParams.gravity = 49;
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         addView(this.iconView, layoutParams);
         this.countBadge = new TextView(getContext());
         this.countBadge.setVisibility(View.GONE);
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams.rightMargin = ResTools.dpToPxI(18.0f);
         addView(this.countBadge, layoutParams);
         this.titleView = new TextView(getContext());
@@ -50,7 +51,7 @@ public final class IconBadgeView extends FrameLayout implements INotify {
         this.titleView.setSingleLine(true);
         this.titleColorKey = "default_grayblue";
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(this.titleView, layoutParams);
         onThemeChanged();
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);

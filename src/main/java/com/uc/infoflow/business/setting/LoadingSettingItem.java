@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -49,12 +50,11 @@ public final class LoadingSettingItem extends SettingItemView {
         createTextView();
         this.tipView.setVisibility(View.GONE);
         FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
-        // 21 is RIGHT | CENTER_VERTICAL.
-        tipParams.gravity = 21;
+        tipParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         tipParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
         container.addView(this.tipView, tipParams);
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-2, -2);
-        loadingParams.gravity = 21;
+        loadingParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         loadingParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
         container.addView(this.loadingIcon, loadingParams);
     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.setting;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -37,9 +38,9 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
         this.observer = iUiObserver;
         this.icon = new NetImageWrapper(getContext());
         this.icon.setOnClickListener(this);
-        // Icon is a fixed 24dp square, vertically centred (gravity 16), with 2dp above and below.
+        // Icon is a fixed 24dp square, vertically centred, with 2dp above and below.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(24.0f), ResTools.dpToPxI(24.0f));
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = ResTools.dpToPxI(3.0f);
         layoutParams.topMargin = ResTools.dpToPxI(2.0f);
         layoutParams.bottomMargin = ResTools.dpToPxI(2.0f);
@@ -51,7 +52,7 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams2.leftMargin = ResTools.dpToPxI(8.0f);
         layoutParams2.rightMargin = ResTools.dpToPxI(8.0f);
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         addView(this.label, layoutParams2);
         // Icon and label may be overridden by the cloud-delivered operation config
         String value = ParamUtil.getParam("ucenter_operation");

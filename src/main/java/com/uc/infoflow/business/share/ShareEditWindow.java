@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.Selection;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -164,7 +165,7 @@ public final class ShareEditWindow extends DefaultWindow
         theme = ThemeManager.getInstance().theme;
         String hint = Theme.getString(R.string.share_edit_text_hint);
         editText.setHint(hint);
-        editText.setGravity(48);
+        editText.setGravity(Gravity.TOP);
         editText.setVerticalScrollBarEnabled(true);
         editText.setBackgroundDrawable(null);
         // 6 is IME_ACTION_DONE, which the editor action handler receives.
@@ -186,7 +187,7 @@ public final class ShareEditWindow extends DefaultWindow
         shareBar = new ShareContainerView(getContext());
         shareBar.actionBar.previewImage.setOnClickListener(this);
         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, (int)Theme.getDimen(R.dimen.share_edit_bottom_height));
-        barParams.gravity = 80;
+        barParams.gravity = Gravity.BOTTOM;
         layout.addView(shareBar, barParams);
         contentLayout = layout;
         contentContainer.addView(contentLayout, getContentLayoutParams());

@@ -180,20 +180,20 @@ public final class SharePlatformWindow {
             this.iconView.setFocusable(false);
             this.iconView.setClickable(false);
             LayoutParams layoutParams = new LayoutParams(dimen, dimen2);
-            layoutParams.gravity = 1;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             addView(this.iconView, layoutParams);
             Theme theme3 = ThemeManager.getInstance().currentTheme;
             this.titleView = new TextView(getContext());
             this.titleView.setFocusable(false);
             this.titleView.setClickable(false);
-            this.titleView.setGravity(17);
+            this.titleView.setGravity(Gravity.CENTER);
             TextView textView = this.titleView;
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_platform_item_text_size));
             this.titleView.setSingleLine(false);
             this.titleView.setMaxLines(2);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             LayoutParams layoutParams2 = new LayoutParams(-1, -2);
-            layoutParams2.gravity = 17;
+            layoutParams2.gravity = Gravity.CENTER;
             layoutParams2.topMargin = (int) Theme.getDimen(R.dimen.share_platform_item_text_marginTop);
             addView(this.titleView, layoutParams2);
         }

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.share;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,8 +35,7 @@ public final class SharePreviewWindow extends AbstractWindow
         Theme theme = ThemeManager.getInstance().theme;
         FrameLayout framelayout = new FrameLayout(context);
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
-        // 17 is CENTER.
-        layoutparams.gravity = 17;
+        layoutparams.gravity = Gravity.CENTER;
         imageView = new ImageView(context);
         int i = (int)Theme.getDimen(R.dimen.share_image_preview_image_marginHorizontal);
         int j = (int)Theme.getDimen(R.dimen.share_image_preview_image_marginTop);
@@ -44,9 +44,9 @@ public final class SharePreviewWindow extends AbstractWindow
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         framelayout.addView(imageView, layoutparams);
         FrameLayout.LayoutParams failedParams = new FrameLayout.LayoutParams(-1, -1);
-        failedParams.gravity = 17;
+        failedParams.gravity = Gravity.CENTER;
         failedText = new TextView(context);
-        failedText.setGravity(17);
+        failedText.setGravity(Gravity.CENTER);
         failedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_image_preview_failed_text_size));
         theme = ThemeManager.getInstance().theme;
         failedText.setText(Theme.getString(R.string.share_image_preview_failed));
@@ -54,7 +54,7 @@ public final class SharePreviewWindow extends AbstractWindow
         failedText.setVisibility(View.GONE);
         framelayout.addView(failedText, failedParams);
         FrameLayout.LayoutParams imageLayerParams = new FrameLayout.LayoutParams(-1, -1);
-        imageLayerParams.gravity = 17;
+        imageLayerParams.gravity = Gravity.CENTER;
         ((ViewGroup)rootView).addView(framelayout, imageLayerParams);
         theme = ThemeManager.getInstance().theme;
         RelativeLayout topBar = new RelativeLayout(context);
@@ -75,16 +75,16 @@ public final class SharePreviewWindow extends AbstractWindow
         topBarParams.leftMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginLeft);
         topBarParams.rightMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginRight);
         topBarParams.topMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginTop);
-        // 51 is TOP|LEFT, which pins the bar to the top-left corner inside its margins.
-        topBarParams.gravity = 51;
+        // Pins the bar to the top-left corner inside its margins.
+        topBarParams.gravity = Gravity.TOP | Gravity.LEFT;
         ((ViewGroup)rootView).addView(topBar, topBarParams);
         theme = ThemeManager.getInstance().theme;
         captionText = new TextView(context);
-        captionText.setGravity(17);
+        captionText.setGravity(Gravity.CENTER);
         captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_image_preview_text_size));
         FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2);
-        // 81 is BOTTOM|CENTER_HORIZONTAL, which places the caption at the bottom centre.
-        captionParams.gravity = 81;
+        // Places the caption at the bottom centre.
+        captionParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         captionParams.bottomMargin = (int)Theme.getDimen(R.dimen.share_image_preview_text_margin_bottom);
         ((ViewGroup)rootView).addView(captionText, captionParams);
         // This is called only after every view it colours exists, and before rootView is attached.

@@ -49,7 +49,7 @@ final class PushSettingView implements IDialogCustomViewWrapper {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
             FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            titleLp.gravity = 17;
+            titleLp.gravity = Gravity.CENTER;
             titleContainer.addView(titleView, titleLp);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

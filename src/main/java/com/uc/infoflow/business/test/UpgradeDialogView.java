@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.test;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -37,11 +38,11 @@ final class UpgradeDialogView implements IDialogCustomViewWrapper {
             FrameLayout frameLayout = new FrameLayout(this.dialog.mContext);
             this.titleView = new ATTextView(this.dialog.mContext);
             this.titleView.setText(TestUpgradeDialog.fromHtml(this.dialog.dataSource.getTitle()));
-            this.titleView.setGravity(17);
+            this.titleView.setGravity(Gravity.CENTER);
             this.titleView.setThemeTextColor(TestUpgradeDialog.getGrayBlueThemeName());
             this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
             android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(this.titleView, layoutParams);
             android.widget.LinearLayout.LayoutParams linearLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
             linearLayoutParams.topMargin = ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_top_margin);
@@ -50,7 +51,7 @@ final class UpgradeDialogView implements IDialogCustomViewWrapper {
             if (this.headerView == null) {
                 this.headerView = new ATTextView(this.dialog.mContext);
                 this.headerView.setText(TestUpgradeDialog.fromHtml(this.dialog.dataSource.getHeader()));
-                this.headerView.setGravity(17);
+                this.headerView.setGravity(Gravity.CENTER);
                 this.headerView.setThemeTextColor(TestUpgradeDialog.getGrayBlueThemeName());
                 this.headerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_header_text_size));
             }
@@ -63,7 +64,7 @@ final class UpgradeDialogView implements IDialogCustomViewWrapper {
             if (this.bodyView == null) {
                 this.bodyView = new ATTextView(this.dialog.mContext);
                 this.bodyView.setText(TestUpgradeDialog.fromHtml(this.dialog.dataSource.getBody()));
-                this.bodyView.setGravity(19);
+                this.bodyView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 this.bodyView.setThemeTextColor(TestUpgradeDialog.getGrayBlueThemeName());
                 this.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_body_text_size));
                 this.bodyView.setLineSpacing(0.0f, 1.4f);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.userrole;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -69,14 +70,14 @@ public final class UserRoleWindow extends TitleBarHost {
         emptyHint = new TextView(getContext());
         // 4 is INVISIBLE, so the hint keeps its place in the container until shown.
         emptyHint.setVisibility(View.INVISIBLE);
-        emptyHint.setGravity(17);
+        emptyHint.setGravity(Gravity.CENTER);
         emptyHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.inner_setting_item_text_size));
         cardContainer.addView(emptyHint, new FrameLayout.LayoutParams(-1, -1));
         emptyIcon = new ImageView(getContext());
         emptyIcon.setImageDrawable(ResTools.getDrawable("user_role_empty.png"));
         emptyIcon.setVisibility(View.INVISIBLE);
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(180.0F), ResTools.dpToPxI(180.0F));
-        iconParams.gravity = 17;
+        iconParams.gravity = Gravity.CENTER;
         cardContainer.addView(emptyIcon, iconParams);
         recordItem = new SettingItemView(getContext(), this.observer, ResTools.getUCString(R.string.user_role_read_record));
         recordItem.setActionId(380);

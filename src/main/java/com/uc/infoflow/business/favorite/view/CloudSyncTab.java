@@ -55,7 +55,7 @@ public final class CloudSyncTab extends ToolBarItem {
         this.labelView.setLayoutParams(layoutParams2);
         this.titleView = new TextView(context);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
-        this.titleView.setGravity(3);
+        this.titleView.setGravity(Gravity.LEFT);
         this.titleView.setIncludeFontPadding(false);
         this.titleView.setSingleLine(true);
         // The id must be set before timeView's BELOW rule reads titleView.getId(); the title uses
@@ -69,7 +69,7 @@ public final class CloudSyncTab extends ToolBarItem {
         addView(this.titleView, layoutParams3);
         this.timeView = new TextView(context);
         this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10));
-        this.timeView.setGravity(3);
+        this.timeView.setGravity(Gravity.LEFT);
         this.timeView.setIncludeFontPadding(false);
         layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_3);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.favorite.view;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -25,13 +26,13 @@ public final class EmptyFavoriteView extends FrameLayout {
         super(context);
         this.mContext = context;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         LinearLayout linearLayout = new LinearLayout(this.mContext);
         linearLayout.setLayoutParams(layoutParams);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         addView(linearLayout, layoutParams);
         layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         LinearLayout linearLayout2 = new LinearLayout(this.mContext);
         linearLayout.addView(linearLayout2, layoutParams);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
@@ -40,14 +41,14 @@ public final class EmptyFavoriteView extends FrameLayout {
         // Fixed icon size of 52 x 50.7 dp, converted to pixels, with a 22 dp gap below it.
         layoutParams = new LinearLayout.LayoutParams((int) Utilities.convertDipToPixels(this.mContext, 52.0f), (int) Utilities.convertDipToPixels(this.mContext, 50.7f));
         layoutParams.bottomMargin = (int) Utilities.convertDipToPixels(this.mContext, 22.0f);
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout2.addView(this.emptyIconView, layoutParams);
         this.emptyTextView = new TextView(this.mContext);
         this.emptyTextView.setId(2);
         layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout2.addView(this.emptyTextView, layoutParams);
-        this.emptyTextView.setGravity(17);
+        this.emptyTextView.setGravity(Gravity.CENTER);
         Theme theme = ThemeManager.getInstance().currentTheme;
         this.emptyTextView.setText(Theme.getString(R.string.favorite_empty));
         this.emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(this.mContext, 16.0f));

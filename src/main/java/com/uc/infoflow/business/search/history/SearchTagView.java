@@ -3,6 +3,7 @@ package com.uc.infoflow.business.search.history;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -30,7 +31,7 @@ public final class SearchTagView extends LinearLayout {
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         LayoutParams layoutParams = new LayoutParams(-2, -2, 1.0f);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.leftMargin = ResTools.dpToPxI(10.0f);
         layoutParams.topMargin = ResTools.dpToPxI(7.0f);
         layoutParams.bottomMargin = ResTools.dpToPxI(7.0f);
@@ -38,7 +39,7 @@ public final class SearchTagView extends LinearLayout {
         addView(this.titleView, layoutParams);
         this.deleteIcon = new ImageView(getContext());
         LayoutParams layoutParams2 = new LayoutParams(ResTools.dpToPxI(16.0f), ResTools.dpToPxI(16.0f));
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         layoutParams2.rightMargin = ResTools.dpToPxI(7.0f);
         addView(this.deleteIcon, layoutParams2);
         // Grows the icon's tap area by 5dp on every side beyond its 16dp box.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -30,9 +31,9 @@ public final class HotwordItemView extends LinearLayout {
         rankView.setTypeface(Typeface.MONOSPACE);
         rankView.setEllipsize(TextUtils.TruncateAt.END);
         // Both children wrap their content and get weight 1, so leftover width is split evenly
-        // between the rank and the word. Gravity 17 is CENTER.
+        // between the rank and the word.
         LayoutParams params = new LayoutParams(-2, -2, 1.0f);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params.rightMargin = ResTools.dpToPxI(4.0f);
         addView(rankView, params);
         wordView = new TextView(getContext());
@@ -40,7 +41,7 @@ public final class HotwordItemView extends LinearLayout {
         wordView.setSingleLine();
         wordView.setEllipsize(TextUtils.TruncateAt.END);
         params = new LayoutParams(-2, -2, 1.0f);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         addView(wordView, params);
         setOnClickListener(new HotwordItemClickListener(this));
         wordView.setTextColor(ResTools.getColor("constant_black"));
