@@ -1692,8 +1692,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     RelativeLayout.LayoutParams uploadingParams = new RelativeLayout.LayoutParams(-2, cropView.uploadingLayoutHeight);
     // The uploading row sits above view 3 (the frame view) and is centered; the button bar is
     // aligned to the parent bottom.
-    uploadingParams.addRule(2, 3);
-    uploadingParams.addRule(14);
+    uploadingParams.addRule(RelativeLayout.ABOVE, 3);
+    uploadingParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     cropView.addView(uploadingLayout, uploadingParams);
     cropView.frameView = new ImageView(cropView.mContext);
     cropView.frameView.setId(3);
@@ -1707,7 +1707,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.buttonBar.addView(cropView.saveButton, cropView.createButtonParams());
     LinearLayout buttonBar = cropView.buttonBar;
     RelativeLayout.LayoutParams buttonBarParams = new RelativeLayout.LayoutParams(-1, cropView.buttonBarHeight);
-    buttonBarParams.addRule(12);
+    buttonBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     cropView.addView(buttonBar, buttonBarParams);
     cropView.onThemeChange();
     cropWindow.cropView.listener = this;

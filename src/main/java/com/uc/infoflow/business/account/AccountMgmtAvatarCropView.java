@@ -103,20 +103,20 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
 
     static RelativeLayout.LayoutParams createUploadingIconParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ResTools.dpToPxI(20.0f), ResTools.dpToPxI(20.0f));
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         return lp;
     }
 
     static RelativeLayout.LayoutParams createUploadingTextParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
-        lp.addRule(1, 2);
+        lp.addRule(RelativeLayout.RIGHT_OF, 2);
         lp.leftMargin = ResTools.dpToPxI(8.0f);
         return lp;
     }
 
     static RelativeLayout.LayoutParams createFrameParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         return lp;
     }
 

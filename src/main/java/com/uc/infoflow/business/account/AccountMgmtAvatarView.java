@@ -40,9 +40,8 @@ public final class AccountMgmtAvatarView extends AccountMgmtItemView
         // Square box avatarSize on each side, placed left of the sibling with id 3 and centered
         // vertically.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.avatarSize, this.avatarSize);
-        // Rule 0 is LEFT_OF and rule 15 is CENTER_VERTICAL.
-        layoutParams.addRule(0, 3);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 3);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_middle_view_right_margin);
         return layoutParams;
     }

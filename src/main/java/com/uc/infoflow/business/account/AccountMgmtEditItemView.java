@@ -66,8 +66,8 @@ public final class AccountMgmtEditItemView extends AccountMgmtItemView implement
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Same placement rules as the avatar row: left of id 3 and vertically centered. Both sides
         // wrap their content.
-        layoutParams.addRule(0, 3);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 3);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         return layoutParams;
     }
 

@@ -40,9 +40,8 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         textContainer.setOrientation(LinearLayout.VERTICAL);
         Theme theme = ThemeManager.getInstance().theme;
         LayoutParams textContainerParams = new LayoutParams(-2, -2);
-        // ALIGN_PARENT_LEFT and CENTER_VERTICAL.
-        textContainerParams.addRule(9);
-        textContainerParams.addRule(15);
+        textContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        textContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textContainerParams.leftMargin = (int) Theme.getDimen(R.dimen.account_mgmt_item_left_view_left_margin);
         addView(textContainer, textContainerParams);
 
@@ -67,18 +66,17 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         rightArrow.setId(3);
         ResTools.setImageViewDrawable(rightArrow, ResTools.getDrawable("account_mgnt_next.png"));
         LayoutParams rightArrowParams = new LayoutParams(-2, -2);
-        // ALIGN_PARENT_RIGHT and CENTER_VERTICAL.
-        rightArrowParams.addRule(11);
-        rightArrowParams.addRule(15);
+        rightArrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightArrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightArrowParams.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_right_view_right_margin);
         addView(rightArrow, rightArrowParams);
     }
 
     protected LayoutParams createMiddleLayoutParams() {
         LayoutParams middleParams = new LayoutParams(-2, -2);
-        // LEFT_OF the arrow, which has id 3.
-        middleParams.addRule(0, 3);
-        middleParams.addRule(15);
+        // The arrow has id 3.
+        middleParams.addRule(RelativeLayout.LEFT_OF, 3);
+        middleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         middleParams.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_middle_view_right_margin);
         return middleParams;
     }

@@ -42,12 +42,11 @@ public final class AccountMgmtNicknameView extends AccountMgmtItemView {
 
     @Override
     protected final RelativeLayout.LayoutParams createMiddleLayoutParams() {
-        // -2 is WRAP_CONTENT; rules 0, 1 and 15 are LEFT_OF id 3, RIGHT_OF id 2 and
-        // CENTER_VERTICAL, placing the text between those siblings.
+        // -2 is WRAP_CONTENT; the text sits between the siblings with ids 3 and 2.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(0, 3);
-        lp.addRule(1, 2);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.LEFT_OF, 3);
+        lp.addRule(RelativeLayout.RIGHT_OF, 2);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_middle_view_right_margin);
         return lp;
     }

@@ -40,7 +40,7 @@ public final class AccountUserInfoView extends RelativeLayout {
         this.nameView.setTextColor(ResTools.getColor("default_grayblue"));
         this.nameView.setId(1002);
         lp = new LayoutParams(-2, -2);
-        lp.addRule(1, this.userIconView.getId());
+        lp.addRule(RelativeLayout.RIGHT_OF, this.userIconView.getId());
         lp.leftMargin = ResTools.dpToPxI(20.0f);
         addView(this.nameView, lp);
         onThemeChanged();

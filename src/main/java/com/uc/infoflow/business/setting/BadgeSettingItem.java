@@ -21,8 +21,8 @@ public final class BadgeSettingItem extends ObservableSettingItem {
         this.badgeView = new UpdateTipView(context);
         // The badge sits left of the view with id 4098, vertically centred. It starts GONE (8).
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(0, 4098);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 4098);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.setting_msg_num_margin);
         addView(this.badgeView, layoutParams);
         this.badgeView.setVisibility(View.GONE);

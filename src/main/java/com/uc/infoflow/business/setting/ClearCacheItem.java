@@ -31,8 +31,8 @@ public final class ClearCacheItem extends ObservableSettingItem {
         super(context, observer, title, false);
         int ringSize = ResTools.dpToPxI(20.0f);
         RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(ringSize, ringSize);
-        ringParams.addRule(11);
-        ringParams.addRule(15);
+        ringParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        ringParams.addRule(RelativeLayout.CENTER_VERTICAL);
         ringParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
         progressRing = new ProgressRing(context);
         progressRing.setId(5735);
@@ -45,8 +45,8 @@ public final class ClearCacheItem extends ObservableSettingItem {
         textView.setText(doneText);
         textView.setAlpha(0f);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
-        textParams.addRule(0, 5735);
-        textParams.addRule(15);
+        textParams.addRule(RelativeLayout.LEFT_OF, 5735);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.rightMargin = ResTools.dpToPxI(10.0f);
         addView(textView, textParams);
 
@@ -87,8 +87,8 @@ public final class ClearCacheItem extends ObservableSettingItem {
     @Override
     protected final RelativeLayout.LayoutParams createValueLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(0, 5735);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.LEFT_OF, 5735);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = ResTools.dpToPxI(10.0f);
         return lp;
     }

@@ -63,9 +63,8 @@ public final class FontSettingWindow extends DefaultWindow implements WebViewSet
         this.seekBar.setProgress(zoomLevel);
         this.seekBar.listener = new ZoomSeekListener(this);
         RelativeLayout.LayoutParams seekBarLP = new RelativeLayout.LayoutParams(-1, ResTools.dpToPxI((float) 100));
-        // Rules 12 and 14 are ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL.
-        seekBarLP.addRule(12);
-        seekBarLP.addRule(14);
+        seekBarLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        seekBarLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         margin = ResTools.getDimenInt(R.dimen.setting_change_font_seekbar_marginleft);
         seekBarLP.rightMargin = margin;
         seekBarLP.leftMargin = margin;

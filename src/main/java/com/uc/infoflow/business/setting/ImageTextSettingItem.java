@@ -18,17 +18,17 @@ public final class ImageTextSettingItem extends SwitchSettingItem {
     public ImageTextSettingItem(Context context, IUiObserver iUiObserver, String title) {
         super(context, iUiObserver, title, true);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ResTools.dpToPxI(24.0f), ResTools.dpToPxI(24.0f));
-        layoutParams.addRule(0, 4098);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 4098);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(this.icon, layoutParams);
     }
 
     @Override
     protected final RelativeLayout.LayoutParams createTextLayoutParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(0, 5734);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 5734);
         layoutParams.rightMargin = ResTools.dpToPxI(10.0f);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         return layoutParams;
     }
 
@@ -36,7 +36,7 @@ public final class ImageTextSettingItem extends SwitchSettingItem {
     protected final RelativeLayout.LayoutParams createSubtitleLayoutParams() {
         // The 28dp left margin keeps the subtitle clear of the 24dp icon.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.leftMargin = ResTools.dpToPxI(28.0f);
         return layoutParams;
     }

@@ -39,10 +39,9 @@ public final class LoadingSettingItem extends SettingItemView {
         super(context, observer, name, values);
         FrameLayout container = new FrameLayout(getContext());
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL. The container margin is a quarter of
-        // the item's left margin.
-        containerParams.addRule(11);
-        containerParams.addRule(15);
+        // The container margin is a quarter of the item's left margin.
+        containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         containerParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin) / 4;
         addView(container, containerParams);
         this.loadingIcon = new ImageView(getContext());

@@ -47,8 +47,8 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         indicator = new View(context);
         indicator.setId(4098);
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(ResTools.dpToPxI(16.0f), ResTools.dpToPxI(16.0f));
-        indicatorParams.addRule(11);
-        indicatorParams.addRule(15);
+        indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        indicatorParams.addRule(RelativeLayout.CENTER_VERTICAL);
         indicatorParams.rightMargin = ResTools.getDimenInt(R.dimen.setting_item_margin);
         addView(indicator, indicatorParams);
         if (!showIndicator) {
@@ -72,7 +72,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
 
     protected RelativeLayout.LayoutParams createTitleLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.leftMargin = ResTools.getDimenInt(R.dimen.setting_item_margin);
         return lp;
     }
@@ -89,16 +89,16 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
      */
     protected RelativeLayout.LayoutParams createTextLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(0, 4098);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.LEFT_OF, 4098);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = ResTools.dpToPxI(10.0f);
         return lp;
     }
 
     protected RelativeLayout.LayoutParams createValueLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(0, 4098);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.LEFT_OF, 4098);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         return lp;
     }
 

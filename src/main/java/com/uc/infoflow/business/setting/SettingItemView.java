@@ -35,8 +35,7 @@ public class SettingItemView extends ObservableSettingItem {
     @Override
     protected final RelativeLayout.LayoutParams createTitleLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 15 is CENTER_VERTICAL.
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.leftMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
         return lp;
     }
@@ -44,10 +43,10 @@ public class SettingItemView extends ObservableSettingItem {
     @Override
     protected final RelativeLayout.LayoutParams createValueLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 11 is ALIGN_PARENT_RIGHT, so the value sits on the right edge.
-        lp.addRule(11);
+        // The value sits on the right edge.
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         return lp;
     }
 }

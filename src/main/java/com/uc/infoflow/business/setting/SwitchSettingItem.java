@@ -30,8 +30,8 @@ public class SwitchSettingItem extends ObservableSettingItem implements View.OnC
 
     protected void initSwitch() {
         RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(ResTools.getDimenInt(R.dimen.inner_setting_switch_width), ResTools.getDimenInt(R.dimen.inner_setting_switch_heigth));
-        switchParams.addRule(11);
-        switchParams.addRule(15);
+        switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        switchParams.addRule(RelativeLayout.CENTER_VERTICAL);
         switchParams.rightMargin = ResTools.getDimenInt(R.dimen.setting_item_margin);
         this.switchView = new SwitchButton(getContext());
         this.switchView.setSwitchHeight(ResTools.getDimenInt(R.dimen.inner_setting_switch_heigth));

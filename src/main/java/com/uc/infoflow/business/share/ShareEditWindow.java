@@ -153,9 +153,8 @@ public final class ShareEditWindow extends DefaultWindow
         sendButton.setId(100002);
         sendButton.setOnClickListener(this);
         RelativeLayout.LayoutParams sendParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL.
-        sendParams.addRule(11);
-        sendParams.addRule(15);
+        sendParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        sendParams.addRule(RelativeLayout.CENTER_VERTICAL);
         sendParams.rightMargin = ResTools.getDimenInt(R.dimen.common_margin_22);
         titlebar.addView(sendButton, sendParams);
         LinearLayout layout = new LinearLayout(getContext());

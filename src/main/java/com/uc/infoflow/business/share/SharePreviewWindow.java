@@ -63,13 +63,13 @@ public final class SharePreviewWindow extends AbstractWindow
         backButton.setOnClickListener(this);
         // Ids 100005 and 100006 must match the cases in onClick.
         backButton.setId(100005);
-        backParams.addRule(9);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         topBar.addView(backButton, backParams);
         deleteButton = new ImageView(context);
         RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(-2, -2);
         deleteButton.setOnClickListener(this);
         deleteButton.setId(100006);
-        deleteParams.addRule(11);
+        deleteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBar.addView(deleteButton, deleteParams);
         FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(-1, -2);
         topBarParams.leftMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginLeft);

@@ -33,10 +33,9 @@ public final class DataEncryptionItem extends SettingItemView implements android
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
                 ResTools.getDimenInt(R.dimen.setting_switch_width),
                 ResTools.getDimenInt(R.dimen.setting_switch_heigth));
-        // 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL, so the switch sits at the right
-        // edge, centered.
-        layoutparams.addRule(11);
-        layoutparams.addRule(15);
+        // The switch sits at the right edge, centered.
+        layoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutparams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutparams.rightMargin = ResTools.getDimenInt(R.dimen.setting_item_margin);
         addView(toggleSwitch, layoutparams);
         setOnClickListener(this);

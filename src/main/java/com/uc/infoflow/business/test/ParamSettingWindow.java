@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
@@ -89,8 +90,8 @@ public final class ParamSettingWindow extends TitleBarHost {
         android.widget.RelativeLayout.LayoutParams lp3 = new android.widget.RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 11 and 15 place the button at the right edge of the title bar, vertically centered.
-        lp3.addRule(11);
-        lp3.addRule(15);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp3.addRule(RelativeLayout.CENTER_VERTICAL);
         lp3.rightMargin = ResTools
                           .getDimenInt(R.dimen.setting_feedback_submit_button_right_margin);
         ((ActionTitleBar) titleBar).addView(addButton, lp3);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -79,8 +80,8 @@ public final class ServerDataWindow extends TitleBarHost {
         setTitle(ResTools.getUCString(R.string.test_server_data));
         final android.widget.RelativeLayout.LayoutParams lp3 = new android.widget.RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp3.addRule(11);
-        lp3.addRule(15);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp3.addRule(RelativeLayout.CENTER_VERTICAL);
         lp3.rightMargin = ResTools.getDimenInt(R.dimen.setting_feedback_submit_button_right_margin);
 
         Button saveButton = new Button(getContext());

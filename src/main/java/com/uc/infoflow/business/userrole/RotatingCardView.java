@@ -72,7 +72,7 @@ public final class RotatingCardView extends RelativeLayout {
         circleView = new CircleLayout(getContext(), circleConfig);
         circleView.setClipChildren(false);
         RelativeLayout.LayoutParams circleParams = new RelativeLayout.LayoutParams(ResTools.dpToPxI(180.0F), ResTools.dpToPxI(180.0F));
-        circleParams.addRule(13, -1);
+        circleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(circleView, circleParams);
         labels = new ArrayList(6);
         float[] scores = new float[6];
@@ -140,7 +140,7 @@ public final class RotatingCardView extends RelativeLayout {
             avatarView = new ImageView(getContext());
             avatarView.setImageDrawable(bitmapDrawable);
             RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(ResTools.dpToPxI(50.0F), ResTools.dpToPxI(50.0F));
-            avatarParams.addRule(13, -1);
+            avatarParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             addView(avatarView, avatarParams);
         }
         

@@ -64,8 +64,8 @@ public final class CloudSyncTab extends ToolBarItem {
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
-        // Rule 1 is RIGHT_OF, which places the title beside the icon.
-        layoutParams3.addRule(1, this.iconView.getId());
+        // Places the title beside the icon.
+        layoutParams3.addRule(RelativeLayout.RIGHT_OF, this.iconView.getId());
         addView(this.titleView, layoutParams3);
         this.timeView = new TextView(context);
         this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10));
@@ -73,9 +73,9 @@ public final class CloudSyncTab extends ToolBarItem {
         this.timeView.setIncludeFontPadding(false);
         layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_3);
-        layoutParams3.addRule(1, this.iconViewId);
-        // Rule 3 is BELOW, which stacks the time under the title.
-        layoutParams3.addRule(3, this.titleView.getId());
+        layoutParams3.addRule(RelativeLayout.RIGHT_OF, this.iconViewId);
+        // Stacks the time under the title.
+        layoutParams3.addRule(RelativeLayout.BELOW, this.titleView.getId());
         addView(this.timeView, layoutParams3);
     }
 
@@ -85,8 +85,7 @@ public final class CloudSyncTab extends ToolBarItem {
         // CircleDotView are whole pixels.
         dimenInt -= dimenInt % 2;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimenInt, dimenInt);
-        // Rule 15 is CENTER_VERTICAL.
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_4);
         return new CloudSyncTab(context, 1, "iconRefresh_wt.png", title, 17, layoutParams);
