@@ -20,32 +20,33 @@ final class FavoriteUtils {
     static Pattern articleIdPattern;
 
     /**
-     * The result is all of list2, followed by the list1 items whose fingerprint is not in list2,
-     * with those reset to state 0. For example, list1 {a,b} and list2 {b,c} give [b(from list2),
-     * c, a]. list1 is modified in place, and null for either list is treated as empty.
+     * The result is all of currentItems, followed by the lastItems whose fingerprint is not in
+     * currentItems, with those reset to state 0. For example, lastItems {a,b} and currentItems {b,c}
+     * give [b(from currentItems), c, a]. lastItems is modified in place, and null for either list is
+     * treated as empty.
      */
-    static List mergeLists(List list1, List list2) {
+    static List mergeLists(List lastItems, List currentItems) {
         List arrayList = new ArrayList();
-        if (list1 == null) {
-            list1 = new ArrayList();
+        if (lastItems == null) {
+            lastItems = new ArrayList();
         }
-        if (list2 != null && !list2.isEmpty()) {
-            arrayList.addAll(list2);
-            for (FavoriteSyncItem currentItem : (List<FavoriteSyncItem>) list2) {
-                for (FavoriteSyncItem lastItem : (List<FavoriteSyncItem>) list1) {
+        if (currentItems != null && !currentItems.isEmpty()) {
+            arrayList.addAll(currentItems);
+            for (FavoriteSyncItem currentItem : (List<FavoriteSyncItem>) currentItems) {
+                for (FavoriteSyncItem lastItem : (List<FavoriteSyncItem>) lastItems) {
                     if (TextUtils.equals(currentItem.getFp(), lastItem.getFp())) {
                         // Removing inside the loop is only safe because break leaves it at once.
-                        list1.remove(lastItem);
+                        lastItems.remove(lastItem);
                         break;
                     }
                 }
             }
         }
-        for (FavoriteSyncItem lastItem : (List<FavoriteSyncItem>) list1) {
+        for (FavoriteSyncItem lastItem : (List<FavoriteSyncItem>) lastItems) {
             lastItem.setOptState(0);
             lastItem.setSyncState(0);
         }
-        arrayList.addAll(list1);
+        arrayList.addAll(lastItems);
         return arrayList;
     }
 

@@ -13,11 +13,11 @@ final class SyncResponseListener implements ResponseListenerExposed {
     final List remoteList;
     final IResultCallback callback;
 
-    SyncResponseListener(FavoriteContentManager manager, List list, List list2, IResultCallback iResultCallback) {
+    SyncResponseListener(FavoriteContentManager manager, List localList, List remoteList, IResultCallback callback) {
         this.manager = manager;
-        this.localList = list;
-        this.remoteList = list2;
-        this.callback = iResultCallback;
+        this.localList = localList;
+        this.remoteList = remoteList;
+        this.callback = callback;
     }
 
     /**
