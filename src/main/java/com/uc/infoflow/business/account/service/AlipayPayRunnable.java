@@ -24,6 +24,6 @@ public final class AlipayPayRunnable implements Runnable {
     public final void run() {
         // Blocks, so run must not be called on the UI thread.
         H5PayResultModel h5Pay = this.payTask.h5Pay(this.orderInfo, true);
-        ThreadManager.post(ThreadManager.THREAD_UI, new AlipayResultRunnable(this, h5Pay));
+        ThreadManager.post(2, new AlipayResultRunnable(this, h5Pay));
     }
 }
