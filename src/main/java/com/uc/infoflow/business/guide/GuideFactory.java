@@ -7,26 +7,26 @@ public final class GuideFactory
   /**
    * Returns null for 3 and for every id other than 1, 2, 4 and 5, so callers must check.
    */
-  public static GuideBase createGuide(Context paramContext, int paramInt)
+  public static GuideBase createGuide(Context context, int type)
   {
-    GuideBase localObject = null;
-    switch (paramInt)
+    GuideBase guide = null;
+    switch (type)
     {
     case 1:
-      localObject = new WebViewGuide(paramContext);
+      guide = new WebViewGuide(context);
       break;
     case 2:
-      localObject = new ShortVideoGuide(paramContext);
+      guide = new ShortVideoGuide(context);
       break;
     case 4:
-      localObject = new HandGuide(paramContext);
+      guide = new HandGuide(context);
       break;
     case 5:
-      localObject = new TipGuide(paramContext);
+      guide = new TipGuide(context);
       break;
     default:
       break;
     }
-    return localObject;
+    return guide;
   }
 }

@@ -26,26 +26,26 @@ final class GuideHandListener extends AnimatorListenerAdapter
   public final void onAnimationEnd(Animator paramAnimator)
   {
     super.onAnimationEnd(paramAnimator);
-    HandGuide.HandGuideView localObject = this.view;
+    HandGuide.HandGuideView guideView = this.view;
     AnimatorSet localAnimatorSet = new AnimatorSet();
     // Title and hand move down by the same dimension while fading out. The hand trails by 66 ms,
     // so the whole step lasts 566 ms.
-    paramAnimator = ObjectAnimator.ofFloat(localObject.titleView, "TranslationY", new float[] { 0.0F, ResTools.getDimenInt(R.dimen.guide_vedio_speed_hand_translation_18) });
+    paramAnimator = ObjectAnimator.ofFloat(guideView.titleView, "TranslationY", new float[] { 0.0F, ResTools.getDimenInt(R.dimen.guide_vedio_speed_hand_translation_18) });
     paramAnimator.setInterpolator(new AnimInterpolator());
     paramAnimator.setDuration(500L);
-    ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(localObject.titleView, "alpha", new float[] { 1.0F, 0.0F });
+    ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(guideView.titleView, "alpha", new float[] { 1.0F, 0.0F });
     localObjectAnimator1.setInterpolator(new AnimInterpolator());
     localObjectAnimator1.setDuration(500L);
-    Animator localAnimator = ObjectAnimator.ofFloat(localObject.handView, "TranslationY", new float[] { 0.0F, ResTools.getDimenInt(R.dimen.guide_vedio_speed_hand_translation_18) });
+    Animator localAnimator = ObjectAnimator.ofFloat(guideView.handView, "TranslationY", new float[] { 0.0F, ResTools.getDimenInt(R.dimen.guide_vedio_speed_hand_translation_18) });
     localAnimator.setInterpolator(new AnimInterpolator());
     localAnimator.setDuration(500L).setStartDelay(66L);
-    ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(localObject.handView, "alpha", new float[] { 1.0F, 0.0F });
+    ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(guideView.handView, "alpha", new float[] { 1.0F, 0.0F });
     localObjectAnimator2.setInterpolator(new AnimInterpolator());
     localObjectAnimator2.setDuration(500L).setStartDelay(66L);
     // The tip is not animated here. It stays fully visible until GuideHideListener sets it to
     // GONE.
     localAnimatorSet.playTogether(new Animator[] { paramAnimator, localObjectAnimator1, localAnimator, localObjectAnimator2 });
-    localAnimatorSet.addListener(new GuideHideListener(localObject));
+    localAnimatorSet.addListener(new GuideHideListener(guideView));
     localAnimatorSet.start();
   }
 

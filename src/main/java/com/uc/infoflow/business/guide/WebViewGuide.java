@@ -80,21 +80,21 @@ public final class WebViewGuide extends GuideBase
       LinearLayout localLinearLayout = new LinearLayout(getContext());
       localLinearLayout.setOrientation(LinearLayout.VERTICAL);
       localLinearLayout.setGravity(Gravity.CENTER);
-      LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
       // The column sits at the left edge, vertically centred.
-      localObject.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-      addView(localLinearLayout, localObject);
+      layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+      addView(localLinearLayout, layoutParams);
       this.arrowView = new TextView(getContext());
       this.arrowView.setBackgroundDrawable(ResTools.getDrawable("guide_right_plan.9.png"));
-      localObject = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.guide_webview_arrowwidth), ResTools.dpToPxI(6.0F));
-      localLinearLayout.addView(this.arrowView, localObject);
+      layoutParams = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.guide_webview_arrowwidth), ResTools.dpToPxI(6.0F));
+      localLinearLayout.addView(this.arrowView, layoutParams);
       this.titleView = new TextView(getContext());
       this.titleView.setText(ResTools.getUCString(R.string.guide_webview_close_title));
       this.titleView.setTextColor(ResTools.getColor("constant_white"));
       this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
-      localObject = new LinearLayout.LayoutParams(-2, -2);
-      localObject.topMargin = ResTools.dpToPxI(6.0F);
-      localLinearLayout.addView(this.titleView, localObject);
+      layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      layoutParams.topMargin = ResTools.dpToPxI(6.0F);
+      localLinearLayout.addView(this.titleView, layoutParams);
       // Everything starts INVISIBLE (4) and is shown when GuideFadeOutListener's onAnimationStart
       // fires.
       setViewsVisibility(4, this, this.arrowView, this.titleView);

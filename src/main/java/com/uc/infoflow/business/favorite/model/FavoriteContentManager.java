@@ -66,10 +66,10 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
             }
             // The batch keeps both lists. The response handler removes matched ids from
             // localIdList, and whatever ids remain are deleted as stale.
-            SyncResponseListener localSyncBatch = new SyncResponseListener(manager, localList, localIdList, callback);
+            SyncResponseListener syncListener = new SyncResponseListener(manager, localList, localIdList, callback);
             Params localParams = Params.obtain();
             localParams.put(ParamKeys.ARTICLE_LIST, localIdList);
-            localParams.put(ParamKeys.RESPONSE_LISTENER, localSyncBatch);
+            localParams.put(ParamKeys.RESPONSE_LISTENER, syncListener);
             Message localMessage = Message.obtain();
             localMessage.what = MsgIds.FETCH_ARTICLES;
             localMessage.obj = localParams;

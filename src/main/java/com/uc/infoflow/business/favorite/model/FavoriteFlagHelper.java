@@ -9,12 +9,12 @@ import java.util.List;
 
 final class FavoriteFlagHelper
 {
-  static void refreshFlag(FavoriteDatabase paramFavoriteDatabase)
+  static void refreshFlag(FavoriteDatabase database)
   {
-    CommonFavoriteDatabase localDeleteSelectedCallback = new CommonFavoriteDatabase();
-    boolean bool = false;
-    localDeleteSelectedCallback.open();
-    List localList = localDeleteSelectedCallback.getAllFavorites();
+    CommonFavoriteDatabase commonDatabase = new CommonFavoriteDatabase();
+    boolean retryMigration = false;
+    commonDatabase.open();
+    List localList = commonDatabase.getAllFavorites();
     if (!localList.isEmpty())
     {
       ArrayList localArrayList = new ArrayList();
@@ -23,9 +23,9 @@ final class FavoriteFlagHelper
         localArrayList.add(new FavoriteSyncItem((FavoriteItem)localIterator.next()));
       // The stored flag becomes true only when inserting the merged items fails, so the migration
       // is retried on the next start.
-      bool = !paramFavoriteDatabase.insertItems(FavoriteUtils.mergeLists(localArrayList, paramFavoriteDatabase.queryAll()));
+      retryMigration = !database.insertItems(FavoriteUtils.mergeLists(localArrayList, database.queryAll()));
     }
     // Also written when there were no items to migrate, which clears the flag to false.
-    KeyValueStore.setBoolean("214F21D817A270243D04001E88311A85", bool);
+    KeyValueStore.setBoolean("214F21D817A270243D04001E88311A85", retryMigration);
   }
 }

@@ -17,13 +17,13 @@ import java.util.List;
 final class MergeArticlesTask
   implements Runnable
 {
-  final SyncResponseListener loadTask;
+  final SyncResponseListener listener;
   final ResponsePayload response;
 
-  MergeArticlesTask(SyncResponseListener paramSyncBatch, ResponsePayload paramResponsePayload)
+  MergeArticlesTask(SyncResponseListener listener, ResponsePayload response)
   {
-    this.loadTask = paramSyncBatch;
-    this.response = paramResponsePayload;
+    this.listener = listener;
+    this.response = response;
   }
 
   public final void run()
@@ -31,7 +31,7 @@ final class MergeArticlesTask
     // Each article that matches an item is removed from the response list, so each article fills
     // at most one item.
     List localList = (List)this.response.data;
-    Iterator localIterator = this.loadTask.localList.iterator();
+    Iterator localIterator = this.listener.localList.iterator();
     while (localIterator.hasNext())
     {
       FavoriteItem localFavoriteItem = (FavoriteItem)localIterator.next();
@@ -68,7 +68,7 @@ final class MergeArticlesTask
             }
           }
           localFavoriteData.imageList = FavoriteSerializer.serializeList(localPictures);
-          this.loadTask.remoteList.remove(localFavoriteItem.getItemId());
+          this.listener.remoteList.remove(localFavoriteItem.getItemId());
           localList.remove(localArticle);
           break;
         }
@@ -76,28 +76,28 @@ final class MergeArticlesTask
     }
     // Ids still here had no matching article in the response. Their items are deleted from
     // storage.
-    if (!this.loadTask.remoteList.isEmpty())
+    if (!this.listener.remoteList.isEmpty())
     {
-      Iterator localIdIterator = this.loadTask.remoteList.iterator();
+      Iterator localIdIterator = this.listener.remoteList.iterator();
       while (localIdIterator.hasNext())
-        this.loadTask.manager.storage.removeItem((String)localIdIterator.next());
+        this.listener.manager.storage.removeItem((String)localIdIterator.next());
     }
-    Iterator localItemIterator = this.loadTask.localList.iterator();
+    Iterator localItemIterator = this.listener.localList.iterator();
     while (localItemIterator.hasNext())
     {
       FavoriteItem localItem = (FavoriteItem)localItemIterator.next();
-      if (this.loadTask.remoteList.contains(localItem.getItemId()))
+      if (this.listener.remoteList.contains(localItem.getItemId()))
       {
         localItemIterator.remove();
         continue;
       }
-      this.loadTask.manager.loadCover(localItem);
+      this.listener.manager.loadCover(localItem);
     }
     // Deleted items are dropped from items here. The rest are passed to loadCover and saveItems.
-    this.loadTask.manager.storage.saveItems(this.loadTask.localList);
-    this.loadTask.callback.onResult(true, null);
+    this.listener.manager.storage.saveItems(this.listener.localList);
+    this.listener.callback.onResult(true, null);
     // After each batch is saved, the next 15 are requested. The chain stops only when the query
     // returns nothing, and the callback fires once per batch plus once at the end.
-    FavoriteContentManager.fetchArticles(this.loadTask.manager, this.loadTask.callback);
+    FavoriteContentManager.fetchArticles(this.listener.manager, this.listener.callback);
   }
 }

@@ -7,9 +7,9 @@ public final class RegisterProcessorTask
 {
   final FavoriteModel owner;
 
-  public RegisterProcessorTask(FavoriteModel paramFavoriteSyncProcessor)
+  public RegisterProcessorTask(FavoriteModel owner)
   {
-    this.owner = paramFavoriteSyncProcessor;
+    this.owner = owner;
   }
 
   public final void run()

@@ -8,10 +8,10 @@ public final class SyncTask
   final FavoriteProviderCallBack.IResultCallback callback;
   final FavoriteModel owner;
 
-  public SyncTask(FavoriteModel paramFavoriteSyncProcessor, FavoriteProviderCallBack.IResultCallback paramIResultCallback)
+  public SyncTask(FavoriteModel owner, FavoriteProviderCallBack.IResultCallback callback)
   {
-    this.owner = paramFavoriteSyncProcessor;
-    this.callback = paramIResultCallback;
+    this.owner = owner;
+    this.callback = callback;
   }
 
   public final void run()
