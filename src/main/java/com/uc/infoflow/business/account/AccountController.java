@@ -126,7 +126,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    * Built in a field initializer, which runs after the BaseController constructor, so the
    * inherited context, window manager and sender are already set.
    */
-  private PhoneLoginController accountStateHandler = new PhoneLoginController(this.mContext, this.windowManager, this.messageSender, this);
+  private PhoneLoginController phoneLoginController = new PhoneLoginController(this.mContext, this.windowManager, this.messageSender, this);
   private boolean ucLoginInProgress;
 
   /**
@@ -159,7 +159,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   public AccountController(ControllerEnv env)
   {
     super(env);
-    this.accountStateHandler.uiObserver = this;
+    this.phoneLoginController.uiObserver = this;
     this.loadingToastHelper = new LoadingToastHelper(this.mContext);
     com.uc.infoflow.business.account.model.AccountController.getInstance().addStateListener(64, this);
     this.avatarCacheDir = SystemUtil.getImageCachePath();
@@ -569,7 +569,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     else
     {
       // no platform or the phone platform goes to the phone login page
-      this.accountStateHandler.showLoginWindow(PageIds.PAGE_PHONE_LOGIN);
+      this.phoneLoginController.showLoginWindow(PageIds.PAGE_PHONE_LOGIN);
       AccountManager.getInstance();
       AccountManager.setLoginedPlatformName("ph");
     }
@@ -646,7 +646,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // dropped.
       this.pendingLoginRequestType = -1;
       this.pendingLoginRequestData = null;
-      this.accountStateHandler.showLoginWindow(PageIds.PAGE_LOGIN);
+      this.phoneLoginController.showLoginWindow(PageIds.PAGE_LOGIN);
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.reportLoginAppear(0);
       break;
@@ -814,7 +814,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         this.windowManager.pushWindow(mgmtWindow, true);
         break;
       }
-      this.accountStateHandler.showLoginWindow(PageIds.PAGE_LOGIN);
+      this.phoneLoginController.showLoginWindow(PageIds.PAGE_LOGIN);
       break;
     }
     case 290:
@@ -1083,7 +1083,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 105:
     {
       KeyValueStore.setBoolean("FlagHasRelogined", true);
-      this.accountStateHandler.autoLoginning = false;
+      this.phoneLoginController.autoLoginning = false;
       // Positive request types are message ids, sent back with the result code; -1 (none) and -2
       // (JS callback) are not sent as messages.
       if ((this.pendingLoginRequestType != -1) && (this.pendingLoginRequestType != -2))
@@ -1171,7 +1171,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       break;
     }
     case 102:
-      this.accountStateHandler.autoLoginning = false;
+      this.phoneLoginController.autoLoginning = false;
       // Error codes 52000 and 50058 come with a new captcha, which is shown on the login window
       // next to a plain toast.
       if ((subCode == 0) && ((resultCode == 52000) || (resultCode == 50058)) && (bundle != null))
@@ -1206,7 +1206,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       this.logoutInProgress = false;
       break;
     case 106:
-      this.accountStateHandler.autoLoginning = false;
+      this.phoneLoginController.autoLoginning = false;
       ToastManager.getInstance().showStyled((byte)5, AccountInfo.getLoginErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
       break;
     case 107:
@@ -1308,7 +1308,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 125:
     case 126:
       ToastManager.getInstance().dismiss();
-      this.accountStateHandler.autoLoginning = false;
+      this.phoneLoginController.autoLoginning = false;
       showToastDelayed(AccountInfo.getLoginErrorMessage(resultCode), 1000, ResTools.getColor("constant_red"));
       break;
     default:
@@ -1542,18 +1542,17 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     // Runs after every event: the login tip is hidden on NOTIFY_HIDE_LOGIN_TIP and on
     // NOTIFY_LOGIN_TIP_STATE with false, shown on true, and left alone otherwise.
-    PhoneLoginController stateHandler = this.accountStateHandler;
     if (event.id != NotificationIds.NOTIFY_HIDE_LOGIN_TIP)
     {
       if ((event.id != NotificationIds.NOTIFY_LOGIN_TIP_STATE) || (event.data == null))
         return;
       if ((Boolean)event.data)
       {
-        stateHandler.showLoginTip();
+        this.phoneLoginController.showLoginTip();
         return;
       }
     }
-    stateHandler.hideLoginTip();
+    this.phoneLoginController.hideLoginTip();
   }
 
   private void refreshPersonalCoins()
@@ -1815,12 +1814,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     default:
       break;
     }
-    PhoneLoginController stateHandler = this.accountStateHandler;
     switch (windowState)
     {
     case 7:
       if (window instanceof PersonalLoginWindow)
-        stateHandler.hideLoginTip();
+        this.phoneLoginController.hideLoginTip();
       break;
     default:
       break;
@@ -1830,7 +1828,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public void onWindowExitEvent(boolean animated)
   {
-    this.accountStateHandler.onWindowSwitched();
+    this.phoneLoginController.onWindowSwitched();
     if (animated)
     {
       AbstractWindow currentWindow = this.windowManager.getCurrentWindow();
