@@ -17,17 +17,16 @@ final class UploadResultListener implements InterestCardManager.UploadListener {
         // The success steps run only while interestPanel exists. On failure the window exits
         // whatever its state.
         if (controller.interestPanel != null) {
-            UserRoleController userRoleWindow = controller;
-            userRoleWindow.onWindowExitEvent(true);
+            controller.onWindowExitEvent(true);
             // A zero delay still queues the message, so it runs after this callback returns and in
             // posting order.
-            userRoleWindow.dispatcher.sendEmptyMessageDelayed(MsgIds.reservedId432, 0);
+            controller.dispatcher.sendEmptyMessageDelayed(MsgIds.reservedId432, 0);
             Message message = Message.obtain();
             message.what = MsgIds.reservedId433;
             // The payload is a boxed Long, so the handler for this id must read it as Long, not
             // Integer.
             message.obj = 100L;
-            userRoleWindow.dispatcher.sendMessageDelayed(message, 0);
+            controller.dispatcher.sendMessageDelayed(message, 0);
             UserRoleController.openInterestChannel(controller);
         }
     }
