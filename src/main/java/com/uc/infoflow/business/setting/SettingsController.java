@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SettingsController extends AbstractController implements IDefaultWindowCallBacks, IUiObserver {
-    private SettingWindow settingsDialog;
+    private SettingWindow settingWindow;
 
     public SettingsController(ControllerEnvironment environment) {
         super(environment);
@@ -225,8 +225,8 @@ public final class SettingsController extends AbstractController implements IDef
 
     private void refreshNetworkSetting() {
         // Only a settings window opened through handleMessage can show the new summary.
-        if (this.settingsDialog != null) {
-            this.settingsDialog.refreshImmerseSummary();
+        if (this.settingWindow != null) {
+            this.settingWindow.refreshImmerseSummary();
         }
     }
 
@@ -247,14 +247,14 @@ public final class SettingsController extends AbstractController implements IDef
         // Every open request builds a fresh SettingWindow and replaces the reference. Later
         // updates reach only the newest window.
         if (MsgIds.reservedId263 == message.what) {
-            this.settingsDialog = new SettingWindow(this.mContext, this, this);
-            mWindowMgr.pushWindow(this.settingsDialog, true);
+            this.settingWindow = new SettingWindow(this.mContext, this, this);
+            mWindowMgr.pushWindow(this.settingWindow, true);
         } else if (MsgIds.reservedId264 == message.what) {
             toggleNightMode();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.statSettingOption(7);
-        } else if (MsgIds.reservedId43 == message.what && this.settingsDialog != null) {
-            this.settingsDialog.setUpdateStatus(null);
+        } else if (MsgIds.reservedId43 == message.what && this.settingWindow != null) {
+            this.settingWindow.setUpdateStatus(null);
         }
     }
 
@@ -289,18 +289,17 @@ public final class SettingsController extends AbstractController implements IDef
             }
             sendFlashState(flashEnabled);
         } else if (notification2.id == NotificationIds.UPDATE_CHECK_RESULT) {
-            if (this.settingsDialog != null) {
+            if (this.settingWindow != null) {
                 if (notification2.payload instanceof String) {
-                    this.settingsDialog.setUpdateStatus((String) notification2.payload);
+                    this.settingWindow.setUpdateStatus((String) notification2.payload);
                 } else {
-                    this.settingsDialog.setUpdateStatus(ResTools.getUCString(R.string.is_latest_version));
+                    this.settingWindow.setUpdateStatus(ResTools.getUCString(R.string.is_latest_version));
                 }
             }
         } else if (notification2.id == NotificationIds.ACCOUNT_STATUS_CHANGED) {
             // Payload must be a Bundle. Status 103 removes the account exit row and its divider.
             // Nulling the item makes repeat notifications do nothing.
-            if (((Bundle) notification2.payload).getInt("status") == 103 && this.settingsDialog != null) {
-                SettingWindow settingWindow = this.settingsDialog;
+            if (((Bundle) notification2.payload).getInt("status") == 103 && this.settingWindow != null) {
                 if (settingWindow.accountExitItem != null) {
                     settingWindow.itemContainer.removeView(settingWindow.accountExitItem);
                     settingWindow.getContext();
