@@ -148,10 +148,10 @@ public final class ShareController extends BaseController implements SharePlatfo
                 // MSG_START_SHARE, and the pending state is kept. The saved file is passed only
                 // when the page gave no screenshot rect.
                 if (this.pendingJsShare != null && StringUtils.equals(token, this.pendingJsToken)) {
-                    JSONObject jSONObject = this.pendingJsShare;
-                    if (jSONObject != null) {
-                        String[] buildShareArgs = ShareController.buildShareArgs(jSONObject);
-                        if (StringUtils.isEmpty(jSONObject.optString("share_rect")) && StringUtils.isNotEmpty(filePath)) {
+                    JSONObject jsShare = this.pendingJsShare;
+                    if (jsShare != null) {
+                        String[] buildShareArgs = ShareController.buildShareArgs(jsShare);
+                        if (StringUtils.isEmpty(jsShare.optString("share_rect")) && StringUtils.isNotEmpty(filePath)) {
                             JsCommonHelper.getInstance().handleShare(buildShareArgs, filePath);
                             return;
                         } else {
@@ -193,8 +193,8 @@ public final class ShareController extends BaseController implements SharePlatfo
             }
         } else if (message.what == MsgIds.MSG_SHARE_TO_PLATFORM_BY_INTENT) {
             if (message.obj instanceof Intent) {
-                Intent intent2 = (Intent) message.obj;
-                String extra = ShareIntentHelper.getPlatformId(intent2);
+                Intent platformIntent = (Intent) message.obj;
+                String extra = ShareIntentHelper.getPlatformId(platformIntent);
                 SharePlatformInfo platform = null;
                 // A missing platform id, or one not in the list, drops the request without any
                 // feedback.
@@ -209,16 +209,16 @@ public final class ShareController extends BaseController implements SharePlatfo
                     }
                 }
                 if (platform != null) {
-                    extra = ShareIntentHelper.getFilePath(intent2);
+                    extra = ShareIntentHelper.getFilePath(platformIntent);
                     // "mine_type" is the extra key read elsewhere, so its spelling must match.
                     // With no file the share is text, otherwise an image at that path.
                     if (TextUtils.isEmpty(extra)) {
-                        intent2.putExtra("mine_type", "text/plain");
+                        platformIntent.putExtra("mine_type", "text/plain");
                     } else {
-                        intent2.putExtra("mine_type", "image/*");
-                        intent2.putExtra("file", extra);
+                        platformIntent.putExtra("mine_type", "image/*");
+                        platformIntent.putExtra("file", extra);
                     }
-                    platform.intent = intent2;
+                    platform.intent = platformIntent;
                     shareToPlatform(platform);
                 }
             }
@@ -272,10 +272,10 @@ public final class ShareController extends BaseController implements SharePlatfo
     }
 
     final void startShare(Intent shareIntent, int cmd, SharePlatformWindow.IPlatformWindowListener callback) {
-        int intExtra = shareIntent.getIntExtra("image_source_type", -1);
+        int imageSourceType = shareIntent.getIntExtra("image_source_type", -1);
         // Image source type 5 shares the held bitmap from cache. The bitmap is cleared even when
         // saving fails, so it is used at most once.
-        if (intExtra == 5 && this.mBitmap != null) {
+        if (imageSourceType == 5 && this.mBitmap != null) {
             String path = SystemUtil.saveBitmapToCache(this.mBitmap);
             if (!StringUtils.isEmpty(path)) {
                 File file = new File(path);
@@ -332,20 +332,20 @@ public final class ShareController extends BaseController implements SharePlatfo
                         intent.setType("text/plain");
                         intent.putExtra("mine_type", "text/plain");
                     }
-                    String stringExtra = intent.getStringExtra("content");
-                    String stringExtra2 = intent.getStringExtra("url");
-                    String stringExtra3 = intent.getStringExtra("share_source_from");
-                    if (TextUtils.isEmpty(stringExtra3)) {
-                        stringExtra3 = Theme.getString(R.string.share_from_uc);
+                    String content = intent.getStringExtra("content");
+                    String url = intent.getStringExtra("url");
+                    String sourceFrom = intent.getStringExtra("share_source_from");
+                    if (TextUtils.isEmpty(sourceFrom)) {
+                        sourceFrom = Theme.getString(R.string.share_from_uc);
                     }
-                    if (stringExtra != null) {
+                    if (content != null) {
                         // Removes a trailing source tag, e.g. "Title via X" with tag " via X"
                         // becomes "Title", so it is not repeated beside the URL.
-                        if (stringExtra.endsWith(stringExtra3)) {
-                            stringExtra = stringExtra.substring(0, stringExtra.length() - stringExtra3.length());
+                        if (content.endsWith(sourceFrom)) {
+                            content = content.substring(0, content.length() - sourceFrom.length());
                         }
                     } else {
-                        stringExtra = "";
+                        content = "";
                     }
                     String packageName;
                     ComponentName component = intent.getComponent();
@@ -357,13 +357,13 @@ public final class ShareController extends BaseController implements SharePlatfo
                     if (packageName == null) {
                         packageName = "";
                     }
-                    String transcodeShareUrl = stringExtra2 != null ? ShareUrlShortener.transcodeShareUrl(stringExtra2, packageName, packageName) : null;
-                    ShareUrlShortener.ShortUrlCallback callback = new TextShareCallback(this, stringExtra, intent);
+                    String transcodeShareUrl = url != null ? ShareUrlShortener.transcodeShareUrl(url, packageName, packageName) : null;
+                    ShareUrlShortener.ShortUrlCallback callback = new TextShareCallback(this, content, intent);
                     // The original intent is checked, but the built intent is the one launched.
                     if (canShareDirectly(platform.intent, transcodeShareUrl)) {
-                        this.shareDispatcher.requestShortUrl(callback, stringExtra2, true);
+                        this.shareDispatcher.requestShortUrl(callback, url, true);
                     } else {
-                        callback.onShortUrlResult(false, null, stringExtra2);
+                        callback.onShortUrlResult(false, null, url);
                     }
                 }
             } else {
@@ -411,10 +411,10 @@ public final class ShareController extends BaseController implements SharePlatfo
                     Theme theme = ThemeManager.getInstance().currentTheme;
                     toast.showToast(Theme.getString(R.string.share_link_copied_to_clipboard), 0);
                 } else {
-                    String stringExtra = intent.getStringExtra("url");
+                    String url = intent.getStringExtra("url");
                     // The third transcode argument is "webweibo" for Sina Weibo, "com.tencent.mm"
                     // for both WeChat targets, and null for others.
-                    String transcodeShareUrl = StringUtils.isNotEmpty(stringExtra) ? ShareUrlShortener.transcodeShareUrl(stringExtra, platform.id, SharePlatformInfo.isSinaWeibo(platform.id) ? "webweibo" : (SharePlatformInfo.isWechatSession(platform.id) || SharePlatformInfo.isWechatTimeline(platform.id)) ? "com.tencent.mm" : null) : null;
+                    String transcodeShareUrl = StringUtils.isNotEmpty(url) ? ShareUrlShortener.transcodeShareUrl(url, platform.id, SharePlatformInfo.isSinaWeibo(platform.id) ? "webweibo" : (SharePlatformInfo.isWechatSession(platform.id) || SharePlatformInfo.isWechatTimeline(platform.id)) ? "com.tencent.mm" : null) : null;
                     boolean isShareDirectly = canShareDirectly(platform.intent, transcodeShareUrl);
                     ShareUrlShortener.ShortUrlCallback platformCallback = new PlatformShareCallback(this, intent, platform);
                     if (isShareDirectly) {
@@ -422,9 +422,9 @@ public final class ShareController extends BaseController implements SharePlatfo
                         boolean isSina = SharePlatformInfo.isSinaWeibo(platform.id);
                         // Sina Weibo passes false as the last argument; every other platform
                         // passes true.
-                        shareUrlShortener.requestShortUrl(platformCallback, stringExtra, !isSina);
+                        shareUrlShortener.requestShortUrl(platformCallback, url, !isSina);
                     } else {
-                        platformCallback.onShortUrlResult(false, null, stringExtra);
+                        platformCallback.onShortUrlResult(false, null, url);
                     }
                 }
             }
