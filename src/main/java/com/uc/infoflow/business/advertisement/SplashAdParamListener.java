@@ -44,13 +44,13 @@ public final class SplashAdParamListener implements UcParamService.IUcParamChang
         String spKey = (String) paramToSpKey.get(key);
         // An unparsable value becomes -1, the same as the read default, so it is not written when
         // nothing is stored.
-        int parseInt = StringUtils.parseInt(value, -1);
-        int intValue = AdPreferences.InstanceHolder.instance.getIntValue(spKey, -1);
+        int newValue = StringUtils.parseInt(value, -1);
+        int oldValue = AdPreferences.InstanceHolder.instance.getIntValue(spKey, -1);
         // The splash switch is mirrored as a signal file
         if (StringUtils.equals("F3399CC4F1E6025B0358FDA49F0C6BB7", spKey)) {
             // Only the value 1 creates the signal. Any other value, unparsable ones included,
             // deletes the file if it exists.
-            if (parseInt == 1) {
+            if (newValue == 1) {
                 AdPreferences adPreferences = AdPreferences.InstanceHolder.instance;
                 AfpFileCache.createSignal(spKey);
             } else {
@@ -65,8 +65,8 @@ public final class SplashAdParamListener implements UcParamService.IUcParamChang
             }
         }
         // The preference is written only on change, so repeated values cause no commit.
-        if (intValue != parseInt) {
-            AdPreferences.InstanceHolder.instance.setIntValue(spKey, parseInt);
+        if (oldValue != newValue) {
+            AdPreferences.InstanceHolder.instance.setIntValue(spKey, newValue);
         }
         return false;
     }

@@ -132,21 +132,21 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
             case 358:
                 // The position is read as an Integer, so a missing or non-Integer value makes this
                 // throw.
-                int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                int position = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                 HistoryManager.getInstance();
                 // The entry is read before removeItem runs, so the stat report gets the removed
                 // word.
-                String keyword = HistoryManager.getVideoKeyword(intValue);
+                String keyword = HistoryManager.getVideoKeyword(position);
                 SearchTagView historyItem = (SearchTagView) params.get(ParamKeys.ITEM);
-                this.historyView.removeItem(intValue, historyItem);
+                this.historyView.removeItem(position, historyItem);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportSearch("6", this.sourceTag, keyword);
                 break;
             // search again with a history entry
             case 359:
-                intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                position = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                 HistoryManager.getInstance();
-                keyword = HistoryManager.getVideoKeyword(intValue);
+                keyword = HistoryManager.getVideoKeyword(position);
                 if (StringUtils.isNotEmpty(keyword)) {
                     // The address template takes three arguments: two fixed tags and then the
                     // word.

@@ -142,19 +142,19 @@ public final class WebSearchWindow extends AbstractSearchWindow {
         switch (actionId) {
             // remove a history entry
             case 358:
-                int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                int position = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                 HistoryManager.getInstance();
-                String keyword = HistoryManager.getWemediaKeyword(intValue);
+                String keyword = HistoryManager.getWemediaKeyword(position);
                 SearchTagView historyItem = (SearchTagView) params.get(ParamKeys.ITEM);
-                this.historyView.removeItem(intValue, historyItem);
+                this.historyView.removeItem(position, historyItem);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportSearch("6", this.sourceTag, keyword);
                 break;
             // search again with a history entry
             case 359:
-                intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                position = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                 HistoryManager.getInstance();
-                keyword = HistoryManager.getWemediaKeyword(intValue);
+                keyword = HistoryManager.getWemediaKeyword(position);
                 if (StringUtils.isNotEmpty(keyword)) {
                     // The template takes the word, the search type, and the mapped code. The code
                     // is -1 for unmapped type and tag pairs.
