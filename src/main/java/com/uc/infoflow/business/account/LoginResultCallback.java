@@ -41,10 +41,10 @@ final class LoginResultCallback extends AccountController.PlugLoginResultListene
     }
 
     @Override
-    public final void onComplete(HashMap obj) {
+    public final void onComplete(HashMap result) {
         // The result is handled first, then reported to JS together with the task id, event call
         // id and login type.
-        AccountController.loginWithTaobaoResult(obj);
+        AccountController.loginWithTaobaoResult(result);
         controller.sendTaobaoLoginResultToJs(taskId, eventCallId, loginType);
     }
 }

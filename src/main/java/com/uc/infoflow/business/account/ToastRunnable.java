@@ -9,9 +9,9 @@ final class ToastRunnable implements Runnable {
     final String message;
     final int duration;
 
-    ToastRunnable(String str, int i) {
-        this.message = str;
-        this.duration = i;
+    ToastRunnable(String message, int duration) {
+        this.message = message;
+        this.duration = duration;
     }
 
     @Override

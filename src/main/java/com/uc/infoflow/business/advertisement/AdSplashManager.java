@@ -36,7 +36,7 @@ public final class AdSplashManager {
         adLoadConfig.serverLevel = AdLoadConfig.DataLevel.NETWORK_SERVER;
         adLoadConfig.minLevel = AdLoadConfig.DataLevel.NETWORK_SERVER;
         NewsSplashPreloader newsSplashPreloader = NewsSplashPreloader.PreloaderHolder.INSTANCE;
-        String str = AfpLaunchConfig.launchTag;
+        String adKey = AfpLaunchConfig.launchTag;
         EmptyNewsSplashListener emptyNewsSplashListener = new EmptyNewsSplashListener();
         SplashScreenUtil.SplashStatsTracker.getInstance();
         SplashScreenUtil.reportListEvent(1, "1");
@@ -47,7 +47,7 @@ public final class AdSplashManager {
         simpleBusinessHandler.setListener(networkService);
         simpleBusinessHandler.sendRequest(new NewsSplashRequest());
         // The listener ignores every result, so only the load itself has an effect.
-        AdProvider.AdEnvHolder.INSTANCE.loadAd(str, adLoadConfig, new EmptyAdContentListener());
+        AdProvider.AdEnvHolder.INSTANCE.loadAd(adKey, adLoadConfig, new EmptyAdContentListener());
     }
 
     public static void loadBackLaunchAd(NetworkState networkState) {

@@ -17,15 +17,15 @@ public final class BackupDirHelper {
     }
 
     public static boolean hasBackupDir() {
-        boolean z = false;
+        boolean exists = false;
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         // Path is external storage + "/BackUpExampleNews" + separator + package name. A null
         // storage root gives null, so the check returns false.
         File file = externalStorageDirectory != null ? new File(externalStorageDirectory, new StringBuilder().append(backupDirName).append(File.separator).append(AppContext.getPackageName()).toString()) : null;
         // True only when the path exists and is a directory, not a plain file.
         if (file != null && file.exists() && file.isDirectory()) {
-            z = true;
+            exists = true;
         }
-        return z;
+        return exists;
     }
 }

@@ -12,8 +12,8 @@ final class PhoneFocusListener implements View.OnFocusChangeListener {
     /**
      * Notifies the listener only when the phone field gains focus, never when it loses focus.
      */
-    public final void onFocusChange(View view, boolean z) {
-        if (z && phoneView.accountListener != null) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus && phoneView.accountListener != null) {
             phoneView.accountListener.onInputPhoneNumberFocused();
         }
     }

@@ -8,8 +8,8 @@ public final class AdTypeInfo {
     public int count;
     public int type = 1;
 
-    public AdTypeInfo(String str) {
-        this.adKey = str;
+    public AdTypeInfo(String adKey) {
+        this.adKey = adKey;
         this.count = 0;
     }
 }

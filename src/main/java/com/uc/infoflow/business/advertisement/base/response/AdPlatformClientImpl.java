@@ -14,11 +14,11 @@ import com.uc.infoflow.business.advertisement.base.utils.alternative.asserts.AdA
  */
 public final class AdPlatformClientImpl implements IAdPlatformClient {
     @Override
-    public final void request(String str, AdLoadConfig adLoadConfig, IAdOnResponse iAdOnResponse) {
+    public final void request(String adKey, AdLoadConfig adLoadConfig, IAdOnResponse iAdOnResponse) {
         // An empty key, an unregistered key or an unknown type returns silently, so the response
         // callback is never called.
-        if (!TextUtils.isEmpty(str)) {
-            AdTypeInfo typeInfo = AdTypeRegistry.INSTANCE.getModel(str);
+        if (!TextUtils.isEmpty(adKey)) {
+            AdTypeInfo typeInfo = AdTypeRegistry.INSTANCE.getModel(adKey);
             if (typeInfo != null) {
                 switch (typeInfo.type) {
                     // Type 0 only raises an assertion and sends no request.
@@ -26,7 +26,7 @@ public final class AdPlatformClientImpl implements IAdPlatformClient {
                         AdAssertHelper.mustOK(false, "HC Platform Client not implemented");
                         return;
                     case 1:
-                        new AfpResponseClient().request(str, adLoadConfig, iAdOnResponse);
+                        new AfpResponseClient().request(adKey, adLoadConfig, iAdOnResponse);
                         return;
                     default:
                         return;

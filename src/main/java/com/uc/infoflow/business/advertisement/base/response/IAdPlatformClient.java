@@ -6,5 +6,5 @@ import com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig;
  * Sends an ad request for a key and reports the outcome through the given response.
  */
 public interface IAdPlatformClient {
-    void request(String str, AdLoadConfig adLoadConfig, IAdOnResponse iAdOnResponse);
+    void request(String adKey, AdLoadConfig adLoadConfig, IAdOnResponse iAdOnResponse);
 }

@@ -125,10 +125,10 @@ public final class AfpLoader extends AbsAdContentManager {
     }
 
     // True when the data is missing and the requested level is allowed, or the minimum level already reaches it
-    private static boolean isLevelAllowed(Object obj, AdLoadConfig.DataLevel dataLevel, AdLoadConfig.DataLevel dataLevel2, AdLoadConfig.DataLevel dataLevel3) {
+    private static boolean isLevelAllowed(Object content, AdLoadConfig.DataLevel serverLevel, AdLoadConfig.DataLevel minLevel, AdLoadConfig.DataLevel targetLevel) {
         // For example, with minLevel.level equal to the target's level, this is true even when
         // data is already present.
-        return (obj == null && dataLevel.level >= dataLevel3.level) || dataLevel2.level >= dataLevel3.level;
+        return (content == null && serverLevel.level >= targetLevel.level) || minLevel.level >= targetLevel.level;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.uc.util.base.file.FileUtils;
 final class CreateCacheFileTask implements Runnable {
     final String url;
 
-    CreateCacheFileTask(String str) {
-        this.url = str;
+    CreateCacheFileTask(String url) {
+        this.url = url;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.uc.util.base.file.FileUtils;
 final class DeleteCacheTask implements Runnable {
     final String url;
 
-    DeleteCacheTask(String str) {
-        this.url = str;
+    DeleteCacheTask(String url) {
+        this.url = url;
     }
 
     @Override
