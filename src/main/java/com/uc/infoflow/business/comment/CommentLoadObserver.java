@@ -19,8 +19,8 @@ final class CommentLoadObserver implements DaoObserver {
      * null after loading.
      */
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         if (list == null) {
             list = new ArrayList();
         }

@@ -116,6 +116,6 @@ public final class HyperLinkClickMethod extends LinkMovementMethod {
     }
     
     public interface onHyperLinkClickListener {
-        void onHyperLinkClicked(String str);
+        void onHyperLinkClicked(String url);
     }
 }

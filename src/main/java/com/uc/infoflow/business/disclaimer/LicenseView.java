@@ -33,7 +33,7 @@ public final class LicenseView extends ScrollView implements View.OnClickListene
     public interface OnLinkClickedListener {
         void onGoBackButtonClicked();
 
-        void onLinkClicked(String str);
+        void onLinkClicked(String url);
     }
 
     public LicenseView(Context context) {

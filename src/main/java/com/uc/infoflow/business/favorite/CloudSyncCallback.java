@@ -19,10 +19,10 @@ final class CloudSyncCallback implements FavoriteProviderCallBack.IResultCallbac
     }
 
     @Override
-    public final void onResult(boolean z, Object obj) {
+    public final void onResult(boolean success, Object data) {
         // Success reloads the list, sets status 0, stores the finish time and reports "0". Failure
         // sets status 2 and reports "1".
-        if (z) {
+        if (success) {
             this.presenter.loadFavorites();
             this.presenter.updateStatus(0);
             KeyValueStore.setLongValue("57e4810c73aaa42f", System.currentTimeMillis());

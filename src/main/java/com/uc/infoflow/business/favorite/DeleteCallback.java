@@ -24,8 +24,8 @@ final class DeleteCallback implements FavoriteProviderCallBack.IResultCallback {
     }
 
     @Override
-    public final void onResult(boolean z, Object obj) {
-        if (z) {
+    public final void onResult(boolean success, Object data) {
+        if (success) {
             Bundle bundle = new Bundle();
             bundle.putString("function", "del");
             FavoriteStats.getInstance();
@@ -45,7 +45,7 @@ final class DeleteCallback implements FavoriteProviderCallBack.IResultCallback {
             Bundle bundle2 = new Bundle();
             // The type is "link" only for a FavoriteItem with itemType 1. Anything else, null
             // included, counts as "article".
-            bundle2.putString("fav_type", (!(obj instanceof FavoriteItem) || ((FavoriteItem) obj).data.favoriteType != 1) ? "article" : "link");
+            bundle2.putString("fav_type", (!(data instanceof FavoriteItem) || ((FavoriteItem) data).data.favoriteType != 1) ? "article" : "link");
             FavoriteStats.getInstance();
             FavoriteStats.reportEvent("add_bmk_fav", "cancel_fav", bundle2);
         }

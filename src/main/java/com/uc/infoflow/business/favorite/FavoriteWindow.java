@@ -246,8 +246,8 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
                     }
                     ToastManager toastManager = ToastManager.getInstance();
                     Theme theme2 = ThemeManager.getInstance().theme;
-                    String string = Theme.getString(R.string.share_prohibit_share);
-                    toastManager.showToast(string, 1);
+                    String message = Theme.getString(R.string.share_prohibit_share);
+                    toastManager.showToast(message, 1);
                     return;
                 default:
                     return;

@@ -22,10 +22,10 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
     }
 
     @Override
-    public final void onResult(boolean z, Object obj) {
+    public final void onResult(boolean success, Object data) {
         if (this.presenter.favoriteView != null) {
-            if (obj != null) {
-                List list = (List) obj;
+            if (data != null) {
+                List list = (List) data;
                 FavoriteView favoriteView = this.presenter.favoriteView;
                 // The view and its adapter share this one list, so removals in
                 // RemoveItemAnimatorListener change the adapter's data too. The result must be an
@@ -43,7 +43,7 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
                 favoriteView.listView.invalidateViews();
                 // The stored count follows the loaded size, and a null result stores 0. The
                 // count-changed message goes out in both cases.
-                KeyValueStore.setIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", ((List) obj).size());
+                KeyValueStore.setIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", ((List) data).size());
             } else {
                 FavoriteView favoriteView2 = this.presenter.favoriteView;
                 ArrayList arrayList2 = favoriteView2.items = null;

@@ -15,8 +15,8 @@ final class NotifyLoadObserver implements DaoObserver {
         this.pushMessageModel = pushMessageModel;
     }
 
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(Object result) {
+        List list = (List) result;
         // A null or empty list is reported as LOAD_ERROR, so callers cannot tell an empty table
         // from a failed query.
         LoadResult loadResult = (list == null || list.size() <= 0) ? new LoadResult(NotifyItem.State.LOAD_ERROR, null) : new LoadResult(NotifyItem.State.LOAD_SUCCESS, list);

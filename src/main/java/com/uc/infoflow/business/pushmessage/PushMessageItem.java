@@ -40,8 +40,8 @@ public final class PushMessageItem implements INormalListItem {
         return this.selected;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public final boolean isBeRead() {

@@ -61,9 +61,9 @@ public final class SearchHintView extends FrameLayout {
         this.hintText.setCompoundDrawablePadding(ResTools.getDimenInt(R.dimen.infoflow_search_channel_icon_padding));
     }
 
-    public final void setHintText(String str) {
+    public final void setHintText(String hint) {
         if (this.hintText != null) {
-            this.hintText.setText(str);
+            this.hintText.setText(hint);
         }
     }
 }

@@ -63,9 +63,9 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
             JSONObject createJSONObject = JsonUtils.createJSONObject(value);
             if (createJSONObject != null) {
                 try {
-                    String string = createJSONObject.getString("image_url");
-                    if (StringUtils.isNotEmpty(string)) {
-                        this.icon.setImageUrl(string);
+                    String imageUrl = createJSONObject.getString("image_url");
+                    if (StringUtils.isNotEmpty(imageUrl)) {
+                        this.icon.setImageUrl(imageUrl);
                     }
                     value = createJSONObject.getString("text");
                     if (StringUtils.isNotEmpty(value)) {

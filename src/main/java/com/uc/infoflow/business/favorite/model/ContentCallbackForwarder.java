@@ -11,8 +11,8 @@ final class ContentCallbackForwarder implements FavoriteProviderCallBack.IResult
     }
 
     @Override
-    public final void onResult(boolean success, Object obj) {
-        this.holder.callback.onResult(success, obj);
+    public final void onResult(boolean success, Object data) {
+        this.holder.callback.onResult(success, data);
         if (success) {
             FavoriteModel.syncOwner(this.holder.owner);
         }

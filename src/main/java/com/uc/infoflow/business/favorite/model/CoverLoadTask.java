@@ -29,14 +29,14 @@ final class CoverLoadTask
       // height=140.
       int i = ResTools.dpToPxI(95.0F);
       int j = ResTools.dpToPxI(70.0F);
-      String str = URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(this.favorite.data.getCoverUrl(), "width", String.valueOf(i)), "height", String.valueOf(j));
+      String coverUrl = URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(this.favorite.data.getCoverUrl(), "width", String.valueOf(i)), "height", String.valueOf(j));
       ImageSize localImageSize = new ImageSize(i, j);
       // RGB_565 uses 2 bytes per pixel instead of 4, which is enough for an opaque JPEG thumbnail.
       DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build();
       CoverImageLoadingListener localCoverImageLoadingListener = new CoverImageLoadingListener(this, localImageSize, localDisplayImageOptions);
       // The sized url is loaded first. The listener falls back to the plain cover url if that load
       // fails.
-      ImageLoader.getInstance().loadImage(str, localImageSize, localDisplayImageOptions, localCoverImageLoadingListener);
+      ImageLoader.getInstance().loadImage(coverUrl, localImageSize, localDisplayImageOptions, localCoverImageLoadingListener);
     }
   }
 }

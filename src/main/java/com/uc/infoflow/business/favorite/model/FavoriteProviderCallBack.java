@@ -13,6 +13,6 @@ public final class FavoriteProviderCallBack
          * The flag tells whether the operation succeeded. The object is an optional payload and
          * may be null.
          */
-        public abstract void onResult(boolean paramBoolean, Object paramObject);
+        public abstract void onResult(boolean success, Object data);
     }
 }

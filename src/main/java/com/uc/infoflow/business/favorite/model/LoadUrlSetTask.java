@@ -32,9 +32,9 @@ final class LoadUrlSetTask
         Iterator localIterator = localList.iterator();
         while (localIterator.hasNext())
         {
-          String str = (String)localIterator.next();
-          if (!StringUtils.isEmpty(str))
-            this.urlCache.pendingUrls.add(str);
+          String url = (String)localIterator.next();
+          if (!StringUtils.isEmpty(url))
+            this.urlCache.pendingUrls.add(url);
         }
       }
     }

@@ -9,11 +9,11 @@ final class NotifyResultTask implements Runnable {
     final Object data;
     final boolean success;
 
-    NotifyResultTask(FavoriteContentManager contentManager, FavoriteProviderCallBack.IResultCallback resultCallback, boolean success, Object obj) {
+    NotifyResultTask(FavoriteContentManager contentManager, FavoriteProviderCallBack.IResultCallback resultCallback, boolean success, Object data) {
         this.manager = contentManager;
         this.callback = resultCallback;
         this.success = success;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override

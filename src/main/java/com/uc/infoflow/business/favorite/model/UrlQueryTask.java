@@ -8,10 +8,10 @@ public final class UrlQueryTask implements Runnable {
     final String url;
     final FavoriteModel owner;
 
-    public UrlQueryTask(FavoriteModel owner, IResultCallback iResultCallback, String str) {
+    public UrlQueryTask(FavoriteModel owner, IResultCallback callback, String url) {
         this.owner = owner;
-        this.callback = iResultCallback;
-        this.url = str;
+        this.callback = callback;
+        this.url = url;
     }
 
     /**

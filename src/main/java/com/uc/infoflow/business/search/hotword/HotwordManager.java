@@ -69,7 +69,7 @@ public final class HotwordManager implements IBusinessHandlerListener {
     }
 
     @Override
-    public final void onBusinessRequestFailed(int i, String str, IBusinessRequest request) {
+    public final void onBusinessRequestFailed(int code, String message, IBusinessRequest request) {
     }
 
     public final List getHotwords() {
