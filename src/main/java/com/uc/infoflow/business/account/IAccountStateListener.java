@@ -39,7 +39,7 @@ public interface IAccountStateListener {
     public static final int STATE_ACCOUNT_UPDATE_PROFILE_NICKNAME_FAILED = 120;
     public static final int STATE_ACCOUNT_UPDATE_PROFILE_NICKNAME_SUCCESS = 119;
 
-    void onAccountGetCaptchaResult(int i, boolean z, int i2, String str, String str2);
+    void onAccountGetCaptchaResult(int requestType, boolean success, int errorCode, String captchaId, String captchaCode);
 
-    void onAccountStateChanged(int i, int i2, int i3, Bundle bundle);
+    void onAccountStateChanged(int state, int subCode, int resultCode, Bundle bundle);
 }

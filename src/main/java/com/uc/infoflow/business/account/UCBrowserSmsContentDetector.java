@@ -23,7 +23,7 @@ public final class UCBrowserSmsContentDetector {
     OnSmsReceiveListener receiveListener;
 
     public interface OnSmsReceiveListener {
-        void onSmsReceived(String str, String str2);
+        void onSmsReceived(String number, String content);
     }
 
     public UCBrowserSmsContentDetector(Context context, OnSmsReceiveListener listener) {

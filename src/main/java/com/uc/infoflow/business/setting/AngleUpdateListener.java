@@ -8,8 +8,8 @@ import android.animation.ValueAnimator;
 final class AngleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ClearCacheItem owner;
 
-    AngleUpdateListener(ClearCacheItem obj) {
-        owner = obj;
+    AngleUpdateListener(ClearCacheItem item) {
+        owner = item;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class BadgeSettingItem extends ObservableSettingItem {
     public UpdateTipView badgeView;
     public int count;
 
-    public BadgeSettingItem(Context context, IUiObserver observer, String str) {
-        super(context, observer, str);
+    public BadgeSettingItem(Context context, IUiObserver observer, String title) {
+        super(context, observer, title);
         this.badgeView = new UpdateTipView(context);
         // The badge sits left of the view with id 4098, vertically centred. It starts GONE (8).
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);

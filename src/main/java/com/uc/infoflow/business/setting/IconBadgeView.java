@@ -66,9 +66,9 @@ public final class IconBadgeView extends FrameLayout implements INotify {
         }
     }
 
-    public final void setTitle(String str) {
+    public final void setTitle(String title) {
         if (this.titleView != null) {
-            this.titleView.setText(str);
+            this.titleView.setText(title);
         }
     }
 
@@ -124,12 +124,12 @@ public final class IconBadgeView extends FrameLayout implements INotify {
      * The key is kept only when a drawable is present. A call before setIconDrawable is dropped,
      * and the default tint is used later.
      */
-    public final void setIconColor(String str) {
+    public final void setIconColor(String colorKey) {
         if (this.iconDrawable != null && this.iconView != null) {
-            this.iconColorKey = str;
+            this.iconColorKey = colorKey;
             // Multiplying by opaque black zeroes RGB, and adding the colour then paints every
             // pixel in that colour. Alpha is left as it was, so the icon's shape survives.
-            this.iconDrawable.setColorFilter(new LightingColorFilter(-16777216, ResTools.getColor(str)));
+            this.iconDrawable.setColorFilter(new LightingColorFilter(-16777216, ResTools.getColor(colorKey)));
         }
     }
 }

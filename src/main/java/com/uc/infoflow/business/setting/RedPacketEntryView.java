@@ -114,8 +114,8 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
      * Rebuilds only the background with the new key. A later theme change rebuilds it again from
      * the same key.
      */
-    public final void setThemeColorKey(String str) {
-        this.themeColorKey = str;
+    public final void setThemeColorKey(String colorKey) {
+        this.themeColorKey = colorKey;
         setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(14.0f), ResTools.getAlphaColor(ResTools.getColor(this.themeColorKey), 0.5f)));
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 final class ReplayClickListener implements View.OnClickListener {
     final ClearCacheItem owner;
     final int actionId;
-    ReplayClickListener(ClearCacheItem obj, int id) {
-        owner = obj;
+    ReplayClickListener(ClearCacheItem item, int id) {
+        owner = item;
         actionId = id;
     }
 
     @Override
     public final void onClick(View v) {
-        ClearCacheItem obj = owner;
+        ClearCacheItem item = owner;
         // Clicks are ignored while the animator is started or running, so the action fires once
         // per animation.
-        if (!obj.animator.isRunning() && !obj.animator.isStarted()) {
+        if (!item.animator.isRunning() && !item.animator.isStarted()) {
             owner.observer.handleAction(actionId, null, null);
             // Resets the ring to its starting state, a 270-degree sweep with everything else at
             // zero, before restarting.

@@ -7,8 +7,8 @@ import android.animation.ValueAnimator;
  */
 final class SweepUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ClearCacheItem owner;
-    SweepUpdateListener(ClearCacheItem obj) {
-        owner = obj;
+    SweepUpdateListener(ClearCacheItem item) {
+        owner = item;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.uc.model.KeyValueStore;
 
 final class ZoomSeekListener implements SliderAudioSeekBar.OnSeekBarChangeListener {
     final FontSettingWindow owner;
-    ZoomSeekListener(FontSettingWindow obj) {
-        owner = obj;
+    ZoomSeekListener(FontSettingWindow window) {
+        owner = window;
     }
 
     @Override

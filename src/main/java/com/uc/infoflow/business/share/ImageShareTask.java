@@ -10,10 +10,10 @@ final class ImageShareTask implements Runnable {
     final ShareImageHelper.ImageListener listener;
     final String url;
 
-    ImageShareTask(ShareImageHelper shareImageHelper, String str, String str2, ShareImageHelper.ImageListener imageListener) {
+    ImageShareTask(ShareImageHelper shareImageHelper, String savePath, String url, ShareImageHelper.ImageListener imageListener) {
         this.helper = shareImageHelper;
-        this.savePath = str;
-        this.url = str2;
+        this.savePath = savePath;
+        this.url = url;
         this.listener = imageListener;
     }
 

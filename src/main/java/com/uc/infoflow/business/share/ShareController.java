@@ -371,17 +371,17 @@ public final class ShareController extends BaseController implements SharePlatfo
                 if (state != null) {
                     state.toString();
                 }
-                JSONObject jSONObject;
+                JSONObject args;
                 try {
-                    jSONObject = new JSONObject("{type:2,target:\"" + platform.id + "\"}");
+                    args = new JSONObject("{type:2,target:\"" + platform.id + "\"}");
                 } catch (JSONException e) {
                     ExceptionHandler.processSilentException(e);
-                    jSONObject = null;
+                    args = null;
                 }
-                if (jSONObject != null && (mWindowMgr.getCurrentWindow() instanceof IWebWindow)) {
+                if (args != null && (mWindowMgr.getCurrentWindow() instanceof IWebWindow)) {
                     IWebWindow iWebWindow = (IWebWindow) mWindowMgr.getCurrentWindow();
                     if (!(iWebWindow == null || iWebWindow.getWebWidget() == null)) {
-                        JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", jSONObject, iWebWindow.getWebWidget().mId, null);
+                        JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", args, iWebWindow.getWebWidget().mId, null);
                     }
                 }
                 if (StringUtils.isNotEmpty(this.pendingFilePath) && platform.intent != null) {
@@ -483,14 +483,14 @@ public final class ShareController extends BaseController implements SharePlatfo
                 String currentUrl = iWebWindow.getWebWidget().mCurrentUrl;
                 if (currentUrl == null || !currentUrl.startsWith("file://")) {
                     JsInjectManager.Holder.getInstance();
-                    JSONObject jSONObject;
+                    JSONObject args;
                     try {
-                        jSONObject = new JSONObject("{type:1}");
+                        args = new JSONObject("{type:1}");
                     } catch (JSONException e) {
                         ExceptionHandler.processSilentException(e);
-                        jSONObject = null;
+                        args = null;
                     }
-                    JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", jSONObject, iWebWindow.getWebWidget().mId, new ShareJsCallback(this, token));
+                    JsApiJsInvoker.Holder.getInstance().invoke("biz.onShare", args, iWebWindow.getWebWidget().mId, new ShareJsCallback(this, token));
                 }
             }
         }

@@ -23,24 +23,24 @@ final class ShareImageLoadListener implements ImageLoadingListenerEx {
         this.imageUrl = imageUrl;
     }
 
-    public final void onEvent(String str, int i) {
+    public final void onEvent(String imageUri, int i) {
     }
 
-    public final void onLoadingStarted(String str, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
      * Reports the string given at construction, which ShareImageHelper sets to the save path.
      */
-    public final void onLoadingFailed(String str, View view, FailReason reason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
         this.listener.handleImageFail(this.imageUrl);
     }
 
-    public final void onLoadingCancelled(String str, View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
         this.listener.handleImageFail(this.imageUrl);
     }
 
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
     }
 
     public final void onImageDownloaded(String url, File originalFile) {
