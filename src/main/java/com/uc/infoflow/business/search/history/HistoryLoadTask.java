@@ -30,25 +30,25 @@ final class HistoryLoadTask implements Runnable {
                 JSONArray arr = history.optJSONArray("infoflow_search");
                 // A missing or empty array leaves that history as it is.
                 if (arr != null && arr.length() > 0) {
-                    for (int i2 = 0; i2 < arr.length(); i2++) {
-                        if (!HistoryManager.containsKeyword(this.owner.infoflowHistory, arr.optString(i2))) {
-                            this.owner.infoflowHistory.add(new HistoryItem(arr.optString(i2)));
+                    for (int j = 0; j < arr.length(); j++) {
+                        if (!HistoryManager.containsKeyword(this.owner.infoflowHistory, arr.optString(j))) {
+                            this.owner.infoflowHistory.add(new HistoryItem(arr.optString(j)));
                         }
                     }
                 }
                 arr = history.optJSONArray("wemedia_search");
                 if (arr != null && arr.length() > 0) {
-                    for (int i3 = 0; i3 < arr.length(); i3++) {
-                        if (!HistoryManager.containsKeyword(this.owner.wemediaHistory, arr.optString(i3))) {
-                            this.owner.wemediaHistory.add(new HistoryItem(arr.optString(i3)));
+                    for (int j = 0; j < arr.length(); j++) {
+                        if (!HistoryManager.containsKeyword(this.owner.wemediaHistory, arr.optString(j))) {
+                            this.owner.wemediaHistory.add(new HistoryItem(arr.optString(j)));
                         }
                     }
                 }
                 arr = history.optJSONArray("video_search");
                 if (arr != null && arr.length() > 0) {
-                    for (int i4 = 0; i4 < arr.length(); i4++) {
-                        if (!HistoryManager.containsKeyword(this.owner.videoHistory, arr.optString(i4))) {
-                            this.owner.videoHistory.add(new HistoryItem(arr.optString(i4)));
+                    for (int j = 0; j < arr.length(); j++) {
+                        if (!HistoryManager.containsKeyword(this.owner.videoHistory, arr.optString(j))) {
+                            this.owner.videoHistory.add(new HistoryItem(arr.optString(j)));
                         }
                     }
                 }
