@@ -11,7 +11,9 @@ import android.os.Environment;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -57,7 +59,7 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.LoginStatReporter;
 import com.uc.infoflow.business.account.model.AccountCore;
 import com.uc.infoflow.business.account.model.AccountItem;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountRequestHandler;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.account.model.FeedbackMsgCountHandler;
@@ -124,7 +126,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    * Built in a field initializer, which runs after the BaseController constructor, so the
    * inherited context, window manager and sender are already set.
    */
-  private PhoneLoginController accountStateHandler = new PhoneLoginController(this.mContext, this.windowManager, this.messageSender, this);
+  private PhoneLoginController phoneLoginController = new PhoneLoginController(this.mContext, this.windowManager, this.messageSender, this);
   private boolean ucLoginInProgress;
 
   /**
@@ -135,7 +137,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   {
     if (result != null)
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       String openId = (String)result.get("OPENID");
       String token = (String)result.get("TOKEN");
       if (user == null)
@@ -145,7 +147,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       }
       else
       {
-        AccountManager2.getInstance().requestThirdPartyLogin(user, user.mUid, token, "taobao");
+        AccountManager.getInstance().requestThirdPartyLogin(user, user.mUid, token, "taobao");
       }
     }
   }
@@ -157,7 +159,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   public AccountController(ControllerEnv env)
   {
     super(env);
-    this.accountStateHandler.uiObserver = this;
+    this.phoneLoginController.uiObserver = this;
     this.loadingToastHelper = new LoadingToastHelper(this.mContext);
     com.uc.infoflow.business.account.model.AccountController.getInstance().addStateListener(64, this);
     this.avatarCacheDir = SystemUtil.getImageCachePath();
@@ -188,12 +190,12 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     {
       // The exit panel is shown only with a logged-in user, and only its primary action, since the
       // secondary button and divider are hidden.
-      if (AccountManager2.getInstance().getUser(false) != null)
+      if (AccountManager.getInstance().getUser(false) != null)
       {
         AccountExitPanel exitPanel = new AccountExitPanel(this.mContext);
         exitPanel.listener = this;
-        exitPanel.accountManageButton.setVisibility(8);
-        exitPanel.dividerView.setVisibility(8);
+        exitPanel.accountManageButton.setVisibility(View.GONE);
+        exitPanel.dividerView.setVisibility(View.GONE);
         exitPanel.show();
       }
     }
@@ -218,7 +220,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     else if (message.what == MsgIds.MSG_SAVE_ACCOUNT)
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       if (user != null)
       {
         com.uc.infoflow.business.account.model.AccountController.getInstance();
@@ -273,7 +275,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         HashMap result = (HashMap)message.obj;
         String token = (String)result.get("TOKEN");
         String platform = (String)result.get("NAME");
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         if (user == null)
         {
           com.uc.infoflow.business.account.model.AccountController.getInstance();
@@ -282,7 +284,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         }
         else
         {
-          AccountManager2.getInstance().requestThirdPartyLogin(user, user.mUid, token, "taobao");
+          AccountManager.getInstance().requestThirdPartyLogin(user, user.mUid, token, "taobao");
         }
       }
     }
@@ -296,7 +298,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     else if (message.what == MsgIds.MSG_TAOBAO_LOGOUT)
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       // Only a user whose login platform is Taobao (status 1006) is logged out; other accounts are
       // left alone.
       if ((user != null) && (user.status == 1006))
@@ -463,16 +465,16 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   }
 
   /**
-   * Builds the AccountInfo2 for a platform id: Taobao (1006) and UC (1000) get their own icon and
+   * Builds the LoginPlatformInfo for a platform id: Taobao (1006) and UC (1000) get their own icon and
    * name, others are copied from the configured platform list; returns null when the platform is
    * not configured.
    */
-  private AccountInfo2 findAccountItem(int platformType)
+  private LoginPlatformInfo findAccountItem(int platformType)
   {
     if (platformType == 1006)
     {
       Theme theme = ThemeManager.getInstance().theme;
-      ArrayList platforms = AccountManager2.getInstance().getLoginPlatformList();
+      ArrayList platforms = AccountManager.getInstance().getLoginPlatformList();
       if ((platforms != null) && (platforms.size() > 0))
       {
         Iterator iterator = platforms.iterator();
@@ -481,7 +483,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           AccountItem accountItem = (AccountItem)iterator.next();
           if (accountItem.platformType == 1006)
           {
-            AccountInfo2 item = new AccountInfo2(accountItem);
+            LoginPlatformInfo item = new LoginPlatformInfo(accountItem);
             item.tag = "taobao";
             item.avatar = theme.getBitmap("account_login_taobao.png", 0);
             return item;
@@ -494,13 +496,13 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if (platformType == 1000)
     {
       Theme theme = ThemeManager.getInstance().theme;
-      AccountInfo2 item = new AccountInfo2();
-      item.index = 1000;
+      LoginPlatformInfo item = new LoginPlatformInfo();
+      item.platformType = 1000;
       item.avatar = theme.getBitmap("account_login_uc.png", 0);
       item.mName = Theme.getString(R.string.account_login_uc);
       return item;
     }
-    ArrayList platforms = AccountManager2.getInstance().getLoginPlatformList();
+    ArrayList platforms = AccountManager.getInstance().getLoginPlatformList();
     if ((platforms != null) && (platforms.size() > 0))
     {
       Iterator iterator = platforms.iterator();
@@ -508,7 +510,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         AccountItem accountItem = (AccountItem)iterator.next();
         if (accountItem.platformType == platformType)
-          return new AccountInfo2(accountItem);
+          return new LoginPlatformInfo(accountItem);
       }
     }
     return null;
@@ -518,25 +520,25 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    * Opens the login window for a platform and records the platform name; null or the phone
    * platform (1005) goes to the phone login page instead.
    */
-  private void openLoginWindow(AccountInfo2 item)
+  private void openLoginWindow(LoginPlatformInfo item)
   {
-    if ((item != null) && (item.index != 1005))
+    if ((item != null) && (item.platformType != 1005))
     {
-      int platformType = item.index;
+      int platformType = item.platformType;
       if (platformType == 1001)
       {
-        AccountManager2.getInstance();
-        AccountManager2.setLoginedPlatformName("qq");
+        AccountManager.getInstance();
+        AccountManager.setLoginedPlatformName("qq");
       }
       else if (platformType == 1002)
       {
-        AccountManager2.getInstance();
-        AccountManager2.setLoginedPlatformName("weibo");
+        AccountManager.getInstance();
+        AccountManager.setLoginedPlatformName("weibo");
       }
       else if (platformType == 1006)
       {
-        AccountManager2.getInstance();
-        AccountManager2.setLoginedPlatformName("taobao");
+        AccountManager.getInstance();
+        AccountManager.setLoginedPlatformName("taobao");
       }
       AccountLoginWindow loginWindow = new AccountLoginWindow(this.mContext, this, platformType);
       // A login window has a web panel, a mobile panel or both, so every panel is null-checked
@@ -552,7 +554,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         // The web view loads a URL only when the item has one; the title is set either way.
         if (!StringUtils.isEmpty(url))
         {
-          webPanel.thirdpartyType = item.index;
+          webPanel.thirdpartyType = item.platformType;
           webPanel.mUrl = url;
           webPanel.contentWebView.loadUrl(url);
         }
@@ -567,9 +569,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     else
     {
       // no platform or the phone platform goes to the phone login page
-      this.accountStateHandler.showLoginWindow(PageIds.PAGE_PHONE_LOGIN);
-      AccountManager2.getInstance();
-      AccountManager2.setLoginedPlatformName("ph");
+      this.phoneLoginController.showLoginWindow(PageIds.PAGE_PHONE_LOGIN);
+      AccountManager.getInstance();
+      AccountManager.setLoginedPlatformName("ph");
     }
   }
 
@@ -616,7 +618,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       Message message = new Message();
       message.what = MsgIds.reservedId263;
       this.messageSender.sendMessageDelayed(message, 0L);
-      boolean hasLogin = AccountManager2.getInstance().hasLogin();
+      boolean hasLogin = AccountManager.getInstance().hasLogin();
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.reportSettingAppear(hasLogin);
       return true;
@@ -644,14 +646,14 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // dropped.
       this.pendingLoginRequestType = -1;
       this.pendingLoginRequestData = null;
-      this.accountStateHandler.showLoginWindow(PageIds.PAGE_LOGIN);
+      this.phoneLoginController.showLoginWindow(PageIds.PAGE_LOGIN);
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.reportLoginAppear(0);
       break;
     case 275:
     {
-      AccountManager2.getInstance();
-      AccountManager2.setLoginedPlatformName("weibo");
+      AccountManager.getInstance();
+      AccountManager.setLoginedPlatformName("weibo");
       WeiboPlugService.getInstance().callback = this.plugLoginListener;
       WeiboPlugService.getInstance();
       Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(AppContext.getContext());
@@ -706,8 +708,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     case 276:
     {
-      AccountManager2.getInstance();
-      AccountManager2.setLoginedPlatformName("qq");
+      AccountManager.getInstance();
+      AccountManager.setLoginedPlatformName("qq");
       QQPlugService.getInstance().callback = this.plugLoginListener;
       QQPlugService.getInstance();
       SystemHelper.getInstance();
@@ -763,33 +765,33 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 279:
     case 297:
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       // Without a logged-in user, account management falls back to the login page.
       if (user != null)
       {
         // The management window shows a local copy of the user.
         AccountUserInfo localUser = new AccountInfo(user);
         AccountMgmtWindow mgmtWindow = new AccountMgmtWindow(this.mContext, this);
-        AccountManager2.getInstance();
-        "ph".equals(AccountManager2.getLoginedPlatformName());
-        AccountManager2.getInstance();
-        "ph".equals(AccountManager2.getLoginedPlatformName());
+        AccountManager.getInstance();
+        "ph".equals(AccountManager.getLoginedPlatformName());
+        AccountManager.getInstance();
+        "ph".equals(AccountManager.getLoginedPlatformName());
         AccountMgmtContentView contentPanel = mgmtWindow.contentView;
         contentPanel.containerLayout = new LinearLayout(contentPanel.getContext());
-        contentPanel.containerLayout.setOrientation(1);
+        contentPanel.containerLayout.setOrientation(LinearLayout.VERTICAL);
         // Sections are added around the nickname and avatar rows; the container is attached to the
         // panel only after both rows are in place.
         contentPanel.addSection(contentPanel.containerLayout, contentPanel.paddingTop, contentPanel.paddingLeft, contentPanel.paddingRight);
         contentPanel.nicknameView = new AccountMgmtNicknameView(contentPanel.getContext());
         LinearLayout.LayoutParams nicknameParams = new LinearLayout.LayoutParams(-1, contentPanel.windowItemHeight);
-        nicknameParams.gravity = 51;
+        nicknameParams.gravity = Gravity.TOP | Gravity.LEFT;
         nicknameParams.rightMargin = contentPanel.paddingRight;
         nicknameParams.leftMargin = contentPanel.paddingLeft;
         contentPanel.containerLayout.addView(contentPanel.nicknameView, nicknameParams);
         contentPanel.addSection(contentPanel.containerLayout, 0, contentPanel.paddingLeft, contentPanel.paddingRight);
         contentPanel.avatarView = new AccountMgmtAvatarView(contentPanel.getContext());
         LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(-1, contentPanel.windowItemHeight);
-        avatarParams.gravity = 51;
+        avatarParams.gravity = Gravity.TOP | Gravity.LEFT;
         avatarParams.rightMargin = contentPanel.paddingRight;
         avatarParams.leftMargin = contentPanel.paddingLeft;
         contentPanel.containerLayout.addView(contentPanel.avatarView, avatarParams);
@@ -803,8 +805,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         AccountMgmtContentView dataPanel = mgmtWindow.contentView;
         dataPanel.avatarView.setAvatar(localUser.getAvatar(null));
         dataPanel.nicknameView.setNickname(localUser.nickName);
-        AccountManager2.getInstance();
-        AccountManager2.getLastLoginMobile();
+        AccountManager.getInstance();
+        AccountManager.getLastLoginMobile();
         // When the avatar censor tip is shown, the nickname censor tip is skipped, so at most one
         // audit tip appears.
         if (!applyAvatarCensor(mgmtWindow))
@@ -812,7 +814,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         this.windowManager.pushWindow(mgmtWindow, true);
         break;
       }
-      this.accountStateHandler.showLoginWindow(PageIds.PAGE_LOGIN);
+      this.phoneLoginController.showLoginWindow(PageIds.PAGE_LOGIN);
       break;
     }
     case 290:
@@ -820,8 +822,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // WeChat login needs the WeChat app; without it only a "not installed" toast is shown.
       if (WeixinPlugService.getInstance().wxApi.isWXAppInstalled())
       {
-        AccountManager2.getInstance();
-        AccountManager2.setLoginedPlatformName("wechat");
+        AccountManager.getInstance();
+        AccountManager.setLoginedPlatformName("wechat");
         WeixinPlugService.getInstance().callback = this.plugLoginListener;
         WeixinPlugService weixinService = WeixinPlugService.getInstance();
         // Only one WeChat authorization request is sent at a time; its code comes back as
@@ -863,9 +865,9 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         result.put(ParamKeys.KEY_HANDLED, false);
         break;
       }
-      // Otherwise the night mode switches at once and the row's label is refreshed on thread 2.
+      // Otherwise the night mode switches at once and the row's label is refreshed on the UI thread.
       this.messageSender.sendEmptyMessageDelayed(MsgIds.reservedId264, 0L);
-      ThreadManager.post(2, new NightModeRefreshTask(this));
+      ThreadManager.post(ThreadManager.THREAD_UI, new NightModeRefreshTask(this));
       break;
     }
     case 301:
@@ -874,7 +876,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 337:
     {
       // A logged-in user gets the favourites list; anyone else is sent to platform login.
-      if (AccountManager2.getInstance().hasLogin())
+      if (AccountManager.getInstance().hasLogin())
       {
         this.messageSender.sendEmptyMessageDelayed(MsgIds.openFavoriteWindow, 0L);
         break;
@@ -1073,7 +1075,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if ((state != 108) && (state != 107))
     {
       LoadingToastHelper loadingToastHelper = this.loadingToastHelper;
-      ThreadManager.postDelayed(2, new HideLoadingRunnable(loadingToastHelper), 500L);
+      ThreadManager.postDelayed(ThreadManager.THREAD_UI, new HideLoadingRunnable(loadingToastHelper), 500L);
     }
     switch (state)
     {
@@ -1081,7 +1083,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 105:
     {
       KeyValueStore.setBoolean("FlagHasRelogined", true);
-      this.accountStateHandler.autoLoginning = false;
+      this.phoneLoginController.autoLoginning = false;
       // Positive request types are message ids, sent back with the result code; -1 (none) and -2
       // (JS callback) are not sent as messages.
       if ((this.pendingLoginRequestType != -1) && (this.pendingLoginRequestType != -2))
@@ -1135,7 +1137,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       this.pendingLoginRequestData = null;
       this.ucLoginInProgress = false;
       AccountWindowUtils.closeAccountWindows(this.windowManager);
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       if (user != null)
       {
         LoginStatReporter statReporter = LoginStatReporter.LoginStatHolder.getInstance();
@@ -1169,7 +1171,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       break;
     }
     case 102:
-      this.accountStateHandler.autoLoginning = false;
+      this.phoneLoginController.autoLoginning = false;
       // Error codes 52000 and 50058 come with a new captcha, which is shown on the login window
       // next to a plain toast.
       if ((subCode == 0) && ((resultCode == 52000) || (resultCode == 50058)) && (bundle != null))
@@ -1188,7 +1190,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     case 103:
     {
       showSuccessToast(ResTools.getUCString(R.string.ucaccount_window_logout_success));
-      AccountUserInfo latestUser = AccountManager2.getInstance().getLatestUser();
+      AccountUserInfo latestUser = AccountManager.getInstance().getLatestUser();
       // After logout, a Weibo user (status 1002) whose account type is not 2002 also gets the
       // Weibo logout message.
       if ((latestUser != null) && (latestUser.accountType != 2002) && (1002 == latestUser.status))
@@ -1204,7 +1206,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       this.logoutInProgress = false;
       break;
     case 106:
-      this.accountStateHandler.autoLoginning = false;
+      this.phoneLoginController.autoLoginning = false;
       ToastManager.getInstance().showStyled((byte)5, AccountInfo.getLoginErrorMessage(resultCode), 300, ResTools.getColor("constant_red"));
       break;
     case 107:
@@ -1212,7 +1214,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
       {
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
         // Avatar update succeeded: shows the new avatar and clears the audit tip.
         Bitmap avatar = new AccountInfo(user).getAvatar(null);
         mgmtWindow.contentView.avatarView.setAvatar(avatar);
@@ -1229,11 +1231,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
       {
-        AccountManager2.getInstance();
-        if (2 == AccountManager2.getAvatarAuditState())
+        AccountManager.getInstance();
+        if (2 == AccountManager.getAvatarAuditState())
         {
-          AccountManager2.getInstance();
-          AccountManager2.setErrorTipsShown(false);
+          AccountManager.getInstance();
+          AccountManager.setErrorTipsShown(false);
           applyAvatarCensor(mgmtWindow);
           this.windowManager.getPreviousWindow(mgmtWindow);
           updateAvatarAuditIcon();
@@ -1266,13 +1268,13 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       {
         // Nickname audit state 2 shows the censor nickname and tip; otherwise the saved nickname
         // is shown with no tip.
-        if (2 == AccountManager2.getInstance().pendingState.nicknameState)
+        if (2 == AccountManager.getInstance().pendingState.nicknameState)
         {
           applyNicknameCensor(mgmtWindow);
         }
         else
         {
-          mgmtWindow.setNicknameText(AccountManager2.getInstance().getUser(false).nickName);
+          mgmtWindow.setNicknameText(AccountManager.getInstance().getUser(false).nickName);
           mgmtWindow.setUserNameText("");
         }
       }
@@ -1282,7 +1284,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     case 120:
     {
-      AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo user = AccountManager.getInstance().getUser(false);
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
         mgmtWindow.setNicknameText(user.nickName);
@@ -1299,14 +1301,14 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if ((subCode != 50051) && (subCode != 50052))
         break;
       com.uc.infoflow.business.account.model.AccountController.getInstance().notifyAccountState(123, 2, 50065);
-      AccountManager2.getInstance();
+      AccountManager.getInstance();
       AccountCore.clearAccountState();
       break;
     }
     case 125:
     case 126:
       ToastManager.getInstance().dismiss();
-      this.accountStateHandler.autoLoginning = false;
+      this.phoneLoginController.autoLoginning = false;
       showToastDelayed(AccountInfo.getLoginErrorMessage(resultCode), 1000, ResTools.getColor("constant_red"));
       break;
     default:
@@ -1332,11 +1334,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   }
 
   /**
-   * The toast is posted to thread 2 after delay milliseconds.
+   * The toast is posted to the UI thread after delay milliseconds.
    */
   private static void showToastDelayed(String text, int delay, int color)
   {
-    ThreadManager.postDelayed(2, new DelayedToastRunnable(text, color), delay);
+    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedToastRunnable(text, color), delay);
   }
 
   @Override
@@ -1363,7 +1365,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   {
     // The message is built but never used.
     new StringBuilder("onThirdpartyLoginSuccess, platformId:").append(platformId).append(", data:").append(data);
-    AccountManager2.getInstance().handleLoginUrl(data, null, platformId);
+    AccountManager.getInstance().handleLoginUrl(data, null, platformId);
   }
 
   @Override
@@ -1399,8 +1401,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public void onAccountPasswordFogetClick()
   {
-    AccountManager2.getInstance();
-    String url = AccountManager2.getForgetPasswordUrl();
+    AccountManager.getInstance();
+    String url = AccountManager.getForgetPasswordUrl();
     if (StringUtils.isNotEmpty(url))
     {
       UrlRequest request = new UrlRequest();
@@ -1417,7 +1419,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public void onAccountUcLoginRefreshCaptcha()
   {
-    AccountRequestHandler requestHandler = AccountManager2.getInstance().requestHandler;
+    AccountRequestHandler requestHandler = AccountManager.getInstance().requestHandler;
     AccountRequestHandler.AccountRequest request = requestHandler.new AccountRequest(1016, null);
     String captchaUrl = AccountServerConfig.getServerUrl();
     // Without a captcha URL the handler is told the request failed with code 100000001 and nothing
@@ -1461,7 +1463,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
               if (url != null)
               {
                 webPanel.mUrl = url;
-                webPanel.errorView.setVisibility(8);
+                webPanel.errorView.setVisibility(View.GONE);
                 webPanel.contentWebView.loadUrl(url);
               }
             }
@@ -1476,7 +1478,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     else if (NotificationIds.NOTIFY_ACCOUNT_INIT == event.id)
     {
-      if (AccountManager2.getInstance().hasLogin())
+      if (AccountManager.getInstance().hasLogin())
         updateAccountStats();
     }
     else if (NotificationIds.NOTIFY_FEEDBACK_COUNT == event.id)
@@ -1540,18 +1542,17 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     }
     // Runs after every event: the login tip is hidden on NOTIFY_HIDE_LOGIN_TIP and on
     // NOTIFY_LOGIN_TIP_STATE with false, shown on true, and left alone otherwise.
-    PhoneLoginController stateHandler = this.accountStateHandler;
     if (event.id != NotificationIds.NOTIFY_HIDE_LOGIN_TIP)
     {
       if ((event.id != NotificationIds.NOTIFY_LOGIN_TIP_STATE) || (event.data == null))
         return;
       if ((Boolean)event.data)
       {
-        stateHandler.showLoginTip();
+        this.phoneLoginController.showLoginTip();
         return;
       }
     }
-    stateHandler.hideLoginTip();
+    this.phoneLoginController.hideLoginTip();
   }
 
   private void refreshPersonalCoins()
@@ -1590,11 +1591,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    */
   private static void updateAccountStats()
   {
-    AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+    AccountUserInfo user = AccountManager.getInstance().getUser(false);
     if (user != null)
     {
-      AccountManager2.getInstance();
-      String[] filterKeys = { AccountManager2.getLoginedPlatformName(), user.mUid };
+      AccountManager.getInstance();
+      String[] filterKeys = { AccountManager.getLoginedPlatformName(), user.mUid };
       InfoFlowConfigModel.getInstance().setFilterKeys(filterKeys);
       return;
     }
@@ -1682,30 +1683,30 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.uploadingIcon.setBackgroundDrawable(new ColorDrawable(0));
     cropView.uploadingLayout.addView(cropView.uploadingIcon, AccountMgmtAvatarCropView.createUploadingIconParams());
     cropView.uploadingText = new TextView(cropView.mContext);
-    cropView.uploadingText.setGravity(16);
+    cropView.uploadingText.setGravity(Gravity.CENTER_VERTICAL);
     cropView.uploadingText.setSingleLine();
     cropView.uploadingLayout.addView(cropView.uploadingText, AccountMgmtAvatarCropView.createUploadingTextParams());
-    cropView.uploadingLayout.setVisibility(8);
+    cropView.uploadingLayout.setVisibility(View.GONE);
     RelativeLayout uploadingLayout = cropView.uploadingLayout;
     RelativeLayout.LayoutParams uploadingParams = new RelativeLayout.LayoutParams(-2, cropView.uploadingLayoutHeight);
     // The uploading row sits above view 3 (the frame view) and is centered; the button bar is
     // aligned to the parent bottom.
-    uploadingParams.addRule(2, 3);
-    uploadingParams.addRule(14);
+    uploadingParams.addRule(RelativeLayout.ABOVE, 3);
+    uploadingParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     cropView.addView(uploadingLayout, uploadingParams);
     cropView.frameView = new ImageView(cropView.mContext);
     cropView.frameView.setId(3);
     cropView.addView(cropView.frameView, AccountMgmtAvatarCropView.createFrameParams());
     cropView.buttonBar = new LinearLayout(cropView.mContext);
     cropView.buttonBar.setId(4);
-    cropView.buttonBar.setOrientation(0);
+    cropView.buttonBar.setOrientation(LinearLayout.HORIZONTAL);
     cropView.cancelButton = cropView.createButton(Theme.getString(R.string.account_mgmt_crop_image_cancel), 0);
     cropView.saveButton = cropView.createButton(Theme.getString(R.string.account_mgmt_crop_image_save), 1);
     cropView.buttonBar.addView(cropView.cancelButton, cropView.createButtonParams());
     cropView.buttonBar.addView(cropView.saveButton, cropView.createButtonParams());
     LinearLayout buttonBar = cropView.buttonBar;
     RelativeLayout.LayoutParams buttonBarParams = new RelativeLayout.LayoutParams(-1, cropView.buttonBarHeight);
-    buttonBarParams.addRule(12);
+    buttonBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     cropView.addView(buttonBar, buttonBarParams);
     cropView.onThemeChange();
     cropWindow.cropView.listener = this;
@@ -1736,7 +1737,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    */
   private static boolean applyAvatarCensor(AccountMgmtWindow mgmtWindow)
   {
-    if (AccountManager2.getInstance().avatarUploadPending)
+    if (AccountManager.getInstance().avatarUploadPending)
     {
       String tips = ParamUtil.getParam("usercenter_censor_head");
       if (StringUtils.isEmpty(tips))
@@ -1745,8 +1746,8 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         tips = Theme.getString(R.string.account_mgmt_update_avatar_error_tips);
       }
       mgmtWindow.setUserIdText(tips);
-      AccountManager2.getInstance();
-      AccountManager2.setErrorTipsShown(true);
+      AccountManager.getInstance();
+      AccountManager.setErrorTipsShown(true);
       return true;
     }
     return false;
@@ -1757,7 +1758,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
    */
   private static void applyNicknameCensor(AccountMgmtWindow mgmtWindow)
   {
-    String censorNickname = AccountManager2.getInstance().pendingState.pendingNickname;
+    String censorNickname = AccountManager.getInstance().pendingState.pendingNickname;
     if (StringUtils.isNotEmpty(censorNickname))
     {
       mgmtWindow.setNicknameText(censorNickname);
@@ -1775,7 +1776,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   {
     if (this.personalWindowPanel != null)
     {
-      if (AccountManager2.getInstance().avatarUploadPending)
+      if (AccountManager.getInstance().avatarUploadPending)
       {
         Bitmap auditIcon = ResTools.getCurrentTheme().getBitmap("account_avatar_audit_icon.png", 0);
         this.personalWindowPanel.setAuditIcon(auditIcon);
@@ -1813,12 +1814,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     default:
       break;
     }
-    PhoneLoginController stateHandler = this.accountStateHandler;
     switch (windowState)
     {
     case 7:
       if (window instanceof PersonalLoginWindow)
-        stateHandler.hideLoginTip();
+        this.phoneLoginController.hideLoginTip();
       break;
     default:
       break;
@@ -1828,7 +1828,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
   @Override
   public void onWindowExitEvent(boolean animated)
   {
-    this.accountStateHandler.onWindowSwitched();
+    this.phoneLoginController.onWindowSwitched();
     if (animated)
     {
       AbstractWindow currentWindow = this.windowManager.getCurrentWindow();
@@ -1862,7 +1862,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     editWindow.setTitle(ResTools.getUCString(R.string.account_mgmt_change_nickname));
     editWindow.editType = 1001;
     editWindow.listener = this;
-    AccountUserInfo user = AccountManager2.getInstance().getUser(false);
+    AccountUserInfo user = AccountManager.getInstance().getUser(false);
     if (user != null)
     {
       String nickname = user.nickName;
@@ -1958,7 +1958,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           // a failed weibo SSO falls back to the web login page
           if ((StringUtils.isNotEmpty(error)) && (error.equals(String.valueOf(SSOLoginResult.TYPE_FAILURE))))
           {
-            AccountInfo2 item = AccountController.this.findAccountItem(1002);
+            LoginPlatformInfo item = AccountController.this.findAccountItem(1002);
             WeiboPlugService.getInstance();
             // The Weibo web login loads the authorization URL instead of the configured one.
             item.mUrl = WeiboPlugService.getAuthUrl();

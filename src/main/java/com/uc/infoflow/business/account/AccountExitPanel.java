@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.account;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -34,15 +36,14 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
     {
         this.contentLayout = new LinearLayout(mContext);
         // Vertical layout: rows appear in the order of the addView calls below.
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout contentLayout = this.contentLayout;
         Theme theme = ThemeManager.getInstance().currentTheme;
         this.accountManageButton = new Button(mContext);
-        this.accountManageButton.setGravity(17);
+        this.accountManageButton.setGravity(Gravity.CENTER);
         this.accountManageButton.setText(Theme.getString(R.string.account_manager));
         this.accountManageButton.setOnClickListener(this);
-        // Unit 0 is pixels, which matches the pixel value that getDimen returns.
-        this.accountManageButton.setTextSize(0, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
+        this.accountManageButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
         // Width -1 makes each row match the panel width.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_exit_panel_item_height));
         contentLayout.addView(this.accountManageButton, params);
@@ -54,8 +55,8 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
         LinearLayout contentLayout2 = this.contentLayout;
         Theme theme2 = ThemeManager.getInstance().currentTheme;
         this.logoutButton = new Button(mContext);
-        this.logoutButton.setTextSize(0, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
-        this.logoutButton.setGravity(17);
+        this.logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
+        this.logoutButton.setGravity(Gravity.CENTER);
         this.logoutButton.setText(Theme.getString(R.string.account_exit));
         this.logoutButton.setOnClickListener(this);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_exit_panel_item_height));

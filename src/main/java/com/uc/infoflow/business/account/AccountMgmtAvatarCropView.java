@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,7 +88,7 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
         button.setId(id);
         button.setText(text);
         button.setGravity(Gravity.CENTER);
-        button.setTextSize(0, ResTools.dpToPxI(16.0f));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         button.setOnClickListener(this);
         return button;
     }
@@ -102,20 +103,20 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
 
     static RelativeLayout.LayoutParams createUploadingIconParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ResTools.dpToPxI(20.0f), ResTools.dpToPxI(20.0f));
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         return lp;
     }
 
     static RelativeLayout.LayoutParams createUploadingTextParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
-        lp.addRule(1, 2);
+        lp.addRule(RelativeLayout.RIGHT_OF, 2);
         lp.leftMargin = ResTools.dpToPxI(8.0f);
         return lp;
     }
 
     static RelativeLayout.LayoutParams createFrameParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         return lp;
     }
 
@@ -130,7 +131,7 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
             Bitmap cropped = cropImageView.getCroppedBitmap();
             if (cropped != null) {
                 saveButton.setEnabled(false);
-                ThreadManager.post(0, new SaveCroppedTask(this, cropped));
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new SaveCroppedTask(this, cropped));
             }
         }
     }
@@ -176,7 +177,7 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
                     saved = false;
                 }
                 if (saved) {
-                    ThreadManager.post(2, this);
+                    ThreadManager.post(ThreadManager.THREAD_UI, this);
                 }
             } else {
                 view.saveButton.setEnabled(true);

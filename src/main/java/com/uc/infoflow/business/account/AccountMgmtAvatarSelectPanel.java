@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.account;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -41,14 +43,14 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
     protected final View onCreateContentView()
     {
         this.contentLayout = new LinearLayout(mContext);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout contentLayout = this.contentLayout;
         Theme theme = ThemeManager.getInstance().currentTheme;
         // The album row comes first on screen, above camera. The visual order follows the addView
         // calls.
         this.albumButton = new Button(mContext);
-        this.albumButton.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
-        this.albumButton.setGravity(17);
+        this.albumButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
+        this.albumButton.setGravity(Gravity.CENTER);
         this.albumButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_by_album));
         this.albumButton.setOnClickListener(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
@@ -57,8 +59,8 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         LinearLayout contentLayout1 = this.contentLayout;
         Theme theme1 = ThemeManager.getInstance().currentTheme;
         this.cameraButton = new Button(mContext);
-        this.cameraButton.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
-        this.cameraButton.setGravity(17);
+        this.cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
+        this.cameraButton.setGravity(Gravity.CENTER);
         this.cameraButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_by_camera));
         this.cameraButton.setOnClickListener(this);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
@@ -67,8 +69,8 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         LinearLayout contentLayout2 = this.contentLayout;
         Theme theme2 = ThemeManager.getInstance().currentTheme;
         this.cancelButton = new Button(mContext);
-        this.cancelButton.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
-        this.cancelButton.setGravity(17);
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
+        this.cancelButton.setGravity(Gravity.CENTER);
         this.cancelButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_cancel));
         this.cancelButton.setOnClickListener(this);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));

@@ -2,6 +2,8 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,9 +40,8 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         textContainer.setOrientation(LinearLayout.VERTICAL);
         Theme theme = ThemeManager.getInstance().theme;
         LayoutParams textContainerParams = new LayoutParams(-2, -2);
-        // ALIGN_PARENT_LEFT and CENTER_VERTICAL.
-        textContainerParams.addRule(9);
-        textContainerParams.addRule(15);
+        textContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        textContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textContainerParams.leftMargin = (int) Theme.getDimen(R.dimen.account_mgmt_item_left_view_left_margin);
         addView(textContainer, textContainerParams);
 
@@ -50,13 +51,13 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         leftTextView.setSingleLine();
         // Long titles stay on one line and are ellipsized in the middle.
         leftTextView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        leftTextView.setGravity(16);
+        leftTextView.setGravity(Gravity.CENTER_VERTICAL);
         textContainer.addView(leftTextView, new LinearLayout.LayoutParams(-2, -2));
 
         errorView = new TextView(getContext());
         errorView.setSingleLine();
         errorView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        errorView.setGravity(16);
+        errorView.setGravity(Gravity.CENTER_VERTICAL);
         // Hidden until setErrorText receives a non-empty message.
         errorView.setVisibility(GONE);
         textContainer.addView(errorView, new LinearLayout.LayoutParams(-2, -2));
@@ -65,31 +66,30 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         rightArrow.setId(3);
         ResTools.setImageViewDrawable(rightArrow, ResTools.getDrawable("account_mgnt_next.png"));
         LayoutParams rightArrowParams = new LayoutParams(-2, -2);
-        // ALIGN_PARENT_RIGHT and CENTER_VERTICAL.
-        rightArrowParams.addRule(11);
-        rightArrowParams.addRule(15);
+        rightArrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightArrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightArrowParams.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_right_view_right_margin);
         addView(rightArrow, rightArrowParams);
     }
 
     protected LayoutParams createMiddleLayoutParams() {
         LayoutParams middleParams = new LayoutParams(-2, -2);
-        // LEFT_OF the arrow, which has id 3.
-        middleParams.addRule(0, 3);
-        middleParams.addRule(15);
+        // The arrow has id 3.
+        middleParams.addRule(RelativeLayout.LEFT_OF, 3);
+        middleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         middleParams.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_middle_view_right_margin);
         return middleParams;
     }
 
     /**
      * The constructor sets no background, text size or colour, so this must run before the row
-     * looks right. Unit 0 means sizes are in raw pixels.
+     * looks right.
      */
     public void onThemeChange() {
         setBackgroundDrawable(ResTools.getDrawable("account_mgmt_item_bg_selector.xml"));
-        leftTextView.setTextSize(0, ResTools.getDimen(R.dimen.account_mgmt_item_textsize));
+        leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.account_mgmt_item_textsize));
         leftTextView.setTextColor(ResTools.getColor("default_grayblue"));
-        errorView.setTextSize(0, ResTools.getDimen(R.dimen.account_mgmt_item_error_tips_textsize));
+        errorView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.account_mgmt_item_error_tips_textsize));
         errorView.setTextColor(ResTools.getColor("constant_red"));
     }
 

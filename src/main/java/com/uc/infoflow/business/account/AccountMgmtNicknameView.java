@@ -2,6 +2,8 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -28,8 +30,8 @@ public final class AccountMgmtNicknameView extends AccountMgmtItemView {
             nicknameText.setSingleLine();
             nicknameText.setEms(20);
             nicknameText.setEllipsize(TextUtils.TruncateAt.END);
-            // 21 is Gravity.RIGHT | CENTER_VERTICAL (5 + 16), so the nickname hugs the right edge.
-            nicknameText.setGravity(21);
+            // The nickname hugs the right edge.
+            nicknameText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             nicknameText.setBackgroundDrawable(null);
         }
         addView(nicknameText, createMiddleLayoutParams());
@@ -40,12 +42,11 @@ public final class AccountMgmtNicknameView extends AccountMgmtItemView {
 
     @Override
     protected final RelativeLayout.LayoutParams createMiddleLayoutParams() {
-        // -2 is WRAP_CONTENT; rules 0, 1 and 15 are LEFT_OF id 3, RIGHT_OF id 2 and
-        // CENTER_VERTICAL, placing the text between those siblings.
+        // -2 is WRAP_CONTENT; the text sits between the siblings with ids 3 and 2.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(0, 3);
-        lp.addRule(1, 2);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.LEFT_OF, 3);
+        lp.addRule(RelativeLayout.RIGHT_OF, 2);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_middle_view_right_margin);
         return lp;
     }
@@ -58,8 +59,7 @@ public final class AccountMgmtNicknameView extends AccountMgmtItemView {
     public final void onThemeChange() {
         super.onThemeChange();
         ThemeManager.getInstance();
-        // Unit 0 is pixels, so the dimen value is used as raw px.
-        this.nicknameText.setTextSize(0, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));
+        this.nicknameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_item_second_textsize));
         this.nicknameText.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_grayblue"));
     }
 

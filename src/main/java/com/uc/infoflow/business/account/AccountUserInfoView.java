@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ImageUtil;
@@ -31,16 +33,14 @@ public final class AccountUserInfoView extends RelativeLayout {
         this.userIconView.setId(1001);
         addView(this.userIconView, lp);
         this.nameView = new TextView(getContext());
-        // Unit 0 is pixels, so 24 dp is converted first.
-        this.nameView.setTextSize(0, (float) ResTools.dpToPxI(24.0f));
-        // 19 is Gravity.LEFT | CENTER_VERTICAL (3 + 16).
-        this.nameView.setGravity(19);
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(24.0f));
+        this.nameView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.nameView.setSingleLine();
         this.nameView.setEllipsize(TextUtils.TruncateAt.END);
         this.nameView.setTextColor(ResTools.getColor("default_grayblue"));
         this.nameView.setId(1002);
         lp = new LayoutParams(-2, -2);
-        lp.addRule(1, this.userIconView.getId());
+        lp.addRule(RelativeLayout.RIGHT_OF, this.userIconView.getId());
         lp.leftMargin = ResTools.dpToPxI(20.0f);
         addView(this.nameView, lp);
         onThemeChanged();

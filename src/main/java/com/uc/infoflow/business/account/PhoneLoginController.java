@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 
 import com.uc.base.util.temp.DeprecatedUtils;
 import com.uc.base.util.temp.ResTools;
@@ -14,7 +15,7 @@ import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.stat.LoginStatReporter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.personal.PersonalLoginContent;
 import com.uc.infoflow.business.account.personal.PersonalLoginWindow;
 import com.uc.infoflow.business.account.personal.PersonalPhoneLoginView;
@@ -64,8 +65,8 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
             // once the login window is current.
             unregisterSmsObserver();
             loginSource = "log";
-            AccountManager2.getInstance();
-            String phone = AccountManager2.getLastLoginMobile();
+            AccountManager.getInstance();
+            String phone = AccountManager.getLastLoginMobile();
             // A number entered in this session takes priority over the last stored one.
             if (StringUtils.isNotEmpty(mPhoneNum)) {
                 phone = mPhoneNum;
@@ -128,7 +129,7 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
                 // This is set before the request and before the window pops, so the SMS observer
                 // stays registered while the code message is awaited.
                 autoLoginning = true;
-                ThreadManager.postDelayed(2, new ResetAutoLoginTask(this), 180000L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ResetAutoLoginTask(this), 180000L);
                 requestVerifyCode(DeprecatedUtils.getPhoneNum(), true);
                 ToastManager.getInstance().showPositionedToast(ResTools.getUCString(R.string.person_auto_login_get_phonenum), 0.0f, 0.5f, 1000L, true);
                 windowMgr.popWindow(false);
@@ -223,11 +224,11 @@ public final class PhoneLoginController implements PersonalLoginWindow.IAccountR
             sb.append("/").append(seconds).append("S");
             loginView.updateButtonState(false);
         }
-        // The hint goes to whichever button is visible (0 is View.VISIBLE). The login button gets
+        // The hint goes to whichever button is visible. The login button gets
         // it only outside register mode.
-        if (loginView.getCodeButton != null && loginView.getCodeButton.getVisibility() == 0) {
+        if (loginView.getCodeButton != null && loginView.getCodeButton.getVisibility() == View.VISIBLE) {
             loginView.getCodeButton.setHint(sb);
-        } else if (loginView.loginButton != null && loginView.loginButton.getVisibility() == 0 && !loginView.registerMode) {
+        } else if (loginView.loginButton != null && loginView.loginButton.getVisibility() == View.VISIBLE && !loginView.registerMode) {
             loginView.loginButton.setHint(sb);
         }
         if (countdownSeconds == 0) {

@@ -74,14 +74,14 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
     private boolean pendingSyncStart = false;
 
     /**
-     * Model work from this class is posted to thread 1.
+     * Model work from this class is posted to the work thread.
      */
     public FavoriteWindow(Environment environment) {
         super(environment);
         registerMessage(MsgIds.loadFavorite);
         registerMessage(MsgIds.favoriteChanged);
         FavoriteModel instance = FavoriteModel.getInstance();
-        ThreadManager.post(1, new SetCallbackTask(instance, this));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new SetCallbackTask(instance, this));
         NotificationCenter.getInstance().register(this, NotificationIds.moduleLoaded);
     }
 
@@ -142,24 +142,24 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
     }
 
     /**
-     * Behavior depends only on status i2, and i only goes into a message string. 101 hands off to
-     * SyncTask on thread 1 and CloudSyncCallback finishes. 102 and 104 end as failure, 103 starts
+     * Behavior depends only on status, and triggerType only goes into a message string. 101 hands off to
+     * SyncTask on the work thread and CloudSyncCallback finishes. 102 and 104 end as failure, 103 starts
      * the timer, and anything else is ignored.
      */
     @Override
-    public final void onSyncStatus(int i, int i2, int i3) {
+    public final void onSyncStatus(int triggerType, int status, int errorCode) {
         StringBuilder sb = new StringBuilder("sync status trigger type: ");
-        sb.append(i).append("; status ").append(i2).append("; error code ").append(i3);
-        if (i2 == 101) {
+        sb.append(triggerType).append("; status ").append(status).append("; error code ").append(errorCode);
+        if (status == 101) {
             FavoriteModel instance = FavoriteModel.getInstance();
-            CloudSyncCallback cloudSyncCallback = new CloudSyncCallback(this, i3);
-            ThreadManager.post(1, new SyncTask(instance, cloudSyncCallback));
+            CloudSyncCallback cloudSyncCallback = new CloudSyncCallback(this, errorCode);
+            ThreadManager.post(ThreadManager.THREAD_WORK, new SyncTask(instance, cloudSyncCallback));
             return;
         }
-        if (i2 == 102 || i2 == 104) {
+        if (status == 102 || status == 104) {
             updateStatus(2);
-            SyncStatReporter.reportSyncEvent("1", this.autoSyncTriggered ? "2" : "0", String.valueOf(i3), System.currentTimeMillis() - this.syncStartTime);
-        } else if (i2 == 103) {
+            SyncStatReporter.reportSyncEvent("1", this.autoSyncTriggered ? "2" : "0", String.valueOf(errorCode), System.currentTimeMillis() - this.syncStartTime);
+        } else if (status == 103) {
             updateStatus(1);
             this.syncStartTime = System.currentTimeMillis();
         }
@@ -175,10 +175,10 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
                 FavoriteModel.getInstance().refreshFromCloud();
             } else if (notification.id == NotificationIds.moduleLoaded && (notification.data instanceof String) && DexLoader.MODULE.CLOUDSYNC.moduleName.equals((String) notification.data)) {
                 // Only the load of the cloudsync module counts here. Processor registration is
-                // queued on thread 1, while a pending sync starts right away on the current
+                // queued on the work thread, while a pending sync starts right away on the current
                 // thread.
                 FavoriteModel instance = FavoriteModel.getInstance();
-                ThreadManager.post(1, new RegisterProcessorTask(instance));
+                ThreadManager.post(ThreadManager.THREAD_WORK, new RegisterProcessorTask(instance));
                 if (this.pendingSyncStart) {
                     CloudSyncManager.getInstance().startSync(30000, this);
                     this.pendingSyncStart = false;
@@ -246,8 +246,8 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
                     }
                     ToastManager toastManager = ToastManager.getInstance();
                     Theme theme2 = ThemeManager.getInstance().theme;
-                    String string = Theme.getString(R.string.share_prohibit_share);
-                    toastManager.showToast(string, 1);
+                    String message = Theme.getString(R.string.share_prohibit_share);
+                    toastManager.showToast(message, 1);
                     return;
                 default:
                     return;
@@ -363,12 +363,12 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
         this.needsReload = false;
         FavoriteModel instance = FavoriteModel.getInstance();
         LoadListCallback loadListCallback = new LoadListCallback(this);
-        ThreadManager.post(1, new LoadAllTask(instance, loadListCallback));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new LoadAllTask(instance, loadListCallback));
     }
 
     @Override
-    public final void onWindowExitEvent(boolean z) {
-        super.onWindowExitEvent(z);
+    public final void onWindowExitEvent(boolean animated) {
+        super.onWindowExitEvent(animated);
     }
 
     /**
@@ -376,8 +376,8 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
      * status reported during that call sees the old value.
      */
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
+        switch (actionId) {
             case 481:
                 startCloudSync();
                 this.autoSyncTriggered = true;
@@ -392,13 +392,13 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
      * through UpdateStatusRunnable. Values used: 0 sync done, 1 started, 2 failed, 3 module
      * loaded.
      */
-    final void updateStatus(int i) {
+    final void updateStatus(int status) {
         if (ThreadManager.isMainThread()) {
             if (this.listWindow != null) {
-                this.listWindow.onSyncStateChanged(i);
+                this.listWindow.onSyncStateChanged(status);
             }
         } else {
-            ThreadManager.post(2, new UpdateStatusRunnable(this, i));
+            ThreadManager.post(ThreadManager.THREAD_UI, new UpdateStatusRunnable(this, status));
         }
     }
 

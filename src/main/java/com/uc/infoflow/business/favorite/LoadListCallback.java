@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.favorite;
 
+import android.view.View;
+
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack;
 import com.uc.infoflow.business.favorite.view.FavoriteView;
@@ -20,10 +22,10 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
     }
 
     @Override
-    public final void onResult(boolean z, Object obj) {
+    public final void onResult(boolean success, Object data) {
         if (this.presenter.favoriteView != null) {
-            if (obj != null) {
-                List list = (List) obj;
+            if (data != null) {
+                List list = (List) data;
                 FavoriteView favoriteView = this.presenter.favoriteView;
                 // The view and its adapter share this one list, so removals in
                 // RemoveItemAnimatorListener change the adapter's data too. The result must be an
@@ -31,7 +33,7 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
                 ArrayList arrayList = favoriteView.items = (ArrayList) list;
                 // While isLoading is set, the empty view stays hidden even for an empty list.
                 if (favoriteView.items != null && favoriteView.items.size() != 0 || favoriteView.loading) {
-                    favoriteView.emptyView.setVisibility(8);
+                    favoriteView.emptyView.setVisibility(View.GONE);
                 } else {
                     favoriteView.showEmptyView();
                 }
@@ -41,12 +43,12 @@ final class LoadListCallback implements FavoriteProviderCallBack.IResultCallback
                 favoriteView.listView.invalidateViews();
                 // The stored count follows the loaded size, and a null result stores 0. The
                 // count-changed message goes out in both cases.
-                KeyValueStore.setIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", ((List) obj).size());
+                KeyValueStore.setIntValue("9C93955640D3D23E3B16F9F8AD11DF9F", ((List) data).size());
             } else {
                 FavoriteView favoriteView2 = this.presenter.favoriteView;
                 ArrayList arrayList2 = favoriteView2.items = null;
                 if (favoriteView2.items != null && favoriteView2.items.size() != 0 || favoriteView2.loading) {
-                    favoriteView2.emptyView.setVisibility(8);
+                    favoriteView2.emptyView.setVisibility(View.GONE);
                 } else {
                     favoriteView2.showEmptyView();
                 }

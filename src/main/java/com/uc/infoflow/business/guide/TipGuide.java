@@ -2,6 +2,8 @@ package com.uc.infoflow.business.guide;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
@@ -34,7 +36,7 @@ public final class TipGuide extends GuideBase {
     @Override
     protected final boolean shouldShow(Object arg) {
         if (Boolean.FALSE.equals(arg)) {
-            createView().setVisibility(4);
+            createView().setVisibility(View.INVISIBLE);
             return false;
         }
         return !KeyValueStore.getBoolean("guide_tip_shown", false);
@@ -48,12 +50,12 @@ public final class TipGuide extends GuideBase {
         TipGuideView(Context context) {
             super(context);
             holder.hintText = new TextView(context);
-            holder.hintText.setTextSize(0, ResTools.dpToPxI(13.0f));
+            holder.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13.0f));
             int padding = ResTools.dpToPxI(8.0f);
             holder.hintText.setPadding(padding, padding, padding, padding);
             addView(holder.hintText);
             onThemeChange();
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -64,7 +66,7 @@ public final class TipGuide extends GuideBase {
 
         @Override
         public final void playEnterAnimation() {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             ObjectAnimator fade = ObjectAnimator.ofFloat(this, "alpha", 0.0f, 1.0f);
             fade.setDuration(300L);
             fade.start();

@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -41,25 +43,25 @@ public final class WebViewGuide extends GuideBase
   }
 
   @Override
-  protected final boolean shouldShow(Object paramObject)
+  protected final boolean shouldShow(Object arg)
   {
     // A null or non-String argument falls back to this key.
-    String localObject = "";
-    if ((paramObject != null) && ((paramObject instanceof String)))
-      localObject = (String)paramObject;
-    boolean bool = false;
+    String key = "";
+    if ((arg != null) && ((arg instanceof String)))
+      key = (String)arg;
+    boolean show = false;
     if ((KeyValueStore.getIntValue("57D2D5F9741E6C6C192885CA1EF51346", 0) > 0) || (shownThisSession))
-      return bool;
+      return show;
     // Each key is shown at most once.
-    if ((localObject != null) && (!KeyValueStore.getBoolean(localObject, false)))
+    if ((key != null) && (!KeyValueStore.getBoolean(key, false)))
     {
       // Returning true also marks the key and the session as shown. The caller should display the
       // guide whenever this returns true.
-      KeyValueStore.setBoolean(localObject, true);
+      KeyValueStore.setBoolean(key, true);
       shownThisSession = true;
-      bool = true;
+      show = true;
     }
-    return bool;
+    return show;
   }
 
   final class WebViewGuideView extends AbstractGuideView
@@ -76,24 +78,23 @@ public final class WebViewGuide extends GuideBase
       super(paramContext);
       setBackgroundColor(ResTools.getColor("constant_black50"));
       LinearLayout localLinearLayout = new LinearLayout(getContext());
-      localLinearLayout.setOrientation(1);
-      localLinearLayout.setGravity(17);
-      LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(-2, -2);
-      // 19 is LEFT | CENTER_VERTICAL: the column sits at the left edge, vertically centred.
-      localObject.gravity = 19;
-      addView(localLinearLayout, localObject);
+      localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+      localLinearLayout.setGravity(Gravity.CENTER);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      // The column sits at the left edge, vertically centred.
+      layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+      addView(localLinearLayout, layoutParams);
       this.arrowView = new TextView(getContext());
       this.arrowView.setBackgroundDrawable(ResTools.getDrawable("guide_right_plan.9.png"));
-      localObject = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.guide_webview_arrowwidth), ResTools.dpToPxI(6.0F));
-      localLinearLayout.addView(this.arrowView, localObject);
+      layoutParams = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.guide_webview_arrowwidth), ResTools.dpToPxI(6.0F));
+      localLinearLayout.addView(this.arrowView, layoutParams);
       this.titleView = new TextView(getContext());
       this.titleView.setText(ResTools.getUCString(R.string.guide_webview_close_title));
       this.titleView.setTextColor(ResTools.getColor("constant_white"));
-      // Unit 0 is pixels, matching the pixel value returned by getDimen.
-      this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
-      localObject = new LinearLayout.LayoutParams(-2, -2);
-      localObject.topMargin = ResTools.dpToPxI(6.0F);
-      localLinearLayout.addView(this.titleView, localObject);
+      this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
+      layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      layoutParams.topMargin = ResTools.dpToPxI(6.0F);
+      localLinearLayout.addView(this.titleView, layoutParams);
       // Everything starts INVISIBLE (4) and is shown when GuideFadeOutListener's onAnimationStart
       // fires.
       setViewsVisibility(4, this, this.arrowView, this.titleView);

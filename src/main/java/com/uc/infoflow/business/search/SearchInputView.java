@@ -3,6 +3,8 @@ package com.uc.infoflow.business.search;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -63,30 +65,27 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.clipRect = new Rect();
         setBackgroundColor(0);
         // Vertical: the input row sits above the one-pixel divider.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.inputContainer = new LinearLayout(getContext());
-        this.inputContainer.setOrientation(0);
+        this.inputContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.inputView = new EditTextCandidate(getContext());
         this.inputView.setFadingEdgeLength(0);
-        // Width 0 with weight 1 lets the input take all the width the buttons leave. Gravity 19 is
-        // center-vertical plus left.
+        // Width 0 with weight 1 lets the input take all the width the buttons leave.
         LayoutParams lp = new LayoutParams(0, -1);
         lp.weight = 1.0f;
-        lp.gravity = 19;
+        lp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         this.inputContainer.addView(this.inputView, lp);
         EditTextCandidate editTextCandidate = this.inputView;
         float dimen = ResTools.getDimen(R.dimen.wemedia_search_hint_textsize);
-        // Unit 0 means raw pixels.
-        editTextCandidate.inputEditText.setTextSize(0, dimen);
-        editTextCandidate.secondaryView.setTextSize(0, dimen);
-        editTextCandidate.candidateView.setTextSize(0, dimen);
+        editTextCandidate.inputEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
+        editTextCandidate.secondaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
+        editTextCandidate.candidateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
         this.inputView.textChangeListener = this;
         this.cancelButton = new Button(getContext());
-        this.cancelButton.setTextSize(0, ResTools.getDimen(R.dimen.wemedia_search_hint_textsize));
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.wemedia_search_hint_textsize));
         this.cancelButton.setBackgroundDrawable(null);
         lp = new LayoutParams(-2, -1);
-        // 21 is center-vertical plus right.
-        lp.gravity = 21;
+        lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         lp.rightMargin = (int) ResTools.getDimen(R.dimen.wemedia_search_cancel_padding_right);
         this.inputContainer.addView(this.cancelButton, lp);
         this.cancelButton.setOnClickListener(new SearchButtonClickListener(this));

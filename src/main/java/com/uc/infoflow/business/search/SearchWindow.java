@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.search;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -38,7 +40,7 @@ public final class SearchWindow extends AbstractSearchWindow {
         super(context, callback, 0, parent, appPlatform);
         this.searchMode = 0;
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentContainer.addView(this.contentLayout, createContentLayoutParams());
         hideTitleBar();
         // initInputView adds its row to contentLayout, so contentLayout must exist first. The row
@@ -62,27 +64,26 @@ public final class SearchWindow extends AbstractSearchWindow {
         if (this.webWidget != null) {
             this.resultContainer.addView(this.webWidget, new FrameLayout.LayoutParams(-1, -1));
             // 8 is GONE, so the web view takes no space until it is shown.
-            this.webWidget.setVisibility(8);
+            this.webWidget.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void initInputView() {
         this.inputRow = new LinearLayout(getContext());
-        this.inputRow.setOrientation(0);
+        this.inputRow.setOrientation(LinearLayout.HORIZONTAL);
         this.searchInputView = new SearchInputView(getContext(), this.callback, "0");
         this.inputRow.addView(this.searchInputView, new LinearLayout.LayoutParams(-1, -2));
         this.scanButton = new Button(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
         lp.rightMargin = ResTools.dpToPxI(10.0f);
-        // 16 is center-vertical.
-        lp.gravity = 16;
+        lp.gravity = Gravity.CENTER_VERTICAL;
         this.scanButton.setOnClickListener(new BarcodeClickListener(this));
         // Index 1 puts the scan button between the text field and the cancel button.
         this.searchInputView.inputContainer.addView(this.scanButton, 1, lp);
         Theme theme = ThemeManager.getInstance().currentTheme;
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.titlebar_height));
-        lp2.gravity = 16;
+        lp2.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.inputRow, lp2);
     }
 
@@ -155,12 +156,12 @@ public final class SearchWindow extends AbstractSearchWindow {
         if (this.webWidget != null) {
             // 4 is INVISIBLE, so the web view keeps its layout space while history and hot words
             // are shown (0 is VISIBLE).
-            this.webWidget.setVisibility(4);
+            this.webWidget.setVisibility(View.INVISIBLE);
             if (this.historyView != null) {
-                this.historyView.setVisibility(0);
+                this.historyView.setVisibility(View.VISIBLE);
             }
             if (this.recommendView != null) {
-                this.recommendView.setVisibility(0);
+                this.recommendView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.search;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.assistant.UcParamUtil;
@@ -37,7 +39,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
         this.callback = callback;
         hideTitleBar();
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentContainer.addView(this.contentLayout, getContentLayoutParams());
         // The build order fixes the top-to-bottom layout: input row, web area, recommend list,
         // history list.
@@ -54,17 +56,14 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
     @Override
     public final void initInputView() {
         this.inputRow = new LinearLayout(getContext());
-        this.inputRow.setOrientation(0);
-        Context context = getContext();
-        ISearchViewCallBack iSearchViewCallBack = this.callback;
-        String str = this.sourceTag;
-        this.searchInputView = new SearchInputView(context, iSearchViewCallBack, str);
+        this.inputRow.setOrientation(LinearLayout.HORIZONTAL);
+        this.searchInputView = new SearchInputView(getContext(), this.callback, this.sourceTag);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         this.inputRow.addView(this.searchInputView, layoutParams);
         Theme theme = ThemeManager.getInstance().currentTheme;
         int dimen = (int) Theme.getDimen(R.dimen.titlebar_height);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dimen);
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.inputRow, layoutParams2);
         this.searchInputView.setHint(ResTools.getUCString(R.string.video_search_hint));
     }
@@ -73,7 +72,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
     protected final void addWebViewToContent() {
         if (this.webWidget != null) {
             this.contentLayout.addView(this.webWidget, new LinearLayout.LayoutParams(-1, -1));
-            this.webWidget.setVisibility(8);
+            this.webWidget.setVisibility(View.GONE);
         }
     }
 
@@ -127,51 +126,51 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             // remove a history entry
             case 358:
                 // The position is read as an Integer, so a missing or non-Integer value makes this
                 // throw.
-                int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                int position = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                 HistoryManager.getInstance();
                 // The entry is read before removeItem runs, so the stat report gets the removed
                 // word.
-                String str = HistoryManager.getVideoKeyword(intValue);
+                String keyword = HistoryManager.getVideoKeyword(position);
                 SearchTagView historyItem = (SearchTagView) params.get(ParamKeys.ITEM);
-                this.historyView.removeItem(intValue, historyItem);
+                this.historyView.removeItem(position, historyItem);
                 InfoFlowStatReporter.getInstance();
-                InfoFlowStatReporter.reportSearch("6", this.sourceTag, str);
+                InfoFlowStatReporter.reportSearch("6", this.sourceTag, keyword);
                 break;
             // search again with a history entry
             case 359:
-                intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                position = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                 HistoryManager.getInstance();
-                str = HistoryManager.getVideoKeyword(intValue);
-                if (StringUtils.isNotEmpty(str)) {
+                keyword = HistoryManager.getVideoKeyword(position);
+                if (StringUtils.isNotEmpty(keyword)) {
                     // The address template takes three arguments: two fixed tags and then the
                     // word.
-                    String format = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(str)});
+                    String format = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(keyword)});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format));
-                    this.searchInputView.setText(str);
+                    this.searchInputView.setText(keyword);
                     this.searchInputView.hideKeyboard();
-                    HistoryManager.getInstance().addVideoKeyword(str);
+                    HistoryManager.getInstance().addVideoKeyword(keyword);
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("5", this.sourceTag, str);
+                    InfoFlowStatReporter.reportSearch("5", this.sourceTag, keyword);
                     break;
                 }
                 break;
             // search for the word given with the action
             case 547:
                 if (params.get(ParamKeys.KEYWORD) instanceof String) {
-                    str = (String) params.get(ParamKeys.KEYWORD);
-                    String format2 = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(str)});
+                    keyword = (String) params.get(ParamKeys.KEYWORD);
+                    String format2 = String.format(ParamUtil.getParamValue("infoflow_video_search_addr"), new Object[]{"ucnews-iflow", "ucnews-iflow", URLEncoder.encode(keyword)});
                     showUrl(UcParamUtil.generateUcParamFromUrl(format2));
-                    this.searchInputView.setText(str);
+                    this.searchInputView.setText(keyword);
                     this.searchInputView.hideKeyboard();
-                    HistoryManager.getInstance().addVideoKeyword(str);
+                    HistoryManager.getInstance().addVideoKeyword(keyword);
                     InfoFlowStatReporter.getInstance();
-                    InfoFlowStatReporter.reportSearch("8", this.sourceTag, str);
+                    InfoFlowStatReporter.reportSearch("8", this.sourceTag, keyword);
                     break;
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -15,16 +16,16 @@ public final class BadgeSettingItem extends ObservableSettingItem {
     public UpdateTipView badgeView;
     public int count;
 
-    public BadgeSettingItem(Context context, IUiObserver observer, String str) {
-        super(context, observer, str);
+    public BadgeSettingItem(Context context, IUiObserver observer, String title) {
+        super(context, observer, title);
         this.badgeView = new UpdateTipView(context);
         // The badge sits left of the view with id 4098, vertically centred. It starts GONE (8).
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(0, 4098);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 4098);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.setting_msg_num_margin);
         addView(this.badgeView, layoutParams);
-        this.badgeView.setVisibility(8);
+        this.badgeView.setVisibility(View.GONE);
     }
 
     @Override

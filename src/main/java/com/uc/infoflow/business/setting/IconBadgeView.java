@@ -3,6 +3,9 @@ package com.uc.infoflow.business.setting;
 import android.content.Context;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -35,20 +38,20 @@ public final class IconBadgeView extends FrameLayout implements INotify {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         // Icon at top-centre (49), badge at top-right with an 18dp margin (53), title at
         // bottom-centre (81).
-        layoutParams.gravity = 49;
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         addView(this.iconView, layoutParams);
         this.countBadge = new TextView(getContext());
-        this.countBadge.setVisibility(8);
+        this.countBadge.setVisibility(View.GONE);
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams.rightMargin = ResTools.dpToPxI(18.0f);
         addView(this.countBadge, layoutParams);
         this.titleView = new TextView(getContext());
-        this.titleView.setTextSize(0, ResTools.dpToPxI(16.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         this.titleView.setSingleLine(true);
         this.titleColorKey = "default_grayblue";
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(this.titleView, layoutParams);
         onThemeChanged();
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
@@ -63,9 +66,9 @@ public final class IconBadgeView extends FrameLayout implements INotify {
         }
     }
 
-    public final void setTitle(String str) {
+    public final void setTitle(String title) {
         if (this.titleView != null) {
-            this.titleView.setText(str);
+            this.titleView.setText(title);
         }
     }
 
@@ -73,13 +76,13 @@ public final class IconBadgeView extends FrameLayout implements INotify {
     public final void setCount(int i) {
         if (this.countBadge != null) {
             if (i > 0) {
-                this.countBadge.setVisibility(0);
+                this.countBadge.setVisibility(View.VISIBLE);
                 if (i > 99) {
                     i = 99;
                 }
                 this.countBadge.setText(String.valueOf(i));
             } else {
-                this.countBadge.setVisibility(8);
+                this.countBadge.setVisibility(View.GONE);
             }
             // The stored count is the shown value. For example, 150 shows "99" and stores 99. Zero
             // or negative values hide the badge and are stored unchanged.
@@ -121,12 +124,12 @@ public final class IconBadgeView extends FrameLayout implements INotify {
      * The key is kept only when a drawable is present. A call before setIconDrawable is dropped,
      * and the default tint is used later.
      */
-    public final void setIconColor(String str) {
+    public final void setIconColor(String colorKey) {
         if (this.iconDrawable != null && this.iconView != null) {
-            this.iconColorKey = str;
+            this.iconColorKey = colorKey;
             // Multiplying by opaque black zeroes RGB, and adding the colour then paints every
             // pixel in that colour. Alpha is left as it was, so the icon's shape survives.
-            this.iconDrawable.setColorFilter(new LightingColorFilter(-16777216, ResTools.getColor(str)));
+            this.iconDrawable.setColorFilter(new LightingColorFilter(-16777216, ResTools.getColor(colorKey)));
         }
     }
 }

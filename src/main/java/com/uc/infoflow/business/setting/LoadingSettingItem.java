@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -25,7 +27,7 @@ public final class LoadingSettingItem extends SettingItemView {
         animation.setRepeatMode(1);
         animation.setRepeatCount(-1);
         animation.setDuration(1000L);
-        item.loadingIcon.setVisibility(0);
+        item.loadingIcon.setVisibility(View.VISIBLE);
         item.loadingIcon.startAnimation(animation);
     }
 
@@ -37,42 +39,40 @@ public final class LoadingSettingItem extends SettingItemView {
         super(context, observer, name, values);
         FrameLayout container = new FrameLayout(getContext());
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL. The container margin is a quarter of
-        // the item's left margin.
-        containerParams.addRule(11);
-        containerParams.addRule(15);
+        // The container margin is a quarter of the item's left margin.
+        containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         containerParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin) / 4;
         addView(container, containerParams);
         this.loadingIcon = new ImageView(getContext());
-        this.loadingIcon.setVisibility(8);
+        this.loadingIcon.setVisibility(View.GONE);
         createTextView();
-        this.tipView.setVisibility(8);
+        this.tipView.setVisibility(View.GONE);
         FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
-        // 21 is RIGHT | CENTER_VERTICAL.
-        tipParams.gravity = 21;
+        tipParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         tipParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
         container.addView(this.tipView, tipParams);
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-2, -2);
-        loadingParams.gravity = 21;
+        loadingParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         loadingParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
         container.addView(this.loadingIcon, loadingParams);
     }
 
     @Override
     public final void setActionId(int actionIndex) {
-        // A click sends actionIndex through ItemClickListener2.
-        setOnClickListener(new ItemClickListener2(this, actionIndex));
+        // A click sends actionIndex through ItemActionClickListener.
+        setOnClickListener(new ItemActionClickListener(this, actionIndex));
     }
 
     public final void showTip(String tipStr) {
         // The running spin must be cleared, or setting GONE alone leaves the animation attached.
         this.loadingIcon.clearAnimation();
-        this.loadingIcon.setVisibility(8);
+        this.loadingIcon.setVisibility(View.GONE);
         // A null or empty tip only hides the spinner. The tip view keeps its previous text and
         // visibility.
         if (StringUtils.isNotEmpty(tipStr)) {
             this.tipView.setText(tipStr);
-            this.tipView.setVisibility(0);
+            this.tipView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -46,8 +47,8 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         indicator = new View(context);
         indicator.setId(4098);
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(ResTools.dpToPxI(16.0f), ResTools.dpToPxI(16.0f));
-        indicatorParams.addRule(11);
-        indicatorParams.addRule(15);
+        indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        indicatorParams.addRule(RelativeLayout.CENTER_VERTICAL);
         indicatorParams.rightMargin = ResTools.getDimenInt(R.dimen.setting_item_margin);
         addView(indicator, indicatorParams);
         if (!showIndicator) {
@@ -58,7 +59,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         textLayout.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(context);
         titleView.setSingleLine();
-        titleView.setTextSize(0, getTextSize());
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
         titleView.setText(title);
         textLayout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
         addView(textLayout, createSubtitleLayoutParams());
@@ -71,7 +72,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
 
     protected RelativeLayout.LayoutParams createTitleLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.leftMargin = ResTools.getDimenInt(R.dimen.setting_item_margin);
         return lp;
     }
@@ -88,16 +89,16 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
      */
     protected RelativeLayout.LayoutParams createTextLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(0, 4098);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.LEFT_OF, 4098);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = ResTools.dpToPxI(10.0f);
         return lp;
     }
 
     protected RelativeLayout.LayoutParams createValueLayoutParams() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(0, 4098);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.LEFT_OF, 4098);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         return lp;
     }
 
@@ -108,7 +109,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         if (tipView == null) {
             tipView = new TextView(getContext());
             tipView.setSingleLine();
-            tipView.setTextSize(0, ResTools.dpToPxI(14.0f));
+            tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
             tipView.setTextColor(ResTools.getColor("default_gray50"));
             tipView.setText(value);
         }
@@ -125,7 +126,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
     public void setDescription(String description) {
         if (descriptionView == null) {
             descriptionView = new TextView(getContext());
-            descriptionView.setTextSize(0, ResTools.dpToPxI(12.0f));
+            descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
             descriptionView.setTextColor(ResTools.getColor("default_gray50"));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
             lp.topMargin = ResTools.dpToPxI(4.0f);
@@ -149,7 +150,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         }
         subtitleView.setVisibility(View.VISIBLE);
         subtitleView.setText(subtitle);
-        subtitleView.setTextSize(0, ResTools.dpToPxI(12.0f));
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
         subtitleView.setTextColor(ResTools.getColor("default_grayblue"));
     }
 
@@ -165,7 +166,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
     }
 
     public void setActionId(int actionId) {
-        setOnClickListener(new ItemClickListener2(this, actionId));
+        setOnClickListener(new ItemActionClickListener(this, actionId));
     }
 
     /**

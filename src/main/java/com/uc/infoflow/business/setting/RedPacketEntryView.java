@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -36,9 +38,9 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
         this.observer = iUiObserver;
         this.icon = new NetImageWrapper(getContext());
         this.icon.setOnClickListener(this);
-        // Icon is a fixed 24dp square, vertically centred (gravity 16), with 2dp above and below.
+        // Icon is a fixed 24dp square, vertically centred, with 2dp above and below.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(24.0f), ResTools.dpToPxI(24.0f));
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = ResTools.dpToPxI(3.0f);
         layoutParams.topMargin = ResTools.dpToPxI(2.0f);
         layoutParams.bottomMargin = ResTools.dpToPxI(2.0f);
@@ -46,11 +48,11 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
         this.label = new TextView(getContext());
         this.label.setOnClickListener(this);
         this.label.setText(ResTools.getUCString(R.string.red_packet));
-        this.label.setTextSize(0, ResTools.dpToPxI(13.0f));
+        this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13.0f));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams2.leftMargin = ResTools.dpToPxI(8.0f);
         layoutParams2.rightMargin = ResTools.dpToPxI(8.0f);
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         addView(this.label, layoutParams2);
         // Icon and label may be overridden by the cloud-delivered operation config
         String value = ParamUtil.getParam("ucenter_operation");
@@ -61,9 +63,9 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
             JSONObject createJSONObject = JsonUtils.createJSONObject(value);
             if (createJSONObject != null) {
                 try {
-                    String string = createJSONObject.getString("image_url");
-                    if (StringUtils.isNotEmpty(string)) {
-                        this.icon.setImageUrl(string);
+                    String imageUrl = createJSONObject.getString("image_url");
+                    if (StringUtils.isNotEmpty(imageUrl)) {
+                        this.icon.setImageUrl(imageUrl);
                     }
                     value = createJSONObject.getString("text");
                     if (StringUtils.isNotEmpty(value)) {
@@ -112,8 +114,8 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
      * Rebuilds only the background with the new key. A later theme change rebuilds it again from
      * the same key.
      */
-    public final void setThemeColorKey(String str) {
-        this.themeColorKey = str;
+    public final void setThemeColorKey(String colorKey) {
+        this.themeColorKey = colorKey;
         setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(14.0f), ResTools.getAlphaColor(ResTools.getColor(this.themeColorKey), 0.5f)));
     }
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SettingsController extends AbstractController implements IDefaultWindowCallBacks, IUiObserver {
-    private SettingWindow settingsDialog;
+    private SettingWindow settingWindow;
 
     public SettingsController(ControllerEnvironment environment) {
         super(environment);
@@ -49,10 +49,10 @@ public final class SettingsController extends AbstractController implements IDef
      * breaks, including the toggles, returns false even though it acted.
      */
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        boolean z = true;
+    public final boolean handleAction(int actionId, Params params, Params result) {
+        boolean newValue = true;
         AgreementWindow window;
-        switch (i) {
+        switch (actionId) {
             case 247:
                 mDispatcher.sendEmptyMessage(MsgIds.reservedId42, 0L);
                 InfoFlowStatReporter.getInstance();
@@ -95,7 +95,7 @@ public final class SettingsController extends AbstractController implements IDef
             // location permissions.
             case 269:
                 // Clear caches, cookies, saved credentials, web storage and location permissions
-                ThreadManager.post(0, new ClearDiskCacheTask());
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ClearDiskCacheTask());
                 CookieManager.getInstance().removeAllCookie();
                 // Any exception from the database is swallowed so that the remaining clears still
                 // run.
@@ -115,7 +115,7 @@ public final class SettingsController extends AbstractController implements IDef
                     UCCore.notifyCoreEvent(0, null);
                 }
                 GeolocationPermissions.getInstance().clearAll();
-                ThreadManager.post(0, new ClearCacheTask());
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ClearCacheTask());
                 MessageSender.getInstance().sendMessage(MsgIds.reservedId384);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.statSettingOption(2);
@@ -134,69 +134,69 @@ public final class SettingsController extends AbstractController implements IDef
                 // Flips a flag that defaults to false, then re-applies image settings so the new
                 // value takes effect.
                 if (KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false)) {
-                    z = false;
+                    newValue = false;
                 }
-                KeyValueStore.setBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", z);
+                KeyValueStore.setBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", newValue);
                 ImageLoadSettings.applyImageQualitySettings();
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.statSettingOption(8);
                 break;
             case 318:
                 // Flag defaults to true. The message carries the new value, which is the negation
-                // of z2.
-                boolean z2 = KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true);
-                KeyValueStore.setBoolean("1C76DC43E3317A9771373ACD8729473A", !z2);
-                if (z2) {
-                    z = false;
+                // of oldValue.
+                boolean oldValue = KeyValueStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true);
+                KeyValueStore.setBoolean("1C76DC43E3317A9771373ACD8729473A", !oldValue);
+                if (oldValue) {
+                    newValue = false;
                 }
                 Message obtain = Message.obtain();
                 obtain.what = MsgIds.reservedId351;
-                obtain.obj = z;
+                obtain.obj = newValue;
                 mDispatcher.sendMessage(obtain, 0L);
                 break;
             case 356:
                 // Flips a flag that defaults to true, then broadcasts the new value in the
                 // message.
                 if (KeyValueStore.getBoolean("8465F3D44C9714D91F849A871461B2CA", true)) {
-                    z = false;
+                    newValue = false;
                 }
-                KeyValueStore.setBoolean("8465F3D44C9714D91F849A871461B2CA", z);
+                KeyValueStore.setBoolean("8465F3D44C9714D91F849A871461B2CA", newValue);
                 obtain = Message.obtain();
                 obtain.what = MsgIds.reservedId339;
-                obtain.obj = z;
+                obtain.obj = newValue;
                 mDispatcher.sendMessage(obtain, 0L);
                 break;
             case 375:
                 // Toggle the flash switch; turning it off is reported with reason 1
                 if (KeyValueStore.getBoolean("161620AEA9EC6C70AD7478E956C8A494", true)) {
-                    z = false;
+                    newValue = false;
                 }
-                if (!z) {
+                if (!newValue) {
                     PageStayStat.PageStayStatHolder.getInstance();
                     PageStayStat.statFlashDisabled(1);
                 }
-                sendFlashState(z);
-                KeyValueStore.setBoolean("161620AEA9EC6C70AD7478E956C8A494", z);
+                sendFlashState(newValue);
+                KeyValueStore.setBoolean("161620AEA9EC6C70AD7478E956C8A494", newValue);
                 break;
             case 378:
                 KeyValueStore.setBoolean("11DAEBA314E765416A80A4853FC4C0BF", !KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true));
                 break;
             case 518:
-                // Each entry's count holds the action id its choice sends. List positions 0, 1 and
+                // Each entry's actionId is the action its choice sends. List positions 0, 1 and
                 // 2 match the stored values written by 520, 519 and 521. That lets the stored int,
                 // defaulting to 0, line up with its entry.
                 List arrayList = new ArrayList();
                 SettingEntry settingEntry = new SettingEntry();
                 settingEntry.name = ResTools.getUCString(R.string.only_wifi_network);
-                settingEntry.count = 520;
+                settingEntry.actionId = 520;
                 arrayList.add(settingEntry);
                 settingEntry = new SettingEntry();
                 settingEntry.name = ResTools.getUCString(R.string.mobile_and_wifi_network);
-                settingEntry.count = 519;
+                settingEntry.actionId = 519;
                 arrayList.add(settingEntry);
                 settingEntry = new SettingEntry();
                 settingEntry.name = ResTools.getUCString(R.string.close);
-                settingEntry.count = 521;
+                settingEntry.actionId = 521;
                 arrayList.add(settingEntry);
                 SingleChoiceWindow singleChoiceWindow = new SingleChoiceWindow(this.mContext, ResTools.getUCString(R.string.video_immerse_setting_item), KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0), arrayList, this, this);
                 mWindowMgr.pushWindow(singleChoiceWindow, true);
@@ -215,9 +215,9 @@ public final class SettingsController extends AbstractController implements IDef
                 break;
             case 553:
                 if (KeyValueStore.getBoolean("7882EF641082DFA462F9B0C3FD68F5F4", true)) {
-                    z = false;
+                    newValue = false;
                 }
-                KeyValueStore.setBoolean("7882EF641082DFA462F9B0C3FD68F5F4", z);
+                KeyValueStore.setBoolean("7882EF641082DFA462F9B0C3FD68F5F4", newValue);
                 break;
         }
         return false;
@@ -225,15 +225,15 @@ public final class SettingsController extends AbstractController implements IDef
 
     private void refreshNetworkSetting() {
         // Only a settings window opened through handleMessage can show the new summary.
-        if (this.settingsDialog != null) {
-            this.settingsDialog.refreshImmerseSummary();
+        if (this.settingWindow != null) {
+            this.settingWindow.refreshImmerseSummary();
         }
     }
 
-    private void sendFlashState(boolean z) {
+    private void sendFlashState(boolean enabled) {
         Message obtain = Message.obtain();
         obtain.what = MsgIds.reservedId376;
-        obtain.obj = z;
+        obtain.obj = enabled;
         mDispatcher.sendMessage(obtain, 0L);
     }
 
@@ -247,14 +247,14 @@ public final class SettingsController extends AbstractController implements IDef
         // Every open request builds a fresh SettingWindow and replaces the reference. Later
         // updates reach only the newest window.
         if (MsgIds.reservedId263 == message.what) {
-            this.settingsDialog = new SettingWindow(this.mContext, this, this);
-            mWindowMgr.pushWindow(this.settingsDialog, true);
+            this.settingWindow = new SettingWindow(this.mContext, this, this);
+            mWindowMgr.pushWindow(this.settingWindow, true);
         } else if (MsgIds.reservedId264 == message.what) {
             toggleNightMode();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.statSettingOption(7);
-        } else if (MsgIds.reservedId43 == message.what && this.settingsDialog != null) {
-            this.settingsDialog.setUpdateStatus(null);
+        } else if (MsgIds.reservedId43 == message.what && this.settingWindow != null) {
+            this.settingWindow.setUpdateStatus(null);
         }
     }
 
@@ -269,38 +269,37 @@ public final class SettingsController extends AbstractController implements IDef
 
     @Override
     public final void notify(Notification2 notification2) {
-        boolean z = true;
+        boolean flashEnabled = true;
         // Flash stays on only if the cloud switch is "1", the package check passes, and the user
         // flag (default true) is set. The package check is reported first as reason 4. A cloud
         // switch that is off is reported as reason 2 only when the package check passes.
         if (notification2.id == NotificationIds.PARAMS_UPDATED) {
-            boolean equals = StringUtils.equals("1", ParamUtil.getParam("new_flash_switch"));
+            boolean switchOn = StringUtils.equals("1", ParamUtil.getParam("new_flash_switch"));
             if (!PackageInfoListener.isAvailable(this.mContext)) {
                 PageStayStat.PageStayStatHolder.getInstance();
                 PageStayStat.statFlashDisabled(4);
-            } else if (!equals) {
+            } else if (!switchOn) {
                 PageStayStat.PageStayStatHolder.getInstance();
                 PageStayStat.statFlashDisabled(2);
             }
-            if (!equals || !PackageInfoListener.isAvailable(this.mContext)) {
-                z = false;
+            if (!switchOn || !PackageInfoListener.isAvailable(this.mContext)) {
+                flashEnabled = false;
             } else if (!KeyValueStore.getBoolean("161620AEA9EC6C70AD7478E956C8A494", true)) {
-                z = false;
+                flashEnabled = false;
             }
-            sendFlashState(z);
+            sendFlashState(flashEnabled);
         } else if (notification2.id == NotificationIds.UPDATE_CHECK_RESULT) {
-            if (this.settingsDialog != null) {
+            if (this.settingWindow != null) {
                 if (notification2.payload instanceof String) {
-                    this.settingsDialog.setUpdateStatus((String) notification2.payload);
+                    this.settingWindow.setUpdateStatus((String) notification2.payload);
                 } else {
-                    this.settingsDialog.setUpdateStatus(ResTools.getUCString(R.string.is_latest_version));
+                    this.settingWindow.setUpdateStatus(ResTools.getUCString(R.string.is_latest_version));
                 }
             }
         } else if (notification2.id == NotificationIds.ACCOUNT_STATUS_CHANGED) {
             // Payload must be a Bundle. Status 103 removes the account exit row and its divider.
             // Nulling the item makes repeat notifications do nothing.
-            if (((Bundle) notification2.payload).getInt("status") == 103 && this.settingsDialog != null) {
-                SettingWindow settingWindow = this.settingsDialog;
+            if (((Bundle) notification2.payload).getInt("status") == 103 && this.settingWindow != null) {
                 if (settingWindow.accountExitItem != null) {
                     settingWindow.itemContainer.removeView(settingWindow.accountExitItem);
                     settingWindow.getContext();

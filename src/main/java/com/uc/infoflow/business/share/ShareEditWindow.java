@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Selection;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -145,25 +147,24 @@ public final class ShareEditWindow extends DefaultWindow
         TitleBar titlebar = (TitleBar)titleBar;
         sendButton = new TextView(getContext());
         sendButton.setText(ResTools.getUCString(R.string.share_edit_send));
-        sendButton.setTextSize(0, ResTools.getDimenInt(R.dimen.common_text_size_18));
+        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.common_text_size_18));
         sendButton.setTextColor(ResTools.getColor("constant_yellow"));
         // onClick matches this id to fire onSend.
         sendButton.setId(100002);
         sendButton.setOnClickListener(this);
         RelativeLayout.LayoutParams sendParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL.
-        sendParams.addRule(11);
-        sendParams.addRule(15);
+        sendParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        sendParams.addRule(RelativeLayout.CENTER_VERTICAL);
         sendParams.rightMargin = ResTools.getDimenInt(R.dimen.common_margin_22);
         titlebar.addView(sendButton, sendParams);
         LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         editText = new EditText(getContext());
-        editText.setTextSize(0, Theme.getDimen(R.dimen.share_edit_content_text_size));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_edit_content_text_size));
         theme = ThemeManager.getInstance().theme;
         String hint = Theme.getString(R.string.share_edit_text_hint);
         editText.setHint(hint);
-        editText.setGravity(48);
+        editText.setGravity(Gravity.TOP);
         editText.setVerticalScrollBarEnabled(true);
         editText.setBackgroundDrawable(null);
         // 6 is IME_ACTION_DONE, which the editor action handler receives.
@@ -185,7 +186,7 @@ public final class ShareEditWindow extends DefaultWindow
         shareBar = new ShareContainerView(getContext());
         shareBar.actionBar.previewImage.setOnClickListener(this);
         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, (int)Theme.getDimen(R.dimen.share_edit_bottom_height));
-        barParams.gravity = 80;
+        barParams.gravity = Gravity.BOTTOM;
         layout.addView(shareBar, barParams);
         contentLayout = layout;
         contentContainer.addView(contentLayout, getContentLayoutParams());

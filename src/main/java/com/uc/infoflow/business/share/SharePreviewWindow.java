@@ -2,6 +2,8 @@ package com.uc.infoflow.business.share;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,8 +35,7 @@ public final class SharePreviewWindow extends AbstractWindow
         Theme theme = ThemeManager.getInstance().theme;
         FrameLayout framelayout = new FrameLayout(context);
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
-        // 17 is CENTER.
-        layoutparams.gravity = 17;
+        layoutparams.gravity = Gravity.CENTER;
         imageView = new ImageView(context);
         int i = (int)Theme.getDimen(R.dimen.share_image_preview_image_marginHorizontal);
         int j = (int)Theme.getDimen(R.dimen.share_image_preview_image_marginTop);
@@ -43,17 +44,17 @@ public final class SharePreviewWindow extends AbstractWindow
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         framelayout.addView(imageView, layoutparams);
         FrameLayout.LayoutParams failedParams = new FrameLayout.LayoutParams(-1, -1);
-        failedParams.gravity = 17;
+        failedParams.gravity = Gravity.CENTER;
         failedText = new TextView(context);
-        failedText.setGravity(17);
-        failedText.setTextSize(0, Theme.getDimen(R.dimen.share_image_preview_failed_text_size));
+        failedText.setGravity(Gravity.CENTER);
+        failedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_image_preview_failed_text_size));
         theme = ThemeManager.getInstance().theme;
         failedText.setText(Theme.getString(R.string.share_image_preview_failed));
         // 8 is GONE, so the failure text appears only after showFailed.
-        failedText.setVisibility(8);
+        failedText.setVisibility(View.GONE);
         framelayout.addView(failedText, failedParams);
         FrameLayout.LayoutParams imageLayerParams = new FrameLayout.LayoutParams(-1, -1);
-        imageLayerParams.gravity = 17;
+        imageLayerParams.gravity = Gravity.CENTER;
         ((ViewGroup)rootView).addView(framelayout, imageLayerParams);
         theme = ThemeManager.getInstance().theme;
         RelativeLayout topBar = new RelativeLayout(context);
@@ -62,28 +63,28 @@ public final class SharePreviewWindow extends AbstractWindow
         backButton.setOnClickListener(this);
         // Ids 100005 and 100006 must match the cases in onClick.
         backButton.setId(100005);
-        backParams.addRule(9);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         topBar.addView(backButton, backParams);
         deleteButton = new ImageView(context);
         RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(-2, -2);
         deleteButton.setOnClickListener(this);
         deleteButton.setId(100006);
-        deleteParams.addRule(11);
+        deleteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBar.addView(deleteButton, deleteParams);
         FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(-1, -2);
         topBarParams.leftMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginLeft);
         topBarParams.rightMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginRight);
         topBarParams.topMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginTop);
-        // 51 is TOP|LEFT, which pins the bar to the top-left corner inside its margins.
-        topBarParams.gravity = 51;
+        // Pins the bar to the top-left corner inside its margins.
+        topBarParams.gravity = Gravity.TOP | Gravity.LEFT;
         ((ViewGroup)rootView).addView(topBar, topBarParams);
         theme = ThemeManager.getInstance().theme;
         captionText = new TextView(context);
-        captionText.setGravity(17);
-        captionText.setTextSize(0, Theme.getDimen(R.dimen.share_image_preview_text_size));
+        captionText.setGravity(Gravity.CENTER);
+        captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_image_preview_text_size));
         FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2);
-        // 81 is BOTTOM|CENTER_HORIZONTAL, which places the caption at the bottom centre.
-        captionParams.gravity = 81;
+        // Places the caption at the bottom centre.
+        captionParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         captionParams.bottomMargin = (int)Theme.getDimen(R.dimen.share_image_preview_text_margin_bottom);
         ((ViewGroup)rootView).addView(captionText, captionParams);
         // This is called only after every view it colours exists, and before rootView is attached.
@@ -128,9 +129,9 @@ public final class SharePreviewWindow extends AbstractWindow
     final void showFailed()
     {
         deleteButton.setEnabled(false);
-        captionText.setVisibility(8);
-        imageView.setVisibility(8);
-        failedText.setVisibility(0);
+        captionText.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
+        failedText.setVisibility(View.VISIBLE);
     }
 
     @Override

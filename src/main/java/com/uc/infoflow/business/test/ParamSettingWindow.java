@@ -1,8 +1,10 @@
 package com.uc.infoflow.business.test;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
@@ -81,15 +83,15 @@ public final class ParamSettingWindow extends TitleBarHost {
 
         addButton = new Button(getContext());
         addButton.setText(ResTools.getUCString(R.string.test_add));
-        addButton.setTextSize(0, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
+        addButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
         addButton.setTextColor(ResTools.getColor("constant_yellow"));
         addButton.setBackgroundDrawable(null);
 
         android.widget.RelativeLayout.LayoutParams lp3 = new android.widget.RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 11 and 15 place the button at the right edge of the title bar, vertically centered.
-        lp3.addRule(11);
-        lp3.addRule(15);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp3.addRule(RelativeLayout.CENTER_VERTICAL);
         lp3.rightMargin = ResTools
                           .getDimenInt(R.dimen.setting_feedback_submit_button_right_margin);
         ((ActionTitleBar) titleBar).addView(addButton, lp3);

@@ -1,6 +1,8 @@
 package com.uc.infoflow.business.test;
 
 import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,7 +36,7 @@ final class PushSettingView implements IDialogCustomViewWrapper {
             contentView = new LinearLayout(owner.mContext);
             contentView.setBackgroundColor(PushSettingWindow.getDialogBackgroundColor());
             // 1 is VERTICAL; rows stack in the order they are added below.
-            contentView.setOrientation(1);
+            contentView.setOrientation(LinearLayout.VERTICAL);
 
             // add title to contentView
             LinearLayout container = contentView;
@@ -42,14 +44,12 @@ final class PushSettingView implements IDialogCustomViewWrapper {
             FrameLayout titleContainer = new FrameLayout(owner.mContext);
             ATTextView titleView = new ATTextView(owner.mContext);
             titleView.setText(ResTools.getUCString(R.string.test_push_setting));
-            // 17 is Gravity.CENTER.
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             titleView.setThemeTextColor("default_grayblue");
-            // Unit 0 is pixels, which matches the pixel value returned by getDimenInt.
-            titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
             FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            titleLp.gravity = 17;
+            titleLp.gravity = Gravity.CENTER;
             titleContainer.addView(titleView, titleLp);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

@@ -3,10 +3,12 @@ package com.uc.infoflow.business.test;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -78,13 +80,13 @@ public final class ServerDataWindow extends TitleBarHost {
         setTitle(ResTools.getUCString(R.string.test_server_data));
         final android.widget.RelativeLayout.LayoutParams lp3 = new android.widget.RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp3.addRule(11);
-        lp3.addRule(15);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp3.addRule(RelativeLayout.CENTER_VERTICAL);
         lp3.rightMargin = ResTools.getDimenInt(R.dimen.setting_feedback_submit_button_right_margin);
 
         Button saveButton = new Button(getContext());
         saveButton.setText(ResTools.getUCString(R.string.test_save));
-        saveButton.setTextSize(0, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
+        saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.setting_item_text_size_2));
         saveButton.setTextColor(ResTools.getColor("constant_yellow"));
         saveButton.setBackgroundDrawable(null);
         saveButton.setOnClickListener(new SaveClickListener(this));
@@ -220,17 +222,17 @@ public final class ServerDataWindow extends TitleBarHost {
             context = getContext();
             String message = ResTools.getUCString(R.string.save_success_and_restart);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessageDelayed(0, 3000L);
         } else if (flag) {
             context = getContext();
             String message = ResTools.getUCString(R.string.save_success);
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             cacheCurrentData();
         } else {
             context = getContext();
             String message = ResTools.getUCString(R.string.save_failed);
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -311,7 +313,7 @@ public final class ServerDataWindow extends TitleBarHost {
         public ParamRow(Context context, ServerDataWindow.ParamEntry paramentry) {
             super(context);
             entry = paramentry;
-            setOrientation(1);
+            setOrientation(LinearLayout.VERTICAL);
             TextView textview = new TextView(getContext());
             // The label falls back from the entry name to keyNames, then to the raw key.
             if (StringUtils.isEmpty(entry.mName)) {

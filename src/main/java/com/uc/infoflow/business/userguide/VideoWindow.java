@@ -3,6 +3,8 @@ package com.uc.infoflow.business.userguide;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -67,8 +69,7 @@ public final class VideoWindow extends AbstractWindow
         volumeButton.setImageDrawable(ResTools.getDrawable(R.drawable.volume_off));
         FrameLayout.LayoutParams volumeParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(30.0F),
                 ResTools.dpToPxI(30.0F));
-        // 53 is Gravity.TOP | Gravity.RIGHT.
-        volumeParams.gravity = 53;
+        volumeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         volumeParams.topMargin = ResTools.dpToPxI(20.0F);
         volumeParams.rightMargin = ResTools.dpToPxI(20.0F);
         baseView.addView(volumeButton, volumeParams);
@@ -76,16 +77,15 @@ public final class VideoWindow extends AbstractWindow
         // Leaves 73 dp on each side of the screen width.
         FrameLayout.LayoutParams entryParams = new FrameLayout.LayoutParams(HardwareUtil.screenWidth
                 - ResTools.dpToPxI(73.0F) * 2, ResTools.dpToPxI(45.0F));
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        entryParams.gravity = 81;
+        entryParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         entryParams.bottomMargin = ResTools.dpToPxI(20.0F);
         entryButton.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(3.0F),
                 -15066595));
         entryButton.setTextColor(-14785);
-        entryButton.setTextSize(0, ResTools.dpToPxI(16.0F));
+        entryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0F));
         entryButton.setText("\u8fdb \u5165 Demo \u65b0 \u95fb");
         // Starts GONE (8); message 1 fades it in and makes it VISIBLE (0).
-        entryButton.setVisibility(8);
+        entryButton.setVisibility(View.GONE);
         baseView.addView(entryButton, entryParams);
         entryButton.setOnClickListener(new ExitClickListener(this));
         // Both messages are posted only after every view exists, since the poll handler reads

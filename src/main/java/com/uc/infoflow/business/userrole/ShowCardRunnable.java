@@ -1,10 +1,10 @@
 package com.uc.infoflow.business.userrole;
 
 final class ShowCardRunnable implements Runnable {
-    final UserRoleWindow2 controller;
+    final UserRoleController controller;
 
-    ShowCardRunnable(UserRoleWindow2 controller2) {
-        controller = controller2;
+    ShowCardRunnable(UserRoleController controller) {
+        this.controller = controller;
     }
 
     @Override

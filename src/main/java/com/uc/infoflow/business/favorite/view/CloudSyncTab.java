@@ -5,6 +5,9 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +16,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.framework.ui.widget.toolbar.ToolBarItem;
 import com.uc.infoflow.R;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.util.base.string.StringUtils;
 
@@ -34,28 +37,25 @@ public final class CloudSyncTab extends ToolBarItem {
     TextView timeView = null;
 
     /**
-     * The i and i2 arguments are not read; 1 and 17 are always passed to the superclass.
+     * The id and gravity arguments are not read; 1 and 17 are always passed to the superclass.
      */
-    private CloudSyncTab(Context context, int i, String str, String str2, int i2, RelativeLayout.LayoutParams layoutParams) {
-        super(context, 1, str, str2, 17, layoutParams);
+    private CloudSyncTab(Context context, int id, String iconName, String text, int gravity, RelativeLayout.LayoutParams layoutParams) {
+        super(context, 1, iconName, text, 17, layoutParams);
         // Drops the superclass icon so that CircleDotView takes its place with the same layout
         // params.
         removeView(this.iconImageView);
-        // 51 is Gravity.TOP | Gravity.LEFT.
-        setGravity(51);
+        setGravity(Gravity.TOP | Gravity.LEFT);
         this.iconView = new CircleDotView(context);
         this.iconView.setId(this.iconViewId);
         addView(this.iconView, layoutParams);
         this.labelView.setText(ResTools.getUCString(R.string.cloud_sync_tab_sync));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is passed as raw pixels.
-        this.labelView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.toolbar_item_textsize));
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.toolbar_item_textsize));
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 13 is CENTER_IN_PARENT.
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.labelView.setLayoutParams(layoutParams2);
         this.titleView = new TextView(context);
-        this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
-        this.titleView.setGravity(3);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
+        this.titleView.setGravity(Gravity.LEFT);
         this.titleView.setIncludeFontPadding(false);
         this.titleView.setSingleLine(true);
         // The id must be set before timeView's BELOW rule reads titleView.getId(); the title uses
@@ -64,18 +64,18 @@ public final class CloudSyncTab extends ToolBarItem {
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
-        // Rule 1 is RIGHT_OF, which places the title beside the icon.
-        layoutParams3.addRule(1, this.iconView.getId());
+        // Places the title beside the icon.
+        layoutParams3.addRule(RelativeLayout.RIGHT_OF, this.iconView.getId());
         addView(this.titleView, layoutParams3);
         this.timeView = new TextView(context);
-        this.timeView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10));
-        this.timeView.setGravity(3);
+        this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10));
+        this.timeView.setGravity(Gravity.LEFT);
         this.timeView.setIncludeFontPadding(false);
         layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_3);
-        layoutParams3.addRule(1, this.iconViewId);
-        // Rule 3 is BELOW, which stacks the time under the title.
-        layoutParams3.addRule(3, this.titleView.getId());
+        layoutParams3.addRule(RelativeLayout.RIGHT_OF, this.iconViewId);
+        // Stacks the time under the title.
+        layoutParams3.addRule(RelativeLayout.BELOW, this.titleView.getId());
         addView(this.timeView, layoutParams3);
     }
 
@@ -85,8 +85,7 @@ public final class CloudSyncTab extends ToolBarItem {
         // CircleDotView are whole pixels.
         dimenInt -= dimenInt % 2;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimenInt, dimenInt);
-        // Rule 15 is CENTER_VERTICAL.
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_4);
         return new CloudSyncTab(context, 1, "iconRefresh_wt.png", title, 17, layoutParams);
@@ -96,13 +95,13 @@ public final class CloudSyncTab extends ToolBarItem {
      * Returns the nickname, or avatarUrl when the nickname is empty, or "" when there is no user.
      */
     static String getAccountName() {
-        AccountUserInfo user = AccountManager2.getInstance().getUser(false);
-        String str = "";
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
+        String name = "";
         if (user != null) {
-            str = user.nickName;
-            return StringUtils.isEmpty(user.nickName) ? user.avatarUrl : str;
+            name = user.nickName;
+            return StringUtils.isEmpty(user.nickName) ? user.avatarUrl : name;
         } else {
-            return str;
+            return name;
         }
     }
 
@@ -125,16 +124,16 @@ public final class CloudSyncTab extends ToolBarItem {
      * j is epoch milliseconds. Hides the plain label and shows the icon, title and time instead.
      */
     public final void showSyncedTime(long j) {
-        this.labelView.setVisibility(8);
+        this.labelView.setVisibility(View.GONE);
         this.iconView.setImageDrawable(ResTools.getDrawable("iconRefresh_wt.png"));
-        this.iconView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
         // Stops any animation still running on the icon.
         this.iconView.clearAnimation();
         this.titleView.setText(ResTools.getUCString(R.string.cloud_sync_tab_syncto) + " " + getAccountName());
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         // 24-hour time with no year. Locale.US keeps the digits ASCII whatever the device locale.
         this.timeView.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(j)));
-        this.timeView.setVisibility(0);
+        this.timeView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.uc.infoflow.business.favorite.view;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.model.KeyValueStore;
 
 /**
@@ -22,20 +24,19 @@ public final class SyncTabContainer extends FrameLayout {
         this.syncTab = CloudSyncTab.create(getContext(), ResTools.getUCString(R.string.cloud_sync_tab_sync));
         // Logged in: show the last sync time, defaulting to now when none is stored. Logged out:
         // only the hint is visible.
-        if (AccountManager2.getInstance().hasLogin()) {
+        if (AccountManager.getInstance().hasLogin()) {
             long lastSyncTime = KeyValueStore.getLongValue("57e4810c73aaa42f", System.currentTimeMillis());
             this.syncTab.showSyncedTime(lastSyncTime);
         } else {
             CloudSyncTab cloudSyncTab = this.syncTab;
-            cloudSyncTab.labelView.setVisibility(0);
+            cloudSyncTab.labelView.setVisibility(View.VISIBLE);
             cloudSyncTab.labelView.setText(ResTools.getUCString(R.string.cloud_sync_tab_sync));
-            cloudSyncTab.iconView.setVisibility(8);
-            cloudSyncTab.titleView.setVisibility(8);
-            cloudSyncTab.timeView.setVisibility(8);
+            cloudSyncTab.iconView.setVisibility(View.GONE);
+            cloudSyncTab.titleView.setVisibility(View.GONE);
+            cloudSyncTab.timeView.setVisibility(View.GONE);
         }
-        // -2 is WRAP_CONTENT width, -1 is MATCH_PARENT height, and 17 is Gravity.CENTER.
-        LayoutParams layoutParams = new LayoutParams(-2, -1);
-        layoutParams.gravity = 17;
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.syncTab, layoutParams);
         this.syncTab.setOnClickListener(new SyncTabClickListener(this));
     }

@@ -20,7 +20,7 @@ import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
-import com.uc.infoflow.business.account.model.AccountManager2;
+import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogConstants;
@@ -134,7 +134,7 @@ public final class NovelDispatcher extends AbstractController
             // token, the reply goes out at once.
             if (StringUtils.isEmpty(NovelUtils.getStoredAccountToken()))
             {
-              AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+              AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
               String uid = userInfo == null ? null : userInfo.mUid;
               ThreadManager.execute(new NovelDataSyncTask(syncController, uid), new UserInfoRunnable(syncController, bundle));
             }
@@ -268,7 +268,7 @@ public final class NovelDispatcher extends AbstractController
   {
     if ((notification.id == NotificationIds.ACCOUNT_STATE_CHANGED) && ((notification.extraObj instanceof Bundle)))
     {
-      AccountUserInfo userInfo = AccountManager2.getInstance().getUser(false);
+      AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
       String uid;
       if (userInfo == null)
         uid = null;

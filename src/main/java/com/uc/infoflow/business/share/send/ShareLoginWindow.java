@@ -2,6 +2,8 @@ package com.uc.infoflow.business.share.send;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,7 +42,7 @@ public final class ShareLoginWindow extends DefaultWindow
   private final class LoginWebViewClient extends WebViewClient
   {
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
       // True means the WebView must not load the URL itself because the code here handles it.
       boolean flag = true;
@@ -52,39 +54,39 @@ public final class ShareLoginWindow extends DefaultWindow
       {
         ShareLoginWindow.this.showLoginError();
         if (ShareLoginWindow.this.loginListener != null)
-          ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, paramString);
+          ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, url);
       }
-      else if ((paramString != null) && (paramString.startsWith(localPlatformData.getRedirectUrl())))
+      else if ((url != null) && (url.startsWith(localPlatformData.getRedirectUrl())))
       {
         // Sina returns an authorization code that is exchanged for an access token
         if ((localPlatformData instanceof PlatformData.SinaPlatformData))
         {
           // For Sina the code is taken from the redirect and exchanged for a token; the page still
           // gets no navigation.
-          if (paramString.contains("code="))
+          if (url.contains("code="))
           {
             // Everything after the first "code=" is used, so any later query parameters stay
             // attached to the code.
-            paramString = paramString.substring(5 + paramString.indexOf("code="));
-            if (StringUtils.isNotEmpty(paramString))
+            url = url.substring(5 + url.indexOf("code="));
+            if (StringUtils.isNotEmpty(url))
             {
               RequestParams localRequestParams = new RequestParams();
               localRequestParams.add("client_id", localPlatformData.getClientId());
               localRequestParams.add("client_secret", localPlatformData.getClientSecret());
               localRequestParams.add("grant_type", "authorization_code");
               localRequestParams.add("redirect_uri", localPlatformData.getRedirectUrl());
-              localRequestParams.add("code", paramString);
+              localRequestParams.add("code", url);
               // The exchange URL carries the client secret and goes to getTokenForSina without a
               // null check on loginListener.
-              String str = "https://api.weibo.com/oauth2/access_token?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(localRequestParams);
-              ShareLoginWindow.this.loginListener.getTokenForSina(ShareLoginWindow.this.currentLoginRequest, str);
+              String tokenUrl = "https://api.weibo.com/oauth2/access_token?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(localRequestParams);
+              ShareLoginWindow.this.loginListener.getTokenForSina(ShareLoginWindow.this.currentLoginRequest, tokenUrl);
             }
           }
           else
           {
             ShareLoginWindow.this.showLoginError();
             if (ShareLoginWindow.this.loginListener != null)
-              ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, paramString);
+              ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, url);
           }
         }
         else if (!ShareLoginWindow.this.redirectHandled)
@@ -92,7 +94,7 @@ public final class ShareLoginWindow extends DefaultWindow
           // The redirect is reported only once per login
           ShareLoginWindow.this.redirectHandled = true;
           if (ShareLoginWindow.this.loginListener != null)
-            ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, paramString);
+            ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, url);
         }
       }
       else
@@ -104,25 +106,25 @@ public final class ShareLoginWindow extends DefaultWindow
     }
 
     @Override
-    public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
       // A load error both swaps the page for the error text and reports failure with the failing
       // URL.
-      super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+      super.onReceivedError(view, errorCode, description, failingUrl);
       ShareLoginWindow.this.showLoadError();
       if (ShareLoginWindow.this.loginListener != null)
-        ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, paramString2);
+        ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, failingUrl);
     }
 
     @Override
-    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+    public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
       PlatformData localPlatformData = null;
       if (ShareLoginWindow.this.loginListener != null)
         localPlatformData = ShareLoginWindow.this.loginListener.getPlatformDataById(ShareLoginWindow.this.currentLoginRequest.platformId);
       // The redirect can show up in onPageStarted before shouldOverrideUrlLoading, so
       // redirectHandled keeps it from being reported twice.
-      if ((localPlatformData != null) && (paramString != null) && (paramString.startsWith(localPlatformData.getRedirectUrl())))
+      if ((localPlatformData != null) && (url != null) && (url.startsWith(localPlatformData.getRedirectUrl())))
       {
         if ((ShareLoginWindow.this.loginListener != null) && !(localPlatformData instanceof PlatformData.SinaPlatformData))
         {
@@ -130,22 +132,22 @@ public final class ShareLoginWindow extends DefaultWindow
           {
             ShareLoginWindow.this.redirectHandled = true;
             if (ShareLoginWindow.this.loginListener != null)
-              ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, paramString);
+              ShareLoginWindow.this.loginListener.onUrlRedirect(ShareLoginWindow.this.currentLoginRequest, url);
           }
         }
       }
       else
       {
         // Any other page start shows the spinner; onPageFinished hides it again.
-        ShareLoginWindow.this.loadingView.setVisibility(0);
+        ShareLoginWindow.this.loadingView.setVisibility(View.VISIBLE);
         ShareLoginWindow.this.loadingView.startRotation();
       }
     }
 
     @Override
-    public final void onPageFinished(WebView paramWebView, String paramString)
+    public final void onPageFinished(WebView view, String url)
     {
-      ShareLoginWindow.this.loadingView.setVisibility(8);
+      ShareLoginWindow.this.loadingView.setVisibility(View.GONE);
       ShareLoginWindow.this.loadingView.stopRotation();
     }
   }
@@ -160,7 +162,7 @@ public final class ShareLoginWindow extends DefaultWindow
     initTitleBar();
     initToolBar();
     LinearLayout localRootLayout = new LinearLayout(getContext());
-    localRootLayout.setOrientation(1);
+    localRootLayout.setOrientation(LinearLayout.VERTICAL);
     LinearLayout.LayoutParams webContainerParams = new LinearLayout.LayoutParams(-1, -1);
     this.webContainer = new FrameLayout(getContext());
     localRootLayout.addView(this.webContainer, webContainerParams);
@@ -170,24 +172,23 @@ public final class ShareLoginWindow extends DefaultWindow
     this.webContainer.addView(this.webView, webViewParams);
     Theme localTheme = ThemeManager.getInstance().theme;
     LinearLayout localLoadingLayout = new LinearLayout(getContext());
-    localLoadingLayout.setOrientation(1);
+    localLoadingLayout.setOrientation(LinearLayout.VERTICAL);
     this.loadingView = new RotateView(getContext());
     LinearLayout.LayoutParams loadingViewParams = new LinearLayout.LayoutParams(-2, -2);
-    loadingViewParams.gravity = 1;
+    loadingViewParams.gravity = Gravity.CENTER_HORIZONTAL;
     localLoadingLayout.addView(this.loadingView, loadingViewParams);
     this.statusText = new TextView(getContext());
-    this.statusText.setGravity(1);
-    // Size unit 0 is pixels, so the dimension resource is used as it stands.
-    this.statusText.setTextSize(0, Theme.getDimen(R.dimen.share_login_progress_text_size));
+    this.statusText.setGravity(Gravity.CENTER_HORIZONTAL);
+    this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_login_progress_text_size));
     this.statusText.setText(Theme.getString(R.string.share_send_loading_tips));
     // The status text stays hidden until a load or login error shows it.
-    this.statusText.setVisibility(8);
+    this.statusText.setVisibility(View.GONE);
     LinearLayout.LayoutParams statusTextParams = new LinearLayout.LayoutParams(-2, -2);
-    statusTextParams.gravity = 1;
+    statusTextParams.gravity = Gravity.CENTER_HORIZONTAL;
     localLoadingLayout.addView(this.statusText, statusTextParams);
     this.contentView = localLoadingLayout;
     FrameLayout.LayoutParams contentViewParams = new FrameLayout.LayoutParams(-2, -2);
-    contentViewParams.gravity = 17;
+    contentViewParams.gravity = Gravity.CENTER;
     this.webContainer.addView(this.contentView, contentViewParams);
     this.rootLayout = localRootLayout;
     this.baseLayer.addView(this.rootLayout, getContentLayoutParams());
@@ -239,8 +240,8 @@ public final class ShareLoginWindow extends DefaultWindow
     this.currentLoginRequest = paramAuthRequest;
     int i = PlatformData.getNameResId(this.currentLoginRequest.platformId);
     setTitle(Theme.getString(R.string.share_authorize) + Theme.getString(i));
-    this.loadingView.setVisibility(0);
-    this.webView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
+    this.webView.setVisibility(View.VISIBLE);
     try
     {
       this.webView.loadUrl(paramAuthRequest.authUrl);
@@ -260,10 +261,10 @@ public final class ShareLoginWindow extends DefaultWindow
   private void showLoadError()
   {
     Theme localTheme = ThemeManager.getInstance().theme;
-    this.webView.setVisibility(8);
-    this.loadingView.setVisibility(8);
+    this.webView.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.GONE);
     this.loadingView.stopRotation();
-    this.statusText.setVisibility(0);
+    this.statusText.setVisibility(View.VISIBLE);
     this.statusText.setText(Theme.getString(R.string.share_send_loading_error));
   }
 
@@ -273,10 +274,10 @@ public final class ShareLoginWindow extends DefaultWindow
   public final void showLoginError()
   {
     Theme localTheme = ThemeManager.getInstance().theme;
-    this.webView.setVisibility(8);
-    this.loadingView.setVisibility(8);
+    this.webView.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.GONE);
     this.loadingView.stopRotation();
-    this.statusText.setVisibility(0);
+    this.statusText.setVisibility(View.VISIBLE);
     this.statusText.setText(Theme.getString(R.string.share_send_login_error));
   }
 

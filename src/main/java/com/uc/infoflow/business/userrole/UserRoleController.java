@@ -42,7 +42,7 @@ import com.uc.util.base.thread.ThreadManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class UserRoleWindow2 extends AbstractController implements
+public final class UserRoleController extends AbstractController implements
     SensorEventListener, IInfoFlowUserRoleCallback, IDefaultWindowCallBacks, IUiObserver {
 
     private boolean requestSucceeded;
@@ -55,13 +55,13 @@ public final class UserRoleWindow2 extends AbstractController implements
     InterestWindow interestPanel;
     ExtUrlHandler channelDispatcher;
 
-    static void openInterestChannel(UserRoleWindow2 controller) {
+    static void openInterestChannel(UserRoleController controller) {
         UrlRequest request = new UrlRequest();
         request.url = "ext:iflow_open_channel_100";
         controller.channelDispatcher.handleUrl(request, null);
     }
 
-    public UserRoleWindow2(ControllerContext uiEventHandler) {
+    public UserRoleController(ControllerContext uiEventHandler) {
         super(uiEventHandler);
         channelDispatcher = new ExtUrlHandler(dispatcher);
     }
@@ -85,7 +85,7 @@ public final class UserRoleWindow2 extends AbstractController implements
                 wind.resetCard();
                 wind.titleItem.setTitle(String.format(ResTools.getUCString(R.string.user_role_desc_read_more), Integer.valueOf(modifyTime)));
                 wind.titleItem.setTitleColor("constant_yellow");
-                wind.emptyIcon.setVisibility(0);
+                wind.emptyIcon.setVisibility(View.VISIBLE);
 
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportUserRoleShow(0, modifyTime);
@@ -162,7 +162,7 @@ public final class UserRoleWindow2 extends AbstractController implements
                 defaultRoleList.add(item);
 
                 for (int i = 0; i < defaultRoleList.size() && count > 0; i++) {
-                    RotatingCardView.CardItem card = (RotatingCardView.CardItem) defaultRoleList.get(i);
+                    RotatingCardView.CardItem card = defaultRoleList.get(i);
                     if (!itemList.contains(card)) {
                         itemList.add(card);
                         count--;
@@ -188,7 +188,7 @@ public final class UserRoleWindow2 extends AbstractController implements
             if (duration > 300) {
                 showRoles(roleList);
             } else {
-                ThreadManager.postDelayed(2, new ShowCardRunnable(this), 300L - duration);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ShowCardRunnable(this), 300L - duration);
             }
         }
     }
