@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Handles a channel feed response. Every result is tagged as ChannelMethodType.NEW, whatever
  * method the request used.
  */
-public final class ChannelArticleResponseListener2 implements ResponseListener {
+public final class ChannelFeedResponseListener implements ResponseListener {
     final InfoFlowChannelArticleModel model;
     final long requestTime;
     final IInfoFlowChannelArticleDataCallback callback;
 
-    public ChannelArticleResponseListener2(InfoFlowChannelArticleModel infoFlowChannelArticleModel, long requestTime, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
+    public ChannelFeedResponseListener(InfoFlowChannelArticleModel infoFlowChannelArticleModel, long requestTime, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
         model = infoFlowChannelArticleModel;
         this.requestTime = requestTime;
         callback = iInfoFlowChannelArticleDataCallback;
