@@ -543,7 +543,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 ApiParams apiParams = new ApiParams();
                 com.uc.application.infoflow.model.articlemodel.UrlArticlesListener listener = new com.uc.application.infoflow.model.articlemodel.UrlArticlesListener(model,
                         channelId, this);
-                com.uc.application.infoflow.model.network.request.UrlRequest2 request = com.uc.application.infoflow.model.network.request.UrlRequest2.create(url,
+                com.uc.application.infoflow.model.network.request.InfoFlowUrlRequest request = com.uc.application.infoflow.model.network.request.InfoFlowUrlRequest.create(url,
                         NetworkUtils.nonNullParams(apiParams), listener);
                 RequestQueue.getInstance().submit(request);
             }

@@ -21,7 +21,7 @@ import com.uc.application.infoflow.model.network.request.ArticleDetailRequest;
 import com.uc.application.infoflow.model.network.request.ConstellationRequest;
 import com.uc.application.infoflow.model.network.request.RelatedLogRequest;
 import com.uc.application.infoflow.model.network.request.ArticleSearchRequest;
-import com.uc.application.infoflow.model.network.request.UrlRequest2;
+import com.uc.application.infoflow.model.network.request.InfoFlowUrlRequest;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.network.api.ApiParams;
@@ -701,7 +701,7 @@ public class InfoFlowChannelArticleModel {
 
     /**请求指定单篇文章，不触发回调*/
     public static boolean requestSingleArticle(String articleId) {
-        UrlRequest2 infoFlowRequest = UrlRequest2.create(articleId,
+        InfoFlowUrlRequest infoFlowRequest = InfoFlowUrlRequest.create(articleId,
                 NetworkUtils.nonNullParams(ApiParams.getInstance()), null);
         return RequestQueue.getInstance().enqueue(infoFlowRequest);
     }

@@ -10,7 +10,7 @@ import com.uc.application.infoflow.model.network.api.ApiParams;
 import com.uc.application.infoflow.model.network.api.ResponseListener;
 import com.uc.application.infoflow.model.network.base.NetworkConfig;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
-import com.uc.application.infoflow.model.network.request.UrlRequest2;
+import com.uc.application.infoflow.model.network.request.InfoFlowUrlRequest;
 import com.uc.application.infoflow.model.network.response.ResponsePayload;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public final class CityChannelModel {
     private void requestCities(final String cityName, final IInfoFlowCityQueryCallback listener) {
         ApiParams apiParams = new ApiParams();
         String url = NetworkConfig.NetworkConfigHolder.getInstance().getParameters().getServerUrl() + "city/list";
-        RequestQueue.getInstance().submit(UrlRequest2.create(url, apiParams, new ResponseListener() {
+        RequestQueue.getInstance().submit(InfoFlowUrlRequest.create(url, apiParams, new ResponseListener() {
             @Override
             public void onResponse(ResponsePayload responsePayload) {
                 setCities(parseCities((JSONObject) responsePayload.data));

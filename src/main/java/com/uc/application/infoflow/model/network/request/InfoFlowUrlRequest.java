@@ -7,17 +7,17 @@ import com.uc.application.infoflow.model.network.framework.AbstractInfoFlowReque
 /**
  * Fetches an arbitrary URL supplied by the caller; no host or app parameters are added.
  */
-public final class UrlRequest2 extends AbstractInfoFlowRequest {
+public final class InfoFlowUrlRequest extends AbstractInfoFlowRequest {
     private String mUrl;
 
-    private UrlRequest2(ResponseListener listener, ApiParams requestConfig) {
+    private InfoFlowUrlRequest(ResponseListener listener, ApiParams requestConfig) {
         super(listener, requestConfig);
     }
 
-    public static UrlRequest2 create(String str, ApiParams requestConfig, ResponseListener listener) {
-        UrlRequest2 urlRequest2 = new UrlRequest2(listener, requestConfig);
-        urlRequest2.mUrl = str;
-        return urlRequest2;
+    public static InfoFlowUrlRequest create(String str, ApiParams requestConfig, ResponseListener listener) {
+        InfoFlowUrlRequest request = new InfoFlowUrlRequest(listener, requestConfig);
+        request.mUrl = str;
+        return request;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class UrlRequest2 extends AbstractInfoFlowRequest {
 
     @Override
     protected final boolean isSameRequest(Object obj) {
-        if (!(obj instanceof UrlRequest2)) {
+        if (!(obj instanceof InfoFlowUrlRequest)) {
             return false;
         }
-        // A null URL on this request matches any other UrlRequest2; otherwise the URLs must be
+        // A null URL on this request matches any other InfoFlowUrlRequest; otherwise the URLs must be
         // equal strings.
-        if (this.mUrl == null || this.mUrl.equals(((UrlRequest2) obj).getRequestUrl())) {
+        if (this.mUrl == null || this.mUrl.equals(((InfoFlowUrlRequest) obj).getRequestUrl())) {
             return true;
         }
         return false;
