@@ -29,7 +29,7 @@ final class InstalledArchive {
      *                  else those recorded at install are read back (or, without a valid record,
      *                  taken from the jar as it is).
      */
-    InstalledArchive(ArchiveFile dir, ArchiveFile file, boolean installed, Environment2 environment)
+    InstalledArchive(ArchiveFile dir, ArchiveFile file, boolean installed, ChecksumKey environment)
             throws IOException {
         this.file = file;
         if (!file.exists()) {

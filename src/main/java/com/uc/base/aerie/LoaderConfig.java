@@ -24,14 +24,14 @@ final class LoaderConfig {
     }
 
     static final class Settings {
-        final Environment2 environment;
+        final ChecksumKey environment;
         final Installer installer = new Installer();
         /**
          * The signatures every installed jar must have, in order; null accepts any jar.
          */
         final String[] signatures;
 
-        Settings(Environment2 environment, String[] signatures) {
+        Settings(ChecksumKey environment, String[] signatures) {
             this.environment = environment;
             this.signatures = signatures;
         }

@@ -135,7 +135,7 @@ final class ModuleArchive {
     final Revision revision;
 
     // Module checksum env.
-    final Environment2 checksumKey;
+    final ChecksumKey checksumKey;
 
     final LoaderConfig loaderConfig;
     // The context.

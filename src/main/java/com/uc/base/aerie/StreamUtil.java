@@ -39,7 +39,7 @@ final class StreamUtil {
      * The value kept in the file; a missing file, an unreadable one or a checksum that does not
      * match the value gives a TimestampException.
      */
-    static String readString(File file, Environment2 environment) throws TimestampException {
+    static String readString(File file, ChecksumKey environment) throws TimestampException {
         InputStream in = null;
         try {
             in = new FileInputStream(file);
@@ -63,7 +63,7 @@ final class StreamUtil {
         }
     }
 
-    static void writeString(File file, String value, Environment2 environment) throws TimestampException {
+    static void writeString(File file, String value, ChecksumKey environment) throws TimestampException {
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);

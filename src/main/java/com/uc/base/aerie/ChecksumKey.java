@@ -9,10 +9,10 @@ import java.security.NoSuchAlgorithmException;
  * the optimized dex) carry a checksum made with this key, so a file changed by anyone else is
  * not trusted.
  */
-public final class Environment2 {
+public final class ChecksumKey {
     private final String checksumKey;
 
-    public Environment2(String checksumKey) {
+    public ChecksumKey(String checksumKey) {
         this.checksumKey = checksumKey == null ? "" : checksumKey;
     }
 
