@@ -77,7 +77,7 @@ public final class DownloadServiceProxy {
 	}
 
 	public final void submitTask(DownloadTaskInfo downloadTaskInfo) {
-		Runnable task = new SubmitTaskRunnable2(this, downloadTaskInfo);
+		Runnable task = new ProxySubmitTaskRunnable(this, downloadTaskInfo);
 		runOrQueue(task);
 	}
 

@@ -4,11 +4,11 @@ import android.os.RemoteException;
 
 import com.uc.infoflow.base.download.DownloadTaskInfo;
 
-final class SubmitTaskRunnable2 implements Runnable {
+final class ProxySubmitTaskRunnable implements Runnable {
 	final DownloadServiceProxy owner;
 	final DownloadTaskInfo info;
 
-	SubmitTaskRunnable2(DownloadServiceProxy proxy, DownloadTaskInfo downloadTaskInfo) {
+	ProxySubmitTaskRunnable(DownloadServiceProxy proxy, DownloadTaskInfo downloadTaskInfo) {
 		owner = proxy;
 		info = downloadTaskInfo;
 	}
