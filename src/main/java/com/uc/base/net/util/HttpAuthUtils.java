@@ -14,7 +14,7 @@ public final class HttpAuthUtils {
         String result = "";
         try {
             String response = userName + ":" + password;
-            return new String(Base642.encode(response.getBytes(), "US-ASCII"));
+            return new String(Base64.encode(response.getBytes(), "US-ASCII"));
         } catch (UnsupportedEncodingException e) {
             return result;
         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.uc.base.net.util.Base642;
+import com.uc.base.net.util.Base64;
 import com.uc.business.us.UcParamService;
 import com.uc.base.system.screen.ScreenState;
 import com.uc.base.util.temp.Utilities;
@@ -468,7 +468,7 @@ public final class NovelUtils {
             byte[] bytes = srcStr.getBytes("utf-8");
             byte[] encodedBytes = M8EncryptionHandler.m8Encode(bytes, M8EncryptionHandler.COMMON_M8_KEY);
             if (encodedBytes != null) {
-                result = Base642.encode(encodedBytes, "utf-8");
+                result = Base64.encode(encodedBytes, "utf-8");
             }
         } catch (Exception e) {
             ExceptionHandler.processFatalException(e);
@@ -486,7 +486,7 @@ public final class NovelUtils {
         String result = "";
         try {
             byte[] bytes = srcStr.getBytes("utf-8");
-            byte[] decodedBytes = Base642.decode(bytes);
+            byte[] decodedBytes = Base64.decode(bytes);
             decodedBytes = M8EncryptionHandler.m8Decode(decodedBytes, M8EncryptionHandler.COMMON_M8_KEY);
             if (decodedBytes != null) {
                 result = new String(decodedBytes);
