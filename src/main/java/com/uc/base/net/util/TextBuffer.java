@@ -52,10 +52,10 @@ public final class TextBuffer {
         if (begin > end) {
             throw new IndexOutOfBoundsException();
         }
-        while (begin < end && TextUtils2.isWhitespace(this.buffer[begin])) {
+        while (begin < end && NetTextUtils.isWhitespace(this.buffer[begin])) {
             begin++;
         }
-        while (end > begin && TextUtils2.isWhitespace(this.buffer[end - 1])) {
+        while (end > begin && NetTextUtils.isWhitespace(this.buffer[end - 1])) {
             end--;
         }
         return new String(this.buffer, begin, end - begin);
@@ -73,7 +73,7 @@ public final class TextBuffer {
         int bufLen = this.buffer.length;
         char[] ch = this.buffer;
         int i = offset;
-        while (i < bufLen && TextUtils2.isWhitespace(ch[i])) {
+        while (i < bufLen && NetTextUtils.isWhitespace(ch[i])) {
             i++;
         }
         int len = string.length();

@@ -3,7 +3,7 @@ package com.uc.base.net.util;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 
-public final class TextUtils2 {
+public final class NetTextUtils {
     public static final boolean isWhitespace(char c) {
         return c == ' ' || c == '\t' || c == '\r' || c == '\n';
     }
