@@ -43,8 +43,8 @@ public class ArticleList {
         return size();
     }
 
-    public final void setState(int i) {
-        this.state = i;
+    public final void setState(int state) {
+        this.state = state;
     }
 
     public final void addPendingReadId(String str) {

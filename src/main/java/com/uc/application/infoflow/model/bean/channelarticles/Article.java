@@ -313,17 +313,17 @@ public class Article extends BaseArticle {
         return getDetail().images;
     }
 
-    public final void setImages(List list) {
-        getDetail().images = list;
+    public final void setImages(List images) {
+        getDetail().images = images;
     }
 
-    public final void setImageList(List list) {
-        getDetail().imageList = list;
+    public final void setImageList(List imageList) {
+        getDetail().imageList = imageList;
     }
 
-    public final void setThumbnails(List list) {
-        getDetail().thumbnails = list;
-        getDetail().thumbnailImages = list;
+    public final void setThumbnails(List thumbnails) {
+        getDetail().thumbnails = thumbnails;
+        getDetail().thumbnailImages = thumbnails;
     }
 
     public final void clearImages() {
@@ -401,8 +401,8 @@ public class Article extends BaseArticle {
         return getDetail().styleType;
     }
 
-    public final void setStyleType(int i) {
-        getDetail().styleType = i;
+    public final void setStyleType(int styleType) {
+        getDetail().styleType = styleType;
     }
 
     public final long getUpdateTime() {
@@ -416,8 +416,8 @@ public class Article extends BaseArticle {
         return getDetail().status == 1 || getDetail().status == 3;
     }
 
-    public final void setRead(boolean z) {
-        getDetail().status = z ? 1 : 0;
+    public final void setRead(boolean read) {
+        getDetail().status = read ? 1 : 0;
     }
 
     public final boolean hasRecoReasonOnly() {
@@ -448,8 +448,8 @@ public class Article extends BaseArticle {
         return getDetail().animationShown;
     }
 
-    public final void setAnimationShown(boolean z) {
-        getDetail().animationShown = z;
+    public final void setAnimationShown(boolean animationShown) {
+        getDetail().animationShown = animationShown;
     }
 
     public final void markFavorite() {
@@ -476,61 +476,61 @@ public class Article extends BaseArticle {
         prepare();
     }
 
-    public final void setCommentCount(int i) {
-        getDetail().commentCount = i;
+    public final void setCommentCount(int commentCount) {
+        getDetail().commentCount = commentCount;
     }
 
-    public final void setCommentUrl(String str) {
-        getDetail().commentUrl = str;
+    public final void setCommentUrl(String commentUrl) {
+        getDetail().commentUrl = commentUrl;
     }
 
-    public final void setOriginalUrl(String str) {
-        getDetail().originalUrl = str;
+    public final void setOriginalUrl(String originalUrl) {
+        getDetail().originalUrl = originalUrl;
     }
 
-    public final void setOriginUrl(String str) {
-        getDetail().originUrl = str;
+    public final void setOriginUrl(String originUrl) {
+        getDetail().originUrl = originUrl;
     }
 
-    public final void setSource(String str) {
-        getDetail().source = str;
-        getDetail().sourceName = str;
+    public final void setSource(String source) {
+        getDetail().source = source;
+        getDetail().sourceName = source;
     }
 
-    public final void setSummary(String str) {
-        getDetail().summary = str;
+    public final void setSummary(String summary) {
+        getDetail().summary = summary;
     }
 
-    public final void setContent(String str) {
-        getDetail().content = str;
+    public final void setContent(String content) {
+        getDetail().content = content;
     }
 
-    public final void setPublishTime(long j) {
-        getDetail().publishTime = j;
+    public final void setPublishTime(long publishTime) {
+        getDetail().publishTime = publishTime;
     }
 
-    public final void setThumbnailUrl(String str) {
-        getDetail().thumbnailUrl = str;
+    public final void setThumbnailUrl(String thumbnailUrl) {
+        getDetail().thumbnailUrl = thumbnailUrl;
     }
 
-    public final void setFlags(int i) {
-        getDetail().flags = i;
+    public final void setFlags(int flags) {
+        getDetail().flags = flags;
     }
 
-    public final void setUpdateTime(long j) {
-        getDetail().updateTime = j;
+    public final void setUpdateTime(long updateTime) {
+        getDetail().updateTime = updateTime;
     }
 
-    public final void setAddTime(long j) {
-        getDetail().addTime = j;
+    public final void setAddTime(long addTime) {
+        getDetail().addTime = addTime;
     }
 
-    public final void setDownloadState(int i) {
-        getDetail().downloadState = i;
+    public final void setDownloadState(int downloadState) {
+        getDetail().downloadState = downloadState;
     }
 
-    public final void setDuration(int i) {
-        getDetail().duration = i;
+    public final void setDuration(int duration) {
+        getDetail().duration = duration;
     }
 
     public AlbumChannelItem getAdData() {

@@ -62,8 +62,8 @@ public class ArticleWithStatus extends Article {
         return getModel().followed;
     }
 
-    public final void setSubscribed(boolean z) {
-        getModel().followed = z;
+    public final void setSubscribed(boolean followed) {
+        getModel().followed = followed;
     }
 
     public final boolean isRead() {

@@ -36,78 +36,78 @@ public class BaseArticle extends ChannelArticle {
         this.model = articleSubItem;
     }
 
-    public void setTitle(String str) {
-        getCardBean().title = str;
+    public void setTitle(String title) {
+        getCardBean().title = title;
     }
 
-    public final void setOpMark(String str) {
-        getCardBean().opMark = str;
+    public final void setOpMark(String opMark) {
+        getCardBean().opMark = opMark;
     }
 
-    public final void setOpMarkIcolor(int i) {
-        getCardBean().opMarkIcolor = i;
+    public final void setOpMarkIcolor(int opMarkIcolor) {
+        getCardBean().opMarkIcolor = opMarkIcolor;
     }
 
-    public final void setOpMarkIurl(String str) {
-        getCardBean().opMarkIurl = str;
+    public final void setOpMarkIurl(String opMarkIurl) {
+        getCardBean().opMarkIurl = opMarkIurl;
     }
 
-    public final void setCardStyle(int i) {
-        getCardBean().cardStyle = i;
+    public final void setCardStyle(int cardStyle) {
+        getCardBean().cardStyle = cardStyle;
     }
 
-    public final void setUrl(String str) {
-        getCardBean().url = str;
+    public final void setUrl(String url) {
+        getCardBean().url = url;
     }
 
     public String getUrl() {
         return getCardBean().url;
     }
 
-    public final void setClickable(boolean z) {
-        getCardBean().clickable = z;
+    public final void setClickable(boolean clickable) {
+        getCardBean().clickable = clickable;
     }
 
     /**
      * Returns false when hyperlinks is null or empty. Null entries are skipped, and the first
-     * BannerInfo whose matches(bool, z) holds gives true.
+     * BannerInfo whose matches(needImage, needDesc) holds gives true.
      */
-    public final boolean hasMatchingHyperlink(Boolean bool, boolean z) {
+    public final boolean hasMatchingHyperlink(Boolean needImage, boolean needDesc) {
         if (getCardBean().hyperlinks == null || getCardBean().hyperlinks.size() <= 0) {
             return false;
         }
         Iterator it = getCardBean().hyperlinks.iterator();
         while (it.hasNext()) {
             BannerInfo bannerInfo = (BannerInfo) it.next();
-            if (bannerInfo != null && bannerInfo.matches(bool, z)) {
+            if (bannerInfo != null && bannerInfo.matches(needImage, needDesc)) {
                 return true;
             }
         }
         return false;
     }
 
-    public final void setTitleIcon(String str) {
-        getCardBean().titleIcon = str;
+    public final void setTitleIcon(String titleIcon) {
+        getCardBean().titleIcon = titleIcon;
     }
 
-    public final void setFlag(int i) {
-        getCardBean().flag = i;
+    public final void setFlag(int flag) {
+        getCardBean().flag = flag;
     }
 
     /**
      * Writes the same field as setFlag. isFlagEnabled treats any non-zero value as enabled, so
      * setFlag(2) also reads back as enabled.
      */
-    public final void setFlagEnabled(boolean z) {
-        getCardBean().flag = z ? 1 : 0;
+    public final void setFlagEnabled(boolean enabled) {
+        getCardBean().flag = enabled ? 1 : 0;
     }
 
     public final boolean isFlagEnabled() {
         return getCardBean().flag != 0;
     }
 
-    public final void setLikeCnt(int i) {
-        getCardBean().likeCnt = i;
+    public final void setLikeCnt(int likeCnt) {
+        getCardBean().likeCnt = likeCnt;
     }
 
     // True when a recommendation tag and reason are set and no tags were matched.
@@ -248,12 +248,12 @@ public class BaseArticle extends ChannelArticle {
         getCardBean().matchedTags = paramMap.getString("matched_tags");
     }
 
-    public void setSelected(boolean z) {
-        getCardBean().selected = z;
+    public void setSelected(boolean selected) {
+        getCardBean().selected = selected;
     }
 
-    public final void setTemplateId(int i) {
-        getCardBean().templateId = i;
+    public final void setTemplateId(int templateId) {
+        getCardBean().templateId = templateId;
     }
 
     public com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem getCardInfo() {

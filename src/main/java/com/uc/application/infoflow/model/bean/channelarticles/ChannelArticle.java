@@ -47,40 +47,40 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
         return this.cardType;
     }
 
-    public void setCardType(int i) {
-        this.cardType = i;
+    public void setCardType(int cardType) {
+        this.cardType = cardType;
     }
 
     public final String getOriginId() {
         return this.bean.originId;
     }
 
-    public final void setOriginId(String str) {
-        this.bean.originId = str;
+    public final void setOriginId(String originId) {
+        this.bean.originId = originId;
     }
 
     public final long getGrabTime() {
         return this.bean.grabTime;
     }
 
-    public final void setGrabTime(long j) {
-        this.bean.grabTime = j;
+    public final void setGrabTime(long grabTime) {
+        this.bean.grabTime = grabTime;
     }
 
     public final String getSourceName() {
         return this.bean.sourceName;
     }
 
-    public final void setSourceName(String str) {
-        this.bean.sourceName = str;
+    public final void setSourceName(String sourceName) {
+        this.bean.sourceName = sourceName;
     }
 
     public final String getId() {
         return this.bean.id;
     }
 
-    public final void setId(String str) {
-        this.bean.id = str;
+    public final void setId(String id) {
+        this.bean.id = id;
     }
 
     public boolean isPinned() {
@@ -95,24 +95,24 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
         return this.bean.visible;
     }
 
-    public void setVisible(boolean z) {
-        this.bean.visible = z;
+    public void setVisible(boolean visible) {
+        this.bean.visible = visible;
     }
 
     public long getLastUpdateTime() {
         return this.lastUpdateTime;
     }
 
-    public void setLastUpdateTime(long j) {
-        this.lastUpdateTime = j;
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
     }
 
     public String getTag() {
         return this.mTag;
     }
 
-    public void setTag(String str) {
-        this.mTag = str;
+    public void setTag(String tag) {
+        this.mTag = tag;
     }
 
     public ArticleStyle getBean() {
@@ -127,16 +127,16 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
         return this.channelId;
     }
 
-    public void setChannelId(long j) {
-        this.channelId = j;
+    public void setChannelId(long channelId) {
+        this.channelId = channelId;
     }
 
     public final String getRecoId() {
         return this.bean.recoId;
     }
 
-    public final void setRecoId(String str) {
-        this.bean.recoId = str;
+    public final void setRecoId(String recoId) {
+        this.bean.recoId = recoId;
     }
 
     /**
@@ -166,16 +166,16 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
         return this.bean.itemKey;
     }
 
-    public final void setAggregatedId(String str) {
-        this.bean.aggregatedId = str;
+    public final void setAggregatedId(String aggregatedId) {
+        this.bean.aggregatedId = aggregatedId;
     }
 
     public long getVideoTime() {
         return this.videoTime;
     }
 
-    public final void setItemKey(String str) {
-        this.bean.itemKey = str;
+    public final void setItemKey(String itemKey) {
+        this.bean.itemKey = itemKey;
     }
 
     public final String getGroupTag() {
@@ -202,8 +202,8 @@ public abstract class ChannelArticle implements INewsDataSerializable, InfoFlowJ
         return this.bean.dataType;
     }
 
-    public final void setPinned(boolean z) {
-        this.bean.pinned = z;
+    public final void setPinned(boolean pinned) {
+        this.bean.pinned = pinned;
     }
 
     /**

@@ -45,8 +45,8 @@ public class ChannelArticleBundle extends BaseArticle {
         return getModel().name;
     }
 
-    public final void setName(String str) {
-        getModel().name = str;
+    public final void setName(String name) {
+        getModel().name = name;
     }
 
     public final String getDateRange() {

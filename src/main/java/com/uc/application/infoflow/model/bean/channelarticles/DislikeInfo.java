@@ -24,18 +24,18 @@ public class DislikeInfo implements IJSONSerializable, InfoFlowJsonConstDef {
     /**
      * Type 2 with an empty extraInfo.
      */
-    public DislikeInfo(int i, String str) {
-        this(2, i, str, "");
+    public DislikeInfo(int code, String msg) {
+        this(2, code, msg, "");
     }
 
     /**
      * mType is always 2 here, whatever the first argument is.
      */
-    public DislikeInfo(int i, int i2, String str, String str2) {
+    public DislikeInfo(int type, int code, String msg, String extraInfo) {
         this.mType = 2;
-        this.mCode = i2;
-        this.msg = str;
-        this.extraInfo = str2;
+        this.mCode = code;
+        this.msg = msg;
+        this.extraInfo = extraInfo;
     }
 
     /**

@@ -24,8 +24,8 @@ public final class PairGroup extends BaseArticle implements IMultiCardData {
         return ((com.uc.application.infoflow.model.bean.entity.article.MultiArticleItem) this.bean).items;
     }
 
-    public final void setItems(List list) {
-        ((com.uc.application.infoflow.model.bean.entity.article.MultiArticleItem) this.bean).items = list;
+    public final void setItems(List items) {
+        ((com.uc.application.infoflow.model.bean.entity.article.MultiArticleItem) this.bean).items = items;
     }
 
     /**

@@ -31,8 +31,8 @@ public final class HttpClientAsyncImpl implements IHttpClientAsync {
 
     @Override
     // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
-    public final void setSocketTimeout(int i) {
-        this.socketTimeout = i;
+    public final void setSocketTimeout(int socketTimeout) {
+        this.socketTimeout = socketTimeout;
     }
 
     @Override
