@@ -182,7 +182,7 @@ public final class ArticleCardController extends BaseController implements IDefa
         } else if (msg.what == MsgIds.MSG_QIQU_REPORT_ARTICLE_FIELD) {
             if ((msg.obj instanceof JSONObject)) {
                 JSONObject json = (JSONObject) msg.obj;
-                NetworkApi.submitUrlRequest(json.optString("articleId"), json.optString("field"));
+                NetworkApi.submitVote(json.optString("articleId"), json.optString("field"));
             }
         } else if (msg.what == MsgIds.MSG_QIQU_SHOW_SHARE_MENU) {
             if (this.weexWindow != null) {

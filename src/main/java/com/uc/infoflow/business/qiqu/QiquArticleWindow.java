@@ -278,7 +278,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 if (this.currentArticle != null) {
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportAttitude(1, this.currentArticle.channelId);
-                    NetworkApi.submitUrlRequest(this.currentArticle.getId(), InfoFlowJsonConstDef.QIQU_VOTE_FIELDS[0]);
+                    NetworkApi.submitVote(this.currentArticle.getId(), InfoFlowJsonConstDef.QIQU_VOTE_FIELDS[0]);
                 }
                 this.dispatcher.sendMessageSync(MsgIds.MSG_QIQU_VOTE, 113, 0, params);
                 return true;
@@ -286,7 +286,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 if (this.currentArticle != null) {
                     InfoFlowStatReporter.getInstance();
                     InfoFlowStatReporter.reportAttitude(2, this.currentArticle.channelId);
-                    NetworkApi.submitUrlRequest(this.currentArticle.getId(), InfoFlowJsonConstDef.QIQU_VOTE_FIELDS[1]);
+                    NetworkApi.submitVote(this.currentArticle.getId(), InfoFlowJsonConstDef.QIQU_VOTE_FIELDS[1]);
                 }
                 this.dispatcher.sendMessageSync(MsgIds.MSG_QIQU_VOTE, 114, 0, params);
                 return true;
@@ -422,7 +422,7 @@ public final class QiquArticleWindow extends BaseController implements IInfoFlow
                 if (((Integer) voteIndex).intValue() > InfoFlowJsonConstDef.QIQU_VOTE_FIELDS.length || ((Integer) voteIndex).intValue() <= 0) {
                     return true;
                 }
-                NetworkApi.submitUrlRequest(this.currentArticle.getId(), InfoFlowJsonConstDef.QIQU_VOTE_FIELDS[((Integer) voteIndex).intValue() - 1]);
+                NetworkApi.submitVote(this.currentArticle.getId(), InfoFlowJsonConstDef.QIQU_VOTE_FIELDS[((Integer) voteIndex).intValue() - 1]);
                 return true;
             case 442:
                 if (this.contentView != null) {

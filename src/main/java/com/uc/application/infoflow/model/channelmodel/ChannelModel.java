@@ -215,7 +215,7 @@ public class ChannelModel {
      */
     public final void loadChannels(IInfoFlowChannelListDataCallback callback, IInfoFlowChannelItemUpdateCallback updateCallback) {
         this.isLoading = true;
-        if (!NetworkApi.submitWithTime(buildListParams(), 0L, new ChannelListListener(this, callback, updateCallback))) {
+        if (!NetworkApi.submitChannelList(buildListParams(), 0L, new ChannelListListener(this, callback, updateCallback))) {
             this.isLoading = false;
         }
     }

@@ -32,7 +32,7 @@ final class TabLoadObserver implements DaoObserver {
             AudioRecommendModel audioRecommendModel = this.owner;
             ApiParams apiParams = new ApiParams();
             apiParams.appendParam("tab=", "audio");
-            NetworkApi.submitWithTime(apiParams, 0L, new RecommendResponseListener(audioRecommendModel));
+            NetworkApi.submitChannelList(apiParams, 0L, new RecommendResponseListener(audioRecommendModel));
         }
     }
 }

@@ -15,8 +15,8 @@ public final class NetworkApi {
      * Every call goes through RequestQueue.submit, so each returns false when the submit interval
      * has not passed or the request is already pending.
      */
-    public static boolean submitUrlRequest(String str, String str2) {
-        return RequestQueue.getInstance().submit(VoteRequest.create(str, str2));
+    public static boolean submitVote(String articleId, String fieldName) {
+        return RequestQueue.getInstance().submit(VoteRequest.create(articleId, fieldName));
     }
 
     public static boolean submitChannelArticles(ChannelArticleRequestParam channelArticleRequestParam, ResponseListener responseListener) {
@@ -26,8 +26,8 @@ public final class NetworkApi {
     /**
      * Null params are replaced by the shared ApiParams instance before the request is built.
      */
-    public static boolean submitWithTime(ApiParams apiParams, long j, ResponseListener responseListener) {
-        return RequestQueue.getInstance().submit(ChannelListRequest.create(NetworkUtils.nonNullParams(apiParams), j, responseListener));
+    public static boolean submitChannelList(ApiParams apiParams, long channelId, ResponseListener responseListener) {
+        return RequestQueue.getInstance().submit(ChannelListRequest.create(NetworkUtils.nonNullParams(apiParams), channelId, responseListener));
     }
 
     public static boolean submitBatch(List list, ApiParams apiParams, ResponseListener responseListener) {
