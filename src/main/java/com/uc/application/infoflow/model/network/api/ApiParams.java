@@ -14,43 +14,43 @@ public class ApiParams {
      * Null values are skipped because ConcurrentHashMap rejects null; the value is stored as its
      * toString form.
      */
-    public final void putObjectParam(String str, Object obj) {
-        if (obj != null) {
-            this.objectParams.put(str, obj.toString());
+    public final void putObjectParam(String key, Object value) {
+        if (value != null) {
+            this.objectParams.put(key, value.toString());
         }
     }
 
     /**
      * Adds key=value to the query; the key is given without its "=".
      */
-    public final ApiParams addParam(String str, String str2) {
-        putObjectParam(str + "=", str2);
+    public final ApiParams addParam(String key, String value) {
+        putObjectParam(key + "=", value);
         return this;
     }
 
-    public final void appendParam(String str, Object obj) {
-        putObjectParam(str, obj);
+    public final void appendParam(String key, Object value) {
+        putObjectParam(key, value);
     }
 
-    public final void addFlagParam(String str, int i) {
-        putObjectParam(str, Integer.valueOf(i));
+    public final void addFlagParam(String key, int value) {
+        putObjectParam(key, Integer.valueOf(value));
     }
 
-    public final void putStringParam(String str, String str2) {
-        if (str2 != null) {
-            this.stringParams.put(str, str2);
+    public final void putStringParam(String key, String value) {
+        if (value != null) {
+            this.stringParams.put(key, value);
         }
     }
 
     /**
      * Only stringParams are consulted; objectParams are never returned here.
      */
-    public final Object getParam(String str, Object obj) {
-        Object obj2 = this.stringParams.get(str);
-        if (obj2 != null) {
-            return obj2;
+    public final Object getParam(String key, Object defaultValue) {
+        Object value = this.stringParams.get(key);
+        if (value != null) {
+            return value;
         }
-        return obj;
+        return defaultValue;
     }
 
     /**

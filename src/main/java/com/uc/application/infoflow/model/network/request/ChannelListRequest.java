@@ -17,14 +17,14 @@ public final class ChannelListRequest extends AbstractInfoFlowRequest {
     private long channelId = 0;
     private ApiParams requestConfig;
 
-    private ChannelListRequest(ApiParams requestConfig, long j, ResponseListener listener) {
+    private ChannelListRequest(ApiParams requestConfig, long channelId, ResponseListener listener) {
         super(listener, requestConfig);
         this.requestConfig = requestConfig;
-        this.channelId = j;
+        this.channelId = channelId;
     }
 
-    public static ChannelListRequest create(ApiParams requestConfig, long j, ResponseListener listener) {
-        return new ChannelListRequest(requestConfig, j, listener);
+    public static ChannelListRequest create(ApiParams requestConfig, long channelId, ResponseListener listener) {
+        return new ChannelListRequest(requestConfig, channelId, listener);
     }
 
     @Override

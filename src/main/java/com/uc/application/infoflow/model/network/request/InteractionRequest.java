@@ -15,15 +15,15 @@ public final class InteractionRequest extends AbstractInfoFlowRequest {
     private String articleId;
     private int score;
 
-    private InteractionRequest(int i, String str, ApiParams requestConfig, ResponseListener listener) {
+    private InteractionRequest(int score, String articleId, ApiParams requestConfig, ResponseListener listener) {
         super(listener, requestConfig);
-        this.articleId = str;
-        this.score = i;
+        this.articleId = articleId;
+        this.score = score;
     }
 
-    public static InteractionRequest create(int i, String str, ApiParams requestConfig, ResponseListener listener) {
+    public static InteractionRequest create(int score, String articleId, ApiParams requestConfig, ResponseListener listener) {
         // The listener is dropped here; the request is created with none.
-        return new InteractionRequest(i, str, requestConfig, null);
+        return new InteractionRequest(score, articleId, requestConfig, null);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class InteractionRequest extends AbstractInfoFlowRequest {
     }
 
     @Override
-    protected final JSONObject parseResponse(String str) {
+    protected final JSONObject parseResponse(String response) {
         return null;
     }
 }

@@ -49,14 +49,14 @@ public final class RelatedLogRequest extends AbstractInfoFlowRequest {
 
     @Override
     public final byte[] getHttpRequestBody() {
-        byte[] bArr = null;
+        byte[] body = null;
         if (!(this.logIds == null || this.logIds.size() <= 0)) {
             StringBuilder builder = new StringBuilder();
             builder.append("[");
             for (int i = 0; i < this.logIds.size(); i++) {
-                String str = (String) this.logIds.get(i);
+                String logId = (String) this.logIds.get(i);
                 builder.append("\"");
-                builder.append(str);
+                builder.append(logId);
                 builder.append("\"");
                 // A comma goes between entries only: ["x","y"], not ["x","y",].
                 if (i != this.logIds.size() - 1) {
@@ -71,12 +71,12 @@ public final class RelatedLogRequest extends AbstractInfoFlowRequest {
                 // Closing first flushes the gzip trailer into the buffer before it is encrypted.
                 gZIPOutputStream.close();
                 NetworkConfig.NetworkConfigHolder.getInstance().getParameters();
-                bArr = NetworkEnvironment.encrypt(byteArrayOutputStream.toByteArray());
+                body = NetworkEnvironment.encrypt(byteArrayOutputStream.toByteArray());
             } catch (IOException e) {
             }
         }
         // Stays null when the list is empty or compression fails.
-        return bArr;
+        return body;
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class RelatedLogRequest extends AbstractInfoFlowRequest {
     }
 
     @Override
-    protected final JSONObject parseResponse(String str) {
+    protected final JSONObject parseResponse(String response) {
         return null;
     }
 }

@@ -16,12 +16,12 @@ public final class RelatedVideoRequest extends AbstractInfoFlowRequest {
     private long videoId;
     private int requestNumber;
 
-    public static RelatedVideoRequest create(ResponseListener responseListener, String str, long j, int i, int i2) {
+    public static RelatedVideoRequest create(ResponseListener responseListener, String articleId, long videoId, int count, int requestNumber) {
         RelatedVideoRequest relatedVideoRequest = new RelatedVideoRequest(responseListener);
-        relatedVideoRequest.articleId = str;
-        relatedVideoRequest.videoId = j;
-        relatedVideoRequest.count = i;
-        relatedVideoRequest.requestNumber = i2;
+        relatedVideoRequest.articleId = articleId;
+        relatedVideoRequest.videoId = videoId;
+        relatedVideoRequest.count = count;
+        relatedVideoRequest.requestNumber = requestNumber;
         return relatedVideoRequest;
     }
 

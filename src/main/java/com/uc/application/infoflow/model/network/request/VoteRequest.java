@@ -27,10 +27,10 @@ public final class VoteRequest extends AbstractInfoFlowRequest {
         super(null);
     }
 
-    public static VoteRequest create(String str, String str2) {
+    public static VoteRequest create(String articleId, String fieldName) {
         VoteRequest voteRequest = new VoteRequest();
-        voteRequest.articleId = str;
-        voteRequest.fieldName = str2;
+        voteRequest.articleId = articleId;
+        voteRequest.fieldName = fieldName;
         return voteRequest;
     }
 
@@ -48,21 +48,20 @@ public final class VoteRequest extends AbstractInfoFlowRequest {
 
     @Override
     public final byte[] getHttpRequestBody() {
-        byte[] bArr = null;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("aid", this.articleId);
             jSONObject.put("field", this.fieldName);
-            String jSONObject2 = jSONObject.toString();
+            String body = jSONObject.toString();
             // JSONObject.toString never yields empty here, but an empty body would be sent as no
             // body at all.
-            if (TextUtils.isEmpty(jSONObject2)) {
+            if (TextUtils.isEmpty(body)) {
                 return null;
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             try {
                 GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-                gZIPOutputStream.write(jSONObject2.getBytes("utf-8"));
+                gZIPOutputStream.write(body.getBytes("utf-8"));
                 // The gzip stream must be closed before reading the buffer, since close writes the
                 // trailer; reading first gives a truncated stream.
                 gZIPOutputStream.close();
@@ -70,7 +69,7 @@ public final class VoteRequest extends AbstractInfoFlowRequest {
                 return NetworkEnvironment.encrypt(byteArrayOutputStream.toByteArray());
             } catch (IOException e) {
                 // On an I/O failure the body is null rather than a partial payload.
-                return bArr;
+                return null;
             }
         } catch (JSONException e2) {
             return null;

@@ -21,12 +21,12 @@ public final class HttpClientAsyncImpl implements IHttpClientAsync {
 
     @Override
     // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
-    public final void setMetricsTAG(String str) {
+    public final void setMetricsTAG(String tag) {
     }
 
     @Override
     // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
-    public final void setConnectionTimeout(int i) {
+    public final void setConnectionTimeout(int timeout) {
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class HttpClientAsyncImpl implements IHttpClientAsync {
 
     @Override
     // com.uc.application.infoflow.model.network.base.adapter.IHttpClientAsync
-    public final IHttpRequest getHttpRequest(String str) {
+    public final IHttpRequest getHttpRequest(String url) {
         // The socket timeout is applied as the connect and read timeout; setConnectionTimeout
         // stores nothing.
-        this.request = new HttpUrlRequest(str);
+        this.request = new HttpUrlRequest(url);
         HttpUrlRequest httpUrlRequest = this.request;
         int i = this.socketTimeout;
         httpUrlRequest.connection.setConnectTimeout(i);
@@ -68,11 +68,11 @@ public final class HttpClientAsyncImpl implements IHttpClientAsync {
             if (responseCode == 200) {
                 input = httpUrlRequest.connection.getInputStream();
                 output = new ByteArrayOutputStream();
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 // Reads in 1 KB chunks until read returns 0 or -1, collecting the full body in
                 // memory.
-                for (int read = input.read(bArr); read > 0; read = input.read(bArr)) {
-                    output.write(bArr, 0, read);
+                for (int read = input.read(buffer); read > 0; read = input.read(buffer)) {
+                    output.write(buffer, 0, read);
                 }
                 iHttpEventObserver.onHttpBodyReceived(output.toByteArray(), output.size());
             } else {

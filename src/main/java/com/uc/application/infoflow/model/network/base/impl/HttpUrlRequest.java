@@ -16,43 +16,43 @@ public final class HttpUrlRequest implements IHttpRequest {
      * A malformed URL or open failure leaves connection null, and every later method will then
      * throw NullPointerException.
      */
-    public HttpUrlRequest(String str) {
+    public HttpUrlRequest(String url) {
         try {
-            this.connection = (HttpURLConnection) new URL(str).openConnection();
+            this.connection = (HttpURLConnection) new URL(url).openConnection();
         } catch (MalformedURLException e) {
         } catch (IOException e2) {
         }
     }
 
-    public final void setHttpMethod(String str) {
+    public final void setHttpMethod(String method) {
         try {
-            this.connection.setRequestMethod(str);
+            this.connection.setRequestMethod(method);
         } catch (ProtocolException e) {
         }
     }
 
-    public final void setHttpContentType(String str) {
-        this.connection.setRequestProperty("Content-Type", str);
+    public final void setHttpContentType(String contentType) {
+        this.connection.setRequestProperty("Content-Type", contentType);
     }
 
-    public final void setHttpAcceptEncoding(String str) {
+    public final void setHttpAcceptEncoding(String encoding) {
         // Sets the Content-Encoding header, not Accept-Encoding, despite the method name.
-        this.connection.setRequestProperty("Content-Encoding", str);
+        this.connection.setRequestProperty("Content-Encoding", encoding);
     }
 
-    public final void addHttpHeader(String str, String str2) {
-        this.connection.setRequestProperty(str, str2);
+    public final void addHttpHeader(String name, String value) {
+        this.connection.setRequestProperty(name, value);
     }
 
     /**
      * Writing opens the request, so headers and method must be set before this is called. The
      * connection is marked for output first, which the Java platform's connection needs.
      */
-    public final void setHttpBody(byte[] bArr) {
+    public final void setHttpBody(byte[] body) {
         try {
             this.connection.setDoOutput(true);
             OutputStream outputStream = this.connection.getOutputStream();
-            outputStream.write(bArr);
+            outputStream.write(body);
             outputStream.close();
         } catch (IOException e) {
         }
