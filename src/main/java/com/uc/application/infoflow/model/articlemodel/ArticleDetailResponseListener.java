@@ -20,9 +20,9 @@ final class ArticleDetailResponseListener implements ResponseListener {
     final IInfoFlowArticleDataCallback callback;
     final long requestTime;
 
-    ArticleDetailResponseListener(InfoFlowChannelArticleModel infoFlowChannelArticleModel, boolean z, IInfoFlowArticleDataCallback iInfoFlowArticleDataCallback, long requestTime) {
+    ArticleDetailResponseListener(InfoFlowChannelArticleModel infoFlowChannelArticleModel, boolean quick, IInfoFlowArticleDataCallback iInfoFlowArticleDataCallback, long requestTime) {
         model = infoFlowChannelArticleModel;
-        this.quick = z;
+        this.quick = quick;
         callback = iInfoFlowArticleDataCallback;
         this.requestTime = requestTime;
     }

@@ -47,9 +47,9 @@ public class ArticleList {
         this.state = state;
     }
 
-    public final void addPendingReadId(String str) {
-        if (!this.pendingReadIds.contains(str)) {
-            this.pendingReadIds.add(str);
+    public final void addPendingReadId(String id) {
+        if (!this.pendingReadIds.contains(id)) {
+            this.pendingReadIds.add(id);
         }
     }
 
@@ -58,16 +58,16 @@ public class ArticleList {
     }
 
     /**
-     * Removes articles from the tail until at most i remain, and drops their id and origin-id
-     * index entries. Example: 120 articles with i = 100 remove the last 20. A size at or below i
+     * Removes articles from the tail until at most maxCount remain, and drops their id and origin-id
+     * index entries. Example: 120 articles with maxCount = 100 remove the last 20. A size at or below maxCount
      * removes nothing.
      */
-    public final void trimOldArticles(int i) {
-        int size = this.articles.size() - i;
+    public final void trimOldArticles(int maxCount) {
+        int size = this.articles.size() - maxCount;
         ListViewActionDetector.Holder.INSTANCE.record("recycleData count " + size, false);
         if (size > 0) {
             new StringBuilder("Need remove ").append(size).append(" oldest articles!!!");
-            for (int i2 = 0; i2 < size; i2++) {
+            for (int i = 0; i < size; i++) {
                 ChannelArticle channelArticle = (ChannelArticle) this.articles.remove(this.articles.size() - 1);
                 if (channelArticle != null) {
                     String id = channelArticle.getId();
@@ -90,8 +90,8 @@ public class ArticleList {
     /**
      * No duplicate check here; callers check contains first when they need unique ids.
      */
-    public final void addDismissedId(String str) {
-        this.dismissedIds.add(str);
+    public final void addDismissedId(String id) {
+        this.dismissedIds.add(id);
     }
 
     public final ChannelArticle getArticle(int i) {

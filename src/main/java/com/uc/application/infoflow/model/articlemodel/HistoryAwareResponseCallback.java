@@ -27,12 +27,12 @@ final class HistoryAwareResponseCallback extends RequestCallback {
     }
 
     @Override
-    public final void onChannelResult(ChannelArticleResult channelArticleResult, Object obj) {
+    public final void onChannelResult(ChannelArticleResult channelArticleResult, Object data) {
         this.responseParams.cacheTime = System.currentTimeMillis() - this.startTime;
         // Only a ChannelArticleRequestParam passed with the result has an effect; any other object
         // leaves the parameters unchanged.
-        if (obj instanceof ChannelArticleRequestParam) {
-            if (((ChannelArticleRequestParam) obj).specialMethodType == SpecialMethodType.HISTORY) {
+        if (data instanceof ChannelArticleRequestParam) {
+            if (((ChannelArticleRequestParam) data).specialMethodType == SpecialMethodType.HISTORY) {
                 this.responseParams.methodType = ChannelMethodType.HISTORY;
             } else {
                 // A resetFlag of 1 makes the data processing step clear the cached list before it

@@ -25,10 +25,10 @@ public final class ImmersionResponseListener implements ResponseListener {
     final int loadType;
     final int position;
 
-    public ImmersionResponseListener(InfoflowVideoImmersionArticleModel infoflowVideoImmersionArticleModel, ImmersionNetRequestCallBack immersionNetRequestCallBack, String str, long requestTime, int loadType, int position) {
+    public ImmersionResponseListener(InfoflowVideoImmersionArticleModel infoflowVideoImmersionArticleModel, ImmersionNetRequestCallBack immersionNetRequestCallBack, String channelId, long requestTime, int loadType, int position) {
         this.model = infoflowVideoImmersionArticleModel;
         this.callback = immersionNetRequestCallBack;
-        this.channelId = str;
+        this.channelId = channelId;
         this.requestTime = requestTime;
         this.loadType = loadType;
         this.position = position;

@@ -525,10 +525,10 @@ public final class InfoFlowMixArticleRequest {
                     iterator = ((HashMap) articleListBean.getBannerItemMap()).entrySet().iterator();
                     while (iterator.hasNext()) {
                         entry = (Map.Entry) iterator.next();
-                        Object obj = entry.getValue();
-                        if (!(obj instanceof ItemListArticleBean))
+                        Object value = entry.getValue();
+                        if (!(value instanceof ItemListArticleBean))
                             continue;
-                        ItemListArticleBean articleGroupItem = (ItemListArticleBean) obj;
+                        ItemListArticleBean articleGroupItem = (ItemListArticleBean) value;
                         articleGroupItem.isGuangzhou = true;
                         List list = articleGroupItem.items;
                         if (list == null)

@@ -24,7 +24,7 @@ final class TimedMixResponseCallback extends RequestCallback {
     }
 
     @Override
-    public final void onChannelResult(ChannelArticleResult channelArticleResult, Object obj) {
+    public final void onChannelResult(ChannelArticleResult channelArticleResult, Object data) {
         // cacheTime is the elapsed milliseconds since startTime, set before either outcome is
         // handed on.
         this.responseParams.cacheTime = System.currentTimeMillis() - this.startTime;

@@ -47,24 +47,24 @@ public final class InfoFlowResponse {
      * pageIndex is always 0 on this path. The error code is stored only for NET_ERROR, so passing
      * OK leaves mErrorCode at -1000.
      */
-    private InfoFlowResponse(StateCode stateCode, ChannelMethodType channelMethodType, boolean z, int i, long j, int i2, int i3) {
-        this(stateCode, channelMethodType, 0, z, i, j, i2);
+    private InfoFlowResponse(StateCode stateCode, ChannelMethodType channelMethodType, boolean cacheable, int cacheVersion, long cacheTime, int page, int errorCode) {
+        this(stateCode, channelMethodType, 0, cacheable, cacheVersion, cacheTime, page);
         if (StateCode.NET_ERROR == stateCode) {
-            mErrorCode = i3;
+            mErrorCode = errorCode;
         }
     }
 
-    public InfoFlowResponse(StateCode stateCode, ChannelMethodType channelMethodType, int pageIndex, boolean z, int i, long j, int i2) {
+    public InfoFlowResponse(StateCode stateCode, ChannelMethodType channelMethodType, int pageIndex, boolean cacheable, int cacheVersion, long cacheTime, int page) {
         // payload defaults to null.
-        this(stateCode, channelMethodType, pageIndex, z, i, j, i2, null);
+        this(stateCode, channelMethodType, pageIndex, cacheable, cacheVersion, cacheTime, page, null);
     }
 
-    public InfoFlowResponse(StateCode stateCode, ChannelMethodType channelMethodType, int pageIndex, boolean z, int i, long cacheTime, int page, Object payload) {
+    public InfoFlowResponse(StateCode stateCode, ChannelMethodType channelMethodType, int pageIndex, boolean cacheable, int cacheVersion, long cacheTime, int page, Object payload) {
         this.stateCode = stateCode;
         methodType = channelMethodType;
         this.pageIndex = pageIndex;
-        cacheable = z;
-        cacheVersion = i;
+        this.cacheable = cacheable;
+        this.cacheVersion = cacheVersion;
         this.cacheTime = cacheTime;
         this.page = page;
         this.payload = payload;

@@ -79,20 +79,20 @@ public final class ChannelArticleRequestParam extends ApiParams implements Clone
         return this.methodType != ChannelMethodType.HISTORY;
     }
 
-    public final void appendParam(String str, String str2) {
-        putObjectParam(str, str2);
+    public final void appendParam(String key, String value) {
+        putObjectParam(key, value);
     }
 
-    public final void appendParam(String str, int i) {
-        putObjectParam(str, Integer.valueOf(i));
+    public final void appendParam(String key, int value) {
+        putObjectParam(key, Integer.valueOf(value));
     }
 
-    public final void addParamFragment(String str, String str2) {
-        putObjectParam(str, str2);
+    public final void addParamFragment(String key, String value) {
+        putObjectParam(key, value);
     }
 
-    public final void addExtraParam(String str, String str2) {
-        putObjectParam(str, str2);
+    public final void addExtraParam(String key, String value) {
+        putObjectParam(key, value);
     }
 
     public enum FromCode {
@@ -115,20 +115,20 @@ public final class ChannelArticleRequestParam extends ApiParams implements Clone
         // The parameters are built once, on the first call. Fields changed afterwards are not
         // sent.
         if (!paramsBuilt) {
-            String str;
+            String method;
             switch (methodType) {
                 case HISTORY:
-                    str = "his";
+                    method = "his";
                     break;
                 case RENEW:
-                    str = "renew";
+                    method = "renew";
                     break;
                 // NEW and any other method type not listed map to "new".
                 default:
-                    str = "new";
+                    method = "new";
                     break;
             }
-            putObjectParam("method=", str);
+            putObjectParam("method=", method);
             putObjectParam("auto=", autoRefresh ? 1 : 0);
             putObjectParam("city_name=", cityName);
             // Always 10. The deprecated count field is ignored.

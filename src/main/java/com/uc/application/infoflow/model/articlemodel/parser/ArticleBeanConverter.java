@@ -34,10 +34,10 @@ public final class ArticleBeanConverter {
     /**
      * Bundles with an unknown type, or whose conversion throws, are left out. A null list throws.
      */
-    public static List fromDataBeans(List list, boolean z) {
+    public static List fromDataBeans(List list, boolean quick) {
         List arrayList = new ArrayList();
         for (SerializeBundle bundle : (List<SerializeBundle>) list) {
-            ChannelArticle article = fromDataBean(bundle, z);
+            ChannelArticle article = fromDataBean(bundle, quick);
             if (article != null) {
                 arrayList.add(article);
             }
@@ -45,15 +45,15 @@ public final class ArticleBeanConverter {
         return arrayList;
     }
 
-    private static ChannelArticle fromDataBean(SerializeBundle serializeBundle, boolean z) {
+    private static ChannelArticle fromDataBean(SerializeBundle serializeBundle, boolean quick) {
         ChannelArticle channelArticle = null;
         try {
             // The card's type code is kept in contentType; cards that leave it 0 keep it in
             // articleType.
             channelArticle = ArticleFactory.createByType(serializeBundle.contentType != 0 ? serializeBundle.contentType : serializeBundle.articleType);
             if (channelArticle != null) {
-                // z picks convertQuicklyFrom over convertFrom for every bundle in the call.
-                if (z) {
+                // quick picks convertQuicklyFrom over convertFrom for every bundle in the call.
+                if (quick) {
                     channelArticle.convertQuicklyFrom(serializeBundle);
                 } else {
                     channelArticle.convertFrom(serializeBundle);
