@@ -107,10 +107,10 @@ public class ArticleDataManager {
                         channelArticles.add(channelArticle);
                     } else if (cardInfo.cardType == 0) {
                         channelArticles.add(0, channelArticle);
-                    } else if (!TextUtils.isEmpty(((ChannelArticle) channelArticles.get(cardInfo.cardType - 1)).getAggregatedId())) {
+                    } else if (!TextUtils.isEmpty(channelArticles.get(cardInfo.cardType - 1).getAggregatedId())) {
                         // Do not split an aggregated group: insert at the first item that is not part of one
                         for (int index = cardInfo.cardType; index < channelArticles.size(); index++) {
-                            if (TextUtils.isEmpty(((ChannelArticle) channelArticles.get(index)).getAggregatedId())) {
+                            if (TextUtils.isEmpty(channelArticles.get(index).getAggregatedId())) {
                                 channelArticles.add(index, channelArticle);
                                 break;
                             }
@@ -214,7 +214,7 @@ public class ArticleDataManager {
         VoteTopicArticle voteTopicArticle = new VoteTopicArticle((VoteTopicArticleBean) articleListBean.getTopics().get(id));
         // A status found in the map for this id overrides the status carried in the response.
         if (map != null && map.containsKey(voteTopicArticle.getId())) {
-            voteTopicArticle.setStatus((Integer) map.get(voteTopicArticle.getId()));
+            voteTopicArticle.setStatus(map.get(voteTopicArticle.getId()));
         }
         ChannelArticle card = CardFactory.getInstance().process(voteTopicArticle, false);
         if (card != null) {
@@ -226,7 +226,7 @@ public class ArticleDataManager {
     private static ChannelArticle createArticle(ArticleListBean articleListBean, Map<String, Integer> map, String id, List<ChannelArticle> list) {
         Article article = new Article((AlbumChannelItem) articleListBean.getArticles().get(id));
         if (map != null && map.containsKey(article.getId())) {
-            article.setStatus((Integer) map.get(article.getId()));
+            article.setStatus(map.get(article.getId()));
         }
         ChannelArticle card = CardFactory.getInstance().process(article, false);
         if (card != null) {
@@ -258,7 +258,7 @@ public class ArticleDataManager {
                 return null;
             }
             if (map != null && map.containsKey(articleWithStatus.getId())) {
-                articleWithStatus.setStatus((Integer) map.get(articleWithStatus.getId()));
+                articleWithStatus.setStatus(map.get(articleWithStatus.getId()));
             }
             articleWithStatus.setAggregatedId(grouped ? weMediaItem.getId() : null);
             if (grouped) {
@@ -314,7 +314,7 @@ public class ArticleDataManager {
         ItemListArticle itemListArticle = new ItemListArticle((ItemListArticleBean) articleListBean.getSpecials().get(id));
         for (ArticleSubItem articleSubItem : (List<ArticleSubItem>) itemListArticle.getItems()) {
             if (!(articleSubItem == null || map == null || !map.containsKey(articleSubItem.id))) {
-                articleSubItem.status = (Integer) map.get(articleSubItem.id);
+                articleSubItem.status = map.get(articleSubItem.id);
             }
         }
         boolean hasItems = itemListArticle.asBean().items != null && itemListArticle.asBean().items.size() > 0;
@@ -373,7 +373,7 @@ public class ArticleDataManager {
     private static ChannelArticle createMicroNewsArticle(ArticleListBean articleListBean, Map<String, Integer> map, String id, List<ChannelArticle> list) {
         RecoArticle recoArticle = new RecoArticle((RecoArticleBean) articleListBean.getMicroNews().get(id));
         if (map != null && map.containsKey(recoArticle.getId())) {
-            recoArticle.setStatus((Integer) map.get(recoArticle.getId()));
+            recoArticle.setStatus(map.get(recoArticle.getId()));
         }
         ChannelArticle card = CardFactory.getInstance().process(recoArticle, false);
         if (card != null) {
@@ -610,25 +610,25 @@ public class ArticleDataManager {
         return arrayList;
     }
 
-    private static void insertRefreshHint(List<ChannelArticle> list, List<ChannelArticle> list2, long channelId) {
+    private static void insertRefreshHint(List<ChannelArticle> list, List<ChannelArticle> newArticles, long channelId) {
         // No hint on an empty list, when at most one new card arrived, or when model callback
         // command 2 for this channel returns true; a null result there would throw on unboxing.
-        if (list.size() <= 0 || list2.size() <= 1 || ((Boolean) ModelAdapter.getInstance().getModelCallback().sendCommand(2, String.valueOf(channelId))).booleanValue()) {
+        if (list.size() <= 0 || newArticles.size() <= 1 || ((Boolean) ModelAdapter.getInstance().getModelCallback().sendCommand(2, String.valueOf(channelId))).booleanValue()) {
             return;
         }
-        int i = -1;
-        int i2 = 0;
-        while (i2 < list.size()) {
-            if (CardType.REFRESH_HINT == ((ChannelArticle) list.get(i2)).getCardType()) {
-                i = i2;
+        int hintIndex = -1;
+        int i = 0;
+        while (i < list.size()) {
+            if (CardType.REFRESH_HINT == list.get(i).getCardType()) {
+                hintIndex = i;
                 break;
             }
-            i2++;
+            i++;
         }
-        if (i >= 0) {
+        if (hintIndex >= 0) {
             // Only the first hint is removed before a new one goes in at the head, so the list
             // keeps a single hint.
-            list.remove(i);
+            list.remove(hintIndex);
         }
         list.add(0, new RefreshHintItem());
     }

@@ -60,7 +60,7 @@ public final class ChannelGroupBuilder extends ArticleFilter {
                     }
                     List subs = new ArrayList();
                     for (int j = 0; j < group.size(); ++j) {
-                        ChannelArticle card = (ChannelArticle)group.get(j);
+                        ChannelArticle card = group.get(j);
                         if (card != null && card.getCardType() == com.uc.application.infoflow.model.util.CardType.TYPE_SUB_ITEM &&
                                 (card instanceof SubItem)) {
                             subs.add((SubItem)card);
