@@ -43,7 +43,7 @@ public final class UsManager implements IBusinessListener, IUsItemChangeListener
     private boolean loadData() {
         try {
             // A load failure is swallowed, and the check below replaces it with empty data.
-            this.resData = (UsData) DataService.loadBean("us", "resdata", UsData.class);
+            this.resData = DataService.loadBean("us", "resdata", UsData.class);
         } catch (Exception e) {
 
         }

@@ -266,7 +266,7 @@ public class StorageUtils {
         path = path.trim().toLowerCase() + File.separatorChar;
 
         for (Iterator<String> iterator = mListStorageAvaliable.iterator(); iterator.hasNext();) {
-            String strPath = (String) iterator.next();
+            String strPath = iterator.next();
             if (path.startsWith(strPath.toLowerCase() + File.separatorChar)) {
                 return strPath; // strPath keeps its original case, path is lower-cased
             }
