@@ -244,12 +244,12 @@ public class ArticleDataManager {
         ArticleWithStatus articleWithStatus;
         ChannelArticle card;
         WeMediaItem weMediaItem = new WeMediaItem((WeMediaModel) articleListBean.getWeMedias().get(id));
-        List list2 = weMediaItem.getWeMediaModel().articles;
-        List list3 = new ArrayList();
+        List mediaArticles = weMediaItem.getWeMediaModel().articles;
+        List cards = new ArrayList();
         // With two or more articles the block is treated as a group: each card gets the block id
         // as aggregated id and style 5000, and CardFactory is told it is grouped.
-        boolean grouped = list2.size() > 1;
-        Iterator it = list2.iterator();
+        boolean grouped = mediaArticles.size() > 1;
+        Iterator it = mediaArticles.iterator();
         while (it.hasNext()) {
             articleWithStatus = ArticleWithStatus.create((ArticleStatusModel) it.next());
             if (articleWithStatus == null) {
@@ -268,11 +268,11 @@ public class ArticleDataManager {
             if (card == null) {
                 return null;
             }
-            list3.add(card);
+            cards.add(card);
         }
-        if (list3.size() > 0) {
+        if (cards.size() > 0) {
             if (!grouped) {
-                list.addAll(list3);
+                list.addAll(cards);
                 result = weMediaItem;
             } else {
                 // A group of several items is wrapped by an optional header and a footer
@@ -288,7 +288,7 @@ public class ArticleDataManager {
                     result = header;
                 }
                 if (result != null) {
-                    list3.add(0, result);
+                    cards.add(0, result);
                 }
                 WeMediaItems.WeMediaItemB footer = new WeMediaItems.WeMediaItemB();
                 footer.setAggregatedId(weMediaItem.getId());
@@ -296,8 +296,8 @@ public class ArticleDataManager {
                 footer.url = weMediaItem.getUrl();
                 footer.moreInfo = weMediaItem.getWeMediaModel().moreInfo;
                 footer.statInfo = weMediaItem.getCommonInfo().statInfo;
-                list3.add(footer);
-                list.addAll(list3);
+                cards.add(footer);
+                list.addAll(cards);
                 result = weMediaItem;
             }
         }
@@ -320,9 +320,9 @@ public class ArticleDataManager {
         boolean hasItems = itemListArticle.asBean().items != null && itemListArticle.asBean().items.size() > 0;
         List arrayList = null;
         if (hasItems) {
-            List arrayList2 = new ArrayList();
+            List specialCards = new ArrayList();
             boolean bannerPlaced = false;
-            arrayList2.add(ContentCard.createHeader(itemListArticle));
+            specialCards.add(ContentCard.createHeader(itemListArticle));
             for (ArticleSubItem articleSubItem2 : (List<ArticleSubItem>) itemListArticle.getItems()) {
                 if (articleSubItem2 != null) {
                     articleSubItem2.parentId = itemListArticle.getId();
@@ -347,21 +347,21 @@ public class ArticleDataManager {
                             bannerPlaced = true;
                             // Only the first banner is moved to index 1, right behind the header;
                             // any later banner stays in arrival order.
-                            arrayList2.add(1, card);
+                            specialCards.add(1, card);
                         } else {
-                            arrayList2.add(card);
+                            specialCards.add(card);
                         }
                     }
                 }
             }
             // A list holding just the header means no sub-item produced a card, and in that case
             // nothing at all is added for this special.
-            if (arrayList2.size() != 1) {
-                for (int i = 1; i < arrayList2.size(); i++) {
-                    ((ChannelArticle) arrayList2.get(i)).position = i;
+            if (specialCards.size() != 1) {
+                for (int i = 1; i < specialCards.size(); i++) {
+                    ((ChannelArticle) specialCards.get(i)).position = i;
                 }
-                arrayList2.add(GroupEndItem.create(itemListArticle));
-                arrayList = arrayList2;
+                specialCards.add(GroupEndItem.create(itemListArticle));
+                arrayList = specialCards;
             }
         }
         if (arrayList != null) {
@@ -492,41 +492,41 @@ public class ArticleDataManager {
         if (list != null && list.size() > 0 && articleList != null) {
             List<ChannelArticle> arrayList = new ArrayList<>(list);
             List articles = articleList.getArticles();
-            HashMap hashMap = articleList.idIndex;
-            HashMap hashMap2 = articleList.groupIndex;
-            if (hashMap.size() > 0 || hashMap2.size() > 0) {
+            HashMap idIndex = articleList.idIndex;
+            HashMap groupIndex = articleList.groupIndex;
+            if (idIndex.size() > 0 || groupIndex.size() > 0) {
                 StringBuilder stringBuilder;
                 for (ChannelArticle channelArticle : arrayList) {
                     // A repeated group is removed from the old list as a whole, by aggregated id,
                     // so no stray part of the old group stays behind.
                     if (!TextUtils.isEmpty(channelArticle.getAggregatedId())) {
-                        if (hashMap2.containsKey(channelArticle.getAggregatedId())) {
+                        if (groupIndex.containsKey(channelArticle.getAggregatedId())) {
                             stringBuilder = new StringBuilder("Found repeated item, aggregated id: ");
                             stringBuilder.append(channelArticle.getAggregatedId());
-                            for (ChannelArticle grouped : (List<ChannelArticle>) hashMap2.get(channelArticle.getAggregatedId())) {
+                            for (ChannelArticle grouped : (List<ChannelArticle>) groupIndex.get(channelArticle.getAggregatedId())) {
                                 articles.remove(grouped);
                             }
-                            hashMap2.remove(channelArticle.getAggregatedId());
+                            groupIndex.remove(channelArticle.getAggregatedId());
                         } else {
                             // A grouped card whose group is not known yet is left alone; it is
                             // never checked against the id index.
                             continue;
                         }
-                    } else if (hashMap.containsKey(channelArticle.getId())) {
+                    } else if (idIndex.containsKey(channelArticle.getId())) {
                         stringBuilder = new StringBuilder("Found repeated article, article id: ");
                         stringBuilder.append(channelArticle.getId());
-                        articles.remove(hashMap.get(channelArticle.getId()));
-                        hashMap.remove(channelArticle.getId());
+                        articles.remove(idIndex.get(channelArticle.getId()));
+                        idIndex.remove(channelArticle.getId());
                     }
                 }
             }
             // Removal uses equals, so the first of two equal cards keeps its place.
             removeDuplicates(arrayList);
-            Map hashMap3 = new HashMap();
-            hashMap3.put(ArticleFilter.Flags.tokenKey, Long.valueOf(channelId));
+            Map filterParams = new HashMap();
+            filterParams.put(ArticleFilter.Flags.tokenKey, Long.valueOf(channelId));
             // The filter runs on the new batch first; after the merge it runs again over the whole
             // list with the last argument set to true.
-            ArticleListFilter.getInstance().apply(arrayList, hashMap3, false);
+            ArticleListFilter.getInstance().apply(arrayList, filterParams, false);
             List<ChannelArticle> extractNonTopArticles;
             if (isFront) {
                 // Cards flagged isTop are kept out of the list and held in pendingTop instead.
@@ -555,21 +555,21 @@ public class ArticleDataManager {
                 stringBuilder3.append(articles.size());
                 stringBuilder3.append(" articles!!!");
             }
-            ArticleListFilter.getInstance().apply(articles, hashMap3, true);
+            ArticleListFilter.getInstance().apply(articles, filterParams, true);
             // Rebuild the id and aggregated-group indexes from the merged list
-            hashMap.clear();
-            hashMap2.clear();
+            idIndex.clear();
+            groupIndex.clear();
             for (ChannelArticle channelArticle2 : (List<ChannelArticle>) articles) {
-                List list2;
+                List group;
                 if (TextUtils.isEmpty(channelArticle2.getAggregatedId())) {
-                    hashMap.put(channelArticle2.getId(), channelArticle2);
+                    idIndex.put(channelArticle2.getId(), channelArticle2);
                 } else {
-                    list2 = (List) hashMap2.get(channelArticle2.getAggregatedId());
-                    if (list2 == null) {
-                        list2 = new ArrayList();
-                        hashMap2.put(channelArticle2.getAggregatedId(), list2);
+                    group = (List) groupIndex.get(channelArticle2.getAggregatedId());
+                    if (group == null) {
+                        group = new ArrayList();
+                        groupIndex.put(channelArticle2.getAggregatedId(), group);
                     }
-                    list2.add(channelArticle2);
+                    group.add(channelArticle2);
                 }
             }
         }
@@ -639,33 +639,33 @@ public class ArticleDataManager {
      */
     public static void removeArticlesByIds(ArticleList articleList, List<String> list) {
         List articles = articleList.getArticles();
-        HashMap hashMap = articleList.idIndex;
-        HashMap hashMap2 = articleList.groupIndex;
+        HashMap idIndex = articleList.idIndex;
+        HashMap groupIndex = articleList.groupIndex;
         for (String id : list) {
-            if (hashMap.containsKey(id)) {
-                articles.remove(hashMap.get(id));
-                hashMap.remove(id);
-            } else if (hashMap2.containsKey(id)) {
-                for (ChannelArticle grouped : (List<ChannelArticle>) hashMap2.get(id)) {
+            if (idIndex.containsKey(id)) {
+                articles.remove(idIndex.get(id));
+                idIndex.remove(id);
+            } else if (groupIndex.containsKey(id)) {
+                for (ChannelArticle grouped : (List<ChannelArticle>) groupIndex.get(id)) {
                     articles.remove(grouped);
                 }
-                hashMap2.remove(id);
+                groupIndex.remove(id);
             }
         }
     }
 
     public static void removeArticleById(ArticleList articleList, String id) {
         List articles = articleList.getArticles();
-        HashMap hashMap = articleList.idIndex;
-        HashMap hashMap2 = articleList.groupIndex;
-        if (hashMap.containsKey(id)) {
-            articles.remove(hashMap.get(id));
-            hashMap.remove(id);
-        } else if (hashMap2.containsKey(id)) {
-            for (ChannelArticle grouped : (List<ChannelArticle>) hashMap2.get(id)) {
+        HashMap idIndex = articleList.idIndex;
+        HashMap groupIndex = articleList.groupIndex;
+        if (idIndex.containsKey(id)) {
+            articles.remove(idIndex.get(id));
+            idIndex.remove(id);
+        } else if (groupIndex.containsKey(id)) {
+            for (ChannelArticle grouped : (List<ChannelArticle>) groupIndex.get(id)) {
                 articles.remove(grouped);
             }
-            hashMap2.remove(id);
+            groupIndex.remove(id);
         }
     }
 
@@ -678,13 +678,13 @@ public class ArticleDataManager {
         if (list.size() <= 0) {
             return;
         }
-        HashMap hashMap = articleList.idIndex;
-        HashMap hashMap2 = articleList.groupIndex;
+        HashMap idIndex = articleList.idIndex;
+        HashMap groupIndex = articleList.groupIndex;
         for (String id : (List<String>) list) {
-            if (hashMap.containsKey(id)) {
-                ((ChannelArticle) hashMap.get(id)).setPinned(false);
-            } else if (hashMap2.containsKey(id)) {
-                for (ChannelArticle grouped : (List<ChannelArticle>) hashMap2.get(id)) {
+            if (idIndex.containsKey(id)) {
+                ((ChannelArticle) idIndex.get(id)).setPinned(false);
+            } else if (groupIndex.containsKey(id)) {
+                for (ChannelArticle grouped : (List<ChannelArticle>) groupIndex.get(id)) {
                     grouped.setPinned(false);
                 }
             }

@@ -52,16 +52,16 @@ public final class RequestQueue {
      * pending.
      */
     public final boolean submit(InfoFlowRequest infoFlowRequest) {
-        boolean z;
+        boolean accepted;
         int restrictInterval = NetworkConfig.NetworkConfigHolder.getInstance().getParameters().getRestrictInterval();
         // Submissions closer together than the restrict interval are rejected
         if (restrictInterval <= 0 || TimeUtil.currentTimeSeconds() - this.lastSubmitTime >= ((long) restrictInterval)) {
             // Duplicate submissions of a request already started or listed are dropped without
             // calling onRestricted.
             if (isPending(infoFlowRequest)) {
-                z = false;
+                accepted = false;
             } else {
-                z = true;
+                accepted = true;
                 synchronized (instance) {
                     // Checked again under the lock because isPending released it before this
                     // point.
@@ -78,9 +78,9 @@ public final class RequestQueue {
         } else {
             // Only rejections by the interval notify the request; duplicate rejections do not.
             infoFlowRequest.onRestricted();
-            z = false;
+            accepted = false;
             new StringBuilder("submit deny : ").append(infoFlowRequest);
         }
-        return z;
+        return accepted;
     }
 }

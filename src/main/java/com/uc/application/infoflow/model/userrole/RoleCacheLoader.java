@@ -24,12 +24,12 @@ final class RoleCacheLoader extends ArticleDbCallback {
             for (int min = Math.min(list.size(), 500) - 1; min >= 0; min--) {
                 RoleItem role = (RoleItem) list.get(min);
                 int type = role.mType;
-                HashMap hashMap = (HashMap) this.owner.roleMap.get(type);
-                if (hashMap == null) {
-                    hashMap = new HashMap();
-                    this.owner.roleMap.put(type, hashMap);
+                HashMap roles = (HashMap) this.owner.roleMap.get(type);
+                if (roles == null) {
+                    roles = new HashMap();
+                    this.owner.roleMap.put(type, roles);
                 }
-                hashMap.put(role.key, role);
+                roles.put(role.key, role);
             }
         }
     }

@@ -62,9 +62,9 @@ public final class UserRoleCache {
      * Returns null when either the type or the key has no entry.
      */
     public final RoleItem getUserRole(int type, String key) {
-        HashMap hashMap = (HashMap) this.roleMap.get(type);
-        if (hashMap != null) {
-            return (RoleItem) hashMap.get(key);
+        HashMap roles = (HashMap) this.roleMap.get(type);
+        if (roles != null) {
+            return (RoleItem) roles.get(key);
         }
         return null;
     }
@@ -74,12 +74,12 @@ public final class UserRoleCache {
      * sees the role at once. A duplicate key replaces the earlier role.
      */
     public final void saveUserRole(int type, String key, RoleItem role) {
-        HashMap hashMap = (HashMap) this.roleMap.get(type);
-        if (hashMap == null) {
-            hashMap = new HashMap();
-            this.roleMap.put(type, hashMap);
+        HashMap roles = (HashMap) this.roleMap.get(type);
+        if (roles == null) {
+            roles = new HashMap();
+            this.roleMap.put(type, roles);
         }
-        hashMap.put(key, role);
+        roles.put(key, role);
         ArticleDbManager databaseManager = ArticleDbManager.getInstance();
         Message obtain = Message.obtain();
         // 18: store the role

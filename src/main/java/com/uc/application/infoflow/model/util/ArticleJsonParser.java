@@ -64,8 +64,8 @@ public final class ArticleJsonParser {
         return list;
     }
 
-    public static ChannelArticleResult parseChannelArticleResult(String str) {
-        return parseChannelArticles(JsonUtils.createJSONObject(str), false);
+    public static ChannelArticleResult parseChannelArticleResult(String json) {
+        return parseChannelArticles(JsonUtils.createJSONObject(json), false);
     }
 
     /**

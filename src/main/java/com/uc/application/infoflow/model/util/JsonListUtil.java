@@ -16,8 +16,8 @@ public final class JsonListUtil {
         JsonUtils.parseList(jsonArray, list, clazz);
     }
 
-    public static void jsonToList(String str, List list, Class clazz) {
-        JsonUtils.parseList(JsonUtils.createJOSNArray(str), list, clazz);
+    public static void jsonToList(String json, List list, Class clazz) {
+        JsonUtils.parseList(JsonUtils.createJOSNArray(json), list, clazz);
     }
 
     public static JSONArray stringListToJson(List list) {

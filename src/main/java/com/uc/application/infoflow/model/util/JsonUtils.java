@@ -14,10 +14,10 @@ public final class JsonUtils {
     /**
      * Never null: an empty or unreadable string gives an empty object.
      */
-    public static JSONObject createJSONObject(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static JSONObject createJSONObject(String json) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                return new JSONObject(str);
+                return new JSONObject(json);
             } catch (JSONException e) {
             }
         }
@@ -27,12 +27,12 @@ public final class JsonUtils {
     /**
      * Null for an empty or unreadable string.
      */
-    public static JSONArray createJOSNArray(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static JSONArray createJOSNArray(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return new JSONArray(str);
+            return new JSONArray(json);
         } catch (JSONException e) {
             return null;
         }
@@ -91,7 +91,7 @@ public final class JsonUtils {
         }
     }
 
-    public static void parseJsonArray(String str, List list, Class clazz) {
-        parseList(createJOSNArray(str), list, clazz);
+    public static void parseJsonArray(String json, List list, Class clazz) {
+        parseList(createJOSNArray(json), list, clazz);
     }
 }

@@ -63,20 +63,20 @@ public class AdContent implements IJSONSerializable, InfoFlowJsonConstDef {
     @Override
     public JSONObject serializeTo() throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        JSONArray jSONArray = new JSONArray();
-        JSONArray jSONArray2 = new JSONArray();
-        JSONArray jSONArray3 = new JSONArray();
+        JSONArray showUrlArray = new JSONArray();
+        JSONArray clickUrlArray = new JSONArray();
+        JSONArray playStartArray = new JSONArray();
         for (int i = 0; i < this.showAdUrls.size(); i++) {
-            jSONArray.put(i, this.showAdUrls.get(i));
+            showUrlArray.put(i, this.showAdUrls.get(i));
         }
-        for (int i2 = 0; i2 < this.clickAdUrls.size(); i2++) {
-            jSONArray2.put(i2, this.clickAdUrls.get(i2));
+        for (int i = 0; i < this.clickAdUrls.size(); i++) {
+            clickUrlArray.put(i, this.clickAdUrls.get(i));
         }
-        for (int i3 = 0; i3 < this.videoPlayStarts.size(); i3++) {
-            jSONArray3.put(i3, this.videoPlayStarts.get(i3));
+        for (int i = 0; i < this.videoPlayStarts.size(); i++) {
+            playStartArray.put(i, this.videoPlayStarts.get(i));
         }
-        jSONObject.put("show_ad_url_array", jSONArray.toString());
-        jSONObject.put("click_ad_url_array", jSONArray2.toString());
+        jSONObject.put("show_ad_url_array", showUrlArray.toString());
+        jSONObject.put("click_ad_url_array", clickUrlArray.toString());
         if (this.videoEvent != null) {
             jSONObject.put("video_event", this.videoEvent);
         }
@@ -85,28 +85,28 @@ public class AdContent implements IJSONSerializable, InfoFlowJsonConstDef {
         if (this.adType != null) {
             jSONObject.put("ad_type", this.adType);
         }
-        jSONObject.put("video_playstarts_array", jSONArray3.toString());
-        AdInfo adInfo2 = this.adInfo;
-        jSONObject.put("industry1", adInfo2.industry1);
-        jSONObject.put("industry2", adInfo2.industry2);
-        jSONObject.put("industry1_description", adInfo2.industry1Description);
-        jSONObject.put("industry2_description", adInfo2.industry2Description);
-        jSONObject.put("ad_id", adInfo2.adId);
-        jSONObject.put("dsp_id", adInfo2.dspId);
-        jSONObject.put("action_type", adInfo2.actionType);
-        jSONObject.put("ad_source", adInfo2.adSource);
-        jSONObject.put("ad_source_description", adInfo2.adSourceDescription);
-        jSONObject.put("dmp_id", adInfo2.dmpId);
+        jSONObject.put("video_playstarts_array", playStartArray.toString());
+        AdInfo adInfo = this.adInfo;
+        jSONObject.put("industry1", adInfo.industry1);
+        jSONObject.put("industry2", adInfo.industry2);
+        jSONObject.put("industry1_description", adInfo.industry1Description);
+        jSONObject.put("industry2_description", adInfo.industry2Description);
+        jSONObject.put("ad_id", adInfo.adId);
+        jSONObject.put("dsp_id", adInfo.dspId);
+        jSONObject.put("action_type", adInfo.actionType);
+        jSONObject.put("ad_source", adInfo.adSource);
+        jSONObject.put("ad_source_description", adInfo.adSourceDescription);
+        jSONObject.put("dmp_id", adInfo.dmpId);
         return jSONObject;
     }
 
     @Override
     public void parseFrom(JSONObject jSONObject) {
         this.playType = jSONObject.optInt("play_type", 2);
-        String optString4 = jSONObject.optString("show_ad_url_array");
-        String optString5 = jSONObject.optString("click_ad_url_array");
-        String optString6 = jSONObject.optString("video_event");
-        String optString7 = jSONObject.optString("video_playstarts_array");
+        String showAdUrlsJson = jSONObject.optString("show_ad_url_array");
+        String clickAdUrlsJson = jSONObject.optString("click_ad_url_array");
+        String videoEvent = jSONObject.optString("video_event");
+        String videoPlayStartsJson = jSONObject.optString("video_playstarts_array");
         this.adIsEffect = jSONObject.optInt("ad_is_effect");
         this.needVps = jSONObject.optInt("need_vps");
         this.adType = jSONObject.optString("ad_type");
@@ -117,51 +117,50 @@ public class AdContent implements IJSONSerializable, InfoFlowJsonConstDef {
             this.meta.countInfo = metaJson.optString("count", null);
             this.meta.positionInfo = metaJson.optString("position", null);
         }
-        if (!TextUtils.isEmpty(optString4)) {
+        if (!TextUtils.isEmpty(showAdUrlsJson)) {
             try {
-                JSONArray jSONArray = new JSONArray(optString4);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    this.showAdUrls.add(jSONArray.optString(i));
+                JSONArray showUrlArray = new JSONArray(showAdUrlsJson);
+                for (int i = 0; i < showUrlArray.length(); i++) {
+                    this.showAdUrls.add(showUrlArray.optString(i));
                 }
             } catch (JSONException e) {
             }
         }
-        if (!TextUtils.isEmpty(optString5)) {
+        if (!TextUtils.isEmpty(clickAdUrlsJson)) {
             try {
-                JSONArray jSONArray2 = new JSONArray(optString5);
-                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                    this.clickAdUrls.add(jSONArray2.optString(i2));
+                JSONArray clickUrlArray = new JSONArray(clickAdUrlsJson);
+                for (int i = 0; i < clickUrlArray.length(); i++) {
+                    this.clickAdUrls.add(clickUrlArray.optString(i));
                 }
             } catch (JSONException e2) {
             }
         }
-        if (!TextUtils.isEmpty(optString6)) {
-            this.videoEvent = optString6;
+        if (!TextUtils.isEmpty(videoEvent)) {
+            this.videoEvent = videoEvent;
         }
-        if (!TextUtils.isEmpty(optString7)) {
+        if (!TextUtils.isEmpty(videoPlayStartsJson)) {
             try {
-                JSONArray jSONArray3 = new JSONArray(optString7);
-                for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                    this.videoPlayStarts.add(jSONArray3.optString(i3));
+                JSONArray playStartArray = new JSONArray(videoPlayStartsJson);
+                for (int i = 0; i < playStartArray.length(); i++) {
+                    this.videoPlayStarts.add(playStartArray.optString(i));
                 }
             } catch (JSONException e3) {
             }
         }
-        AdInfo adInfo2 = new AdInfo();
+        AdInfo adInfo = new AdInfo();
         if (jSONObject != null) {
-            AdInfo adInfo3 = adInfo2;
-            adInfo3.industry1 = jSONObject.optString("industry1");
-            adInfo3.industry2 = jSONObject.optString("industry2");
-            adInfo3.industry1Description = jSONObject.optString("industry1_description");
-            adInfo3.industry2Description = jSONObject.optString("industry2_description");
-            adInfo3.adId = jSONObject.optString("ad_id");
-            adInfo3.dspId = jSONObject.optString("dsp_id");
-            adInfo3.actionType = jSONObject.optString("action_type");
-            adInfo3.adSource = jSONObject.optString("ad_source");
-            adInfo3.adSourceDescription = jSONObject.optString("ad_source_description");
-            adInfo3.dmpId = jSONObject.optString("dmp_id");
+            adInfo.industry1 = jSONObject.optString("industry1");
+            adInfo.industry2 = jSONObject.optString("industry2");
+            adInfo.industry1Description = jSONObject.optString("industry1_description");
+            adInfo.industry2Description = jSONObject.optString("industry2_description");
+            adInfo.adId = jSONObject.optString("ad_id");
+            adInfo.dspId = jSONObject.optString("dsp_id");
+            adInfo.actionType = jSONObject.optString("action_type");
+            adInfo.adSource = jSONObject.optString("ad_source");
+            adInfo.adSourceDescription = jSONObject.optString("ad_source_description");
+            adInfo.dmpId = jSONObject.optString("dmp_id");
         }
-        this.adInfo = adInfo2;
+        this.adInfo = adInfo;
     }
 
     /**

@@ -21,10 +21,10 @@ public final class ParamMap {
         this.values = jsonObject;
     }
 
-    static ParamMap parse(String str) {
-        if (str != null && str.length() > 0) {
+    static ParamMap parse(String json) {
+        if (json != null && json.length() > 0) {
             try {
-                return new ParamMap(new JSONObject(str));
+                return new ParamMap(new JSONObject(json));
             } catch (JSONException e) {
             }
         }

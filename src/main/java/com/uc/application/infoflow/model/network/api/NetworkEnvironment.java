@@ -12,7 +12,7 @@ public abstract class NetworkEnvironment {
         return this.mContext;
     }
 
-    public abstract String generateUcParamFromUrl(String str);
+    public abstract String generateUcParamFromUrl(String url);
 
     public abstract void generateUtdid();
 
@@ -33,13 +33,13 @@ public abstract class NetworkEnvironment {
         return getServerUrl();
     }
 
-    public abstract String getCurrentServerName(long j);
+    public abstract String getCurrentServerName(long channelId);
 
     public abstract String getDeviceId();
 
-    public abstract String getServerName(long j);
+    public abstract String getServerName(long channelId);
 
-    public abstract void notifyNetError(String str);
+    public abstract void notifyNetError(String message);
 
     /**
      * Delegates to the model callback, which must be set up before this is called. With

@@ -10,10 +10,10 @@ public final class FollowInfo {
     public String name;
     public int type = -1;
 
-    public FollowInfo(int i, String str, boolean z) {
-        this.type = i;
-        this.name = str;
-        this.follow = z;
+    public FollowInfo(int type, String name, boolean follow) {
+        this.type = type;
+        this.name = name;
+        this.follow = follow;
     }
 
     /**

@@ -9,10 +9,10 @@ public final class ResponseError {
     /**
      * Builds a failed result; data stays null.
      */
-    public static ResponseError create(int i, String str) {
+    public static ResponseError create(int errorCode, String message) {
         ResponseError responseError = new ResponseError();
-        responseError.errorCode = i;
-        responseError.message = str;
+        responseError.errorCode = errorCode;
+        responseError.message = message;
         responseError.success = false;
         return responseError;
     }
