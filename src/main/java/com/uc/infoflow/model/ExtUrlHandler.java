@@ -80,16 +80,16 @@ public final class ExtUrlHandler {
         // A missing or unknown tab_name still returns true, but no message is sent.
         if (url.startsWith("ext:switch_main_tab")) {
             Map parseUrlParams = parseUrlParams(url);
-            String str = parseUrlParams != null ? (String) parseUrlParams.get("tab_name") : null;
-            if (StringUtils.equalsIgnoreCase(str, "home")) {
+            String tabName = parseUrlParams != null ? (String) parseUrlParams.get("tab_name") : null;
+            if (StringUtils.equalsIgnoreCase(tabName, "home")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_HOME, 0L);
-            } else if (StringUtils.equalsIgnoreCase(str, "video")) {
+            } else if (StringUtils.equalsIgnoreCase(tabName, "video")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_VIDEO, 0L);
-            } else if (StringUtils.equalsIgnoreCase(str, "discovery")) {
+            } else if (StringUtils.equalsIgnoreCase(tabName, "discovery")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_DISCOVERY, 0L);
-            } else if (StringUtils.equalsIgnoreCase(str, "usercenter")) {
+            } else if (StringUtils.equalsIgnoreCase(tabName, "usercenter")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_USER_CENTER, 0L);
-            } else if (StringUtils.equalsIgnoreCase(str, "audio")) {
+            } else if (StringUtils.equalsIgnoreCase(tabName, "audio")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_AUDIO, 0L);
             }
             return true;
@@ -144,44 +144,44 @@ public final class ExtUrlHandler {
      * last value. Fewer than three segments returns null.
      */
     private static Map parseUrlParams(String url) {
-        Map hashMap = null;
+        Map params = null;
         if (!StringUtils.isEmpty(url)) {
             String[] split = url.split(":");
             if (!(split == null || split.length <= 2)) {
-                hashMap = new HashMap();
-                for (String str : split[2].split("&")) {
-                    split = str.split("=");
+                params = new HashMap();
+                for (String pair : split[2].split("&")) {
+                    split = pair.split("=");
                     if (!(split == null || split.length <= 1)) {
-                        hashMap.put(split[0], split[1]);
+                        params.put(split[0], split[1]);
                     }
                 }
             }
         }
-        return hashMap;
+        return params;
     }
 
     /**
      * Returns null when there is no name. A missing or non-numeric tab_id becomes -1.
      */
-    private static Message buildLabelMessage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static Message buildLabelMessage(String url) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        Map parseUrlParams = parseUrlParams(str);
+        Map parseUrlParams = parseUrlParams(url);
         if (parseUrlParams == null) {
             return null;
         }
-        String str2 = (String) parseUrlParams.get("name");
-        String str3 = (String) parseUrlParams.get("tab_id");
-        if (TextUtils.isEmpty(str2)) {
+        String name = (String) parseUrlParams.get("name");
+        String tabId = (String) parseUrlParams.get("tab_id");
+        if (TextUtils.isEmpty(name)) {
             return null;
         }
         int i;
-        if (TextUtils.isEmpty(str3)) {
+        if (TextUtils.isEmpty(tabId)) {
             i = -1;
         } else {
             try {
-                i = Integer.valueOf(str3).intValue();
+                i = Integer.valueOf(tabId).intValue();
             } catch (NumberFormatException e) {
                 ExceptionHandler.processHarmlessException(e);
                 i = -1;
@@ -189,7 +189,7 @@ public final class ExtUrlHandler {
         }
         Message obtain = Message.obtain();
         obtain.what = MsgIds.MSG_OPEN_LABEL_PAGE;
-        obtain.obj = str2;
+        obtain.obj = name;
         obtain.arg1 = i;
         return obtain;
     }
@@ -202,8 +202,8 @@ public final class ExtUrlHandler {
      */
     private void openPodcast(String url, Bundle bundle) {
         int from = 0;
-        int channelId = MsgIds.MSG_OPEN_XMLY_AUDIO;
-        HashMap hashMap = new HashMap();
+        int msgId = MsgIds.MSG_OPEN_XMLY_AUDIO;
+        HashMap params = new HashMap();
         int arg1;
         if (bundle != null) {
             ArrayList parcelableArrayList = null;
@@ -223,9 +223,9 @@ public final class ExtUrlHandler {
                         audioTrack.getPageUrl().toString();
                     }
                 }
-                hashMap.put("list", parcelableArrayList);
-                channelId = parcelableArrayList.size() > 0 ? MsgIds.MSG_OPEN_AUDIO_PLAYER : channelId;
-                hashMap.put("from", Integer.valueOf(1));
+                params.put("list", parcelableArrayList);
+                msgId = parcelableArrayList.size() > 0 ? MsgIds.MSG_OPEN_AUDIO_PLAYER : msgId;
+                params.put("from", Integer.valueOf(1));
                 arg1 = 2;
                 from = 1;
             } else {
@@ -240,34 +240,34 @@ public final class ExtUrlHandler {
                 if (((String) entry.getKey()).equals("type")) {
                     String type = (String) entry.getValue();
                     if (type.equals("playing")) {
-                        channelId = MsgIds.MSG_OPEN_AUDIO_PLAYER;
-                        hashMap.put("audioTrackInfo", AudioUtils.parseAudioTrackInfo(url));
-                        hashMap.put("from", Integer.valueOf(4));
+                        msgId = MsgIds.MSG_OPEN_AUDIO_PLAYER;
+                        params.put("audioTrackInfo", AudioUtils.parseAudioTrackInfo(url));
+                        params.put("from", Integer.valueOf(4));
                         from = 4;
                     } else if (type.equals("album")) {
-                        channelId = MsgIds.MSG_OPEN_AUDIO_ALBUM;
+                        msgId = MsgIds.MSG_OPEN_AUDIO_ALBUM;
                     } else if (type.equals("channel")) {
-                        channelId = MsgIds.MSG_OPEN_AUDIO_CHANNEL;
+                        msgId = MsgIds.MSG_OPEN_AUDIO_CHANNEL;
                     } else if (type.equals("subscribe")) {
-                        channelId = MsgIds.MSG_OPEN_AUDIO_SUBSCRIBE;
-                        hashMap.put("subscribe_album", AudioUtils.getSubscribedAlbums());
+                        msgId = MsgIds.MSG_OPEN_AUDIO_SUBSCRIBE;
+                        params.put("subscribe_album", AudioUtils.getSubscribedAlbums());
                         AudioStats.getInstance();
                         AudioStats.reportPushManage();
                     } else {
-                        channelId = MsgIds.MSG_OPEN_XMLY_AUDIO;
+                        msgId = MsgIds.MSG_OPEN_XMLY_AUDIO;
                     }
                 }
-                hashMap.put(entry.getKey(), entry.getValue());
+                params.put(entry.getKey(), entry.getValue());
             }
         }
         // arg1 is 1 unless a bundle list was present.
-        this.msgDispatcher.sendMessage(channelId, arg1, -1, hashMap);
-        if (channelId == MsgIds.MSG_OPEN_AUDIO_PLAYER) {
+        this.msgDispatcher.sendMessage(msgId, arg1, -1, params);
+        if (msgId == MsgIds.MSG_OPEN_AUDIO_PLAYER) {
             if (4 == from) {
                 AudioStats.getInstance();
                 // The id is sent only if "audio_id" holds a Long. Values copied from the URL are
                 // Strings, so they report "".
-                AudioStats.reportPlayerEnter(20, hashMap.get("audio_id") instanceof Long ? String.valueOf(hashMap.get("audio_id")) : "");
+                AudioStats.reportPlayerEnter(20, params.get("audio_id") instanceof Long ? String.valueOf(params.get("audio_id")) : "");
                 return;
             }
             AudioStats.getInstance();

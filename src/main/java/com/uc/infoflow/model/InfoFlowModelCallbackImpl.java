@@ -55,21 +55,21 @@ public final class InfoFlowModelCallbackImpl implements IInfoFlowModelCallback {
     }
 
     @Override
-    public final void statExceptionChannelHardcode(String str) {
+    public final void statExceptionChannelHardcode(String info) {
         InfoFlowStatReporter.getInstance();
-        InfoFlowStatReporter.reportException("e_ch_hc", str, null);
+        InfoFlowStatReporter.reportException("e_ch_hc", info, null);
     }
 
     @Override
-    public final void statExceptionChannelSortOne(String str) {
+    public final void statExceptionChannelSortOne(String info) {
         InfoFlowStatReporter.getInstance();
-        InfoFlowStatReporter.reportException("e_ch_s_1", str, null);
+        InfoFlowStatReporter.reportException("e_ch_s_1", info, null);
     }
 
     @Override
-    public final void statExceptionChannelSortTwo(String str) {
+    public final void statExceptionChannelSortTwo(String info) {
         InfoFlowStatReporter.getInstance();
-        InfoFlowStatReporter.reportException("e_ch_s_2", str, null);
+        InfoFlowStatReporter.reportException("e_ch_s_2", info, null);
     }
 
     @Override
