@@ -23,10 +23,10 @@ final class EventBuffer implements EventChannel.EventSink {
         String message;
         Object details;
 
-        ErrorEvent(String str, String str2, Object obj) {
-            code = str;
-            message = str2;
-            details = obj;
+        ErrorEvent(String code, String message, Object details) {
+            this.code = code;
+            this.message = message;
+            this.details = details;
         }
     }
 

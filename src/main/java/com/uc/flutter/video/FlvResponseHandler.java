@@ -9,11 +9,11 @@ final class FlvResponseHandler implements VideoHelper.RequestFlvCallBack {
     final TextureRegistry registry;
     final MethodChannel.Result result;
 
-    FlvResponseHandler(VideoPlayerPlugin videoPlayerPlugin, String str, TextureRegistry textureRegistry, MethodChannel.Result result2) {
+    FlvResponseHandler(VideoPlayerPlugin videoPlayerPlugin, String umsId, TextureRegistry textureRegistry, MethodChannel.Result result) {
         player = videoPlayerPlugin;
-        umsId = str;
+        this.umsId = umsId;
         registry = textureRegistry;
-        result = result2;
+        this.result = result;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.uc.flutter.video;
 import java.util.Map;
 
 public interface IMediaPlayer {
-    void setVideoURI(String str, Map map);
+    void setVideoURI(String uri, Map header);
 
     void start();
 
@@ -12,7 +12,7 @@ public interface IMediaPlayer {
     /**
      * The position is in milliseconds, passed on as seekTo(msec).
      */
-    void seeKTo(int i);
+    void seeKTo(int msec);
 
     void stop();
 

@@ -20,9 +20,9 @@ final class PlayerEventListener extends FlutterMediaPlayer.PlayerListener {
     }
 
     @Override
-    public final void onPrepared(MediaPlayer mediaPlayer, int i, int i2) {
+    public final void onPrepared(MediaPlayer mediaPlayer, int width, int height) {
         // super runs first so width, height and surface are set before the event reads them.
-        super.onPrepared(mediaPlayer, i, i2);
+        super.onPrepared(mediaPlayer, width, height);
         // "initialized" is sent only once per entry, even if onPrepared fires again.
         if (!this.entry.initialized) {
             this.entry.initialized = true;
@@ -45,8 +45,8 @@ final class PlayerEventListener extends FlutterMediaPlayer.PlayerListener {
     }
 
     @Override
-    public final boolean onInfo(int i, int i2) {
-        switch (i) {
+    public final boolean onInfo(int what, int extra) {
+        switch (what) {
             // first frame rendered
             case 3:
                 if (!this.entry.firstFrameShown && MyVideoUtil.isApolloEnabled()) {
@@ -62,7 +62,7 @@ final class PlayerEventListener extends FlutterMediaPlayer.PlayerListener {
                 SettingsModel.setStringValue("A0B24EE6E8F86D5FF266C868469419F4", VideoConstant.VideoViewType.APOLLO.toString());
                 break;
         }
-        return super.onInfo(i, i2);
+        return super.onInfo(what, extra);
     }
 
 }

@@ -13,12 +13,12 @@ final class VideoEventStreamHandler implements EventChannel.StreamHandler {
     }
 
     @Override
-    public final void onListen(Object obj, EventChannel.EventSink eventSink) {
+    public final void onListen(Object arguments, EventChannel.EventSink eventSink) {
         this.player.eventBuffer.setSink(eventSink);
     }
 
     @Override
-    public final void onCancel(Object obj) {
+    public final void onCancel(Object arguments) {
         this.player.eventBuffer.setSink(null);
     }
 }

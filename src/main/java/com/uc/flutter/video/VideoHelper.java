@@ -8,9 +8,9 @@ public final class VideoHelper {
     private final String TAG;
 
     interface RequestFlvCallBack {
-        void onFlvResponseFail(int i);
+        void onFlvResponseFail(int errorCode);
 
-        void onFlvResponseSuccess(String str);
+        void onFlvResponseSuccess(String url);
     }
 
     public VideoHelper() {

@@ -83,12 +83,10 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
 
     final void createPlayer(TextureRegistry textures, String url, MethodChannel.Result result) {
         final TextureRegistry.SurfaceTextureEntry textureEntry = textures.createSurfaceTexture();
-        final MethodChannel.Result result2 = result;
-        final String str = url;
         // Each player gets its own event channel named after its texture id; for example, id 7
         // gives "flutter.io/videoPlayer/videoEvents7". PlayerEntry's constructor sends the create
         // reply.
-        PlayerEntry playerEntry = new PlayerEntry(registrar.context(), new EventChannel(registrar.messenger(), "flutter.io/videoPlayer/videoEvents" + textureEntry.id()), textureEntry, str, result2);
+        PlayerEntry playerEntry = new PlayerEntry(registrar.context(), new EventChannel(registrar.messenger(), "flutter.io/videoPlayer/videoEvents" + textureEntry.id()), textureEntry, url, result);
         this.players.put(Long.valueOf(textureEntry.id()), playerEntry);
         // The new entry is added first so that the sweep keeps it and disposes only older players.
         disposeOthers(textureEntry.id());
@@ -101,7 +99,7 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
             result.error("no_activity", "video_player plugin requires a foreground activity", null);
             return;
         }
-        int c = -1;
+        int methodIndex = -1;
         switch (methodCall.method) {
             case "init":
                 // "init" disposes every player and replies with null.
@@ -112,19 +110,19 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
                 result.success((Object) null);
                 return;
             case "create":
-                final String str = (String) methodCall.argument("uri");
+                final String uri = (String) methodCall.argument("uri");
                 // A null or empty uri returns without replying.
-                if (TextUtils.isEmpty(str) || str.length() == 0) {
+                if (TextUtils.isEmpty(uri) || uri.length() == 0) {
                     return;
                 }
-                if (str.contains("umsId://")) {
-                    currentUmsId = str.replaceAll("umsId://", "");
+                if (uri.contains("umsId://")) {
+                    currentUmsId = uri.replaceAll("umsId://", "");
                     // Replacing flvCallback means only the newest request's handler receives the
                     // VPS result.
                     helper.flvCallback = new FlvResponseHandler(this, currentUmsId, textures, result);
                     VideoRequestInfo.FlvRequestInfo.FlvRequestFrom flvRequestFrom = VideoRequestInfo.FlvRequestInfo.FlvRequestFrom.infoFlowCard;
                     VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
-                    videoPlayerInfo.videoId = str;
+                    videoPlayerInfo.videoId = uri;
                     videoPlayerInfo.flvRequestFrom = flvRequestFrom;
                     videoPlayerInfo.sourceTitle = currentUmsId;
                     VideoRequestManager.getInstance().requestFlv(VideoRequestInfo.FlvRequestInfo.BussinessType.SELECT_EPISODES, videoPlayerInfo, helper.vpsCallback, flvRequestFrom);
@@ -132,8 +130,8 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
                 }
                 // Plain URIs play directly. Recording them in currentUmsId makes any pending umsId
                 // response for another id fail the equality check.
-                currentUmsId = str;
-                createPlayer(textures, str, result);
+                currentUmsId = uri;
+                createPlayer(textures, uri, result);
                 return;
             default:
                 // Every other method needs a numeric "textureId". The long is autoboxed to Long
@@ -148,28 +146,28 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
                 // and get notImplemented.
                 switch (methodCall.method) {
                     case "dispose":
-                        c = 6;
+                        methodIndex = 6;
                         break;
                     case "pause":
-                        c = 3;
+                        methodIndex = 3;
                         break;
                     case "play":
-                        c = 2;
+                        methodIndex = 2;
                         break;
                     case "position":
-                        c = 5;
+                        methodIndex = 5;
                         break;
                     case "seekTo":
-                        c = 4;
+                        methodIndex = 4;
                         break;
                     case "setLooping":
-                        c = 0;
+                        methodIndex = 0;
                         break;
                     case "setVolume":
-                        c = 1;
+                        methodIndex = 1;
                         break;
                 }
-                switch (c) {
+                switch (methodIndex) {
                     case 0:
                         boolean booleanValue = ((Boolean) methodCall.argument("looping")).booleanValue();
                         playerEntry.player.setLooping(booleanValue);
@@ -262,12 +260,12 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
             }
 
             @Override
-            public final void onListen(Object obj, EventChannel.EventSink eventSink) {
+            public final void onListen(Object arguments, EventChannel.EventSink eventSink) {
                 entry.eventBuffer.setSink(eventSink);
             }
 
             @Override
-            public final void onCancel(Object obj) {
+            public final void onCancel(Object arguments) {
                 entry.eventBuffer.setSink((EventChannel.EventSink) null);
             }
         }
