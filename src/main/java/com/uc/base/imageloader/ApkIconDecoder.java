@@ -26,10 +26,10 @@ public final class ApkIconDecoder implements ImageDecoder {
         return null;
     }
 
-    private static Bitmap loadApkIcon(String str) {
+    private static Bitmap loadApkIcon(String apkPath) {
         PackageInfo packageInfo;
         try {
-            packageInfo = AppContext.getApplicationContext().getPackageManager().getPackageArchiveInfo(str, 1);
+            packageInfo = AppContext.getApplicationContext().getPackageManager().getPackageArchiveInfo(apkPath, 1);
         } catch (Exception e) {
             ExceptionHandler.processSilentException(e);
             packageInfo = null;
@@ -39,8 +39,8 @@ public final class ApkIconDecoder implements ImageDecoder {
             if (Build.VERSION.SDK_INT >= 8) {
                 // Pointing both source dirs at the archive lets loadIcon read resources from the
                 // uninstalled APK file.
-                applicationInfo.sourceDir = str;
-                applicationInfo.publicSourceDir = str;
+                applicationInfo.sourceDir = apkPath;
+                applicationInfo.publicSourceDir = apkPath;
             }
             Drawable drawable = applicationInfo.loadIcon(AppContext.getApplicationContext().getPackageManager());
             if (drawable instanceof BitmapDrawable) {

@@ -21,11 +21,11 @@ public final class HttpImageDownloader extends com.nostra13.universalimageloader
     }
 
     @Override
-    protected final InputStream getStreamFromNetwork(String str, Object obj) throws IOException {
-        com.nostra13.universalimageloader.core.download.NetworkDenied.check(obj);
+    protected final InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+        com.nostra13.universalimageloader.core.download.NetworkDenied.check(extra);
         // Reserved URL characters and existing % escapes pass through and other characters are
         // escaped. For example, a space becomes %20, while "%20" stays as is.
-        String encodedUrl = Uri.encode(str, "@#&=*+-_.,:!?()/~'%;[]$");
+        String encodedUrl = Uri.encode(imageUri, "@#&=*+-_.,:!?()/~'%;[]$");
         SyncHttpClient syncHttpClient = new SyncHttpClient();
         IRequest request = syncHttpClient.createRequest(encodedUrl);
         request.setMethod("GET");
@@ -34,11 +34,11 @@ public final class HttpImageDownloader extends com.nostra13.universalimageloader
         IResponse response = syncHttpClient.executeSync(request);
         // With no response, the superclass download is used with the unencoded URL.
         if (response == null) {
-            return super.getStreamFromNetwork(str, obj);
+            return super.getStreamFromNetwork(imageUri, extra);
         }
         // A HashMap extra receives the content length, cut to an int, under "length".
-        if (obj instanceof HashMap) {
-            ((HashMap) obj).put("length", new Long(response.getContentLength()).intValue());
+        if (extra instanceof HashMap) {
+            ((HashMap) extra).put("length", new Long(response.getContentLength()).intValue());
         }
         // A missing body is only logged with its status, and the stream is still wrapped below.
         if (response.readResponse() == null) {
@@ -46,7 +46,7 @@ public final class HttpImageDownloader extends com.nostra13.universalimageloader
             int statusCode = response.getStatusCode();
             String statusMessage = response.getStatusMessage();
             WaEntry.statEv("infoflow",
-                    new WaEventBuilder().put("ev_ct", "yf_tech").put("ev_ac", "img_download_error").put("url", str)
+                    new WaEventBuilder().put("ev_ct", "yf_tech").put("ev_ac", "img_download_error").put("url", imageUri)
                     .put("status_code", String.valueOf(statusCode)).put("status_message", statusMessage).build(),
                     new String[0]);
         }

@@ -57,36 +57,36 @@ public final class ImageLoaderManager {
 
     /**
      * Snaps a size to presetSizes. Rounding up (remote flag "1" while on Wi-Fi) picks the first
-     * preset not below i, so 100 gives 120. Otherwise it picks the largest preset not above i: 100
+     * preset not below size, so 100 gives 120. Otherwise it picks the largest preset not above size: 100
      * gives 90, 90 stays 90, and 30 gives 45, the smallest. Anything past 1080 gives 1080, and 0
      * or less gives 0.
      */
-    public static int roundToPresetSize(int i) {
-        int i2 = 0;
-        if (i > 0) {
+    public static int roundToPresetSize(int size) {
+        int result = 0;
+        if (size > 0) {
             Object ucParam = UcParamService.getInstance().getUcParam("infoflow_image_size_upper_open");
             boolean roundUp = "1".equals(ucParam) && NetworkUtil2.isWifiNetworkFromCache();
             while (true) {
-                // i2 serves as the loop index until a result is chosen.
-                int i3 = i2;
-                if (i3 >= presetSizes.length) {
-                    i2 = presetSizes[presetSizes.length - 1];
+                // result serves as the loop index until a result is chosen.
+                int index = result;
+                if (index >= presetSizes.length) {
+                    result = presetSizes[presetSizes.length - 1];
                     break;
-                } else if (roundUp && i <= presetSizes[i3]) {
-                    i2 = presetSizes[i3];
+                } else if (roundUp && size <= presetSizes[index]) {
+                    result = presetSizes[index];
                     break;
-                } else if (!roundUp && i < presetSizes[i3]) {
-                    if (i3 == 0) {
-                        i2 = presetSizes[0];
+                } else if (!roundUp && size < presetSizes[index]) {
+                    if (index == 0) {
+                        result = presetSizes[0];
                         break;
                     }
-                    i2 = presetSizes[i3 - 1];
+                    result = presetSizes[index - 1];
                     break;
                 } else {
-                    i2 = i3 + 1;
+                    result = index + 1;
                 }
             }
         }
-        return i2;
+        return result;
     }
 }

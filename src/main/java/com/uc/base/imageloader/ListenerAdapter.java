@@ -19,23 +19,23 @@ final class ListenerAdapter implements ImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingStarted(String str, View view) {
-        this.listener.onLoadingStart(str, this.wrapper);
+    public final void onLoadingStarted(String imageUri, View view) {
+        this.listener.onLoadingStart(imageUri, this.wrapper);
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, FailReason failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // The fail reason is passed on unchanged.
-        this.listener.onLoadingFail(str, failReason, this.wrapper);
+        this.listener.onLoadingFail(imageUri, failReason, this.wrapper);
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        this.listener.onLoadingComplete(str, bitmap, this.wrapper);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        this.listener.onLoadingComplete(imageUri, bitmap, this.wrapper);
     }
 
     @Override
-    public final void onLoadingCancelled(String str, View view) {
-        this.listener.onLoadingCancelled(str, this.wrapper);
+    public final void onLoadingCancelled(String imageUri, View view) {
+        this.listener.onLoadingCancelled(imageUri, this.wrapper);
     }
 }

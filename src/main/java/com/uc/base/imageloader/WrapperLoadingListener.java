@@ -20,7 +20,7 @@ final class WrapperLoadingListener implements ImageLoadingListenerEx {
     }
 
     @Override
-    public final void onImageDownloaded(String str, File file) {
+    public final void onImageDownloaded(String imageUri, File file) {
     }
 
     @Override
@@ -31,21 +31,21 @@ final class WrapperLoadingListener implements ImageLoadingListenerEx {
      * The flags are queried on every event, so a changed config applies to the next load.
      */
     @Override
-    public final void onLoadingStarted(String str, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
         if (this.wrapper.config.needShowLoading()) {
             ImageLoaderWrapper.setDrawable(this.wrapper.config.getLoadingDrawable(), view);
         }
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, FailReason failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (this.wrapper.config.needShowError()) {
             ImageLoaderWrapper.setDrawable(this.wrapper.config.getErrorDrawable(), view);
         }
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         ImageLoaderWrapper.setBitmap(bitmap, view);
     }
 
@@ -53,6 +53,6 @@ final class WrapperLoadingListener implements ImageLoadingListenerEx {
      * Cancelling leaves whatever drawable was last shown.
      */
     @Override
-    public final void onLoadingCancelled(String str, View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }
