@@ -13,9 +13,9 @@ import com.uc.infoflow.base.download.DownloadTaskInfo;
  * use the same transaction codes and write and read arguments in the same order.
  */
 public interface IDownloadClient extends IInterface {
-    void updateCreateTaskEvent(int i, int i2, DownloadTaskInfo downloadTaskInfo) throws RemoteException;
+    void updateCreateTaskEvent(int groupId, int eventType, DownloadTaskInfo downloadTaskInfo) throws RemoteException;
 
-    void updateObserver(int i, DownloadTaskInfo downloadTaskInfo) throws RemoteException;
+    void updateObserver(int eventType, DownloadTaskInfo downloadTaskInfo) throws RemoteException;
 
     static abstract class Stub extends Binder implements IDownloadClient {
         private static final String DESCRIPTOR = "com.uc.base.download.IDownloadClient";
@@ -97,9 +97,7 @@ public interface IDownloadClient extends IInterface {
                     _data.writeInt(nGroupId);
                     _data.writeInt(eventType);
                     if (obj != null) {
-                        // TRANSACTION_updateCreateTaskEvent is 1 and is used here only as the
-                        // non-null marker that onTransact checks for.
-                        _data.writeInt(Stub.TRANSACTION_updateCreateTaskEvent);
+                        _data.writeInt(1);
                         obj.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
@@ -121,7 +119,7 @@ public interface IDownloadClient extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(eventType);
                     if (obj != null) {
-                        _data.writeInt(Stub.TRANSACTION_updateCreateTaskEvent);
+                        _data.writeInt(1);
                         obj.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);

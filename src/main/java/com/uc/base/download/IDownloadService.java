@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.uc.infoflow.base.download.DownloadTaskInfo;
@@ -13,23 +14,23 @@ import com.uc.infoflow.base.download.DownloadTaskInfo;
  * Stub and Proxy; renumbering one side alone sends calls to the wrong method.
  */
 public interface IDownloadService extends IInterface {
-    DownloadTaskInfo findDownloadTask(String str) throws RemoteException;
+    DownloadTaskInfo findDownloadTask(String url) throws RemoteException;
 
-    DownloadTaskInfo[] getAllDownloadTask(int i) throws RemoteException;
+    DownloadTaskInfo[] getAllDownloadTask(int groupId) throws RemoteException;
 
-    void pauseTask(String str) throws RemoteException;
+    void pauseTask(String url) throws RemoteException;
 
-    void registerInterestGroup(int i, IDownloadClient iDownloadClient) throws RemoteException;
+    void registerInterestGroup(int groupId, IDownloadClient client) throws RemoteException;
 
-    void removeTask(String str, boolean z) throws RemoteException;
+    void removeTask(String url, boolean clearFile) throws RemoteException;
 
-    void restartTask(String str) throws RemoteException;
+    void restartTask(String url) throws RemoteException;
 
-    void resumeTask(String str) throws RemoteException;
+    void resumeTask(String url) throws RemoteException;
 
     void submitTask(DownloadTaskInfo downloadTaskInfo, boolean z, boolean z2) throws RemoteException;
 
-    void unregisterInterestGroup(int i, IDownloadClient iDownloadClient) throws RemoteException;
+    void unregisterInterestGroup(int groupId, IDownloadClient client) throws RemoteException;
 
     static abstract class Stub extends Binder implements IDownloadService {
         private static final String DESCRIPTOR = "com.uc.base.download.IDownloadService";
@@ -88,11 +89,8 @@ public interface IDownloadService extends IInterface {
                     _result = findDownloadTask(data.readString());
                     reply.writeNoException();
                     if (_result != null) {
-                        // TRANSACTION_registerInterestGroup equals 1 and is used here as a plain
-                        // value. First it is the non-null marker the Proxy checks, then the
-                        // writeToParcel flag, matching Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
-                        reply.writeInt(TRANSACTION_registerInterestGroup);
-                        _result.writeToParcel(reply, TRANSACTION_registerInterestGroup);
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);
@@ -103,7 +101,7 @@ public interface IDownloadService extends IInterface {
                     reply.writeNoException();
                     // A null array is written as length -1, so the Proxy's createTypedArray yields
                     // null rather than an empty array.
-                    reply.writeTypedArray(_result2, TRANSACTION_registerInterestGroup);
+                    reply.writeTypedArray(_result2, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case TRANSACTION_submitTask /*5*/:
                     data.enforceInterface(DESCRIPTOR);
@@ -253,19 +251,19 @@ public interface IDownloadService extends IInterface {
             public void submitTask(DownloadTaskInfo taskInfo, boolean wifiOnly, boolean autoResume) throws RemoteException {
                 int i;
                 // Starts at 1 and is set to 0 when autoResume is false.
-                int i2 = Stub.TRANSACTION_registerInterestGroup;
+                int i2 = 1;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (taskInfo != null) {
-                        _data.writeInt(Stub.TRANSACTION_registerInterestGroup);
+                        _data.writeInt(1);
                         taskInfo.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }
                     if (wifiOnly) {
-                        i = Stub.TRANSACTION_registerInterestGroup;
+                        i = 1;
                     } else {
                         i = 0;
                     }
@@ -333,7 +331,7 @@ public interface IDownloadService extends IInterface {
                     _data.writeString(url);
                     // clearFile is sent as 1 or 0.
                     if (clearFile) {
-                        i = Stub.TRANSACTION_registerInterestGroup;
+                        i = 1;
                     } else {
                         i = 0;
                     }
