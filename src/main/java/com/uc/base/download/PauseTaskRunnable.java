@@ -8,9 +8,9 @@ final class PauseTaskRunnable implements Runnable {
     final String url;
     final DownloadServiceStub service;
 
-    PauseTaskRunnable(DownloadServiceStub downloadServiceStub, String str) {
+    PauseTaskRunnable(DownloadServiceStub downloadServiceStub, String url) {
         this.service = downloadServiceStub;
-        this.url = str;
+        this.url = url;
     }
 
     /**
@@ -20,8 +20,7 @@ final class PauseTaskRunnable implements Runnable {
     public final void run() {
         if (!TextUtils.isEmpty(this.url)) {
             DownloadController downloadController = this.service.manager.downloadEngine;
-            String str = this.url;
-            downloadController.pauseTask(str);
+            downloadController.pauseTask(this.url);
         }
     }
 }
