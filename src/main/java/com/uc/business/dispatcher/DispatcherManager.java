@@ -43,9 +43,9 @@ public final class DispatcherManager implements IBusinessListener, DispatcherReq
          * Builds a fresh AssignRequest for each address the executor tries, each carrying this
          * processor's localServer flag.
          */
-        public final IBusinessRequest createRequest(String str) {
+        public final IBusinessRequest createRequest(String url) {
             AssignRequest assignRequest = new AssignRequest();
-            assignRequest.setRequestUrl(str);
+            assignRequest.setRequestUrl(url);
             assignRequest.setEnabled(true);
             assignRequest.localServer = this.localServer;
             RequestParamFiller.fill(assignRequest.userAgentInfo);
@@ -67,10 +67,10 @@ public final class DispatcherManager implements IBusinessListener, DispatcherReq
      * new start from a running one. Unknown types return false. The in-flight flag is set only
      * when execute actually starts a request.
      */
-    public final boolean startRequest(int i) {
+    public final boolean startRequest(int requestType) {
         RequestProcessor requestProcessor;
         boolean started = false;
-        switch (i) {
+        switch (requestType) {
             case 1:
                 if (this.normalRequesting) {
                     started = true;
@@ -107,7 +107,7 @@ public final class DispatcherManager implements IBusinessListener, DispatcherReq
      * networkFlag records whether the last normal request succeeded. networkType is captured only
      * on the first call: 2 for Wi-Fi, 1 for another connection, 0 when disconnected.
      */
-    private void updateNetworkState(boolean succeeded, int i) {
+    private void updateNetworkState(boolean succeeded, int requestType) {
         boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
         boolean isWifiNetwork = NetworkUtil2.isWifiNetwork();
         if (isNetworkConnected) {
@@ -127,7 +127,7 @@ public final class DispatcherManager implements IBusinessListener, DispatcherReq
         }
         this.lastTimestamp = 0;
         this.lastNetworkType = this.networkType;
-        switch (i) {
+        switch (requestType) {
             case 1:
                 this.normalRequesting = false;
                 this.networkFlag = succeeded;
@@ -143,37 +143,37 @@ public final class DispatcherManager implements IBusinessListener, DispatcherReq
     /**
      * A listener is added only once per kind. Duplicates and unknown types are not added.
      */
-    public final void registerBusinessListener(int i, IBusinessListener iBusinessListener) {
-        if (i == BusinessTypes.DISPATCHER && !this.businessListeners.contains(iBusinessListener)) {
+    public final void registerBusinessListener(int businessType, IBusinessListener iBusinessListener) {
+        if (businessType == BusinessTypes.DISPATCHER && !this.businessListeners.contains(iBusinessListener)) {
             this.businessListeners.add(iBusinessListener);
-        } else if (i == BusinessTypes.LOCAL_FOXY && !this.foxyListeners.contains(iBusinessListener)) {
+        } else if (businessType == BusinessTypes.LOCAL_FOXY && !this.foxyListeners.contains(iBusinessListener)) {
             this.foxyListeners.add(iBusinessListener);
         } else {
             new Throwable();
         }
     }
 
-    public final void onDispatcherReqExecuted(int i, HashMap hashMap) {
+    public final void onDispatcherReqExecuted(int requestType, HashMap data) {
         // State is updated before listeners run, so a listener can start a new request from inside
         // its callback.
-        updateNetworkState(true, i);
+        updateNetworkState(true, requestType);
         IBusinessListener.BusinessResult result;
         Iterator it;
-        switch (i) {
+        switch (requestType) {
             case 1:
                 result = new IBusinessListener.BusinessResult(BusinessTypes.DISPATCHER);
-                result.mData = hashMap;
+                result.mData = data;
                 it = this.businessListeners.iterator();
                 while (it.hasNext()) {
                     ((IBusinessListener) it.next()).onBusinessResult(result);
                 }
-                if (hashMap.get("UPLOAD_RTT") == "1") {
-                    hashMap.get("client_ip");
+                if (data.get("UPLOAD_RTT") == "1") {
+                    data.get("client_ip");
                 }
                 return;
             case 2:
                 result = new IBusinessListener.BusinessResult(BusinessTypes.LOCAL_FOXY);
-                result.mData = hashMap;
+                result.mData = data;
                 it = this.foxyListeners.iterator();
                 while (it.hasNext()) {
                     ((IBusinessListener) it.next()).onBusinessResult(result);
@@ -184,11 +184,11 @@ public final class DispatcherManager implements IBusinessListener, DispatcherReq
         }
     }
 
-    public final void onDispatcherReqFailed(int i, DispatcherRequestExecutor dispatcherRequestExecutor) {
-        updateNetworkState(false, i);
+    public final void onDispatcherReqFailed(int requestType, DispatcherRequestExecutor dispatcherRequestExecutor) {
+        updateNetworkState(false, requestType);
         IBusinessListener.BusinessResult result;
         Iterator it;
-        switch (i) {
+        switch (requestType) {
             case 1:
                 // Failure results go to listeners with no response map attached.
                 result = new IBusinessListener.BusinessResult(BusinessTypes.DISPATCHER, (byte) 0);

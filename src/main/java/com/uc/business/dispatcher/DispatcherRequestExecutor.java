@@ -24,13 +24,13 @@ public final class DispatcherRequestExecutor implements IBusinessHandlerListener
     private IExecutorProcessor processor;
 
     public interface IExecutorProcessor {
-        IBusinessRequest createRequest(String str);
+        IBusinessRequest createRequest(String url);
     }
 
     public interface IExecutorCallback {
-        void onDispatcherReqExecuted(int i, HashMap hashMap);
+        void onDispatcherReqExecuted(int requestType, HashMap data);
 
-        void onDispatcherReqFailed(int i, DispatcherRequestExecutor dispatcherRequestExecutor);
+        void onDispatcherReqFailed(int requestType, DispatcherRequestExecutor dispatcherRequestExecutor);
     }
 
     public DispatcherRequestExecutor(IExecutorProcessor iExecutorProcessor) {
@@ -46,7 +46,7 @@ public final class DispatcherRequestExecutor implements IBusinessHandlerListener
      * again from the main address. Returns false when there is no processor or the first send
      * fails.
      */
-    final boolean execute(int i, IExecutorCallback iExecutorCallback) {
+    final boolean execute(int requestType, IExecutorCallback iExecutorCallback) {
         boolean started = true;
         if (!this.requesting) {
             if (this.processor == null) {
@@ -54,7 +54,7 @@ public final class DispatcherRequestExecutor implements IBusinessHandlerListener
             } else {
                 this.callback = iExecutorCallback;
                 this.addressIndex = 0;
-                started = sendRequest(i);
+                started = sendRequest(requestType);
                 if (started) {
                     this.requesting = true;
                 }
@@ -63,20 +63,20 @@ public final class DispatcherRequestExecutor implements IBusinessHandlerListener
         return started;
     }
 
-    private boolean sendRequest(int i) {
+    private boolean sendRequest(int requestType) {
         // An out-of-range index is reset to -1 and reported as nothing sent.
         if (this.addressIndex < 0 || this.addressIndex >= this.addresses.size()) {
             this.addressIndex = -1;
             return false;
         }
-        String str = (String) this.addresses.get(this.addressIndex);
-        IBusinessRequest createRequest = this.processor.createRequest(str);
+        String address = (String) this.addresses.get(this.addressIndex);
+        IBusinessRequest createRequest = this.processor.createRequest(address);
         // A null request from the processor counts as a failed send, the same as the handler
         // refusing to send.
         if (createRequest == null) {
             return false;
         }
-        createRequest.setRequestType(i);
+        createRequest.setRequestType(requestType);
         SimpleBusinessHandler simpleBusinessHandler = new SimpleBusinessHandler();
         simpleBusinessHandler.setListener(this);
         return simpleBusinessHandler.send(createRequest);
@@ -102,7 +102,7 @@ public final class DispatcherRequestExecutor implements IBusinessHandlerListener
         }
     }
 
-    public final void onBusinessRequestFailed(int i, String str, IBusinessRequest request) {
+    public final void onBusinessRequestFailed(int code, String message, IBusinessRequest request) {
         if (!this.finished) {
             int requestType = request != null ? request.getRequestType() : 0;
             // Moves on to the next address until one sends. Past the last address, the index wraps
@@ -128,18 +128,18 @@ public final class DispatcherRequestExecutor implements IBusinessHandlerListener
         }
     }
 
-    private void retryOrFail(int i) {
+    private void retryOrFail(int requestType) {
         // Each retry reruns execute from the main address. retryCount is never reset, so an
         // executor makes at most 3 passes over its 3 addresses, which is up to 9 sends.
         while (this.retryCount < maxRetries) {
             this.retryCount++;
-            if (execute(i, this.callback)) {
+            if (execute(requestType, this.callback)) {
                 return;
             }
         }
         this.finished = true;
         if (this.callback != null) {
-            this.callback.onDispatcherReqFailed(i, this);
+            this.callback.onDispatcherReqFailed(requestType, this);
         }
     }
 }
