@@ -16,9 +16,9 @@ final class AidEventListener implements AidCallback {
      * Only event code 1001 is handled. Its string is kept in aidHolder[0] and saved by a posted
      * AidSaveTask. Other codes are ignored.
      */
-    public final void onAidEventChanged(int i, String str) {
-        if (i == 1001) {
-            this.aidHolder[0] = str;
+    public final void onAidEventChanged(int event, String aid) {
+        if (event == 1001) {
+            this.aidHolder[0] = aid;
             ThreadManager.post(2, new AidSaveTask(this));
         }
     }

@@ -91,7 +91,6 @@ public class IMEIUtil {
     private static boolean isNewInstall() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(UtilsContext.getAppContext().getApplicationInfo().dataDir).append("/UCMobile/userdata/").append(FILE_IMEI);
-        boolean z = false;
         try {
             if (new File(stringBuilder.toString()).exists()) {
                 return false;
@@ -101,7 +100,7 @@ public class IMEIUtil {
             ExceptionHandler.processSilentException(e);
             // If the existence check throws, the install is treated as not new, so the file is
             // tried first.
-            return z;
+            return false;
         }
     }
 }

@@ -207,9 +207,9 @@ public final class FileUtils {
             final Matcher matcher = pattern.matcher(tempPath);
             // 有尾部数字时,直接将数字加1
             if (matcher.find()) {
-                String str = matcher.group(1);
+                String digits = matcher.group(1);
                 // A digit run too long for an int throws here and falls into the catch block.
-                int num = Integer.parseInt(str);
+                int num = Integer.parseInt(digits);
                 // Only the digits are replaced, keeping text around them, e.g. "a(9)" becomes
                 // "a(10)".
                 fileName = tempPath.substring(0, matcher.start(1)) + String.valueOf(num + 1)
@@ -389,7 +389,7 @@ public final class FileUtils {
      * <br>
      * 拷贝文件操作
      *
-     * @param obj
+     * @param srcFile
      *            要拷贝的文件
      * @param sDir
      *            拷贝文件到该路径
@@ -398,17 +398,17 @@ public final class FileUtils {
      *         4 {@link FileUtils#NO_SPACE} 空间不足<br>
      *         0 {@link FileUtils#SUCCESS} 拷贝文件成功
      */
-    public static byte copyFile(File obj, String sDir) {
-        if (obj == null || !obj.exists()) {
+    public static byte copyFile(File srcFile, String sDir) {
+        if (srcFile == null || !srcFile.exists()) {
             return NULL_FILE;
         }
         // "/" is used as the separator, so sDir needs no trailing slash.
-        String sFileName = sDir + "/" + obj.getName();
+        String sFileName = sDir + "/" + srcFile.getName();
         File file = new File(sFileName);
         int iSame = 1;
         String sTempFileName = "", sTempFileName2 = "";
         if (file.exists()) {
-            String sTempName = obj.getName();
+            String sTempName = srcFile.getName();
             // The extension keeps its dot and the counter goes before it, e.g. "a.txt" becomes
             // "a(1).txt", then "a(2).txt".
             if (-1 != sTempName.lastIndexOf('.')) {
@@ -429,12 +429,12 @@ public final class FileUtils {
                 iSame++;
             }
         }
-        if (obj.isDirectory()) {
+        if (srcFile.isDirectory()) {
             if (!file.mkdir()) {
                 return MKDIR_ERROR;
             }
-            if (obj.listFiles() != null) {
-                File[] fileArr = obj.listFiles();
+            if (srcFile.listFiles() != null) {
+                File[] fileArr = srcFile.listFiles();
                 for (File file_i : fileArr) {
                     // Results for children are ignored, so a failed nested copy still reports
                     // SUCCESS for the directory.
@@ -445,7 +445,7 @@ public final class FileUtils {
             try {
                 // Copies in append mode, but the target was found free above so the file starts
                 // empty.
-                copyOneFile(obj, file);
+                copyOneFile(srcFile, file);
             } catch (Exception e) {
                 ExceptionHandler.processFatalException(e);
                 // Every copy failure is reported as NO_SPACE, whatever the real cause.

@@ -49,7 +49,6 @@ public class DateFormatUtil {
     public static String timeFormat(long time) {
         // The pattern ends with a space, so every result has a trailing space.
         SimpleDateFormat format = getSimpleDateFormat(TIME_FORMAT_STRING);
-        String str = format.format(new Date(time));
-        return str;
+        return format.format(new Date(time));
     }
 }

@@ -99,9 +99,9 @@ public class StorageUtils {
             Method isRemovable = c.getMethod("isRemovable");
             isRemovable.setAccessible(true);
             for (int i = 0; i < invokes.length; i++) {
-                Object obj = invokes[i];
-                String path = (String) getPath.invoke(obj);
-                boolean removable = (Boolean) isRemovable.invoke(obj);
+                Object volume = invokes[i];
+                String path = (String) getPath.invoke(volume);
+                boolean removable = (Boolean) isRemovable.invoke(volume);
                 // Every volume goes into the full list, and into exactly one of external or
                 // internal depending on isRemovable, whatever its mount state.
                 mListStorageAll.add(path);
@@ -110,7 +110,7 @@ public class StorageUtils {
                 } else {
                     mListStorageInternal.add(path);
                 }
-                String state = getStorageState(c, obj, path);
+                String state = getStorageState(c, volume, path);
                 // Only volumes whose state is exactly "mounted" count as available; read-only ones
                 // are left out.
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -127,14 +127,14 @@ public class StorageUtils {
         }
     }
 
-    private static String getStorageState(Class c, Object obj, String path) {
+    private static String getStorageState(Class c, Object volume, String path) {
         // On API 19 and up the volume reports its own state; if that fails, the state is looked up
         // by path.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Method getState = c.getDeclaredMethod("getState");
                 getState.setAccessible(true);
-                return (String)  getState.invoke(obj);
+                return (String)  getState.invoke(volume);
             } catch (Exception e) {
             }
         }
