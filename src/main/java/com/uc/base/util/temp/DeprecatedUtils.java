@@ -1,5 +1,6 @@
 package com.uc.base.util.temp;
 
+import android.content.Context;
 import android.net.Uri;
 import android.opengl.GLES10;
 import android.telephony.TelephonyManager;
@@ -200,7 +201,7 @@ public class DeprecatedUtils {
         String tel = null;
         try {
             TelephonyManager phoneMgr = (TelephonyManager) AppContext
-                    .getSystemService("phone");
+                    .getSystemService(Context.TELEPHONY_SERVICE);
 
             tel = phoneMgr.getLine1Number();
             // Strips a "+86" prefix so only the local number is returned; the result may still be

@@ -123,21 +123,21 @@ public class UCAssert {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         PrintStream printStream = new PrintStream(byteArrayOutputStream);
         // Priority 6 is Log.ERROR; blank lines bracket the block in the log.
-        Log.println(6, "gzm_DEBUG_UCAssert", "\n");
+        Log.println(Log.ERROR, "gzm_DEBUG_UCAssert", "\n");
         // Splitting gives each message line its own log entry, since log lines are length limited.
         for (String line : fullMessage.split("\n")) {
-            Log.println(6, "gzm_DEBUG_UCAssert", line);
+            Log.println(Log.ERROR, "gzm_DEBUG_UCAssert", line);
         }
         int i = 0;
         while (true) {
             int i2 = i;
             if (i2 >= stackTrace.length) {
-                Log.println(6, "gzm_DEBUG_UCAssert", "\n");
+                Log.println(Log.ERROR, "gzm_DEBUG_UCAssert", "\n");
                 // The stream never receives output; it is only closed.
                 printStream.close();
                 return;
             }
-            Log.println(6, "gzm_DEBUG_UCAssert", "\tat " + stackTrace[i2].toString());
+            Log.println(Log.ERROR, "gzm_DEBUG_UCAssert", "\tat " + stackTrace[i2].toString());
             i = i2 + 1;
         }
     }
