@@ -65,23 +65,19 @@ public final class AssignRequest extends BaseRequest {
         stringBuilder.append(assignInfo.sn == null ? null : assignInfo.sn.toString());
         stringBuilder.append("\" ");
         stringBuilder.append("version=\"");
-        AssignInfo assignInfo2 = this.assignInfo;
-        stringBuilder.append(assignInfo2.version == null ? null : assignInfo2.version.toString());
+        stringBuilder.append(assignInfo.version == null ? null : assignInfo.version.toString());
         stringBuilder.append("\" ");
         stringBuilder.append("subver=\"");
-        AssignInfo assignInfo3 = this.assignInfo;
-        stringBuilder.append(assignInfo3.subVersion == null ? null : assignInfo3.subVersion.toString());
+        stringBuilder.append(assignInfo.subVersion == null ? null : assignInfo.subVersion.toString());
         stringBuilder.append("\" ");
         stringBuilder.append("platform=\"");
         stringBuilder.append("ucmobile");
         stringBuilder.append("\" ");
         stringBuilder.append("m_bid=\"");
-        AssignInfo assignInfo4 = this.assignInfo;
-        stringBuilder.append(assignInfo4.bid == null ? null : assignInfo4.bid.toString());
+        stringBuilder.append(assignInfo.bid == null ? null : assignInfo.bid.toString());
         stringBuilder.append("\" ");
         stringBuilder.append("m_pfid=\"");
-        AssignInfo assignInfo5 = this.assignInfo;
-        stringBuilder.append(assignInfo5.pfid == null ? null : assignInfo5.pfid.toString());
+        stringBuilder.append(assignInfo.pfid == null ? null : assignInfo.pfid.toString());
         stringBuilder.append("\" ");
         stringBuilder.append("m_bseq=\"");
         ConfigManager.getInstance();
@@ -111,24 +107,20 @@ public final class AssignRequest extends BaseRequest {
         stringBuilder.append(netType);
         stringBuilder.append("\" ");
         stringBuilder.append("prd=\"");
-        AssignInfo assignInfo6 = this.assignInfo;
-        stringBuilder.append(assignInfo6.prd == null ? null : assignInfo6.prd.toString());
+        stringBuilder.append(assignInfo.prd == null ? null : assignInfo.prd.toString());
         stringBuilder.append("\" ");
         lang = KeyValueStore.getStringValue("UBISiLang");
         stringBuilder.append("lang=\"");
         stringBuilder.append(lang);
         stringBuilder.append("\" ");
         stringBuilder.append("btype=\"");
-        AssignInfo assignInfo7 = this.assignInfo;
-        stringBuilder.append(assignInfo7.btype == null ? null : assignInfo7.btype.toString());
+        stringBuilder.append(assignInfo.btype == null ? null : assignInfo.btype.toString());
         stringBuilder.append("\" ");
         stringBuilder.append("bmode=\"");
-        AssignInfo assignInfo8 = this.assignInfo;
-        stringBuilder.append(assignInfo8.bmode == null ? null : assignInfo8.bmode.toString());
+        stringBuilder.append(assignInfo.bmode == null ? null : assignInfo.bmode.toString());
         stringBuilder.append("\" ");
         stringBuilder.append("pver=\"");
-        AssignInfo assignInfo9 = this.assignInfo;
-        stringBuilder.append(assignInfo9.pver == null ? null : assignInfo9.pver.toString());
+        stringBuilder.append(assignInfo.pver == null ? null : assignInfo.pver.toString());
         stringBuilder.append("\" ");
         stringBuilder.append("newserver=\"");
         stringBuilder.append("\" ");
@@ -156,10 +148,9 @@ public final class AssignRequest extends BaseRequest {
         stringBuilder.append(aid);
         stringBuilder.append("\" ");
         stringBuilder.append("bidf=\"");
-        AssignInfo assignInfo10 = this.assignInfo;
         String bidf;
-        if (assignInfo10.bidf != null) {
-            bidf = assignInfo10.bidf.toString();
+        if (assignInfo.bidf != null) {
+            bidf = assignInfo.bidf.toString();
         } else {
             bidf = null;
         }
