@@ -47,22 +47,21 @@ final class MixRequestCallback extends RequestCallback {
         // the second reaches 2 and resolves.
         if (++infoFlowMixArticleRequest.responseCount == this.expectedCount) {
             ChannelArticleResult channelArticleResult = null;
-            RequstType requstType2 = this.requestType;
-            ChannelArticleResult channelArticleResult2 = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.GUANGZHOU);
+            ChannelArticleResult guangzhouResult = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.GUANGZHOU);
             // The GUANGZHOU result is used alone only when this request was of GUANGZHOU type and
             // that result arrived. Otherwise DEFAULT is the base.
-            if (requstType2 == RequstType.GUANGZHOU && channelArticleResult2 != null) {
-                channelArticleResult = channelArticleResult2;
+            if (this.requestType == RequstType.GUANGZHOU && guangzhouResult != null) {
+                channelArticleResult = guangzhouResult;
             } else {
-                ChannelArticleResult channelArticleResult3 = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.DEFAULT);
+                ChannelArticleResult defaultResult = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.DEFAULT);
                 // With no DEFAULT result there is nothing to merge into. The round then reports
                 // the DEFAULT error below, which may itself be null.
-                if (channelArticleResult3 == null) {
-                    channelArticleResult = channelArticleResult3;
-                } else if (channelArticleResult2 != null) {
+                if (defaultResult == null) {
+                    channelArticleResult = defaultResult;
+                } else if (guangzhouResult != null) {
                     // merge the GUANGZHOU package data into the default data
-                    ArticleListBean mainData = channelArticleResult3.data;
-                    ArticleListBean packageData = channelArticleResult2.data;
+                    ArticleListBean mainData = defaultResult.data;
+                    ArticleListBean packageData = guangzhouResult.data;
                     new StringBuilder("mainData:").append(mainData.getArticles().size()).append(" packageData:").append(packageData.getArticles().size());
                     // Ads from both lists are collected before the maps are merged, so
                     // moveAdToPosition can place them after the merge.
@@ -83,9 +82,9 @@ final class MixRequestCallback extends RequestCallback {
                     new StringBuilder("all article:").append(mainData.getArticles().size()).append(" all item:").append(mainData.items.size());
                     // The merge changes mainData in place; this assignment keeps the result
                     // pointing at the merged list.
-                    channelArticleResult3.data = mainData;
+                    defaultResult.data = mainData;
                 }
-                channelArticleResult = channelArticleResult3;
+                channelArticleResult = defaultResult;
             }
             if (channelArticleResult != null) {
                 // Extras are chosen by the same rule as the result: GUANGZHOU extras only for a
@@ -105,7 +104,7 @@ final class MixRequestCallback extends RequestCallback {
         InfoFlowMixArticleRequest infoFlowMixArticleRequest = this.request;
         infoFlowMixArticleRequest.errors.put(requstType, responseError);
         if (++infoFlowMixArticleRequest.responseCount == this.expectedCount) {
-            ResponseError responseError2 = (ResponseError) infoFlowMixArticleRequest.errors.get(RequstType.DEFAULT);
+            ResponseError defaultError = (ResponseError) infoFlowMixArticleRequest.errors.get(RequstType.DEFAULT);
             ChannelArticleResult channelArticleResult = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.DEFAULT);
             ChannelArticleResult guangzhouResult = (ChannelArticleResult) infoFlowMixArticleRequest.results.get(RequstType.GUANGZHOU);
             // A GUANGZHOU request with a GUANGZHOU result uses it alone, as in onResult.
@@ -113,8 +112,8 @@ final class MixRequestCallback extends RequestCallback {
             // round.
             if (this.requestType == RequstType.GUANGZHOU && guangzhouResult != null) {
                 this.callback.onChannelResult(guangzhouResult, infoFlowMixArticleRequest.extras.get(RequstType.GUANGZHOU));
-            } else if (responseError2 != null) {
-                this.callback.onErrorResponse(responseError2);
+            } else if (defaultError != null) {
+                this.callback.onErrorResponse(defaultError);
             } else if (channelArticleResult != null) {
                 this.callback.onChannelResult(channelArticleResult, infoFlowMixArticleRequest.extras.get(RequstType.DEFAULT));
             }
