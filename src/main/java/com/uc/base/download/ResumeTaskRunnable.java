@@ -2,12 +2,12 @@ package com.uc.base.download;
 
 import android.text.TextUtils;
 
-final class RemoveUrlTask implements Runnable {
+final class ResumeTaskRunnable implements Runnable {
 	final DownloadServiceStub owner;
 	final String url;
 
-	RemoveUrlTask(DownloadServiceStub service3, String url) {
-		owner = service3;
+	ResumeTaskRunnable(DownloadServiceStub service, String url) {
+		owner = service;
 		this.url = url;
 	}
 

@@ -2,12 +2,12 @@ package com.uc.base.download;
 
 import android.text.TextUtils;
 
-final class CancelUrlTask implements Runnable {
+final class RestartTaskRunnable implements Runnable {
 	final DownloadServiceStub owner;
 	final String url;
 
-	CancelUrlTask(DownloadServiceStub service3, String url) {
-		owner = service3;
+	RestartTaskRunnable(DownloadServiceStub service, String url) {
+		owner = service;
 		this.url = url;
 	}
 

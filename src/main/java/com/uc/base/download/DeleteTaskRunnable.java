@@ -2,14 +2,14 @@ package com.uc.base.download;
 
 import android.text.TextUtils;
 
-final class UrlTaskRunnable implements Runnable {
+final class DeleteTaskRunnable implements Runnable {
 	final DownloadServiceStub owner;
 	final String url;
 	final boolean force;
 
-	UrlTaskRunnable(DownloadServiceStub service3, String url,
+	DeleteTaskRunnable(DownloadServiceStub service, String url,
 			boolean force) {
-		owner = service3;
+		owner = service;
 		this.url = url;
 		this.force = force;
 	}
