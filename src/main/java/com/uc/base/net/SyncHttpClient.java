@@ -44,20 +44,20 @@ public final class SyncHttpClient extends BaseHttpClient {
         }
         this.session.setTaskKey(this.metricsTag);
         SessionQueue sessionQueue = SessionQueue.getInstance();
-        HttpHost httpHost = this.connectionConfig;
-        HttpHost httpHost2 = sessionQueue.hostConfig;
+        HttpHost host = this.connectionConfig;
+        HttpHost queueHost = sessionQueue.hostConfig;
         // The queue is a shared singleton. A differing host config is swapped in only for this run
         // and restored afterwards, so other callers keep the original.
-        if (httpHost != null && httpHost != httpHost2) {
+        if (host != null && host != queueHost) {
             sessionQueue.reset();
-            sessionQueue.hostConfig = httpHost;
+            sessionQueue.hostConfig = host;
         }
         sessionQueue.runSync(this.session);
-        if (httpHost != null && httpHost != httpHost2) {
+        if (host != null && host != queueHost) {
             sessionQueue.reset();
-            sessionQueue.hostConfig = httpHost2;
+            sessionQueue.hostConfig = queueHost;
         }
-        NetTask task2 = RedirectAuthHandler.handleResponse(this.session);
-        return task2 != null ? task2.getResponse() : null;
+        NetTask redirected = RedirectAuthHandler.handleResponse(this.session);
+        return redirected != null ? redirected.getResponse() : null;
     }
 }

@@ -34,29 +34,29 @@ public final class ArticleDetail {
      * the content fields keep their defaults.
      */
     public ArticleDetail(JSONObject jSONObject) {
-        JSONObject optJSONObject = jSONObject.optJSONObject("result");
-        JSONObject optJSONObject2 = jSONObject.optJSONObject("data");
-        if (optJSONObject != null) {
-            mStatusCode = optJSONObject.optInt("status");
+        JSONObject resultJson = jSONObject.optJSONObject("result");
+        JSONObject dataJson = jSONObject.optJSONObject("data");
+        if (resultJson != null) {
+            mStatusCode = resultJson.optInt("status");
             // optString returns "" when the key is absent, so message is never null here.
-            message = optJSONObject.optString("message");
+            message = resultJson.optString("message");
         }
-        if (optJSONObject2 != null) {
-            mContent = optJSONObject2.optString("content");
-            JSONObject optJSONObject3 = optJSONObject2.optJSONObject("user");
+        if (dataJson != null) {
+            mContent = dataJson.optString("content");
+            JSONObject userJson = dataJson.optJSONObject("user");
             author = new Author();
-            if (optJSONObject3 != null) {
-                author.nickname = optJSONObject3.optString("nickname");
-                author.faceImage = optJSONObject3.optString("faceimg");
-                author.city = optJSONObject3.optString("city");
+            if (userJson != null) {
+                author.nickname = userJson.optString("nickname");
+                author.faceImage = userJson.optString("faceimg");
+                author.city = userJson.optString("city");
             }
-            id = optJSONObject2.optString("id");
-            time = optJSONObject2.optLong("time");
-            authorType = optJSONObject2.optInt("author_type");
-            upCount = optJSONObject2.optInt("up_cnt");
-            hotType = optJSONObject2.optInt("hot_type");
+            id = dataJson.optString("id");
+            time = dataJson.optLong("time");
+            authorType = dataJson.optInt("author_type");
+            upCount = dataJson.optInt("up_cnt");
+            hotType = dataJson.optInt("hot_type");
         }
         // The raw "data" object is kept even when it is null.
-        this.data = optJSONObject2;
+        this.data = dataJson;
     }
 }
