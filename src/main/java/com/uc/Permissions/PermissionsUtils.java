@@ -51,12 +51,12 @@ public final class PermissionsUtils {
         return instance;
     }
 
-    public final void requestPermissions(Activity context, String[] perms, @NonNull IPermissionsResult resultCallback2) {
-        this.resultCallback = resultCallback2;
+    public final void requestPermissions(Activity context, String[] perms, @NonNull IPermissionsResult resultCallback) {
+        this.resultCallback = resultCallback;
         // Below API 23 permissions are granted at install time, so the callback fires at once with
         // no check.
         if (Build.VERSION.SDK_INT < 23) {
-            resultCallback2.passPermissions();
+            resultCallback.passPermissions();
             return;
         }
         List arrayList = new ArrayList();
@@ -84,13 +84,12 @@ public final class PermissionsUtils {
                 new Handler(Looper.getMainLooper()).post(new v(perms, context, requestCode));
             }
         } else {
-            resultCallback2.passPermissions();
+            resultCallback.passPermissions();
         }
     }
 
     static {
-        String[] strArr = new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE"};
-        requiredPermissions = strArr;
+        requiredPermissions = new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE"};
         requesting = false;
     }
 }

@@ -67,7 +67,7 @@ public final class LentpImageDecoder extends com.nostra13.universalimageloader.c
     /**
      * No post-processing is done; the bitmap is returned unchanged.
      */
-    protected final Bitmap considerExactScaleAndOrientatiton(Bitmap bitmap, com.nostra13.universalimageloader.core.decode.ImageDecodingInfo decodingInfo, int i, boolean z) {
+    protected final Bitmap considerExactScaleAndOrientatiton(Bitmap bitmap, com.nostra13.universalimageloader.core.decode.ImageDecodingInfo decodingInfo, int rotation, boolean flipHorizontal) {
         return bitmap;
     }
 

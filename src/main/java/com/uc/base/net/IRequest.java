@@ -18,7 +18,7 @@ public interface IRequest {
 
     Headers.Header[] getAllHeaders();
 
-    Headers.Header[] getHeaders(String str);
+    Headers.Header[] getHeaders(String headerKey);
 
     String getMethod();
 

@@ -70,16 +70,16 @@ final class MethodCallDispatcher implements MethodChannel.MethodCallHandler {
                 String icon = userInfo.icon;
                 String videoCredentialToken = SignUtil.getSignWg(vCode, icon, mUid, nickName);
                 String kpsWg = SignUtil.getKpsWg(icon, mUid, nickName);
-                HashMap res2 = new HashMap();
+                HashMap userData = new HashMap();
                 try {
-                    res2.put("sign_wg", videoCredentialToken);
-                    res2.put("kps_wg", kpsWg);
-                    res2.put("nickname", nickName);
-                    res2.put("uId", mUid);
-                    res2.put("avatar_url", userInfo.signature);
+                    userData.put("sign_wg", videoCredentialToken);
+                    userData.put("kps_wg", kpsWg);
+                    userData.put("nickname", nickName);
+                    userData.put("uId", mUid);
+                    userData.put("avatar_url", userInfo.signature);
                     HashMap res3 = new HashMap();
                     res3.put("result", true);
-                    res3.put("data", res2);
+                    res3.put("data", userData);
                     result.success(res3);
                     return;
                 } catch (Exception e) {
@@ -89,10 +89,10 @@ final class MethodCallDispatcher implements MethodChannel.MethodCallHandler {
                     return;
                 }
             case "share":
-                HashMap args2 = (HashMap) methodCall.argument("args");
-                String shareUrl = (String) args2.get("share_url");
-                String shareTitle = (String) args2.get("share_title");
-                String itemId = (String) args2.get("item_id");
+                HashMap shareArgs = (HashMap) methodCall.argument("args");
+                String shareUrl = (String) shareArgs.get("share_url");
+                String shareTitle = (String) shareArgs.get("share_title");
+                String itemId = (String) shareArgs.get("item_id");
                 Theme theme = ThemeManager.getInstance().currentTheme;
                 // Only links that contain zzd_from=uc are tagged. For example, "...?zzd_from=uc"
                 // becomes "...?zzd_from=uc&pagetype=share".
@@ -140,13 +140,13 @@ final class MethodCallDispatcher implements MethodChannel.MethodCallHandler {
                 result.success(res6);
                 return;
             case "commonStat":
-                HashMap args3 = (HashMap) methodCall.arguments;
+                HashMap statArgs = (HashMap) methodCall.arguments;
                 try {
                     // real_time counts only when it is an Integer equal to 1. A missing value,
                     // Boolean true or a Long gives false. The reply is true even when reportStat
                     // returns false for a null field. Only exceptions, such as a non-String field,
                     // give false.
-                    ChannelManager.reportStat((args3.get("real_time") == null || !(args3.get("real_time") instanceof Integer)) ? false : ((Integer) args3.get("real_time")).intValue() == 1, (String) args3.get("category"), (String) args3.get("event_category"), (String) args3.get("event_action"), (HashMap) args3.get("key_value"));
+                    ChannelManager.reportStat((statArgs.get("real_time") == null || !(statArgs.get("real_time") instanceof Integer)) ? false : ((Integer) statArgs.get("real_time")).intValue() == 1, (String) statArgs.get("category"), (String) statArgs.get("event_category"), (String) statArgs.get("event_action"), (HashMap) statArgs.get("key_value"));
                     HashMap res7 = new HashMap();
                     res7.put("result", true);
                     result.success(res7);

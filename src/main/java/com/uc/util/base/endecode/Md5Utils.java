@@ -103,11 +103,11 @@ public class Md5Utils {
         return value;
     }
 
-    public static byte[] getMD5(byte[] str) {
+    public static byte[] getMD5(byte[] data) {
         byte[] value = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(str);
+            md.update(data);
             value = md.digest();
         } catch (Exception e) {
 
