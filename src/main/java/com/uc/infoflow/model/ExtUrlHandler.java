@@ -40,7 +40,7 @@ public final class ExtUrlHandler {
 
     public final boolean handleUrl(UrlRequest request, Bundle bundle) {
         String url = request.url;
-        long l = request.delayTime;
+        long delayTime = request.delayTime;
         // An empty URL counts as handled and nothing is sent.
         if (TextUtils.isEmpty(url)) {
             return true;
@@ -59,15 +59,15 @@ public final class ExtUrlHandler {
         if (url.startsWith("ext:iflow_open_channel_") || url.startsWith("ext:info_flow_open_channel") || url.startsWith("sclinfo=")) {
             Message message = Message.obtain();
             message.what = MsgIds.MSG_OPEN_CHANNEL;
-            ChannelController createController = ChannelUtils.parseChannelFromUrl(url);
+            ChannelController channelController = ChannelUtils.parseChannelFromUrl(url);
             // Can only turn refresh off; a request that wants refresh leaves the controller's own
             // value.
             if (!request.needRefresh) {
-                createController.needRefresh = false;
+                channelController.needRefresh = false;
             }
-            message.obj = createController;
+            message.obj = channelController;
             // Only this branch honours the request's delayTime.
-            this.msgDispatcher.sendMessageDelayed(message, l);
+            this.msgDispatcher.sendMessageDelayed(message, delayTime);
             return true;
         }
         if (url.equals("about:blank")) {
@@ -79,8 +79,8 @@ public final class ExtUrlHandler {
         }
         // A missing or unknown tab_name still returns true, but no message is sent.
         if (url.startsWith("ext:switch_main_tab")) {
-            Map parseUrlParams = parseUrlParams(url);
-            String tabName = parseUrlParams != null ? (String) parseUrlParams.get("tab_name") : null;
+            Map urlParams = parseUrlParams(url);
+            String tabName = urlParams != null ? (String) urlParams.get("tab_name") : null;
             if (StringUtils.equalsIgnoreCase(tabName, "home")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_HOME, 0L);
             } else if (StringUtils.equalsIgnoreCase(tabName, "video")) {
@@ -100,9 +100,9 @@ public final class ExtUrlHandler {
             this.msgDispatcher.sendMessage(MsgIds.MSG_SHOW_QIQU_POST_PANEL, 0, 0, null);
             return true;
         } else if (url.startsWith("ext:open_article")) {
-            Map parseUrlParams = parseUrlParams(url);
-            if (parseUrlParams != null) {
-                if (StringUtils.equals((String) parseUrlParams.get("open_type"), "native")) {
+            Map urlParams = parseUrlParams(url);
+            if (urlParams != null) {
+                if (StringUtils.equals((String) urlParams.get("open_type"), "native")) {
                     int msgId;
                     // Weex needs both the renderer set up (weexReady) and the param "1" (any
                     // case); otherwise the native page opens.
@@ -111,17 +111,17 @@ public final class ExtUrlHandler {
                     } else {
                         msgId = MsgIds.MSG_OPEN_QIQU_ARTICLE_BY_ID;
                     }
-                    this.msgDispatcher.sendMessage(msgId, 0, 0, parseUrlParams);
-                } else if (StringUtils.equals((String) parseUrlParams.get("open_type"), "hybrid")) {
+                    this.msgDispatcher.sendMessage(msgId, 0, 0, urlParams);
+                } else if (StringUtils.equals((String) urlParams.get("open_type"), "hybrid")) {
                     int msgId = MsgIds.MSG_OPEN_ARTICLE_HYBRID;
-                    this.msgDispatcher.sendMessage(msgId, 0, 0, parseUrlParams);
+                    this.msgDispatcher.sendMessage(msgId, 0, 0, urlParams);
                 }
             }
             return true;
         } else if (url.startsWith("ext:insert_nf_channel")) {
-            Map parseUrlParams2 = parseUrlParams(url);
-            if (parseUrlParams2 != null) {
-                this.msgDispatcher.sendMessage(MsgIds.MSG_INSERT_CHANNEL, 0, 0, parseUrlParams2);
+            Map urlParams = parseUrlParams(url);
+            if (urlParams != null) {
+                this.msgDispatcher.sendMessage(MsgIds.MSG_INSERT_CHANNEL, 0, 0, urlParams);
             }
             return true;
         } else if (url.equals("ext:open_wemedia_home")) {
@@ -167,12 +167,12 @@ public final class ExtUrlHandler {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        Map parseUrlParams = parseUrlParams(url);
-        if (parseUrlParams == null) {
+        Map urlParams = parseUrlParams(url);
+        if (urlParams == null) {
             return null;
         }
-        String name = (String) parseUrlParams.get("name");
-        String tabId = (String) parseUrlParams.get("tab_id");
+        String name = (String) urlParams.get("name");
+        String tabId = (String) urlParams.get("tab_id");
         if (TextUtils.isEmpty(name)) {
             return null;
         }
@@ -234,9 +234,9 @@ public final class ExtUrlHandler {
         } else {
             arg1 = 1;
         }
-        Map parseUrlParams = parseUrlParams(url);
-        if (parseUrlParams != null && parseUrlParams.size() > 0) {
-            for (Map.Entry entry : (Set<Map.Entry>) parseUrlParams.entrySet()) {
+        Map urlParams = parseUrlParams(url);
+        if (urlParams != null && urlParams.size() > 0) {
+            for (Map.Entry entry : (Set<Map.Entry>) urlParams.entrySet()) {
                 if (((String) entry.getKey()).equals("type")) {
                     String type = (String) entry.getValue();
                     if (type.equals("playing")) {

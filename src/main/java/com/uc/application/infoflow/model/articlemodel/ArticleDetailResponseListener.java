@@ -30,13 +30,13 @@ final class ArticleDetailResponseListener implements ResponseListener {
     @Override
     public final void onResponse(ResponsePayload responsePayload) {
         // The quick flag is passed on to the parser unchanged.
-        Article parseArticle = ArticleJsonParser.parseArticle((JSONObject) responsePayload.data, quick);
+        Article article = ArticleJsonParser.parseArticle((JSONObject) responsePayload.data, quick);
         // The callback only gets an article that parsed and has a non-empty id. If there is no
         // callback, the parse result is discarded.
-        if (!(parseArticle == null || TextUtils.isEmpty(parseArticle.getId()) || callback == null)) {
+        if (!(article == null || TextUtils.isEmpty(article.getId()) || callback == null)) {
             // Stamped with the time the request was sent, not the time the response arrived.
-            parseArticle.lastUpdateTime = requestTime;
-            callback.onArticleDataCallback(parseArticle);
+            article.lastUpdateTime = requestTime;
+            callback.onArticleDataCallback(article);
         }
     }
 

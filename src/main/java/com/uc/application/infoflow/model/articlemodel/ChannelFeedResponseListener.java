@@ -33,8 +33,8 @@ public final class ChannelFeedResponseListener implements ResponseListener {
         responseParams.requestTime = requestTime;
         responseParams.methodType = ChannelMethodType.NEW;
         // Parsed with the flag set to true on every call.
-        ChannelArticleResult parseChannelArticles = ArticleJsonParser.parseChannelArticles((JSONObject) responsePayload.data, true);
-        InfoFlowChannelArticleModel.handleChannelResult(model, parseChannelArticles, responseParams, callback);
+        ChannelArticleResult result = ArticleJsonParser.parseChannelArticles((JSONObject) responsePayload.data, true);
+        InfoFlowChannelArticleModel.handleChannelResult(model, result, responseParams, callback);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class RelatedArticleResponseListener implements ResponseListener {
         if (callback != null) {
             // Parsing is skipped when no callback is set. The list goes to the callback exactly as
             // the parser returned it.
-            List parseRelatedArticles = ArticleJsonParser.parseRelatedArticles((JSONObject) responsePayload.data);
-            callback.onArticleRelatedDataCallback(parseRelatedArticles);
+            List articles = ArticleJsonParser.parseRelatedArticles((JSONObject) responsePayload.data);
+            callback.onArticleRelatedDataCallback(articles);
         }
     }
 
