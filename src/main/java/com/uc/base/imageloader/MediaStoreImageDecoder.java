@@ -63,7 +63,7 @@ public final class MediaStoreImageDecoder implements ImageDecoder {
         return bitmap;
     }
 
-    private QueryResult queryMediaId(MediaQuery query, String str) {
+    private QueryResult queryMediaId(MediaQuery query, String filePath) {
         Cursor cursor = null;
         QueryResult queryResult = new QueryResult();
         queryResult.type = query.type;
@@ -72,7 +72,7 @@ public final class MediaStoreImageDecoder implements ImageDecoder {
         Uri uri = Uri.parse(query.uri);
         if (uri != null) {
             try {
-                cursor = SystemContextHolder.AppContext.getApplicationContext().getContentResolver().query(uri, projection, query.dataColumn + " = ?", new String[]{str}, null);
+                cursor = SystemContextHolder.AppContext.getApplicationContext().getContentResolver().query(uri, projection, query.dataColumn + " = ?", new String[]{filePath}, null);
                 // No row, or several rows sharing the same path, counts as no match and leaves
                 // mSuccess false.
                 if (cursor != null && 1 == cursor.getCount()) {

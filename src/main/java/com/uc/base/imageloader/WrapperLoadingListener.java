@@ -24,7 +24,7 @@ final class WrapperLoadingListener implements ImageLoadingListenerEx {
     }
 
     @Override
-    public final void onEvent(String str, int i) {
+    public final void onEvent(String imageUri, int eventId) {
     }
 
     /**

@@ -67,11 +67,11 @@ public class Md5Utils {
         return md5Value;
     }
 
-    public static String getMD5(String str) {
+    public static String getMD5(String text) {
         String md5Value = null;
-        if (str != null) {
+        if (text != null) {
             try {
-                byte[] data = str.getBytes();
+                byte[] data = text.getBytes();
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(data);
                 byte[] value = md.digest();

@@ -72,12 +72,12 @@ public abstract class AbstractInfoFlowRequest extends InfoFlowRequest {
         return result;
     }
 
-    protected JSONObject parseResponse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    protected JSONObject parseResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
             return null;
         }
         try {
-            return new JSONObject(str);
+            return new JSONObject(response);
         } catch (JSONException e) {
             return null;
         }

@@ -14,9 +14,9 @@ public final class InfoFlowUrlRequest extends AbstractInfoFlowRequest {
         super(listener, requestConfig);
     }
 
-    public static InfoFlowUrlRequest create(String str, ApiParams requestConfig, ResponseListener listener) {
+    public static InfoFlowUrlRequest create(String url, ApiParams requestConfig, ResponseListener listener) {
         InfoFlowUrlRequest request = new InfoFlowUrlRequest(listener, requestConfig);
-        request.mUrl = str;
+        request.mUrl = url;
         return request;
     }
 
