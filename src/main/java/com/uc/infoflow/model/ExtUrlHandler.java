@@ -187,11 +187,11 @@ public final class ExtUrlHandler {
                 i = -1;
             }
         }
-        Message obtain = Message.obtain();
-        obtain.what = MsgIds.MSG_OPEN_LABEL_PAGE;
-        obtain.obj = name;
-        obtain.arg1 = i;
-        return obtain;
+        Message message = Message.obtain();
+        message.what = MsgIds.MSG_OPEN_LABEL_PAGE;
+        message.obj = name;
+        message.arg1 = i;
+        return message;
     }
 
     /**

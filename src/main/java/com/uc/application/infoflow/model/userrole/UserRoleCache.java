@@ -42,12 +42,12 @@ public final class UserRoleCache {
         RoleCacheLoader roleCacheLoader = new RoleCacheLoader(this);
         ArticleDbMessage request = new ArticleDbMessage();
         request.callback = roleCacheLoader;
-        Message obtain = Message.obtain();
+        Message message = Message.obtain();
         // 19: load the cached roles
-        obtain.what = 19;
+        message.what = 19;
         request.extras = new Bundle();
-        obtain.obj = request;
-        databaseManager.handler.sendMessage(obtain);
+        message.obj = request;
+        databaseManager.handler.sendMessage(message);
     }
 
     /**
@@ -81,10 +81,10 @@ public final class UserRoleCache {
         }
         roles.put(key, role);
         ArticleDbManager databaseManager = ArticleDbManager.getInstance();
-        Message obtain = Message.obtain();
+        Message message = Message.obtain();
         // 18: store the role
-        obtain.what = 18;
-        obtain.obj = role;
-        databaseManager.handler.sendMessage(obtain);
+        message.what = 18;
+        message.obj = role;
+        databaseManager.handler.sendMessage(message);
     }
 }
