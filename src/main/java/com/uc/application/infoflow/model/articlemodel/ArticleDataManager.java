@@ -40,6 +40,7 @@ import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.util.ArticleListFilter;
 import com.uc.application.infoflow.model.util.CardFactory;
 import com.uc.application.infoflow.model.util.CardType;
+import com.uc.application.infoflow.model.util.InfoFlowConstDef;
 import com.uc.application.infoflow.model.util.articlefilter.ArticleFilter;
 import com.uc.application.infoflow.model.util.debug.ListViewActionDetector;
 
@@ -262,7 +263,7 @@ public class ArticleDataManager {
             }
             articleWithStatus.setAggregatedId(grouped ? weMediaItem.getId() : null);
             if (grouped) {
-                articleWithStatus.setStyleType(5000);
+                articleWithStatus.setStyleType(InfoFlowConstDef.STYLE_TYPE_WEMEDIA_SIMPLE);
             }
             card = CardFactory.getInstance().process(articleWithStatus, grouped);
             if (card == null) {
