@@ -57,9 +57,9 @@ public final class ImageLoaderManager {
 
     /**
      * Snaps a size to presetSizes. Rounding up (remote flag "1" while on Wi-Fi) picks the first
-     * preset not below size, so 100 gives 120. Otherwise it picks the largest preset not above size: 100
-     * gives 90, 90 stays 90, and 30 gives 45, the smallest. Anything past 1080 gives 1080, and 0
-     * or less gives 0.
+     * preset not below size, so 100 gives 120. Otherwise it picks the largest preset not above
+     * size: 100 gives 90, 90 stays 90, and 30 gives 45, the smallest. Anything past 1080 gives
+     * 1080, and 0 or less gives 0.
      */
     public static int roundToPresetSize(int size) {
         int result = 0;
@@ -67,7 +67,7 @@ public final class ImageLoaderManager {
             Object ucParam = UcParamService.getInstance().getUcParam("infoflow_image_size_upper_open");
             boolean roundUp = "1".equals(ucParam) && NetworkUtil.isWifiNetworkFromCache();
             while (true) {
-                // result serves as the loop index until a result is chosen.
+                // result serves as the loop index until a preset is chosen.
                 int index = result;
                 if (index >= presetSizes.length) {
                     result = presetSizes[presetSizes.length - 1];

@@ -58,9 +58,9 @@ public class ArticleList {
     }
 
     /**
-     * Removes articles from the tail until at most maxCount remain, and drops their id and origin-id
-     * index entries. Example: 120 articles with maxCount = 100 remove the last 20. A size at or below maxCount
-     * removes nothing.
+     * Removes articles from the tail until at most maxCount remain, and drops their id and
+     * origin-id index entries. Example: 120 articles with maxCount = 100 remove the last 20. A size
+     * at or below maxCount removes nothing.
      */
     public final void trimOldArticles(int maxCount) {
         int size = this.articles.size() - maxCount;

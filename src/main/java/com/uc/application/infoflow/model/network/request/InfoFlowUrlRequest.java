@@ -40,8 +40,8 @@ public final class InfoFlowUrlRequest extends AbstractInfoFlowRequest {
         if (!(obj instanceof InfoFlowUrlRequest)) {
             return false;
         }
-        // A null URL on this request matches any other InfoFlowUrlRequest; otherwise the URLs must be
-        // equal strings.
+        // A null URL on this request matches any other InfoFlowUrlRequest; otherwise the URLs must
+        // be equal strings.
         if (this.mUrl == null || this.mUrl.equals(((InfoFlowUrlRequest) obj).getRequestUrl())) {
             return true;
         }
