@@ -70,29 +70,29 @@ public class ArticleDataManager {
             return;
         }
         CardListHolder cardListHolder = CardListHolder.SingletonHolder.getInstance();
-        List arrayList = new ArrayList();
+        List listenerCards = new ArrayList();
         for (IInfoFlowNetArticlesListener iInfoFlowNetArticlesListener : (List<IInfoFlowNetArticlesListener>) cardListHolder.cardList) {
-            CardInfo onReceiveChannelArticles = iInfoFlowNetArticlesListener.onReceiveChannelArticles(channelId, channelMethodType);
-            if (onReceiveChannelArticles == null) {
+            CardInfo listenerCard = iInfoFlowNetArticlesListener.onReceiveChannelArticles(channelId, channelMethodType);
+            if (listenerCard == null) {
                 continue;
             } else {
-                arrayList.add(onReceiveChannelArticles);
+                listenerCards.add(listenerCard);
                 // At most two listener cards are taken for one delivery, and the listeners after
                 // the second are not asked at all.
-                if (arrayList.size() == 2) {
+                if (listenerCards.size() == 2) {
                     break;
                 }
             }
         }
-        if (arrayList.size() > 0) {
+        if (listenerCards.size() > 0) {
             int i;
             CardInfo cardInfo;
             ChannelArticle channelArticle;
             // Cards are placed from the last collected one back to the first, so the first
             // listener's card is inserted last and ends up ahead of the second when both ask for
             // the same slot.
-            for (i = arrayList.size() - 1; i >= 0; i--) {
-                cardInfo = (CardInfo) arrayList.get(i);
+            for (i = listenerCards.size() - 1; i >= 0; i--) {
+                cardInfo = (CardInfo) listenerCards.get(i);
                 if (!(cardInfo == null || cardInfo.article == null)) {
                     channelArticle = cardInfo.article;
                     if (cardInfo.article instanceof Article) {
@@ -388,7 +388,7 @@ public class ArticleDataManager {
      * first, followed by the regular items.
      */
     public final List<ChannelArticle> extractNewArticles(ArticleList articleList, boolean isFront, ArticleListBean articleListBean, Map<String, Integer> map) {
-        List arrayList = new ArrayList();
+        List cards = new ArrayList();
         if (isFront) {
             // A front refresh drops the previous pending top card and unpins the earlier top items
             // before the new ones come in.
@@ -405,24 +405,24 @@ public class ArticleDataManager {
                             // the pinned copy does not appear twice after merging.
                             removeArticleById(articleList, id);
                             if ("articles".equals(articleItem.type) && (articleListBean.getArticles() != null && articleListBean.getArticles().containsKey(id))) {
-                                channelArticle = createArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createArticle(articleListBean, map, id, cards);
                                 // Top item ids are recorded as pending, so the next front refresh
                                 // can unpin them in markPendingArticlesRead.
                                 articleList.addPendingReadId(id);
                             } else if ("specials".equals(articleItem.type) && (articleListBean.getSpecials() != null && articleListBean.getSpecials().containsKey(id))) {
-                                channelArticle = createSpecialArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createSpecialArticle(articleListBean, map, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("sportlives".equals(articleItem.type) && (articleListBean.getSportLives() != null && articleListBean.getSportLives().containsKey(id))) {
-                                channelArticle = createSportLiveArticle(articleListBean, id, arrayList);
+                                channelArticle = createSportLiveArticle(articleListBean, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("stocks".equals(articleItem.type) && (articleListBean.getStocks() != null && articleListBean.getStocks().containsKey(id))) {
-                                channelArticle = createStockArticle(articleListBean, id, arrayList);
+                                channelArticle = createStockArticle(articleListBean, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("topics".equals(articleItem.type) && (articleListBean.getTopics() != null && articleListBean.getTopics().containsKey(id))) {
-                                channelArticle = createTopicArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createTopicArticle(articleListBean, map, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("wemedias".equals(articleItem.type) && (articleListBean.getWeMedias() != null && articleListBean.getWeMedias().containsKey(id))) {
-                                channelArticle = createWeMediaArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createWeMediaArticle(articleListBean, map, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("constellations".equals(articleItem.type) && (articleListBean.getConstellations() != null && articleListBean.getConstellations().containsKey(id))) {
                                 // Constellations are only handled as top items; the regular item
@@ -430,17 +430,17 @@ public class ArticleDataManager {
                                 ChannelArticleBundle bundle = new ChannelArticleBundle((ConstellationModel) articleListBean.getConstellations().get(id));
                                 ChannelArticle card = CardFactory.getInstance().process(bundle, false);
                                 if (card != null) {
-                                    arrayList.add(card);
+                                    cards.add(card);
                                 }
                                 articleList.addPendingReadId(id);
                                 channelArticle = bundle;
                             } else if ("ranklist".equals(articleItem.type) && (articleListBean.getRankLists() != null && articleListBean.getRankLists().containsKey(id))) {
-                                channelArticle = createRankArticle(articleListBean, id, arrayList);
+                                channelArticle = createRankArticle(articleListBean, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if (!("micronews".equals(articleItem.type) && articleListBean.getMicroNews() != null && articleListBean.getMicroNews().containsKey(id))) {
                                 channelArticle = null;
                             } else {
-                                channelArticle = createMicroNewsArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createMicroNewsArticle(articleListBean, map, id, cards);
                                 articleList.addPendingReadId(id);
                             }
                             if (channelArticle != null) {
@@ -461,27 +461,27 @@ public class ArticleDataManager {
                     String id = articleItem.id;
                     if (!TextUtils.isEmpty(id)) {
                         if ("articles".equals(articleItem.type) && (articleListBean.getArticles() != null && articleListBean.getArticles().containsKey(id))) {
-                            createArticle(articleListBean, map, id, arrayList);
+                            createArticle(articleListBean, map, id, cards);
                         } else if ("specials".equals(articleItem.type) && (articleListBean.getSpecials() != null && articleListBean.getSpecials().containsKey(id))) {
-                            createSpecialArticle(articleListBean, map, id, arrayList);
+                            createSpecialArticle(articleListBean, map, id, cards);
                         } else if ("sportlives".equals(articleItem.type) && (articleListBean.getSportLives() != null && articleListBean.getSportLives().containsKey(id))) {
-                            createSportLiveArticle(articleListBean, id, arrayList);
+                            createSportLiveArticle(articleListBean, id, cards);
                         } else if ("stocks".equals(articleItem.type) && (articleListBean.getStocks() != null && articleListBean.getStocks().containsKey(id))) {
-                            createStockArticle(articleListBean, id, arrayList);
+                            createStockArticle(articleListBean, id, cards);
                         } else if ("topics".equals(articleItem.type) && (articleListBean.getTopics() != null && articleListBean.getTopics().containsKey(id))) {
-                            createTopicArticle(articleListBean, map, id, arrayList);
+                            createTopicArticle(articleListBean, map, id, cards);
                         } else if ("wemedias".equals(articleItem.type) && (articleListBean.getWeMedias() != null && articleListBean.getWeMedias().containsKey(id))) {
-                            createWeMediaArticle(articleListBean, map, id, arrayList);
+                            createWeMediaArticle(articleListBean, map, id, cards);
                         } else if ("ranklist".equals(articleItem.type) && (articleListBean.getRankLists() != null && articleListBean.getRankLists().containsKey(id))) {
-                            createRankArticle(articleListBean, id, arrayList);
+                            createRankArticle(articleListBean, id, cards);
                         } else if ("micronews".equals(articleItem.type) && articleListBean.getMicroNews() != null && articleListBean.getMicroNews().containsKey(id)) {
-                            createMicroNewsArticle(articleListBean, map, id, arrayList);
+                            createMicroNewsArticle(articleListBean, map, id, cards);
                         }
                     }
                 }
             }
         }
-        return arrayList;
+        return cards;
     }
 
     /**
@@ -491,13 +491,13 @@ public class ArticleDataManager {
      */
     private void mergeArticles(long channelId, ArticleList articleList, boolean isFront, List<ChannelArticle> list) {
         if (list != null && list.size() > 0 && articleList != null) {
-            List<ChannelArticle> arrayList = new ArrayList<>(list);
+            List<ChannelArticle> newArticles = new ArrayList<>(list);
             List articles = articleList.getArticles();
             HashMap idIndex = articleList.idIndex;
             HashMap groupIndex = articleList.groupIndex;
             if (idIndex.size() > 0 || groupIndex.size() > 0) {
                 StringBuilder stringBuilder;
-                for (ChannelArticle channelArticle : arrayList) {
+                for (ChannelArticle channelArticle : newArticles) {
                     // A repeated group is removed from the old list as a whole, by aggregated id,
                     // so no stray part of the old group stays behind.
                     if (!TextUtils.isEmpty(channelArticle.getAggregatedId())) {
@@ -522,36 +522,36 @@ public class ArticleDataManager {
                 }
             }
             // Removal uses equals, so the first of two equal cards keeps its place.
-            removeDuplicates(arrayList);
+            removeDuplicates(newArticles);
             Map filterParams = new HashMap();
             filterParams.put(ArticleFilter.Flags.tokenKey, Long.valueOf(channelId));
             // The filter runs on the new batch first; after the merge it runs again over the whole
             // list with the last argument set to true.
-            ArticleListFilter.getInstance().apply(arrayList, filterParams, false);
-            List<ChannelArticle> extractNonTopArticles;
+            ArticleListFilter.getInstance().apply(newArticles, filterParams, false);
+            List<ChannelArticle> nonTopArticles;
             if (isFront) {
                 // Cards flagged isTop are kept out of the list and held in pendingTop instead.
-                extractNonTopArticles = extractNonTopArticles(articleList, arrayList);
-                if (extractNonTopArticles.size() > 0) {
+                nonTopArticles = extractNonTopArticles(articleList, newArticles);
+                if (nonTopArticles.size() > 0) {
                     // The hint goes in before the batch is prepended, so it ends up just below the
                     // new cards and marks where the older content starts.
-                    insertRefreshHint(articles, extractNonTopArticles, channelId);
-                    articles.addAll(0, extractNonTopArticles);
+                    insertRefreshHint(articles, nonTopArticles, channelId);
+                    articles.addAll(0, nonTopArticles);
                     // State 200 is set only when a front refresh actually added cards.
                     articleList.setState(200);
                 }
                 StringBuilder stringBuilder2 = new StringBuilder("Insert ");
-                stringBuilder2.append(arrayList.size());
+                stringBuilder2.append(newArticles.size());
                 stringBuilder2.append(" newer articles, Now I have ");
                 stringBuilder2.append(articles.size());
                 stringBuilder2.append(" articles!!!");
             } else {
-                extractNonTopArticles = extractNonTopArticles(articleList, arrayList);
-                if (extractNonTopArticles.size() > 0) {
-                    articles.addAll(articles.size(), extractNonTopArticles);
+                nonTopArticles = extractNonTopArticles(articleList, newArticles);
+                if (nonTopArticles.size() > 0) {
+                    articles.addAll(articles.size(), nonTopArticles);
                 }
                 StringBuilder stringBuilder3 = new StringBuilder("Insert ");
-                stringBuilder3.append(arrayList.size());
+                stringBuilder3.append(newArticles.size());
                 stringBuilder3.append(" older articles, Now I have ");
                 stringBuilder3.append(articles.size());
                 stringBuilder3.append(" articles!!!");
@@ -581,21 +581,21 @@ public class ArticleDataManager {
      * batch.
      */
     private static void removeDuplicates(List<ChannelArticle> list) {
-        List arrayList = new ArrayList();
+        List unique = new ArrayList();
         for (ChannelArticle channelArticle : list) {
-            if (!arrayList.contains(channelArticle)) {
-                arrayList.add(channelArticle);
+            if (!unique.contains(channelArticle)) {
+                unique.add(channelArticle);
             }
         }
         list.clear();
-        list.addAll(arrayList);
+        list.addAll(unique);
     }
 
     private static List<ChannelArticle> extractNonTopArticles(ArticleList articleList, List<ChannelArticle> list) {
-        List arrayList = new ArrayList();
+        List result = new ArrayList();
         for (ChannelArticle channelArticle : list) {
             if (channelArticle == null || !(channelArticle instanceof BaseArticle) || !((BaseArticle) channelArticle).getCommonInfo().isTop) {
-                arrayList.add(channelArticle);
+                result.add(channelArticle);
             } else {
                 articleList.pendingTop = channelArticle;
                 Iterator it = articleList.pendingReadIds.iterator();
@@ -608,7 +608,7 @@ public class ArticleDataManager {
                 }
             }
         }
-        return arrayList;
+        return result;
     }
 
     private static void insertRefreshHint(List<ChannelArticle> list, List<ChannelArticle> newArticles, long channelId) {
