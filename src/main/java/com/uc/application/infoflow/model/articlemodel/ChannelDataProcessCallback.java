@@ -41,20 +41,20 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
             isReset = false;
         }
         InfoFlowChannelArticleModel infoFlowChannelArticleModel = this.model;
-        long requestTime = this.requestInfo.requestTime;
+        long channelId = this.requestInfo.channelId;
         boolean isNew = this.requestInfo.methodType == ChannelMethodType.NEW;
         ChannelArticleResult channelArticleResult = this.result;
         ArticleDataManager articleDataManager = infoFlowChannelArticleModel.articleCache;
         ArticleListBean data = channelArticleResult.data;
-        // The cache lookup is keyed by requestTime, and the same value goes to the listener, save
+        // The cache lookup is keyed by channelId, and the same value goes to the listener, save
         // and callback calls below.
-        ArticleList articleDataById = articleDataManager.getArticleDataById(requestTime);
+        ArticleList articleDataById = articleDataManager.getArticleDataById(channelId);
         // Clearing happens before the build, so the new list is merged into an empty cache.
         if (isReset) {
             ArticleDataManager.clearArticleData(articleDataById);
         }
         List buildArticleList = articleDataManager.extractNewArticles(articleDataById, isNew, data, map);
-        ArticleDataManager.addListenerArticles(requestTime, isNew ? ChannelMethodType.NEW : ChannelMethodType.HISTORY, buildArticleList);
+        ArticleDataManager.addListenerArticles(channelId, isNew ? ChannelMethodType.NEW : ChannelMethodType.HISTORY, buildArticleList);
         Iterator it;
         // In ad-card-only mode, every item that is not a special-type Article is removed before
         // the merge.
@@ -67,26 +67,26 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
                 }
             }
         }
-        articleDataManager.mergeCachedArticles(requestTime, articleDataById, isNew, buildArticleList);
+        articleDataManager.mergeCachedArticles(channelId, articleDataById, isNew, buildArticleList);
         List list = data.removedIds;
         // Removed ids are applied after the merge, so they also drop items that this response just
         // added.
         if (list != null && list.size() > 0) {
             ArticleDataManager.removeArticlesByIds(articleDataById, list);
         }
-        ModelAdapter.getInstance().getModelCallback().statLoadCardStyle(requestTime, buildArticleList);
+        ModelAdapter.getInstance().getModelCallback().statLoadCardStyle(channelId, buildArticleList);
         it = buildArticleList.iterator();
         // Every item from this response is stamped with the same update time.
         while (it.hasNext()) {
-            ((ChannelArticle) it.next()).setLastUpdateTime(this.requestInfo.requestTime);
+            ((ChannelArticle) it.next()).setLastUpdateTime(this.requestInfo.channelId);
         }
         if (!buildArticleList.isEmpty()) {
             List arrayList = new ArrayList();
             InfoFlowMixArticleRequest.splitArticles(buildArticleList, null, arrayList);
-            InfoFlowMixArticleRequest.saveChannelLastInfo(requestTime, arrayList);
+            InfoFlowMixArticleRequest.saveChannelLastInfo(channelId, arrayList);
             // Only BJ-strategy channels record the source name and grab time of the first split
             // article. An empty split list leaves both static fields unchanged.
-            if (InfoFlowMixArticleRequest.isBjStrategyChannel(requestTime) && arrayList.size() > 0) {
+            if (InfoFlowMixArticleRequest.isBjStrategyChannel(channelId) && arrayList.size() > 0) {
                 InfoFlowMixArticleRequest.lastRecoId = ((ChannelArticle) arrayList.get(0)).getSourceName();
                 InfoFlowMixArticleRequest.lastFetchTime = ((ChannelArticle) arrayList.get(0)).getGrabTime();
             }
@@ -97,16 +97,16 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
         // Articles are saved only for a NEW request that reports at least one update. History
         // loads and empty refreshes are not persisted.
         if (this.requestInfo.methodType == ChannelMethodType.NEW && updateCount > 0) {
-            InfoFlowChannelArticleModel.saveArticles(requestTime, isReset, updateCount, buildArticleList, this.result.data.removedIds);
+            InfoFlowChannelArticleModel.saveArticles(channelId, isReset, updateCount, buildArticleList, this.result.data.removedIds);
         }
         if (this.callback != null) {
             InfoFlowResponse success = InfoFlowResponse.success(this.requestInfo.methodType, updateCount, this.requestInfo.cacheable, this.requestInfo.cacheVersion, this.requestInfo.cacheTime, this.requestInfo.page);
             success.articles = buildArticleList;
             success.hasMore = isReset;
-            this.callback.onChannelArticleDataCallback(requestTime, success);
+            this.callback.onChannelArticleDataCallback(channelId, success);
             // A second callback delivers the same status plus per-type statistics of the built
             // list, without the article list.
-            this.callback.onChannelArticleDataCallback(requestTime, InfoFlowResponse.success(this.requestInfo.methodType, this.result.data != null ? this.result.data.getUpdateCount() : 0, this.requestInfo.cacheable, this.requestInfo.cacheVersion, this.requestInfo.cacheTime, this.requestInfo.page), InfoFlowChannelArticleModel.collectArticleIds(buildArticleList));
+            this.callback.onChannelArticleDataCallback(channelId, InfoFlowResponse.success(this.requestInfo.methodType, this.result.data != null ? this.result.data.getUpdateCount() : 0, this.requestInfo.cacheable, this.requestInfo.cacheVersion, this.requestInfo.cacheTime, this.requestInfo.page), InfoFlowChannelArticleModel.collectArticleIds(buildArticleList));
         }
     }
 }

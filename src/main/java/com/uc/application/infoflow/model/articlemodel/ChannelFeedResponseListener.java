@@ -16,21 +16,21 @@ import org.json.JSONObject;
  */
 public final class ChannelFeedResponseListener implements ResponseListener {
     final InfoFlowChannelArticleModel model;
-    final long requestTime;
+    final long channelId;
     final IInfoFlowChannelArticleDataCallback callback;
 
-    public ChannelFeedResponseListener(InfoFlowChannelArticleModel infoFlowChannelArticleModel, long requestTime, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
+    public ChannelFeedResponseListener(InfoFlowChannelArticleModel infoFlowChannelArticleModel, long channelId, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
         model = infoFlowChannelArticleModel;
-        this.requestTime = requestTime;
+        this.channelId = channelId;
         callback = iInfoFlowChannelArticleDataCallback;
     }
 
     @Override
     public final void onResponse(ResponsePayload responsePayload) {
         // Fresh params are built on each call, so the success path and the error path each carry
-        // their own requestTime and methodType.
+        // their own channelId and methodType.
         ResponseParams responseParams = new ResponseParams();
-        responseParams.requestTime = requestTime;
+        responseParams.channelId = channelId;
         responseParams.methodType = ChannelMethodType.NEW;
         // Parsed with the flag set to true on every call.
         ChannelArticleResult result = ArticleJsonParser.parseChannelArticles((JSONObject) responsePayload.data, true);
@@ -40,9 +40,9 @@ public final class ChannelFeedResponseListener implements ResponseListener {
     @Override
     public final void onErrorResponse(ResponseError responseError) {
         ResponseParams responseParams = new ResponseParams();
-        responseParams.requestTime = requestTime;
+        responseParams.channelId = channelId;
         responseParams.methodType = ChannelMethodType.NEW;
-        // Overwrites any data already on the error, so the error handler gets requestTime and
+        // Overwrites any data already on the error, so the error handler gets channelId and
         // methodType in the same form as the success path.
         responseError.data = responseParams;
         InfoFlowChannelArticleModel.handleErrorResult(responseError, callback);

@@ -129,7 +129,7 @@ public class InfoFlowChannelArticleModel {
             message.obj = msg;
             dbManager.handler.sendMessage(message);
         } else if (callback != null) {
-            callback.onChannelArticleDataCallback(info.requestTime, InfoFlowResponse.success(info.methodType, 0,
+            callback.onChannelArticleDataCallback(info.channelId, InfoFlowResponse.success(info.methodType, 0,
                     info.cacheable, info.cacheVersion, info.cacheTime, info.page));
         }
     }
@@ -212,10 +212,10 @@ public class InfoFlowChannelArticleModel {
                 // error state); every other code goes through createError so the caller sees the
                 // failure.
                 if (response.errorCode == -1002) {
-                    callback.onChannelArticleDataCallback(info.requestTime,
+                    callback.onChannelArticleDataCallback(info.channelId,
                             InfoFlowResponse.success(info.methodType, 0, info.cacheable, info.cacheVersion, info.cacheTime, info.page));
                 } else {
-                    callback.onChannelArticleDataCallback(info.requestTime,
+                    callback.onChannelArticleDataCallback(info.channelId,
                             InfoFlowResponse.error(response, info.methodType, info.cacheable, info.cacheVersion, info.cacheTime, info.page));
                 }
             }
@@ -822,7 +822,7 @@ public class InfoFlowChannelArticleModel {
         info.cacheable = params.hasMore;
         info.page = params.channelType;
         info.requestId = params.encodedLocation;
-        info.requestTime = params.channelId;
+        info.channelId = params.channelId;
         info.methodType = params.methodType;
         return info;
     }

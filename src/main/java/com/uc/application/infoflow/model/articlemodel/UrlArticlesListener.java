@@ -28,8 +28,8 @@ public final class UrlArticlesListener implements ResponseListener {
 
     private ResponseParams buildParams() {
         ResponseParams responseParams = new ResponseParams();
-        // requestTime carries the channel the articles go to.
-        responseParams.requestTime = this.channelId;
+        // channelId carries the channel the articles go to.
+        responseParams.channelId = this.channelId;
         responseParams.methodType = ChannelMethodType.NEW;
         responseParams.cacheTime = System.currentTimeMillis() - this.startTime;
         return responseParams;

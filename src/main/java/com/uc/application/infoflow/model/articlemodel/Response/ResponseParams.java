@@ -6,7 +6,7 @@ import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef.C
  * The defaults match InfoFlowResponse: cacheable true, cacheVersion -1, cacheTime 0.
  */
 public final class ResponseParams {
-    public long requestTime;
+    public long channelId;
     public ChannelMethodType methodType;
     public boolean cacheable = true;
     public int cacheVersion = -1;
