@@ -807,8 +807,8 @@ public class InfoFlowChannelArticleModel {
     }
 
     public final void refreshArticles(long channelId, String articleId, boolean isRefresh, ChannelArticleBundle bundle, IUpdateListViewCallBack backCall) {
-        ChannelListResponseListener newsRecordWindow = new ChannelListResponseListener(this, isRefresh, channelId, bundle, backCall);
-        ConstellationRequest articleRefreshRequest = ConstellationRequest.create(articleId, isRefresh, NetworkUtils.nonNullParams(ApiParams.getInstance()), newsRecordWindow);
+        ChannelListResponseListener listener = new ChannelListResponseListener(this, isRefresh, channelId, bundle, backCall);
+        ConstellationRequest articleRefreshRequest = ConstellationRequest.create(articleId, isRefresh, NetworkUtils.nonNullParams(ApiParams.getInstance()), listener);
         RequestQueue.getInstance().enqueue(articleRefreshRequest);
     }
 
