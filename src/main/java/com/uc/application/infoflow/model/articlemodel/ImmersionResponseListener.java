@@ -18,18 +18,18 @@ import org.json.JSONObject;
  * stored, 1 for an empty response and 2 on error.
  */
 public final class ImmersionResponseListener implements ResponseListener {
-    final String channelId;
+    final String requestTag;
     final ImmersionNetRequestCallBack callback;
     final InfoflowVideoImmersionArticleModel model;
-    final long requestTime;
+    final long articleId;
     final int loadType;
     final int position;
 
-    public ImmersionResponseListener(InfoflowVideoImmersionArticleModel infoflowVideoImmersionArticleModel, ImmersionNetRequestCallBack immersionNetRequestCallBack, String channelId, long requestTime, int loadType, int position) {
+    public ImmersionResponseListener(InfoflowVideoImmersionArticleModel infoflowVideoImmersionArticleModel, ImmersionNetRequestCallBack immersionNetRequestCallBack, String requestTag, long articleId, int loadType, int position) {
         this.model = infoflowVideoImmersionArticleModel;
         this.callback = immersionNetRequestCallBack;
-        this.channelId = channelId;
-        this.requestTime = requestTime;
+        this.requestTag = requestTag;
+        this.articleId = articleId;
         this.loadType = loadType;
         this.position = position;
     }
@@ -40,7 +40,7 @@ public final class ImmersionResponseListener implements ResponseListener {
         // A missing or empty article list returns early, before the cache is touched.
         if (response.items.articles == null || response.items.articles.isEmpty()) {
             if (this.callback != null) {
-                this.callback.onCallback(this.channelId, this.requestTime, this.loadType == 1, this.position, 1);
+                this.callback.onCallback(this.requestTag, this.articleId, this.loadType == 1, this.position, 1);
             }
             return;
         }
@@ -67,14 +67,14 @@ public final class ImmersionResponseListener implements ResponseListener {
             articleDataCache.articles.removeAll(arrayList2);
         }
         if (this.callback != null) {
-            this.callback.onCallback(this.channelId, this.requestTime, this.loadType == 1, this.position, 0);
+            this.callback.onCallback(this.requestTag, this.articleId, this.loadType == 1, this.position, 0);
         }
     }
 
     @Override
     public final void onErrorResponse(ResponseError responseError) {
         if (this.callback != null) {
-            this.callback.onCallback(this.channelId, this.requestTime, this.loadType == 1, this.position, 2);
+            this.callback.onCallback(this.requestTag, this.articleId, this.loadType == 1, this.position, 2);
         }
     }
 }
