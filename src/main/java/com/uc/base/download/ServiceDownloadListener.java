@@ -65,7 +65,7 @@ final class ServiceDownloadListener implements DownloadListener {
 	public final void onRestart(DownloadTask task) {
 	}
 
-	public final void cancelNotification(int i) {
+	public final void cancelNotification(int id) {
 	}
 
 	public final void onResumeAll(List list) {

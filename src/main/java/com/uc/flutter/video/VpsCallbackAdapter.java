@@ -21,10 +21,10 @@ final class VpsCallbackAdapter implements VPSResponseCallback {
     }
 
     @Override
-    public final void onFlvResponseFail(VideoRequestInfo.FlvRequestInfo flvRequestInfo, int i) {
+    public final void onFlvResponseFail(VideoRequestInfo.FlvRequestInfo flvRequestInfo, int errorCode) {
         // The error code is passed through unchanged.
         if (helper.flvCallback != null) {
-            helper.flvCallback.onFlvResponseFail(i);
+            helper.flvCallback.onFlvResponseFail(errorCode);
         }
     }
 }

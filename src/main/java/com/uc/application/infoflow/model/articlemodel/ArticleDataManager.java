@@ -153,10 +153,10 @@ public class ArticleDataManager {
         return articleList;
     }
 
-    public final void setArticleDataState(long channelId, int i) {
+    public final void setArticleDataState(long channelId, int state) {
         ArticleList articleDataById = getArticleDataById(channelId);
         if (articleDataById != null) {
-            articleDataById.setState(i);
+            articleDataById.setState(state);
         }
     }
 

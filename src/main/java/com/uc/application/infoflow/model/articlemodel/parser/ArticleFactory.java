@@ -20,9 +20,9 @@ public final class ArticleFactory {
      * null, and fromDataBean then drops that bundle. Each code must keep mapping to the same
      * class, because fromDataBean rebuilds articles from the articleType saved in a bundle.
      */
-    public static ChannelArticle createByType(int i) {
+    public static ChannelArticle createByType(int type) {
         ChannelArticle channelArticle = null;
-        switch (i) {
+        switch (type) {
             case 1:
                 channelArticle = new Article();
                 break;
