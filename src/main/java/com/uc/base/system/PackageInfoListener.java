@@ -101,7 +101,7 @@ public class PackageInfoListener {
     }
 
     public static boolean isConnected(Context context) {
-        return NetworkUtil.isNetworkConnected();
+        return NetworkUtil2.isNetworkConnected();
     }
 
     public static boolean hasStoragePermission(Context context) {

@@ -24,16 +24,16 @@ public class SystemHelper {
     }
 
     public static String getNetworkName() {
-        return NetworkUtil.getAccessPointName();
+        return NetworkUtil2.getAccessPointName();
     }
 
     public static String getCurrentIAPName() {
-        return NetworkUtil.getAccessPointName();
+        return NetworkUtil2.getAccessPointName();
     }
 
     /** Whether the device has no working network. */
     public static boolean isBrokenNetwork() {
-        return !NetworkUtil.isNetworkConnected();
+        return !NetworkUtil2.isNetworkConnected();
     }
 
     public static boolean isImmersiveStatusBar() {

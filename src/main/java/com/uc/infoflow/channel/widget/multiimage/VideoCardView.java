@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.NetworkUtil;
+import com.uc.base.system.NetworkUtil2;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification2;
@@ -75,7 +75,7 @@ public final class VideoCardView extends BaseCardView implements INotify {
         gifView.setImageSize(w, h);
         gifView.setImageUrl(url);
         // 如果在waifi情况下，并且不是低端机，则load
-        if (NetworkUtil.isWifiNetwork() && !DeviceLevel .isLowPerformanceDevice()) {
+        if (NetworkUtil2.isWifiNetwork() && !DeviceLevel .isLowPerformanceDevice()) {
             gifView.startLoad();
         }
     }
@@ -113,7 +113,7 @@ public final class VideoCardView extends BaseCardView implements INotify {
         // switch. Any change to Wi-Fi starts the load, without the low-end device check that
         // bindImage applies.
         if (notification.id == NotificationIds.NETWORK_STATE_CHANGED) {
-                if (NetworkUtil.isWifiNetwork()) {
+                if (NetworkUtil2.isWifiNetwork()) {
                     gifView.startLoad();
                 }
         }

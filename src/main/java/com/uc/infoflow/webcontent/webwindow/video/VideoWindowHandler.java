@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
-import com.uc.base.system.NetworkUtil;
+import com.uc.base.system.NetworkUtil2;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.MsgIds;
@@ -142,7 +142,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                     MediaPlayerManager.getInstance().resetVideo();
                     if (playArticle(article) && this.videoWidget != null) {
                         if (isFirst) {
-                            if (NetworkUtil.isWifiNetwork()) {
+                            if (NetworkUtil2.isWifiNetwork()) {
                                 this.videoWidget.performPlayClick();
                                 this.playStarted = true;
                                 this.wifiAutoStarted = true;
@@ -239,7 +239,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                                 // restarts, but only on Wi-Fi. Otherwise the list player is handed
                                 // to this widget.
                                 if (this.needsReload) {
-                                    if (NetworkUtil.isWifiNetwork()) {
+                                    if (NetworkUtil2.isWifiNetwork()) {
                                         this.videoWidget.performPlayClick();
                                         this.playStarted = true;
                                     }
@@ -251,7 +251,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                                 }
                                 NotificationCenter.getInstance().notify(Notification2.create(NotificationIds.PLAY_STATUS_CHANGED, MediaPlayerStateData.PlayStatus.Paused));
                                 this.windowContext.dispatcher.sendMessage(MsgIds.reservedId224, Boolean.valueOf(false));
-                            } else if (!(this.wifiAutoStarted || this.currentArticle == null || !NetworkUtil.isWifiNetwork())) {
+                            } else if (!(this.wifiAutoStarted || this.currentArticle == null || !NetworkUtil2.isWifiNetwork())) {
                                 this.videoWidget.performPlayClick();
                                 this.playStarted = true;
                             }
