@@ -40,7 +40,7 @@ public final class ExtUrlHandler {
 
     public final boolean handleUrl(UrlRequest request, Bundle bundle) {
         String url = request.url;
-        long l = request.delayTime;
+        long delayTime = request.delayTime;
         // An empty URL counts as handled and nothing is sent.
         if (TextUtils.isEmpty(url)) {
             return true;
@@ -59,15 +59,15 @@ public final class ExtUrlHandler {
         if (url.startsWith("ext:iflow_open_channel_") || url.startsWith("ext:info_flow_open_channel") || url.startsWith("sclinfo=")) {
             Message message = Message.obtain();
             message.what = MsgIds.MSG_OPEN_CHANNEL;
-            ChannelController createController = ChannelUtils.parseChannelFromUrl(url);
+            ChannelController channelController = ChannelUtils.parseChannelFromUrl(url);
             // Can only turn refresh off; a request that wants refresh leaves the controller's own
             // value.
             if (!request.needRefresh) {
-                createController.needRefresh = false;
+                channelController.needRefresh = false;
             }
-            message.obj = createController;
+            message.obj = channelController;
             // Only this branch honours the request's delayTime.
-            this.msgDispatcher.sendMessageDelayed(message, l);
+            this.msgDispatcher.sendMessageDelayed(message, delayTime);
             return true;
         }
         if (url.equals("about:blank")) {
@@ -79,17 +79,17 @@ public final class ExtUrlHandler {
         }
         // A missing or unknown tab_name still returns true, but no message is sent.
         if (url.startsWith("ext:switch_main_tab")) {
-            Map parseUrlParams = parseUrlParams(url);
-            String str = parseUrlParams != null ? (String) parseUrlParams.get("tab_name") : null;
-            if (StringUtils.equalsIgnoreCase(str, "home")) {
+            Map urlParams = parseUrlParams(url);
+            String tabName = urlParams != null ? (String) urlParams.get("tab_name") : null;
+            if (StringUtils.equalsIgnoreCase(tabName, "home")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_HOME, 0L);
-            } else if (StringUtils.equalsIgnoreCase(str, "video")) {
+            } else if (StringUtils.equalsIgnoreCase(tabName, "video")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_VIDEO, 0L);
-            } else if (StringUtils.equalsIgnoreCase(str, "discovery")) {
+            } else if (StringUtils.equalsIgnoreCase(tabName, "discovery")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_DISCOVERY, 0L);
-            } else if (StringUtils.equalsIgnoreCase(str, "usercenter")) {
+            } else if (StringUtils.equalsIgnoreCase(tabName, "usercenter")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_USER_CENTER, 0L);
-            } else if (StringUtils.equalsIgnoreCase(str, "audio")) {
+            } else if (StringUtils.equalsIgnoreCase(tabName, "audio")) {
                 this.msgDispatcher.sendEmptyMessageDelayed(MsgIds.MSG_SWITCH_TO_AUDIO, 0L);
             }
             return true;
@@ -100,9 +100,9 @@ public final class ExtUrlHandler {
             this.msgDispatcher.sendMessage(MsgIds.MSG_SHOW_QIQU_POST_PANEL, 0, 0, null);
             return true;
         } else if (url.startsWith("ext:open_article")) {
-            Map parseUrlParams = parseUrlParams(url);
-            if (parseUrlParams != null) {
-                if (StringUtils.equals((String) parseUrlParams.get("open_type"), "native")) {
+            Map urlParams = parseUrlParams(url);
+            if (urlParams != null) {
+                if (StringUtils.equals((String) urlParams.get("open_type"), "native")) {
                     int msgId;
                     // Weex needs both the renderer set up (weexReady) and the param "1" (any
                     // case); otherwise the native page opens.
@@ -111,17 +111,17 @@ public final class ExtUrlHandler {
                     } else {
                         msgId = MsgIds.MSG_OPEN_QIQU_ARTICLE_BY_ID;
                     }
-                    this.msgDispatcher.sendMessage(msgId, 0, 0, parseUrlParams);
-                } else if (StringUtils.equals((String) parseUrlParams.get("open_type"), "hybrid")) {
+                    this.msgDispatcher.sendMessage(msgId, 0, 0, urlParams);
+                } else if (StringUtils.equals((String) urlParams.get("open_type"), "hybrid")) {
                     int msgId = MsgIds.MSG_OPEN_ARTICLE_HYBRID;
-                    this.msgDispatcher.sendMessage(msgId, 0, 0, parseUrlParams);
+                    this.msgDispatcher.sendMessage(msgId, 0, 0, urlParams);
                 }
             }
             return true;
         } else if (url.startsWith("ext:insert_nf_channel")) {
-            Map parseUrlParams2 = parseUrlParams(url);
-            if (parseUrlParams2 != null) {
-                this.msgDispatcher.sendMessage(MsgIds.MSG_INSERT_CHANNEL, 0, 0, parseUrlParams2);
+            Map urlParams = parseUrlParams(url);
+            if (urlParams != null) {
+                this.msgDispatcher.sendMessage(MsgIds.MSG_INSERT_CHANNEL, 0, 0, urlParams);
             }
             return true;
         } else if (url.equals("ext:open_wemedia_home")) {
@@ -144,54 +144,54 @@ public final class ExtUrlHandler {
      * last value. Fewer than three segments returns null.
      */
     private static Map parseUrlParams(String url) {
-        Map hashMap = null;
+        Map params = null;
         if (!StringUtils.isEmpty(url)) {
             String[] split = url.split(":");
             if (!(split == null || split.length <= 2)) {
-                hashMap = new HashMap();
-                for (String str : split[2].split("&")) {
-                    split = str.split("=");
+                params = new HashMap();
+                for (String pair : split[2].split("&")) {
+                    split = pair.split("=");
                     if (!(split == null || split.length <= 1)) {
-                        hashMap.put(split[0], split[1]);
+                        params.put(split[0], split[1]);
                     }
                 }
             }
         }
-        return hashMap;
+        return params;
     }
 
     /**
      * Returns null when there is no name. A missing or non-numeric tab_id becomes -1.
      */
-    private static Message buildLabelMessage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static Message buildLabelMessage(String url) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        Map parseUrlParams = parseUrlParams(str);
-        if (parseUrlParams == null) {
+        Map urlParams = parseUrlParams(url);
+        if (urlParams == null) {
             return null;
         }
-        String str2 = (String) parseUrlParams.get("name");
-        String str3 = (String) parseUrlParams.get("tab_id");
-        if (TextUtils.isEmpty(str2)) {
+        String name = (String) urlParams.get("name");
+        String tabId = (String) urlParams.get("tab_id");
+        if (TextUtils.isEmpty(name)) {
             return null;
         }
         int i;
-        if (TextUtils.isEmpty(str3)) {
+        if (TextUtils.isEmpty(tabId)) {
             i = -1;
         } else {
             try {
-                i = Integer.valueOf(str3).intValue();
+                i = Integer.valueOf(tabId).intValue();
             } catch (NumberFormatException e) {
                 ExceptionHandler.processHarmlessException(e);
                 i = -1;
             }
         }
-        Message obtain = Message.obtain();
-        obtain.what = MsgIds.MSG_OPEN_LABEL_PAGE;
-        obtain.obj = str2;
-        obtain.arg1 = i;
-        return obtain;
+        Message message = Message.obtain();
+        message.what = MsgIds.MSG_OPEN_LABEL_PAGE;
+        message.obj = name;
+        message.arg1 = i;
+        return message;
     }
 
     /**
@@ -202,8 +202,8 @@ public final class ExtUrlHandler {
      */
     private void openPodcast(String url, Bundle bundle) {
         int from = 0;
-        int channelId = MsgIds.MSG_OPEN_XMLY_AUDIO;
-        HashMap hashMap = new HashMap();
+        int msgId = MsgIds.MSG_OPEN_XMLY_AUDIO;
+        HashMap params = new HashMap();
         int arg1;
         if (bundle != null) {
             ArrayList parcelableArrayList = null;
@@ -223,9 +223,9 @@ public final class ExtUrlHandler {
                         audioTrack.getPageUrl().toString();
                     }
                 }
-                hashMap.put("list", parcelableArrayList);
-                channelId = parcelableArrayList.size() > 0 ? MsgIds.MSG_OPEN_AUDIO_PLAYER : channelId;
-                hashMap.put("from", Integer.valueOf(1));
+                params.put("list", parcelableArrayList);
+                msgId = parcelableArrayList.size() > 0 ? MsgIds.MSG_OPEN_AUDIO_PLAYER : msgId;
+                params.put("from", Integer.valueOf(1));
                 arg1 = 2;
                 from = 1;
             } else {
@@ -234,40 +234,40 @@ public final class ExtUrlHandler {
         } else {
             arg1 = 1;
         }
-        Map parseUrlParams = parseUrlParams(url);
-        if (parseUrlParams != null && parseUrlParams.size() > 0) {
-            for (Map.Entry entry : (Set<Map.Entry>) parseUrlParams.entrySet()) {
+        Map urlParams = parseUrlParams(url);
+        if (urlParams != null && urlParams.size() > 0) {
+            for (Map.Entry entry : (Set<Map.Entry>) urlParams.entrySet()) {
                 if (((String) entry.getKey()).equals("type")) {
                     String type = (String) entry.getValue();
                     if (type.equals("playing")) {
-                        channelId = MsgIds.MSG_OPEN_AUDIO_PLAYER;
-                        hashMap.put("audioTrackInfo", AudioUtils.parseAudioTrackInfo(url));
-                        hashMap.put("from", Integer.valueOf(4));
+                        msgId = MsgIds.MSG_OPEN_AUDIO_PLAYER;
+                        params.put("audioTrackInfo", AudioUtils.parseAudioTrackInfo(url));
+                        params.put("from", Integer.valueOf(4));
                         from = 4;
                     } else if (type.equals("album")) {
-                        channelId = MsgIds.MSG_OPEN_AUDIO_ALBUM;
+                        msgId = MsgIds.MSG_OPEN_AUDIO_ALBUM;
                     } else if (type.equals("channel")) {
-                        channelId = MsgIds.MSG_OPEN_AUDIO_CHANNEL;
+                        msgId = MsgIds.MSG_OPEN_AUDIO_CHANNEL;
                     } else if (type.equals("subscribe")) {
-                        channelId = MsgIds.MSG_OPEN_AUDIO_SUBSCRIBE;
-                        hashMap.put("subscribe_album", AudioUtils.getSubscribedAlbums());
+                        msgId = MsgIds.MSG_OPEN_AUDIO_SUBSCRIBE;
+                        params.put("subscribe_album", AudioUtils.getSubscribedAlbums());
                         AudioStats.getInstance();
                         AudioStats.reportPushManage();
                     } else {
-                        channelId = MsgIds.MSG_OPEN_XMLY_AUDIO;
+                        msgId = MsgIds.MSG_OPEN_XMLY_AUDIO;
                     }
                 }
-                hashMap.put(entry.getKey(), entry.getValue());
+                params.put(entry.getKey(), entry.getValue());
             }
         }
         // arg1 is 1 unless a bundle list was present.
-        this.msgDispatcher.sendMessage(channelId, arg1, -1, hashMap);
-        if (channelId == MsgIds.MSG_OPEN_AUDIO_PLAYER) {
+        this.msgDispatcher.sendMessage(msgId, arg1, -1, params);
+        if (msgId == MsgIds.MSG_OPEN_AUDIO_PLAYER) {
             if (4 == from) {
                 AudioStats.getInstance();
                 // The id is sent only if "audio_id" holds a Long. Values copied from the URL are
                 // Strings, so they report "".
-                AudioStats.reportPlayerEnter(20, hashMap.get("audio_id") instanceof Long ? String.valueOf(hashMap.get("audio_id")) : "");
+                AudioStats.reportPlayerEnter(20, params.get("audio_id") instanceof Long ? String.valueOf(params.get("audio_id")) : "");
                 return;
             }
             AudioStats.getInstance();

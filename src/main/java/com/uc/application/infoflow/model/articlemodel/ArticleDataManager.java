@@ -40,6 +40,7 @@ import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.util.ArticleListFilter;
 import com.uc.application.infoflow.model.util.CardFactory;
 import com.uc.application.infoflow.model.util.CardType;
+import com.uc.application.infoflow.model.util.InfoFlowConstDef;
 import com.uc.application.infoflow.model.util.articlefilter.ArticleFilter;
 import com.uc.application.infoflow.model.util.debug.ListViewActionDetector;
 
@@ -69,29 +70,29 @@ public class ArticleDataManager {
             return;
         }
         CardListHolder cardListHolder = CardListHolder.SingletonHolder.getInstance();
-        List arrayList = new ArrayList();
+        List listenerCards = new ArrayList();
         for (IInfoFlowNetArticlesListener iInfoFlowNetArticlesListener : (List<IInfoFlowNetArticlesListener>) cardListHolder.cardList) {
-            CardInfo onReceiveChannelArticles = iInfoFlowNetArticlesListener.onReceiveChannelArticles(channelId, channelMethodType);
-            if (onReceiveChannelArticles == null) {
+            CardInfo listenerCard = iInfoFlowNetArticlesListener.onReceiveChannelArticles(channelId, channelMethodType);
+            if (listenerCard == null) {
                 continue;
             } else {
-                arrayList.add(onReceiveChannelArticles);
+                listenerCards.add(listenerCard);
                 // At most two listener cards are taken for one delivery, and the listeners after
                 // the second are not asked at all.
-                if (arrayList.size() == 2) {
+                if (listenerCards.size() == 2) {
                     break;
                 }
             }
         }
-        if (arrayList.size() > 0) {
+        if (listenerCards.size() > 0) {
             int i;
             CardInfo cardInfo;
             ChannelArticle channelArticle;
             // Cards are placed from the last collected one back to the first, so the first
             // listener's card is inserted last and ends up ahead of the second when both ask for
             // the same slot.
-            for (i = arrayList.size() - 1; i >= 0; i--) {
-                cardInfo = (CardInfo) arrayList.get(i);
+            for (i = listenerCards.size() - 1; i >= 0; i--) {
+                cardInfo = (CardInfo) listenerCards.get(i);
                 if (!(cardInfo == null || cardInfo.article == null)) {
                     channelArticle = cardInfo.article;
                     if (cardInfo.article instanceof Article) {
@@ -107,10 +108,10 @@ public class ArticleDataManager {
                         channelArticles.add(channelArticle);
                     } else if (cardInfo.cardType == 0) {
                         channelArticles.add(0, channelArticle);
-                    } else if (!TextUtils.isEmpty(((ChannelArticle) channelArticles.get(cardInfo.cardType - 1)).getAggregatedId())) {
+                    } else if (!TextUtils.isEmpty(channelArticles.get(cardInfo.cardType - 1).getAggregatedId())) {
                         // Do not split an aggregated group: insert at the first item that is not part of one
                         for (int index = cardInfo.cardType; index < channelArticles.size(); index++) {
-                            if (TextUtils.isEmpty(((ChannelArticle) channelArticles.get(index)).getAggregatedId())) {
+                            if (TextUtils.isEmpty(channelArticles.get(index).getAggregatedId())) {
                                 channelArticles.add(index, channelArticle);
                                 break;
                             }
@@ -152,10 +153,10 @@ public class ArticleDataManager {
         return articleList;
     }
 
-    public final void setArticleDataState(long channelId, int i) {
+    public final void setArticleDataState(long channelId, int state) {
         ArticleList articleDataById = getArticleDataById(channelId);
         if (articleDataById != null) {
-            articleDataById.setState(i);
+            articleDataById.setState(state);
         }
     }
 
@@ -214,7 +215,7 @@ public class ArticleDataManager {
         VoteTopicArticle voteTopicArticle = new VoteTopicArticle((VoteTopicArticleBean) articleListBean.getTopics().get(id));
         // A status found in the map for this id overrides the status carried in the response.
         if (map != null && map.containsKey(voteTopicArticle.getId())) {
-            voteTopicArticle.setStatus((Integer) map.get(voteTopicArticle.getId()));
+            voteTopicArticle.setStatus(map.get(voteTopicArticle.getId()));
         }
         ChannelArticle card = CardFactory.getInstance().process(voteTopicArticle, false);
         if (card != null) {
@@ -226,7 +227,7 @@ public class ArticleDataManager {
     private static ChannelArticle createArticle(ArticleListBean articleListBean, Map<String, Integer> map, String id, List<ChannelArticle> list) {
         Article article = new Article((AlbumChannelItem) articleListBean.getArticles().get(id));
         if (map != null && map.containsKey(article.getId())) {
-            article.setStatus((Integer) map.get(article.getId()));
+            article.setStatus(map.get(article.getId()));
         }
         ChannelArticle card = CardFactory.getInstance().process(article, false);
         if (card != null) {
@@ -244,12 +245,12 @@ public class ArticleDataManager {
         ArticleWithStatus articleWithStatus;
         ChannelArticle card;
         WeMediaItem weMediaItem = new WeMediaItem((WeMediaModel) articleListBean.getWeMedias().get(id));
-        List list2 = weMediaItem.getWeMediaModel().articles;
-        List list3 = new ArrayList();
+        List mediaArticles = weMediaItem.getWeMediaModel().articles;
+        List cards = new ArrayList();
         // With two or more articles the block is treated as a group: each card gets the block id
         // as aggregated id and style 5000, and CardFactory is told it is grouped.
-        boolean grouped = list2.size() > 1;
-        Iterator it = list2.iterator();
+        boolean grouped = mediaArticles.size() > 1;
+        Iterator it = mediaArticles.iterator();
         while (it.hasNext()) {
             articleWithStatus = ArticleWithStatus.create((ArticleStatusModel) it.next());
             if (articleWithStatus == null) {
@@ -258,21 +259,21 @@ public class ArticleDataManager {
                 return null;
             }
             if (map != null && map.containsKey(articleWithStatus.getId())) {
-                articleWithStatus.setStatus((Integer) map.get(articleWithStatus.getId()));
+                articleWithStatus.setStatus(map.get(articleWithStatus.getId()));
             }
             articleWithStatus.setAggregatedId(grouped ? weMediaItem.getId() : null);
             if (grouped) {
-                articleWithStatus.setStyleType(5000);
+                articleWithStatus.setStyleType(InfoFlowConstDef.STYLE_TYPE_WEMEDIA_SIMPLE);
             }
             card = CardFactory.getInstance().process(articleWithStatus, grouped);
             if (card == null) {
                 return null;
             }
-            list3.add(card);
+            cards.add(card);
         }
-        if (list3.size() > 0) {
+        if (cards.size() > 0) {
             if (!grouped) {
-                list.addAll(list3);
+                list.addAll(cards);
                 result = weMediaItem;
             } else {
                 // A group of several items is wrapped by an optional header and a footer
@@ -288,7 +289,7 @@ public class ArticleDataManager {
                     result = header;
                 }
                 if (result != null) {
-                    list3.add(0, result);
+                    cards.add(0, result);
                 }
                 WeMediaItems.WeMediaItemB footer = new WeMediaItems.WeMediaItemB();
                 footer.setAggregatedId(weMediaItem.getId());
@@ -296,8 +297,8 @@ public class ArticleDataManager {
                 footer.url = weMediaItem.getUrl();
                 footer.moreInfo = weMediaItem.getWeMediaModel().moreInfo;
                 footer.statInfo = weMediaItem.getCommonInfo().statInfo;
-                list3.add(footer);
-                list.addAll(list3);
+                cards.add(footer);
+                list.addAll(cards);
                 result = weMediaItem;
             }
         }
@@ -314,15 +315,15 @@ public class ArticleDataManager {
         ItemListArticle itemListArticle = new ItemListArticle((ItemListArticleBean) articleListBean.getSpecials().get(id));
         for (ArticleSubItem articleSubItem : (List<ArticleSubItem>) itemListArticle.getItems()) {
             if (!(articleSubItem == null || map == null || !map.containsKey(articleSubItem.id))) {
-                articleSubItem.status = (Integer) map.get(articleSubItem.id);
+                articleSubItem.status = map.get(articleSubItem.id);
             }
         }
         boolean hasItems = itemListArticle.asBean().items != null && itemListArticle.asBean().items.size() > 0;
         List arrayList = null;
         if (hasItems) {
-            List arrayList2 = new ArrayList();
+            List specialCards = new ArrayList();
             boolean bannerPlaced = false;
-            arrayList2.add(ContentCard.createHeader(itemListArticle));
+            specialCards.add(ContentCard.createHeader(itemListArticle));
             for (ArticleSubItem articleSubItem2 : (List<ArticleSubItem>) itemListArticle.getItems()) {
                 if (articleSubItem2 != null) {
                     articleSubItem2.parentId = itemListArticle.getId();
@@ -347,21 +348,21 @@ public class ArticleDataManager {
                             bannerPlaced = true;
                             // Only the first banner is moved to index 1, right behind the header;
                             // any later banner stays in arrival order.
-                            arrayList2.add(1, card);
+                            specialCards.add(1, card);
                         } else {
-                            arrayList2.add(card);
+                            specialCards.add(card);
                         }
                     }
                 }
             }
             // A list holding just the header means no sub-item produced a card, and in that case
             // nothing at all is added for this special.
-            if (arrayList2.size() != 1) {
-                for (int i = 1; i < arrayList2.size(); i++) {
-                    ((ChannelArticle) arrayList2.get(i)).position = i;
+            if (specialCards.size() != 1) {
+                for (int i = 1; i < specialCards.size(); i++) {
+                    ((ChannelArticle) specialCards.get(i)).position = i;
                 }
-                arrayList2.add(GroupEndItem.create(itemListArticle));
-                arrayList = arrayList2;
+                specialCards.add(GroupEndItem.create(itemListArticle));
+                arrayList = specialCards;
             }
         }
         if (arrayList != null) {
@@ -373,7 +374,7 @@ public class ArticleDataManager {
     private static ChannelArticle createMicroNewsArticle(ArticleListBean articleListBean, Map<String, Integer> map, String id, List<ChannelArticle> list) {
         RecoArticle recoArticle = new RecoArticle((RecoArticleBean) articleListBean.getMicroNews().get(id));
         if (map != null && map.containsKey(recoArticle.getId())) {
-            recoArticle.setStatus((Integer) map.get(recoArticle.getId()));
+            recoArticle.setStatus(map.get(recoArticle.getId()));
         }
         ChannelArticle card = CardFactory.getInstance().process(recoArticle, false);
         if (card != null) {
@@ -387,7 +388,7 @@ public class ArticleDataManager {
      * first, followed by the regular items.
      */
     public final List<ChannelArticle> extractNewArticles(ArticleList articleList, boolean isFront, ArticleListBean articleListBean, Map<String, Integer> map) {
-        List arrayList = new ArrayList();
+        List cards = new ArrayList();
         if (isFront) {
             // A front refresh drops the previous pending top card and unpins the earlier top items
             // before the new ones come in.
@@ -404,24 +405,24 @@ public class ArticleDataManager {
                             // the pinned copy does not appear twice after merging.
                             removeArticleById(articleList, id);
                             if ("articles".equals(articleItem.type) && (articleListBean.getArticles() != null && articleListBean.getArticles().containsKey(id))) {
-                                channelArticle = createArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createArticle(articleListBean, map, id, cards);
                                 // Top item ids are recorded as pending, so the next front refresh
                                 // can unpin them in markPendingArticlesRead.
                                 articleList.addPendingReadId(id);
                             } else if ("specials".equals(articleItem.type) && (articleListBean.getSpecials() != null && articleListBean.getSpecials().containsKey(id))) {
-                                channelArticle = createSpecialArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createSpecialArticle(articleListBean, map, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("sportlives".equals(articleItem.type) && (articleListBean.getSportLives() != null && articleListBean.getSportLives().containsKey(id))) {
-                                channelArticle = createSportLiveArticle(articleListBean, id, arrayList);
+                                channelArticle = createSportLiveArticle(articleListBean, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("stocks".equals(articleItem.type) && (articleListBean.getStocks() != null && articleListBean.getStocks().containsKey(id))) {
-                                channelArticle = createStockArticle(articleListBean, id, arrayList);
+                                channelArticle = createStockArticle(articleListBean, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("topics".equals(articleItem.type) && (articleListBean.getTopics() != null && articleListBean.getTopics().containsKey(id))) {
-                                channelArticle = createTopicArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createTopicArticle(articleListBean, map, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("wemedias".equals(articleItem.type) && (articleListBean.getWeMedias() != null && articleListBean.getWeMedias().containsKey(id))) {
-                                channelArticle = createWeMediaArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createWeMediaArticle(articleListBean, map, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if ("constellations".equals(articleItem.type) && (articleListBean.getConstellations() != null && articleListBean.getConstellations().containsKey(id))) {
                                 // Constellations are only handled as top items; the regular item
@@ -429,17 +430,17 @@ public class ArticleDataManager {
                                 ChannelArticleBundle bundle = new ChannelArticleBundle((ConstellationModel) articleListBean.getConstellations().get(id));
                                 ChannelArticle card = CardFactory.getInstance().process(bundle, false);
                                 if (card != null) {
-                                    arrayList.add(card);
+                                    cards.add(card);
                                 }
                                 articleList.addPendingReadId(id);
                                 channelArticle = bundle;
                             } else if ("ranklist".equals(articleItem.type) && (articleListBean.getRankLists() != null && articleListBean.getRankLists().containsKey(id))) {
-                                channelArticle = createRankArticle(articleListBean, id, arrayList);
+                                channelArticle = createRankArticle(articleListBean, id, cards);
                                 articleList.addPendingReadId(id);
                             } else if (!("micronews".equals(articleItem.type) && articleListBean.getMicroNews() != null && articleListBean.getMicroNews().containsKey(id))) {
                                 channelArticle = null;
                             } else {
-                                channelArticle = createMicroNewsArticle(articleListBean, map, id, arrayList);
+                                channelArticle = createMicroNewsArticle(articleListBean, map, id, cards);
                                 articleList.addPendingReadId(id);
                             }
                             if (channelArticle != null) {
@@ -460,27 +461,27 @@ public class ArticleDataManager {
                     String id = articleItem.id;
                     if (!TextUtils.isEmpty(id)) {
                         if ("articles".equals(articleItem.type) && (articleListBean.getArticles() != null && articleListBean.getArticles().containsKey(id))) {
-                            createArticle(articleListBean, map, id, arrayList);
+                            createArticle(articleListBean, map, id, cards);
                         } else if ("specials".equals(articleItem.type) && (articleListBean.getSpecials() != null && articleListBean.getSpecials().containsKey(id))) {
-                            createSpecialArticle(articleListBean, map, id, arrayList);
+                            createSpecialArticle(articleListBean, map, id, cards);
                         } else if ("sportlives".equals(articleItem.type) && (articleListBean.getSportLives() != null && articleListBean.getSportLives().containsKey(id))) {
-                            createSportLiveArticle(articleListBean, id, arrayList);
+                            createSportLiveArticle(articleListBean, id, cards);
                         } else if ("stocks".equals(articleItem.type) && (articleListBean.getStocks() != null && articleListBean.getStocks().containsKey(id))) {
-                            createStockArticle(articleListBean, id, arrayList);
+                            createStockArticle(articleListBean, id, cards);
                         } else if ("topics".equals(articleItem.type) && (articleListBean.getTopics() != null && articleListBean.getTopics().containsKey(id))) {
-                            createTopicArticle(articleListBean, map, id, arrayList);
+                            createTopicArticle(articleListBean, map, id, cards);
                         } else if ("wemedias".equals(articleItem.type) && (articleListBean.getWeMedias() != null && articleListBean.getWeMedias().containsKey(id))) {
-                            createWeMediaArticle(articleListBean, map, id, arrayList);
+                            createWeMediaArticle(articleListBean, map, id, cards);
                         } else if ("ranklist".equals(articleItem.type) && (articleListBean.getRankLists() != null && articleListBean.getRankLists().containsKey(id))) {
-                            createRankArticle(articleListBean, id, arrayList);
+                            createRankArticle(articleListBean, id, cards);
                         } else if ("micronews".equals(articleItem.type) && articleListBean.getMicroNews() != null && articleListBean.getMicroNews().containsKey(id)) {
-                            createMicroNewsArticle(articleListBean, map, id, arrayList);
+                            createMicroNewsArticle(articleListBean, map, id, cards);
                         }
                     }
                 }
             }
         }
-        return arrayList;
+        return cards;
     }
 
     /**
@@ -490,86 +491,86 @@ public class ArticleDataManager {
      */
     private void mergeArticles(long channelId, ArticleList articleList, boolean isFront, List<ChannelArticle> list) {
         if (list != null && list.size() > 0 && articleList != null) {
-            List<ChannelArticle> arrayList = new ArrayList<>(list);
+            List<ChannelArticle> newArticles = new ArrayList<>(list);
             List articles = articleList.getArticles();
-            HashMap hashMap = articleList.idIndex;
-            HashMap hashMap2 = articleList.groupIndex;
-            if (hashMap.size() > 0 || hashMap2.size() > 0) {
+            HashMap idIndex = articleList.idIndex;
+            HashMap groupIndex = articleList.groupIndex;
+            if (idIndex.size() > 0 || groupIndex.size() > 0) {
                 StringBuilder stringBuilder;
-                for (ChannelArticle channelArticle : arrayList) {
+                for (ChannelArticle channelArticle : newArticles) {
                     // A repeated group is removed from the old list as a whole, by aggregated id,
                     // so no stray part of the old group stays behind.
                     if (!TextUtils.isEmpty(channelArticle.getAggregatedId())) {
-                        if (hashMap2.containsKey(channelArticle.getAggregatedId())) {
+                        if (groupIndex.containsKey(channelArticle.getAggregatedId())) {
                             stringBuilder = new StringBuilder("Found repeated item, aggregated id: ");
                             stringBuilder.append(channelArticle.getAggregatedId());
-                            for (ChannelArticle grouped : (List<ChannelArticle>) hashMap2.get(channelArticle.getAggregatedId())) {
+                            for (ChannelArticle grouped : (List<ChannelArticle>) groupIndex.get(channelArticle.getAggregatedId())) {
                                 articles.remove(grouped);
                             }
-                            hashMap2.remove(channelArticle.getAggregatedId());
+                            groupIndex.remove(channelArticle.getAggregatedId());
                         } else {
                             // A grouped card whose group is not known yet is left alone; it is
                             // never checked against the id index.
                             continue;
                         }
-                    } else if (hashMap.containsKey(channelArticle.getId())) {
+                    } else if (idIndex.containsKey(channelArticle.getId())) {
                         stringBuilder = new StringBuilder("Found repeated article, article id: ");
                         stringBuilder.append(channelArticle.getId());
-                        articles.remove(hashMap.get(channelArticle.getId()));
-                        hashMap.remove(channelArticle.getId());
+                        articles.remove(idIndex.get(channelArticle.getId()));
+                        idIndex.remove(channelArticle.getId());
                     }
                 }
             }
             // Removal uses equals, so the first of two equal cards keeps its place.
-            removeDuplicates(arrayList);
-            Map hashMap3 = new HashMap();
-            hashMap3.put(ArticleFilter.Flags.tokenKey, Long.valueOf(channelId));
+            removeDuplicates(newArticles);
+            Map filterParams = new HashMap();
+            filterParams.put(ArticleFilter.Flags.tokenKey, Long.valueOf(channelId));
             // The filter runs on the new batch first; after the merge it runs again over the whole
             // list with the last argument set to true.
-            ArticleListFilter.getInstance().apply(arrayList, hashMap3, false);
-            List<ChannelArticle> extractNonTopArticles;
+            ArticleListFilter.getInstance().apply(newArticles, filterParams, false);
+            List<ChannelArticle> nonTopArticles;
             if (isFront) {
                 // Cards flagged isTop are kept out of the list and held in pendingTop instead.
-                extractNonTopArticles = extractNonTopArticles(articleList, arrayList);
-                if (extractNonTopArticles.size() > 0) {
+                nonTopArticles = extractNonTopArticles(articleList, newArticles);
+                if (nonTopArticles.size() > 0) {
                     // The hint goes in before the batch is prepended, so it ends up just below the
                     // new cards and marks where the older content starts.
-                    insertRefreshHint(articles, extractNonTopArticles, channelId);
-                    articles.addAll(0, extractNonTopArticles);
+                    insertRefreshHint(articles, nonTopArticles, channelId);
+                    articles.addAll(0, nonTopArticles);
                     // State 200 is set only when a front refresh actually added cards.
                     articleList.setState(200);
                 }
                 StringBuilder stringBuilder2 = new StringBuilder("Insert ");
-                stringBuilder2.append(arrayList.size());
+                stringBuilder2.append(newArticles.size());
                 stringBuilder2.append(" newer articles, Now I have ");
                 stringBuilder2.append(articles.size());
                 stringBuilder2.append(" articles!!!");
             } else {
-                extractNonTopArticles = extractNonTopArticles(articleList, arrayList);
-                if (extractNonTopArticles.size() > 0) {
-                    articles.addAll(articles.size(), extractNonTopArticles);
+                nonTopArticles = extractNonTopArticles(articleList, newArticles);
+                if (nonTopArticles.size() > 0) {
+                    articles.addAll(articles.size(), nonTopArticles);
                 }
                 StringBuilder stringBuilder3 = new StringBuilder("Insert ");
-                stringBuilder3.append(arrayList.size());
+                stringBuilder3.append(newArticles.size());
                 stringBuilder3.append(" older articles, Now I have ");
                 stringBuilder3.append(articles.size());
                 stringBuilder3.append(" articles!!!");
             }
-            ArticleListFilter.getInstance().apply(articles, hashMap3, true);
+            ArticleListFilter.getInstance().apply(articles, filterParams, true);
             // Rebuild the id and aggregated-group indexes from the merged list
-            hashMap.clear();
-            hashMap2.clear();
+            idIndex.clear();
+            groupIndex.clear();
             for (ChannelArticle channelArticle2 : (List<ChannelArticle>) articles) {
-                List list2;
+                List group;
                 if (TextUtils.isEmpty(channelArticle2.getAggregatedId())) {
-                    hashMap.put(channelArticle2.getId(), channelArticle2);
+                    idIndex.put(channelArticle2.getId(), channelArticle2);
                 } else {
-                    list2 = (List) hashMap2.get(channelArticle2.getAggregatedId());
-                    if (list2 == null) {
-                        list2 = new ArrayList();
-                        hashMap2.put(channelArticle2.getAggregatedId(), list2);
+                    group = (List) groupIndex.get(channelArticle2.getAggregatedId());
+                    if (group == null) {
+                        group = new ArrayList();
+                        groupIndex.put(channelArticle2.getAggregatedId(), group);
                     }
-                    list2.add(channelArticle2);
+                    group.add(channelArticle2);
                 }
             }
         }
@@ -580,21 +581,21 @@ public class ArticleDataManager {
      * batch.
      */
     private static void removeDuplicates(List<ChannelArticle> list) {
-        List arrayList = new ArrayList();
+        List unique = new ArrayList();
         for (ChannelArticle channelArticle : list) {
-            if (!arrayList.contains(channelArticle)) {
-                arrayList.add(channelArticle);
+            if (!unique.contains(channelArticle)) {
+                unique.add(channelArticle);
             }
         }
         list.clear();
-        list.addAll(arrayList);
+        list.addAll(unique);
     }
 
     private static List<ChannelArticle> extractNonTopArticles(ArticleList articleList, List<ChannelArticle> list) {
-        List arrayList = new ArrayList();
+        List result = new ArrayList();
         for (ChannelArticle channelArticle : list) {
             if (channelArticle == null || !(channelArticle instanceof BaseArticle) || !((BaseArticle) channelArticle).getCommonInfo().isTop) {
-                arrayList.add(channelArticle);
+                result.add(channelArticle);
             } else {
                 articleList.pendingTop = channelArticle;
                 Iterator it = articleList.pendingReadIds.iterator();
@@ -607,28 +608,28 @@ public class ArticleDataManager {
                 }
             }
         }
-        return arrayList;
+        return result;
     }
 
-    private static void insertRefreshHint(List<ChannelArticle> list, List<ChannelArticle> list2, long channelId) {
+    private static void insertRefreshHint(List<ChannelArticle> list, List<ChannelArticle> newArticles, long channelId) {
         // No hint on an empty list, when at most one new card arrived, or when model callback
         // command 2 for this channel returns true; a null result there would throw on unboxing.
-        if (list.size() <= 0 || list2.size() <= 1 || ((Boolean) ModelAdapter.getInstance().getModelCallback().sendCommand(2, String.valueOf(channelId))).booleanValue()) {
+        if (list.size() <= 0 || newArticles.size() <= 1 || ((Boolean) ModelAdapter.getInstance().getModelCallback().sendCommand(2, String.valueOf(channelId))).booleanValue()) {
             return;
         }
-        int i = -1;
-        int i2 = 0;
-        while (i2 < list.size()) {
-            if (CardType.REFRESH_HINT == ((ChannelArticle) list.get(i2)).getCardType()) {
-                i = i2;
+        int hintIndex = -1;
+        int i = 0;
+        while (i < list.size()) {
+            if (CardType.REFRESH_HINT == list.get(i).getCardType()) {
+                hintIndex = i;
                 break;
             }
-            i2++;
+            i++;
         }
-        if (i >= 0) {
+        if (hintIndex >= 0) {
             // Only the first hint is removed before a new one goes in at the head, so the list
             // keeps a single hint.
-            list.remove(i);
+            list.remove(hintIndex);
         }
         list.add(0, new RefreshHintItem());
     }
@@ -639,33 +640,33 @@ public class ArticleDataManager {
      */
     public static void removeArticlesByIds(ArticleList articleList, List<String> list) {
         List articles = articleList.getArticles();
-        HashMap hashMap = articleList.idIndex;
-        HashMap hashMap2 = articleList.groupIndex;
+        HashMap idIndex = articleList.idIndex;
+        HashMap groupIndex = articleList.groupIndex;
         for (String id : list) {
-            if (hashMap.containsKey(id)) {
-                articles.remove(hashMap.get(id));
-                hashMap.remove(id);
-            } else if (hashMap2.containsKey(id)) {
-                for (ChannelArticle grouped : (List<ChannelArticle>) hashMap2.get(id)) {
+            if (idIndex.containsKey(id)) {
+                articles.remove(idIndex.get(id));
+                idIndex.remove(id);
+            } else if (groupIndex.containsKey(id)) {
+                for (ChannelArticle grouped : (List<ChannelArticle>) groupIndex.get(id)) {
                     articles.remove(grouped);
                 }
-                hashMap2.remove(id);
+                groupIndex.remove(id);
             }
         }
     }
 
     public static void removeArticleById(ArticleList articleList, String id) {
         List articles = articleList.getArticles();
-        HashMap hashMap = articleList.idIndex;
-        HashMap hashMap2 = articleList.groupIndex;
-        if (hashMap.containsKey(id)) {
-            articles.remove(hashMap.get(id));
-            hashMap.remove(id);
-        } else if (hashMap2.containsKey(id)) {
-            for (ChannelArticle grouped : (List<ChannelArticle>) hashMap2.get(id)) {
+        HashMap idIndex = articleList.idIndex;
+        HashMap groupIndex = articleList.groupIndex;
+        if (idIndex.containsKey(id)) {
+            articles.remove(idIndex.get(id));
+            idIndex.remove(id);
+        } else if (groupIndex.containsKey(id)) {
+            for (ChannelArticle grouped : (List<ChannelArticle>) groupIndex.get(id)) {
                 articles.remove(grouped);
             }
-            hashMap2.remove(id);
+            groupIndex.remove(id);
         }
     }
 
@@ -678,13 +679,13 @@ public class ArticleDataManager {
         if (list.size() <= 0) {
             return;
         }
-        HashMap hashMap = articleList.idIndex;
-        HashMap hashMap2 = articleList.groupIndex;
+        HashMap idIndex = articleList.idIndex;
+        HashMap groupIndex = articleList.groupIndex;
         for (String id : (List<String>) list) {
-            if (hashMap.containsKey(id)) {
-                ((ChannelArticle) hashMap.get(id)).setPinned(false);
-            } else if (hashMap2.containsKey(id)) {
-                for (ChannelArticle grouped : (List<ChannelArticle>) hashMap2.get(id)) {
+            if (idIndex.containsKey(id)) {
+                ((ChannelArticle) idIndex.get(id)).setPinned(false);
+            } else if (groupIndex.containsKey(id)) {
+                for (ChannelArticle grouped : (List<ChannelArticle>) groupIndex.get(id)) {
                     grouped.setPinned(false);
                 }
             }

@@ -21,7 +21,7 @@ import com.uc.application.infoflow.model.network.request.ArticleDetailRequest;
 import com.uc.application.infoflow.model.network.request.ConstellationRequest;
 import com.uc.application.infoflow.model.network.request.RelatedLogRequest;
 import com.uc.application.infoflow.model.network.request.ArticleSearchRequest;
-import com.uc.application.infoflow.model.network.request.UrlRequest2;
+import com.uc.application.infoflow.model.network.request.InfoFlowUrlRequest;
 import com.uc.application.infoflow.model.network.entity.ResponseError;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.network.api.ApiParams;
@@ -129,7 +129,7 @@ public class InfoFlowChannelArticleModel {
             message.obj = msg;
             dbManager.handler.sendMessage(message);
         } else if (callback != null) {
-            callback.onChannelArticleDataCallback(info.requestTime, InfoFlowResponse.success(info.methodType, 0,
+            callback.onChannelArticleDataCallback(info.channelId, InfoFlowResponse.success(info.methodType, 0,
                     info.cacheable, info.cacheVersion, info.cacheTime, info.page));
         }
     }
@@ -212,10 +212,10 @@ public class InfoFlowChannelArticleModel {
                 // error state); every other code goes through createError so the caller sees the
                 // failure.
                 if (response.errorCode == -1002) {
-                    callback.onChannelArticleDataCallback(info.requestTime,
+                    callback.onChannelArticleDataCallback(info.channelId,
                             InfoFlowResponse.success(info.methodType, 0, info.cacheable, info.cacheVersion, info.cacheTime, info.page));
                 } else {
-                    callback.onChannelArticleDataCallback(info.requestTime,
+                    callback.onChannelArticleDataCallback(info.channelId,
                             InfoFlowResponse.error(response, info.methodType, info.cacheable, info.cacheVersion, info.cacheTime, info.page));
                 }
             }
@@ -701,7 +701,7 @@ public class InfoFlowChannelArticleModel {
 
     /**请求指定单篇文章，不触发回调*/
     public static boolean requestSingleArticle(String articleId) {
-        UrlRequest2 infoFlowRequest = UrlRequest2.create(articleId,
+        InfoFlowUrlRequest infoFlowRequest = InfoFlowUrlRequest.create(articleId,
                 NetworkUtils.nonNullParams(ApiParams.getInstance()), null);
         return RequestQueue.getInstance().enqueue(infoFlowRequest);
     }
@@ -807,8 +807,8 @@ public class InfoFlowChannelArticleModel {
     }
 
     public final void refreshArticles(long channelId, String articleId, boolean isRefresh, ChannelArticleBundle bundle, IUpdateListViewCallBack backCall) {
-        ChannelListResponseListener newsRecordWindow = new ChannelListResponseListener(this, isRefresh, channelId, bundle, backCall);
-        ConstellationRequest articleRefreshRequest = ConstellationRequest.create(articleId, isRefresh, NetworkUtils.nonNullParams(ApiParams.getInstance()), newsRecordWindow);
+        ChannelListResponseListener listener = new ChannelListResponseListener(this, isRefresh, channelId, bundle, backCall);
+        ConstellationRequest articleRefreshRequest = ConstellationRequest.create(articleId, isRefresh, NetworkUtils.nonNullParams(ApiParams.getInstance()), listener);
         RequestQueue.getInstance().enqueue(articleRefreshRequest);
     }
 
@@ -822,7 +822,7 @@ public class InfoFlowChannelArticleModel {
         info.cacheable = params.hasMore;
         info.page = params.channelType;
         info.requestId = params.encodedLocation;
-        info.requestTime = params.channelId;
+        info.channelId = params.channelId;
         info.methodType = params.methodType;
         return info;
     }

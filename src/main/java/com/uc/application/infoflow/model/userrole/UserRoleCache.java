@@ -42,12 +42,12 @@ public final class UserRoleCache {
         RoleCacheLoader roleCacheLoader = new RoleCacheLoader(this);
         ArticleDbMessage request = new ArticleDbMessage();
         request.callback = roleCacheLoader;
-        Message obtain = Message.obtain();
+        Message message = Message.obtain();
         // 19: load the cached roles
-        obtain.what = 19;
+        message.what = 19;
         request.extras = new Bundle();
-        obtain.obj = request;
-        databaseManager.handler.sendMessage(obtain);
+        message.obj = request;
+        databaseManager.handler.sendMessage(message);
     }
 
     /**
@@ -62,9 +62,9 @@ public final class UserRoleCache {
      * Returns null when either the type or the key has no entry.
      */
     public final RoleItem getUserRole(int type, String key) {
-        HashMap hashMap = (HashMap) this.roleMap.get(type);
-        if (hashMap != null) {
-            return (RoleItem) hashMap.get(key);
+        HashMap roles = (HashMap) this.roleMap.get(type);
+        if (roles != null) {
+            return (RoleItem) roles.get(key);
         }
         return null;
     }
@@ -74,17 +74,17 @@ public final class UserRoleCache {
      * sees the role at once. A duplicate key replaces the earlier role.
      */
     public final void saveUserRole(int type, String key, RoleItem role) {
-        HashMap hashMap = (HashMap) this.roleMap.get(type);
-        if (hashMap == null) {
-            hashMap = new HashMap();
-            this.roleMap.put(type, hashMap);
+        HashMap roles = (HashMap) this.roleMap.get(type);
+        if (roles == null) {
+            roles = new HashMap();
+            this.roleMap.put(type, roles);
         }
-        hashMap.put(key, role);
+        roles.put(key, role);
         ArticleDbManager databaseManager = ArticleDbManager.getInstance();
-        Message obtain = Message.obtain();
+        Message message = Message.obtain();
         // 18: store the role
-        obtain.what = 18;
-        obtain.obj = role;
-        databaseManager.handler.sendMessage(obtain);
+        message.what = 18;
+        message.obj = role;
+        databaseManager.handler.sendMessage(message);
     }
 }
