@@ -3,7 +3,7 @@ package com.uc.infoflow.channel.widget.special;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.uc.infoflow.channel.controller.a.NovelFeedWeexPage;
+import com.uc.infoflow.channel.controller.novel.NovelFeedWeexPage;
 import com.uc.infoflow.channel.widget.channel.IChannelTab;
 
 /**

@@ -18,7 +18,7 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.novel.reader.NovelReaderWindow;
 import com.uc.infoflow.business.novel.shelf.NovelShelfWindow;
-import com.uc.infoflow.channel.controller.a.NovelFeedWeexPage;
+import com.uc.infoflow.channel.controller.novel.NovelFeedWeexPage;
 import com.uc.infoflow.channel.widget.special.SelectionAnimListener;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;

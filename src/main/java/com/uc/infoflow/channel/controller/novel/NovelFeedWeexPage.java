@@ -1,4 +1,4 @@
-package com.uc.infoflow.channel.controller.a;
+package com.uc.infoflow.channel.controller.novel;
 
 import android.view.View;
 import android.widget.FrameLayout;

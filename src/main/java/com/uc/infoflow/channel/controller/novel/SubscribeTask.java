@@ -1,4 +1,4 @@
-package com.uc.infoflow.channel.controller.a;
+package com.uc.infoflow.channel.controller.novel;
 
 final class SubscribeTask implements Runnable {
     final NovelFeedWeexPage page;

@@ -1,4 +1,4 @@
-package com.uc.infoflow.channel.controller.a;
+package com.uc.infoflow.channel.controller.novel;
 
 public final class SubscribeRunnable implements Runnable {
     final NovelFeedWeexPage page;

@@ -1,4 +1,4 @@
-package com.uc.infoflow.channel.controller.a;
+package com.uc.infoflow.channel.controller.novel;
 
 import java.util.Observable;
 import java.util.Observer;
