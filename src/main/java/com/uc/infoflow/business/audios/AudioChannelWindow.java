@@ -18,7 +18,7 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.audios.stats.AudioStats;
-import com.uc.infoflow.channel.controller.ChannelController2;
+import com.uc.infoflow.channel.controller.ChannelPagerAdapter;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar;
 import com.uc.infoflow.channel.widget.base.EdgeMaskView;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
@@ -36,7 +36,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
     InfoFlowChannelBar channelAdapter;
     EdgeMaskView edgeMaskView;
     InfoFlowChannelView channelView;
-    ChannelController2 channelController;
+    ChannelPagerAdapter channelController;
     List channelList;
     AudioFeedbackTipsView tipsView;
     private IUiObserver uiObserver;

@@ -99,7 +99,7 @@ import com.uc.infoflow.business.wemedia.model.DataObserver;
 import com.uc.infoflow.business.wemedia.model.NotifyItem;
 import com.uc.infoflow.channel.controller.ArticleHandler;
 import com.uc.infoflow.channel.controller.MessageFactory;
-import com.uc.infoflow.channel.controller.ChannelController2;
+import com.uc.infoflow.channel.controller.ChannelPagerAdapter;
 import com.uc.infoflow.channel.widget.base.EdgeMaskView;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
@@ -832,7 +832,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1,
                             ResTools.getDimenInt(R.dimen.infoflow_channel_title_height));
                     audioChannelWindow.addView(audioChannelWindow.channelAdapter, titleParams);
-                    audioChannelWindow.channelController = new ChannelController2(audioChannelWindow.getContext(), audioChannelWindow, audioChannelWindow, 1002);
+                    audioChannelWindow.channelController = new ChannelPagerAdapter(audioChannelWindow.getContext(), audioChannelWindow, audioChannelWindow, 1002);
                     audioChannelWindow.channelController.setChannelList(channels);
                     audioChannelWindow.channelView = new InfoFlowChannelView(audioChannelWindow.getContext(), audioChannelWindow.channelController, audioChannelWindow);
                     audioChannelWindow.channelView.reset(0);

@@ -34,7 +34,7 @@ import com.uc.infoflow.business.guide.GuideFactory;
 import com.uc.infoflow.business.guide.GuideBase;
 import com.uc.infoflow.business.guide.TipGuide;
 import com.uc.infoflow.business.media.MediaPlayerManager;
-import com.uc.infoflow.channel.controller.ChannelController2;
+import com.uc.infoflow.channel.controller.ChannelPagerAdapter;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
 import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
@@ -61,7 +61,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    private final int modeNone = 0;
    private final int modeShown = 1;
    private final int modeHidden = 2;
-   public ChannelController2 channelController;
+   public ChannelPagerAdapter channelController;
    public InfoFlowChannelView channelView;
    TextView hintText;
    Article highlightArticle;
@@ -283,7 +283,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       LinearLayout.LayoutParams tabBarParams = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(40.0F));
       tabContainer.addView(channelTabBar, tabBarParams);
       contentContainer = new FrameLayout(getContext());
-      channelController = new ChannelController2(getContext(), this, this, 0);
+      channelController = new ChannelPagerAdapter(getContext(), this, this, 0);
       channelController.setChannelList(this.channels);
       channelView = new InfoFlowChannelView(getContext(), channelController, this);
       channelView.tabChangeListener = new TabChangeListener(this);

@@ -817,7 +817,7 @@ public final class ArticleHandler implements IUiObserver {
                         // cleared by the task posted 500 ms later on the main looper.
                         if (params != null && !this.requesting) {
                             this.requesting = true;
-                            this.handler.postDelayed(new ChannelRefreshTask2(this), 500);
+                            this.handler.postDelayed(new RequestingResetTask(this), 500);
                             View anchorView = (View) params.get(ParamKeys.anchorView);
                             ArticleParams fromParams = ArticleParams.fromParams(params);
                             if (fromParams.article != null) {

@@ -232,7 +232,7 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
     final IInfoFlowChannelListDataCallback createListCallback() {
         // Returns a new callback on each call. The callback does nothing while channelTabs is
         // unset.
-        return new ChannelListCallback2(this);
+        return new PanelChannelListCallback(this);
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
         this.windowManager = windowDispatcher.windowManager;
         this.windowBase = windowDispatcher.windowBase;
         this.parentObserver = observer;
-        this.actionHandler = new ChannelTabBridge2(this);
+        this.actionHandler = new FeedTabVideoTracker(this);
         this.mediaController = new ArticleActionMenu(this.mContext, this, this.windowDispatcher.msgDispatcher, windowDispatcher.panelManager);
         FavoriteModel.getInstance();
         FavoriteModel.addDataObserver(this);

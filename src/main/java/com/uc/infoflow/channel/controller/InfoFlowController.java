@@ -528,7 +528,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 com.uc.application.infoflow.model.util.TaskExecutor.execute(new com.uc.application.infoflow.model.channelmodel.ChannelLoadTask(loadModel,
                         dataCallback));
             } else {
-                ChannelModel.getInstance().loadLocalChannels(new ChannelListCallback3(this));
+                ChannelModel.getInstance().loadLocalChannels(new LocalChannelListCallback(this));
             }
             // channelDataReady is set before the async load finishes. From here on,
             // NOTIFY_CHANNEL_LIST_REFRESH is honored.

@@ -106,7 +106,7 @@ public final class WeMediaHandler {
 
     public final void checkUpdate() {
         if (SystemConfig.weMediaEnabled) {
-            WeMediaResponseListener2 weMediaResponseListener2 = new WeMediaResponseListener2(this);
+            WeMediaUpdateCountListener updateCountListener = new WeMediaUpdateCountListener(this);
             String ucParam = UcParamService.getInstance().getUcParam("infoflow_param");
             long currentTimeMillis = System.currentTimeMillis();
             // A call within 5 minutes of the previous one skips the request. lastCheckTime is
@@ -119,7 +119,7 @@ public final class WeMediaHandler {
             this.lastCheckTime = currentTimeMillis;
             if (!(StringUtils.isEmpty(ucParam) || this.recentlyChecked)) {
                 ApiParams nonNullParams = NetworkUtils.nonNullParams(ApiParams.getInstance());
-                RequestQueue.getInstance().submit(new ToastsRequest(nonNullParams, weMediaResponseListener2));
+                RequestQueue.getInstance().submit(new ToastsRequest(nonNullParams, updateCountListener));
             }
             // Stored even when no request was sent.
             KeyValueStore.setLongValue("0955879E190566D0118E0C5661A38F2E", System.currentTimeMillis());

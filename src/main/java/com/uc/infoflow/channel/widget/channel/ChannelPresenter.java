@@ -43,7 +43,7 @@ import com.uc.infoflow.business.qiqu.QiquManager;
 import com.uc.infoflow.business.qiqu.config.ActivityGroup;
 import com.uc.infoflow.business.qiqu.config.ConfigParser;
 import com.uc.infoflow.business.qiqu.config.NavConfig;
-import com.uc.infoflow.channel.controller.ChannelController2;
+import com.uc.infoflow.channel.controller.ChannelPagerAdapter;
 import com.uc.infoflow.channel.controller.InterestCardManager;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
 
 public final class ChannelPresenter extends WindowContentView implements AbsListView.OnScrollListener, TabPagerEdgeEffectScrollListener, IUiObserver, IVideoListOperator {
     public FrameLayout tabContainer;
-    public ChannelController2 channelController = null;
+    public ChannelPagerAdapter channelController = null;
     public InfoFlowChannelView channelView;
     public ChannelBarContainer channelPager;
     public List articleList;
@@ -148,7 +148,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     static ChannelItem findCurrentChannelItem(final ChannelPresenter presenter) {
         final ChannelItem item = null;
         if (presenter.channelController != null) {
-            final ChannelController2 controller = presenter.channelController;
+            final ChannelPagerAdapter controller = presenter.channelController;
             final long currentTabId = presenter.getCurrentTabId();
             if (controller.channelList != null) {
                 for (int i = 0; i < controller.channelList.size(); i++) {
@@ -248,7 +248,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         if (scrollRangeForScrollBar != null) {
             channelBar2.tabStrip.scrollByOffset(scrollRangeForScrollBar.startIndex, scrollRangeForScrollBar.endIndex);
         }
-        this.channelController = new ChannelController2(this.getContext(), this, this, 0);
+        this.channelController = new ChannelPagerAdapter(this.getContext(), this, this, 0);
         this.channelController.setChannelList(filterChecked);
         this.channelView = new InfoFlowChannelView(this.getContext(), this.channelController, this);
         this.channelView.reset(n);

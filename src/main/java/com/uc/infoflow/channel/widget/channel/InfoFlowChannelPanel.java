@@ -25,7 +25,7 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.media.IVideoListOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.VideoThemeState;
-import com.uc.infoflow.channel.controller.ChannelController2;
+import com.uc.infoflow.channel.controller.ChannelPagerAdapter;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.EdgeMaskView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
@@ -47,7 +47,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     public List channelList;
     public InfoFlowChannelView channelView;
     public ChannelTabBar tabBar;
-    public ChannelController2 channelController;
+    public ChannelPagerAdapter channelController;
     /**
      * The immerse helper sees every action and scroll event first; the flag is true only when the
      * "video_enable_immerse" param equals exactly "1".
@@ -143,7 +143,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         }
         // A fresh controller is built for every new list, so channel ids and codes always come
         // from the latest list.
-        channelController = new ChannelController2(getContext(), this, this, 2);
+        channelController = new ChannelPagerAdapter(getContext(), this, this, 2);
         channelController.mFrom = 2;
         channelController.setChannelList(formalizedChannelList);
         channelView = new InfoFlowChannelView(getContext(), channelController, this);

@@ -10,7 +10,7 @@ import com.uc.framework.ui.widget.RecycleViewPager;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
-import com.uc.infoflow.channel.controller.ChannelController2;
+import com.uc.infoflow.channel.controller.ChannelPagerAdapter;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class InfoFlowChannelView extends FrameLayout {
     public final IUiObserver observer;
-    public final ChannelController2 channelController;
+    public final ChannelPagerAdapter channelController;
     public final RecycleViewPager tabPager;
     /** The bar whose tabs follow the pages while they slide, if the host gave one. */
     public InfoFlowChannelBar titleContainer;
@@ -49,7 +49,7 @@ public class InfoFlowChannelView extends FrameLayout {
     private AbsListView.OnScrollListener channelScrollListener;
     private String backgroundColorName;
 
-    public InfoFlowChannelView(Context context, ChannelController2 channelController, IUiObserver observer) {
+    public InfoFlowChannelView(Context context, ChannelPagerAdapter channelController, IUiObserver observer) {
         super(context);
         this.observer = observer;
         this.channelController = channelController;

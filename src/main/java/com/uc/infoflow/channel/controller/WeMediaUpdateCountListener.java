@@ -8,10 +8,10 @@ import com.uc.application.infoflow.model.network.response.ResponsePayload;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class WeMediaResponseListener2 implements ResponseListener {
+final class WeMediaUpdateCountListener implements ResponseListener {
     final WeMediaHandler mediaHandler;
 
-    WeMediaResponseListener2(WeMediaHandler wemediaHandler) {
+    WeMediaUpdateCountListener(WeMediaHandler wemediaHandler) {
         mediaHandler = wemediaHandler;
     }
 

@@ -10,10 +10,10 @@ import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 /**
  * Connects the video recommendation tracker to the current tab of ChannelTabsHandler.
  */
-final class ChannelTabBridge2 extends AbstractVideoRecTracker {
+final class FeedTabVideoTracker extends AbstractVideoRecTracker {
     final ChannelTabsHandler parentAdapter;
 
-    ChannelTabBridge2(ChannelTabsHandler controller) {
+    FeedTabVideoTracker(ChannelTabsHandler controller) {
         super();
         this.parentAdapter = controller;
     }

@@ -4,10 +4,10 @@ import com.uc.application.infoflow.model.channelmodel.IInfoFlowChannelListDataCa
 
 import java.util.List;
 
-final class ChannelListCallback3 implements IInfoFlowChannelListDataCallback {
+final class LocalChannelListCallback implements IInfoFlowChannelListDataCallback {
     final InfoFlowController controller;
 
-    ChannelListCallback3(InfoFlowController controller) {
+    LocalChannelListCallback(InfoFlowController controller) {
         this.controller = controller;
     }
 

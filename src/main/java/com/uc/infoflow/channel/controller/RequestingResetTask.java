@@ -1,9 +1,9 @@
 package com.uc.infoflow.channel.controller;
 
-final class ChannelRefreshTask2 implements Runnable {
+final class RequestingResetTask implements Runnable {
     final ArticleHandler target;
 
-    ChannelRefreshTask2(ArticleHandler articleHandler) {
+    RequestingResetTask(ArticleHandler articleHandler) {
         this.target = articleHandler;
     }
 

@@ -8,11 +8,11 @@ import com.uc.infoflow.channel.widget.humorous.LoadingCard;
 
 import java.util.List;
 
-final class ChannelRefreshTask3 extends ThreadUtil.Task {
+final class CommentFlipUpdateTask extends ThreadUtil.Task {
     final CommentsResponseListener owner;
     final List dataList;
 
-    ChannelRefreshTask3(CommentsResponseListener commentsResponseListener,
+    CommentFlipUpdateTask(CommentsResponseListener commentsResponseListener,
                         List list) {
         super();
         owner = commentsResponseListener;

@@ -7,11 +7,11 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.widget.dialog.ConfirmDialog;
 import com.uc.infoflow.R;
 
-final class CityQueryCallback3 implements IInfoFlowCityQueryCallback {
+final class CitySwitchPromptCallback implements IInfoFlowCityQueryCallback {
     final String cityName;
     final ChannelCityController controller;
 
-    CityQueryCallback3(ChannelCityController controller, String cityName) {
+    CitySwitchPromptCallback(ChannelCityController controller, String cityName) {
         this.controller = controller;
         this.cityName = cityName;
     }

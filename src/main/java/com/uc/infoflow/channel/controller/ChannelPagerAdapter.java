@@ -25,7 +25,7 @@ import java.util.List;
  * Pager adapter building one InfoFlowChannelContentTab per channelList entry. Actions from tabs go
  * straight to parentObserver.
  */
-public final class ChannelController2 extends RecycleViewPager.RecyclePageAdapter implements IUiObserver {
+public final class ChannelPagerAdapter extends RecycleViewPager.RecyclePageAdapter implements IUiObserver {
     public List channelList = null;
     public boolean loadingEnabled;
     private AbsListView.OnScrollListener scrollListener = null;
@@ -39,7 +39,7 @@ public final class ChannelController2 extends RecycleViewPager.RecyclePageAdapte
     private HashMap refProxies = new HashMap();
     public int mFrom = -1;
 
-    public ChannelController2(Context context, AbsListView.OnScrollListener scrollListener, IUiObserver observer, int channelType) {
+    public ChannelPagerAdapter(Context context, AbsListView.OnScrollListener scrollListener, IUiObserver observer, int channelType) {
         this.mContext = context;
         this.scrollListener = scrollListener;
         this.parentObserver = observer;

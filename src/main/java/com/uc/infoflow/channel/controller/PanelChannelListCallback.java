@@ -5,10 +5,10 @@ import com.uc.infoflow.business.media.MediaPlayerManager;
 
 import java.util.List;
 
-final class ChannelListCallback2 implements IInfoFlowChannelListDataCallback {
+final class PanelChannelListCallback implements IInfoFlowChannelListDataCallback {
     final ChannelListHandler controller;
 
-    ChannelListCallback2(ChannelListHandler controller) {
+    PanelChannelListCallback(ChannelListHandler controller) {
         this.controller = controller;
     }
 
