@@ -62,7 +62,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
         FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(-2, -2);
         videoParams.setMargins(0, ResTools.dpToPxI(4.0f), 0, 0);
         contentFrame.addView(videoWidget, videoParams);
-        setOnClickListener(new ArticleOpenListener2(this));
+        setOnClickListener(new ArticleCardClickListener(this));
     }
 
     @Override

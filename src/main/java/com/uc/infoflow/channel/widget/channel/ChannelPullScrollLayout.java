@@ -17,7 +17,7 @@ import com.uc.infoflow.channel.widget.base.pulltorefresh.AbstractPull2RefreshVie
  * [-tabHeight, 0], and on release it snaps fully open or fully closed.
  */
 public final class ChannelPullScrollLayout extends FrameLayout {
-    public ChannelTabBar2 contentTab;
+    public SubChannelTabBar contentTab;
     ChannelItem channelItem;
     private ScrollAnimRunnable scroller;
     private float startY;
@@ -80,7 +80,7 @@ public final class ChannelPullScrollLayout extends FrameLayout {
                 case 3:
                     this.dragging = false;
                     int scrollY = getScrollY();
-                    int tabHeight = ChannelTabBar2.getTabHeight();
+                    int tabHeight = SubChannelTabBar.getTabHeight();
                     // A reveal of at least half opens fully, and less than half closes. Example
                     // with tabHeight 100: -60 and -50 snap to -100, -40 snaps to 0. At exactly 0
                     // or -100 nothing moves.
@@ -102,7 +102,7 @@ public final class ChannelPullScrollLayout extends FrameLayout {
                     if (this.dragging || Math.abs(y - this.startY) > this.touchSlop) {
                         this.dragging = true;
                         if (this.channelItem != null && this.channelItem.isEnabled()) {
-                            int tabHeight2 = ChannelTabBar2.getTabHeight();
+                            int tabHeight2 = SubChannelTabBar.getTabHeight();
                             int scrollY2 = getScrollY();
                             // scrollBy(0, -i2) moves scrollY to scrollY - i2. Example: tabHeight
                             // 100, scrollY -80, delta 50 would reach -130, so the delta is cut to
@@ -131,8 +131,8 @@ public final class ChannelPullScrollLayout extends FrameLayout {
      */
     final void ensureContentTab() {
         if (this.contentTab == null) {
-            this.contentTab = new ChannelTabBar2(getContext(), this.uiObserver);
-            this.contentTab.setBackgroundColor(ChannelTabBar2.getThemeBackgroundColor());
+            this.contentTab = new SubChannelTabBar(getContext(), this.uiObserver);
+            this.contentTab.setBackgroundColor(SubChannelTabBar.getThemeBackgroundColor());
         }
     }
 

@@ -10,7 +10,7 @@ import com.uc.infoflow.channel.widget.video.IVideoThemeAdapter;
 import java.util.List;
 
 /**
- * Tab bar whose strip is a ChannelTabBar2 and which follows video theme transitions.
+ * Tab bar whose strip is a ChannelTabStrip and which follows video theme transitions.
  */
 public final class ChannelTabBar extends InfoFlowChannelBar implements IVideoThemeAdapter {
     public ChannelTabBar(Context context, List list, int currentChannelIndex, IUiObserver uiObserver) {
@@ -19,7 +19,7 @@ public final class ChannelTabBar extends InfoFlowChannelBar implements IVideoThe
 
     @Override
     public final void initTabStrip(Context context, List list, int currentChannelIndex) {
-        this.tabStrip = new com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabBar2(context, list, this);
+        this.tabStrip = new com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabStrip(context, list, this);
         this.tabStrip.selectTab(currentChannelIndex);
         // Fills the width and wraps the height; gravity 16 is Gravity.CENTER_VERTICAL.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -40,9 +40,9 @@ public final class ChannelTabBar extends InfoFlowChannelBar implements IVideoThe
     @Override
     public final void updateThemeStyle(float themeFactor, float processFactor, int duration) {
         // Blends the background from default_white toward constant_dark by themeFactor, then
-        // forwards all factors to the strip. The strip must be the ChannelTabBar2 created in
+        // forwards all factors to the strip. The strip must be the ChannelTabStrip created in
         // initTabStrip.
         setBackgroundColor(ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("constant_dark"), themeFactor));
-        ((com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabBar2) this.tabStrip).updateThemeStyle(themeFactor, processFactor, duration);
+        ((com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabStrip) this.tabStrip).updateThemeStyle(themeFactor, processFactor, duration);
     }
 }

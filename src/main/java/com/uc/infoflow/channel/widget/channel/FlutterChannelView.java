@@ -49,15 +49,15 @@ public final class FlutterChannelView extends WindowContentView {
         long initCost = SystemClock.uptimeMillis() - initStart;
         createStart = SystemClock.uptimeMillis();
         FlutterNativeViewTimed flutterNativeViewTimed = new FlutterNativeViewTimed(this, context);
-        FlutterView flutterChannelView2 = new FlutterChannelView2(this, context, flutterNativeViewTimed);
-        new ChannelManager(flutterChannelView2);
-        VideoPlayerPluginRegistrant.registerWith(flutterChannelView2.getPluginRegistry());
-        flutterChannelView2.setInitialRoute("/");
+        FlutterView newFlutterView = new AutoStartFlutterView(this, context, flutterNativeViewTimed);
+        new ChannelManager(newFlutterView);
+        VideoPlayerPluginRegistrant.registerWith(newFlutterView.getPluginRegistry());
+        newFlutterView.setInitialRoute("/");
         FlutterRunArguments flutterRunArguments = new FlutterRunArguments();
         flutterRunArguments.bundlePath = FlutterMain.findAppBundlePath(getContext().getApplicationContext());
         flutterRunArguments.entrypoint = "main";
-        flutterChannelView2.runFromBundle(flutterRunArguments);
-        this.flutterView = flutterChannelView2;
+        newFlutterView.runFromBundle(flutterRunArguments);
+        this.flutterView = newFlutterView;
         // Total cost is view creation time plus engine init time. With 120ms of init and 80ms of
         // creation, it is 200ms.
         long totalCost = SystemClock.uptimeMillis() - createStart + initCost;

@@ -595,7 +595,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         container.channelItem = channelItem;
         container.ensureContentTab();
         if (container.contentTab != null) {
-            int tabHeight = ChannelTabBar2.getTabHeight();
+            int tabHeight = SubChannelTabBar.getTabHeight();
             if (channelItem != null && channelItem.hasSubChannels()) {
                 // With the bar at top margin -h, scrollY -h brings it into view and scrollY 0
                 // hides it above the top.
@@ -632,8 +632,8 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
             ChannelPullScrollLayout container = tabContainer;
             container.ensureContentTab();
             if (container.indexOfChild(container.contentTab) < 0) {
-                android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, ChannelTabBar2.getTabHeight());
-                params.topMargin = -ChannelTabBar2.getTabHeight();
+                android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, SubChannelTabBar.getTabHeight());
+                params.topMargin = -SubChannelTabBar.getTabHeight();
                 container.addView(container.contentTab, params);
             }
             container.pull2RefreshViewWrapper = holder;
@@ -903,7 +903,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
             ChannelPullScrollLayout container = tabContainer;
             if (container.channelItem != null && container.channelItem.hasSubChannels()) {
                 // Brings the sub-channel tab bar back into view when there are sub-channels.
-                container.scrollToPosition(-ChannelTabBar2.getTabHeight());
+                container.scrollToPosition(-SubChannelTabBar.getTabHeight());
             }
         }
     }
@@ -965,7 +965,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         if (tabContainer != null) {
             ChannelPullScrollLayout container = tabContainer;
             if (container.contentTab != null) {
-                container.contentTab.setBackgroundColor(ChannelTabBar2.getThemeBackgroundColor());
+                container.contentTab.setBackgroundColor(SubChannelTabBar.getThemeBackgroundColor());
                 container.contentTab.onThemeChange();
             }
         }

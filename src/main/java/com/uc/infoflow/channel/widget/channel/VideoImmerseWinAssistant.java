@@ -621,7 +621,7 @@ public abstract class VideoImmerseWinAssistant {
             if (item != null) {
                 offsetScroll = scrollDown ? item.getBottom() : item.getTop();
                 if (offsetScroll != 0 && position < itemCount) {
-                    listView.post(new SmoothScrollRunnable2(this, listView, offsetScroll, 1500));
+                    listView.post(new OffscreenScrollRunnable(this, listView, offsetScroll, 1500));
                 }
             } else {
                 offsetScroll = 0;

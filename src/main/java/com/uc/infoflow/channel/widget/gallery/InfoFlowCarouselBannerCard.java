@@ -27,7 +27,7 @@ public final class InfoFlowCarouselBannerCard extends BaseArticleCard
     }
 
 
-    private InfoFlowCarouselCard2 bannerView;
+    private CarouselBannerView bannerView;
     private int touchSlop;
     private boolean tabLoaded;
     private InfoFlowCarouselCard.TouchState touchState;
@@ -58,7 +58,7 @@ public final class InfoFlowCarouselBannerCard extends BaseArticleCard
 
     public final void initContent(Context context)
     {
-        bannerView = new InfoFlowCarouselCard2(context);
+        bannerView = new CarouselBannerView(context);
         addCardView(bannerView, new android.view.ViewGroup.LayoutParams(-1, -2));
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

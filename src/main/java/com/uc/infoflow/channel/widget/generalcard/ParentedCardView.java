@@ -7,7 +7,7 @@ import android.view.ViewParent;
  * Reports the enclosing ThreeImageCard as its parent view, whatever its actual place in the view
  * tree.
  */
-final class ParentedCardView extends ThreeImageCard2 {
+final class ParentedCardView extends ThreeImageContentView {
     final ThreeImageCard owner;
 
     ParentedCardView(ThreeImageCard threeimagecard, Context context) {

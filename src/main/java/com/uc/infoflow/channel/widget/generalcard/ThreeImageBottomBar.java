@@ -10,11 +10,11 @@ final class ThreeImageBottomBar extends BottomBarView {
     /**
      * The owning card, used to resolve the content container.
      */
-    final ThreeImageCard2 card;
+    final ThreeImageContentView card;
 
-    ThreeImageBottomBar(ThreeImageCard2 threeImageCard2, Context context) {
+    ThreeImageBottomBar(ThreeImageContentView contentView, Context context) {
         super(context);
-        card = threeImageCard2;
+        card = contentView;
     }
 
     @Override

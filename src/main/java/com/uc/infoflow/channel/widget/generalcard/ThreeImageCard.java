@@ -20,7 +20,7 @@ import java.util.List;
  * initContentView, so it is null until that runs.
  */
 public final class ThreeImageCard extends BaseArticleCard {
-    private ThreeImageCard2 contentWidget;
+    private ThreeImageContentView contentWidget;
 
     public ThreeImageCard(Context context) {
         super(context);
@@ -49,28 +49,28 @@ public final class ThreeImageCard extends BaseArticleCard {
             throw new RuntimeException("Invalid card data or image widget is null. DataType:" + itemData.getDataType() + " CardType:" + CardType.THREE_IMAGE);
         }
         Article article = (Article) itemData;
-        ThreeImageCard2 threeImageCard2 = this.contentWidget;
+        ThreeImageContentView widget = this.contentWidget;
         String title = article.getContentInfo().title;
         String subTitle = article.getContentInfo().subTitle;
         boolean isRead = article.isRead();
-        threeImageCard2.titleView.setText(title);
-        threeImageCard2.darkTheme = isRead;
-        threeImageCard2.titleView.setTextColor(ResTools.getColor(threeImageCard2.darkTheme ? "default_gray75" : "default_grayblue"));
+        widget.titleView.setText(title);
+        widget.darkTheme = isRead;
+        widget.titleView.setTextColor(ResTools.getColor(widget.darkTheme ? "default_gray75" : "default_grayblue"));
         if (StringUtils.isEmpty(subTitle)) {
-            threeImageCard2.subtitleView.setVisibility(8);
+            widget.subtitleView.setVisibility(8);
         } else {
-            threeImageCard2.subtitleView.setVisibility(0);
-            threeImageCard2.subtitleView.setText(subTitle);
+            widget.subtitleView.setVisibility(0);
+            widget.subtitleView.setText(subTitle);
         }
-        ThreeImageCard2 barWidget = this.contentWidget;
+        ThreeImageContentView barWidget = this.contentWidget;
         ArticleSummary barInfo = ArticleSummary.fromArticle(article);
         barWidget.bottomBar.bindSummary(barInfo);
-        ThreeImageCard2 closeWidget = this.contentWidget;
+        ThreeImageContentView closeWidget = this.contentWidget;
         View.OnClickListener onClickListener = createItemClickListener(itemData);
         if (closeWidget.bottomBar != null) {
             closeWidget.bottomBar.itemClickListener = onClickListener;
         }
-        ThreeImageCard2 actionWidget = this.contentWidget;
+        ThreeImageContentView actionWidget = this.contentWidget;
         View.OnClickListener onClickListener2 = createActionClickListener(itemData);
         if (actionWidget.bottomBar != null) {
             actionWidget.bottomBar.actionClickListener = onClickListener2;
@@ -104,18 +104,18 @@ public final class ThreeImageCard extends BaseArticleCard {
 
     public final void showCloseButton() {
         if (this.contentWidget != null) {
-            ThreeImageCard2 threeImageCard2 = this.contentWidget;
-            if (threeImageCard2.bottomBar != null) {
-                threeImageCard2.bottomBar.showCloseIcon();
+            ThreeImageContentView widget = this.contentWidget;
+            if (widget.bottomBar != null) {
+                widget.bottomBar.showCloseIcon();
             }
         }
     }
 
     public final void hideCloseButton() {
         if (this.contentWidget != null) {
-            ThreeImageCard2 threeImageCard2 = this.contentWidget;
-            if (threeImageCard2.bottomBar != null) {
-                threeImageCard2.bottomBar.hideCloseIcon();
+            ThreeImageContentView widget = this.contentWidget;
+            if (widget.bottomBar != null) {
+                widget.bottomBar.hideCloseIcon();
             }
         }
     }

@@ -132,7 +132,7 @@ public final class HumorousItemView extends FrameLayout {
 
         this.commentButton = new BottomBarButton(context);
         if (this.commentButton != null) {
-            this.commentButton.setOnClickListener(new GifPlayClickListener2(this, 115));
+            this.commentButton.setOnClickListener(new CommentButtonClickListener(this, 115));
         }
         this.commentContainer = new FrameLayout(context);
         this.commentContainer.addView(this.commentButton, new LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height), 17));

@@ -87,7 +87,7 @@ public final class HumorousLikeView extends LinearLayout {
         this.stickerImage.setImageSize(stickerSize, stickerSize);
         this.stickerImage.setVisibility(8);
         addView(this.stickerImage, new LayoutParams(stickerSize, stickerSize));
-        setOnClickListener(new GifPlayClickListener3(this));
+        setOnClickListener(new LikeViewClickListener(this));
         this.inputView = new ChatInputView(getContext());
         this.inputView.setupViews();
         // The input starts GONE, so it takes no space until shown.

@@ -1,7 +1,7 @@
 package com.uc.infoflow.channel.widget.humorous;
 
 /**
- * Implemented by the UI observer. GifPlayClickListener2 inverts isPlayable to toggle playback.
+ * Implemented by the UI observer. CommentButtonClickListener inverts isPlayable to toggle playback.
  */
 public interface IGifAutoPlayable {
 	boolean autoPlayGif();

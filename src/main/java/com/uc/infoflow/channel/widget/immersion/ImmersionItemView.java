@@ -508,10 +508,10 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 // view does not keep an old one.
                 if (this.cardIndex == this.playingIndex) {
                     InfoFlowImmersionWidget infoFlowImmersionWidget8 = this.widget;
-                    View.OnClickListener actionClickListener2 = new ActionClickListener2(this);
+                    View.OnClickListener playButtonClickListener = new PlayButtonClickListener(this);
                     channelArticle2.getExtraInfo();
                     str = channelArticle2.getContent().title;
-                    infoFlowImmersionWidget8.setPlayButtonClickListener(actionClickListener2);
+                    infoFlowImmersionWidget8.setPlayButtonClickListener(playButtonClickListener);
                 } else {
                     this.widget.setPlayButtonClickListener(null);
                 }

@@ -285,7 +285,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.hideAlphaAnimation.setFillAfter(true);
         this.hideAlphaAnimation.setDuration(600);
         this.hideAlphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.hideAlphaAnimation.setAnimationListener(new CardAnimationListener2(this));
+        this.hideAlphaAnimation.setAnimationListener(new HideAlphaAnimationListener(this));
         this.showAlphaAnimation = new AlphaAnimation(0.1f, 0.5f);
         this.showAlphaAnimation.setFillAfter(true);
         this.showAlphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());

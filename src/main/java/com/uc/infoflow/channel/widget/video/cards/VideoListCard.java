@@ -19,7 +19,7 @@ import java.util.List;
  * Card with a title and a related-video list. The wrapper takes part in every touch dispatch.
  */
 public final class VideoListCard extends BaseArticleCard implements TabPager.ScrollableChildView {
-    private VideoCardView2 contentView;
+    private VideoListCardView contentView;
     private InterceptParentHorizontalScrollWrapper scrollWrapper;
 
     public VideoListCard(Context context) {
@@ -29,7 +29,7 @@ public final class VideoListCard extends BaseArticleCard implements TabPager.Scr
 
     @Override
     public final void initContent(Context context) {
-        this.contentView = new VideoCardView2(context, this);
+        this.contentView = new VideoListCardView(context, this);
         addCardView(this.contentView, new ViewGroup.LayoutParams(-1, -2));
     }
 
@@ -43,19 +43,19 @@ public final class VideoListCard extends BaseArticleCard implements TabPager.Scr
         super.bind(i, channelArticle);
         setDividerVisible(true);
         ItemListArticle itemListArticle = (ItemListArticle) channelArticle;
-        VideoCardView2 videoCardView2 = this.contentView;
+        VideoListCardView cardView = this.contentView;
         if (itemListArticle != null) {
-            videoCardView2.titleView.setText(itemListArticle.getBaseInfo().title);
+            cardView.titleView.setText(itemListArticle.getBaseInfo().title);
             List items = itemListArticle.getItems();
             // A new adapter is made on each bind. Items are set and notified only when non-empty,
             // so null or empty leaves the adapter's initial content.
-            videoCardView2.adapter = new RelatedVideoAdapter(videoCardView2.observer);
-            RelatedVideoAdapter relatedVideoAdapter = videoCardView2.adapter;
+            cardView.adapter = new RelatedVideoAdapter(cardView.observer);
+            RelatedVideoAdapter relatedVideoAdapter = cardView.adapter;
             if (!(items == null || items.size() == 0)) {
                 relatedVideoAdapter.items = items;
                 relatedVideoAdapter.aFS.notifyChanged();
             }
-            videoCardView2.listView.a(videoCardView2.adapter);
+            cardView.listView.a(cardView.adapter);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.uc.infoflow.channel.widget.channel;
 
-public final class TabLoadRunnable2 implements Runnable {
+public final class TabSelectRunnable implements Runnable {
     final InfoFlowChannelContentTab contentTab;
     final int loadLevel;
 
-    public TabLoadRunnable2(InfoFlowChannelContentTab contentTab, int loadLevel) {
+    public TabSelectRunnable(InfoFlowChannelContentTab contentTab, int loadLevel) {
         this.contentTab = contentTab;
         // The passed level is ignored; the tab is always loaded with level 4.
         this.loadLevel = 4;

@@ -10,10 +10,10 @@ import com.uc.infoflow.webcontent.PageStatistics;
 /**
  * Opens the article from a video card.
  */
-final class ArticleOpenListener2 implements View.OnClickListener {
+final class ArticleCardClickListener implements View.OnClickListener {
     final ArticleVideoView card;
 
-    ArticleOpenListener2(ArticleVideoView card) {
+    ArticleCardClickListener(ArticleVideoView card) {
         this.card = card;
     }
 

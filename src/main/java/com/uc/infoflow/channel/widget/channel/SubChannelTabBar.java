@@ -30,7 +30,7 @@ import java.util.List;
  * Channel tab bar that shows the sub-channels of one channel as text tabs, reusing tab views
  * across updates and widening the tabs to fill the bar.
  */
-public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnClickListener, TabPager.ScrollableChildView, ISkinCallback {
+public final class SubChannelTabBar extends ScrollableTabBar implements View.OnClickListener, TabPager.ScrollableChildView, ISkinCallback {
 
     /**
      * Text tab that can draw a short vertical divider along its right edge.
@@ -73,7 +73,7 @@ public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnCli
     private ChannelItem channelInfo;
     private IUiObserver uiObserver;
 
-    public ChannelTabBar2(Context context, IUiObserver observer) {
+    public SubChannelTabBar(Context context, IUiObserver observer) {
         super(context);
         uiObserver = observer;
         dividerPaint = new CustomPaint();

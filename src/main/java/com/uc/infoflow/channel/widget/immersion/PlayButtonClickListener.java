@@ -6,10 +6,10 @@ import android.view.View;
  * Click handler for the play button; bind() attaches it only to the card whose index equals the
  * playing index.
  */
-final class ActionClickListener2 implements View.OnClickListener {
+final class PlayButtonClickListener implements View.OnClickListener {
     final ImmersionItemView itemView;
 
-    ActionClickListener2(ImmersionItemView immersionItemView) {
+    PlayButtonClickListener(ImmersionItemView immersionItemView) {
         this.itemView = immersionItemView;
     }
 

@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  * Buttons are disabled while the animation runs. At the end the card leaves the hide state and
  * shows its panel on a dark background.
  */
-final class CardAnimationListener2 implements Animation.AnimationListener {
+final class HideAlphaAnimationListener implements Animation.AnimationListener {
     final InfoFlowImmersionWidget widget;
 
-    CardAnimationListener2(InfoFlowImmersionWidget card) {
+    HideAlphaAnimationListener(InfoFlowImmersionWidget card) {
         widget = card;
     }
 

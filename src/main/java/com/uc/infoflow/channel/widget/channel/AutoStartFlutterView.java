@@ -5,7 +5,7 @@ import android.content.Context;
 import io.flutter.view.FlutterNativeView;
 import io.flutter.view.FlutterView;
 
-final class FlutterChannelView2 extends FlutterView {
+final class AutoStartFlutterView extends FlutterView {
 
     @Override
     protected final void onAttachedToWindow() {
@@ -16,7 +16,7 @@ final class FlutterChannelView2 extends FlutterView {
 
     final FlutterChannelView owner;
 
-    FlutterChannelView2(FlutterChannelView channelView, Context context, FlutterNativeView flutterNativeView) {
+    AutoStartFlutterView(FlutterChannelView channelView, Context context, FlutterNativeView flutterNativeView) {
         super(context, null, flutterNativeView);
         owner = channelView;
     }

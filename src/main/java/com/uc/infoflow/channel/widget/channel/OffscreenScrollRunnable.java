@@ -2,16 +2,16 @@ package com.uc.infoflow.channel.widget.channel;
 
 import android.widget.ListView;
 
-final class SmoothScrollRunnable2 implements Runnable {
+final class OffscreenScrollRunnable implements Runnable {
     final VideoImmerseWinAssistant assistant;
     final int distance;
     final int duration;
     final ListView listView;
 
-    SmoothScrollRunnable2(VideoImmerseWinAssistant videoImmerseWinAssistant, ListView listView, int i, int i2) {
+    OffscreenScrollRunnable(VideoImmerseWinAssistant videoImmerseWinAssistant, ListView listView, int distance, int duration) {
         this.assistant = videoImmerseWinAssistant;
         this.listView = listView;
-        this.distance = i;
+        this.distance = distance;
         // The passed duration is ignored; scrolling always takes 1500 ms.
         this.duration = 1500;
     }

@@ -13,13 +13,13 @@ import com.uc.infoflow.business.audios.playing.SafeLinearLayoutManager;
 /**
  * Vertical card with a bold title of up to two lines above a horizontal SnapVideoRecycler.
  */
-public final class VideoCardView2 extends LinearLayout {
+public final class VideoListCardView extends LinearLayout {
     RelatedVideoAdapter adapter;
     IUiObserver observer;
     TextView titleView;
     SnapVideoRecycler listView;
 
-    public VideoCardView2(Context context, IUiObserver iUiObserver) {
+    public VideoListCardView(Context context, IUiObserver iUiObserver) {
         super(context);
         this.observer = iUiObserver;
         setOrientation(1);
@@ -34,7 +34,7 @@ public final class VideoCardView2 extends LinearLayout {
         this.titleView.setTextSize(0, ResTools.dpToPxI(16.0f));
         addView(this.titleView, layoutParams);
         // In this constructor only the title gets a click listener.
-        this.titleView.setOnClickListener(new CardClickListener2(this));
+        this.titleView.setOnClickListener(new VideoListTitleClickListener(this));
         this.listView = new SnapVideoRecycler(getContext());
         SafeLinearLayoutManager safeLinearLayoutManager = new SafeLinearLayoutManager(getContext());
         // 0 is horizontal orientation.

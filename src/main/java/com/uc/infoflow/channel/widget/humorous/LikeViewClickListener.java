@@ -5,10 +5,10 @@ import android.view.View;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
-final class GifPlayClickListener3 implements View.OnClickListener {
+final class LikeViewClickListener implements View.OnClickListener {
     final HumorousLikeView likeView;
 
-    GifPlayClickListener3(HumorousLikeView humorousLikeView) {
+    LikeViewClickListener(HumorousLikeView humorousLikeView) {
         this.likeView = humorousLikeView;
     }
 

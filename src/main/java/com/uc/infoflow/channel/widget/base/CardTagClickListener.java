@@ -7,16 +7,16 @@ import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
-final class CardStatClickListener2
+final class CardTagClickListener
   implements View.OnClickListener
 {
   final AbstractInfoFlowCard card;
   final ChannelArticle item;
 
-  CardStatClickListener2(AbstractInfoFlowCard paramAbstractInfoFlowCard, ChannelArticle paramChannelArticle)
+  CardTagClickListener(AbstractInfoFlowCard card, ChannelArticle item)
   {
-    this.card = paramAbstractInfoFlowCard;
-    this.item = paramChannelArticle;
+    this.card = card;
+    this.item = item;
   }
 
   public final void onClick(View paramView)

@@ -5,14 +5,14 @@ import android.view.View;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
-final class GifPlayClickListener2 implements View.OnClickListener {
+final class CommentButtonClickListener implements View.OnClickListener {
 	final HumorousItemView owner;
 	final int actionId;
 
 	/**
 	 * The action is always 115, whatever id is passed.
 	 */
-	GifPlayClickListener2(HumorousItemView itemView, int id) {
+	CommentButtonClickListener(HumorousItemView itemView, int id) {
 	    owner = itemView;
 	    actionId = 115;
 	}

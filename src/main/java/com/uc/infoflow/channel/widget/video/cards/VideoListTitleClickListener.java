@@ -5,11 +5,11 @@ import android.view.View;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
-final class CardClickListener2 implements View.OnClickListener {
-    final VideoCardView2 cardView;
+final class VideoListTitleClickListener implements View.OnClickListener {
+    final VideoListCardView cardView;
 
-    CardClickListener2(VideoCardView2 videoCardView2) {
-        this.cardView = videoCardView2;
+    VideoListTitleClickListener(VideoListCardView cardView) {
+        this.cardView = cardView;
     }
 
     @Override

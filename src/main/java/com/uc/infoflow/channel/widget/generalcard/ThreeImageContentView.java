@@ -18,7 +18,7 @@ import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
  * Vertical card made of a title of up to two lines, a row of three equal-width images, a subtitle
  * that starts hidden, and a bottom bar.
  */
-public abstract class ThreeImageCard2 extends LinearLayout {
+public abstract class ThreeImageContentView extends LinearLayout {
     BottomBarView bottomBar;
     private LinearLayout imageRow;
     private NetImageWrapper firstImage;
@@ -28,7 +28,7 @@ public abstract class ThreeImageCard2 extends LinearLayout {
     CardTitleView titleView;
     boolean darkTheme;
 
-    public ThreeImageCard2(Context context) {
+    public ThreeImageContentView(Context context) {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
 

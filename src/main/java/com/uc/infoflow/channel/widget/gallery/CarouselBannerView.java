@@ -31,7 +31,7 @@ import java.util.List;
  * A titled carousel card with a caption for the current item, a page indicator and a media-type
  * badge. The card observes its own gallery, so gallery events arrive at handleAction.
  */
-public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObserver {
+public final class CarouselBannerView extends CardPagerView implements IUiObserver {
     private GalleryView carousel;
     private LinearLayout contentLayout;
     private FrameLayout imageContainer;
@@ -47,7 +47,7 @@ public final class InfoFlowCarouselCard2 extends CardPagerView implements IUiObs
 
     private List items;
 
-    public InfoFlowCarouselCard2(Context context) {
+    public CarouselBannerView(Context context) {
         super(context, true);
         deviceWidth = HardwareUtil.getDeviceWidth();
         // The image is half as tall as the device is wide. For example, a device 1080 px wide

@@ -16,9 +16,9 @@ import java.util.List;
 /**
  * 频道topabr
  */
-public final class ChannelTabBar2 extends ChannelTabBar implements IVideoThemeAdapter
+public final class ChannelTabStrip extends ChannelTabBar implements IVideoThemeAdapter
 {
-    public ChannelTabBar2(Context context, List tabs, IUiObserver remoteObserver)
+    public ChannelTabStrip(Context context, List tabs, IUiObserver remoteObserver)
     {
         super(context, tabs, remoteObserver);
         customStyle = true;
