@@ -3,10 +3,10 @@ package com.uc.infoflow.channel.widget.immersion;
 import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
-    final ImmersionContainer2 container;
+    final ImmersionContainer container;
 
-    ActionClickListener(ImmersionContainer2 immersionContainer2) {
-        this.container = immersionContainer2;
+    ActionClickListener(ImmersionContainer container) {
+        this.container = container;
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.uc.infoflow.channel.widget.immersion;
 import android.view.View;
 
 final class BackClickListener implements View.OnClickListener {
-    final ImmersionContainer2 owner;
+    final ImmersionContainer owner;
 
-    BackClickListener(ImmersionContainer2 immersionContainer2) {
-        owner = immersionContainer2;
+    BackClickListener(ImmersionContainer container) {
+        owner = container;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.uc.infoflow.channel.widget.immersion;
 import android.view.View;
 
 final class CardClickListener implements View.OnClickListener {
-    final ImmersionContainer container;
+    final ImmersionListView container;
 
-    CardClickListener(ImmersionContainer container) {
+    CardClickListener(ImmersionListView container) {
         this.container = container;
     }
 

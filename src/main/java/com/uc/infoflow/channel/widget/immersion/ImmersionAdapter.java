@@ -28,7 +28,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
 
     private final boolean DEBUG;
 
-    ImmersionContainer container;
+    ImmersionListView container;
 
     private SparseArray articleIds;
 
@@ -38,7 +38,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
 
     public ImmersionData immersionData;
 
-    public ImmersionAdapter(IUiObserver observer, ImmersionContainer container) {
+    public ImmersionAdapter(IUiObserver observer, ImmersionListView container) {
         DEBUG = false;
         articleIds = new SparseArray();
         immersionData = new ImmersionData();

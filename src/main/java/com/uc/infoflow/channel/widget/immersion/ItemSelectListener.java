@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ItemSelectListener implements AdapterView.OnItemClickListener {
-    final ImmersionContainer2 container;
+    final ImmersionContainer container;
 
-    ItemSelectListener(ImmersionContainer2 immersionContainer2) {
-        this.container = immersionContainer2;
+    ItemSelectListener(ImmersionContainer container) {
+        this.container = container;
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -11,11 +11,11 @@ import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
  * the end, and forwards positions while moving.
  */
 final class ListScrollListener implements AbsListView.OnScrollListener {
-    final ImmersionContainer2 owner;
+    final ImmersionContainer owner;
     int lastScrollState;
 
-    ListScrollListener(ImmersionContainer2 immersionContainer2) {
-        owner = immersionContainer2;
+    ListScrollListener(ImmersionContainer container) {
+        owner = container;
         lastScrollState = 0;
     }
 

@@ -24,7 +24,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.IVideoListOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.channel.widget.immersion.ImmersionAdapter;
-import com.uc.infoflow.channel.widget.immersion.ImmersionContainer2;
+import com.uc.infoflow.channel.widget.immersion.ImmersionContainer;
 import com.uc.infoflow.channel.widget.immersion.ImmersionData;
 import com.uc.infoflow.channel.widget.immersion.ImmersionItemView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
@@ -56,7 +56,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
     private Random random;
     public String articleId;
     public long channelId;
-    ImmersionContainer2 immersionView;
+    ImmersionContainer immersionView;
     public Runnable pendingRunnable;
 
     public VideoController(Context context, IDefaultWindowCallBacks windowCallBacks, IUiObserver parentObserver, ChannelArticle article) {
@@ -75,7 +75,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
         this.articleId = article.getId();
         this.channelId = article.getLastUpdateTime();
 
-        this.immersionView = new ImmersionContainer2(getContext(), this);
+        this.immersionView = new ImmersionContainer(getContext(), this);
         this.immersionAdapter = new ImmersionAdapter(this, this.immersionView.listView);
         this.immersionAdapter.setPendingReset(true);
         this.immersionView.adapter = this.immersionAdapter;
@@ -413,18 +413,18 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
         if (this.immersionView != null) {
             int first;
             int last;
-            ImmersionContainer2 immersionContainer2 = this.immersionView;
-            if (!(position < 0 || immersionContainer2.listView == null || position >= immersionContainer2.adapter.getCount())) {
-                int headerViewsCount = immersionContainer2.listView.getHeaderViewsCount();
-                first = immersionContainer2.listView.getFirstVisiblePosition() - headerViewsCount;
-                last = immersionContainer2.listView.getLastVisiblePosition() - headerViewsCount;
+            ImmersionContainer container = this.immersionView;
+            if (!(position < 0 || container.listView == null || position >= container.adapter.getCount())) {
+                int headerViewsCount = container.listView.getHeaderViewsCount();
+                first = container.listView.getFirstVisiblePosition() - headerViewsCount;
+                last = container.listView.getLastVisiblePosition() - headerViewsCount;
                 if (position < first || position > last) {
-                    immersionContainer2.listView.setSelection(position + headerViewsCount);
+                    container.listView.setSelection(position + headerViewsCount);
                 } else {
                     // Child index counts from the first visible row.
-                    View view = immersionContainer2.listView.getChildAt(position - first);
+                    View view = container.listView.getChildAt(position - first);
                     if (view == null || !(view instanceof ImmersionItemView)) {
-                        immersionContainer2.listView.setSelection(position + headerViewsCount);
+                        container.listView.setSelection(position + headerViewsCount);
                     } else if (MediaPlayerManager.getInstance().isCurrentVideoOperator(((ImmersionItemView) view).widget)) {
                         MediaPlayerManager.getInstance().attachVideoView(videoView);
                     } else {
