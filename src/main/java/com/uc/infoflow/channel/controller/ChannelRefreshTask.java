@@ -4,21 +4,21 @@ import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;
 
 /**
- * Sends action 30 with the stored delayMs value under ParamKeys.channelId.
+ * Sends action 30 with the stored channelId under ParamKeys.channelId.
  */
 final class ChannelRefreshTask implements Runnable {
     final InterestCardWindow controller;
-    final long delayMs;
+    final long channelId;
 
-    ChannelRefreshTask(InterestCardWindow controller, long delayMs) {
+    ChannelRefreshTask(InterestCardWindow controller, long channelId) {
         this.controller = controller;
-        this.delayMs = delayMs;
+        this.channelId = channelId;
     }
 
     @Override
     public final void run() {
         Params params = Params.obtain();
-        params.put(ParamKeys.channelId, this.delayMs);
+        params.put(ParamKeys.channelId, this.channelId);
         this.controller.observer.handleAction(30, params, null);
         // Params come from a pool, so they are recycled once the call returns.
         params.recycle();
