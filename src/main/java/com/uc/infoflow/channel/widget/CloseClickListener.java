@@ -8,8 +8,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
     final InfoflowRefreshTips tips;
 
-    CloseClickListener(InfoflowRefreshTips InfoflowRefreshTips) {
-        tips = InfoflowRefreshTips;
+    CloseClickListener(InfoflowRefreshTips refreshTips) {
+        tips = refreshTips;
     }
 
     /**

@@ -12,8 +12,8 @@ import com.uc.infoflow.R;
 final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final InfoflowRefreshTips tips;
 
-    HeightUpdateListener(InfoflowRefreshTips InfoflowRefreshTips) {
-        tips = InfoflowRefreshTips;
+    HeightUpdateListener(InfoflowRefreshTips refreshTips) {
+        tips = refreshTips;
     }
 
     public final void onAnimationUpdate(ValueAnimator animation) {

@@ -10,8 +10,8 @@ import android.view.View;
 final class HideAnimationListener extends AnimatorListenerAdapter {
     final InfoflowRefreshTips tips;
 
-    HideAnimationListener(InfoflowRefreshTips InfoflowRefreshTips) {
-        tips = InfoflowRefreshTips;
+    HideAnimationListener(InfoflowRefreshTips refreshTips) {
+        tips = refreshTips;
     }
 
     public final void onAnimationEnd(Animator animation) {

@@ -16,8 +16,8 @@ import com.uc.base.util.temp.Utilities;
 final class ShowAnimationListener extends AnimatorListenerAdapter {
     final InfoflowRefreshTips tips;
 
-    ShowAnimationListener(InfoflowRefreshTips InfoflowRefreshTips) {
-        tips = InfoflowRefreshTips;
+    ShowAnimationListener(InfoflowRefreshTips refreshTips) {
+        tips = refreshTips;
     }
 
     public final void onAnimationEnd(Animator animation) {

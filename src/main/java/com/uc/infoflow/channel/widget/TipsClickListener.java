@@ -8,8 +8,8 @@ import android.view.View;
 final class TipsClickListener implements View.OnClickListener {
     final InfoflowRefreshTips tips;
 
-    TipsClickListener(InfoflowRefreshTips InfoflowRefreshTips) {
-        tips = InfoflowRefreshTips;
+    TipsClickListener(InfoflowRefreshTips refreshTips) {
+        tips = refreshTips;
     }
 
     public final void onClick(View v) {

@@ -10,8 +10,8 @@ import com.uc.infoflow.base.params.Params;
 final class TipsClickRunnable implements Runnable {
     final TipsClickListener clickListener;
 
-    TipsClickRunnable(TipsClickListener TipsClickListener) {
-        clickListener = TipsClickListener;
+    TipsClickRunnable(TipsClickListener tipsClickListener) {
+        clickListener = tipsClickListener;
     }
 
     public final void run() {

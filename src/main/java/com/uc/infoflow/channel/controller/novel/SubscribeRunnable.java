@@ -3,8 +3,8 @@ package com.uc.infoflow.channel.controller.novel;
 public final class SubscribeRunnable implements Runnable {
     final NovelFeedWeexPage page;
 
-    public SubscribeRunnable(NovelFeedWeexPage NovelFeedWeexPage) {
-        page = NovelFeedWeexPage;
+    public SubscribeRunnable(NovelFeedWeexPage feedPage) {
+        page = feedPage;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.uc.infoflow.channel.controller.novel;
 final class SubscribeTask implements Runnable {
     final NovelFeedWeexPage page;
 
-    SubscribeTask(NovelFeedWeexPage NovelFeedWeexPage) {
-        page = NovelFeedWeexPage;
+    SubscribeTask(NovelFeedWeexPage feedPage) {
+        page = feedPage;
     }
 
     /**
