@@ -1710,7 +1710,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 ChannelArticle playing = MediaPlayerManager.getInstance().playingArticle;
                                 // If this article's URL is already playing, playback is stopped
                                 // first and the window is pushed after it.
-                                if (playing instanceof Article && StringUtils.equals(((Article) playing).getPlayUrl(), ((Article) article).getPlayUrl())) {
+                                if (playing instanceof Article && StringUtils.equals(((Article) playing).getPlayUrl(), article.getPlayUrl())) {
                                     MediaPlayerManager.getInstance().stopVideo(2);
                                     new VideoWindowTask(immersionHandler).run();
                                 } else {
@@ -1834,7 +1834,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             if (currentManager.currentChannel != null && channelId == currentManager.currentChannel.getChannelId()) {
                                 InfoFlowChannelContentTab contentTab = currentManager.currentChannel.contentTab;
                                 if (contentTab instanceof InfoFlowChannelContentTab) {
-                                    InfoFlowChannelContentTab tab = (InfoFlowChannelContentTab) contentTab;
+                                    InfoFlowChannelContentTab tab = contentTab;
                                     tab.scrollToTop();
                                     tab.startRefresh();
                                     // avoid refreshing again within a second of the last refresh
@@ -2020,7 +2020,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                 case 232:
                     {
-                        int requestCount = (Integer) Params.optValue(args, ParamKeys.POSITION,
+                        int requestCount = Params.optValue(args, ParamKeys.POSITION,
                                 Integer.class, Integer.valueOf(-1));
                         WeMediaHandler weMediaHandler = this.weMediaHandler;
                         weMediaHandler.setDataChanged(false);
@@ -2042,9 +2042,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         // A missing channel id defaults to 10008, the same album channel that
                         // MSG_LOAD_VIDEO_ALBUM uses.
-                        long channelId = (Long) Params.optValue(args, ParamKeys.CHANNEL_ID,
+                        long channelId = Params.optValue(args, ParamKeys.CHANNEL_ID,
                                 Long.class, Long.valueOf(10008L));
-                        com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle bundle = (com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle) Params.optValue(args,
+                        com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle bundle = Params.optValue(args,
                                 ParamKeys.ARTICLE_BUNDLE, com.uc.application.infoflow.model.bean.channelarticles.ChannelArticleBundle.class, null);
                         if (bundle != null) {
                             InfoFlowChannelArticleModel.getInstance().refreshArticles(channelId, bundle.getName(), true, bundle, new ListUpdateCallback(this));

@@ -84,7 +84,7 @@ public final class MessageFactory {
             if (article.getArticleData().isWeMedia) {
                 // The user info carries the type code chosen above, so the type code must be set
                 // before this point.
-                com.uc.infoflow.business.wemedia.homepage.model.UserInfo up = new com.uc.infoflow.business.wemedia.homepage.model.UserInfo(article.getArticleData().weMediaId, article.getArticleData().weMediaName, article.getArticleData().weMediaAvatar, ((AlbumChannelItem) article.getArticleData()).weMediaVerified, urlRequest.typeCode);
+                com.uc.infoflow.business.wemedia.homepage.model.UserInfo up = new com.uc.infoflow.business.wemedia.homepage.model.UserInfo(article.getArticleData().weMediaId, article.getArticleData().weMediaName, article.getArticleData().weMediaAvatar, article.getArticleData().weMediaVerified, urlRequest.typeCode);
                 extras.put("infoflow_wemedia_info", up);
             }
             extras.put("articleId", article.getId());

@@ -659,7 +659,7 @@ public final class ChannelUtils {
     public static final int getItemImageWidth() {
         // The window width minus two text margins and 2 dp is split into three columns. For
         // example, (1080 - 2*36 - 6) / 3 gives 334.
-        return (int) ((((float) ((HardwareUtil.windowWidth - (ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2)) - ResTools.dpToPxF(2.0f))) * 1.0f) / 3.0f);
+        return (int) ((((HardwareUtil.windowWidth - (ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2)) - ResTools.dpToPxF(2.0f)) * 1.0f) / 3.0f);
     }
 
     public static void fitTextSize(TextView textView, int i, String str) {

@@ -99,7 +99,7 @@ public final class InfoFlowImageLoader {
         // The memory key comes from the original url with placeholders, so every size variant
         // shares one key per ImageSize.
         String str = MemoryCacheUtils.generateKey(addWidthHeightParams(originalUrl, true), imageSize);
-        Bitmap bitmap = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(str);
+        Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(str);
         if (bitmap == null || bitmap.isRecycled()) {
             return false;
         }
@@ -122,7 +122,7 @@ public final class InfoFlowImageLoader {
 
     public static boolean isImageCached(String imageUrl, ImageSize imageSize) {
         String str = MemoryCacheUtils.generateKey(addWidthHeightParams(imageUrl, true), imageSize);
-        Bitmap bitmap = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(str);
+        Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(str);
         return (bitmap == null || bitmap.isRecycled()) ? false : true;
     }
 

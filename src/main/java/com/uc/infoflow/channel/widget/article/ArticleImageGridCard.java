@@ -254,26 +254,26 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
                     // Four images go to cells 0, 1, 3 and 4, forming a 2 x 2 block instead of a
                     // row of three plus one.
                     if (imageList.size() == 4) {
-                        addSlot(0, ((ImageInfo) imageList.get(0)).type);
-                        addSlot(1, ((ImageInfo) imageList.get(1)).type);
-                        addSlot(3, ((ImageInfo) imageList.get(2)).type);
-                        addSlot(4, ((ImageInfo) imageList.get(3)).type);
+                        addSlot(0, imageList.get(0).type);
+                        addSlot(1, imageList.get(1).type);
+                        addSlot(3, imageList.get(2).type);
+                        addSlot(4, imageList.get(3).type);
                     } else {
                         for (int i = 0; i < Math.min(imageList.size(), 9); i++) {
-                            addSlot(i, ((ImageInfo) imageList.get(i)).type);
+                            addSlot(i, imageList.get(i).type);
                         }
                     }
                 } else {
                     // Collapsed card: only the first three images, in the grid's last row
-                    addSlot(6, ((ImageInfo) imageList.get(0)).type);
-                    addSlot(7, ((ImageInfo) imageList.get(1)).type);
-                    addSlot(8, ((ImageInfo) imageList.get(2)).type);
+                    addSlot(6, imageList.get(0).type);
+                    addSlot(7, imageList.get(1).type);
+                    addSlot(8, imageList.get(2).type);
                 }
                 // Slot i matches image i because slots were added in list order.
                 for (int i = 0; i < this.slots.size(); i++) {
                     ImageSlot slot = (ImageSlot) this.slots.get(i);
                     if (slot.position >= 0 && slot.position < 9) {
-                        ImageInfo img = (ImageInfo) imageList.get(i);
+                        ImageInfo img = imageList.get(i);
                         ((ViewGroup) this.gridCells.get(slot.position)).setVisibility(0);
                         if (slot.type == 0) {
                             NetImageWrapper imageView = (NetImageWrapper) this.gridImages.get(slot.position);
@@ -322,7 +322,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             }
             // Single image: the big container replaces the grid.
             this.bigContainer.setVisibility(0);
-            ImageInfo img2 = (ImageInfo) imageList.get(0);
+            ImageInfo img2 = imageList.get(0);
             int width = img2.width;
             int height = img2.height;
             int singleImageSize = ChannelUtils.getItemImageWidth();

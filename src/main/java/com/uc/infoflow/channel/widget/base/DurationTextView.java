@@ -16,7 +16,7 @@ public final class DurationTextView extends TextView {
 		setSingleLine();
 		setEllipsize(TextUtils.TruncateAt.END);
 		setTextColor(ResTools.getColor("constant_white75"));
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimen(R.dimen.infoflow_item_time_length_text_size));
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_time_length_text_size));
 	}
 
 	/**

@@ -88,7 +88,7 @@ public abstract class TitleAndBottomBar extends RelativeLayout {
 		}
 		subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_line_spacing), 1f);
 		subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-		subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
+		subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
 
 		bottomBar = new InnerBottomBar(this, context, showBottomBar);
 

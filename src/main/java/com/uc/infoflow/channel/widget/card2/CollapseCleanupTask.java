@@ -23,7 +23,7 @@ implements Runnable
     {
         listener.animWindow.notifyAnimationEnd();
         WeMediaAcrossAnimWindow.setTargetViewsVisible(listener.animWindow, true);
-        ((AbstractWindow)listener.animWindow.fromWindow).baseView.removeView(listener.animWindow.maskView);
+        listener.animWindow.fromWindow.baseView.removeView(listener.animWindow.maskView);
         WeMediaAcrossAnimWindow weMediaAcrossAnimWindow = listener.animWindow;
         // The parent checks make each removal a no-op when the view is already detached.
         if ((weMediaAcrossAnimWindow.clipView != null) && (weMediaAcrossAnimWindow.clipView.getParent() != null))

@@ -182,7 +182,7 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
         // Covers the whole source window. ExpandAnimatorUpdateListener sets its alpha to the
         // expand fraction.
         this.maskView.setVisibility(View.INVISIBLE);
-        ((AbstractWindow)this.fromWindow).baseView.addView(this.maskView, new android.view.ViewGroup.LayoutParams(-1, -1));
+        this.fromWindow.baseView.addView(this.maskView, new android.view.ViewGroup.LayoutParams(-1, -1));
         this.clipView = new ClipView(com.uc.base.system.SystemContextHolder.AppContext.getContext());
         this.clipView.setBackgroundColor(ResTools.getColor("default_white"));
         // Full width and one status bar tall on barLayer. It stays hidden until the clip rect
@@ -298,11 +298,11 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
         this.container.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
         if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow2))
         {
-            ((FrameLayout)((AbstractWindow)this.toWindow).baseView.getChildAt(0)).addView(this.container);
+            ((FrameLayout)this.toWindow.baseView.getChildAt(0)).addView(this.container);
         }
         else if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow))
         {
-            ((AbstractWindow)this.toWindow).baseView.addView(this.container);
+            this.toWindow.baseView.addView(this.container);
         }
         this.container.setVisibility(View.INVISIBLE);
         return this.container;
@@ -323,11 +323,11 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
         this.backdropView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
         if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow2))
         {
-            ((FrameLayout)((AbstractWindow)this.toWindow).baseView.getChildAt(0)).addView(this.backdropView, 0);
+            ((FrameLayout)this.toWindow.baseView.getChildAt(0)).addView(this.backdropView, 0);
         }
         else if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.WeMediaHomepageWindow))
         {
-            ((AbstractWindow)this.toWindow).baseView.addView(this.backdropView, 0);
+            this.toWindow.baseView.addView(this.backdropView, 0);
         }
         this.backdropView.setVisibility(View.INVISIBLE);
         return this.backdropView;

@@ -231,7 +231,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
 
     public void scrollContentToTop() {
         if (contentTab instanceof InfoFlowChannelContentTab) {
-            ((InfoFlowChannelContentTab) contentTab).dispatchScroll(true, -1);
+            contentTab.dispatchScroll(true, -1);
         }
     }
 

@@ -242,15 +242,15 @@ public final class ChannelSlideLayout extends FrameLayout
 					leftView.setVisibility(VISIBLE);
 					rightView.setVisibility(GONE);
 				}
-				leftView.setScrollX((int)((float)(-distance * (1.0F - offset) )));
+				leftView.setScrollX((int)(-distance * (1.0F - offset) ));
 				leftView.setScaleX(1.0F - scaleFactor * (1.0F - offset));
 				leftView.setScaleY(1.0F - scaleFactor * (1.0F - offset));
 				
 				/*
 				 * get ready  for drawing margin
 				 * */
-				dirtyRect.left = ((int)((float)getWidth() * (float)-value  - edgePadding));
-				dirtyRect.right = ((int)((float)getWidth() * (float)-(value )));
+				dirtyRect.left = ((int)((float)getWidth() * -value  - edgePadding));
+				dirtyRect.right = ((int)((float)getWidth() * -(value )));
 				dirtyRect.offset(-(int)((value) * (edgePadding)), 0);
 			}
 			

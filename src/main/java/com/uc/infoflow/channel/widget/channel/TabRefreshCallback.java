@@ -14,7 +14,7 @@ final class TabRefreshCallback implements AbstractPull2RefreshViewWrapper.PullTo
     public final void onFirstLevelRefresh(AbstractPull2RefreshViewWrapper abstractPull2RefreshViewWrapper) {
         // Refreshes only when an observer exists and the primary wrapper is attached to a parent.
         // Weex channels take a separate path.
-        if (((InfoFlowChannelContentTab) this.contentTab).observer != null && this.contentTab.primaryWrapper != null && this.contentTab.primaryWrapper.getParent() != null) {
+        if (this.contentTab.observer != null && this.contentTab.primaryWrapper != null && this.contentTab.primaryWrapper.getParent() != null) {
             if (this.contentTab.isWeexChannel()) {
                 InfoFlowChannelContentTab.requestContentRefresh(this.contentTab);
             } else {
@@ -26,8 +26,8 @@ final class TabRefreshCallback implements AbstractPull2RefreshViewWrapper.PullTo
     @Override
     public final void onSecondLevelRefresh(AbstractPull2RefreshViewWrapper abstractPull2RefreshViewWrapper) {
         // Action 315 is sent only when an observer exists, but updateSearchOrCard runs either way.
-        if (((InfoFlowChannelContentTab) this.contentTab).observer != null) {
-            ((InfoFlowChannelContentTab) this.contentTab).observer.handleAction(315, null, null);
+        if (this.contentTab.observer != null) {
+            this.contentTab.observer.handleAction(315, null, null);
         }
         this.contentTab.updateSearchOrCard();
     }

@@ -39,13 +39,13 @@ final class VideoImmerseWinAssistantImpl extends VideoImmerseWinAssistant {
         // The same Params goes to both actions and is recycled only after both. It must not be
         // used after recycle.
         Params obtain = Params.obtain();
-        ((InfoFlowChannelPanel) this.channelView).uiObserver.handleAction(462, null, obtain);
+        this.channelView.uiObserver.handleAction(462, null, obtain);
         // Only a value that implements IVideoThemeAdapter is registered; anything else under that
         // key is ignored.
         if (obtain.get(ParamKeys.VIDEO_THEME_ADAPTER) instanceof IVideoThemeAdapter) {
             VideoPlayManager.getInstance().addThemeAdapter((IVideoThemeAdapter) obtain.get(ParamKeys.VIDEO_THEME_ADAPTER));
         }
-        ((InfoFlowChannelPanel) this.channelView).uiObserver.handleAction(544, null, obtain);
+        this.channelView.uiObserver.handleAction(544, null, obtain);
         if (obtain.get(ParamKeys.VIDEO_THEME_ADAPTER) instanceof IVideoThemeAdapter) {
             VideoPlayManager.getInstance().addThemeAdapter((IVideoThemeAdapter) obtain.get(ParamKeys.VIDEO_THEME_ADAPTER));
         }

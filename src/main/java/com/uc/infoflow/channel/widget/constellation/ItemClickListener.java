@@ -15,7 +15,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         // Positions beyond the adapter's items are ignored. The list then redraws so that only the
         // newly selected name's radio button is checked.
         if (position < dialog.adapter.getCount()) {
-            dialog.selectedName = ((ConstellationChooseDialog.ConstellationItem) dialog.adapter.items.get(position)).name;
+            dialog.selectedName = dialog.adapter.items.get(position).name;
             dialog.selectedIndex = position;
             dialog.adapter.notifyDataSetChanged();
         }

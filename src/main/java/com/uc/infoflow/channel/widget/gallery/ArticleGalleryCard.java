@@ -84,7 +84,7 @@ public final class ArticleGalleryCard extends CardPagerView {
         List arrayList = new ArrayList();
         // Every item must be an AlbumChannelItem, or the cast fails.
         for (AlbumChannelItem item : (List<AlbumChannelItem>) this.articles) {
-            ImageInfo imageInfo = Article.getCoverImage((AlbumChannelItem) item);
+            ImageInfo imageInfo = Article.getCoverImage(item);
             NetImageWrapper netImageWrapper;
             // 优先复用之前创建的图片view
             if (this.recycledWrappers.size() > 0) {

@@ -141,7 +141,7 @@ public final class CarouselBannerView extends CardPagerView implements IUiObserv
             // items index i, which the caption and the badge rely on.
             List list = new ArrayList<>();
             for (AlbumChannelItem item : (List<AlbumChannelItem>) items) {
-                list.add(Article.fromContentItem((AlbumChannelItem) item).url);
+                list.add(Article.fromContentItem(item).url);
             }
             carousel.setData(list);
             indicator.pageCount = items.size();

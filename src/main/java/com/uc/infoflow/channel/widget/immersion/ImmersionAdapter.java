@@ -151,7 +151,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
             case 399:
                 if (immersionData.statClicked) {
                     // A missing play position falls back to 0, the first item.
-                    int playPosition = ((Integer) Params.getValue(data, ParamKeys.PLAY_INDEX, Integer.class, Integer.valueOf(0))).intValue();
+                    int playPosition = Params.getValue(data, ParamKeys.PLAY_INDEX, Integer.class, Integer.valueOf(0)).intValue();
                     // 切换videoId
                     this.immersionData.statCount = playPosition;
                     String articleId = ((Article) getItem(playPosition)).getId();
@@ -166,9 +166,9 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
                 break;
             case 393:
                 // Missing positions fall back to 0.
-                int position = ((Integer) Params.getValue(data, ParamKeys.SCROLL_TARGET_INDEX, Integer.class, Integer.valueOf(0))).intValue();
-                int subPosition = ((Integer) Params.getValue(data, ParamKeys.SCROLL_FROM_INDEX, Integer.class, Integer.valueOf(0))).intValue();
-                boolean isScrollUp = ((Boolean) Params.getValue(data, ParamKeys.SCROLL_FORWARD, Boolean.class, Boolean.valueOf(false))).booleanValue();
+                int position = Params.getValue(data, ParamKeys.SCROLL_TARGET_INDEX, Integer.class, Integer.valueOf(0)).intValue();
+                int subPosition = Params.getValue(data, ParamKeys.SCROLL_FROM_INDEX, Integer.class, Integer.valueOf(0)).intValue();
+                boolean isScrollUp = Params.getValue(data, ParamKeys.SCROLL_FORWARD, Boolean.class, Boolean.valueOf(false)).booleanValue();
 
                 this.immersionData.statCount = position;
                 this.immersionData.statIndex = subPosition;;

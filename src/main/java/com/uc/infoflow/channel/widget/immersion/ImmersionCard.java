@@ -87,8 +87,8 @@ public abstract class ImmersionCard extends AbstractInfoFlowCard {
                 int posInList = 0;
                 int visiblePosition = 0;
                 // Missing values default to 0.
-                int statCount = (Integer) Params.getValue(params, ParamKeys.CURRENT_INDEX, Integer.class, 0);
-                posInList = (Integer) Params.getValue(params, ParamKeys.FIRST_VISIBLE_POSITION, Integer.class, 0);
+                int statCount = Params.getValue(params, ParamKeys.CURRENT_INDEX, Integer.class, 0);
+                posInList = Params.getValue(params, ParamKeys.FIRST_VISIBLE_POSITION, Integer.class, 0);
                 mType = modeDefault;
                 if (params.get(ParamKeys.DISPLAY_TYPE) instanceof Integer) {
                     mType = (Integer) params.get(ParamKeys.DISPLAY_TYPE);

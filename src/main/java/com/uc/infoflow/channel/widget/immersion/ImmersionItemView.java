@@ -107,14 +107,14 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 break;
             case 2:
                 // Decide from the scroll position which card should take over playback.
-                this.playingIndex = ((Integer) Params.getValue(params, ParamKeys.PLAY_INDEX, Integer.class, Integer.valueOf(0))).intValue();
+                this.playingIndex = Params.getValue(params, ParamKeys.PLAY_INDEX, Integer.class, Integer.valueOf(0)).intValue();
                 if (isActive()) {
                     this.widget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
                 }
-                this.sourceId = (String) Params.getValue(params, ParamKeys.PLAY_ARTICLE_ID, String.class, "");
+                this.sourceId = Params.getValue(params, ParamKeys.PLAY_ARTICLE_ID, String.class, "");
                 // The anchor is the card just above the first visible position, clamped to 0. For
                 // example, first visible 3 gives anchor 2, and first visible 0 gives anchor 0.
-                int intValue = ((Integer) Params.getValue(params, ParamKeys.FIRST_VISIBLE_POSITION, Integer.class, Integer.valueOf(0))).intValue();
+                int intValue = Params.getValue(params, ParamKeys.FIRST_VISIBLE_POSITION, Integer.class, Integer.valueOf(0)).intValue();
                 boolean isAnchor;
                 if (intValue == 0 && this.cardIndex == intValue) {
                     if (this.anchorIndex != intValue) {
@@ -423,7 +423,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     String str4 = channelArticle2.getDetail().weMediaAvatarUrl;
                     String str5 = channelArticle2.getDetail().weMediaName;
                     // The detail of a we-media article is expected to be an AlbumChannelItem here.
-                    z = ((AlbumChannelItem) channelArticle2.getDetail()).weMediaVerified;
+                    z = channelArticle2.getDetail().weMediaVerified;
                     UserInfo userInfo = new UserInfo();
                     userInfo.name = str3;
                     userInfo.avatarUrl = str4;

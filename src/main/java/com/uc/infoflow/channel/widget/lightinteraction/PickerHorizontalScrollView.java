@@ -233,7 +233,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
                     if (pickerItemView.mIndex != selectedIndex) {
                         List arrayList2 = new ArrayList();
                         // Scale that leaves the cell itemRadius tall.
-                        float radiusScale = (1.0f * ((float) pickerItemView.itemRadius)) / ((float) pickerItemView.getHeight());
+                        float radiusScale = (1.0f * pickerItemView.itemRadius) / ((float) pickerItemView.getHeight());
                         objectAnimator = ObjectAnimator.ofFloat(pickerItemView, "scaleX", 1.0f, radiusScale);
                         objectAnimator2 = ObjectAnimator.ofFloat(pickerItemView, "scaleY", 1.0f, radiusScale);
                         objectAnimator.setInterpolator(new ShrinkInterpolator());
@@ -245,7 +245,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
                         objectAnimator2.addListener(new ClearItemTextListener(pickerItemView));
                         arrayList2.add(objectAnimator);
                         arrayList2.add(objectAnimator2);
-                        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, (float) pickerItemView.itemRadius);
+                        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, pickerItemView.itemRadius);
                         ofFloat.addUpdateListener(new PickerItemRadiusListener(pickerItemView));
                         // Delayed by the 500 ms shrink, so the dot grows from 0 only after the
                         // cell has shrunk.
@@ -276,7 +276,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
     public final void onThemeChange() {
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                ((PickerItemView) this.items.get(i)).onThemeChange();
+                this.items.get(i).onThemeChange();
             }
         }
     }

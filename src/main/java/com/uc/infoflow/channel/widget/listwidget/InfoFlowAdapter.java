@@ -75,7 +75,7 @@ public class InfoFlowAdapter extends BaseAdapter {
         AbstractInfoFlowCard abstractInfoFlowCard;
         int itemViewType = getItemViewType(i);
         if (view == null) {
-            abstractInfoFlowCard = (AbstractInfoFlowCard) CardFactory.createCard(itemViewType, AppContext.getContext(), this.observer);
+            abstractInfoFlowCard = CardFactory.createCard(itemViewType, AppContext.getContext(), this.observer);
         } else {
             abstractInfoFlowCard = (AbstractInfoFlowCard) view;
         }

@@ -107,7 +107,7 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
             if (convertView == null) {
                 // ListView recycles by view type, so a convertView is a card of the same type. New
                 // cards use the application context.
-                newView = (AbstractInfoFlowCard) CardFactory.createCard(cardType, SystemContextHolder.AppContext.getContext(), InfoFlowGuideListView.this.observer);
+                newView = CardFactory.createCard(cardType, SystemContextHolder.AppContext.getContext(), InfoFlowGuideListView.this.observer);
             } else {
                 newView = (AbstractInfoFlowCard) convertView;
             }

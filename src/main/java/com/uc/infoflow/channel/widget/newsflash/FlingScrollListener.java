@@ -33,7 +33,7 @@ final class FlingScrollListener implements AbsListView.OnScrollListener {
             && firstVisibleItem == 0 && window.getChildAt(0) != null) {
             // The window's first child counts as at the top when it is less than 10dp above it.
             if (window.getChildAt(0).getTop() > -ResTools.dpToPxI(10)) {
-                int velocity = Utilities.getCurrentVelocity(((InfoFlowChannelContentTab) window.channelTab).listView);
+                int velocity = Utilities.getCurrentVelocity(window.channelTab.listView);
                 StickyScrollLayout layout = window.scrollLayout;
                 // A fling is started only while the scroller is idle, so a running fling is not
                 // restarted on every scroll callback.

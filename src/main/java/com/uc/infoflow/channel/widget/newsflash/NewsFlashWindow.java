@@ -62,7 +62,7 @@ public final class NewsFlashWindow extends AbstractWindow implements IUiObserver
         channelTab.setRefreshing(false);
         // Lets a fling that reaches the top of the list carry on into the outer scroll layout.
         channelTab.externalScrollListener = new FlingScrollListener(this);
-        InfoFlowListView listView = ((InfoFlowChannelContentTab) channelTab).listView;
+        InfoFlowListView listView = channelTab.listView;
         // The list's own footer is replaced with a 50dp centred "more" label.
         listView.removeFooter();
         FrameLayout footerRoot = new FrameLayout(getContext());

@@ -107,7 +107,7 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
         hintImage.setVisibility(View.GONE);
 
         //Play icon/button
-        LayoutParams buttonParams = new FrameLayout.LayoutParams((int)ResTools.dpToPxI(44.0f), (int)ResTools.dpToPxI(44.0f));
+        LayoutParams buttonParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(44.0f), ResTools.dpToPxI(44.0f));
         buttonParams.gravity = Gravity.CENTER;
         LayoutParams iconSizeParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -120,7 +120,7 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
             audioButton = new AudioPlayButton(getContext());
             addView(audioButton, buttonParams);
             audioButton.setBackgroundEnabled(false);
-            audioButton.setButtonSize(ResTools.dpToPxI(44.0f), (int)ResTools.dpToPxI(44.0f));
+            audioButton.setButtonSize(ResTools.dpToPxI(44.0f), ResTools.dpToPxI(44.0f));
             break;
         case 1:
             playIcon = new PlayingIndicatorView(getContext());
@@ -136,7 +136,7 @@ public final class XimalayaCard extends FrameLayout implements IUiObserver {
             audioButton = new AudioPlayButton(getContext());
             addView(audioButton, iconSizeParams);
             audioButton.setBackgroundEnabled(false);
-            audioButton.setButtonSize((int)ResTools.dpToPxI(44.0f), (int)ResTools.dpToPxI(44.0f));
+            audioButton.setButtonSize(ResTools.dpToPxI(44.0f), ResTools.dpToPxI(44.0f));
             break;
         }
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();

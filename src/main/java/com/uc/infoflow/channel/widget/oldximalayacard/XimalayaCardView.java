@@ -336,7 +336,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         Article article = (Article) channelArticle;
         this.titleView.setText(article.getArticleInfo().title);
         List<AudioInfo> audioCps = article.getAudioInfo().audioList;
-        AudioInfo firstCp = (AudioInfo) audioCps.get(0);
+        AudioInfo firstCp = audioCps.get(0);
         if (firstCp != null) {
             // Titles mentioning UC are shown in the player item, others in a cover item
             if (firstCp.title.contains("UC")) {
@@ -356,15 +356,15 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         // With fewer than three entries, the third and fourth items are not cleared and keep their
         // earlier content.
         if (audioCps.size() > 1) {
-            this.thirdItem.bindItem((AudioInfo) audioCps.get(1), article.getArticleInfo().title);
-            if (!this.playedUrls.contains(((AudioInfo) audioCps.get(1)).url)) {
-                this.playedUrls.add(((AudioInfo) audioCps.get(1)).url);
+            this.thirdItem.bindItem(audioCps.get(1), article.getArticleInfo().title);
+            if (!this.playedUrls.contains(audioCps.get(1).url)) {
+                this.playedUrls.add(audioCps.get(1).url);
             }
         }
         if (audioCps.size() > 2) {
-            this.fourthItem.bindItem((AudioInfo) audioCps.get(2), article.getArticleInfo().title);
-            if (!this.playedUrls.contains(((AudioInfo) audioCps.get(2)).url)) {
-                this.playedUrls.add(((AudioInfo) audioCps.get(2)).url);
+            this.fourthItem.bindItem(audioCps.get(2), article.getArticleInfo().title);
+            if (!this.playedUrls.contains(audioCps.get(2).url)) {
+                this.playedUrls.add(audioCps.get(2).url);
             }
         }
         // Rebuilt on every bind, so onSwitchToPlay always plays the most recently bound article.

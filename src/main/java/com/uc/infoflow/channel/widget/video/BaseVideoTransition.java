@@ -103,7 +103,7 @@ public abstract class BaseVideoTransition extends WindowAnimation {
             height = 0;
         } else {
             // 获取视频组件
-            VideoWidget videoWidget = (VideoWidget) sourceItem.videoWidget;
+            VideoWidget videoWidget = sourceItem.videoWidget;
             // An INVISIBLE divider still counts, because it keeps its layout height.
             height = videoWidget.topDivider.getVisibility() == View.GONE ? 0 : videoWidget.topDivider.getLayoutParams().height;
         }
@@ -114,7 +114,7 @@ public abstract class BaseVideoTransition extends WindowAnimation {
     protected final int getItemHeight() {
         // Returns 0 before layout or without a VideoWidget; endBottom then falls back onto
         // startTop.
-        return (sourceItem == null || !(sourceItem.videoWidget instanceof VideoWidget)) ? 0 : ((VideoWidget) sourceItem.videoWidget).getHeight();
+        return (sourceItem == null || !(sourceItem.videoWidget instanceof VideoWidget)) ? 0 : sourceItem.videoWidget.getHeight();
     }
 
     // 当动画开始时调用
@@ -127,7 +127,7 @@ public abstract class BaseVideoTransition extends WindowAnimation {
         // 设置遮罩不可见
         this.maskView.setVisibility(View.INVISIBLE);
         // 将遮罩添加到fromWindow的基础视图
-        ((AbstractWindow) this.fromWindow).baseView.addView(this.maskView, new ViewGroup.LayoutParams(-1, -1));
+        this.fromWindow.baseView.addView(this.maskView, new ViewGroup.LayoutParams(-1, -1));
         
         // 获取源项相对fromWindow的顶部坐标
         int top = Utilities.getRelativeLocation(this.sourceItem, this.fromWindow)[1];
@@ -297,7 +297,7 @@ public abstract class BaseVideoTransition extends WindowAnimation {
     // 删除遮罩
     protected final void removeMasks() {
         // 从fromWindow基础视图中删除maskView
-        ((AbstractWindow) this.fromWindow).baseView.removeView(this.maskView);
+        this.fromWindow.baseView.removeView(this.maskView);
         // 从父视图中删除mask layer
         if (this.topMaskLayout != null && (this.topMaskLayout.getParent() instanceof ViewGroup)) {
             ((ViewGroup) this.topMaskLayout.getParent()).removeView(this.topMaskLayout);
@@ -317,7 +317,7 @@ public abstract class BaseVideoTransition extends WindowAnimation {
         // Only a VideoWidget's bottomBar is captured; otherwise this returns null and callers must
         // handle it.
         if (!(this.sourceItem == null || !(this.sourceItem.videoWidget instanceof VideoWidget))) {
-            view = ((VideoWidget) this.sourceItem.videoWidget).bottomBar;
+            view = this.sourceItem.videoWidget.bottomBar;
         }
         ImageView imageView = null;
         // Turning the cache off then on discards any stale bitmap and forces a fresh snapshot.

@@ -181,8 +181,8 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
                 if (params != null) {
                     int duration;
                     Params.getOrDefault(params, ParamKeys.KEY_VIDEO_SOURCE, String.class, "");
-                    int progress = ((Integer) Params.getOrDefault(params, ParamKeys.KEY_PLAY_PROGRESS, Integer.class, Integer.valueOf(0))).intValue();
-                    duration = ((Integer) Params.getOrDefault(params, ParamKeys.KEY_PLAY_DURATION, Integer.class, Integer.valueOf(0))).intValue();
+                    int progress = Params.getOrDefault(params, ParamKeys.KEY_PLAY_PROGRESS, Integer.class, Integer.valueOf(0)).intValue();
+                    duration = Params.getOrDefault(params, ParamKeys.KEY_PLAY_DURATION, Integer.class, Integer.valueOf(0)).intValue();
                     if (duration > 0) {
                         // Preloads at most once per item, after more than 5000 ms of play. Case
                         // 393 resets the flag.

@@ -328,7 +328,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 if (current instanceof AlbumChannelItem) {
                     List<AudioInfo> audioInfos = ((AlbumChannelItem) current).audioInfos;
                     if (audioInfos != null && audioInfos.size() > 0) {
-                        ((AudioInfo) audioInfos.get(0)).title = current.title;
+                        audioInfos.get(0).title = current.title;
                         tracks.addAll(AudioUtils.buildPlaylist(audioInfos
                                 , cardData.getId()
                                 , String.valueOf(cardData.getLastUpdateTime())
@@ -367,7 +367,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                     if (item instanceof AlbumChannelItem) {
                         List<AudioInfo> infos = ((AlbumChannelItem) item).audioInfos;
                         if (infos != null && infos.size() > 0 && item.state == 3) {
-                            trackId = ((AudioInfo) infos.get(0)).id;
+                            trackId = infos.get(0).id;
                             break;
                         }
                     }
@@ -439,7 +439,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
         List<HtmlImageInfo> imageInfos = card3.getTags();
         if (imageInfos != null && imageInfos.size() > 0) {
-            imageInfo = (HtmlImageInfo) imageInfos.get(0);
+            imageInfo = imageInfos.get(0);
             imageUrl = imageInfo.url;
             // Height over width of the first tag image; a 600 x 300 (width x height) image gives
             // 0.5.

@@ -194,7 +194,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                     String currentId = AudioPlayerClient.getInstance().getCurrentUri();
                     // Points the carousel at the playing audio when it belongs to this card.
                     // Otherwise it points at the first audio.
-                    panel.selectAudio(!AudioUtils.contains(currentId, panel.audioList) ? ((AudioInfo) panel.audioList.get(0)).id : currentId);
+                    panel.selectAudio(!AudioUtils.contains(currentId, panel.audioList) ? panel.audioList.get(0).id : currentId);
                 }
             }
 
