@@ -228,31 +228,31 @@ public final class ArticleHandler implements IUiObserver {
                     handled = true;
                     break;
                 case 105: {
-                    MediaPlayerManager instance2 = MediaPlayerManager.getInstance();
-                    String str = (String) params.get(ParamKeys.imagePath);
+                    MediaPlayerManager player = MediaPlayerManager.getInstance();
+                    String imagePath = (String) params.get(ParamKeys.imagePath);
                     ArticleParams fromParams2 = ArticleParams.fromParams(params);
                     // Sharing needs both a title and a URL. If either is empty, nothing is shared,
                     // but the action still counts as handled.
                     if (!(StringUtils.isEmpty(fromParams2.title) || StringUtils.isEmpty(fromParams2.url))) {
-                        instance2.resumeAfterShare = false;
+                        player.resumeAfterShare = false;
                         // resumeAfterShare is reset to false on every share and is set to true
                         // only when getCurrentPosition() returns 1.
                         if (MediaPlayerManager.getInstance().getCurrentPosition() == 1) {
-                            instance2.resumeAfterShare = true;
+                            player.resumeAfterShare = true;
                         }
                         MediaPlayerManager.getInstance().requestNextVideo();
-                        instance2.loadingDialog = new LoadingDialog(SystemContextHolder.getContext());
-                        ShareImageHelper.getInstance().saveImage(str, new ShareImageCallback(instance2, fromParams2));
+                        player.loadingDialog = new LoadingDialog(SystemContextHolder.getContext());
+                        ShareImageHelper.getInstance().saveImage(imagePath, new ShareImageCallback(player, fromParams2));
                         InfoFlowStatReporter.getInstance().reportClickWithTag(fromParams2.articleId, fromParams2.article, fromParams2.sourceType, false, "1");
-                        instance2.hasPlayed = false;
+                        player.hasPlayed = false;
                     }
                     handled = true;
                     break;
                 }
                 case 107: {
-                    String str2 = (String) params.get(ParamKeys.articleUrl);
+                    String articleUrl = (String) params.get(ParamKeys.articleUrl);
                     InfoFlowChannelArticleModel.getInstance();
-                    InfoFlowChannelArticleModel.requestSingleArticle(str2);
+                    InfoFlowChannelArticleModel.requestSingleArticle(articleUrl);
                     handled = true;
                     break;
                 }
@@ -404,12 +404,12 @@ public final class ArticleHandler implements IUiObserver {
                     }
                     if (!handled) {
                         ArticleParams fromParams10 = ArticleParams.fromParams(params);
-                        String str3 = (String) params.get(ParamKeys.articleUrl);
+                        String articleUrl = (String) params.get(ParamKeys.articleUrl);
                         IVideoOperator videoOperator2 = (IVideoOperator) params.get(ParamKeys.videoOperator);
                         // The article plays only when the operator binds, but the tag "7" click is
                         // reported regardless.
                         if (MediaPlayerManager.getInstance().bindVideoOperator(videoOperator2)) {
-                            MediaPlayerManager.getInstance().playArticleWithOptions(fromParams10.article, (String) params.get(ParamKeys.referrer), str3, fromParams10.title, false, false, true, 0, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""), ((Boolean) params.get(ParamKeys.autoFullScreen, false)).booleanValue(), false);
+                            MediaPlayerManager.getInstance().playArticleWithOptions(fromParams10.article, (String) params.get(ParamKeys.referrer), articleUrl, fromParams10.title, false, false, true, 0, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""), ((Boolean) params.get(ParamKeys.autoFullScreen, false)).booleanValue(), false);
                         }
                         if (fromParams10.article instanceof Article) {
                             Article article8 = (Article) fromParams10.article;
@@ -437,10 +437,10 @@ public final class ArticleHandler implements IUiObserver {
                         RoleItem create = RoleItem.create(article9.getId(), 2);
                         // This matches likeArticle(article, true) except for the report: here the
                         // report is keyed by articleId and uses the caller's source type.
-                        int i3 = article9.getCardBean().likeCnt + 1;
-                        int i4 = article9.getCardBean().diggCnt;
-                        article9.setLikeCnt(i3);
-                        create.update(1, i3, i4);
+                        int likeCount = article9.getCardBean().likeCnt + 1;
+                        int diggCount = article9.getCardBean().diggCnt;
+                        article9.setLikeCnt(likeCount);
+                        create.update(1, likeCount, diggCount);
                         UserRoleCache.getInstance().saveUserRole(2, article9.getId(), create);
                         if (StringUtils.isNotEmpty(article9.getCardBean().likeUrl)) {
                             InfoFlowChannelArticleModel.getInstance();
@@ -772,10 +772,10 @@ public final class ArticleHandler implements IUiObserver {
                         resultParams.put(ParamKeys.consumed, false);
                     }
                     ArticleParams fromParams21 = ArticleParams.fromParams(params);
-                    String str4 = (String) params.get(ParamKeys.articleUrl);
+                    String articleUrl = (String) params.get(ParamKeys.articleUrl);
                     IVideoOperator videoOperator3 = (IVideoOperator) params.get(ParamKeys.videoOperator);
                     if (MediaPlayerManager.getInstance().bindVideoOperator(videoOperator3)) {
-                        MediaPlayerManager.getInstance().playArticleWithOptions(fromParams21.article, (String) params.get(ParamKeys.referrer), str4, fromParams21.title, false, false, true, 0, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""), ((Boolean) params.get(ParamKeys.autoFullScreen, false)).booleanValue(), false);
+                        MediaPlayerManager.getInstance().playArticleWithOptions(fromParams21.article, (String) params.get(ParamKeys.referrer), articleUrl, fromParams21.title, false, false, true, 0, (String) params.get(ParamKeys.statTag, ""), (String) params.get(ParamKeys.statExtra, ""), ((Boolean) params.get(ParamKeys.autoFullScreen, false)).booleanValue(), false);
                     }
                     if (fromParams21.article instanceof Article) {
                         Article article16 = (Article) fromParams21.article;
@@ -966,11 +966,11 @@ public final class ArticleHandler implements IUiObserver {
                     if (params != null && (params.get(ParamKeys.requestKey) instanceof String)) {
                         if (params.get(ParamKeys.target) instanceof LoadingCard) {
                             LoadingCard loadingCard = (LoadingCard) params.get(ParamKeys.target);
-                            String str5 = (String) params.get(ParamKeys.requestKey);
+                            String requestKey = (String) params.get(ParamKeys.requestKey);
                             // A missing or non-Long channelId is sent as -1.
                             long longValue2 = params.get(ParamKeys.channelId) instanceof Long ? ((Long) params.get(ParamKeys.channelId)).longValue() : -1;
                             QiquManager.getInstance();
-                            QiquManager.sendRequest(longValue2, str5, "-1", new CommentsResponseListener(this, loadingCard));
+                            QiquManager.sendRequest(longValue2, requestKey, "-1", new CommentsResponseListener(this, loadingCard));
                         }
                         // Returns true when requestKey is a String, whether or not a request was
                         // made.
@@ -1038,10 +1038,10 @@ public final class ArticleHandler implements IUiObserver {
 
     /**
      * Rank cards are handed to the observer as action 562 with no ad statistics. Every other card
-     * first gets j written into lastUpdateTime, which sendArticleMessage and the stats then read
+     * first gets channelId written into lastUpdateTime, which sendArticleMessage and the stats then read
      * as the channel id.
      */
-    public final void onArticleClick(long j, Article article, int i, View view, boolean z) {
+    public final void onArticleClick(long channelId, Article article, int sourceType, View view, boolean z) {
         if (article != null) {
             if (article.getCardType() == CardType.TYPE_RANK || article.getCardType() == CardType.TYPE_RANK_ALT) {
                 if (article != null) {
@@ -1053,9 +1053,9 @@ public final class ArticleHandler implements IUiObserver {
             } else {
                 // This overwrites lastUpdateTime on the shared article object. For example, the
                 // 554 path stores -1 here.
-                article.lastUpdateTime = j;
+                article.lastUpdateTime = channelId;
                 if (article.getExtra().extraType == 1 && article.getExtra().subArticles != null && article.getExtra().subArticles.size() != 0) {
-                    sendArticleMessage(j, article, z);
+                    sendArticleMessage(channelId, article, z);
                 } else {
                     QiquManager.getInstance();
                     if (QiquManager.isDensityArticle(article)) {
@@ -1064,12 +1064,12 @@ public final class ArticleHandler implements IUiObserver {
                         AudioRecommendModel audioRecommendModel;
                         SingleMusicCard singleMusicCard = (SingleMusicCard) view;
                         if (!(article == null || article.getExtra().audios == null || article.getExtra().audios.size() <= 0)) {
-                            String str2 = ((AudioInfo) article.getExtra().audios.get(0)).id;
+                            String audioId = ((AudioInfo) article.getExtra().audios.get(0)).id;
                             SingleMusicCardView singleMusicCardView = singleMusicCard.cardView;
                             // A card with no audioId, or one whose audioId matches the article's
                             // first audio, goes through the play path. A card showing a different
                             // audio is reset to idle.
-                            if (!StringUtils.isNotEmpty(singleMusicCardView.audioId) || StringUtils.equals(str2, singleMusicCardView.audioId)) {
+                            if (!StringUtils.isNotEmpty(singleMusicCardView.audioId) || StringUtils.equals(audioId, singleMusicCardView.audioId)) {
                                 int i2;
                                 List collectPlaylist = singleMusicCardView.collectPlaylist();
                                 audioRecommendModel = AudioModelHolder.AudioModelHubHolder.getInstance().playModel;
@@ -1160,7 +1160,7 @@ public final class ArticleHandler implements IUiObserver {
                         }
                     } else {
                         QiquManager.getInstance();
-                        openUrl(QiquManager.isQiquArticle(article) ? article.getExtra().detailUrl : article.getUrl(), article, i);
+                        openUrl(QiquManager.isQiquArticle(article) ? article.getExtra().detailUrl : article.getUrl(), article, sourceType);
                     }
                 }
                 if (article.isSpecialType()) {
@@ -1172,11 +1172,11 @@ public final class ArticleHandler implements IUiObserver {
                         // the previous. For example, three URLs at base t get t+1, t+2 and t+3;
                         // empty URLs are skipped and use no tick.
                         long currentTimeMillis = System.currentTimeMillis();
-                        for (String str3 : (List<String>) article.getExtra().adContent.clickAdUrls) {
-                            if (!StringUtils.isEmpty(str3)) {
+                        for (String clickUrl : (List<String>) article.getExtra().adContent.clickAdUrls) {
+                            if (!StringUtils.isEmpty(clickUrl)) {
                                 currentTimeMillis++;
                                 AdStatSender.AdShowItem adStatItem = new AdStatSender.AdShowItem();
-                                adStatItem.statUrl = str3;
+                                adStatItem.statUrl = clickUrl;
                                 adStatItem.sourceId = article.getCardBean().sourceId;
                                 adStatItem.id = article.getId();
                                 arrayList.add(AdStatSender.createUrlItem(adStatItem, currentTimeMillis, false, 2, false));
@@ -1184,17 +1184,17 @@ public final class ArticleHandler implements IUiObserver {
                         }
                         // These stay empty when the ad has no adInfo, so reportAdClick always
                         // receives non-null strings.
-                        String str3 = "";
-                        String str4 = "";
-                        String str = "";
+                        String industry1 = "";
+                        String industry2 = "";
+                        String adSource = "";
                         if (article.getExtra().adContent != null && article.getExtra().adContent.adInfo != null) {
                             AdContent.AdInfo adInfo = article.getExtra().adContent.adInfo;
-                            str3 = adInfo.industry1Description;
-                            str4 = adInfo.industry2Description;
-                            str = adInfo.adSourceDescription;
+                            industry1 = adInfo.industry1Description;
+                            industry2 = adInfo.industry2Description;
+                            adSource = adInfo.adSourceDescription;
                         }
                         InfoFlowStatReporter.getInstance();
-                        InfoFlowStatReporter.reportAdClick(2, URLUtil.getHostFromUrl(article.getUrl()), article.getId(), article.getCardBean().sourceId, false, str3, str4, str);
+                        InfoFlowStatReporter.reportAdClick(2, URLUtil.getHostFromUrl(article.getUrl()), article.getId(), article.getCardBean().sourceId, false, industry1, industry2, adSource);
                         // The sender was reset before the items were built, so only this click's
                         // items go out under the current sessionId.
                         instance.sendClick(arrayList);
@@ -1239,10 +1239,10 @@ public final class ArticleHandler implements IUiObserver {
     }
 
     /**
-     * Nothing is sent when the article has no sub-article list. arg1 carries z as 1 or 0, and j
+     * Nothing is sent when the article has no sub-article list. arg1 carries z as 1 or 0, and channelId
      * travels as "channelId" in the bundle.
      */
-    private void sendArticleMessage(long j, Article article, boolean z) {
+    private void sendArticleMessage(long channelId, Article article, boolean z) {
         if (article != null && article.getExtra().subArticles != null) {
             MsgDispatcher msgDispatcher = this.msgDispatcher;
             Message message = new Message();
@@ -1250,7 +1250,7 @@ public final class ArticleHandler implements IUiObserver {
             message.obj = article;
             message.arg1 = z ? 1 : 0;
             Bundle bundle = new Bundle();
-            bundle.putLong("channelId", j);
+            bundle.putLong("channelId", channelId);
             message.setData(bundle);
             msgDispatcher.sendMessage(message, 0);
         }
@@ -1259,38 +1259,38 @@ public final class ArticleHandler implements IUiObserver {
     /**
      * Opens with an empty title and in place.
      */
-    private void openUrl(String str, Object obj, int i) {
-        dispatchOpenUrl(str, obj, i, "", true);
+    private void openUrl(String url, Object data, int sourceType) {
+        dispatchOpenUrl(url, data, sourceType, "", true);
     }
 
     /**
      * The URL, target, source type, title and open mode travel to the observer as action 6. The
      * Params object is recycled when the call returns.
      */
-    private void dispatchOpenUrl(String str, Object obj, int i, String str2, boolean z) {
+    private void dispatchOpenUrl(String url, Object data, int sourceType, String title, boolean openInPlace) {
         Params obtain = Params.obtain();
-        obtain.put(ParamKeys.URL, str);
-        obtain.put(ParamKeys.DATA, obj);
-        obtain.put(ParamKeys.position, i);
-        obtain.put(ParamKeys.EXTRA_INFO, str2);
-        obtain.put(ParamKeys.SHOULD_LOG, z);
+        obtain.put(ParamKeys.URL, url);
+        obtain.put(ParamKeys.DATA, data);
+        obtain.put(ParamKeys.position, sourceType);
+        obtain.put(ParamKeys.EXTRA_INFO, title);
+        obtain.put(ParamKeys.SHOULD_LOG, openInPlace);
         this.observer.handleAction(6, obtain, null);
         obtain.recycle();
     }
 
     /**
-     * The batch always carries the incremented like count, while z decides whether the card shows
+     * The batch always carries the incremented like count, while updateCard decides whether the card shows
      * it. Example: with likeCnt 7 the batch sends 8 in both cases, but the card shows 8 only when
-     * z is true.
+     * updateCard is true.
      */
-    static void likeArticle(Article article, boolean z) {
+    static void likeArticle(Article article, boolean updateCard) {
         RoleItem create = RoleItem.create(article.getId(), 2);
-        int i = article.getCardBean().likeCnt + 1;
-        int i2 = article.getCardBean().diggCnt;
-        if (z) {
-            article.setLikeCnt(i);
+        int likeCount = article.getCardBean().likeCnt + 1;
+        int diggCount = article.getCardBean().diggCnt;
+        if (updateCard) {
+            article.setLikeCnt(likeCount);
         }
-        create.update(1, i, i2);
+        create.update(1, likeCount, diggCount);
         UserRoleCache.getInstance().saveUserRole(2, article.getId(), create);
         if (StringUtils.isNotEmpty(article.getCardBean().likeUrl)) {
             InfoFlowChannelArticleModel.getInstance();
@@ -1304,10 +1304,10 @@ public final class ArticleHandler implements IUiObserver {
      */
     static void diggArticle(Article article) {
         RoleItem create = RoleItem.create(article.getId(), 2);
-        int i = article.getCardBean().likeCnt;
-        int i2 = article.getCardBean().diggCnt + 1;
-        article.getCardBean().diggCnt = i2;
-        create.update(2, i, i2);
+        int likeCount = article.getCardBean().likeCnt;
+        int diggCount = article.getCardBean().diggCnt + 1;
+        article.getCardBean().diggCnt = diggCount;
+        create.update(2, likeCount, diggCount);
         UserRoleCache.getInstance().saveUserRole(2, article.getId(), create);
         if (StringUtils.isNotEmpty(article.getCardBean().diggUrl)) {
             InfoFlowChannelArticleModel.getInstance();
