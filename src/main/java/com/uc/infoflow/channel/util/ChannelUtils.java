@@ -72,23 +72,23 @@ public final class ChannelUtils {
     private static int webpState = -1;
     private static boolean hevcReported = false;
 
-    public static final void setAnimEnabled(boolean z) {
-        animEnabled = z;
+    public static final void setAnimEnabled(boolean enabled) {
+        animEnabled = enabled;
     }
 
-    public static final String getArticleIdFromUrl(String str) {
-        return StringUtils.isEmpty(str) ? "" : URLUtil.getParamFromUrl(str, "sm_article_id");
+    public static final String getArticleIdFromUrl(String url) {
+        return StringUtils.isEmpty(url) ? "" : URLUtil.getParamFromUrl(url, "sm_article_id");
     }
 
-    public static final String getDlTypeFromUrl(String str) {
-        return StringUtils.isEmpty(str) ? "" : URLUtil.getParamFromUrl(str, "dl_type");
+    public static final String getDlTypeFromUrl(String url) {
+        return StringUtils.isEmpty(url) ? "" : URLUtil.getParamFromUrl(url, "dl_type");
     }
 
-    public static final ChannelController createChannelFromTitle(String str) {
+    public static final ChannelController createChannelFromTitle(String title) {
         ChannelController channelController = new ChannelController();
         channelController.from = 12;
         channelController.channelId = -1;
-        channelController.title = str;
+        channelController.title = title;
         channelController.showAddButton = false;
         channelController.titleOnly = true;
         return channelController;
@@ -98,20 +98,20 @@ public final class ChannelUtils {
      * The article's own dlType wins when an article is given. Otherwise dl_type is read from the
      * URL, but only when the URL carries sm_article_id. Missing or non-numeric values give -1.
      */
-    public static final int resolveDlType(ArticleInfo articleInfo, String str) {
-        int i = -1;
+    public static final int resolveDlType(ArticleInfo articleInfo, String url) {
+        int dlType = -1;
         if (articleInfo != null) {
-            i = articleInfo.dlType;
-        } else if (str != null && str.contains("sm_article_id")) {
-            String dlTypeFromUrl = getDlTypeFromUrl(str);
+            dlType = articleInfo.dlType;
+        } else if (url != null && url.contains("sm_article_id")) {
+            String dlTypeFromUrl = getDlTypeFromUrl(url);
             if (!StringUtils.isEmpty(dlTypeFromUrl)) {
                 try {
-                    i = Integer.parseInt(dlTypeFromUrl);
+                    dlType = Integer.parseInt(dlTypeFromUrl);
                 } catch (NumberFormatException e) {
                 }
             }
         }
-        return i;
+        return dlType;
     }
 
     public static final boolean isAnimSupported() {
@@ -122,20 +122,20 @@ public final class ChannelUtils {
      * Three URL forms are recognised. Anything else, or an empty string, yields a controller with
      * channel id unset and from = 12.
      */
-    public static final ChannelController parseChannelFromUrl(String str) {
+    public static final ChannelController parseChannelFromUrl(String url) {
         ChannelController channelController = new ChannelController();
         channelController.from = 12;
-        if (!TextUtils.isEmpty(str)) {
-            if (str.contains("ext:iflow_open_channel_")) {
+        if (!TextUtils.isEmpty(url)) {
+            if (url.contains("ext:iflow_open_channel_")) {
                 // Everything after the marker is parsed as the channel id, with 100 as the
                 // fallback when parsing fails.
-                channelController.channelId = StringUtils.parseLong(str.substring("ext:iflow_open_channel_".length()), 100);
+                channelController.channelId = StringUtils.parseLong(url.substring("ext:iflow_open_channel_".length()), 100);
                 channelController.from = 5;
-            } else if (str.contains("ext:info_flow_open_channel")) {
+            } else if (url.contains("ext:info_flow_open_channel")) {
                 // Parameters are read from the third colon-separated segment as key=value pairs
                 // joined by "&". Pairs without a value are skipped, and a repeated key keeps its
                 // last value.
-                String[] split = str.split(":");
+                String[] split = url.split(":");
                 if (split != null && split.length > 2) {
                     for (String split2 : split[2].split("&")) {
                         String[] split3 = split2.split("=");
@@ -160,8 +160,8 @@ public final class ChannelUtils {
                         }
                     }
                 }
-            } else if (str.contains("sclinfo=")) {
-                SclInfo sclInfoParser = new SclInfo(str);
+            } else if (url.contains("sclinfo=")) {
+                SclInfo sclInfoParser = new SclInfo(url);
                 channelController.sclData = sclInfoParser.sclData;
                 channelController.channelId = sclInfoParser.channelId;
             }
@@ -174,7 +174,7 @@ public final class ChannelUtils {
      * support flag decides the result.
      */
     public static final boolean shouldUseLentp() {
-        boolean z = false;
+        boolean useLentp = false;
         String ucParam = UcParamService.getInstance().getUcParam("infoflow_webview_lentp");
         if (!"0".equals(ucParam) && HardwareUtil.getCpuArch().startsWith("armv7")) {
             if (Mobileinfo.getSupportHEVC() == 0) {
@@ -188,61 +188,61 @@ public final class ChannelUtils {
                 // A value of "1" enables it on any network, and "2" enables it only on 2G or
                 // 3G-and-above mobile networks. Any other value leaves it off.
                 if ("1".equals(ucParam)) {
-                    z = true;
+                    useLentp = true;
                 } else if ("2".equals(ucParam) && (NetworkUtil2.is2GNetwork() || NetworkUtil2.is3GAboveNetwork())) {
-                    z = true;
+                    useLentp = true;
                 }
             }
         }
-        return z;
+        return useLentp;
     }
 
-    public static final boolean isHumorousChannelClosed(long j) {
-        boolean z = false;
+    public static final boolean isHumorousChannelClosed(long channelId) {
+        boolean closed = false;
         // The check applies only to channel 10013. When the remote model list is empty, a built-in
         // single-model list is used.
-        if (10013 == j) {
+        if (10013 == channelId) {
             String ucParam = UcParamService.getInstance().getUcParam("infoflow_humorous_channel_close_hwac");
             if (StringUtils.isEmpty(ucParam)) {
-                z = isModelInList("LA-Q1");
+                closed = isModelInList("LA-Q1");
             } else {
-                z = isModelInList(ucParam);
+                closed = isModelInList(ucParam);
             }
         }
-        return z;
+        return closed;
     }
 
-    private static boolean isModelInList(String str) {
-        boolean z = false;
-        if (!StringUtils.isEmpty(str)) {
+    private static boolean isModelInList(String models) {
+        boolean found = false;
+        if (!StringUtils.isEmpty(models)) {
             // Matches the comma-separated entries against Build.MODEL, ignoring case. An empty
             // list never matches.
-            String[] split = StringUtils.split(str, ",");
+            String[] split = StringUtils.split(models, ",");
             if (split != null && split.length > 0) {
-                for (String str2 : split) {
-                    if (str2.equalsIgnoreCase(Build.MODEL)) {
-                        z = true;
+                for (String model : split) {
+                    if (model.equalsIgnoreCase(Build.MODEL)) {
+                        found = true;
                         break;
                     }
                 }
             }
         }
-        return z;
+        return found;
     }
 
-    public static String stripRepeatedPrefix(String str, String str2, boolean z) {
-        String str3 = "";
-        while (str.startsWith(str2)) {
-            String substring = str.substring(str.indexOf(str2) + str2.length());
-            str3 = str;
-            str = substring;
+    public static String stripRepeatedPrefix(String url, String prefix, boolean requireHttp) {
+        String previous = "";
+        while (url.startsWith(prefix)) {
+            String substring = url.substring(url.indexOf(prefix) + prefix.length());
+            previous = url;
+            url = substring;
         }
-        // When z is set and the stripped result is not an http or https URL, the method steps back
-        // one level to str3. If nothing was stripped, str3 is still "", so the method returns "".
-        if (z && !str.startsWith("http://") && !str.startsWith("https://")) {
-            str = str3;
+        // When requireHttp is set and the stripped result is not an http or https URL, the method steps back
+        // one level to previous. If nothing was stripped, previous is still "", so the method returns "".
+        if (requireHttp && !url.startsWith("http://") && !url.startsWith("https://")) {
+            url = previous;
         }
-        return str;
+        return url;
     }
 
     public static final int[] getDeleteIconSize() {
@@ -277,11 +277,11 @@ public final class ChannelUtils {
         return z ? Color.parseColor("#00FFFFFF") : 0;
     }
 
-    public static int getNightAdjustedColor(int i) {
+    public static int getNightAdjustedColor(int color) {
         if (ResTools.isNightMode()) {
-            i = ResTools.getMixedColor(AppContext.getResources().getColor(R.color.night_cover), i);
+            color = ResTools.getMixedColor(AppContext.getResources().getColor(R.color.night_cover), color);
         }
-        return i;
+        return color;
     }
 
     public static Drawable applyNightFilter(Drawable drawable) {
@@ -355,18 +355,18 @@ public final class ChannelUtils {
     /**
      * Returns -1 when the URL is empty, has no cid, or the value cannot be parsed.
      */
-    public static final long parseCid(String str) {
-        long j = -1;
-        if (StringUtils.isNotEmpty(str)) {
-            String paramFromUrl = URLUtil.getParamFromUrl(str, "cid");
+    public static final long parseCid(String url) {
+        long cid = -1;
+        if (StringUtils.isNotEmpty(url)) {
+            String paramFromUrl = URLUtil.getParamFromUrl(url, "cid");
             if (StringUtils.isNotEmpty(paramFromUrl)) {
                 try {
-                    j = StringUtils.parseLong(paramFromUrl);
+                    cid = StringUtils.parseLong(paramFromUrl);
                 } catch (Exception e) {
                 }
             }
         }
-        return j;
+        return cid;
     }
 
     public static boolean isWebpSupported() {
@@ -472,51 +472,51 @@ public final class ChannelUtils {
         return createBitmap;
     }
 
-    public static void setArticleEnabled(boolean z) {
-        articleEnabled = z;
+    public static void setArticleEnabled(boolean enabled) {
+        articleEnabled = enabled;
     }
 
-    public static final boolean isPlayableArticle(Article article, boolean z) {
-        // A true z always suppresses playback. Otherwise only card type 30 with playable media
+    public static final boolean isPlayableArticle(Article article, boolean suppressed) {
+        // suppressed always stops playback. Otherwise only card type 30 with playable media
         // qualifies, and only while articleEnabled is on.
-        return articleEnabled && article != null && article.getCardInfo().cardType == 30 && article.getMediaInfo().playable && !z;
+        return articleEnabled && article != null && article.getCardInfo().cardType == 30 && article.getMediaInfo().playable && !suppressed;
     }
 
-    public static String getPackageNameFromApk(String str) {
+    public static String getPackageNameFromApk(String apkPath) {
         Context context = AppContext.getContext();
-        String str2 = null;
+        String packageName = null;
         try {
-            if (new File(str).exists()) {
+            if (new File(apkPath).exists()) {
                 // Returns null when the file is missing, cannot be parsed, or has no package name.
                 // Errors are reported silently.
-                PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(str, 1);
+                PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, 1);
                 if (packageArchiveInfo != null) {
                     ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
                     if (!(applicationInfo == null || StringUtils.isEmpty(applicationInfo.packageName))) {
-                        str2 = applicationInfo.packageName;
+                        packageName = applicationInfo.packageName;
                     }
                 }
             }
         } catch (Exception e) {
             ExceptionHandler.processSilentException(e);
         }
-        return str2;
+        return packageName;
     }
 
     /**
      * Any lookup failure means not installed. A missing context also yields false.
      */
-    public static boolean isPackageInstalled(String str) {
-        boolean z = false;
+    public static boolean isPackageInstalled(String packageName) {
+        boolean installed = false;
         if (AppContext.getContext() != null) {
-            z = true;
+            installed = true;
             try {
-                AppContext.getContext().getPackageManager().getPackageInfo(str, 1);
+                AppContext.getContext().getPackageManager().getPackageInfo(packageName, 1);
             } catch (Exception e) {
-                z = false;
+                installed = false;
             }
         }
-        return z;
+        return installed;
     }
 
     public static boolean launchStoredPackage(String str) {
@@ -526,10 +526,10 @@ public final class ChannelUtils {
         return StringUtils.isEmpty(str) ? false : isPackageInstalled(str) ? launchPackage(str) : false;
     }
 
-    private static boolean launchPackage(String str) {
+    private static boolean launchPackage(String packageName) {
         // If starting the activity fails, for example because the package has no launch intent,
         // the method returns false.
-        Intent launchIntentForPackage = AppContext.getContext().getPackageManager().getLaunchIntentForPackage(str);
+        Intent launchIntentForPackage = AppContext.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
         try {
             AppContext.getContext().startActivity(launchIntentForPackage);
             return true;
@@ -580,21 +580,21 @@ public final class ChannelUtils {
     }
 
     // Command 1 stores a channel's progress value, command 2 queries the audio model by key.
-    public static Object dispatchCommand(int i, Object... objArr) {
-        switch (i) {
+    public static Object dispatchCommand(int commandId, Object... objArr) {
+        switch (commandId) {
             case 1:
-                long j;
-                long j2 = 0;
+                long channelId;
+                long progress = 0;
                 if (objArr != null) {
                     if (objArr.length <= 0 || !(objArr[0] instanceof Long)) {
-                        j = 0;
+                        channelId = 0;
                     } else {
-                        j = ((Long) objArr[0]).longValue();
+                        channelId = ((Long) objArr[0]).longValue();
                     }
                     if (objArr.length > 1 && (objArr[1] instanceof Integer)) {
-                        j2 = (long) ((Integer) objArr[1]).intValue();
+                        progress = (long) ((Integer) objArr[1]).intValue();
                     }
-                    if (j != 0) {
+                    if (channelId != 0) {
                         AudioRecommendModel model = AudioModelHolder.AudioModelHubHolder.getInstance().playModel;
                         boolean foundInChildren = false;
                         ChannelItem channelItem = null;
@@ -605,14 +605,14 @@ public final class ChannelUtils {
                             Iterator it = model.tracks.iterator();
                             while (it.hasNext()) {
                                 channelItem = (ChannelItem) it.next();
-                                if (channelItem.id == j) {
-                                    channelItem.progress = j2;
+                                if (channelItem.id == channelId) {
+                                    channelItem.progress = progress;
                                     break;
                                 }
                                 if (channelItem.subChannels != null) {
                                     for (ChannelItem child : (List<ChannelItem>) channelItem.subChannels) {
-                                        if (child.id == j) {
-                                            child.progress = j2;
+                                        if (child.id == channelId) {
+                                            child.progress = progress;
                                             foundInChildren = true;
                                             break;
                                         }
@@ -628,12 +628,12 @@ public final class ChannelUtils {
                         if (foundInChildren && channelItem != null) {
                             DbColumn[] columns = {RecommendItemTable.CHILDREN};
                             String[] values = {channelItem.serializeChildren().toString()};
-                            model.database.update(columns, values, String.valueOf(j));
+                            model.database.update(columns, values, String.valueOf(channelId));
                             return null;
                         }
                         DbColumn[] columns = {RecommendItemTable.PROGRESS};
-                        String[] values = {String.valueOf(j2)};
-                        model.database.update(columns, values, String.valueOf(j));
+                        String[] values = {String.valueOf(progress)};
+                        model.database.update(columns, values, String.valueOf(channelId));
                         return null;
                     }
                 }

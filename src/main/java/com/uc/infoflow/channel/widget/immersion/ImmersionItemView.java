@@ -85,12 +85,12 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
      * cardIndex with playingIndex and sourceId with articleId to decide whether to take the video
      * operator and attach the play button listener.
      */
-    public final void bindAt(int i, ChannelArticle channelArticle, boolean z, String str, int i2) {
-        this.loveState = z;
-        this.widget.setLoveState(z);
-        this.sourceId = str;
-        this.playingIndex = i2;
-        bind(i, channelArticle);
+    public final void bindAt(int position, ChannelArticle channelArticle, boolean loveState, String sourceId, int playingIndex) {
+        this.loveState = loveState;
+        this.widget.setLoveState(loveState);
+        this.sourceId = sourceId;
+        this.playingIndex = playingIndex;
+        bind(position, channelArticle);
     }
 
     @Override
@@ -99,9 +99,9 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final boolean processCommand(int i, Params params, Params params2) {
-        boolean z = true;
-        switch (i) {
+    public final boolean processCommand(int commandId, Params params, Params params2) {
+        boolean handled = true;
+        switch (commandId) {
             case 1:
                 ((Integer) params.get(ParamKeys.SCROLL_STATE)).intValue();
                 break;
@@ -154,16 +154,16 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     // A smaller top than last time means the card moved up, i.e. the list scrolled
                     // forward.
                     if (this.lastTop > getTop()) {
-                        boolean z2 = false;
-                        // z2 turns true once the card has passed its top bar by at least a fifth
+                        boolean passedTopBar = false;
+                        // passedTopBar turns true once the card has passed its top bar by at least a fifth
                         // of the video bottom. For example, with top bar bottom 100 and video
-                        // bottom 600, z2 is true from top -220 downward.
+                        // bottom 600, passedTopBar is true from top -220 downward.
                         if (getTop() + this.widget.topBar.getBottom() < 0) {
-                            z2 = Math.abs(getTop()) - this.widget.topBar.getBottom() >= (this.widget.videoContainer.getBottom() * 1) / 5;
+                            passedTopBar = Math.abs(getTop()) - this.widget.topBar.getBottom() >= (this.widget.videoContainer.getBottom() * 1) / 5;
                         }
                         // Playback advances one card only if the playing card is not past this
                         // card.
-                        if (z2 && current <= this.cardIndex) {
+                        if (passedTopBar && current <= this.cardIndex) {
                             requestScroll(current, current + 1, true);
                         } else if (this.anchorIndex > current) {
                             // Playback lags behind the anchor. It stays on the anchor while the
@@ -178,13 +178,13 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                         }
                     } else {
                         // Here the card moved down, since the equal case returned above.
-                        boolean z3 = false;
-                        // z3 is true while at least four fifths of the video height remains. For
+                        boolean mostlyVisible = false;
+                        // mostlyVisible is true while at least four fifths of the video height remains. For
                         // example, with video 600 and bar 100, that means top -220 or higher.
                         if (getTop() + (this.widget.videoContainer.getBottom() + this.widget.topBar.getBottom()) >= (this.widget.videoContainer.getBottom() * 4) / 5) {
-                            z3 = true;
+                            mostlyVisible = true;
                         }
-                        if (z3) {
+                        if (mostlyVisible) {
                             // Playback steps back one card only if the playing card is after this
                             // one and is not the first card.
                             if (current > this.cardIndex && current > 0) {
@@ -223,7 +223,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
             default:
                 return false;
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -275,19 +275,19 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final void onVisibilityChanged(boolean z) {
-        super.onVisibilityChanged(z);
-        this.dividerView.setVisibility(z ? 0 : 8);
+    public final void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        this.dividerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         if (params != null) {
             // Actions with params are tagged with the immersion's source type (999) before going
             // up; actions with null params pass through untagged.
             params.put(ParamKeys.SOURCE_TYPE, Integer.valueOf(999));
         }
-        return super.handleAction(i, params, params2);
+        return super.handleAction(actionId, params, params2);
     }
 
     private void startAnimation() {
@@ -309,8 +309,8 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    protected final void onWindowVisibilityChanged(int i) {
-        super.onWindowVisibilityChanged(i);
+    protected final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
     }
 
     @Override
@@ -350,8 +350,8 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final boolean handleMessage(int i, Params ucParams, Params ucParams2) {
-        switch (i) {
+    public final boolean handleMessage(int messageId, Params ucParams, Params ucParams2) {
+        switch (messageId) {
             case 1:
                 if (ucParams2 != null) {
                     ucParams2.put(3, Boolean.valueOf(true));
@@ -361,9 +361,9 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
             case 5:
                 if (ucParams != null && (ucParams.get(2) instanceof Bundle)) {
                     // Bundle.getInt returns 0 when "playIndex" is absent.
-                    int i2 = ((Bundle) ucParams.get(2)).getInt("playIndex");
+                    int playIndex = ((Bundle) ucParams.get(2)).getInt("playIndex");
                     Params params = Params.obtain();
-                    params.put(ParamKeys.PLAY_INDEX, Integer.valueOf(i2));
+                    params.put(ParamKeys.PLAY_INDEX, Integer.valueOf(playIndex));
                     handleAction(399, params, null);
                     params.recycle();
                 }
@@ -375,7 +375,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
+    public final void bind(int position, ChannelArticle channelArticle) {
         boolean z = false;
         if (this.widget != null) {
             if (channelArticle != null && (channelArticle instanceof Article)) {
@@ -383,7 +383,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
             }
             if (z) {
                 Article channelArticle2 = (Article) channelArticle;
-                this.cardIndex = i;
+                this.cardIndex = position;
                 this.mTitle = channelArticle2.getContent().title;
                 this.articleId = channelArticle2.getId();
                 String str = channelArticle2.getContent().title;
@@ -468,13 +468,13 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 ImageInfo imageInfo = Article.applyBaseFields(channelArticle2.getDetail());
                 int deviceWidth = HardwareUtil.getDeviceWidth();
                 // 16:9 height: 0.5625 is 9/16. For example, width 1080 gives 607 after truncation.
-                int i5 = (int) (0.5625f * ((float) deviceWidth));
+                int videoHeight = (int) (0.5625f * ((float) deviceWidth));
                 InfoFlowImmersionWidget infoFlowImmersionWidget5 = this.widget;
                 infoFlowImmersionWidget5.containerParams.width = -1;
-                infoFlowImmersionWidget5.containerParams.height = i5;
+                infoFlowImmersionWidget5.containerParams.height = videoHeight;
                 infoFlowImmersionWidget5.mContainer.setLayoutParams(infoFlowImmersionWidget5.containerParams);
-                infoFlowImmersionWidget5.videoWidget.setImageSize(deviceWidth, i5);
-                infoFlowImmersionWidget5.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, i5));
+                infoFlowImmersionWidget5.videoWidget.setImageSize(deviceWidth, videoHeight);
+                infoFlowImmersionWidget5.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
                 infoFlowImmersionWidget5 = this.widget;
                 if (imageInfo == null) {
                     str = "";
@@ -488,7 +488,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 InfoFlowImmersionWidget infoFlowImmersionWidget6 = this.widget;
                 LikeClickListener likeClickListener = new LikeClickListener(this, id, str, ne2);
                 infoFlowImmersionWidget6.loveView.setOnClickListener(likeClickListener);
-                String buildImageUrl = InfoFlowImageLoader.buildImageUrl(imageInfo == null ? "" : imageInfo.url, deviceWidth, i5);
+                String buildImageUrl = InfoFlowImageLoader.buildImageUrl(imageInfo == null ? "" : imageInfo.url, deviceWidth, videoHeight);
                 ne2 = channelArticle2.getDetail().shareUrl;
                 // Sharing falls back to the article URL when the detail has no share URL.
                 if (StringUtils.isEmpty(ne2)) {
