@@ -17,33 +17,33 @@ public final class ArticleOpenClickListener
   final VideoToolbarView parentView;
   final Article article;
 
-  public ArticleOpenClickListener(VideoToolbarView paramVideoToolbarView, Article paramArticle)
+  public ArticleOpenClickListener(VideoToolbarView toolbarView, Article article)
   {
-    this.parentView = paramVideoToolbarView;
-    this.article = paramArticle;
+    this.parentView = toolbarView;
+    this.article = article;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // A null article does nothing and is not counted as a click.
     if (this.article != null)
     {
-      String str1 = this.article.getLinkInfo().linkUrl;
-      String str2 = String.valueOf(this.article.getLinkInfo().linkParam);
+      String linkUrl = this.article.getLinkInfo().linkUrl;
+      String linkParam = String.valueOf(this.article.getLinkInfo().linkParam);
       // An empty link opens nothing, but the click below is still reported.
-      if (!StringUtils.isEmpty(str1))
+      if (!StringUtils.isEmpty(linkUrl))
       {
-        UrlRequest localUrlRequest = new UrlRequest();
+        UrlRequest urlRequest = new UrlRequest();
         // The article always opens in a new window.
-        localUrlRequest.openInNewWindow = true;
-        localUrlRequest.url = WebContentHelper.buildUrl(str1, false, str2);
-        Params localParams = Params.obtain();
-        localParams.put(ParamKeys.MSG_ID, MsgIds.OPEN_URL);
-        localParams.put(ParamKeys.MSG_OBJ, localUrlRequest);
-        this.parentView.uiObserver.handleAction(362, localParams, null);
+        urlRequest.openInNewWindow = true;
+        urlRequest.url = WebContentHelper.buildUrl(linkUrl, false, linkParam);
+        Params params = Params.obtain();
+        params.put(ParamKeys.MSG_ID, MsgIds.OPEN_URL);
+        params.put(ParamKeys.MSG_OBJ, urlRequest);
+        this.parentView.uiObserver.handleAction(362, params, null);
         // The params go back to the pool once handleAction returns, so the handler must not keep
         // them.
-        localParams.recycle();
+        params.recycle();
       }
       InfoFlowStatReporter.getInstance();
       InfoFlowStatReporter.statArticleClick(2, this.parentView.channelId, this.article.getId());

@@ -11,52 +11,52 @@ public final class AutoFitTextView extends TextView
   private float minTextScale;
   private boolean autoFit;
 
-  public AutoFitTextView(Context paramContext)
+  public AutoFitTextView(Context context)
   {
-    super(paramContext);
+    super(context);
     this.baseTextSize = 14.0F;
     this.minTextScale = 0.5F;
     this.autoFit = false;
   }
 
-  public final void setTextSizeAndAutoFit(float paramFloat, boolean paramBoolean)
+  public final void setTextSizeAndAutoFit(float size, boolean autoFit)
   {
     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in pixels and is not scaled again.
-    setTextSize(0, paramFloat);
-    this.autoFit = paramBoolean;
-    TextPaint localTextPaint = getPaint();
-    if (localTextPaint != null)
-      this.baseTextSize = localTextPaint.getTextSize();
+    setTextSize(0, size);
+    this.autoFit = autoFit;
+    TextPaint paint = getPaint();
+    if (paint != null)
+      this.baseTextSize = paint.getTextSize();
   }
 
-  protected final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  protected final void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter)
   {
-    super.onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+    super.onTextChanged(text, start, lengthBefore, lengthAfter);
     // Each text change resets to the base size. onMeasure then shrinks again only if the new text
     // overflows.
     setTextSizeAndAutoFit(this.baseTextSize, this.autoFit);
   }
 
-  protected final void onMeasure(int paramInt1, int paramInt2)
+  protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     if (this.autoFit)
     {
-      TextPaint localTextPaint = getPaint();
-      if ((localTextPaint != null) && (getMeasuredWidth() > 0))
+      TextPaint paint = getPaint();
+      if ((paint != null) && (getMeasuredWidth() > 0))
       {
-        CharSequence localCharSequence = getText();
-        if ((localCharSequence != null) && (localCharSequence.length() > 0))
+        CharSequence text = getText();
+        if ((text != null) && (text.length() > 0))
         {
-          int i = getMeasuredWidth();
-          int j = getPaddingLeft();
-          int k = getPaddingRight();
+          int width = getMeasuredWidth();
+          int paddingLeft = getPaddingLeft();
+          int paddingRight = getPaddingRight();
           // Width left for text after padding, e.g. 300 - 10 - 10 = 280 px. With base 14 px the
           // floor is 14 * 0.5 = 7 px.
-          int m = i - j - k;
+          int availableWidth = width - paddingLeft - paddingRight;
           // Shrink the text (down to minTextScale of the base size) when it does not fit on one line
-          if (localTextPaint.measureText(localCharSequence, 0, localCharSequence.length()) > m)
-            setTextSize(0, TextFitUtils.getFitTextSize(localCharSequence, localTextPaint, m, 1, this.baseTextSize * this.minTextScale, this.baseTextSize, 0.5F));
+          if (paint.measureText(text, 0, text.length()) > availableWidth)
+            setTextSize(0, TextFitUtils.getFitTextSize(text, paint, availableWidth, 1, this.baseTextSize * this.minTextScale, this.baseTextSize, 0.5F));
         }
       }
     }

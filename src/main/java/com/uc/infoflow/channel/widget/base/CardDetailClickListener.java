@@ -13,27 +13,27 @@ final class CardDetailClickListener
   final AbstractInfoFlowCard card;
   final ChannelArticle item;
 
-  CardDetailClickListener(AbstractInfoFlowCard paramAbstractInfoFlowCard, ChannelArticle paramChannelArticle)
+  CardDetailClickListener(AbstractInfoFlowCard card, ChannelArticle item)
   {
-    this.card = paramAbstractInfoFlowCard;
-    this.item = paramChannelArticle;
+    this.card = card;
+    this.item = item;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Without an observer the click is ignored.
     if (this.card.observer != null)
     {
-      Rect localRect = new Rect();
+      Rect rect = new Rect();
       // The clicked view's position on screen goes along with the article.
-      paramView.getGlobalVisibleRect(localRect);
-      Params localParams = Params.obtain();
-      localParams.put(ParamKeys.ARTICLE, this.item);
-      localParams.put(ParamKeys.VIEW_RECT, localRect);
-      localParams.put(ParamKeys.CARD, this.card);
-      this.card.observer.handleAction(101, localParams, null);
+      view.getGlobalVisibleRect(rect);
+      Params params = Params.obtain();
+      params.put(ParamKeys.ARTICLE, this.item);
+      params.put(ParamKeys.VIEW_RECT, rect);
+      params.put(ParamKeys.CARD, this.card);
+      this.card.observer.handleAction(101, params, null);
       // The params are recycled once handleAction returns, so the handler must not keep them.
-      localParams.recycle();
+      params.recycle();
     }
   }
 }

@@ -19,19 +19,19 @@ final class CardTagClickListener
     this.item = item;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only BaseArticle items have a card bean. Other items are ignored, which also guards the cast
     // below.
     if ((this.card.observer != null) && ((this.item instanceof BaseArticle)))
     {
-      Params localParams = Params.obtain();
-      localParams.put(ParamKeys.CARD_ID, ((BaseArticle)this.item).getCardBean().cardId);
-      localParams.put(ParamKeys.FROM_TYPE, Integer.valueOf(2));
-      localParams.put(ParamKeys.UPDATE_TIME, this.item.getLastUpdateTime());
-      this.card.observer.handleAction(560, localParams, null);
+      Params params = Params.obtain();
+      params.put(ParamKeys.CARD_ID, ((BaseArticle)this.item).getCardBean().cardId);
+      params.put(ParamKeys.FROM_TYPE, Integer.valueOf(2));
+      params.put(ParamKeys.UPDATE_TIME, this.item.getLastUpdateTime());
+      this.card.observer.handleAction(560, params, null);
       // The params are recycled after handleAction returns, so the handler must not keep them.
-      localParams.recycle();
+      params.recycle();
     }
   }
 }

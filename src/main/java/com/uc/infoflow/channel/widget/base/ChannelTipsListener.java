@@ -8,10 +8,10 @@ final class ChannelTipsListener
   final DotIndicatorView view;
   final long channelId;
 
-  ChannelTipsListener(DotIndicatorView paramDotIndicatorView, long paramLong)
+  ChannelTipsListener(DotIndicatorView view, long channelId)
   {
-    this.view = paramDotIndicatorView;
-    this.channelId = paramLong;
+    this.view = view;
+    this.channelId = channelId;
   }
 
   public final void onDataChanged()

@@ -23,9 +23,9 @@ public abstract class DotIndicatorView extends LinearLayout
   protected int dotRadius;
   public long timestamp;
 
-  public DotIndicatorView(Context paramContext)
+  public DotIndicatorView(Context context)
   {
-    super(paramContext);
+    super(context);
     initPaintAndSize();
   }
 
@@ -52,31 +52,31 @@ public abstract class DotIndicatorView extends LinearLayout
     setProgress(0.0F);
   }
 
-  protected void dispatchDraw(Canvas paramCanvas)
+  protected void dispatchDraw(Canvas canvas)
   {
     // Red dot drawn just outside the top-right content corner
     if (this.showDot)
-      paramCanvas.drawCircle(getWidth() - getPaddingRight() + this.dotRadius, this.dotOffsetY + getPaddingTop() + this.dotRadius, this.dotRadius, this.mPaint);
+      canvas.drawCircle(getWidth() - getPaddingRight() + this.dotRadius, this.dotOffsetY + getPaddingTop() + this.dotRadius, this.dotRadius, this.mPaint);
     // The dot is drawn before the children, so a child that overlaps it draws on top.
-    super.dispatchDraw(paramCanvas);
+    super.dispatchDraw(canvas);
   }
 
-  public abstract void setProgress(float paramFloat);
+  public abstract void setProgress(float progress);
 
-  public final void setDotVisible(boolean paramBoolean)
+  public final void setDotVisible(boolean visible)
   {
-    this.showDot = paramBoolean;
+    this.showDot = visible;
     invalidate();
   }
 
-  public final void bindTipsModel(long paramLong)
+  public final void bindTipsModel(long channelId)
   {
     // This only turns the dot on. Hiding it is left to the listener.
-    if (InfoFlowChannelTipsModel.hasTips(paramLong))
+    if (InfoFlowChannelTipsModel.hasTips(channelId))
       setDotVisible(true);
-    ChannelTipsListener localChannelTipsListener = new ChannelTipsListener(this, paramLong);
+    ChannelTipsListener tipsListener = new ChannelTipsListener(this, channelId);
     // Setting the tag replaces any earlier tag on this view.
-    setTag(localChannelTipsListener);
-    InfoFlowChannelTipsModel.addListener(localChannelTipsListener);
+    setTag(tipsListener);
+    InfoFlowChannelTipsModel.addListener(tipsListener);
   }
 }

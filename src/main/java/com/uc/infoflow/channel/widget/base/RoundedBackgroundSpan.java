@@ -13,36 +13,36 @@ public final class RoundedBackgroundSpan extends ReplacementSpan
   private int textColor;
   private int height;
 
-  public RoundedBackgroundSpan(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public RoundedBackgroundSpan(int backgroundColor, int textColor, int horizontalPadding, int height)
   {
-    this.backgroundColor = paramInt1;
-    this.horizontalPadding = paramInt3;
-    this.textColor = paramInt2;
-    this.height = paramInt4;
+    this.backgroundColor = backgroundColor;
+    this.horizontalPadding = horizontalPadding;
+    this.textColor = textColor;
+    this.height = height;
   }
 
-  public final int getSize(Paint paramPaint, CharSequence paramCharSequence, int paramInt1, int paramInt2, Paint.FontMetricsInt paramFontMetricsInt)
+  public final int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm)
   {
     // Width is the text plus padding on both sides, e.g. 40 + 2 * 6 = 52 px. It is kept in mSize
     // because draw uses it, so getSize must run first.
-    this.mSize = ((int)(paramPaint.measureText(paramCharSequence, paramInt1, paramInt2) + 2 * this.horizontalPadding));
+    this.mSize = ((int)(paint.measureText(text, start, end) + 2 * this.horizontalPadding));
     return this.mSize;
   }
 
-  public final void draw(Canvas paramCanvas, CharSequence paramCharSequence, int paramInt1, int paramInt2, float paramFloat, int paramInt3, int paramInt4, int paramInt5, Paint paramPaint)
+  public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint)
   {
-    paramPaint.setColor(this.backgroundColor);
-    paramPaint.setAntiAlias(true);
-    float f2 = paramPaint.descent() - paramPaint.ascent();
+    paint.setColor(this.backgroundColor);
+    paint.setAntiAlias(true);
+    float textHeight = paint.descent() - paint.ascent();
     // This is the extra height the box needs beyond the font's ascent-to-descent. The box grows
     // upward by this amount.
-    float f3 = this.height - f2;
-    RectF localRectF = new RectF(paramFloat, paramInt4 + paramPaint.ascent() - f3, paramFloat + this.mSize, paramPaint.descent() + paramInt4);
+    float extraHeight = this.height - textHeight;
+    RectF rect = new RectF(x, y + paint.ascent() - extraHeight, x + this.mSize, paint.descent() + y);
     // The corner radius equals the horizontal padding.
-    paramCanvas.drawRoundRect(localRectF, this.horizontalPadding, this.horizontalPadding, paramPaint);
-    paramPaint.setColor(this.textColor);
+    canvas.drawRoundRect(rect, this.horizontalPadding, this.horizontalPadding, paint);
+    paint.setColor(this.textColor);
     // Raising the baseline by half the extra height centres the text in the taller box. For
     // example, height 40 and text 30 move it up by 5.
-    paramCanvas.drawText(paramCharSequence, paramInt1, paramInt2, paramFloat + this.horizontalPadding, paramInt4 - f3 / 2.0F, paramPaint);
+    canvas.drawText(text, start, end, x + this.horizontalPadding, y - extraHeight / 2.0F, paint);
   }
 }

@@ -13,11 +13,11 @@ public final class ThemedStateDrawable extends StateListDrawable
   boolean ready;
   int alpha;
 
-  public ThemedStateDrawable(Resources paramResources, Drawable paramDrawable, int paramInt)
+  public ThemedStateDrawable(Resources resources, Drawable drawable, int alpha)
   {
-    this.alpha = paramInt;
+    this.alpha = alpha;
     // The drawable must be a BitmapDrawable; any other type throws ClassCastException.
-    this.themedDrawable = ResTools.getCurrentThemeModeDrawable(new PressAlphaDrawable(this, paramResources, ((BitmapDrawable)paramDrawable).getBitmap()));
+    this.themedDrawable = ResTools.getCurrentThemeModeDrawable(new PressAlphaDrawable(this, resources, ((BitmapDrawable)drawable).getBitmap()));
     this.ready = false;
     setAlpha(this.alpha);
     // 16842919 is android.R.attr.state_pressed

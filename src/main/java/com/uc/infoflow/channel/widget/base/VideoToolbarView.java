@@ -38,47 +38,47 @@ public final class VideoToolbarView extends LinearLayout
   boolean pendingFavorite;
 
   // Hands the bitmap to the share flow, then opens the share panel for it
-  static void shareBitmap(VideoToolbarView paramVideoToolbarView, Bitmap paramBitmap)
+  static void shareBitmap(VideoToolbarView toolbarView, Bitmap bitmap)
   {
     // A null bitmap shares nothing and gives no feedback.
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
-      ShareParams localShareInfo = ShareParams.obtain();
-      localShareInfo.mTitle = ResTools.getUCString(R.string.share_title);
-      localShareInfo.mContent = ResTools.getUCString(R.string.share_big_image_title_diary);
-      localShareInfo.mimeType = "image/*";
-      Params localParams1 = Params.obtain();
-      localParams1.put(ParamKeys.MSG_ID, MsgIds.SET_SHARE_BITMAP);
-      localParams1.put(ParamKeys.MSG_OBJ, paramBitmap);
+      ShareParams shareParams = ShareParams.obtain();
+      shareParams.mTitle = ResTools.getUCString(R.string.share_title);
+      shareParams.mContent = ResTools.getUCString(R.string.share_big_image_title_diary);
+      shareParams.mimeType = "image/*";
+      Params bitmapMsgParams = Params.obtain();
+      bitmapMsgParams.put(ParamKeys.MSG_ID, MsgIds.SET_SHARE_BITMAP);
+      bitmapMsgParams.put(ParamKeys.MSG_OBJ, bitmap);
       // The bitmap goes to the observer in its own message before the share request.
-      paramVideoToolbarView.uiObserver.handleAction(362, localParams1, null);
-      localParams1.recycle();
+      toolbarView.uiObserver.handleAction(362, bitmapMsgParams, null);
+      bitmapMsgParams.recycle();
       // Both fields are set before build() is called on the share info.
-      localShareInfo.shareMode = 2;
-      localShareInfo.shareSource = 5;
-      Params localParams2 = Params.obtain();
-      localParams2.put(ParamKeys.MSG_ID, MsgIds.SHARE);
-      localParams2.put(ParamKeys.MSG_OBJ, localShareInfo.build());
-      localParams2.put(ParamKeys.MSG_ARG, 0);
-      paramVideoToolbarView.uiObserver.handleAction(362, localParams2, null);
-      localParams2.recycle();
+      shareParams.shareMode = 2;
+      shareParams.shareSource = 5;
+      Params shareMsgParams = Params.obtain();
+      shareMsgParams.put(ParamKeys.MSG_ID, MsgIds.SHARE);
+      shareMsgParams.put(ParamKeys.MSG_OBJ, shareParams.build());
+      shareMsgParams.put(ParamKeys.MSG_ARG, 0);
+      toolbarView.uiObserver.handleAction(362, shareMsgParams, null);
+      shareMsgParams.recycle();
     }
   }
 
-  static Bitmap getImageBitmap(ImageView paramImageView)
+  static Bitmap getImageBitmap(ImageView imageView)
   {
-    if (paramImageView != null)
+    if (imageView != null)
     {
-      Drawable localDrawable = paramImageView.getDrawable();
-      if (localDrawable != null)
-        return ((BitmapDrawable)localDrawable).getBitmap();
+      Drawable drawable = imageView.getDrawable();
+      if (drawable != null)
+        return ((BitmapDrawable)drawable).getBitmap();
     }
     return null;
   }
 
-  public VideoToolbarView(Context paramContext)
+  public VideoToolbarView(Context context)
   {
-    super(paramContext);
+    super(context);
     // 0 is HORIZONTAL, 16 is Gravity.CENTER_VERTICAL and 8 is GONE. The toolbar stays hidden until
     // a caller shows it.
     setOrientation(0);
@@ -86,19 +86,19 @@ public final class VideoToolbarView extends LinearLayout
     // Being clickable, the toolbar takes taps that land between its buttons.
     setClickable(true);
     setVisibility(8);
-    int i = (int)ResTools.getDimen(R.dimen.infoflow_item_video_btn_size);
-    int j = (int)ResTools.getDimen(R.dimen.infoflow_item_video_comment_btn_width);
+    int buttonSize = (int)ResTools.getDimen(R.dimen.infoflow_item_video_btn_size);
+    int commentButtonWidth = (int)ResTools.getDimen(R.dimen.infoflow_item_video_comment_btn_width);
     this.commentButton = new CommentCountView(getContext());
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(j, i);
-    localLayoutParams1.rightMargin = ((int)ResTools.getDimen(R.dimen.infoflow_common_dimen_5));
-    addView(this.commentButton, localLayoutParams1);
+    LinearLayout.LayoutParams commentParams = new LinearLayout.LayoutParams(commentButtonWidth, buttonSize);
+    commentParams.rightMargin = ((int)ResTools.getDimen(R.dimen.infoflow_common_dimen_5));
+    addView(this.commentButton, commentParams);
     this.favoriteButton = new ImmerseFrameLayout(getContext());
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(i, i);
-    localLayoutParams2.rightMargin = ((int)ResTools.getDimen(R.dimen.infoflow_item_video_favorite_right_margin));
-    addView(this.favoriteButton, localLayoutParams2);
+    LinearLayout.LayoutParams favoriteParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
+    favoriteParams.rightMargin = ((int)ResTools.getDimen(R.dimen.infoflow_item_video_favorite_right_margin));
+    addView(this.favoriteButton, favoriteParams);
     this.shareButton = new ImageView(getContext());
-    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(i, i);
-    addView(this.shareButton, localLayoutParams3);
+    LinearLayout.LayoutParams shareParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
+    addView(this.shareButton, shareParams);
   }
 
   // The toolbar is registered while attached to a window, so notify can run while it is hidden.
@@ -116,48 +116,48 @@ public final class VideoToolbarView extends LinearLayout
     super.onDetachedFromWindow();
   }
 
-  public final void setFavorite(boolean paramBoolean)
+  public final void setFavorite(boolean favorite)
   {
     if (this.favoriteButton != null)
     {
       // With no favorite button, neither the icon nor the flag changes. Otherwise the icon is
       // updated before the flag.
-      updateFavoriteIcon(paramBoolean);
-      this.favorite = paramBoolean;
+      updateFavoriteIcon(favorite);
+      this.favorite = favorite;
     }
   }
 
   /**
    * This only swaps the icon and leaves the favorite flag unchanged. Alpha 255 is fully opaque.
    */
-  final void updateFavoriteIcon(boolean paramBoolean)
+  final void updateFavoriteIcon(boolean selected)
   {
-    if (paramBoolean)
+    if (selected)
     {
-      Resources localResources2 = getResources();
-      Drawable localDrawable2 = ResTools.getXxhdpiDrawable("infoflow_toolbar_collect_selected.png", "constant_yellow");
-      this.favoriteButton.coverImage.setImageDrawable(ResTools.getCurrentThemeModeDrawable(new ThemedStateDrawable(localResources2, localDrawable2, 255)));
+      Resources resources = getResources();
+      Drawable drawable = ResTools.getXxhdpiDrawable("infoflow_toolbar_collect_selected.png", "constant_yellow");
+      this.favoriteButton.coverImage.setImageDrawable(ResTools.getCurrentThemeModeDrawable(new ThemedStateDrawable(resources, drawable, 255)));
     }
     else
     {
-      Resources localResources1 = getResources();
-      Drawable localDrawable1 = ResTools.getXxhdpiDrawable("picviewer_collect.png");
-      this.favoriteButton.coverImage.setImageDrawable(ResTools.getCurrentThemeModeDrawable(new ThemedStateDrawable(localResources1, localDrawable1, 255)));
+      Resources resources = getResources();
+      Drawable drawable = ResTools.getXxhdpiDrawable("picviewer_collect.png");
+      this.favoriteButton.coverImage.setImageDrawable(ResTools.getCurrentThemeModeDrawable(new ThemedStateDrawable(resources, drawable, 255)));
     }
   }
 
-  public final void notify(Notification2 paramNotification2)
+  public final void notify(Notification2 notification)
   {
-    if (paramNotification2.id == NotificationIds.STATUS_CHANGED)
+    if (notification.id == NotificationIds.STATUS_CHANGED)
     {
       // Notification data for this id must be a Bundle; any other type throws ClassCastException.
-      Bundle localBundle = (Bundle)paramNotification2.data;
-      if (localBundle != null)
+      Bundle bundle = (Bundle)notification.data;
+      if (bundle != null)
       {
-        int i = localBundle.getInt("status");
+        int status = bundle.getInt("status");
         // pendingFavorite is not cleared here, so every matching status repeats the click until it
         // is reset elsewhere.
-        if ((this.pendingFavorite) && ((i == 101) || (i == 105)))
+        if ((this.pendingFavorite) && ((status == 101) || (status == 105)))
         {
           // The cloud refresh is started before the click is replayed.
           FavoriteModel.getInstance().refreshFromCloud();
@@ -167,14 +167,14 @@ public final class VideoToolbarView extends LinearLayout
     }
   }
 
-  public final void setFavoriteButtonVisible(boolean paramBoolean)
+  public final void setFavoriteButtonVisible(boolean visible)
   {
     if (this.favoriteButton != null)
     {
-      ImmerseFrameLayout localImmerseFrameLayout = this.favoriteButton;
+      ImmerseFrameLayout button = this.favoriteButton;
       // GONE also frees the button's space, so the share button moves left.
-      int i = paramBoolean ? 0 : 8;
-      localImmerseFrameLayout.setVisibility(i);
+      int visibility = visible ? 0 : 8;
+      button.setVisibility(visibility);
     }
   }
 }

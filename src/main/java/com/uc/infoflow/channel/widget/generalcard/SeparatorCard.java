@@ -90,12 +90,12 @@ public final class SeparatorCard extends AbstractInfoFlowCard implements IVideoT
     }
 
     @Override
-    public final void updateThemeStyle(float paramFloat, float previousValue, int type) {
+    public final void updateThemeStyle(float themeFactor, float previousValue, int type) {
         int textColor = ResTools.getTemporalColor(ResTools.getColor("default_grayblue"),
-                ResTools.getColor("constant_white50"), paramFloat);
+                ResTools.getColor("constant_white50"), themeFactor);
         separatorText.setTextColor(textColor);
         int color = ResTools.getTemporalColor(ResTools.getColor("default_white"),
-                ResTools.getColor("infoflow_item_video_bg_color"), paramFloat);
+                ResTools.getColor("infoflow_item_video_bg_color"), themeFactor);
         setBackgroundColor(color);
     }
 }
