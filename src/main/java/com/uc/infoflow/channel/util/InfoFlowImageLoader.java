@@ -60,46 +60,44 @@ public final class InfoFlowImageLoader {
      * Tries cached sizes first and fetches only on a miss; type 1 uses the network-aware url, 2
      * and 4 the base url.
      */
-    public final void loadImage(String str, ImageSize imageSize, DisplayImageOptions options, InfoFlowImageListener infoFlowImageListener, int i) {
-        InfoFlowImageListener cacheOnly = infoFlowImageListener;
-        int type = i;
-        String url2;
+    public final void loadImage(String url, ImageSize imageSize, DisplayImageOptions options, InfoFlowImageListener listener, int type) {
+        String sizedUrl;
         boolean useCache;
         if (type == 1 && ChannelUtils.isWebpSupported()) {
-            url2 = buildUrlForNetwork(str, imageSize);
-            useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+            sizedUrl = buildUrlForNetwork(url, imageSize);
+            useCache = showCachedImage(sizedUrl, imageSize, url, listener);
         } else if (type == 2 || type == 4 || !isLargeImage(imageSize)) {
-            url2 = buildBaseUrl(str, imageSize);
+            sizedUrl = buildBaseUrl(url, imageSize);
             if (type == 4) {
                 // Type 4 adds cut_face=0 to the base url.
-                url2 = url2 + "&cut_face=0";
+                sizedUrl = sizedUrl + "&cut_face=0";
             }
-            useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+            useCache = showCachedImage(sizedUrl, imageSize, url, listener);
         } else if (getNetworkType() == 1) {
-            url2 = addScaledSizeParams(str, imageSize, 1.2f);
-            useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+            sizedUrl = addScaledSizeParams(url, imageSize, 1.2f);
+            useCache = showCachedImage(sizedUrl, imageSize, url, listener);
         } else {
-            url2 = addScaledSizeParams(str, imageSize, 1.2f);
-            useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+            sizedUrl = addScaledSizeParams(url, imageSize, 1.2f);
+            useCache = showCachedImage(sizedUrl, imageSize, url, listener);
             if (!useCache) {
-                url2 = buildScaledUrl(str, imageSize);
-                useCache = showCachedImage(url2, imageSize, str, cacheOnly);
+                sizedUrl = buildScaledUrl(url, imageSize);
+                useCache = showCachedImage(sizedUrl, imageSize, url, listener);
             }
         }
         if (!useCache) {
-            ImageLoadingListener loadingListener = createLoadingListener(cacheOnly, str, type);
+            ImageLoadingListener loadingListener = createLoadingListener(listener, url, type);
             // Type 1 would cache under the url with placeholder width and height; the served
             // loader keys its caches by the loaded url, so the key is not passed on.
-            String cacheKeyUrl = type == 1 ? addWidthHeightParams(str, true) : url2;
-            ImageLoader.getInstance().loadImage(url2, imageSize, options, loadingListener, null);
+            String cacheKeyUrl = type == 1 ? addWidthHeightParams(url, true) : sizedUrl;
+            ImageLoader.getInstance().loadImage(sizedUrl, imageSize, options, loadingListener, null);
         }
     }
 
     private boolean showCachedImage(String imageUrl, ImageSize imageSize, String originalUrl, InfoFlowImageListener infoFlowImageListener) {
         // The memory key comes from the original url with placeholders, so every size variant
         // shares one key per ImageSize.
-        String str = MemoryCacheUtils.generateKey(addWidthHeightParams(originalUrl, true), imageSize);
-        Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(str);
+        String cacheKey = MemoryCacheUtils.generateKey(addWidthHeightParams(originalUrl, true), imageSize);
+        Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(cacheKey);
         if (bitmap == null || bitmap.isRecycled()) {
             return false;
         }
@@ -121,8 +119,8 @@ public final class InfoFlowImageLoader {
     }
 
     public static boolean isImageCached(String imageUrl, ImageSize imageSize) {
-        String str = MemoryCacheUtils.generateKey(addWidthHeightParams(imageUrl, true), imageSize);
-        Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(str);
+        String cacheKey = MemoryCacheUtils.generateKey(addWidthHeightParams(imageUrl, true), imageSize);
+        Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(cacheKey);
         return (bitmap == null || bitmap.isRecycled()) ? false : true;
     }
 
@@ -131,12 +129,12 @@ public final class InfoFlowImageLoader {
         return imageSize.getWidth() * imageSize.getHeight() > 14400;
     }
 
-    public final void loadImageWithOptions(InfoFlowImageListener infoFlowImageListener, String str, DisplayImageOptions imageOptions, int i) {
-        loadImageWithProgress(infoFlowImageListener, str, imageOptions, i, null);
+    public final void loadImageWithOptions(InfoFlowImageListener infoFlowImageListener, String url, DisplayImageOptions imageOptions, int type) {
+        loadImageWithProgress(infoFlowImageListener, url, imageOptions, type, null);
     }
 
-    public final void loadImageWithProgress(InfoFlowImageListener infoFlowImageListener, String str, DisplayImageOptions imageOptions, int i, ImageLoadingProgressListener imageLoadingProgressListener) {
-        ImageLoader.getInstance().loadImage(str, null, imageOptions, createLoadingListener(infoFlowImageListener, str, i), imageLoadingProgressListener);
+    public final void loadImageWithProgress(InfoFlowImageListener infoFlowImageListener, String url, DisplayImageOptions imageOptions, int type, ImageLoadingProgressListener imageLoadingProgressListener) {
+        ImageLoader.getInstance().loadImage(url, null, imageOptions, createLoadingListener(infoFlowImageListener, url, type), imageLoadingProgressListener);
     }
 
     public static File getCachedFile(String imageUrl) {
@@ -144,19 +142,19 @@ public final class InfoFlowImageLoader {
         return discCache != null ? discCache.get(addWidthHeightParams(imageUrl, false)) : null;
     }
 
-    public static String buildImageUrl(String str, int width, int height) {
-        if (str == null) {
+    public static String buildImageUrl(String url, int width, int height) {
+        if (url == null) {
             return null;
         }
-        String addSizeParams = addSizeParams(str, width, height);
+        String addSizeParams = addSizeParams(url, width, height);
         if (shouldUseLentp()) {
             return addLentpParam(addSizeParams);
         }
         return addSizeParams;
     }
 
-    private static String addLentpParam(String str) {
-        return str == null ? null : URLUtil.addParamsToUrl(str, "lentp", "1");
+    private static String addLentpParam(String url) {
+        return url == null ? null : URLUtil.addParamsToUrl(url, "lentp", "1");
     }
 
     private static boolean shouldUseLentp() {
@@ -164,24 +162,24 @@ public final class InfoFlowImageLoader {
         return 18 != Build.VERSION.SDK_INT && HardwareUtil.getCpuArch().startsWith("armv7") && LentpDec.isLentpLibLoadSuccess() && NetworkUtil2.isMobileNetwork();
     }
 
-    private static String addSizeParams(String str, int width, int height) {
-        if (str == null) {
+    private static String addSizeParams(String url, int width, int height) {
+        if (url == null) {
             return null;
         }
         // A negative size leaves the url unchanged; a height of 15000 or more sends width only.
         if (width < 0 || height < 0) {
-            return str;
+            return url;
         }
-        String addParamsToUrl = URLUtil.addParamsToUrl(str, "width", String.valueOf(width));
+        String addParamsToUrl = URLUtil.addParamsToUrl(url, "width", String.valueOf(width));
         if (height >= 15000) {
             return addParamsToUrl;
         }
         return URLUtil.addParamsToUrl(addParamsToUrl, "height", String.valueOf(height));
     }
 
-    public final ImageLoadingListener createLoadingListener(InfoFlowImageListener infoFlowImageListener, String str, int i) {
+    public final ImageLoadingListener createLoadingListener(InfoFlowImageListener infoFlowImageListener, String url, int type) {
         // Wrapped so the callback is told of the downloaded file (traffic stats) before the image.
-        return com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(new ImageLoadCallback(this, infoFlowImageListener, str, i));
+        return com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(new ImageLoadCallback(this, infoFlowImageListener, url, type));
     }
 
     public final String buildUrlForNetwork(String url, ImageSize imageSize) {
@@ -194,13 +192,13 @@ public final class InfoFlowImageLoader {
         return addFormatParams(resultUrl);
     }
 
-    private String addFormatParams(String str) {
+    private String addFormatParams(String url) {
         // imode is 3 on wifi and 2 otherwise.
-        return URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(str, "imode", String.valueOf(getNetworkType() == 1 ? 3 : 2)), "itype", "31"), "srv", "zzd");
+        return URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(url, "imode", String.valueOf(getNetworkType() == 1 ? 3 : 2)), "itype", "31"), "srv", "zzd");
     }
 
-    public final String buildBaseUrl(String str, ImageSize imageSize) {
-        String addScaledSizeParams = addScaledSizeParams(str, imageSize, 1.0f);
+    public final String buildBaseUrl(String url, ImageSize imageSize) {
+        String addScaledSizeParams = addScaledSizeParams(url, imageSize, 1.0f);
         if (shouldUseLentp()) {
             return addLentpParam(addScaledSizeParams);
         }
@@ -210,8 +208,8 @@ public final class InfoFlowImageLoader {
         return addScaledSizeParams;
     }
 
-    public final String buildScaledUrl(String str, ImageSize imageSize) {
-        String addScaledSizeParams = addScaledSizeParams(str, imageSize, 1.6f);
+    public final String buildScaledUrl(String url, ImageSize imageSize) {
+        String addScaledSizeParams = addScaledSizeParams(url, imageSize, 1.6f);
         if (shouldUseLentp()) {
             return addLentpParam(addScaledSizeParams);
         }
@@ -221,18 +219,18 @@ public final class InfoFlowImageLoader {
         return addScaledSizeParams;
     }
 
-    private static String addWidthHeightParams(String str, boolean z) {
+    private static String addWidthHeightParams(String url, boolean withPlaceholders) {
         // Adds the literal words "width" and "height" as values, giving a key that ignores size.
-        return z ? URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(str, "width", "width"), "height", "height") : str;
+        return withPlaceholders ? URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(url, "width", "width"), "height", "height") : url;
     }
 
-    public static String addScaledSizeParams(String str, ImageSize imageSize, float scaleFactor) {
+    public static String addScaledSizeParams(String url, ImageSize imageSize, float scaleFactor) {
         int width = (int) (((float) imageSize.getWidth()) / scaleFactor);
         int height = (int) (((float) imageSize.getHeight()) / scaleFactor);
         int alignedWidth = ImageLoaderManager.roundToPresetSize(width);
         // Height keeps the aspect ratio after width alignment; e.g. 300x200 at 1.0, if aligned to
         // 320, gives height 213.
-        return addSizeParams(str, alignedWidth, width == height ? alignedWidth : (int) (((((float) alignedWidth) * 1.0f) / ((float) width)) * ((float) height)));
+        return addSizeParams(url, alignedWidth, width == height ? alignedWidth : (int) (((((float) alignedWidth) * 1.0f) / ((float) width)) * ((float) height)));
     }
 
     final void putToCache(String key, String imageUrl) {
