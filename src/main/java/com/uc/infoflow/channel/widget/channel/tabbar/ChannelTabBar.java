@@ -79,7 +79,7 @@ public class ChannelTabBar extends SlideController {
         this(context, list, uiObserver, 0);
     }
 
-    public ChannelTabBar(Context context, List<ChannelItem> list, IUiObserver uiObserver, int i) {
+    public ChannelTabBar(Context context, List<ChannelItem> list, IUiObserver uiObserver, int selectedTab) {
         super(context);
         this.uiObserver = uiObserver;
         this.fadeEdgesEnabled = false;
@@ -91,11 +91,11 @@ public class ChannelTabBar extends SlideController {
         this.halfScreenSize = HardwareUtil.windowWidth < HardwareUtil.windowHeight ? HardwareUtil.windowWidth : HardwareUtil.windowHeight;
         this.halfScreenSize /= 2;
         onThemeChanged();
-        setTabs(list, i);
+        setTabs(list, selectedTab);
         this.scrollAnimator = new ScrollAnimator();
     }
 
-    public final void setTabs(List<ChannelItem> list, int i) {
+    public final void setTabs(List<ChannelItem> list, int selectedTab) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             DeprecatedUtils.mustNotNull(null);
         }
@@ -103,12 +103,12 @@ public class ChannelTabBar extends SlideController {
         if (list != null) {
             List arrayList = new ArrayList();
             for (ChannelItem channelItem : list) {
-                String str = channelItem.name;
+                String title = channelItem.name;
                 // Channels with a null or empty name get no tab. Tab indexes can then differ from
-                // list indexes, and i indexes the kept tabs.
-                if (!StringUtils.isEmpty(str)) {
+                // list indexes, and selectedTab indexes the kept tabs.
+                if (!StringUtils.isEmpty(title)) {
                     ScrollableTabBar.IconTabData tabData = new ScrollableTabBar.IconTabData();
-                    tabData.mTitle = str;
+                    tabData.mTitle = title;
                     tabData.mId = channelItem.id;
                     tabData.mIconUrl = channelItem.iconUrl;
                     tabData.mTextColor = channelItem.textColor;
@@ -116,7 +116,7 @@ public class ChannelTabBar extends SlideController {
                 }
             }
             setTabItems(arrayList);
-            selectTab(i);
+            selectTab(selectedTab);
         }
     }
 
@@ -129,18 +129,18 @@ public class ChannelTabBar extends SlideController {
         }
     }
 
-    public final void selectTab(int i) {
-        setSelectedChild(i);
-        // Current and previous index are both set to i, so this selection counts as no change.
-        this.selectedIndex = i;
-        this.previousIndex = i;
+    public final void selectTab(int index) {
+        setSelectedChild(index);
+        // Current and previous index are both set to index, so this selection counts as no change.
+        this.selectedIndex = index;
+        this.previousIndex = index;
         // The scroll waits for onLayout because child positions are unknown until layout.
         this.pendingScroll = true;
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (this.pendingScroll) {
             scrollSelectedIntoView();
         }
@@ -235,13 +235,13 @@ public class ChannelTabBar extends SlideController {
         }
     }
 
-    public final void scrollByOffset(int i, int i2) {
+    public final void scrollByOffset(int offset, int index) {
         // A zero offset is ignored entirely, including the selection change.
-        if (i != 0) {
-            if (isValidIndex(i2)) {
-                setSelectedChild(i2);
+        if (offset != 0) {
+            if (isValidIndex(index)) {
+                setSelectedChild(index);
             }
-            setScrollOffset(i);
+            setScrollOffset(offset);
             // The next layout pulls the selected tab back inside the insets.
             this.pendingScroll = true;
         }
@@ -280,9 +280,9 @@ public class ChannelTabBar extends SlideController {
             int right2 = childAt.getRight();
             // Ratio is the empty space right of the last tab over halfScreenSize: a gap of 108
             // with 540 gives 0.2. It is 0 once the last tab reaches the limit.
-            float f = ((float) (right2 >= right ? 0 : right - right2)) / ((float) this.halfScreenSize);
+            float ratio = ((float) (right2 >= right ? 0 : right - right2)) / ((float) this.halfScreenSize);
             Params params = Params.obtain();
-            params.put(ParamKeys.SCROLL_RATIO, f);
+            params.put(ParamKeys.SCROLL_RATIO, ratio);
             this.uiObserver.handleAction(222, params, null);
             // Params are pooled and recycled straight after the call, so the observer must not
             // keep them.
@@ -291,25 +291,25 @@ public class ChannelTabBar extends SlideController {
     }
 
     @Override
-    protected final void onScrollPositionChanged(int i, int i2) {
-        super.onScrollPositionChanged(i, i2);
+    protected final void onScrollPositionChanged(int newIndex, int oldIndex) {
+        super.onScrollPositionChanged(newIndex, oldIndex);
         Params params = Params.obtain();
-        params.put(ParamKeys.POSITION, i);
+        params.put(ParamKeys.POSITION, newIndex);
         // POSITION_CHANGED is false when the same tab is chosen again.
-        params.put(ParamKeys.POSITION_CHANGED, i != i2);
+        params.put(ParamKeys.POSITION_CHANGED, newIndex != oldIndex);
         this.uiObserver.handleAction(200, params, null);
         params.recycle();
         scrollToTab(true);
     }
 
     @Override
-    protected DotIndicatorView createTabView(ScrollableTabBar.TabData tabData, int i) {
+    protected DotIndicatorView createTabView(ScrollableTabBar.TabData tabData, int index) {
         // Always a TabItemView, so the casts below hold.
         DotIndicatorView tabItemView = new TabItemView(getContext());
         if (tabData != null) {
-            String str = TextUtils.isEmpty(tabData.mTitle) ? "" : tabData.mTitle;
+            String title = TextUtils.isEmpty(tabData.mTitle) ? "" : tabData.mTitle;
             tabItemView.timestamp = tabData.mId;
-            ((TabItemView) tabItemView).setText(str);
+            ((TabItemView) tabItemView).setText(title);
             if (tabData instanceof ScrollableTabBar.IconTabData) {
                 ((TabItemView) tabItemView).setIconUrl(((ScrollableTabBar.IconTabData) tabData).mIconUrl);
             }
@@ -324,15 +324,15 @@ public class ChannelTabBar extends SlideController {
     }
 
     @Override
-    public final void onTabSelected(int i, int i2) {
-        super.onTabSelected(i, i2);
+    public final void onTabSelected(int newIndex, int oldIndex) {
+        super.onTabSelected(newIndex, oldIndex);
         scrollToTab(true);
         // onScrollEnd runs at once, before the posted scroll animates.
         onScrollEnd();
     }
 
-    public final void scrollToTab(boolean z) {
-        if (z) {
+    public final void scrollToTab(boolean animate) {
+        if (animate) {
             if (this.scrollRunnable == null) {
                 this.scrollRunnable = new ScrollRunnable(this);
             }
@@ -360,13 +360,13 @@ public class ChannelTabBar extends SlideController {
             if (childAt != null && childAt2 != null && childAt3 != null) {
                 // viewWidth 400 with the tab spanning 500–600 gives 200 - 550 = -350.
                 position = (this.viewWidth / 2) - ((childAt.getLeft() + childAt.getRight()) / 2);
-                int i2 = this.leftInset;
+                int leftInset = this.leftInset;
                 int width = getWidth() - this.rightInset;
-                if (childAt2.getLeft() >= i2 && childAt3.getRight() <= width) {
+                if (childAt2.getLeft() >= leftInset && childAt3.getRight() <= width) {
                     return 0;
                 }
-                if (childAt2.getLeft() + position > i2) {
-                    position = i2 - childAt2.getLeft();
+                if (childAt2.getLeft() + position > leftInset) {
+                    position = leftInset - childAt2.getLeft();
                 }
                 // The right-end clamp wins when both ends would leave a gap.
                 if (childAt3.getRight() + position < width) {

@@ -75,11 +75,11 @@ public final class ChannelTabStrip extends ChannelTabBar implements IVideoThemeA
     }
 
     /**
-     * For every TabItemView child, f is the blend factor from the default text colors toward their
+     * For every TabItemView child, themeFactor is the blend factor from the default text colors toward their
      * white counterparts; non-tab children are skipped.
      */
     @Override
-	public void updateThemeStyle(float f, float f1, int i)
+	public void updateThemeStyle(float themeFactor, float processFactor, int duration)
     {
         for (int j = 0; j < getChildCount(); j++)
         {
@@ -87,13 +87,13 @@ public final class ChannelTabStrip extends ChannelTabBar implements IVideoThemeA
             if ((view instanceof TabItemView))
             {
                 TabItemView tabItemView = (TabItemView)view;
-                int j1 = ResTools.getColor("default_gray50");
-                int j2 = ResTools.getColor("constant_white50");
-                int k1 = ResTools.getTemporalColor(j1, j2, f);
-                int k2 = ResTools.getColor("default_grayblue");
-                int k3 = ResTools.getColor("constant_white");
-                int l1 = ResTools.getTemporalColor(k2, k3, f);
-                tabItemView.setColors(k1, l1);
+                int normalFrom = ResTools.getColor("default_gray50");
+                int normalTo = ResTools.getColor("constant_white50");
+                int normalColor = ResTools.getTemporalColor(normalFrom, normalTo, themeFactor);
+                int selectedFrom = ResTools.getColor("default_grayblue");
+                int selectedTo = ResTools.getColor("constant_white");
+                int selectedColor = ResTools.getTemporalColor(selectedFrom, selectedTo, themeFactor);
+                tabItemView.setColors(normalColor, selectedColor);
             }
         }
     }

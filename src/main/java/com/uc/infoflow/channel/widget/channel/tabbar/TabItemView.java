@@ -45,20 +45,20 @@ public class TabItemView extends DotIndicatorView {
     }
 
     @Override
-    public final void setProgress(float f) {
-        // Each ARGB channel is blended linearly, and the casts truncate. f=0 gives startColor and
-        // f=1 gives endColor. With start red 0 and end red 200, f=0.25 gives red 50.
-        this.progress = f;
+    public final void setProgress(float progress) {
+        // Each ARGB channel is blended linearly, and the casts truncate. progress=0 gives startColor and
+        // progress=1 gives endColor. With start red 0 and end red 200, progress=0.25 gives red 50.
+        this.progress = progress;
         TextView textView = this.titleView;
-        int red = (int) ((((float) Color.red(this.startColor)) * (1.0f - f)) + (((float) Color.red(this.endColor)) * f));
-        int green = (int) ((((float) Color.green(this.startColor)) * (1.0f - f)) + (((float) Color.green(this.endColor)) * f));
-        int blue = (int) ((((float) Color.blue(this.startColor)) * (1.0f - f)) + (((float) Color.blue(this.endColor)) * f));
-        textView.setTextColor(Color.argb((int) ((((float) Color.alpha(this.startColor)) * (1.0f - f)) + (((float) Color.alpha(this.endColor)) * f)), red, green, blue));
+        int red = (int) ((((float) Color.red(this.startColor)) * (1.0f - progress)) + (((float) Color.red(this.endColor)) * progress));
+        int green = (int) ((((float) Color.green(this.startColor)) * (1.0f - progress)) + (((float) Color.green(this.endColor)) * progress));
+        int blue = (int) ((((float) Color.blue(this.startColor)) * (1.0f - progress)) + (((float) Color.blue(this.endColor)) * progress));
+        textView.setTextColor(Color.argb((int) ((((float) Color.alpha(this.startColor)) * (1.0f - progress)) + (((float) Color.alpha(this.endColor)) * progress)), red, green, blue));
     }
 
-    public final void setColors(int i, int i2) {
-        this.startColor = i;
-        this.endColor = i2;
+    public final void setColors(int startColor, int endColor) {
+        this.startColor = startColor;
+        this.endColor = endColor;
         // Applies the colour for the current selection state, so new colours show without waiting
         // for a progress update.
         if (isSelected()) {
@@ -68,9 +68,9 @@ public class TabItemView extends DotIndicatorView {
         }
     }
 
-    public final void setTextSize(float f) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so f is in pixels, not sp.
-        this.titleView.setTextSize(0, f);
+    public final void setTextSize(float size) {
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so size is in pixels, not sp.
+        this.titleView.setTextSize(0, size);
     }
 
     public final void applyDefaultColors() {
@@ -81,11 +81,11 @@ public class TabItemView extends DotIndicatorView {
         this.titleView.setText(charSequence);
     }
 
-    public final void setIconUrl(String str) {
+    public final void setIconUrl(String url) {
         // A null or empty URL hides the icon, and the title is then centred alone.
-        if (StringUtils.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(url)) {
             this.iconView.setVisibility(0);
-            this.iconView.setImageUrl(str);
+            this.iconView.setImageUrl(url);
             return;
         }
         this.iconView.setVisibility(8);
