@@ -47,22 +47,22 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
                 View view = this.anchorView;
                 AdExtra.DislikeInfo dislikeInfo2 = getArticleDislikeInfo(itemInfo.article);
                 List list = new ArrayList<>();
-                String str = dislikeInfo2.firstReasonId;
-                String str2 = dislikeInfo2.firstReasonText;
+                String firstReasonId = dislikeInfo2.firstReasonId;
+                String firstReasonText = dislikeInfo2.firstReasonText;
                 // Types 50 to 54 tag first reason, second reason, source, read and too much; 54
                 // always carries "1".
-                list.add(new DislikeInfo(2, 50, str, str2));
-                String str3 = dislikeInfo2.secondReasonId;
-                String str4 = dislikeInfo2.secondReasonText;
-                list.add(new DislikeInfo(2, 51, str3, str4));
-                String str5 = dislikeInfo2.sourceId;
-                String str6 = ResTools.getUCString(R.string.infoflow_no_interest_source) + dislikeInfo2.sourceName;
-                list.add(new DislikeInfo(2, 52, str5, str6));
-                String str7 = dislikeInfo2.readId;
-                String uCString = ResTools.getUCString(R.string.infoflow_no_interest_read);
-                list.add(new DislikeInfo(2, 53, str7, uCString));
-                String uCString2 = ResTools.getUCString(R.string.infoflow_no_interest_too_much);
-                list.add(new DislikeInfo(2, 54, "1", uCString2));
+                list.add(new DislikeInfo(2, 50, firstReasonId, firstReasonText));
+                String secondReasonId = dislikeInfo2.secondReasonId;
+                String secondReasonText = dislikeInfo2.secondReasonText;
+                list.add(new DislikeInfo(2, 51, secondReasonId, secondReasonText));
+                String sourceId = dislikeInfo2.sourceId;
+                String sourceText = ResTools.getUCString(R.string.infoflow_no_interest_source) + dislikeInfo2.sourceName;
+                list.add(new DislikeInfo(2, 52, sourceId, sourceText));
+                String readId = dislikeInfo2.readId;
+                String readText = ResTools.getUCString(R.string.infoflow_no_interest_read);
+                list.add(new DislikeInfo(2, 53, readId, readText));
+                String tooMuchText = ResTools.getUCString(R.string.infoflow_no_interest_too_much);
+                list.add(new DislikeInfo(2, 54, "1", tooMuchText));
                 dislikeDialog = new NoInterestPopup(context, this, view, list, this.sourceType);
                 dislikeDialog.showPopup(this.anchorView, itemInfo.article, true, displayType);
                 return;
@@ -140,8 +140,8 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
 
     protected final void addReadReasonParam() {
         List list = new ArrayList<>();
-        String str = getArticleDislikeInfo(itemInfo.article).readId;
-        list.add(new DislikeInfo(53, str));
+        String readId = getArticleDislikeInfo(itemInfo.article).readId;
+        list.add(new DislikeInfo(53, readId));
         sendDislikeReport(itemInfo.article, list);
     }
 
@@ -167,8 +167,8 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
                 list.add(new DislikeInfo(56, articleDislikeInfo.adSlotId));
             }
             if (!TextUtils.isEmpty(articleDislikeInfo.adTrackId)) {
-                String str = articleDislikeInfo.adTrackId;
-                list.add(new DislikeInfo(61, str));
+                String adTrackId = articleDislikeInfo.adTrackId;
+                list.add(new DislikeInfo(61, adTrackId));
             }
             // Posted to the URL held under the "infoflow_ad_dislike_url" param.
             RequestQueue.getInstance().submit(InfoReportRequest.create(list, UcParamService.getInstance().getUcParam("infoflow_ad_dislike_url")));

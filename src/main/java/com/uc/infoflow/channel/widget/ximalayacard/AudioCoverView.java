@@ -75,9 +75,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
      * Mode 0 adds only the play button, 1 only the indicator, 2 both; any other value adds
      * neither. The one-argument constructor uses mode 0.
      */
-    public AudioCoverView(Context context, int i) {
+    public AudioCoverView(Context context, int layoutMode) {
         super(context);
-        this.layoutMode = i;
+        this.layoutMode = layoutMode;
         initView();
     }
 
@@ -180,18 +180,18 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
      * An empty URL shows the bundled default cover. The second argument is the content id and also
      * goes to the indicator.
      */
-    public final void bindCover(String str, String str2, int i, int i2) {
-        this.contentId = str2;
-        this.layoutParams.width = i;
-        this.layoutParams.height = i2;
+    public final void bindCover(String coverUrl, String contentId, int width, int height) {
+        this.contentId = contentId;
+        this.layoutParams.width = width;
+        this.layoutParams.height = height;
         this.coverImage.getImageView().setLayoutParams(this.layoutParams);
-        this.coverImage.setImageSize(i, i2);
-        if (StringUtils.isEmpty(str)) {
+        this.coverImage.setImageSize(width, height);
+        if (StringUtils.isEmpty(coverUrl)) {
             this.coverImage.getImageView().setImageDrawable(PicZipManager.getInstance().getDrawableOrFallback("xmly_default_cover.jpg", "constant_dark"));
         } else {
-            this.coverImage.setImageUrl(str);
+            this.coverImage.setImageUrl(coverUrl);
         }
-        setInfoTitle(str2);
+        setInfoTitle(contentId);
     }
 
     public final void onThemeChange() {
@@ -273,11 +273,11 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         return super.dispatchTouchEvent(motionEvent);
     }
 
-    private void animatePress(boolean z) {
+    private void animatePress(boolean released) {
         ViewHelper.setPivotX(this, getWidth() / 2);
         ViewHelper.setPivotY(this, getHeight() / 2);
         AnimatorSet animatorSet = new AnimatorSet();
-        if (z) {
+        if (released) {
             animatorSet.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 0.9f, 1.0f), ObjectAnimator.ofFloat(this, "scaleY", 0.9f, 1.0f));
             animatorSet.setDuration(100L);
         } else {
@@ -287,8 +287,8 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         animatorSet.start();
     }
 
-    public final void setPlayState(int i) {
-        if (i == 2) {
+    public final void setPlayState(int state) {
+        if (state == 2) {
             this.sweepPaint.setAlpha(255);
             // Integer division: a width of 100 gives 50 / 3 = 16, so the radius is 32 px. It is 0
             // if the view is not yet measured.
@@ -297,9 +297,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
             this.glowRadius = 0.0f;
             this.sweepPaint.setAlpha(0);
         }
-        this.playState = i;
+        this.playState = state;
         if (this.playButton != null) {
-            this.playButton.animateState(i);
+            this.playButton.animateState(state);
         }
         invalidate();
     }
@@ -313,9 +313,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         }
     }
 
-    public final void setInfoTitle(String str) {
+    public final void setInfoTitle(String audioId) {
         if (this.infoView != null) {
-            this.infoView.bindAudioId(str);
+            this.infoView.bindAudioId(audioId);
         }
     }
 
@@ -329,17 +329,17 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
      * Nothing happens while the view is GONE. coverVisible holds the last requested state. The
      * fade runs unless the alpha is already at its target and the request is unchanged.
      */
-    public final void setOverlayVisible(boolean z) {
+    public final void setOverlayVisible(boolean visible) {
         if (getVisibility() != 8) {
-            if (z) {
-                if (!(this.overlayView.getAlpha() >= 1.0f) || this.coverVisible != z) {
+            if (visible) {
+                if (!(this.overlayView.getAlpha() >= 1.0f) || this.coverVisible != visible) {
                     createAlphaAnimator(this.overlayView, true).start();
                     this.coverVisible = true;
                     return;
                 }
                 return;
             }
-            if (!(this.overlayView.getAlpha() <= 0.0f) || this.coverVisible != z) {
+            if (!(this.overlayView.getAlpha() <= 0.0f) || this.coverVisible != visible) {
                 createAlphaAnimator(this.overlayView, false).start();
                 this.coverVisible = false;
             }
@@ -347,17 +347,17 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        boolean z;
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        boolean handled;
+        switch (actionId) {
             case 423:
                 if (params != null) {
                     // IS_PLAYING must be present. In mode 2 the button becomes INVISIBLE,
                     // keeping its space, while the overlay shows, and visible otherwise.
-                    boolean booleanValue = ((Boolean) params.get(ParamKeys.IS_PLAYING)).booleanValue();
-                    setOverlayVisible(booleanValue);
+                    boolean playing = ((Boolean) params.get(ParamKeys.IS_PLAYING)).booleanValue();
+                    setOverlayVisible(playing);
                     if (this.layoutMode == 2) {
-                        boolean showButton = !booleanValue;
+                        boolean showButton = !playing;
                         if (this.playButton != null) {
                             if (showButton) {
                                 this.playButton.setVisibility(0);
@@ -369,23 +369,23 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
                 }
                 // Action 423 counts as handled even with null params; every other action goes to
                 // uiObserver.
-                z = true;
+                handled = true;
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        if (!z) {
-            return this.uiObserver.handleAction(i, params, params2);
+        if (!handled) {
+            return this.uiObserver.handleAction(actionId, params, params2);
         }
-        return z;
+        return handled;
     }
 
     /**
      * Fades over 100 ms from a fixed start value, not the view's current alpha.
      */
-    private static Animator createAlphaAnimator(View view, boolean z) {
-        ObjectAnimator ofFloat = z ? ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f) : ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
+    private static Animator createAlphaAnimator(View view, boolean fadeIn) {
+        ObjectAnimator ofFloat = fadeIn ? ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f) : ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
         ofFloat.setDuration(100L);
         return ofFloat;
     }
@@ -420,9 +420,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         this.coverImage.setImageSize(size, size);
     }
 
-    public final void setPlayButtonSize(int i) {
+    public final void setPlayButtonSize(int size) {
         if (this.playButton != null) {
-            this.playButton.setButtonSize(i, i);
+            this.playButton.setButtonSize(size, size);
         }
     }
 

@@ -144,7 +144,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
+    public final void bind(int position, ChannelArticle channelArticle) {
         // The cast throws ClassCastException for any other ChannelArticle subtype. The card
         // wrapper checks the type before calling bind.
         ItemListArticle itemListArticle = (ItemListArticle) channelArticle;
@@ -214,7 +214,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
     }
 
     @Override
-    public final boolean processCommand(int i, Params params, Params params2) {
+    public final boolean processCommand(int commandId, Params params, Params params2) {
         return false;
     }
 
@@ -239,9 +239,9 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         private String trackId;
         private String albumId;
 
-        public AudioItemView(Context context, int i) {
+        public AudioItemView(Context context, int position) {
             super(context);
-            this.position = i;
+            this.position = position;
             this.mode = 1;
             setOrientation(1);
             setGravity(1);
@@ -312,35 +312,35 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         }
 
         @Override
-        public final void onAudioPrepareCallBack(String str) {
+        public final void onAudioPrepareCallBack(String audioId) {
         }
 
         @Override
-        public final void onVpsStartCallback(String str) {
+        public final void onVpsStartCallback(String audioId) {
             // Only events for this tile's track change its cover. Cover play states used here: 2
             // when playback starts, 1 on play, 3 on pause.
-            if (AudioUtils.idEquals(str, this.trackId) && this.coverView != null) {
+            if (AudioUtils.idEquals(audioId, this.trackId) && this.coverView != null) {
                 this.coverView.setPlayState(2);
             }
         }
 
         @Override
-        public final void onAudioPlayCallBack(String str) {
-            if (AudioUtils.idEquals(str, this.trackId) && this.coverView != null) {
+        public final void onAudioPlayCallBack(String audioId) {
+            if (AudioUtils.idEquals(audioId, this.trackId) && this.coverView != null) {
                 this.coverView.setPlayState(1);
             }
         }
 
         @Override
-        public final void onAudioPauseCallBack(String str) {
-            if (AudioUtils.idEquals(str, this.trackId) && this.coverView != null) {
+        public final void onAudioPauseCallBack(String audioId) {
+            if (AudioUtils.idEquals(audioId, this.trackId) && this.coverView != null) {
                 this.coverView.setPlayState(3);
             }
         }
 
         @Override
-        public final void onAudioCompleteCallBack(String str) {
-            if (!AudioUtils.idEquals(str, this.trackId)) {
+        public final void onAudioCompleteCallBack(String audioId) {
+            if (!AudioUtils.idEquals(audioId, this.trackId)) {
             }
         }
 
@@ -353,40 +353,40 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         }
 
         @Override
-        public final boolean handleAction(int i, Params params, Params params2) {
-            boolean z;
-            switch (i) {
+        public final boolean handleAction(int actionId, Params params, Params params2) {
+            boolean handled;
+            switch (actionId) {
                 // The position is added to the cover's params, and then the action still
                 // propagates to the card. The params must not be null here.
                 case 384:
                     params.put(ParamKeys.POSITION, this.position);
-                    z = false;
+                    handled = false;
                     break;
                 case 385:
-                    int intValue2;
+                    int playState;
                     // A missing position or play state defaults to 0. Only states 1 and 3 are
                     // reported, as click types 0 and 2. Action 385 is consumed here and never
                     // reaches the card.
-                    int intValue = (params == null || params.get(ParamKeys.POSITION) == null) ? 0 : ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                    int position = (params == null || params.get(ParamKeys.POSITION) == null) ? 0 : ((Integer) params.get(ParamKeys.POSITION)).intValue();
                     if (params != null && params.get(ParamKeys.PLAY_STATE) != null) {
-                        intValue2 = ((Integer) params.get(ParamKeys.PLAY_STATE)).intValue();
+                        playState = ((Integer) params.get(ParamKeys.PLAY_STATE)).intValue();
                     } else {
-                        intValue2 = 0;
+                        playState = 0;
                     }
-                    if (intValue2 == 1) {
+                    if (playState == 1) {
                         AudioStats.getInstance();
-                        AudioStats.reportCardClick(0, intValue);
-                    } else if (intValue2 == 3) {
+                        AudioStats.reportCardClick(0, position);
+                    } else if (playState == 3) {
                         AudioStats.getInstance();
-                        AudioStats.reportCardClick(2, intValue);
+                        AudioStats.reportCardClick(2, position);
                     }
-                    z = true;
+                    handled = true;
                     break;
                 default:
-                    z = false;
+                    handled = false;
                     break;
             }
-            return z ? true : XimalayaGridCardWidget.this.observer.handleAction(i, params, params2);
+            return handled ? true : XimalayaGridCardWidget.this.observer.handleAction(actionId, params, params2);
         }
     }
 }
