@@ -21,8 +21,8 @@ public class CardTitleView extends TextView implements INotify {
         setTextSize(0, FontSizeConfig.getFontSize());
     }
 
-    public final void setExtraSize(float f) {
-        this.extraSize = f;
+    public final void setExtraSize(float extraSize) {
+        this.extraSize = extraSize;
         onFontSizeChange();
     }
 

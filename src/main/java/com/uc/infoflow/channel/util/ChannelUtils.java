@@ -662,24 +662,24 @@ public final class ChannelUtils {
         return (int) ((((HardwareUtil.windowWidth - (ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2)) - ResTools.dpToPxF(2.0f)) * 1.0f) / 3.0f);
     }
 
-    public static void fitTextSize(TextView textView, int i, String str) {
+    public static void fitTextSize(TextView textView, int targetWidth, String text) {
         // The available width is the target minus both paddings and a further 10 px. For example,
-        // i=200 with padding 8 and 8 leaves 174 px. If that is not positive, the text size is left
+        // targetWidth=200 with padding 8 and 8 leaves 174 px. If that is not positive, the text size is left
         // unchanged.
-        int paddingRight = (i - ((textView.getPaddingLeft() + textView.getPaddingRight()) + 10));
-        if (paddingRight > 0) {
+        int availableWidth = (targetWidth - ((textView.getPaddingLeft() + textView.getPaddingRight()) + 10));
+        if (availableWidth > 0) {
             TextPaint textPaint = new TextPaint(textView.getPaint());
             float textSize = textPaint.getTextSize();
             // Shrinks the size by 1 px per step until the text fits, then applies the size in raw
             // pixels (unit 0). The measuring is done on a copy of the view's paint, so the view
             // changes only once.
             while (true) {
-                float f = textSize;
-                if (textPaint.measureText(str) <= ((float) paddingRight)) {
-                    textView.setTextSize(0, f);
+                float size = textSize;
+                if (textPaint.measureText(text) <= ((float) availableWidth)) {
+                    textView.setTextSize(0, size);
                     return;
                 } else {
-                    textSize = f - 1.0f;
+                    textSize = size - 1.0f;
                     textPaint.setTextSize(textSize);
                 }
             }
@@ -703,8 +703,8 @@ public final class ChannelUtils {
         return KeyValueStore.getBoolean("7882EF641082DFA462F9B0C3FD68F5F4", true);
     }
 
-    public static void setPrefEnabled(boolean z) {
-        KeyValueStore.setBoolean("7882EF641082DFA462F9B0C3FD68F5F4", z);
+    public static void setPrefEnabled(boolean enabled) {
+        KeyValueStore.setBoolean("7882EF641082DFA462F9B0C3FD68F5F4", enabled);
     }
 
     /**

@@ -53,8 +53,8 @@ public final class ChannelPullScrollLayout extends FrameLayout {
             AbstractPull2RefreshViewWrapper abstractPull2RefreshViewWrapper = this.pull2RefreshViewWrapper;
             // Dragging is handled only while the refresh wrapper is in state 0 or -1; any other
             // state leaves the event alone.
-            boolean z = abstractPull2RefreshViewWrapper.state == 0 || abstractPull2RefreshViewWrapper.state == -1;
-            if (!z) {
+            boolean canDrag = abstractPull2RefreshViewWrapper.state == 0 || abstractPull2RefreshViewWrapper.state == -1;
+            if (!canDrag) {
                 return dispatchTouchEvent;
             }
         }
@@ -94,8 +94,8 @@ public final class ChannelPullScrollLayout extends FrameLayout {
                     break;
                 case 2:
                     float y = event.getY();
-                    // f is the movement since the previous event, not since the down.
-                    float f = y - this.downY;
+                    // moveY is the movement since the previous event, not since the down.
+                    float moveY = y - this.downY;
                     this.downY = y;
                     // Once the slop is crossed, dragging stays true until up or cancel, so later
                     // small moves still scroll.
@@ -104,20 +104,20 @@ public final class ChannelPullScrollLayout extends FrameLayout {
                         if (this.channelItem != null && this.channelItem.isEnabled()) {
                             int tabHeight2 = SubChannelTabBar.getTabHeight();
                             int scrollY2 = getScrollY();
-                            // scrollBy(0, -i2) moves scrollY to scrollY - i2. Example: tabHeight
+                            // scrollBy(0, -scrollDelta) moves scrollY to scrollY - scrollDelta. Example: tabHeight
                             // 100, scrollY -80, delta 50 would reach -130, so the delta is cut to
                             // 20 and scrollY stops at -100.
-                            int i = (0 - tabHeight2) - scrollY2;
+                            int topRoom = (0 - tabHeight2) - scrollY2;
                             // The cast drops the fraction while downY keeps the exact y, so
                             // sub-pixel movement is lost rather than accumulated.
-                            int i2 = (int) f;
+                            int scrollDelta = (int) moveY;
                             // Keep the scroll offset within [-tabHeight, 0].
-                            if (i + i2 < (-tabHeight2)) {
-                                i2 = scrollY2;
-                            } else if (i + i2 > 0) {
-                                i2 = scrollY2 + tabHeight2;
+                            if (topRoom + scrollDelta < (-tabHeight2)) {
+                                scrollDelta = scrollY2;
+                            } else if (topRoom + scrollDelta > 0) {
+                                scrollDelta = scrollY2 + tabHeight2;
                             }
-                            scrollBy(0, -i2);
+                            scrollBy(0, -scrollDelta);
                         }
                     }
                     break;
@@ -173,9 +173,9 @@ public final class ChannelPullScrollLayout extends FrameLayout {
         private final Interpolator mInterpolator = new AccelerateDecelerateInterpolator();
         boolean running = true;
 
-        public ScrollAnimRunnable(int i, int i2, long j) {
-            this.fromOffset = i;
-            this.toOffset = i2;
+        public ScrollAnimRunnable(int fromOffset, int toOffset, long duration) {
+            this.fromOffset = fromOffset;
+            this.toOffset = toOffset;
             // The duration argument is ignored; the animation always lasts 250 ms.
             this.mDuration = 250L;
         }

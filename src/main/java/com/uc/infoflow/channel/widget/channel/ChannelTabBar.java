@@ -38,11 +38,11 @@ public final class ChannelTabBar extends InfoFlowChannelBar implements IVideoThe
     }
 
     @Override
-    public final void updateThemeStyle(float themeFactor, float processFactor, int duration) {
+    public final void updateThemeStyle(float themeFactor, float processFactor, int themeChange) {
         // Blends the background from default_white toward constant_dark by themeFactor, then
         // forwards all factors to the strip. The strip must be the ChannelTabStrip created in
         // initTabStrip.
         setBackgroundColor(ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("constant_dark"), themeFactor));
-        ((com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabStrip) this.tabStrip).updateThemeStyle(themeFactor, processFactor, duration);
+        ((com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabStrip) this.tabStrip).updateThemeStyle(themeFactor, processFactor, themeChange);
     }
 }

@@ -4,9 +4,9 @@ final class ChannelTimeRunnable implements Runnable {
     final ChannelLoadTask host;
     final long time;
 
-    ChannelTimeRunnable(ChannelLoadTask channelLoadTask, long j) {
+    ChannelTimeRunnable(ChannelLoadTask channelLoadTask, long time) {
         this.host = channelLoadTask;
-        this.time = j;
+        this.time = time;
     }
 
     @Override

@@ -14,12 +14,12 @@ final class ChannelViewAnimEndListener extends AnimatorListenerAdapter {
     final int level;
     final int pos;
 
-    ChannelViewAnimEndListener(InfoFlowChannelView infoFlowChannelView, int i, boolean z, boolean z2, int i2) {
+    ChannelViewAnimEndListener(InfoFlowChannelView infoFlowChannelView, int pos, boolean flagFirst, boolean flagSecond, int level) {
         this.channelView = infoFlowChannelView;
-        this.pos = i;
-        this.flagFirst = z;
-        this.flagSecond = z2;
-        this.level = i2;
+        this.pos = pos;
+        this.flagFirst = flagFirst;
+        this.flagSecond = flagSecond;
+        this.level = level;
     }
 
     @Override

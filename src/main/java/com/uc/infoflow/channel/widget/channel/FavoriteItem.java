@@ -159,23 +159,23 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
     }
 
     @Override
-    public final void updateThemeStyle(float f, float f1, int i)
+    public final void updateThemeStyle(float themeFactor, float processFactor, int themeChange)
     {
-        int j = ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("infoflow_list_video_bottom_bg_color"), f);
-        setBackgroundColor(j);
+        int backgroundColor = ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("infoflow_list_video_bottom_bg_color"), themeFactor);
+        setBackgroundColor(backgroundColor);
         VideoPlayManager videoplayermanager = VideoPlayManager.VideoPlayerManager.getInstance();
-        // The fade reads the manager's themeProgress, not f. f only drives the background blend.
-        float f2 = videoplayermanager.themeProgress;
+        // The fade reads the manager's themeProgress, not themeFactor. themeFactor only drives the background blend.
+        float themeProgress = videoplayermanager.themeProgress;
         // alpha = clamp(1 - progress, 0.5, 1). Progress 0 gives 1, 0.3 gives 0.7, and 1 gives 0.5,
         // so the header never drops below half opacity.
-        float f3 = Math.min(Math.max(1.0F - f2, 0.5F), 1.0F);
-        searchBox.setAlpha(f3);
-        channelTab.setAlpha(f3);
-        userIcon.setAlpha(f3);
+        float alpha = Math.min(Math.max(1.0F - themeProgress, 0.5F), 1.0F);
+        searchBox.setAlpha(alpha);
+        channelTab.setAlpha(alpha);
+        userIcon.setAlpha(alpha);
         Params params = Params.obtain();
         // Forwards the state and the alpha so the observer can fade its own views to match.
-        params.put(ParamKeys.STATE, i);
-        params.put(ParamKeys.ALPHA, f3);
+        params.put(ParamKeys.STATE, themeChange);
+        params.put(ParamKeys.ALPHA, alpha);
         uiObserver.handleAction(545, params, null);
         params.recycle();
     }
@@ -246,10 +246,10 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         if(searchHint != null && StringUtils.isNotEmpty(searchHint.word))
         {
             searchBox.setHintText(searchHint.word);
-            String s1 = searchHint.word;
+            String hintWord = searchHint.word;
             // The hint is fitted to two fifths of the window width, e.g. 1080px gives 432px.
-            int j = (int)(((float)HardwareUtil.windowWidth * 2F) / 5F);
-            ChannelUtils.fitTextSize(searchBox.hintText, j, s1);
+            int hintWidth = (int)(((float)HardwareUtil.windowWidth * 2F) / 5F);
+            ChannelUtils.fitTextSize(searchBox.hintText, hintWidth, hintWord);
         } else
         {
             searchBox.setHintText(ResTools.getUCString(R.string.search_hint));

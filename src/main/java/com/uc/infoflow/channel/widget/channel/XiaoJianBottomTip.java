@@ -373,15 +373,15 @@ public final class XiaoJianBottomTip extends FrameLayout implements INotify, Inf
     }
 
     @Override
-    public final void onLoadingStarted(String str, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, FailReason failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Replaces the toggle icon with the loaded tip image. A null bitmap leaves the current
         // icon.
         if (bitmap != null) {
@@ -390,7 +390,7 @@ public final class XiaoJianBottomTip extends FrameLayout implements INotify, Inf
     }
 
     @Override
-    public final void onLoadingCancelled(String str, View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 
     /**

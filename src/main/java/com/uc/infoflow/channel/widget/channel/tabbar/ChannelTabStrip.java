@@ -79,7 +79,7 @@ public final class ChannelTabStrip extends ChannelTabBar implements IVideoThemeA
      * white counterparts; non-tab children are skipped.
      */
     @Override
-	public void updateThemeStyle(float themeFactor, float processFactor, int duration)
+	public void updateThemeStyle(float themeFactor, float processFactor, int themeChange)
     {
         for (int j = 0; j < getChildCount(); j++)
         {

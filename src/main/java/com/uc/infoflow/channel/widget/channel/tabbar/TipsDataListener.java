@@ -13,9 +13,9 @@ public final class TipsDataListener implements InfoFlowChannelTipsModel.IListene
     final long channelId;
     final View view;
 
-    public TipsDataListener(ChannelTabBar channelTabBar, long j, View view) {
+    public TipsDataListener(ChannelTabBar channelTabBar, long channelId, View view) {
         this.tabBar = channelTabBar;
-        this.channelId = j;
+        this.channelId = channelId;
         this.view = view;
     }
 

@@ -10,10 +10,10 @@ final class UcParamListener implements UcParamService.IUcParamChangeListener {
     }
 
     @Override
-    public final boolean onUcParamChange(UcParamService.IUcParamChangeListener.UcParamChangeType ucParamChangeType, String str, String str2) {
+    public final boolean onUcParamChange(UcParamService.IUcParamChangeListener.UcParamChangeType ucParamChangeType, String key, String value) {
         // Only the top_activity_entrance key is applied. True is returned for every key.
-        if ("top_activity_entrance".equals(str)) {
-            this.entranceView.applyConfig(str2);
+        if ("top_activity_entrance".equals(key)) {
+            this.entranceView.applyConfig(value);
         }
         return true;
     }

@@ -89,31 +89,31 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
         window.firstShow = false;
     }
 
-    public final void loadImage(String str) {
+    public final void loadImage(String url) {
         VideoChannelTab videoChannelTab = this.channelTab;
         // The request size is the device width by half that width, e.g. 1080 x 540.
         com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(HardwareUtil.getDeviceWidth(), HardwareUtil.getDeviceWidth() / 2);
         com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = InfoFlowImageLoader.getInstance().enabledFlag ? videoChannelTab.wideImageOptions : videoChannelTab.imageOptions;
-        InfoFlowImageLoader.getInstance().loadImage(str, imageSize, imageOptions, new CoverImageListener(videoChannelTab), 2);
+        InfoFlowImageLoader.getInstance().loadImage(url, imageSize, imageOptions, new CoverImageListener(videoChannelTab), 2);
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (this.immerseAssistant != null) {
-            this.immerseAssistant.onScrollStateChanged(absListView, i);
+            this.immerseAssistant.onScrollStateChanged(absListView, scrollState);
         }
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.immerseAssistant != null) {
             // Only the first visible index is passed to the assistant.
-            this.immerseAssistant.onScroll(absListView, i);
+            this.immerseAssistant.onScroll(absListView, firstVisibleItem);
         }
     }
 
     @Override
-    public final void updateThemeStyle(float f, float f2, int i) {
+    public final void updateThemeStyle(float themeFactor, float processFactor, int themeChange) {
         // The arguments are ignored. The status bar is repainted with the last color received
         // through action 557.
         if (SystemUtils.isStatusBarImmersive() && statusBarPaint != null) {
@@ -132,17 +132,17 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         boolean handleAction;
         // Without an assistant, the action counts as handled and is neither switched on nor
         // forwarded.
         if (this.immerseAssistant != null) {
-            handleAction = this.immerseAssistant.handleCommand(i, params);
+            handleAction = this.immerseAssistant.handleCommand(actionId, params);
         } else {
             handleAction = true;
         }
         if (!handleAction) {
-            switch (i) {
+            switch (actionId) {
                 case 43:
                     // 43 and 45 both scroll a ListView target to the top. They differ only in the
                     // 0 vs 500 argument.
@@ -180,15 +180,15 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
             }
             // handleAction is false on every path through the switch. So every action the
             // assistant did not consume goes on to the outer observer.
-            handleAction = handleAction ? true : this.observer.handleAction(i, params, params2);
+            handleAction = handleAction ? true : this.observer.handleAction(actionId, params, params2);
         }
         return handleAction;
     }
 
     @Override
-    public final void attachVideo(long j, View view, int i) {
+    public final void attachVideo(long nodeId, View view, int position) {
         // The id is not used; only the view and position are passed to the tab.
-        this.channelTab.handleVideoClick(view, i);
+        this.channelTab.handleVideoClick(view, position);
     }
 
     @Override
