@@ -33,14 +33,14 @@ final class AnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
         if (this.window.initTopFraction != -999999.0f) {
             // Scale runs linearly from 1 at the start to the measured target. For example, a
             // target of 1.5 at fraction 0.5 gives 1.25.
-            float f = this.window.initTopFraction - 1.0f;
-            this.window.coverSnapshot.setScaleX(1.0f + (animatedFraction * f));
-            this.window.coverSnapshot.setScaleY(1.0f + (f * animatedFraction));
+            float topScaleDelta = this.window.initTopFraction - 1.0f;
+            this.window.coverSnapshot.setScaleX(1.0f + (animatedFraction * topScaleDelta));
+            this.window.coverSnapshot.setScaleY(1.0f + (topScaleDelta * animatedFraction));
         }
         if (this.window.initBottomFraction != -999999.0f) {
-            float f2 = this.window.initBottomFraction - 1.0f;
-            this.window.titleSnapshot.setScaleX(1.0f + (animatedFraction * f2));
-            this.window.titleSnapshot.setScaleY(1.0f + (animatedFraction * f2));
+            float bottomScaleDelta = this.window.initBottomFraction - 1.0f;
+            this.window.titleSnapshot.setScaleX(1.0f + (animatedFraction * bottomScaleDelta));
+            this.window.titleSnapshot.setScaleY(1.0f + (animatedFraction * bottomScaleDelta));
         }
     }
 }

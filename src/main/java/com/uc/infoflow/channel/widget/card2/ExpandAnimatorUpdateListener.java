@@ -39,20 +39,20 @@ implements ValueAnimator.AnimatorUpdateListener
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator)
     {
-        float f = valueAnimator.getAnimatedFraction();
-        this.animWindow.maskView.setAlpha(f);
+        float fraction = valueAnimator.getAnimatedFraction();
+        this.animWindow.maskView.setAlpha(fraction);
         WeMediaAcrossAnimWindow weMediaAcrossAnimWindow = this.animWindow;
-        // The side snapshots fade out over the first half. At f 0.25 their alpha is 0.5, and from
-        // f 0.5 it is 0.
-        float f2 = 1.0F - 2.0F * f;
-        weMediaAcrossAnimWindow.fansSnapshot.setAlpha(Math.max(0.0F, f2));
-        weMediaAcrossAnimWindow.extraSnapshot1.setAlpha(Math.max(0.0F, f2));
-        weMediaAcrossAnimWindow.extraSnapshot2.setAlpha(Math.max(0.0F, f2));
+        // The side snapshots fade out over the first half. At fraction 0.25 their alpha is 0.5, and from
+        // fraction 0.5 it is 0.
+        float sideAlpha = 1.0F - 2.0F * fraction;
+        weMediaAcrossAnimWindow.fansSnapshot.setAlpha(Math.max(0.0F, sideAlpha));
+        weMediaAcrossAnimWindow.extraSnapshot1.setAlpha(Math.max(0.0F, sideAlpha));
+        weMediaAcrossAnimWindow.extraSnapshot2.setAlpha(Math.max(0.0F, sideAlpha));
         // The int cast truncates toward zero.
-        int top = (int)(this.startTop - this.topDelta * f);
-        int left = (int)(this.startLeft - this.leftDelta * f);
-        int right = (int)(this.startRight + this.rightDelta * f);
-        int bottom = (int)(this.startBottom + this.bottomDelta * f);
+        int top = (int)(this.startTop - this.topDelta * fraction);
+        int left = (int)(this.startLeft - this.leftDelta * fraction);
+        int right = (int)(this.startRight + this.rightDelta * fraction);
+        int bottom = (int)(this.startBottom + this.bottomDelta * fraction);
         this.clipRect.set(left, top, right, bottom);
         WeMediaAcrossAnimWindow weMediaAcrossAnimWindow2 = this.animWindow;
         Rect rect = this.clipRect;

@@ -236,16 +236,13 @@ public final class ChannelListWindow extends ChannelContentWindow implements Abs
 
     @Override
     public final void updateThemeStyle(float themePercent, float backgroundPercent, int videoThemeFrom) {
-        float f = themePercent;
         // Each color is blended by themePercent from the day color toward the dark one. -16777216
         // is opaque black, 0xFF000000.
-        int blendColor = ResTools.getTemporalColor(ResTools.getColor("default_grayblue"), ResTools.getColor("constant_white"), f);
+        int blendColor = ResTools.getTemporalColor(ResTools.getColor("default_grayblue"), ResTools.getColor("constant_white"), themePercent);
         ((ActionTitleBar) titleBar).setTitleTextColor(blendColor);
-        f = themePercent;
-        blendColor = ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("constant_dark"), f);
+        blendColor = ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("constant_dark"), themePercent);
         titleBar.setBackgroundColor(blendColor);
-        f = themePercent;
-        setBackgroundColor(ResTools.getTemporalColor(ResTools.getColor("default_white"), -16777216, f));
+        setBackgroundColor(ResTools.getTemporalColor(ResTools.getColor("default_white"), -16777216, themePercent));
         // Only values 1 and 2 change the style. 1 sets night and pauses the feed, 2 clears it and
         // resumes. Other values only recolor.
         if (videoThemeFrom == 2 || videoThemeFrom == 1) {
@@ -261,8 +258,7 @@ public final class ChannelListWindow extends ChannelContentWindow implements Abs
         }
         // The strip is painted in dispatchDraw, so it needs invalidate() to pick up the new color.
         if (SystemUtils.isImmersiveStatusBar() && statusBarPaint != null) {
-            f = themePercent;
-            blendColor = ResTools.getTemporalColor(ResTools.getColor("default_white"), -16777216, f);
+            blendColor = ResTools.getTemporalColor(ResTools.getColor("default_white"), -16777216, themePercent);
             statusBarPaint.setColor(blendColor);
             invalidate();
         }

@@ -478,35 +478,35 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     }
 
     @Override
-    public final void onScroll(final AbsListView absListView, final int i, final int i2, final int listViewTopHeight) {
+    public final void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int listViewTopHeight) {
         final int currentTab = this.getCurrentTab();
         long tabIdAt = this.getTabIdAt(currentTab);
         // maxScrollY records the deepest first visible position reached on channel 100 only.
-        if (tabIdAt == 100L && i > this.maxScrollY) {
-            this.maxScrollY = i;
+        if (tabIdAt == 100L && firstVisibleItem > this.maxScrollY) {
+            this.maxScrollY = firstVisibleItem;
         }
-        if (!this.hasScrolled && i > 0) {
+        if (!this.hasScrolled && firstVisibleItem > 0) {
             this.hasScrolled = true;
         }
         // Action 317 goes out once per presenter: the flag is only ever set here.
-        if (i > 3 && !this.scrollThresholdSent) {
+        if (firstVisibleItem > 3 && !this.scrollThresholdSent) {
             this.uiObserver.handleAction(317, null, null);
             this.scrollThresholdSent = true;
         }
         // Only tab 0 tracks the last first visible position, and only when it changes.
-        if (currentTab == 0 && this.lastScrollY != i) {
+        if (currentTab == 0 && this.lastScrollY != firstVisibleItem) {
             final int lastScrollY = this.lastScrollY;
             int n;
             if (absListView != null && absListView.getChildCount() > 0) {
                 // A smaller first visible position than the last one means the list moved back up.
                 // An empty list never counts.
-                n = ((lastScrollY > i) ? 1 : 0);
+                n = ((lastScrollY > firstVisibleItem) ? 1 : 0);
             } else {
                 n = 0;
             }
             // The title tip is shown on that upward move once more than 20 rows have been reached.
             // The stored flag is set right after, so later scrolls skip it.
-            if (n != 0 && i + i2 > 20 && this.channelPager != null && !KeyValueStore.getBooleanValue("216a2323ffdffd29ab553ab373f5c245")) {
+            if (n != 0 && firstVisibleItem + visibleItemCount > 20 && this.channelPager != null && !KeyValueStore.getBooleanValue("216a2323ffdffd29ab553ab373f5c245")) {
                 final Params obtain = Params.obtain();
                 final ChannelTabBar tabStrip = this.channelPager.getChannelBar().tabStrip;
                 obtain.put(ParamKeys.view, tabStrip.isValidIndex(currentTab) ? tabStrip.getChildAt(currentTab) : null);
@@ -515,14 +515,14 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 obtain.recycle();
                 KeyValueStore.setBooleanValue("216a2323ffdffd29ab553ab373f5c245", true);
             }
-            this.lastScrollY = i;
+            this.lastScrollY = firstVisibleItem;
         }
         final InterestCardManager instance = InterestCardManager.getInstance();
         final long tabIdAt2 = this.getTabIdAt(currentTab);
         // The interest card check runs only while the manager's firstRun flag is set, and is
         // skipped once the list end (first visible position plus visible count) goes past 105.
         if (instance.firstRun) {
-            final int visibleEnd = i + i2;
+            final int visibleEnd = firstVisibleItem + visibleItemCount;
             if (visibleEnd <= 105) {
                 // An interest card is inserted once the feed channel crosses a new level without a card.
                 boolean shouldInsert = true;
@@ -581,10 +581,10 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
             }
         }
         if (this.immerseAssistant != null) {
-            this.immerseAssistant.onScroll(absListView, i);
+            this.immerseAssistant.onScroll(absListView, firstVisibleItem);
         }
         if (this.scrollListener != null) {
-            this.scrollListener.onScroll(absListView, i, i2, listViewTopHeight);
+            this.scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, listViewTopHeight);
         }
     }
 

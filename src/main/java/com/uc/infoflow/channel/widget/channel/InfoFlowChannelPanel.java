@@ -438,14 +438,14 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     }
 
     @Override
-    public final void attachVideo(long j, View view, int i) {
+    public final void attachVideo(long channelId, View view, int position) {
         // The cast throws if the current tab view is some other type of View. A null view passes
         // the cast and is then skipped.
         InfoFlowChannelContentTab channelTabView = (InfoFlowChannelContentTab) getCurrentTabView();
         // The video is attached only when the current tab still shows the channel it was requested
         // for.
-        if (channelTabView != null && channelTabView.getChannelId() == j) {
-            channelTabView.handleVideoClick(view, i);
+        if (channelTabView != null && channelTabView.getChannelId() == channelId) {
+            channelTabView.handleVideoClick(view, position);
         }
     }
 
@@ -578,22 +578,22 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     }
 
 	@Override
-	public final void updateThemeStyle(float f, float f2, int i) {
+	public final void updateThemeStyle(float themeFactor, float processFactor, int themeChange) {
 		int backgroundColor;
 		int gap = ResTools.getColor("infoflow_item_video_bg_color");
 		backgroundColor = ResTools.getColor("default_white");
-		backgroundColor = ResTools.getTemporalColor(backgroundColor, gap, f);
+		backgroundColor = ResTools.getTemporalColor(backgroundColor, gap, themeFactor);
 		setBackgroundColor(backgroundColor);
 		if (topMaskView != null) {
 			gap = ResTools.getColor("infoflow_item_video_bg_color");
 			backgroundColor = ResTools.getColor("default_gray10");
 			backgroundColor = ResTools.getTemporalColor(backgroundColor, gap,
-					f);
+					themeFactor);
 			topMaskView.setMaskColorValue(backgroundColor);
 		}
-		if (i == 2 || i == 1) {
+		if (themeChange == 2 || themeChange == 1) {
 			boolean current;
-			if (i == 1) {
+			if (themeChange == 1) {
 				current = true;
 			} else {
 				current = false;
@@ -629,7 +629,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
 			backgroundColor = ResTools.getColor("default_white");
 			// Opaque black is the blend target for the transition paint.
 			gap = -16777216;
-			gap = ResTools.getTemporalColor(backgroundColor, gap, f);
+			gap = ResTools.getTemporalColor(backgroundColor, gap, themeFactor);
 			paint.setColor(gap);
 			invalidate();
 		}

@@ -171,10 +171,10 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
     }
 
     // Counts how many words fit on one row; digits and Latin letters take half a character width.
-    private int calculateVisibleCount(List entries, boolean z) {
+    private int calculateVisibleCount(List entries, boolean deletable) {
         int deleteWidth = 0;
-        // z is the card's deletable flag; the icon width counts against the row from the start.
-        if(z) {
+        // When the card is deletable, the delete icon width counts against the row from the start.
+        if(deletable) {
             deleteWidth = ChannelUtils.getDeleteIconSize()[0];
         }
 
