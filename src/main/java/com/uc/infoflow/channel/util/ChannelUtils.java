@@ -271,10 +271,10 @@ public final class ChannelUtils {
         return Utilities.trace(th, i);
     }
 
-    public static int getTransparentColor(boolean z) {
+    public static int getTransparentColor(boolean white) {
         // Both branches give a fully transparent color, and only the true branch keeps white RGB
         // bits.
-        return z ? Color.parseColor("#00FFFFFF") : 0;
+        return white ? Color.parseColor("#00FFFFFF") : 0;
     }
 
     public static int getNightAdjustedColor(int color) {
@@ -566,10 +566,10 @@ public final class ChannelUtils {
         return "1".equals(UcParamService.getInstance().getUcParam("free_flow_content_switch_key"));
     }
 
-    public static boolean sendDataMessage(String str) {
+    public static boolean sendDataMessage(String data) {
         Message obtain = Message.obtain();
         Bundle bundle = new Bundle();
-        bundle.putString("198B8E2C6427FDAB2F69852B8DACCD8D", str);
+        bundle.putString("198B8E2C6427FDAB2F69852B8DACCD8D", data);
         obtain.setData(bundle);
         obtain.what = MsgIds.MSG_QUERY_WITH_DATA;
         Object result = MessageSender.getInstance().sendSyncMessage(obtain);

@@ -367,10 +367,10 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     /**
-     * str is the duration shown with an "M" suffix, for example "3" becomes "3M".
+     * duration is the text shown with an "M" suffix, for example "3" becomes "3M".
      */
-    public final void setAudioData(final String str, final String audioId, final String audioSource, final int extraInfo) {
-        this.durationText = str + "M";
+    public final void setAudioData(final String duration, final String audioId, final String audioSource, final int extraInfo) {
+        this.durationText = duration + "M";
         this.audioId = audioId;
         this.audioSource = audioSource;
         this.extraInfo = extraInfo;

@@ -14,8 +14,8 @@ import com.uc.infoflow.channel.widget.video.VideoPlayManager;
 final class VideoImmerseWinAssistantImpl extends VideoImmerseWinAssistant {
     final InfoFlowChannelPanel channelView;
 
-    VideoImmerseWinAssistantImpl(InfoFlowChannelPanel infoFlowChannelPanel, boolean z, IUiObserver iUiObserver) {
-        super(z, iUiObserver);
+    VideoImmerseWinAssistantImpl(InfoFlowChannelPanel infoFlowChannelPanel, boolean autoPlay, IUiObserver iUiObserver) {
+        super(autoPlay, iUiObserver);
         this.channelView = infoFlowChannelPanel;
     }
 

@@ -21,9 +21,9 @@ final class CellFadeListener implements ValueAnimator.AnimatorUpdateListener
     {
         // Fraction 0 to 1 maps to 1 to 0; halfway, the corner view is half transparent and half
         // size.
-        float f = 1.0F - valueanimator.getAnimatedFraction();
-        ViewHelper.setAlpha(cell.cornerView, f);
-        ViewHelper.setScaleX(cell.cornerView, f);
-        ViewHelper.setScaleY(cell.cornerView, f);
+        float scale = 1.0F - valueanimator.getAnimatedFraction();
+        ViewHelper.setAlpha(cell.cornerView, scale);
+        ViewHelper.setScaleX(cell.cornerView, scale);
+        ViewHelper.setScaleY(cell.cornerView, scale);
     }
 }

@@ -15,9 +15,9 @@ final class CityComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        CityInfo cityInfo1 = (CityInfo) obj1;
-        CityInfo cityInfo2 = (CityInfo) obj2;
+    public final int compare(Object lhs, Object rhs) {
+        CityInfo cityInfo1 = (CityInfo) lhs;
+        CityInfo cityInfo2 = (CityInfo) rhs;
         if (cityInfo1 == null || cityInfo2 == null) {
             return 0;
         }

@@ -15,11 +15,11 @@ final class LoadingAnimatorListener
     @Override
     public final void onAnimationUpdate(ValueAnimator valueanimator)
     {
-        // The value runs 0.66→1→0.66. Left radius is f×max and right is (1.66 − f)×max, so the
-        // circles trade sizes. At f = 1 the left is full and the right is 66%.
-        float f = ((Float)valueanimator.getAnimatedValue()).floatValue();
-        layout.leftRadius = (int)((float)layout.maxRadius * f);
-        layout.rightRadius = (int)((1.6600001F - f) * (float)layout.maxRadius);
+        // The value runs 0.66→1→0.66. Left radius is value×max and right is (1.66 − value)×max, so the
+        // circles trade sizes. At value = 1 the left is full and the right is 66%.
+        float value = ((Float)valueanimator.getAnimatedValue()).floatValue();
+        layout.leftRadius = (int)((float)layout.maxRadius * value);
+        layout.rightRadius = (int)((1.6600001F - value) * (float)layout.maxRadius);
         if (layout.isShown())
             layout.invalidate();
     }

@@ -61,20 +61,20 @@ public final class LoadingCircleView extends View
     }
 
     @Override
-    protected final void onSizeChanged(int i, int j, int k, int l)
+    protected final void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        super.onSizeChanged(i, j, k, l);
-        int i1 = getWidth();
-        int j1 = getHeight();
-        int k1 = i1 / 2;
-        int l1 = j1 / 2;
+        super.onSizeChanged(w, h, oldw, oldh);
+        int width = getWidth();
+        int height = getHeight();
+        int centerX = width / 2;
+        int centerY = height / 2;
         // Centers sit maxRadius plus half the spacing either side of the middle, so full-size
         // circles keep circleSpacing between them. For example, width 200, radius 10 and spacing 8
         // give centers at 86 and 114.
-        leftCenterX = k1 - maxRadius - circleSpacing / 2;
-        leftCenterY = l1;
-        rightCenterX = k1 + maxRadius + circleSpacing / 2;
-        rightCenterY = l1;
+        leftCenterX = centerX - maxRadius - circleSpacing / 2;
+        leftCenterY = centerY;
+        rightCenterX = centerX + maxRadius + circleSpacing / 2;
+        rightCenterY = centerY;
     }
 
     @Override

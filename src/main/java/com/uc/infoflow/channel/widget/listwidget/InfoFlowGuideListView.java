@@ -44,7 +44,7 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
     private abstract class ContentAdapter extends BaseAdapter {
         public abstract void setData(List list);
 
-        public abstract void setLoading(boolean z);
+        public abstract void setLoading(boolean loading);
     }
 
     private final class ArticleAdapter extends ContentAdapter {

@@ -57,10 +57,10 @@ public abstract class NavigationStrip extends LinearLayout {
     public final void setItems(List list) {
         if (list != null && list.size() > 0) {
             List innerList = new ArrayList();
-            for (Object obj : list) {
-                BannerInfo info = (BannerInfo)obj;
+            for (Object item : list) {
+                BannerInfo info = (BannerInfo)item;
                 if (acceptsItem(info)) {
-                    innerList.add(obj);
+                    innerList.add(item);
                 }
             }
             this.list = innerList;

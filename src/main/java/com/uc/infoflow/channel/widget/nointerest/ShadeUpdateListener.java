@@ -14,10 +14,10 @@ final class ShadeUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        float f = animation.getAnimatedFraction();
+        float fraction = animation.getAnimatedFraction();
         // When fadeIn is true the shade alpha falls from 50 to 0 as the fraction rises; otherwise
         // it climbs from 0 to 50.
-        int alpha = (int) ((this.fadeIn ? 1.0f - f : f) * 50.0f);
+        int alpha = (int) ((this.fadeIn ? 1.0f - fraction : fraction) * 50.0f);
         layer.shadePaint.setColor(Color.argb(alpha, 0, 0, 0));
         layer.invalidate();
     }
