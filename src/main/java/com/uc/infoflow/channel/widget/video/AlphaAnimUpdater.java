@@ -7,10 +7,10 @@ final class AlphaAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
     final float startAlpha;
     final float alphaDelta;
 
-    AlphaAnimUpdater(VideoWidget videoWidget, float f, float f2) {
+    AlphaAnimUpdater(VideoWidget videoWidget, float startAlpha, float alphaDelta) {
         this.owner = videoWidget;
-        this.startAlpha = f;
-        this.alphaDelta = f2;
+        this.startAlpha = startAlpha;
+        this.alphaDelta = alphaDelta;
     }
 
     @Override
@@ -18,7 +18,6 @@ final class AlphaAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
         float animatedFraction = valueAnimator.getAnimatedFraction();
         // The widget's title fades from startAlpha by alphaDelta.
         VideoGradientView titleView = this.owner.titleView;
-        float f = this.startAlpha;
-        titleView.setAlpha((animatedFraction * this.alphaDelta) + f);
+        titleView.setAlpha((animatedFraction * this.alphaDelta) + this.startAlpha);
     }
 }

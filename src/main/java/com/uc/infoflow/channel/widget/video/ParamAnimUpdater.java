@@ -11,21 +11,19 @@ final class ParamAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
     final float baseValue;
     final float deltaValue;
 
-    ParamAnimUpdater(VideoPlayManager videoPlayManager, float f, float f2, float f3) {
+    ParamAnimUpdater(VideoPlayManager videoPlayManager, float param, float baseValue, float deltaValue) {
         this.host = videoPlayManager;
-        this.param = f;
-        this.baseValue = f2;
-        this.deltaValue = f3;
+        this.param = param;
+        this.baseValue = baseValue;
+        this.deltaValue = deltaValue;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float animatedFraction = valueAnimator.getAnimatedFraction();
         VideoPlayManager videoPlayManager = this.host;
-        float f = this.param;
-        float f2 = this.baseValue;
         // The animated fraction is used, so any interpolator is ignored. For example base 0.2,
         // delta 0.6 and fraction 0.5 give 0.5.
-        videoPlayManager.applyProgress(f, (animatedFraction * this.deltaValue) + f2);
+        videoPlayManager.applyProgress(this.param, (animatedFraction * this.deltaValue) + this.baseValue);
     }
 }

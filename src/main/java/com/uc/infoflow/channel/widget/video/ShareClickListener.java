@@ -16,9 +16,9 @@ final class ShareClickListener implements View.OnClickListener {
     final String shareChannel;
     final VideoItemView itemView;
 
-    ShareClickListener(VideoItemView videoItemView, String str) {
+    ShareClickListener(VideoItemView videoItemView, String shareChannel) {
         this.itemView = videoItemView;
-        this.shareChannel = str;
+        this.shareChannel = shareChannel;
     }
 
     @Override

@@ -19,12 +19,12 @@ final class VideoClickListener implements View.OnClickListener {
     final boolean muted;
     final VideoCard videoCard;
 
-    VideoClickListener(VideoCard videoCard, String str, String str2, boolean z, boolean z2) {
+    VideoClickListener(VideoCard videoCard, String url, String title, boolean autoPlay, boolean muted) {
         this.videoCard = videoCard;
-        this.url = str;
-        this.title = str2;
-        this.autoPlay = z;
-        this.muted = z2;
+        this.url = url;
+        this.title = title;
+        this.autoPlay = autoPlay;
+        this.muted = muted;
     }
 
     @Override

@@ -94,8 +94,8 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
     }
 
     @Override
-    public final void setProgress(float f) {
-        this.maskView.setAlpha(f);
+    public final void setProgress(float progress) {
+        this.maskView.setAlpha(progress);
     }
 
     /**
@@ -103,8 +103,8 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
      * false hides it (8 = GONE).
      */
     @Override
-    public final void setPlaying(boolean z) {
-        if (z) {
+    public final void setPlaying(boolean playing) {
+        if (playing) {
             if (getVisibility() != 0) {
                 setVisibility(0);
                 InfoFlowStatReporter.getInstance();

@@ -149,8 +149,8 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
     }
 
     @Override
-    public void playVideo(boolean z) {
-        if (z) {
+    public void playVideo(boolean play) {
+        if (play) {
             MediaPlayerManager.getInstance().startPlayback();
         } else {
             MediaPlayerManager.getInstance().pausePlayback();

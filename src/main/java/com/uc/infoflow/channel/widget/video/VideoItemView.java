@@ -295,8 +295,8 @@ public final class VideoItemView extends VideoItemBase {
         }
     }
 
-    private View.OnClickListener createClickListener(String str) {
-        return new ShareClickListener(this, str);
+    private View.OnClickListener createClickListener(String shareChannel) {
+        return new ShareClickListener(this, shareChannel);
     }
 
     @Override
@@ -359,15 +359,15 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     /**
-     * z true on a card that does not hold the player starts its clip, as the card's play does;
+     * play true on a card that does not hold the player starts its clip, as the card's play does;
      * otherwise the player is resumed or paused.
      */
     @Override
-    public final void playVideo(boolean z) {
-        if (z && !isContainVideoWidget()) {
+    public final void playVideo(boolean play) {
+        if (play && !isContainVideoWidget()) {
             this.videoWidget.performPlayClick();
         } else {
-            super.playVideo(z);
+            super.playVideo(play);
         }
     }
 

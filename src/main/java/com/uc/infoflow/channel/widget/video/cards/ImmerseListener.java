@@ -12,21 +12,21 @@ final class ImmerseListener implements VideoImmerseWinAssistant.IListener {
     }
 
     @Override
-    public final void playOnComplete(String str, Article article) {
+    public final void playOnComplete(String id, Article article) {
     }
 
     /**
      * Plays started by a slide report type 2. A null article is ignored.
      */
     @Override
-    public final void playOnSlid(String str, Article article) {
+    public final void playOnSlid(String id, Article article) {
         if (article != null) {
             InfoFlowStatReporter.getInstance().reportTopicListAuto(article.getId(), article.getBaseInfo().title, 2);
         }
     }
 
     @Override
-    public final void playOnClick(String str, Article article) {
+    public final void playOnClick(String id, Article article) {
         if (article != null) {
             // A click reports 0 on the window's first show and 1 after that. Only clicks notify
             // the window, and completion reports nothing.

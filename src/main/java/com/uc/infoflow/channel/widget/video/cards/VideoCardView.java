@@ -197,14 +197,14 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     }
 
     /**
-     * z true is the auto-play path, skipped while paused or after the end. If a video view is
+     * play true is the auto-play path, skipped while paused or after the end. If a video view is
      * already attached, playback is stopped instead of starting a second one. Otherwise a
      * synthetic click starts it. z false resumes playback.
      */
     @Override
-    public final void playVideo(boolean z) {
+    public final void playVideo(boolean play) {
         if (this.mIsVideo) {
-            if (z) {
+            if (play) {
                 if (!this.paused && !this.playEnded) {
                     if (isContainVideoWidget()) {
                         MediaPlayerManager.getInstance().stopPlayback();
@@ -339,12 +339,12 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         }
 
         @Override
-        public final void handleVideoEvent(int i, Object obj) {
-            if (i == MediaPlayerManager.EVENT_PLAYER_OBSERVER) {
+        public final void handleVideoEvent(int event, Object data) {
+            if (event == MediaPlayerManager.EVENT_PLAYER_OBSERVER) {
                 if (containVideoWidget()) {
                     // A shown controller hides the mute button. A hidden controller shows it at
                     // half alpha, with the icon chosen from the auto-play flag.
-                    if ((Boolean) obj) {
+                    if ((Boolean) data) {
                         VideoCardView.this.muteButton.setVisibility(8);
                     } else {
                         VideoCardView.this.muteButton.setVisibility(0);
@@ -355,7 +355,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
                         }
                     }
                 }
-            } else if (i == MediaPlayerManager.EVENT_COMPLETION) {
+            } else if (event == MediaPlayerManager.EVENT_COMPLETION) {
                 // Stops playVideo(true) from restarting this item until the next bind.
                 VideoCardView.this.playEnded = true;
                 // The end is reported with this card's position only while the widget still has a

@@ -8,8 +8,8 @@ import com.uc.application.infoflow.model.proxy.ChannelRefProxy;
  */
 public final class VideoChannelProxy extends ChannelRefProxy {
 
-    public VideoChannelProxy(long j) {
-        super(j);
+    public VideoChannelProxy(long channelId) {
+        super(channelId);
     }
 
     @Override

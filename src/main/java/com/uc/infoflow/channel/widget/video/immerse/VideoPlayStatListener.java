@@ -16,28 +16,28 @@ final class VideoPlayStatListener implements VideoImmerseWinAssistant.IListener 
     }
 
     @Override // com.uc.infoflow.channel.widget.channel.VideoImmerseWinAssistant.IListener
-    public final void playOnComplete(String str, Article article) {
+    public final void playOnComplete(String id, Article article) {
         // Nothing is reported while the window has no article. The Article argument is not used;
         // the id always comes from the window's article.
         if (this.window.article != null) {
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportUprightPlay(this.window.article.getId(), str, 1);
+            InfoFlowStatReporter.reportUprightPlay(this.window.article.getId(), id, 1);
         }
     }
 
     @Override // com.uc.infoflow.channel.widget.channel.VideoImmerseWinAssistant.IListener
-    public final void playOnSlid(String str, Article article) {
+    public final void playOnSlid(String id, Article article) {
         if (this.window.article != null) {
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportUprightPlay(this.window.article.getId(), str, 3);
+            InfoFlowStatReporter.reportUprightPlay(this.window.article.getId(), id, 3);
         }
     }
 
     @Override // com.uc.infoflow.channel.widget.channel.VideoImmerseWinAssistant.IListener
-    public final void playOnClick(String str, Article article) {
+    public final void playOnClick(String id, Article article) {
         if (this.window.article != null) {
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportUprightPlay(this.window.article.getId(), str, 2);
+            InfoFlowStatReporter.reportUprightPlay(this.window.article.getId(), id, 2);
         }
     }
 }
