@@ -35,8 +35,8 @@ final class ArticleClickListener implements View.OnClickListener {
                 confirmParams.recycle();
                 // The video resets unless the handler put Boolean false under KEY_RESET_VIDEO; a
                 // missing or non-Boolean value also resets.
-                boolean z = obtain == null || !(obtain.get(ParamKeys.KEY_RESET_VIDEO) instanceof Boolean) || ((Boolean) obtain.get(ParamKeys.KEY_RESET_VIDEO)).booleanValue();
-                if (z) {
+                boolean resetVideo = obtain == null || !(obtain.get(ParamKeys.KEY_RESET_VIDEO) instanceof Boolean) || ((Boolean) obtain.get(ParamKeys.KEY_RESET_VIDEO)).booleanValue();
+                if (resetVideo) {
                     this.card.videoContainer.resetVideo();
                 }
                 obtain.recycle();

@@ -15,7 +15,7 @@ final class ArticleLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        boolean z = false;
+        boolean consumed = false;
         // Needs an article with a first image and an observer. Otherwise it returns false and
         // leaves the long press unconsumed.
         if (this.cardView.article != null && this.cardView.observer != null && Article.getFirstImage(this.cardView.article.getImages()) != null) {
@@ -24,8 +24,8 @@ final class ArticleLongClickListener implements View.OnLongClickListener {
             this.cardView.observer.handleAction(511, params, null);
             // Recycled after the synchronous handleAction, which is given no output params.
             params.recycle();
-            z = true;
+            consumed = true;
         }
-        return z;
+        return consumed;
     }
 }

@@ -26,36 +26,36 @@ public abstract class BaseHumorousCard extends AbstractInfoFlowCard implements I
      * later.
      */
     @Override
-    public void enableFavorite(boolean z) {
+    public void enableFavorite(boolean enabled) {
         if (this.bottomBar != null) {
-            this.bottomBar.enableFavorite(z);
+            this.bottomBar.enableFavorite(enabled);
         }
     }
 
     @Override
-    public void enableComment(boolean z) {
+    public void enableComment(boolean enabled) {
         if (this.bottomBar != null) {
-            this.bottomBar.enableComment(z);
+            this.bottomBar.enableComment(enabled);
         }
     }
 
     @Override
-    public void enableShare(boolean z) {
+    public void enableShare(boolean enabled) {
         if (this.bottomBar != null) {
-            this.bottomBar.enableShare(z);
+            this.bottomBar.enableShare(enabled);
         }
     }
 
     @Override
-    public void enableUpdateTime(boolean z) {
+    public void enableUpdateTime(boolean enabled) {
         if (this.bottomBar != null) {
-            this.bottomBar.enableUpdateTime(z);
+            this.bottomBar.enableUpdateTime(enabled);
         }
     }
 
     @Override
-    public boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
             // Tags the share with source 3 and always falls through to super. params must be
             // non-null for this action.
             case 362:
@@ -72,16 +72,16 @@ public abstract class BaseHumorousCard extends AbstractInfoFlowCard implements I
                 }
                 break;
         }
-        return super.handleAction(i, params, params2);
+        return super.handleAction(actionId, params, params2);
     }
 
     @Override
-    public final void setDividerVisible(boolean z) {
-        super.setDividerVisible(z);
+    public final void setDividerVisible(boolean visible) {
+        super.setDividerVisible(visible);
         // Reserves bottom padding equal to the divider height while the divider shows, and none
         // otherwise.
         if (this.bottomBar != null) {
-            this.bottomBar.setPadding(0, 0, 0, z ? ResTools.getDimenInt(R.dimen.infoflow_item_humorous_btm_divider_height) : 0);
+            this.bottomBar.setPadding(0, 0, 0, visible ? ResTools.getDimenInt(R.dimen.infoflow_item_humorous_btm_divider_height) : 0);
         }
     }
 

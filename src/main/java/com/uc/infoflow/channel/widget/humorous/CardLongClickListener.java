@@ -17,14 +17,14 @@ final class CardLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // The long press is consumed only when the article, observer and first image all exist.
         // Returning false lets default long-click handling run.
-        boolean z = false;
+        boolean consumed = false;
         if (this.card.article != null && this.card.observer != null && Article.getFirstImage(this.card.article.getContent()) != null) {
             Params createParam = Params.obtain();
             createParam.put(ParamKeys.IMAGE_URL, Article.getFirstImage(this.card.article.getContent()).url);
             this.card.observer.handleAction(511, createParam, null);
             createParam.recycle();
-            z = true;
+            consumed = true;
         }
-        return z;
+        return consumed;
     }
 }

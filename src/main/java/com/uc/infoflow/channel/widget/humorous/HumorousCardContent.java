@@ -124,12 +124,12 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
         bottomBar.setUnsupportCount(i);
     }
 
-    private void setLeftAction(boolean z) {
-        bottomBar.setSupported(z);
+    private void setLeftAction(boolean supported) {
+        bottomBar.setSupported(supported);
     }
 
-    private void setRightAction(boolean z) {
-        bottomBar.setUnsupported(z);
+    private void setRightAction(boolean unsupported) {
+        bottomBar.setUnsupported(unsupported);
     }
 
     /**

@@ -96,13 +96,13 @@ public final class HumorousItemView extends FrameLayout {
             this.icon.setImageDrawable(drawable);
         }
 
-        public final void setHighlighted(boolean z) {
-            this.textColorKey = z ? "constant_red" : "default_gray50";
+        public final void setHighlighted(boolean highlighted) {
+            this.textColorKey = highlighted ? "constant_red" : "default_gray50";
             this.countText.setTextColor(ResTools.getColor(this.textColorKey));
         }
 
-        public final void setCount(int i) {
-            this.countText.setText(String.valueOf(i));
+        public final void setCount(int count) {
+            this.countText.setText(String.valueOf(count));
         }
     }
 
@@ -190,8 +190,8 @@ public final class HumorousItemView extends FrameLayout {
         }
     }
 
-    public final void setSupported(boolean z) {
-        this.supported = z;
+    public final void setSupported(boolean supported) {
+        this.supported = supported;
         // Only the support button changes. unsupported is left as is, so both flags can be true at
         // once.
         if (this.supported) {
@@ -203,8 +203,8 @@ public final class HumorousItemView extends FrameLayout {
         this.supportButton.setHighlighted(false);
     }
 
-    public final void setUnsupported(boolean z) {
-        this.unsupported = z;
+    public final void setUnsupported(boolean unsupported) {
+        this.unsupported = unsupported;
         if (this.unsupported) {
             this.unsupportButton.setImageDrawable(ResTools.getDrawable("infoflow_humorous_unsupported.png"));
             this.unsupportButton.setHighlighted(true);
@@ -214,19 +214,19 @@ public final class HumorousItemView extends FrameLayout {
         this.unsupportButton.setHighlighted(false);
     }
 
-    public final void setSupportCount(int i) {
+    public final void setSupportCount(int count) {
         // Negative counts are clamped, so -3 is stored and shown as 0.
-        this.supportCount = i < 0 ? 0 : i;
+        this.supportCount = count < 0 ? 0 : count;
         this.supportButton.setCount(this.supportCount);
     }
 
-    public final void setUnsupportCount(int i) {
-        this.unsupportCount = i < 0 ? 0 : i;
+    public final void setUnsupportCount(int count) {
+        this.unsupportCount = count < 0 ? 0 : count;
         this.unsupportButton.setCount(this.unsupportCount);
     }
 
-    public final void setMoreIconVisible(boolean z) {
+    public final void setMoreIconVisible(boolean visible) {
         // INVISIBLE rather than GONE, so the icon keeps its space when hidden.
-        this.moreIcon.setVisibility(z ? 0 : 4);
+        this.moreIcon.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -65,13 +65,13 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
         this.gifManager.onThemeChanged();
     }
 
-    public final void setImageUrl(String str) {
-        this.imageUrl = str;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
         switch (this.loadMode) {
             case 0:
             case 1:
-                this.imageManager.setImageUrl(str);
-                this.gifManager.setGifViewUrl(str);
+                this.imageManager.setImageUrl(imageUrl);
+                this.gifManager.setGifViewUrl(imageUrl);
                 return;
             case 2:
                 // Mode 2 skips the call when the same non-empty URL is already loaded, so the GIF
@@ -80,16 +80,16 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
                     return;
                 }
                 this.imageManager.setImageUrl(null);
-                this.gifManager.setGifViewUrl(str);
+                this.gifManager.setGifViewUrl(imageUrl);
                 return;
             default:
                 return;
         }
     }
 
-    public void setImageSize(int i, int i2) {
-        this.imageManager.setBitmapSize(i, i2);
-        this.gifManager.setGifViewSize(i, i2);
+    public void setImageSize(int width, int height) {
+        this.imageManager.setBitmapSize(width, height);
+        this.gifManager.setGifViewSize(width, height);
     }
 
     public GifViewManager createGifManager() {

@@ -30,12 +30,12 @@ public final class HumorousTextOnlyCard extends BaseHumorousCard {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
-        boolean z = false;
+    public final void bind(int position, ChannelArticle channelArticle) {
+        boolean validType = false;
         if (channelArticle != null && CardType.HUMOROUS_TEXT == channelArticle.getCardType()) {
-            z = true;
+            validType = true;
         }
-        if (!z) {
+        if (!validType) {
             // Null data also ends up here and fails with a NullPointerException when the message
             // is built.
             throw new RuntimeException("Invalid card data. DataType:" + channelArticle.getCardType() + " CardType:" + CardType.HUMOROUS_TEXT);

@@ -82,12 +82,12 @@ public final class HumorousThumbCard extends BaseHumorousCard {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
-        boolean z = false;
+    public final void bind(int position, ChannelArticle channelArticle) {
+        boolean validType = false;
         if (channelArticle != null && CardType.HUMOROUS_THUMB == channelArticle.getCardType()) {
-            z = true;
+            validType = true;
         }
-        if (!z) {
+        if (!validType) {
             // Null data also ends up here and fails with a NullPointerException when the message
             // is built, not with this exception.
             throw new RuntimeException("Invalid card data. DataType:" + channelArticle.getCardType() + " CardType:" + CardType.HUMOROUS_THUMB);
@@ -107,22 +107,22 @@ public final class HumorousThumbCard extends BaseHumorousCard {
         this.bottomBar.titleView.contentText.setVisibility(8);
         RoleItem userRole = UserRoleCache.getInstance().getUserRole(2, article.getId());
         QiquInfo qiquInfo = article.getDetail().qiquInfo;
-        int i2 = 0;
+        int dislikeCount = 0;
         // Likes sum three vote kinds, e.g. 5+2+3 = 10; dislikes come only from kengVotes. Both are
         // 0 when there is no qiquInfo.
-        int i3 = qiquInfo != null ? qiquInfo.aiVotes + qiquInfo.diaoVotes + qiquInfo.jianVotes : 0;
+        int likeCount = qiquInfo != null ? qiquInfo.aiVotes + qiquInfo.diaoVotes + qiquInfo.jianVotes : 0;
         if (qiquInfo != null) {
-            i2 = qiquInfo.kengVotes;
+            dislikeCount = qiquInfo.kengVotes;
         }
         // A cached user role may hold newer counts than the article, so the larger value wins for
         // each.
         if (userRole != null) {
-            this.bottomBar.setLeftCount(Math.max(i3, userRole.likeCount));
-            this.bottomBar.setRightCount(Math.max(i2, userRole.dislikeCount));
+            this.bottomBar.setLeftCount(Math.max(likeCount, userRole.likeCount));
+            this.bottomBar.setRightCount(Math.max(dislikeCount, userRole.dislikeCount));
             return;
         }
-        this.bottomBar.setLeftCount(i3);
-        this.bottomBar.setRightCount(i2);
+        this.bottomBar.setLeftCount(likeCount);
+        this.bottomBar.setRightCount(dislikeCount);
     }
 
     @Override

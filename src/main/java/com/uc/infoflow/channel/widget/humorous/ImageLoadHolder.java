@@ -18,9 +18,9 @@ final class ImageLoadHolder implements Runnable {
     final GifViewProxy proxy;
     final String imagePath;
 
-    ImageLoadHolder(GifViewProxy gifViewProxy, String str) {
+    ImageLoadHolder(GifViewProxy gifViewProxy, String imagePath) {
         this.proxy = gifViewProxy;
-        this.imagePath = str;
+        this.imagePath = imagePath;
     }
 
     @Override

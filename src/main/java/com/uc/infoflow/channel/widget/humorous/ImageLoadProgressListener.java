@@ -14,17 +14,17 @@ final class ImageLoadProgressListener implements ImageLoadingProgressListener {
     }
 
     @Override
-    public final void onProgressUpdate(String str, View view, int i, int i2) {
+    public final void onProgressUpdate(String imageUri, View view, int current, int total) {
         if (this.proxy.loadCallback != null) {
-            // Percent of total bytes, e.g. 3,000 of 12,000 gives 25. If i2 is 0, float division
+            // Percent of total bytes, e.g. 3,000 of 12,000 gives 25. If total is 0, float division
             // followed by the int cast makes this MAX_VALUE.
-            int i3 = (int) ((i * 100.0f) / i2);
+            int percent = (int) ((current * 100.0f) / total);
             // Report only in steps of 10% or once nearly done
-            if (i3 - this.lastProgress < 10 && i3 < 99) {
+            if (percent - this.lastProgress < 10 && percent < 99) {
                 return;
             }
-            this.proxy.loadCallback.onLoadProgressUpdated(i3);
-            this.lastProgress = i3;
+            this.proxy.loadCallback.onLoadProgressUpdated(percent);
+            this.lastProgress = percent;
         }
     }
 }
