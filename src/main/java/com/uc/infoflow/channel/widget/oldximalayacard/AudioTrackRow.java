@@ -173,7 +173,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         }
     }
 
-    public final void onAudioErrorCallBack(String id, int i, int i1) {
+    public final void onAudioErrorCallBack(String id, int errorCode, int extra) {
     }
 
     public final void onAudioIdChange(String oldId, String newId) {

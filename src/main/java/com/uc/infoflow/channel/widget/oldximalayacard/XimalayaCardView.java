@@ -246,7 +246,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             }
         }
 
-        public final void onAudioErrorCallBack(String id, int i, int i1) {
+        public final void onAudioErrorCallBack(String id, int errorCode, int extra) {
         }
 
         public final void onAudioIdChange(String oldId, String newId) {

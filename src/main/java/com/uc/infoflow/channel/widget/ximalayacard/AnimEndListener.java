@@ -11,11 +11,11 @@ final class AnimEndListener extends AnimatorListenerAdapter
     final AudioPlayerController owner;
     final String audioId;
 
-    AnimEndListener(AudioPlayerController controller, String str)
+    AnimEndListener(AudioPlayerController controller, String audioId)
     {
         super();
         owner = controller;
-        audioId = str;
+        this.audioId = audioId;
     }
 
     @Override

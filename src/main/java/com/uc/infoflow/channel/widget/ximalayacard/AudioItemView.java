@@ -146,11 +146,11 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public final void onAudioSeekBarChangedCallBack(String str, float f)
+    public final void onAudioSeekBarChangedCallBack(String audioId, float progress)
     {
         // Seek-bar updates are also used to restore the playing look. Cover state 3 is the state
         // set by setIdleState, so the animation restarts only if the cover was idle.
-        if (AudioUtils.isSameId(str, trackId) && AudioPlayerClient.getInstance().isPlaying())
+        if (AudioUtils.isSameId(audioId, trackId) && AudioPlayerClient.getInstance().isPlaying())
         {
             if (cover.playState == 3)
             {
@@ -215,7 +215,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public final void onAudioErrorCallBack(String audioId, int i, int j){
+    public final void onAudioErrorCallBack(String audioId, int errorCode, int extra){
     }
 
     @Override

@@ -496,9 +496,9 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                     if (items != null && items.size() > 0) {
                         Iterator iter = items.iterator();
                         while (iter.hasNext()) {
-                            Object obj = iter.next();
-                            if (obj instanceof AlbumChannelItem) {
-                                AlbumChannelItem item = (AlbumChannelItem) obj;
+                            Object next = iter.next();
+                            if (next instanceof AlbumChannelItem) {
+                                AlbumChannelItem item = (AlbumChannelItem) next;
                                 List infos = item.audioInfos;
                                 // At most one album item stays in state 3. Every state-3 item
                                 // drops back to 1, then the item whose first audio starts the new
@@ -753,7 +753,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
     }
 
     @Override
-    public final void onUpdateDownloadStatus(String str, int status, float f) {
+    public final void onUpdateDownloadStatus(String id, int status, float progress) {
         // Only status 1005 re-picks the background; other statuses are ignored.
         if (status == 1005) {
             updateBackground();

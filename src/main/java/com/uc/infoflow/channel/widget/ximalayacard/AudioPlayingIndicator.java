@@ -78,43 +78,43 @@ public final class AudioPlayingIndicator extends AudioBaseCard
     }
 
     @Override
-    public final void onAudioPrepareCallBack(String str)
+    public final void onAudioPrepareCallBack(String audioId)
     {
-        if (isCurrentAudio(str))
+        if (isCurrentAudio(audioId))
         {
             return;
         }
     }
 
     @Override
-    public final void onAudioPlayCallBack(String str)
+    public final void onAudioPlayCallBack(String audioId)
     {
-        if (isCurrentAudio(str))
+        if (isCurrentAudio(audioId))
         {
             animateVisibility(true);
         }
     }
 
     @Override
-    public final void onAudioPauseCallBack(String str)
+    public final void onAudioPauseCallBack(String audioId)
     {
-        if (isCurrentAudio(str))
+        if (isCurrentAudio(audioId))
         {
             animateVisibility(false);
         }
     }
 
     @Override
-    public final void onAudioCompleteCallBack(String str)
+    public final void onAudioCompleteCallBack(String audioId)
     {
-        if (isCurrentAudio(str))
+        if (isCurrentAudio(audioId))
         {
             animateVisibility(false);
         }
     }
 
     @Override
-    public final void onAudioErrorCallBack(String str, int errorCode, int i)
+    public final void onAudioErrorCallBack(String audioId, int errorCode, int extra)
     {
     }
 

@@ -345,7 +345,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         }
 
         @Override
-        public final void onAudioErrorCallBack(String str, int i, int i2) {
+        public final void onAudioErrorCallBack(String audioId, int errorCode, int extra) {
         }
 
         @Override

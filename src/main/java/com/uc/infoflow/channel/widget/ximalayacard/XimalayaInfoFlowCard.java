@@ -60,43 +60,43 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
-        boolean z = false;
+    public final void bind(int position, ChannelArticle channelArticle) {
+        boolean validType = false;
         // Only ItemListArticle data of the XIMALAYA type is accepted. A null article reaches the
         // throw and fails with NullPointerException while building the message.
         if (channelArticle != null && (channelArticle instanceof ItemListArticle) && CardType.XIMALAYA == channelArticle.getDataType()) {
-            z = true;
+            validType = true;
         }
-        if (z) {
+        if (validType) {
             this.pendingBind = false;
             setBindState(true);
-            this.widget.bind(i, channelArticle);
+            this.widget.bind(position, channelArticle);
             return;
         }
         throw new RuntimeException("Invalid card data. DataType:" + channelArticle.getDataType() + " CardType:" + CardType.XIMALAYA);
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        boolean z = false;
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        boolean handled = false;
+        switch (actionId) {
             case 384:
                 // Action 384 is always consumed, even when it has no audio id.
                 if (params.get(ParamKeys.AUDIO_ID) != null) {
-                    String str = (String) params.get(ParamKeys.AUDIO_ID);
-                    int intValue;
+                    String audioId = (String) params.get(ParamKeys.AUDIO_ID);
+                    int position;
                     if (params.get(ParamKeys.POSITION) != null) {
-                        intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                        position = ((Integer) params.get(ParamKeys.POSITION)).intValue();
                     } else {
-                        intValue = 0;
+                        position = 0;
                     }
                     // Tapping the track that is already playing pauses it instead of restarting
                     // it.
-                    if (AudioPlayerClient.getInstance().isPlaying() && StringUtils.isNotEmpty(str) && StringUtils.equals(str, AudioPlayerClient.getInstance().getCurrentUri())) {
+                    if (AudioPlayerClient.getInstance().isPlaying() && StringUtils.isNotEmpty(audioId) && StringUtils.equals(audioId, AudioPlayerClient.getInstance().getCurrentUri())) {
                         AudioPlayerClient.getInstance().pauseAudios();
                         AudioStats.getInstance();
-                        AudioStats.reportCardClick(2, intValue);
-                        z = true;
+                        AudioStats.reportCardClick(2, position);
+                        handled = true;
                         break;
                     }
                     AudioTrackBean audioTrackBean = (AudioTrackBean) params.get(ParamKeys.AUDIO_BEAN);
@@ -106,18 +106,18 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
                     AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.toAudioTracks(java.util.Collections.singletonList(audioTrackBean)));
                     this.widget.onSwitchToPlay();
                     AudioStats.getInstance();
-                    AudioStats.reportCardClick(0, intValue);
+                    AudioStats.reportCardClick(0, position);
                     AudioPlayerClient.getInstance().play(audioTrackBean.getId(), 0);
                 }
-                z = true;
+                handled = true;
                 break;
             default:
                 break;
         }
-        if (z) {
+        if (handled) {
             return true;
         }
-        return observer.handleAction(i, params, params2);
+        return observer.handleAction(actionId, params, params2);
     }
 
     @Override
