@@ -122,11 +122,11 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
             if (StringUtils.isEmpty(groupEndItem.enterDesc)) {
                 this.enterTextView.setText(ResTools.getUCString(R.string.infoflow_special_foot) + ResTools.getUCString(R.string.space));
             } else {
-                String str = groupEndItem.enterDesc;
-                if (str.contains(ResTools.getUCString(R.string.infoflow_special_foot_end))) {
-                    str = str.replace(ResTools.getUCString(R.string.infoflow_special_foot_end), "");
+                String enterDesc = groupEndItem.enterDesc;
+                if (enterDesc.contains(ResTools.getUCString(R.string.infoflow_special_foot_end))) {
+                    enterDesc = enterDesc.replace(ResTools.getUCString(R.string.infoflow_special_foot_end), "");
                 }
-                this.enterTextView.setText(str + ResTools.getUCString(R.string.space));
+                this.enterTextView.setText(enterDesc + ResTools.getUCString(R.string.space));
             }
             if (showEnter) {
                 this.topDivider.setVisibility(VISIBLE);

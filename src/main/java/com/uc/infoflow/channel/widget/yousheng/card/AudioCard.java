@@ -64,11 +64,11 @@ public final class AudioCard extends AbstractInfoFlowCard {
             // Only the first track supplies the image, summary, album info and the id that play
             // uses.
             XmlyAudioInfo xmlyAudioInfo = (XmlyAudioInfo) list.get(0);
-            String str = null;
+            String imageUrl = null;
             if (xmlyAudioInfo.image != null) {
-                str = xmlyAudioInfo.image.url;
+                imageUrl = xmlyAudioInfo.image.url;
             }
-            itemView.thumbImage.setImageUrl(str);
+            itemView.thumbImage.setImageUrl(imageUrl);
             itemView.summaryView.setText(xmlyAudioInfo.title);
             XmlyAudioInfo.AlbumInfo albumInfo = xmlyAudioInfo.album;
             if (albumInfo != null) {

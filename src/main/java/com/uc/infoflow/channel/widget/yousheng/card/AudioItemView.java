@@ -272,17 +272,17 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
      * Empty or null input leaves the previous title. A title starting with '#' shows the '#' in
      * yellow and the rest in grayblue; other titles are all grayblue.
      */
-    final void setTitle(String str) {
-        if (!StringUtils.isEmpty(str)) {
-            if (str.startsWith("#")) {
-                Spannable spannable = new SpannableString(str);
+    final void setTitle(String title) {
+        if (!StringUtils.isEmpty(title)) {
+            if (title.startsWith("#")) {
+                Spannable spannable = new SpannableString(title);
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at the span edges does not take
                 // these colors.
                 spannable.setSpan(new ForegroundColorSpan(ResTools.getColor("constant_yellow")), 0, 1, 33);
-                spannable.setSpan(new ForegroundColorSpan(ResTools.getColor("default_grayblue")), 1, str.length(), 33);
+                spannable.setSpan(new ForegroundColorSpan(ResTools.getColor("default_grayblue")), 1, title.length(), 33);
                 titleView.setText(spannable);
             } else {
-                titleView.setText(str);
+                titleView.setText(title);
                 titleView.setTextColor(ResTools.getColor("default_grayblue"));
             }
         }
@@ -351,9 +351,9 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
             Params params = Params.obtain();
             params.put(ParamKeys.MSG_ID, MsgIds.reservedId390);
             params.put(ParamKeys.ALBUM_ID, xmlyAudioInfo.albumId);
-            int str = ParamKeys.ALBUM_TITLE;
-            Object obj = xmlyAudioInfo.album == null ? "" : xmlyAudioInfo.album.title;
-            params.put(str, obj);
+            int titleKey = ParamKeys.ALBUM_TITLE;
+            Object albumTitle = xmlyAudioInfo.album == null ? "" : xmlyAudioInfo.album.title;
+            params.put(titleKey, albumTitle);
             if (adjustTrackIndex) {
                 params.put(ParamKeys.PLAY_FROM, Integer.valueOf(18));
             }
@@ -367,8 +367,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
      * 更新播放列表为当前AudioItemView对应的Track List
      */
     private void updatePlaylist() {
-        String str2 = "";
         // Without an article, empty strings stand in for the article id and update time.
-        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.buildPlaylist(trackList, this.article != null ? article.getId() : str2, this.article != null ? String.valueOf(this.article.lastUpdateTime) : str2), 0);
+        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.buildPlaylist(trackList, this.article != null ? article.getId() : "", this.article != null ? String.valueOf(this.article.lastUpdateTime) : ""), 0);
     }
 }

@@ -17,8 +17,8 @@ import com.uc.infoflow.channel.widget.ximalayacard.AudioPlayingIndicator;
 public final class PlayControlView extends PlayButtonView implements IUiObserver {
     AudioPlayingIndicator playControl = new AudioPlayingIndicator(getContext());
 
-    public PlayControlView(Context context, int i, float f) {
-        super(context, i, f);
+    public PlayControlView(Context context, int ciImgSize, float stroke) {
+        super(context, ciImgSize, stroke);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         // Rule 13 is CENTER_IN_PARENT, so the indicator sits over the resume icon.
         layoutParams.addRule(13);
