@@ -895,14 +895,14 @@ public final class ArticleHandler implements IUiObserver {
                                 InfoFlowStatReporter.getInstance().reportClickWithSource(fromParams.articleId, fromParams.url, fromParams.article, fromParams.sourceType, groupEndStatus);
                                 InfoFlowChannelTipsModel.notifyTip("w", Long.valueOf(fromParams.articleId));
                                 InterestCardManager instance = InterestCardManager.getInstance();
-                                long j = fromParams.articleId;
-                                int i2 = fromParams.pos;
-                                // For article id 100, pos is mapped to a level and that level's
+                                long channelId = fromParams.articleId;
+                                int pos = fromParams.pos;
+                                // For channel 100, pos is mapped to a level and that level's
                                 // counter is bumped. The second click at the same level clears
                                 // firstRun. Levels outside levelCounts are ignored, but
                                 // lastUpdateTime is still refreshed.
-                                if (j == 100) {
-                                    int levelFor = InterestCardManager.levelFor(i2);
+                                if (channelId == 100) {
+                                    int levelFor = InterestCardManager.levelFor(pos);
                                     if (levelFor >= 0 && levelFor < instance.levelCounts.length) {
                                         int[] iArr = instance.levelCounts;
                                         iArr[levelFor] = iArr[levelFor] + 1;
@@ -915,10 +915,10 @@ public final class ArticleHandler implements IUiObserver {
                                 // The counter in cardValues grows only for ids that have a
                                 // non-zero cardNames entry. A missing value counts as 0, so the
                                 // first click stores 1.
-                                Long l = (Long) instance.cardNames.get(j);
+                                Long l = (Long) instance.cardNames.get(channelId);
                                 if ((l != null ? l.longValue() : 0) != 0) {
-                                    Long l2 = (Long) instance.cardValues.get(j);
-                                    instance.cardValues.put(j, (l2 != null ? l2.longValue() : 0) + 1);
+                                    Long l2 = (Long) instance.cardValues.get(channelId);
+                                    instance.cardValues.put(channelId, (l2 != null ? l2.longValue() : 0) + 1);
                                 }
                                 // BaseArticle items are flagged and removed from the database,
                                 // except temporary ones. The refresh goes through scheduleRefresh,
@@ -1006,16 +1006,16 @@ public final class ArticleHandler implements IUiObserver {
      * everything else returns false.
      */
     private static boolean shouldSkipArticle(Params params) {
-        boolean z = true;
+        boolean suppressed = true;
         ArticleParams fromParams = ArticleParams.fromParams(params);
         if (fromParams == null || !(fromParams.article instanceof Article)) {
             return false;
         }
         Article article = (Article) fromParams.article;
         if (fromParams.sourceType != 999) {
-            z = false;
+            suppressed = false;
         }
-        return ChannelUtils.isPlayableArticle(article, z);
+        return ChannelUtils.isPlayableArticle(article, suppressed);
     }
 
     /**
@@ -1070,10 +1070,10 @@ public final class ArticleHandler implements IUiObserver {
                             // first audio, goes through the play path. A card showing a different
                             // audio is reset to idle.
                             if (!StringUtils.isNotEmpty(singleMusicCardView.audioId) || StringUtils.equals(audioId, singleMusicCardView.audioId)) {
-                                int i2;
+                                int playMode;
                                 List collectPlaylist = singleMusicCardView.collectPlaylist();
                                 audioRecommendModel = AudioModelHolder.AudioModelHubHolder.getInstance().playModel;
-                                long j2 = singleMusicCardView.article.lastUpdateTime;
+                                long cardChannelId = singleMusicCardView.article.lastUpdateTime;
                                 // Find the track, or the track whose sub items contain the card's channel
                                 ChannelItem channelItem = null;
                                 // The track is matched directly by id, or it is the parent track
@@ -1084,14 +1084,14 @@ public final class ArticleHandler implements IUiObserver {
                                     search:
                                     while (it.hasNext()) {
                                         ChannelItem channelItem2 = (ChannelItem) it.next();
-                                        if (channelItem2.id == j2) {
+                                        if (channelItem2.id == cardChannelId) {
                                             channelItem = channelItem2;
                                             break;
                                         }
                                         if (channelItem2.subItems != null) {
                                             Iterator it2 = channelItem2.subItems.iterator();
                                             while (it2.hasNext()) {
-                                                if (((ChannelItem) it2.next()).id == j2) {
+                                                if (((ChannelItem) it2.next()).id == cardChannelId) {
                                                     channelItem = channelItem2;
                                                     break search;
                                                 }
@@ -1103,7 +1103,7 @@ public final class ArticleHandler implements IUiObserver {
                                 // card as type 13. A single item plays in mode -1.
                                 if (collectPlaylist.size() > 1) {
                                     singleMusicCardView.cardType = 13;
-                                    i2 = 2;
+                                    playMode = 2;
                                 } else {
                                     // For the track with id 10194, the playlist is extended with
                                     // the audios of every article in the card's channel, in list
@@ -1118,7 +1118,7 @@ public final class ArticleHandler implements IUiObserver {
                                             }
                                         }
                                     }
-                                    i2 = -1;
+                                    playMode = -1;
                                 }
                                 // If nothing was collected, a one-item playlist is built from the
                                 // card's own audio so that play always receives at least one
@@ -1126,7 +1126,7 @@ public final class ArticleHandler implements IUiObserver {
                                 if (collectPlaylist.isEmpty()) {
                                     collectPlaylist.add(AudioUtils.buildTrack(singleMusicCardView.audioInfo, singleMusicCardView.article.getId(), String.valueOf(singleMusicCardView.article.lastUpdateTime)));
                                 }
-                                if (i2 == 2) {
+                                if (playMode == 2) {
                                     AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) collectPlaylist, 2);
                                 } else {
                                     AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) collectPlaylist, -1);
@@ -1319,15 +1319,15 @@ public final class ArticleHandler implements IUiObserver {
      * Without a view, or on SDK 10 and below, the item is removed at once and the refresh runs
      * synchronously. Otherwise a 350 ms collapse runs, and its listener receives the key.
      */
-    public final void animateRemoveItem(long j, View view) {
+    public final void animateRemoveItem(long key, View view) {
         if (view == null || Build.VERSION.SDK_INT <= 10) {
-            InfoFlowChannelArticleModel.getInstance().removeArticleByKey(j, CardType.REMOVE_REASON);
+            InfoFlowChannelArticleModel.getInstance().removeArticleByKey(key, CardType.REMOVE_REASON);
             this.refreshTask.run();
             return;
         }
         Animator createCollapseAnimator = HeightAnimationFactory.createCollapseAnimator(view, 350);
         createCollapseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        createCollapseAnimator.addListener(new AnimationEndListener(this, j));
+        createCollapseAnimator.addListener(new AnimationEndListener(this, key));
         createCollapseAnimator.start();
     }
 

@@ -204,8 +204,8 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
     }
 
     @Override
-    public final void onWindowExitEvent(boolean z) {
-        this.windowManager.popWindow(z);
+    public final void onWindowExitEvent(boolean animated) {
+        this.windowManager.popWindow(animated);
     }
 
     /**

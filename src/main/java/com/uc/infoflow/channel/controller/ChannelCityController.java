@@ -164,9 +164,9 @@ public final class ChannelCityController implements IDefaultWindowCallBacks, IUi
     public final boolean handleAction(int actionId, Params parameter, Params values) {
         if (actionId == 207) {
             // DISMISS_PANEL must be present as a Boolean; a missing value throws on unboxing.
-            String str = parameter != null ? (String) parameter.get(ParamKeys.CITY_NAME) : null;
+            String cityName = parameter != null ? (String) parameter.get(ParamKeys.CITY_NAME) : null;
             if (parameter != null) {
-                applyCity(str, ((Boolean) parameter.get(ParamKeys.DISMISS_PANEL)).booleanValue());
+                applyCity(cityName, ((Boolean) parameter.get(ParamKeys.DISMISS_PANEL)).booleanValue());
             }
         } else if (actionId == 209) {
             if (parameter != null) {

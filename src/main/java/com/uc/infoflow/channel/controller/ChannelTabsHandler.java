@@ -648,12 +648,12 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             }
             case 435: {
                 Article article = (Article) params.get(ParamKeys.ARTICLE);
-                String str = article.getSourceInfo().sourceUrl;
-                String valueOf = String.valueOf(article.getSourceInfo().sourceType);
-                if (!StringUtils.isEmpty(str)) {
+                String sourceUrl = article.getSourceInfo().sourceUrl;
+                String sourceType = String.valueOf(article.getSourceInfo().sourceType);
+                if (!StringUtils.isEmpty(sourceUrl)) {
                     UrlRequest urlRequest = new UrlRequest();
                     urlRequest.fromInfoFlow = true;
-                    urlRequest.url = WebContentHelper.buildUrl(str, true, valueOf);
+                    urlRequest.url = WebContentHelper.buildUrl(sourceUrl, true, sourceType);
                     // The page is marked for saving only when the source type is 0. The click is
                     // reported even when there is no URL to open.
                     urlRequest.needSave = article.getSourceInfo().sourceType == 0;
@@ -1116,9 +1116,9 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
     public final void showQiquView() {
         Params params = Params.obtain();
         this.parentObserver.handleAction(532, null, params);
-        Object obj = params.get(ParamKeys.DATA);
-        if (obj instanceof QiquChannelPanel) {
-            this.qiquView = (QiquChannelPanel) obj;
+        Object data = params.get(ParamKeys.DATA);
+        if (data instanceof QiquChannelPanel) {
+            this.qiquView = (QiquChannelPanel) data;
             this.qiquView.setTranslationX(-HardwareUtil.windowWidth);
             if (!(this.qiquView.getParent() instanceof ViewGroup)) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);

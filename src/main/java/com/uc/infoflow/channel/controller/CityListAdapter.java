@@ -76,25 +76,25 @@ public final class CityListAdapter extends ListViewWithNonius.NoniusAdapter {
     public final View getNoniusView(int pos) {
         TextView nonius = null;
         Context ctx = SystemContextHolder.AppContext.getContext();
-        String str = null;
+        String headerText = null;
 
         CityInfo item = (CityInfo) getItem(pos);
         // The first row always gets the # header. Later rows get one only when they are type 2
         // with non-empty index text. A null return means no header bar for that row.
         if (pos == 0) {
-            str = indexKey;
+            headerText = indexKey;
         } else if (item != null && item.mType == 2) {
-            str = item.indexText;
+            headerText = item.indexText;
         }
 
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(headerText)) {
             nonius = new TextView(ctx);
             nonius.setTextColor(ResTools.getColor("default_gray50"));
             float textSize = (float) ResTools.getDimenInt(R.dimen.infoflow_select_city_nonius_text_size);
 
             // Unit 0 is pixels, matching the pixel dimension read above.
             nonius.setTextSize(0, textSize);
-            nonius.setText(str);
+            nonius.setText(headerText);
             nonius.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         return nonius;

@@ -9,24 +9,23 @@ final class CitySupportCallback implements IInfoFlowCityQueryCallback {
     final boolean resetFlag;
     final String cityName;
 
-    CitySupportCallback(ChannelCityController channelCityController, boolean z, String str) {
+    CitySupportCallback(ChannelCityController channelCityController, boolean resetFlag, String cityName) {
         owner = channelCityController;
-        resetFlag = z;
-        cityName = str;
+        this.resetFlag = resetFlag;
+        this.cityName = cityName;
     }
 
     @Override
-    public final void isSupportCity(boolean z) {
+    public final void isSupportCity(boolean supported) {
         // An unsupported city changes nothing. For a supported one, the optional reset runs first.
         // Then the city is stored and set as referrer, and action 208 notifies the UI.
-        if (z) {
+        if (supported) {
             if (resetFlag) {
                 ChannelCityController.setFirstLaunchFlag();
             }
-            String str = cityName;
             // 保存城市变更到本地
-            KeyValueStore.setStringValue("abfeba5562a7547b5a4e35c962c07eec", str);
-            InfoFlowConfigModel.ConfigHolder.getInstance().setReferrer(str);
+            KeyValueStore.setStringValue("abfeba5562a7547b5a4e35c962c07eec", cityName);
+            InfoFlowConfigModel.ConfigHolder.getInstance().setReferrer(cityName);
             owner.uiObserver.handleAction(208, null, null);
         }
     }

@@ -8,17 +8,14 @@ final class DelayedRefreshTask implements Runnable {
     final long channelId;
     final int loadType;
 
-    DelayedRefreshTask(InfoFlowController infoFlowController, long j, int i) {
+    DelayedRefreshTask(InfoFlowController infoFlowController, long channelId, int loadType) {
         controller = infoFlowController;
-        channelId = j;
-        loadType = i;
+        this.channelId = channelId;
+        this.loadType = loadType;
     }
 
     @Override
     public final void run() {
-        InfoFlowController infoFlowController = controller;
-        long j = channelId;
-        int i = loadType;
-        infoFlowController.channelTabsHandler.reorderChannel(j, i, true, false);
+        controller.channelTabsHandler.reorderChannel(channelId, loadType, true, false);
     }
 }

@@ -92,9 +92,9 @@ public final class InterestCardManager {
                 List arrayList2 = new ArrayList();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (str != null && str.trim().length() > 0) {
-                        arrayList2.add(RoleItem.create(str, 1));
+                    String item = (String) it.next();
+                    if (item != null && item.trim().length() > 0) {
+                        arrayList2.add(RoleItem.create(item, 1));
                     }
                 }
                 UserRoleManager.SingletonHolder.getInstance();
@@ -150,9 +150,9 @@ public final class InterestCardManager {
      * A missing key gives 0. Keys are looked up as boxed Long, so entries must be stored with Long
      * keys and Long values.
      */
-    public final long getCardValue(long j) {
-        Long l = (Long) this.cardValues.get(Long.valueOf(j));
-        return l != null ? l.longValue() : 0;
+    public final long getCardValue(long channelId) {
+        Long value = (Long) this.cardValues.get(Long.valueOf(channelId));
+        return value != null ? value.longValue() : 0;
     }
 
     public interface UploadListener {

@@ -45,8 +45,8 @@ public final class InterestCardWindow extends BaseController implements IUiObser
     }
 
     @Override
-    public final void onWindowExitEvent(boolean z) {
+    public final void onWindowExitEvent(boolean animated) {
         // The exit flag is passed through as the pop's immediate flag.
-        super.windowManager.popWindow(z);
+        super.windowManager.popWindow(animated);
     }
 }

@@ -10,11 +10,11 @@ final class DelayedShowTask implements Runnable {
     final View view;
     final NoInterestPopup popup;
 
-    DelayedShowTask(NoInterestPopup noInterestPopup, View view, ChannelArticle channelArticle, boolean z) {
+    DelayedShowTask(NoInterestPopup noInterestPopup, View view, ChannelArticle channelArticle, boolean animate) {
         this.popup = noInterestPopup;
         this.view = view;
         this.item = channelArticle;
-        this.animate = z;
+        this.animate = animate;
     }
 
     @Override

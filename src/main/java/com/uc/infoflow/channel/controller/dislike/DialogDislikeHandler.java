@@ -93,9 +93,9 @@ public final class DialogDislikeHandler extends AbsDislikeHandler {
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        boolean z;
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        boolean handled;
+        switch (actionId) {
             case 101:
                 // The choice counts as made even when reasons are null, but only non-null reasons
                 // are reported.
@@ -104,13 +104,13 @@ public final class DialogDislikeHandler extends AbsDislikeHandler {
                     reportDislike(list);
                 }
                 this.itemChosen = true;
-                z = true;
+                handled = true;
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        return z ? true : this.uiObserver.handleAction(i, params, params2);
+        return handled ? true : this.uiObserver.handleAction(actionId, params, params2);
     }
 
     @Override

@@ -7,9 +7,9 @@ final class RemoveAnimationListener extends AnimatorListenerAdapter {
     final String articleId;
     final AbsDislikeHandler handler;
 
-    RemoveAnimationListener(AbsDislikeHandler absDislikeHandler, String str) {
+    RemoveAnimationListener(AbsDislikeHandler absDislikeHandler, String articleId) {
         this.handler = absDislikeHandler;
-        this.articleId = str;
+        this.articleId = articleId;
     }
 
     @Override
