@@ -351,7 +351,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 } else {
                     // 8 is View.GONE. On failure the message stays for 2 s before the card is
                     // hidden.
-                    interestCard.uploadView.setVisibility(8);
+                    interestCard.uploadView.setVisibility(View.GONE);
                     interestCard.uploadTip.setText(ResTools.getUCString(R.string.infoflow_interest_upload_failed));
                     interestCard.postDelayed(new HideCardRunnable(interestCard), 2000L);
                 }
@@ -751,7 +751,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                         // again. Otherwise a new one is built; it is attached and animated only
                         // when tabContainer exists, though the click listener is set either way.
                         if (channelPresenter.tipView != null && channelPresenter.tipView.getParent() instanceof ViewGroup) {
-                            channelPresenter.tipView.setVisibility(0);
+                            channelPresenter.tipView.setVisibility(View.VISIBLE);
                             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(channelPresenter.tipView, "alpha", new float[]{0.0f, 1.0f});
                             ofFloat.setDuration(500L);
                             ofFloat.start();

@@ -96,7 +96,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         this.gifLabel.setTextSize(0, (float) ResTools.dpToPxI(10.0f));
         this.gifLabel.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(3.0f), ResTools.getColor("constant_blue")));
         this.gifLabel.setGravity(17);
-        this.gifLabel.setVisibility(8);
+        this.gifLabel.setVisibility(View.GONE);
         this.gifLabel.setText(ResTools.getUCString(R.string.gif));
         FrameLayout.LayoutParams gifLabelParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(18.0f));
         // 53 is Gravity.TOP | Gravity.RIGHT, so the label sits in the top right corner.
@@ -149,7 +149,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             label.setTextSize(0, (float) ResTools.dpToPxI(10.0f));
             label.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(3.0f), ResTools.getColor("constant_blue")));
             label.setGravity(17);
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
             FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(18.0f));
             labelParams.gravity = 53;
             labelParams.topMargin = ResTools.dpToPxI(3.0f);
@@ -207,13 +207,13 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     }
 
     public final void hideAll() {
-        this.gridContainer.setVisibility(8);
-        this.bigContainer.setVisibility(8);
-        this.bigImage.setVisibility(8);
-        this.bigGif.setVisibility(8);
-        this.moreCountView.setVisibility(8);
-        this.bigGifPlayIcon.setVisibility(8);
-        this.gifLabel.setVisibility(8);
+        this.gridContainer.setVisibility(View.GONE);
+        this.bigContainer.setVisibility(View.GONE);
+        this.bigImage.setVisibility(View.GONE);
+        this.bigGif.setVisibility(View.GONE);
+        this.moreCountView.setVisibility(View.GONE);
+        this.bigGifPlayIcon.setVisibility(View.GONE);
+        this.gifLabel.setVisibility(View.GONE);
     }
 
     /**
@@ -221,19 +221,19 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
      */
     public final void resetGrid() {
         for (int i = 0; i < 9; i++) {
-            ((NetImageWrapper) this.gridImages.get(i)).setVisibility(8);
+            ((NetImageWrapper) this.gridImages.get(i)).setVisibility(View.GONE);
             HumorousMediaView gif = (HumorousMediaView) this.gridGifs.get(i);
-            gif.setVisibility(8);
+            gif.setVisibility(View.GONE);
             gif.turnOff();
-            ((TextView) this.gridLabels.get(i)).setVisibility(8);
-            ((ViewGroup) this.gridCells.get(i)).setVisibility(8);
-            ((ImageCoverView) this.gridGifPlayIcons.get(i)).setVisibility(8);
+            ((TextView) this.gridLabels.get(i)).setVisibility(View.GONE);
+            ((ViewGroup) this.gridCells.get(i)).setVisibility(View.GONE);
+            ((ImageCoverView) this.gridGifPlayIcons.get(i)).setVisibility(View.GONE);
         }
-        this.bigImage.setVisibility(8);
-        this.bigGif.setVisibility(8);
+        this.bigImage.setVisibility(View.GONE);
+        this.bigGif.setVisibility(View.GONE);
         this.bigGif.turnOff();
-        this.bigGifPlayIcon.setVisibility(8);
-        this.gifLabel.setVisibility(8);
+        this.bigGifPlayIcon.setVisibility(View.GONE);
+        this.gifLabel.setVisibility(View.GONE);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         }
         if (imageList.size() > 0) {
             if (imageList.size() > 1) {
-                this.gridContainer.setVisibility(0);
+                this.gridContainer.setVisibility(View.VISIBLE);
                 // Full layout, up to nine cells, when inArticle is set, fewer than three images
                 // exist, or lastUpdateTime is 10276. Otherwise the card is collapsed.
                 if (inArticle || imageList.size() < 3 || this.article.lastUpdateTime == 10276) {
@@ -274,35 +274,35 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
                     ImageSlot slot = (ImageSlot) this.slots.get(i);
                     if (slot.position >= 0 && slot.position < 9) {
                         ImageInfo img = imageList.get(i);
-                        ((ViewGroup) this.gridCells.get(slot.position)).setVisibility(0);
+                        ((ViewGroup) this.gridCells.get(slot.position)).setVisibility(View.VISIBLE);
                         if (slot.type == 0) {
                             NetImageWrapper imageView = (NetImageWrapper) this.gridImages.get(slot.position);
                             bindClickListener(imageView, i);
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             imageView.setImageUrl(img.url);
                             // A height-to-width ratio of 2.5 or more is tagged as a long image.
                             // For example, 400 x 1000 gets the tag. A zero width never gets it.
                             if (img.width != 0 && ((float) img.height) / ((float) img.width) >= 2.5f) {
                                 ((TextView) this.gridLabels.get(slot.position)).setText(ResTools.getUCString(R.string.long_image));
-                                ((TextView) this.gridLabels.get(slot.position)).setVisibility(0);
+                                ((TextView) this.gridLabels.get(slot.position)).setVisibility(View.VISIBLE);
                             }
                         } else {
                             HumorousMediaView gif = (HumorousMediaView) this.gridGifs.get(slot.position);
                             bindClickListener(gif, i);
-                            gif.setVisibility(0);
+                            gif.setVisibility(View.VISIBLE);
                             gif.setImageUrl(img.url);
                             // An already loaded gif needs no play icon.
                             if (gif.isGifLoaded()) {
-                                ((ImageCoverView) this.gridGifPlayIcons.get(slot.position)).setVisibility(8);
+                                ((ImageCoverView) this.gridGifPlayIcons.get(slot.position)).setVisibility(View.GONE);
                             } else {
-                                ((ImageCoverView) this.gridGifPlayIcons.get(slot.position)).setVisibility(0);
+                                ((ImageCoverView) this.gridGifPlayIcons.get(slot.position)).setVisibility(View.VISIBLE);
                             }
                             // Only the first gif is recorded; autoPlayGif starts that one.
                             if (this.firstGifPosition < 0) {
                                 this.firstGifPosition = slot.position;
                             }
                             ((TextView) this.gridLabels.get(slot.position)).setText(ResTools.getUCString(R.string.gif));
-                            ((TextView) this.gridLabels.get(slot.position)).setVisibility(0);
+                            ((TextView) this.gridLabels.get(slot.position)).setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -311,17 +311,17 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
                 // over cell 8. Exactly three images show no count.
                 if (inArticle || this.article.lastUpdateTime == 10276 || imageList.size() <= 3) {
                     if (imageList.size() > 9) {
-                        this.moreCountView.setVisibility(0);
+                        this.moreCountView.setVisibility(View.VISIBLE);
                         this.moreCountView.setCoverText(String.valueOf(imageList.size() - 9) + "+");
                     }
                     return;
                 }
-                this.moreCountView.setVisibility(0);
+                this.moreCountView.setVisibility(View.VISIBLE);
                 this.moreCountView.setCoverText(String.valueOf(imageList.size() - 3) + "+");
                 return;
             }
             // Single image: the big container replaces the grid.
-            this.bigContainer.setVisibility(0);
+            this.bigContainer.setVisibility(View.VISIBLE);
             ImageInfo img2 = imageList.get(0);
             int width = img2.width;
             int height = img2.height;
@@ -358,14 +358,14 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             this.bigImage.setImageSize(bigImageWidth, bigImageHeight);
             this.bigGif.setImageSize(bigImageWidth, bigImageHeight);
             if ("gif".equalsIgnoreCase(img2.type)) {
-                this.bigGif.setVisibility(0);
+                this.bigGif.setVisibility(View.VISIBLE);
                 this.bigGif.setImageUrl(img2.url);
-                this.bigGifPlayIcon.setVisibility(0);
-                this.gifLabel.setVisibility(0);
+                this.bigGifPlayIcon.setVisibility(View.VISIBLE);
+                this.gifLabel.setVisibility(View.VISIBLE);
                 bindClickListener(this.bigGif, 0);
                 return;
             }
-            this.bigImage.setVisibility(0);
+            this.bigImage.setVisibility(View.VISIBLE);
             this.bigImage.setImageUrl(img2.url);
             bindClickListener(this.bigImage, 0);
         }
@@ -451,7 +451,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             return false;
         }
         // The big gif takes precedence over the grid's first gif.
-        if (this.bigGif.getVisibility() == 0) {
+        if (this.bigGif.getVisibility() == View.VISIBLE) {
             this.bigGif.startLoad();
             return true;
         } else if (this.firstGifPosition >= 0 && this.firstGifPosition < this.gridGifs.size()) {
@@ -466,11 +466,11 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
     public final void autoTurnOffGif() {
         // Only visible gifs are turned off. Hidden ones were already turned off by resetGrid.
         for (HumorousMediaView gifView : (List<HumorousMediaView>) this.gridGifs) {
-            if (gifView.getVisibility() == 0) {
+            if (gifView.getVisibility() == View.VISIBLE) {
                 gifView.turnOff();
             }
         }
-        if (this.bigGif.getVisibility() == 0) {
+        if (this.bigGif.getVisibility() == View.VISIBLE) {
             this.bigGif.turnOff();
         }
     }
@@ -484,7 +484,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
                 int t = (i + startIndex) % card.gridGifs.size();
                 if (t >= 0 && t < card.gridGifs.size()) {
                     HumorousMediaView gifView = (HumorousMediaView) card.gridGifs.get(t);
-                    if (gifView.getVisibility() == 0) {
+                    if (gifView.getVisibility() == View.VISIBLE) {
                         gifView.startLoad();
                         return t;
                     }

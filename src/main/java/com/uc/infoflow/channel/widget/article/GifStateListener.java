@@ -31,24 +31,24 @@ final class GifStateListener implements IGifViewManager.IOnStateChangeListener {
         if (playIcon != null) {
             // INIT shows the icon and LOADED hides it. Other states leave visibility as it is.
             if (newState == GifViewManager.GifState.INIT) {
-                playIcon.setVisibility(0);
+                playIcon.setVisibility(View.VISIBLE);
             } else if (newState == GifViewManager.GifState.LOADED) {
-                playIcon.setVisibility(8);
+                playIcon.setVisibility(View.GONE);
             }
         }
         if (this.index < 0) {
             if (newState == GifViewManager.GifState.INIT) {
-                this.card.gifLabel.setVisibility(0);
+                this.card.gifLabel.setVisibility(View.VISIBLE);
             } else if (newState == GifViewManager.GifState.LOADED) {
-                this.card.gifLabel.setVisibility(8);
+                this.card.gifLabel.setVisibility(View.GONE);
             }
         }
         if (this.index >= 0 && this.index < this.card.gridLabels.size()) {
             TextView gifLabel = (TextView) this.card.gridLabels.get(this.index);
             if (newState == GifViewManager.GifState.INIT) {
-                gifLabel.setVisibility(0);
+                gifLabel.setVisibility(View.VISIBLE);
             } else if (newState == GifViewManager.GifState.LOADED) {
-                gifLabel.setVisibility(8);
+                gifLabel.setVisibility(View.GONE);
             }
         }
     }

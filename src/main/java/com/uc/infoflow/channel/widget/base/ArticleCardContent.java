@@ -159,7 +159,7 @@ public abstract class ArticleCardContent extends LinearLayout {
    private void initSubtitle(Context context) {
       TextView subtitle;
       this.subtitleView = subtitle = new TextView(context);
-      subtitle.setVisibility(8);
+      subtitle.setVisibility(View.GONE);
       this.subtitleView.setMaxLines(2);
       this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
       this.subtitleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));

@@ -229,13 +229,13 @@ public abstract class TitleAndBottomBar extends RelativeLayout {
 					// Example: maxContentWidth 300, used 280, time width 30. 300 − 280 = 20 is not
 					// more than 30, so the time is hidden. An exact fit is hidden too.
 					if (leftMarginWidth < bottomBarView.maxContentWidth && bottomBarView.maxContentWidth - leftMarginWidth > timeWidth) {
-						bottomBarView.timeView.setVisibility(0);
+						bottomBarView.timeView.setVisibility(View.VISIBLE);
 						bottomBarView.timeView.setText(relativetime);
 					} else {
-						bottomBarView.timeView.setVisibility(8);
+						bottomBarView.timeView.setVisibility(View.GONE);
 					}
 				} else {
-					bottomBarView.timeView.setVisibility(8);
+					bottomBarView.timeView.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -85,7 +86,7 @@ public final class VideoToolbarView extends LinearLayout
     setGravity(16);
     // Being clickable, the toolbar takes taps that land between its buttons.
     setClickable(true);
-    setVisibility(8);
+    setVisibility(View.GONE);
     int buttonSize = (int)ResTools.getDimen(R.dimen.infoflow_item_video_btn_size);
     int commentButtonWidth = (int)ResTools.getDimen(R.dimen.infoflow_item_video_comment_btn_width);
     this.commentButton = new CommentCountView(getContext());

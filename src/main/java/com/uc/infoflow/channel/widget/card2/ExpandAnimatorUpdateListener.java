@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.card2;
 
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
+import android.view.View;
 
 /**
  * Expands the target's clip rect from the card bounds to the full window. It fades the mask in and
@@ -60,9 +61,9 @@ implements ValueAnimator.AnimatorUpdateListener
         if (rect.top < weMediaAcrossAnimWindow2.statusBarHeight)
         {
             // 0 is View.VISIBLE. The check skips redundant visibility calls on every frame.
-            if (weMediaAcrossAnimWindow2.clipView.getVisibility() != 0)
+            if (weMediaAcrossAnimWindow2.clipView.getVisibility() != View.VISIBLE)
             {
-                weMediaAcrossAnimWindow2.clipView.setVisibility(0);
+                weMediaAcrossAnimWindow2.clipView.setVisibility(View.VISIBLE);
             }
             // The clip view's bounds are updated only while the rect's top is above
             // statusBarHeight.

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.card2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ShowAnimatorListener extends AnimatorListenerAdapter {
     final WeMediaAcrossAnimWindow window;
@@ -15,9 +16,9 @@ final class ShowAnimatorListener extends AnimatorListenerAdapter {
         // Before the first frame, show the mask, backdrop and container, with the container's
         // background cleared to transparent (colour 0). Then mark the window as not finished.
         this.window.notifyAnimationStart();
-        this.window.maskView.setVisibility(0);
-        this.window.getBackdropView().setVisibility(0);
-        this.window.getContainer().setVisibility(0);
+        this.window.maskView.setVisibility(View.VISIBLE);
+        this.window.getBackdropView().setVisibility(View.VISIBLE);
+        this.window.getContainer().setVisibility(View.VISIBLE);
         this.window.getContainer().setBackgroundColor(0);
         WeMediaAcrossAnimWindow.setAnimationFinished(this.window, false);
     }

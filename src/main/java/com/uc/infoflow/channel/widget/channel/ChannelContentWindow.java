@@ -135,7 +135,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
             ViewParent parent = contentContainer.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).updateViewLayout(contentContainer, windowLayoutParams);
-                toolBarView.setVisibility(8);
+                toolBarView.setVisibility(View.GONE);
             }
         }
     }

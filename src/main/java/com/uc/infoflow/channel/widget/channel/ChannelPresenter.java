@@ -273,7 +273,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         }
         if (this.hasTimedContent()) {
             this.hasTimedCard = true;
-            this.channelPager.getChannelBar().tipIcon.setVisibility(0);
+            this.channelPager.getChannelBar().tipIcon.setVisibility(View.VISIBLE);
         } else {
             this.hasTimedCard = false;
             this.channelPager.getChannelBar().hideTipIcon();
@@ -704,7 +704,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                         }
                         if (tabIdAt2 == getQiquChannelID()) {
                             if (this.xiaoJianTip != null && this.xiaoJianTip.getParent() instanceof ViewGroup) {
-                                this.xiaoJianTip.setVisibility(0);
+                                this.xiaoJianTip.setVisibility(View.VISIBLE);
                             } else {
                                 // A bad bottom-tip or bubble config is dropped silently so the
                                 // rest of the tab switch still runs.
@@ -757,10 +757,10 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                             if (this.xiaoJianTip != null) {
                                 // 8 is GONE: the bottom tip and the tip view only show on the qiqu
                                 // channel.
-                                this.xiaoJianTip.setVisibility(8);
+                                this.xiaoJianTip.setVisibility(View.GONE);
                             }
                             if (this.tipView != null) {
-                                this.tipView.setVisibility(8);
+                                this.tipView.setVisibility(View.GONE);
                             }
                         }
                         if ((tabIdAt2 == getQiquChannelID() || tabIdAt2 == 100L) && this.uiObserver != null) {

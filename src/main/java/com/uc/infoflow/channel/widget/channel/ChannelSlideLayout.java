@@ -179,7 +179,7 @@ public final class ChannelSlideLayout extends FrameLayout
 	 */
 	public final void detach()
 	{
-		setVisibility(8);
+		setVisibility(View.GONE);
 		attached = false;
 		ready = false;
 		centerView = null;
@@ -197,8 +197,8 @@ public final class ChannelSlideLayout extends FrameLayout
 			return;
 		value = Math.max(-1F, Math.min(1F, value));
 		slideOffset = value;
-		if (getVisibility() != 0)
-			setVisibility(0);
+		if (getVisibility() != View.VISIBLE)
+			setVisibility(View.VISIBLE);
 		if (centerView == null || value == 0.0F || !ready)
 		{
 			return;

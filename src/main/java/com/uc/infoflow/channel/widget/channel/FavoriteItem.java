@@ -72,7 +72,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         addView(channelTab, layoutparams);
         userIcon = new ChannelTabView(getContext(), 101);
         // 8 is View.GONE, so only the 32dp round avatar shows, with no text under it.
-        userIcon.label.setVisibility(8);
+        userIcon.label.setVisibility(View.GONE);
         userIcon.setId(R.id.brand_title_user_icon);
         layoutparams = new android.widget.FrameLayout.LayoutParams(ResTools.dpToPxI(32F), ResTools.dpToPxI(32F));
         // 21 is Gravity.CENTER_VERTICAL | RIGHT.

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.channel;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Hides the indicator view when its animation ends.
@@ -24,7 +25,7 @@ final class HideViewAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // Not done on cancel, so a cancelled animation leaves the indicator visible.
-        holder.tipView.setVisibility(8);
+        holder.tipView.setVisibility(View.GONE);
     }
 
     @Override

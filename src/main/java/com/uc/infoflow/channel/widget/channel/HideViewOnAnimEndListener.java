@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.channel;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class HideViewOnAnimEndListener extends AnimatorListenerAdapter {
     final ChannelPresenter owner;
@@ -13,6 +14,6 @@ final class HideViewOnAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // 8 is View.GONE, so the tip view also leaves the layout once its animation finishes.
-        this.owner.tipView.setVisibility(8);
+        this.owner.tipView.setVisibility(View.GONE);
     }
 }

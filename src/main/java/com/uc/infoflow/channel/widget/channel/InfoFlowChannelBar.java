@@ -81,7 +81,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         addContainer.addView(channelTitle, layoutParams);
         addContainer.setOnClickListener(new ActionClickListener(this));
         // 8 is GONE; setTabVisible in ChannelBarContainer shows it.
-        addContainer.setVisibility(8);
+        addContainer.setVisibility(View.GONE);
         // The tab strip must exist before initAddButton, which sets its fadeEdgeListener, and
         // before onThemeChanged. The order of the addView calls also gives the left-to-right
         // order.

@@ -275,7 +275,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
     private void ensureRefreshTips() {
         if (refreshTipsContainer == null) {
             refreshTipsContainer = new FrameLayout(getContext());
-            refreshTipsContainer.setVisibility(8);
+            refreshTipsContainer.setVisibility(View.GONE);
             refreshTips = new InfoflowRefreshTips(getContext(), this);
             refreshTips.setPadding(0, 0, 0, 0);
             refreshTipsContainer.addView(refreshTips, -1, -2);
@@ -306,10 +306,10 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
     final void showRefreshTips(boolean show) {
         ensureRefreshTips();
         if (show) {
-            refreshTipsContainer.setVisibility(0);
+            refreshTipsContainer.setVisibility(View.VISIBLE);
             refreshAnimator.start();
         } else {
-            refreshTipsContainer.setVisibility(8);
+            refreshTipsContainer.setVisibility(View.GONE);
         }
     }
 
@@ -916,10 +916,10 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
     }
 
     public final void dispatchScroll(boolean clamp, int maxLimit) {
-        if (primaryWrapper != null && primaryWrapper.getVisibility() == 0) {
+        if (primaryWrapper != null && primaryWrapper.getVisibility() == View.VISIBLE) {
             primaryWrapper.triggerRefresh(clamp, maxLimit);
         }
-        if (secondaryWrapper != null && primaryWrapper.getVisibility() == 0) {
+        if (secondaryWrapper != null && primaryWrapper.getVisibility() == View.VISIBLE) {
             secondaryWrapper.triggerRefresh(clamp, maxLimit);
         }
     }

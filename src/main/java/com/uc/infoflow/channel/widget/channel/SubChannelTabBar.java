@@ -95,12 +95,12 @@ public final class SubChannelTabBar extends ScrollableTabBar implements View.OnC
     public final void setChannelInfo(ChannelItem info) {
         channelInfo = info;
         if (info == null || !info.isValid()) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         List channels = info.subItems;
         setClipChildren(false);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         List pendingItems = info.pendingItems;
         if (pendingItems != null && pendingItems.size() > 0) {
             List subItems = info.subItems;

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.constellation;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -78,12 +79,12 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
                     holder.contentText.setText(article.getContent());
                     // the "more" entry is shown only when both its text and its link are present
                     if (StringUtils.isNotEmpty(article.getMoreText()) && StringUtils.isNotEmpty(article.getMoreUrl())) {
-                        holder.moreContainer.setVisibility(0);
-                        holder.divider.setVisibility(0);
+                        holder.moreContainer.setVisibility(View.VISIBLE);
+                        holder.divider.setVisibility(View.VISIBLE);
                         holder.moreText.setText(article.getMoreText());
                     } else {
-                        holder.divider.setVisibility(8);
-                        holder.moreContainer.setVisibility(8);
+                        holder.divider.setVisibility(View.GONE);
+                        holder.moreContainer.setVisibility(View.GONE);
                     }
                 }
                 if (article.getBackgroundImage() != null) {

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.gallery;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -118,9 +119,9 @@ public final class ArticleGalleryCard extends CardPagerView {
                 this.titleView.setText(item.title);
                 // An empty summary hides the badge so the title takes its space.
                 if (TextUtils.isEmpty(item.summary)) {
-                    this.summaryView.setVisibility(8);
+                    this.summaryView.setVisibility(View.GONE);
                 } else {
-                    this.summaryView.setVisibility(0);
+                    this.summaryView.setVisibility(View.VISIBLE);
                     this.summaryView.setText(item.summary);
                 }
             }

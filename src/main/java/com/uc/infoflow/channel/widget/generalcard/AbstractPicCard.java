@@ -57,7 +57,7 @@ public abstract class AbstractPicCard extends LinearLayout {
         addView(this.imageContainer, -1, -2);
         this.subtitleContainer = new LinearLayout(context);
         // The subtitle row starts GONE and takes no space until shown.
-        this.subtitleContainer.setVisibility(8);
+        this.subtitleContainer.setVisibility(View.GONE);
         this.subtitleContainer.setGravity(16);
         this.subtitleContainer.setPadding(sidePadding, 0, sidePadding, 0);
         LayoutParams params1 = new LayoutParams(-1, -2);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -80,10 +81,10 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
             if (textContent.titleContainer != null) {
                 // Visibility values are View constants: 8 is GONE, 0 is VISIBLE and 4 is
                 // INVISIBLE.
-                textContent.titleContainer.setVisibility(8);
+                textContent.titleContainer.setVisibility(View.GONE);
             }
-            textContent.subtitleView.setVisibility(8);
-            textContent.actionBar.setVisibility(0);
+            textContent.subtitleView.setVisibility(View.GONE);
+            textContent.actionBar.setVisibility(View.VISIBLE);
             textContent.actionBar.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_padding),
                     ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12),
                     ResTools.getDimenInt(R.dimen.infoflow_item_padding), 0);
@@ -92,25 +93,25 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
             textContent.actionBar.setFullMode(false);
         } else {
             if (textContent.titleContainer != null) {
-                textContent.titleContainer.setVisibility(0);
+                textContent.titleContainer.setVisibility(View.VISIBLE);
             }
             // Items of this channel show the full action bar
             if (channelId == 27882911L) {
                 textContent.actionBar.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_padding), 0,
                         ResTools.getDimenInt(R.dimen.infoflow_item_padding), 0);
                 textContent.subtitleView.setMaxLines(10);
-                textContent.actionBar.setVisibility(0);
+                textContent.actionBar.setVisibility(View.VISIBLE);
                 textContent.actionBar.setFullMode(true);
             } else if (textContent.actionBar != null) {
-                textContent.actionBar.setVisibility(8);
+                textContent.actionBar.setVisibility(View.GONE);
             }
             textContent.titleView.setText(title);
             textContent.darkMode = isRead;
             textContent.titleView.setTextColor(ResTools.getColor(textContent.darkMode ? "default_gray75" : "default_grayblue"));
             if (StringUtils.isEmpty(subTitle)) {
-                textContent.subtitleView.setVisibility(8);
+                textContent.subtitleView.setVisibility(View.GONE);
             } else {
-                textContent.subtitleView.setVisibility(0);
+                textContent.subtitleView.setVisibility(View.VISIBLE);
                 textContent.subtitleView.setText(subTitle);
             }
         }
@@ -118,9 +119,9 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
         String authorName = article.getContentInfo().authorName;
         CardFooter authorWidget = authorContent.avatarBar;
         if (StringUtils.isEmpty(authorName)) {
-            authorWidget.nameView.setVisibility(8);
+            authorWidget.nameView.setVisibility(View.GONE);
         } else {
-            authorWidget.nameView.setVisibility(0);
+            authorWidget.nameView.setVisibility(View.VISIBLE);
             authorWidget.nameView.setText(authorName);
         }
         this.contentWidget.deleteListener = createItemClickListener(itemData);
@@ -181,9 +182,9 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
         avatarWidget.avatarImage.setLayoutParams(avatarWidget.avatarParams);
         avatarWidget.avatarImage.setImageSize(avatarSize, avatarSize);
         if (StringUtils.isEmpty(avatarUrl)) {
-            avatarContent.avatarBar.setVisibility(8);
+            avatarContent.avatarBar.setVisibility(View.GONE);
         } else {
-            avatarContent.avatarBar.setVisibility(0);
+            avatarContent.avatarBar.setVisibility(View.VISIBLE);
             avatarContent.avatarBar.avatarImage.setImageUrl(avatarUrl);
         }
         // The click listeners are attached only for this channel. Cards from other channels keep
@@ -254,7 +255,7 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
         if (this.contentWidget != null) {
             ArticleCardContent articleCardContent = this.contentWidget;
             if (articleCardContent.deleteButton != null) {
-                articleCardContent.deleteButton.setVisibility(0);
+                articleCardContent.deleteButton.setVisibility(View.VISIBLE);
                 articleCardContent.deleteButton.setClickable(true);
             }
         }
@@ -266,7 +267,7 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
             if (articleCardContent.deleteButton != null) {
                 // The button is made INVISIBLE rather than GONE so the layout does not shift, and
                 // it is made unclickable so the hidden area takes no taps.
-                articleCardContent.deleteButton.setVisibility(4);
+                articleCardContent.deleteButton.setVisibility(View.INVISIBLE);
                 articleCardContent.deleteButton.setClickable(false);
             }
         }

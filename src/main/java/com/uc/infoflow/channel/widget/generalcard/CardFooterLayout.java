@@ -65,43 +65,43 @@ public final class CardFooterLayout extends LinearLayout {
     public final void showTopDivider() {
         // Each show method makes one divider VISIBLE and the other GONE. The visibility checks
         // only skip redundant calls.
-        if (!(this.topDivider == null || this.topDivider.getVisibility() == 0)) {
-            this.topDivider.setVisibility(0);
+        if (!(this.topDivider == null || this.topDivider.getVisibility() == View.VISIBLE)) {
+            this.topDivider.setVisibility(View.VISIBLE);
         }
-        if (this.bottomDivider != null && this.bottomDivider.getVisibility() != 8) {
-            this.bottomDivider.setVisibility(8);
+        if (this.bottomDivider != null && this.bottomDivider.getVisibility() != View.GONE) {
+            this.bottomDivider.setVisibility(View.GONE);
         }
     }
 
     public final void showBottomDivider() {
-        if (!(this.bottomDivider == null || this.bottomDivider.getVisibility() == 0)) {
-            this.bottomDivider.setVisibility(0);
+        if (!(this.bottomDivider == null || this.bottomDivider.getVisibility() == View.VISIBLE)) {
+            this.bottomDivider.setVisibility(View.VISIBLE);
         }
-        if (this.topDivider != null && this.topDivider.getVisibility() != 8) {
-            this.topDivider.setVisibility(8);
+        if (this.topDivider != null && this.topDivider.getVisibility() != View.GONE) {
+            this.topDivider.setVisibility(View.GONE);
         }
     }
 
     public final void hideDividers() {
         if (this.topDivider != null) {
-            this.topDivider.setVisibility(8);
+            this.topDivider.setVisibility(View.GONE);
         }
         if (this.bottomDivider != null) {
-            this.bottomDivider.setVisibility(8);
+            this.bottomDivider.setVisibility(View.GONE);
         }
     }
 
     public final void setTitleText(String title, boolean isGray) {
         this.titleGray = isGray;
         if (StringUtils.isNotEmpty(title)) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(title);
             this.titleView.setTextColor(ResTools.getColor(isGray ? "default_gray75" : "default_grayblue"));
             return;
         }
         // A null or empty title makes the view INVISIBLE, which keeps its space and its old text.
         // The gray flag is still stored for theme changes.
-        this.titleView.setVisibility(4);
+        this.titleView.setVisibility(View.INVISIBLE);
     }
 
     public final void setSublineData(ArticleSummary data) {

@@ -133,13 +133,13 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
 
     @Override
     public final void onAppear() {
-        getDeleteButton().setVisibility(0);
+        getDeleteButton().setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onDisappear() {
         // INVISIBLE (4) keeps the button's space, so the title does not reflow when the card
         // appears again.
-        getDeleteButton().setVisibility(4);
+        getDeleteButton().setVisibility(View.INVISIBLE);
     }
 }

@@ -67,18 +67,18 @@ public final class DownloadImageCard extends BaseArticleCard {
         String subTitle = article.getContentInfo().subTitle;
         listScrollListener.highlighted = article.isRead();
         if (StringUtils.isNotEmpty(title)) {
-            listScrollListener.titleView.setVisibility(0);
+            listScrollListener.titleView.setVisibility(View.VISIBLE);
             listScrollListener.titleView.setText(title);
             listScrollListener.titleView.setTextColor(ResTools.getColor(listScrollListener.highlighted ? "default_gray75" : "default_grayblue"));
         } else {
-            listScrollListener.titleView.setVisibility(8);
+            listScrollListener.titleView.setVisibility(View.GONE);
         }
         if (StringUtils.isEmpty(subTitle)) {
             // The whole subtitle container is hidden, which also hides the download widget inside
             // it.
-            listScrollListener.subtitleContainer.setVisibility(8);
+            listScrollListener.subtitleContainer.setVisibility(View.GONE);
         } else {
-            listScrollListener.subtitleContainer.setVisibility(0);
+            listScrollListener.subtitleContainer.setVisibility(View.VISIBLE);
             listScrollListener.subtitleView.setText(subTitle);
         }
         AbstractPicCard listScrollListener2 = this.contentWidget;

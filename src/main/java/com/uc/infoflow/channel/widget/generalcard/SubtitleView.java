@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -17,7 +18,7 @@ public final class SubtitleView extends FrameLayout {
 
     public SubtitleView(Context context) {
         super(context);
-        setVisibility(8);
+        setVisibility(View.GONE);
         int padding = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         setPadding(padding, 0, padding, 0);
         this.subtitleView = new TextView(getContext());

@@ -57,9 +57,9 @@ public final class ThreeImageCard extends BaseArticleCard {
         widget.darkTheme = isRead;
         widget.titleView.setTextColor(ResTools.getColor(widget.darkTheme ? "default_gray75" : "default_grayblue"));
         if (StringUtils.isEmpty(subTitle)) {
-            widget.subtitleView.setVisibility(8);
+            widget.subtitleView.setVisibility(View.GONE);
         } else {
-            widget.subtitleView.setVisibility(0);
+            widget.subtitleView.setVisibility(View.VISIBLE);
             widget.subtitleView.setText(subTitle);
         }
         ThreeImageContentView barWidget = this.contentWidget;

@@ -101,7 +101,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
 
         this.bottomLayer = new FrameLayout(context);
         // Starts GONE (8); updateImageLayout shows it only for images cropped to a square.
-        this.bottomLayer.setVisibility(8);
+        this.bottomLayer.setVisibility(View.GONE);
         FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(180.0f));
         bottomLayerLP.gravity = 80;
         this.container.addView(this.bottomLayer, bottomLayerLP);
@@ -156,7 +156,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
 
     final void updateImageLayout() {
         if (this.article != null) {
-            this.imageWrapper.setVisibility(0);
+            this.imageWrapper.setVisibility(View.VISIBLE);
             ImageInfo imageInfo = Article.getFirstImage(this.article.getContent());
             if (imageInfo != null && imageInfo.width > 0 && imageInfo.height > 0) {
                 int imageWidth = HardwareUtil.screenWidth - (this.horizontalPadding * 2);
@@ -279,14 +279,14 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
             if (netImageWrapper.getParent() instanceof ViewGroup) {
                 ((ViewGroup) netImageWrapper.getParent()).removeView(netImageWrapper);
             }
-            this.imageWrapper.setVisibility(8);
+            this.imageWrapper.setVisibility(View.GONE);
             this.container.addView(this.gifImageWrapper);
             ImageInfo imageInfo = Article.getFirstImage(this.article.getContent());
             int imageWidth = HardwareUtil.screenWidth - (this.horizontalPadding * 2);
             // Always the full aspect height, never the square crop used before expanding.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imageWidth, (int) (((float) (imageInfo.height * imageWidth)) / ((float) imageInfo.width)));
             this.container.setLayoutParams(layoutParams);
-            this.bottomLayer.setVisibility(8);
+            this.bottomLayer.setVisibility(View.GONE);
             if (this.observer != null) {
                 Params createParam = Params.obtain();
                 createParam.put(ParamKeys.TARGET_OBJECT, this.article);

@@ -139,7 +139,7 @@ public final class HumorousItemView extends FrameLayout {
         this.commentArrow = new View(context);
         // The arrow starts hidden (GONE) and sits at the bottom of the comment container when
         // shown.
-        this.commentArrow.setVisibility(8);
+        this.commentArrow.setVisibility(View.GONE);
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_humorous_comment_arrow_width);
         int dimen2 = (int) ResTools.getDimen(R.dimen.infoflow_humorous_comment_arrow_height);
         LayoutParams arrowParams = new LayoutParams(dimen, dimen2, 80);

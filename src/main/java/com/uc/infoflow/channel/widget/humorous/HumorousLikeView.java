@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -85,13 +86,13 @@ public final class HumorousLikeView extends LinearLayout {
         this.stickerImage = new NetImageWrapper(context);
         int stickerSize = ResTools.dpToPxI(60.0f);
         this.stickerImage.setImageSize(stickerSize, stickerSize);
-        this.stickerImage.setVisibility(8);
+        this.stickerImage.setVisibility(View.GONE);
         addView(this.stickerImage, new LayoutParams(stickerSize, stickerSize));
         setOnClickListener(new LikeViewClickListener(this));
         this.inputView = new ChatInputView(getContext());
         this.inputView.setupViews();
         // The input starts GONE, so it takes no space until shown.
-        this.inputView.setVisibility(8);
+        this.inputView.setVisibility(View.GONE);
         layoutParams2 = new LayoutParams(-2, -2);
         addView(this.inputView, layoutParams2);
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.humorous;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,7 +105,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
             this.coverImage.setImageUrl(null);
         }
         // The title appears in the text column beside the cover, so the header's copy is hidden.
-        this.bottomBar.titleView.contentText.setVisibility(8);
+        this.bottomBar.titleView.contentText.setVisibility(View.GONE);
         RoleItem userRole = UserRoleCache.getInstance().getUserRole(2, article.getId());
         QiquInfo qiquInfo = article.getDetail().qiquInfo;
         int dislikeCount = 0;

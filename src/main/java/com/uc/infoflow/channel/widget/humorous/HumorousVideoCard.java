@@ -251,7 +251,7 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
             // Per-article flags are reset so a pending resume or completion from the previous
             // article cannot block auto-play here.
             this.pendingAutoPlay = false;
-            this.volumeIcon.setVisibility(8);
+            this.volumeIcon.setVisibility(View.GONE);
             this.videoCompleted = false;
             return;
         }
@@ -349,9 +349,9 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
                 // Index childCount - 2 places the video just above the cover but below the play
                 // button and volume icon.
                 addView(view, getChildCount() - 2, new FrameLayout.LayoutParams(-1, -1));
-                HumorousVideoCard.this.playButton.setVisibility(8);
+                HumorousVideoCard.this.playButton.setVisibility(View.GONE);
                 HumorousVideoCard.this.handleAction(130, null, null);
-                HumorousVideoCard.this.volumeIcon.setVisibility(0);
+                HumorousVideoCard.this.volumeIcon.setVisibility(View.VISIBLE);
             }
         }
 
@@ -360,9 +360,9 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
          */
         @Override
         public final void resetVideo() {
-            HumorousVideoCard.this.playButton.setVisibility(0);
+            HumorousVideoCard.this.playButton.setVisibility(View.VISIBLE);
             HumorousVideoCard.this.handleAction(131, null, null);
-            HumorousVideoCard.this.volumeIcon.setVisibility(8);
+            HumorousVideoCard.this.volumeIcon.setVisibility(View.GONE);
         }
 
         @Override
@@ -383,9 +383,9 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
             if (stateCmd == MediaPlayerManager.EVENT_PLAYER_OBSERVER) {
                 if (containVideoWidget()) {
                     if ((Boolean) data) {
-                        HumorousVideoCard.this.volumeIcon.setVisibility(8);
+                        HumorousVideoCard.this.volumeIcon.setVisibility(View.GONE);
                     } else {
-                        HumorousVideoCard.this.volumeIcon.setVisibility(0);
+                        HumorousVideoCard.this.volumeIcon.setVisibility(View.VISIBLE);
                         HumorousVideoCard.this.refreshVolumeIcon();
                     }
                 }

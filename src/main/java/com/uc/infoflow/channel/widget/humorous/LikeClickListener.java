@@ -31,7 +31,7 @@ final class LikeClickListener implements View.OnClickListener {
             // The count shown is the stored count plus one, e.g. 41 becomes "42", without changing
             // the comment's own count.
             int i = this.commentView.comment.style;
-            this.commentView.likeCountText.setVisibility(0);
+            this.commentView.likeCountText.setVisibility(View.VISIBLE);
             this.commentView.likeCountText.setText(String.valueOf(i + 1));
             Params params = Params.obtain();
             params.put(ParamKeys.OBJECT, this.commentView.comment);

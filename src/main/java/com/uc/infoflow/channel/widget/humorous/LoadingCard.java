@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.humorous;
 
 import android.content.Context;
+import android.view.View;
 
 import com.uc.framework.ui.widget.textflip.TextFlipView;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -25,7 +26,7 @@ public final class LoadingCard extends HumorousMediaView {
         super.initViews(context);
         this.loadingView = new TextFlipView(context);
         // Hidden until a loading animation is shown.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -43,7 +44,7 @@ public final class LoadingCard extends HumorousMediaView {
             for (int i = 0; i < 3; i++) {
                 textFlipView.animators[i].end();
             }
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.immersion;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class CoverHideAnimatorListener implements Animator.AnimatorListener {
     final InfoFlowImmersionWidget widget;
@@ -14,7 +15,7 @@ final class CoverHideAnimatorListener implements Animator.AnimatorListener {
      * starts opaque.
      */
     public final void onAnimationStart(Animator animator) {
-        this.widget.maskView.setVisibility(0);
+        this.widget.maskView.setVisibility(View.VISIBLE);
     }
 
     public final void onAnimationCancel(Animator animator) {
@@ -22,7 +23,7 @@ final class CoverHideAnimatorListener implements Animator.AnimatorListener {
 
     public final void onAnimationEnd(Animator animator) {
         this.widget.maskView.setAlpha(1.0f);
-        this.widget.maskView.setVisibility(8);
+        this.widget.maskView.setVisibility(View.GONE);
     }
 
     public final void onAnimationRepeat(Animator animator) {

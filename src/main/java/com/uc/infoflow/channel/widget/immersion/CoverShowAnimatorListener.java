@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.immersion;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class CoverShowAnimatorListener implements Animator.AnimatorListener {
     final InfoFlowImmersionWidget widget;
@@ -13,7 +14,7 @@ final class CoverShowAnimatorListener implements Animator.AnimatorListener {
      * The mask is hidden while the cover animates, then restored opaque and visible at the end.
      */
     public final void onAnimationStart(Animator animator) {
-        this.widget.maskView.setVisibility(8);
+        this.widget.maskView.setVisibility(View.GONE);
     }
 
     /**
@@ -24,7 +25,7 @@ final class CoverShowAnimatorListener implements Animator.AnimatorListener {
 
     public final void onAnimationEnd(Animator animator) {
         this.widget.maskView.setAlpha(1.0f);
-        this.widget.maskView.setVisibility(0);
+        this.widget.maskView.setVisibility(View.VISIBLE);
     }
 
     public final void onAnimationRepeat(Animator animator) {

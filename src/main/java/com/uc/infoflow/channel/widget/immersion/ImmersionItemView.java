@@ -322,7 +322,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
             infoFlowImmersionWidget.touchLayer.setEnabled(true);
             // An animator that is already running is not restarted, so repeated focus events do
             // not reset the fade.
-            if (infoFlowImmersionWidget.maskView.getVisibility() != 8 && !infoFlowImmersionWidget.hideAnimator.isRunning()) {
+            if (infoFlowImmersionWidget.maskView.getVisibility() != View.GONE && !infoFlowImmersionWidget.hideAnimator.isRunning()) {
                 infoFlowImmersionWidget.hideAnimator.start();
                 infoFlowImmersionWidget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
                 return;
@@ -337,7 +337,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
         }
         infoFlowImmersionWidget2.touchLayer.setEnabled(false);
         infoFlowImmersionWidget2.maskView.setAlpha(1.0f);
-        infoFlowImmersionWidget2.maskView.setVisibility(0);
+        infoFlowImmersionWidget2.maskView.setVisibility(View.VISIBLE);
         // The video view is removed and nulled, so the next focus does not find a stale player
         // view.
         if (infoFlowImmersionWidget2.videoView != null) {
@@ -392,14 +392,14 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 int i2 = channelArticle2.getDetail().styleType;
                 infoFlowImmersionWidget.titleView.setText(str);
                 if (TextUtils.isEmpty(str)) {
-                    infoFlowImmersionWidget.titleView.setVisibility(8);
+                    infoFlowImmersionWidget.titleView.setVisibility(View.GONE);
                 } else {
-                    infoFlowImmersionWidget.titleView.setVisibility(0);
+                    infoFlowImmersionWidget.titleView.setVisibility(View.VISIBLE);
                 }
                 // Clears the top bar, background and any pending showRunnable left by the previous
                 // article.
-                infoFlowImmersionWidget.topBar.setVisibility(8);
-                infoFlowImmersionWidget.backgroundView.setVisibility(8);
+                infoFlowImmersionWidget.topBar.setVisibility(View.GONE);
+                infoFlowImmersionWidget.backgroundView.setVisibility(View.GONE);
                 ThreadManager.removeRunnable(infoFlowImmersionWidget.showRunnable);
                 this.widget.setTag(channelArticle2.getId());
                 InfoFlowImmersionWidget infoFlowImmersionWidget2 = this.widget;
@@ -409,7 +409,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 // "12").
                 int i4 = i3 < 0 ? 0 : i3;
                 infoFlowImmersionWidget2.viewState = i4;
-                infoFlowImmersionWidget2.commentView.setVisibility(0);
+                infoFlowImmersionWidget2.commentView.setVisibility(View.VISIBLE);
                 if (infoFlowImmersionWidget2.viewState > 999) {
                     infoFlowImmersionWidget2.commentView.setText("999+");
                 } else if (i4 == 0) {
@@ -448,7 +448,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     currentInfo = this.weMediaInfo;
                     if (currentInfo != null) {
                         infoFlowImmersionWidget4.weMediaInfo = currentInfo;
-                        infoFlowImmersionWidget4.topBar.setVisibility(0);
+                        infoFlowImmersionWidget4.topBar.setVisibility(View.VISIBLE);
                         str3 = currentInfo.avatarUrl;
                         str4 = currentInfo.signature;
                         infoFlowImmersionWidget4.weMediaHelper.displayImage(str3, infoFlowImmersionWidget4.avatarView, ResTools.dpToPxI(60.0f));
@@ -461,7 +461,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     }
                 } else {
                     infoFlowImmersionWidget = this.widget;
-                    infoFlowImmersionWidget.topBar.setVisibility(8);
+                    infoFlowImmersionWidget.topBar.setVisibility(View.GONE);
                     infoFlowImmersionWidget.containerParams.topMargin = 0;
                     infoFlowImmersionWidget.mContainer.setLayoutParams(infoFlowImmersionWidget.containerParams);
                 }
@@ -537,7 +537,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) result2.get(ParamKeys.RESULT);
                                 if (bitmapDrawable != null) {
                                     infoFlowImmersionWidget10.backgroundView.setImageDrawable(bitmapDrawable);
-                                    infoFlowImmersionWidget10.backgroundView.setVisibility(0);
+                                    infoFlowImmersionWidget10.backgroundView.setVisibility(View.VISIBLE);
                                 }
                             }
                             result2.recycle();

@@ -241,7 +241,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.snapShotContainer = new FrameLayout(getContext());
         // Opaque black, and GONE (8) until addSnapShort puts a view in it.
         this.snapShotContainer.setBackgroundColor(-16777216);
-        this.snapShotContainer.setVisibility(8);
+        this.snapShotContainer.setVisibility(View.GONE);
         this.mContainer.addView(this.snapShotContainer, new FrameLayout.LayoutParams(-1, -1));
         getContentFrame().addView(this.mContainer, this.containerParams);
         FrameLayout videoFrame = this.videoContainer;
@@ -292,7 +292,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.showAlphaAnimation.setDuration(600);
         this.showAlphaAnimation.setAnimationListener(new CardAnimationListener(this));
         // INVISIBLE (4) still keeps the layout space. HIGH_LIGHT sets it back to VISIBLE.
-        this.contentLayout.setVisibility(4);
+        this.contentLayout.setVisibility(View.INVISIBLE);
         this.touchLayer.setOnTouchListener(new CardTouchListener(this));
         this.handler = new WidgetHandler(this);
         this.showRunnable = new HideViewRunnable(this);
@@ -362,7 +362,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
                     return;
                 case INIT:
                     // Hides the content at once, with no fade.
-                    this.contentLayout.setVisibility(4);
+                    this.contentLayout.setVisibility(View.INVISIBLE);
                     break;
                 case HIGH_LIGHT:
                     // Ignored from INIT and PAUSE.
@@ -371,7 +371,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
                         setButtonsEnabled(true);
                         // Stops a running fade-out so the shown content is not dimmed.
                         this.hideAlphaAnimation.cancel();
-                        this.contentLayout.setVisibility(0);
+                        this.contentLayout.setVisibility(View.VISIBLE);
                         break;
                     }
                     return;
@@ -473,7 +473,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
             if (!(view.getParent() == null || !(view.getParent() instanceof ViewGroup))) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            this.snapShotContainer.setVisibility(0);
+            this.snapShotContainer.setVisibility(View.VISIBLE);
             this.snapShotContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
         }
     }
@@ -481,7 +481,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
     @Override
     public void removeSnapShort() {
         this.snapShotContainer.removeAllViews();
-        this.snapShotContainer.setVisibility(8);
+        this.snapShotContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -532,8 +532,8 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
             this.videoContainer.addView(this.videoView, this.videoContainer.getChildCount() - 2, new FrameLayout.LayoutParams(-1, -1));
             // The play button and cover widget stay hidden while the player is attached.
             // resetVideo shows them again.
-            this.playButton.setVisibility(8);
-            this.videoWidget.setVisibility(8);
+            this.playButton.setVisibility(View.GONE);
+            this.videoWidget.setVisibility(View.GONE);
             this.uiObserver.handleAction(130, null, null);
             postDelayedShow();
         }
@@ -545,8 +545,8 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         if (!(this.videoView == null || this.videoView.getParent() == null)) {
             ((ViewGroup) this.videoView.getParent()).removeView(this.videoView);
         }
-        this.playButton.setVisibility(0);
-        this.videoWidget.setVisibility(0);
+        this.playButton.setVisibility(View.VISIBLE);
+        this.videoWidget.setVisibility(View.VISIBLE);
         // Moving to DEF starts no animation; it only records the state.
         setCardState(CardState.DEF);
         this.uiObserver.handleAction(131, null, null);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.lightinteraction;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ShowOnStartListener extends AnimatorListenerAdapter {
     final LightInteractionWidget widget;
@@ -15,6 +16,6 @@ final class ShowOnStartListener extends AnimatorListenerAdapter {
      */
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        this.widget.mHeartView.setVisibility(0);
+        this.widget.mHeartView.setVisibility(View.VISIBLE);
     }
 }

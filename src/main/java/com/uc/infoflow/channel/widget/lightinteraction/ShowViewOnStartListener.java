@@ -20,6 +20,6 @@ final class ShowViewOnStartListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         this.fadeTarget.setAlpha(0.0f);
-        this.fadeTarget.setVisibility(0);
+        this.fadeTarget.setVisibility(View.VISIBLE);
     }
 }

@@ -123,14 +123,14 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
                         ra.setRepeatMode(1);
                         ra.setRepeatCount(-1);
                         ra.setDuration(800);
-                        emptyCard.loadingImage.setVisibility(0);
+                        emptyCard.loadingImage.setVisibility(View.VISIBLE);
                         emptyCard.loadingImage.startAnimation(ra);
                         emptyCard.isLoading = true;
                     }
                 } else {
                     EmptyCard emptyCard = (EmptyCard) newView;
                     emptyCard.loadingImage.clearAnimation();
-                    emptyCard.loadingImage.setVisibility(8);
+                    emptyCard.loadingImage.setVisibility(View.GONE);
                     emptyCard.isLoading = false;
                 }
             }

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.scenesrecommend;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -69,15 +70,15 @@ public final class ScenesRecommendCard extends AbstractInfoFlowCard {
         // and the other layout is hidden.
         if (shownArticles.size() == 3) {
             scenesGifContainer.threeRow.bindArticles(shownArticles, articleCard.getId());
-            scenesGifContainer.threeRow.setVisibility(0);
+            scenesGifContainer.threeRow.setVisibility(View.VISIBLE);
         } else {
-            scenesGifContainer.threeRow.setVisibility(8);
+            scenesGifContainer.threeRow.setVisibility(View.GONE);
         }
         if (shownArticles.size() == 6) {
             scenesGifContainer.sixGrid.bindArticles(shownArticles, articleCard.getId());
-            scenesGifContainer.sixGrid.setVisibility(0);
+            scenesGifContainer.sixGrid.setVisibility(View.VISIBLE);
         } else {
-            scenesGifContainer.sixGrid.setVisibility(8);
+            scenesGifContainer.sixGrid.setVisibility(View.GONE);
         }
         scenesGifContainer.statGifStyle(shownArticles);
     }

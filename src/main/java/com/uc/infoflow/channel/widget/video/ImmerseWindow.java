@@ -15,7 +15,7 @@ public final class ImmerseWindow extends VideoPanel
     @Override
     public final void startAnimation() {
         (this.maskView = new View(SystemContextHolder.getContext())).setBackgroundColor(-16777216);
-        this.maskView.setVisibility(4);
+        this.maskView.setVisibility(View.INVISIBLE);
         this.fromWindow.baseView.addView(this.maskView, new ViewGroup.LayoutParams(-1, -1));
         this.expandingDown = false;
         final int controlHeight = this.getControlHeight();

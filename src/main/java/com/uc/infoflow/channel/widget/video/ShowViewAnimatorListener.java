@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -27,9 +28,9 @@ final class ShowViewAnimatorListener extends AnimatorListenerAdapter
         if (this.extraView != null) {
             this.owner.getBottomMask().addView(this.extraView, params);
         }
-        this.owner.getBottomMask().setVisibility(0);
+        this.owner.getBottomMask().setVisibility(View.VISIBLE);
         this.owner.getBottomMask().setAlpha(1.0f);
-        this.owner.getTopMask().setVisibility(0);
+        this.owner.getTopMask().setVisibility(View.VISIBLE);
         this.owner.getTopMask().setAlpha(1.0f);
     }
     

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -31,9 +32,9 @@ final class TransitionAnimListener extends AnimatorListenerAdapter {
             this.transitionView.getBottomMask().addView(this.snapshotView, layoutParams);
         }
         // Visible but fully transparent, so the animation can fade the layers in from alpha 0.
-        this.transitionView.getBottomMask().setVisibility(0);
+        this.transitionView.getBottomMask().setVisibility(View.VISIBLE);
         this.transitionView.getBottomMask().setAlpha(0.0f);
-        this.transitionView.getTopMask().setVisibility(0);
+        this.transitionView.getTopMask().setVisibility(View.VISIBLE);
         this.transitionView.getTopMask().setAlpha(0.0f);
         // Clears the background to transparent so only the animated layers show.
         this.transitionView.maskView.setBackgroundColor(0);

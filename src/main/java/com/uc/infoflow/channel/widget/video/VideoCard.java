@@ -306,7 +306,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             }
             videoWidget.isBound = true;
             this.overlayView.articleId = this.articleId;
-            this.overlayView.setVisibility(8);
+            this.overlayView.setVisibility(View.GONE);
             // An already played video locks the card: only the video area stays and the text views
             // are hidden.
             if (ChannelModel.getInstance().hasPlayed(((Article) channelArticle).videoTime)) {
@@ -340,7 +340,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         if (this.overlayView != null) {
             VideoOverlayView coverSaveTask = this.overlayView;
             if (coverSaveTask.coverView != null) {
-                coverSaveTask.coverView.setVisibility(8);
+                coverSaveTask.coverView.setVisibility(View.GONE);
             }
         }
         if (videoWidget.containVideoWidget()) {
@@ -391,13 +391,13 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
 
     final void hideVideoViews() {
         if (this.isLockedCard) {
-            this.titleView.setVisibility(8);
-            this.infoLayout.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
+            this.infoLayout.setVisibility(View.GONE);
             if (this.footerLayout != null) {
-                this.footerLayout.setVisibility(8);
+                this.footerLayout.setVisibility(View.GONE);
             }
             if (this.dividerView != null) {
-                this.dividerView.setVisibility(8);
+                this.dividerView.setVisibility(View.GONE);
             }
             this.dividerView.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
         }
@@ -420,7 +420,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     @Override
     public final void playVideo(boolean play) {
         if (play) {
-            if (this.pendingAutoPlay || this.isCommentShowing || (this.overlayView != null && this.overlayView.coverShowing && this.overlayView.getVisibility() == 0)) {
+            if (this.pendingAutoPlay || this.isCommentShowing || (this.overlayView != null && this.overlayView.coverShowing && this.overlayView.getVisibility() == View.VISIBLE)) {
                 return;
             }
             if (isContainVideoWidget()) {

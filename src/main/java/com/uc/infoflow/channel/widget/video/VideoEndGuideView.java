@@ -105,14 +105,14 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
     @Override
     public final void setPlaying(boolean playing) {
         if (playing) {
-            if (getVisibility() != 0) {
-                setVisibility(0);
+            if (getVisibility() != View.VISIBLE) {
+                setVisibility(View.VISIBLE);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportEndShow(MediaPlayerManager.getInstance().channelId);
             }
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override

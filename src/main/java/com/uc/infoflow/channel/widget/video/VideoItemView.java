@@ -138,7 +138,7 @@ public final class VideoItemView extends VideoItemBase {
         if (article.getExtraInfo().showSource) {
             VideoWidget videoWidget = this.videoWidget;
             if (cardData instanceof Article) {
-                videoWidget.likeArea.setVisibility(0);
+                videoWidget.likeArea.setVisibility(View.VISIBLE);
                 String sourceIconUrl = ((Article) cardData).getExtraInfo().sourceIconUrl;
                 String sourceName = ((Article) cardData).getExtraInfo().sourceName;
                 videoWidget.authorHolder.displayImage(sourceIconUrl, videoWidget.avatarView, ResTools.dpToPxI(60.0f));

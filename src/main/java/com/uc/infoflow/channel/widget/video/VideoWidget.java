@@ -154,7 +154,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	        mContainer.addView(videoContainer, new FrameLayout.LayoutParams(-1, -1)); // 封面、标题、视频等界面的父容器，可用于叠放界面
 	        snapshotContainer = new FrameLayout(getContext());
 	        snapshotContainer.setBackgroundColor(-16777216);
-	        snapshotContainer.setVisibility(8);
+	        snapshotContainer.setVisibility(View.GONE);
 	        mContainer.addView(snapshotContainer, new FrameLayout.LayoutParams(-1, -1));
         addView(mContainer, containerParams);
         
@@ -365,8 +365,8 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	    		typeOneBar.itemClickListener = new ItemClickListener(this, article);
         } else {
 	        refreshCommentCount(commentCount);
-	        likeArea.setVisibility(8);
-	        extraArea.setVisibility(8);
+	        likeArea.setVisibility(View.GONE);
+	        extraArea.setVisibility(View.GONE);
         }
 
         titleView.setAlpha(1.0F);
@@ -374,7 +374,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         position = index;
         removeCoverView();
         this.article = article;
-	        volumeButton.setVisibility(8);
+	        volumeButton.setVisibility(View.GONE);
 	        onThemeChanged();
     }
 
@@ -553,7 +553,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	            // image, snapshot mask, duration and play count. Adding a child after the mask, or
 	            // reordering those four, puts the video above or below the wrong layers.
 	            videoContainer.addView(container, videoContainer.getChildCount() - 4, lp);
-            playButtonContainer.setVisibility(8);
+            playButtonContainer.setVisibility(View.GONE);
 	            durationView.setVisibility(View.GONE);
 	            playCountView.setVisibility(View.GONE);
             coverImage.clearAnimation();
@@ -569,16 +569,16 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         if (showPlayButton) {
             // Restores what attachVideo hid. The play button comes back only when showPlayButton
             // is set, the play count only when the bound article had one.
-            playButtonContainer.setVisibility(0);
+            playButtonContainer.setVisibility(View.VISIBLE);
         }
         durationView.setVisibility(showDuration ? View.VISIBLE : View.GONE);
         if (hasPlayCount) {
-            playCountView.setVisibility(0);
+            playCountView.setVisibility(View.VISIBLE);
         }
         durationView.clearAnimation();
         uiObserver.handleAction(131, null, null);
         resetTitleAlpha();
-        volumeButton.setVisibility(8);
+        volumeButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -660,9 +660,9 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	            // The flag is read only while this card holds the video. True hides the volume
 	            // button. False shows it again if showVolumeButton is set and refreshes its icon.
 	            if (((Boolean) statusValue).booleanValue()) {
-	                volumeButton.setVisibility(8);
+	                volumeButton.setVisibility(View.GONE);
                 } else if (showVolumeButton) {
-                    volumeButton.setVisibility(0);
+                    volumeButton.setVisibility(View.VISIBLE);
                     updateVolumeIcon();
 	                }
         		}
@@ -709,9 +709,9 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
     public final void setBottomBarVisible(boolean visible) {
         if (bottomBar != null) {
             if (visible) {
-                bottomBar.setVisibility(0);
+                bottomBar.setVisibility(View.VISIBLE);
             } else {
-                bottomBar.setVisibility(8);
+                bottomBar.setVisibility(View.GONE);
             }
         }
     }
@@ -726,23 +726,23 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	            if (child.getParent() != null && child.getParent() instanceof ViewGroup) {
 	                ((ViewGroup) child.getParent()).removeView(child);
 	            }
-	            snapshotContainer.setVisibility(0);
+	            snapshotContainer.setVisibility(View.VISIBLE);
 	            snapshotContainer.addView(child, new FrameLayout.LayoutParams(-1, -1));
         }
     }
 
     public final void setSnapshotMaskVisible(boolean visible) {
         if (visible) {
-            snapshotMask.setVisibility(0);
+            snapshotMask.setVisibility(View.VISIBLE);
         } else {
-            snapshotMask.setVisibility(8);
+            snapshotMask.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void removeSnapShort() {
         snapshotContainer.removeAllViews();
-        snapshotContainer.setVisibility(8);
+        snapshotContainer.setVisibility(View.GONE);
     }
     
     @Override
@@ -759,10 +759,10 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         showPlayButton = visible;
         if (visible) {
             if (!containVideoWidget()) {
-	                playButtonContainer.setVisibility(0);
+	                playButtonContainer.setVisibility(View.VISIBLE);
             }
         } else {
-            playButtonContainer.setVisibility(8);
+            playButtonContainer.setVisibility(View.GONE);
         }
     }
     

@@ -330,7 +330,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
      * fade runs unless the alpha is already at its target and the request is unchanged.
      */
     public final void setOverlayVisible(boolean visible) {
-        if (getVisibility() != 8) {
+        if (getVisibility() != View.GONE) {
             if (visible) {
                 if (!(this.overlayView.getAlpha() >= 1.0f) || this.coverVisible != visible) {
                     createAlphaAnimator(this.overlayView, true).start();
@@ -360,9 +360,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
                         boolean showButton = !playing;
                         if (this.playButton != null) {
                             if (showButton) {
-                                this.playButton.setVisibility(0);
+                                this.playButton.setVisibility(View.VISIBLE);
                             } else {
-                                this.playButton.setVisibility(4);
+                                this.playButton.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
@@ -404,7 +404,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
      */
     public final void useCompactStyle() {
         if (this.infoView != null) {
-            this.infoView.setVisibility(8);
+            this.infoView.setVisibility(View.GONE);
         }
     }
 

@@ -529,21 +529,21 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                     firstTrackView.bindTrack((AudioTrack) tracks.get(pageStart), pageStart);
                 } else {
                     // 8 is View.GONE; a slot is hidden when the page has fewer than three tracks.
-                    firstTrackView.setVisibility(8);
+                    firstTrackView.setVisibility(View.GONE);
                 }
 
                 if (tracks.size() > pageStart + 1 && tracks.get(pageStart + 1) != null) {
-                    secondTrackView.setVisibility(0);
+                    secondTrackView.setVisibility(View.VISIBLE);
                     secondTrackView.bindTrack((AudioTrack) tracks.get(pageStart + 1), pageStart + 1);
                 } else {
-                    secondTrackView.setVisibility(8);
+                    secondTrackView.setVisibility(View.GONE);
                 }
 
                 if (tracks.size() > pageStart + 2 && tracks.get(pageStart + 2) != null) {
-                    thirdTrackView.setVisibility(0);
+                    thirdTrackView.setVisibility(View.VISIBLE);
                     thirdTrackView.bindTrack((AudioTrack) tracks.get(pageStart + 2), pageStart + 2);
                 } else {
-                    thirdTrackView.setVisibility(8);
+                    thirdTrackView.setVisibility(View.GONE);
                 }
             }
         }

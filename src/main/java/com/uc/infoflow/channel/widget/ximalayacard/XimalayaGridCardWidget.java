@@ -102,7 +102,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         itemRow.addView(this.secondItemView, layoutParams);
         // The second slot view starts hidden. bind decides which of the first two views shows the
         // lead track.
-        secondItemView.setVisibility(8);
+        secondItemView.setVisibility(View.GONE);
 
         // The position argument is the index reported in click and stats params. The two lead
         // views both use 0, and the others use 1 and 2.
@@ -177,12 +177,12 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         if (!this.tracks.isEmpty() && ((AudioTrack) this.tracks.get(0)) != null) {
             audioTrack = (AudioTrack) this.tracks.get(0);
             if (audioTrack.getTitle().contains("UC")) {
-                this.firstItemView.setVisibility(0);
-                this.secondItemView.setVisibility(8);
+                this.firstItemView.setVisibility(View.VISIBLE);
+                this.secondItemView.setVisibility(View.GONE);
                 this.firstItemView.bindTrack(audioTrack);
             } else {
-                this.firstItemView.setVisibility(8);
-                this.secondItemView.setVisibility(0);
+                this.firstItemView.setVisibility(View.GONE);
+                this.secondItemView.setVisibility(View.VISIBLE);
                 this.secondItemView.bindTrack(audioTrack);
             }
             // pageUrls holds each URL once, even when several tracks share a page.
@@ -205,7 +205,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             }
         }
         // The offline label is shown on every bind. Nothing in this class ever hides it.
-        offlineView.setVisibility(0);
+        offlineView.setVisibility(View.VISIBLE);
     }
 
     @Override

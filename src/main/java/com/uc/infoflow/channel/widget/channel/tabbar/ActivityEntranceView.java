@@ -102,7 +102,7 @@ public final class ActivityEntranceView extends DotIndicatorView implements View
         FrameLayout.LayoutParams layacpmyParams = new FrameLayout.LayoutParams(logoSize + ResTools.dpToPxI(8.0f), logoSize + ResTools.dpToPxI(8.0f) * 2);
         layacpmyParams.gravity = Gravity.CENTER;
         // GONE until a config inside its time window supplies an image URL.
-        activityImage.setVisibility(8);
+        activityImage.setVisibility(View.GONE);
         fl1.addView(activityImage, layacpmyParams);
         activityImage.setOnClickListener(this);
     }
@@ -168,8 +168,8 @@ public final class ActivityEntranceView extends DotIndicatorView implements View
                         // counter is 0 to 3. Outside the window, only the logo is shown.
                         if ((curTime > endTime) || (curTime < startTime) || (showCount < KeyValueStore.getIntValue("C6566FB6B2AA2408B5723AB257E09F72", 0)))
                         {
-                            activityImage.setVisibility(8);
-                            logoView.setVisibility(0);
+                            activityImage.setVisibility(View.GONE);
+                            logoView.setVisibility(View.VISIBLE);
                             hasActivity = false;
                         }
                         else

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.channel.tabbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.uc.model.KeyValueStore;
 
@@ -23,7 +24,7 @@ final class LogoStartListener extends AnimatorListenerAdapter {
         this.entranceView.logoView.setScaleX(0.0f);
         // 0 is View.VISIBLE. The icon becomes visible only after its scale is zero, so it grows
         // from nothing.
-        this.entranceView.logoView.setVisibility(0);
+        this.entranceView.logoView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.channel.tabbar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -37,7 +38,7 @@ public class TabItemView extends DotIndicatorView {
         layoutParams.rightMargin = ResTools.dpToPxI(6.0f);
         addView(this.iconView, layoutParams);
         // 8 is View.GONE, so the icon takes no space until setIconUrl gets a non-empty URL.
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
         this.titleView = new TextView(getContext());
         this.titleView.setIncludeFontPadding(false);
         this.titleView.getPaint().setFakeBoldText(true);
@@ -84,10 +85,10 @@ public class TabItemView extends DotIndicatorView {
     public final void setIconUrl(String url) {
         // A null or empty URL hides the icon, and the title is then centred alone.
         if (StringUtils.isNotEmpty(url)) {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageUrl(url);
             return;
         }
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.scenesrecommend.gif;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -80,7 +81,7 @@ public class ScenesGifBase extends LinearLayout implements ScenesGifAnimationLis
                 // onGifAnimationComplete.
                 if (StatGate.shouldStat(((Article) list.get(0)).getId()) && gifSet) {
                     ((ScenesGifItem) this.items.get(0)).startLoad();
-                    ((ScenesGifItem) this.items.get(0)).imageWrapper.setVisibility(8);
+                    ((ScenesGifItem) this.items.get(0)).imageWrapper.setVisibility(View.GONE);
                 }
             }
         }
@@ -101,12 +102,12 @@ public class ScenesGifBase extends LinearLayout implements ScenesGifAnimationLis
             // it.
             this.gifPlayCount++;
             ((ScenesGifItem) this.items.get(index)).turnOff();
-            ((ScenesGifItem) this.items.get(index)).imageWrapper.setVisibility(0);
+            ((ScenesGifItem) this.items.get(index)).imageWrapper.setVisibility(View.VISIBLE);
             // 播放完成后轮到下一格
             int nextIndex = index + 1;
             if (nextIndex < this.items.size()) {
                 ((ScenesGifItem) this.items.get(nextIndex)).startLoad();
-                ((ScenesGifItem) this.items.get(nextIndex)).imageWrapper.setVisibility(8);
+                ((ScenesGifItem) this.items.get(nextIndex)).imageWrapper.setVisibility(View.GONE);
             }
         }
     }
@@ -114,11 +115,11 @@ public class ScenesGifBase extends LinearLayout implements ScenesGifAnimationLis
     public final void unbind() {
         for (int i = 0; i < this.items.size(); i++) {
             ((ScenesGifItem) this.items.get(i)).turnOff();
-            ((ScenesGifItem) this.items.get(i)).imageWrapper.setVisibility(0);
+            ((ScenesGifItem) this.items.get(i)).imageWrapper.setVisibility(View.VISIBLE);
         }
         // Only the visible layout reports its play count. The hidden layout's count keeps growing
         // until it is visible at an unbind.
-        if (getVisibility() == 0 && StatGate.shouldStat("0x1111111")) {
+        if (getVisibility() == View.VISIBLE && StatGate.shouldStat("0x1111111")) {
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportGifCount(this.gifPlayCount, this.cardId);
             this.gifPlayCount = 0;

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.scenesrecommend.gif;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
@@ -30,10 +31,10 @@ public final class ScenesGifContainer extends FrameLayout implements IUiObserver
         super(context);
         observer = iUiObserver;
         threeRow = new ScenesGifRow(getContext(), this);
-        threeRow.setVisibility(8);
+        threeRow.setVisibility(View.GONE);
         addView(threeRow);
         sixGrid = new ScenesGifGrid(getContext(), this);
-        sixGrid.setVisibility(8);
+        sixGrid.setVisibility(View.GONE);
         addView(sixGrid);
     }
 

@@ -54,17 +54,17 @@ public final class RelatedVideoAdapter extends RecyclerView.p {
                 // With no images the item is treated as not a video. 8 is GONE, so the play icon
                 // and duration are hidden.
                 if (((AlbumChannelItem) articleSubItem).images == null || ((AlbumChannelItem) articleSubItem).images.size() == 0) {
-                    videoItemView.playIcon.setVisibility(8);
-                    videoItemView.durationView.setVisibility(8);
+                    videoItemView.playIcon.setVisibility(View.GONE);
+                    videoItemView.durationView.setVisibility(View.GONE);
                     videoItemView.mIsVideo = false;
                     return;
                 }
                 // Only the first image supplies the duration. 0 is VISIBLE, and it is set again
                 // because a recycled view may have hidden these.
                 ArticleImage articleImage = (ArticleImage) ((AlbumChannelItem) articleSubItem).images.get(0);
-                videoItemView.durationView.setVisibility(0);
+                videoItemView.durationView.setVisibility(View.VISIBLE);
                 videoItemView.durationView.setDuration(articleImage.length);
-                videoItemView.playIcon.setVisibility(0);
+                videoItemView.playIcon.setVisibility(View.VISIBLE);
                 videoItemView.mIsVideo = true;
             }
         }

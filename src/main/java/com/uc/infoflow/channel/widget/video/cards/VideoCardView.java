@@ -149,17 +149,17 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
             // A null or empty videos list makes this a plain article card, with enabled true and
             // CardClickListener. With videos, enabled is false and clicks go to ItemClickListener.
             if (article.getMedia().videos == null || article.getMedia().videos.size() == 0) {
-                this.playButton.setVisibility(8);
-                this.durationView.setVisibility(8);
+                this.playButton.setVisibility(View.GONE);
+                this.durationView.setVisibility(View.GONE);
                 this.mIsVideo = false;
                 z = true;
                 this.videoWidget.setOnClickListener(new CardClickListener(this));
             } else {
                 // Only the first video's length is shown.
                 ArticleImage articleImage = (ArticleImage) article.getMedia().videos.get(0);
-                this.durationView.setVisibility(0);
+                this.durationView.setVisibility(View.VISIBLE);
                 this.durationView.setDuration(articleImage.length);
-                this.playButton.setVisibility(0);
+                this.playButton.setVisibility(View.VISIBLE);
                 this.mIsVideo = true;
                 z = false;
                 this.videoWidget.setOnClickListener(new ItemClickListener(this));
@@ -167,7 +167,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
             this.enabled = z;
             // Rebinding clears the pause and end flags so playVideo(true) can start the new item.
             this.paused = false;
-            this.muteButton.setVisibility(8);
+            this.muteButton.setVisibility(View.GONE);
             this.playEnded = false;
             bindVideo(this.currentKey, -1L, i);
         }
@@ -309,10 +309,10 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
                 // Inserted at getChildCount() - 2, so the last two existing children stay above
                 // the video in drawing order.
                 addView(view, getChildCount() - 2, new android.widget.FrameLayout.LayoutParams(-1, -1));
-                VideoCardView.this.playButton.setVisibility(8);
-                VideoCardView.this.durationView.setVisibility(8);
+                VideoCardView.this.playButton.setVisibility(View.GONE);
+                VideoCardView.this.durationView.setVisibility(View.GONE);
                 VideoCardView.this.handleAction(130, null, null);
-                VideoCardView.this.muteButton.setVisibility(0);
+                VideoCardView.this.muteButton.setVisibility(View.VISIBLE);
             }
         }
 
@@ -322,10 +322,10 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         @Override
         public final void resetVideo() {
             if (VideoCardView.this.mIsVideo) {
-                VideoCardView.this.playButton.setVisibility(0);
-                VideoCardView.this.durationView.setVisibility(0);
+                VideoCardView.this.playButton.setVisibility(View.VISIBLE);
+                VideoCardView.this.durationView.setVisibility(View.VISIBLE);
                 VideoCardView.this.handleAction(131, null, null);
-                VideoCardView.this.muteButton.setVisibility(8);
+                VideoCardView.this.muteButton.setVisibility(View.GONE);
             }
         }
 
@@ -345,9 +345,9 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
                     // A shown controller hides the mute button. A hidden controller shows it at
                     // half alpha, with the icon chosen from the auto-play flag.
                     if ((Boolean) data) {
-                        VideoCardView.this.muteButton.setVisibility(8);
+                        VideoCardView.this.muteButton.setVisibility(View.GONE);
                     } else {
-                        VideoCardView.this.muteButton.setVisibility(0);
+                        VideoCardView.this.muteButton.setVisibility(View.VISIBLE);
                         if (VideoCardView.this.muteButton != null) {
                             MediaPlayerManager.getInstance();
                             VideoCardView.this.muteButton.setImageDrawable(CustomizedUiUtils.getDyeDrawable(MediaPlayerManager.isVideoAutoPlay() ? "volume_silent.png" : "volume.png", "constant_white"));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
         this.coverImage.addView(this.durationView, durationParams);
         this.playIcon = new PlayButtonView(getContext());
         // The play icon starts hidden and is centred by gravity 17.
-        this.playIcon.setVisibility(8);
+        this.playIcon.setVisibility(View.GONE);
         FrameLayout.LayoutParams playButtonParams = new FrameLayout.LayoutParams(-2, -2);
         playButtonParams.gravity = 17;
         this.coverImage.addView(this.playIcon, playButtonParams);

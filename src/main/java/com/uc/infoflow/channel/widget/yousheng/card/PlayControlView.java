@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.yousheng.card;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -47,9 +48,9 @@ public final class PlayControlView extends PlayButtonView implements IUiObserver
             case 423:
                 if (params != null) {
                     if (((Boolean) params.get(ParamKeys.IS_PLAYING)).booleanValue()) {
-                        resumeImage.setVisibility(4);
+                        resumeImage.setVisibility(View.INVISIBLE);
                     } else {
-                        resumeImage.setVisibility(0);
+                        resumeImage.setVisibility(View.VISIBLE);
                     }
                 }
                 temp = true;

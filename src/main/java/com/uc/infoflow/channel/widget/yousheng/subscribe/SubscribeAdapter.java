@@ -73,8 +73,8 @@ public final class SubscribeAdapter extends RecyclerView.p {
             // Recommended albums show the subscribe button. All others show the update line
             // instead.
             if (subscribeItem.albumBean.isSubscribed) {
-                subscribeItemView.subscribeButton.setVisibility(0);
-                subscribeItemView.updateText.setVisibility(8);
+                subscribeItemView.subscribeButton.setVisibility(View.VISIBLE);
+                subscribeItemView.updateText.setVisibility(View.GONE);
                 AudioManager2 audioManager2 = AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel;
                 // The state is read from the subscribe model on every bind, because the reused
                 // card's own flag may belong to another album.
@@ -86,8 +86,8 @@ public final class SubscribeAdapter extends RecyclerView.p {
                     subscribeItemView.subscribeButton.setText(sb.append(uCString).append("    ").toString());
                 }
             } else {
-                subscribeItemView.subscribeButton.setVisibility(8);
-                subscribeItemView.updateText.setVisibility(0);
+                subscribeItemView.subscribeButton.setVisibility(View.GONE);
+                subscribeItemView.updateText.setVisibility(View.VISIBLE);
                 // album was assigned from subscribeItem above, so this reads the same item's
                 // update info.
                 subscribeItemView.updateText.setText(String.format(ResTools.getUCString(R.string.audio_subscribe_guide_update_to), new Object[]{subscribeItemView.album.albumBean.lastUpTrackTitle}));

@@ -125,7 +125,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         layoutParams8.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout2.addView(this.subtitleView, layoutParams8);
         // Created hidden. In this class only its colour changes, on theme updates.
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(-1, -2);
         this.subscribeButton = new FollowButton(getContext());
         linearLayout2.addView(this.subscribeButton, layoutParams9);
