@@ -19,7 +19,7 @@ final class ArticleLoadTask implements Runnable {
     @Override
     public final void run() {
         WebWindow webWindow = owner.webWindow;
-        String str = article.getUrlInfo().url;
-        webWindow.webWidget.loadUrl(str);
+        String url = article.getUrlInfo().url;
+        webWindow.webWidget.loadUrl(url);
     }
 }

@@ -63,9 +63,9 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
      */
     public final class UrlLoadingClient extends BaseWebViewClient {
         @Override
-        public final boolean shouldOverrideUrl(String str) {
+        public final boolean shouldOverrideUrl(String url) {
             UrlRequest urlRequest = new UrlRequest();
-            urlRequest.url = str;
+            urlRequest.url = url;
             Message obtain = Message.obtain();
             obtain.what = MsgIds.reservedId20;
             obtain.obj = urlRequest;
@@ -74,8 +74,8 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
         }
 
         @Override
-        public final void onReceivedError(WebView webView, int i, String str, String str2) {
-            super.onReceivedError(webView, i, str, str2);
+        public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             WebWindow webWindow = ArticleSubscriber.this.webWindow;
             // Error handling runs 100 ms later on thread 2.
             ThreadManager.postDelayed(2, new WebErrorRunnable(webWindow), 100L);
@@ -91,8 +91,8 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
          * below the native card. A zero height is measured again from the scroll layout first.
          */
         @Override
-        public final void onReceivedTitle(WebView webView, String str) {
-            super.onReceivedTitle(webView, str);
+        public final void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             if (ArticleSubscriber.this.webWindow != null) {
                 WebWindow webWindow = ArticleSubscriber.this.webWindow;
                 if (webWindow.scrollHeight <= 0) {
@@ -110,8 +110,8 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
      * Every action, handled here or not, is passed on to observer, and its result is returned.
      */
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
             case 435:
                 // Replays a short drag on the web widget, offset by the card header height
                 WebWindow webWindow = this.webWindow;
@@ -143,7 +143,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
                 InfoFlowStatReporter.reportMicroNews(article.getId(), "0", "1", article.channelId);
                 break;
         }
-        return this.observer.handleAction(i, params, params2);
+        return this.observer.handleAction(actionId, params, params2);
     }
 
     @Override

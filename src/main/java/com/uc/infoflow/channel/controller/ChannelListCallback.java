@@ -9,10 +9,10 @@ final class ChannelListCallback implements IInfoFlowChannelListDataCallback {
     final boolean refreshFlag;
     final long channelId;
 
-    ChannelListCallback(ChannelTabsHandler channelTabsHandler, boolean z, long j) {
+    ChannelListCallback(ChannelTabsHandler channelTabsHandler, boolean refreshFlag, long channelId) {
         this.owner = channelTabsHandler;
-        this.refreshFlag = z;
-        this.channelId = j;
+        this.refreshFlag = refreshFlag;
+        this.channelId = channelId;
     }
 
     /**

@@ -31,7 +31,7 @@ public final class WeMediaHandler {
     NovelHandler handler = new WeMediaMessageHandler(this, "WeMediaHandler", Looper.getMainLooper());
 
     public interface IDataObserver {
-        void onDataChanged(boolean z);
+        void onDataChanged(boolean changed);
     }
 
     /**
@@ -90,9 +90,9 @@ public final class WeMediaHandler {
     /**
      * Drops any pending message 3 on the handler before storing the flag and notifying.
      */
-    public final void setDataChanged(boolean z) {
+    public final void setDataChanged(boolean changed) {
         this.handler.removeMessages(3);
-        this.dataChanged = z;
+        this.dataChanged = changed;
         notifyDataChanged();
     }
 

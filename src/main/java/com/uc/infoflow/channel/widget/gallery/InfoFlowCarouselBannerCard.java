@@ -118,16 +118,16 @@ public final class InfoFlowCarouselBannerCard extends BaseArticleCard
         case 2:
             if (touchState == InfoFlowCarouselCard.TouchState.INIT)
             {
-                float f = motionevent.getX() - downX;
-                float f1 = motionevent.getY() - downY;
+                float dx = motionevent.getX() - downX;
+                float dy = motionevent.getY() - downY;
                 // A move with no vertical change leaves the state at INIT. Horizontal dominance
                 // beyond touch slop intercepts. For example, dx 30 and dy 10 with slop 16 give a
                 // ratio of 3. Vertical travel beyond slop passes the gesture to the parent.
-                if (f1 != 0.0F)
-                    if (Math.abs(f / f1) > 1.0F && Math.abs(f) > (float)touchSlop)
+                if (dy != 0.0F)
+                    if (Math.abs(dx / dy) > 1.0F && Math.abs(dx) > (float)touchSlop)
                         touchState = InfoFlowCarouselCard.TouchState.INTERCEPT;
                     else
-                    if (Math.abs(f1) > (float)touchSlop)
+                    if (Math.abs(dy) > (float)touchSlop)
                         touchState = InfoFlowCarouselCard.TouchState.PASSED;
             }
             break;

@@ -143,16 +143,16 @@ public final class InfoFlowCarouselCard extends BaseArticleCard
         case 2:
             if (touchState == TouchState.INIT)
             {
-                float f = motionevent.getX() - downX;
-                float f1 = motionevent.getY() - downY;
+                float dx = motionevent.getX() - downX;
+                float dy = motionevent.getY() - downY;
                 // Zero vertical change skips classification, so the state stays INIT. Horizontal
                 // intercept needs both |dx| > |dy| and |dx| above touch slop. Otherwise vertical
                 // travel past slop marks the gesture PASSED.
-                if (f1 != 0.0F)
-                    if (Math.abs(f / f1) > 1.0F && Math.abs(f) > (float)touchSlop)
+                if (dy != 0.0F)
+                    if (Math.abs(dx / dy) > 1.0F && Math.abs(dx) > (float)touchSlop)
                         touchState = TouchState.INTERCEPT;
                     else
-                    if (Math.abs(f1) > (float)touchSlop)
+                    if (Math.abs(dy) > (float)touchSlop)
                         touchState = TouchState.PASSED;
             }
             break;

@@ -84,15 +84,15 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
 
     @Override
     public final void bind(int position, ChannelArticle article) {
-        boolean z;
+        boolean validType;
         // Accepts only a non-null Article of type DELETABLE_TITLE, and only after initContent has
         // created titleView.
         if (this.titleView != null && article != null && (article instanceof Article) && article.getCardType() == CardType.DELETABLE_TITLE) {
-            z = true;
+            validType = true;
         } else {
-            z = false;
+            validType = false;
         }
-        if (z) {
+        if (validType) {
             BaseArticle data = (Article) article;
             String styleStr = data.getCardBean().styleInfo;
             this.titleColor = 0;

@@ -91,8 +91,8 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
     public final void bind(int position, ChannelArticle article) {
         // Only a non-null article whose card type is OFFLINE_GUIDE is accepted; any other article
         // throws.
-        boolean z = article != null && CardType.OFFLINE_GUIDE == article.getCardType();
-        if (z) {
+        boolean validType = article != null && CardType.OFFLINE_GUIDE == article.getCardType();
+        if (validType) {
             // Only the centred container is clickable, not the whole card. Each bind installs a
             // new listener.
             this.container.setOnClickListener(new OfflineGuideClickListener(this));

@@ -129,8 +129,8 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
     }
 
     @Override
-    public boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
             case 427:
                 // Action 427 clears the static image, its drawable and the background. Every other
                 // action goes to the observer.
@@ -139,7 +139,7 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
                 setBackgroundDrawable(null);
                 return true;
             default:
-                return this.observer.handleAction(i, params, params2);
+                return this.observer.handleAction(actionId, params, params2);
         }
     }
 

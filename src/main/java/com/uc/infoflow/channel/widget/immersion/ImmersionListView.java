@@ -144,14 +144,14 @@ public final class ImmersionListView extends ListViewEx implements AbsListView.R
     }
 
     @Override
-    public final boolean processCommand(int i, Params params, Params params1) {
+    public final boolean processCommand(int commandId, Params params, Params params1) {
         // Sends the command to every attached child that takes commands; cards not currently
         // attached get nothing. Always returns true.
         int childCount = getChildCount();
         for (int c = 0; c < childCount; c++) {
             View child = getChildAt(c);
             if (child instanceof IUiCommandProcessor) {
-                ((IUiCommandProcessor) child).processCommand(i, params, params1);
+                ((IUiCommandProcessor) child).processCommand(commandId, params, params1);
             }
         }
 

@@ -52,12 +52,12 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Positions are forwarded only while a scroll is under way. Calls made while the state is
         // idle are ignored.
         if (lastScrollState != 0) {
             Params params = Params.obtain();
-            params.put(ParamKeys.FIRST_VISIBLE_POSITION, i);
+            params.put(ParamKeys.FIRST_VISIBLE_POSITION, firstVisibleItem);
             params.put(ParamKeys.PLAY_INDEX, owner.adapter.immersionData.statCount);
             params.put(ParamKeys.PLAY_ARTICLE_ID, owner.adapter.immersionData.statSource);
             owner.listView.processCommand(2, params, null);

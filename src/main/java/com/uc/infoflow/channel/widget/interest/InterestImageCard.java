@@ -26,11 +26,11 @@ public final class InterestImageCard extends AbstractInfoFlowCard
     public final void initContent(Context context)
     {
         imageWrapper = new NetImageWrapper(context);
-        int i = HardwareUtil.windowWidth;
+        int imageWidth = HardwareUtil.windowWidth;
         // Full window width at 32% of that as height. For example, 1080 px wide gives 345 px tall.
-        int j = (int)((float)HardwareUtil.windowWidth * 0.32F);
-        imageWrapper.setImageSize(i, j);
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(i, j);
+        int imageHeight = (int)((float)HardwareUtil.windowWidth * 0.32F);
+        imageWrapper.setImageSize(imageWidth, imageHeight);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(imageWidth, imageHeight);
         // Gravity 17 is CENTER.
         layoutparams.gravity = 17;
         addView(imageWrapper, layoutparams);

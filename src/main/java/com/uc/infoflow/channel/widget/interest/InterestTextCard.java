@@ -56,9 +56,9 @@ public final class InterestTextCard extends AbstractInfoFlowCard
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
         android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(-2, -2);
         container.addView(linearlayout, layoutparams);
-        int i = (int)Utilities.convertDipToPixels(getContext(), 10F);
-        int j = (int)Utilities.convertDipToPixels(getContext(), 10F);
-        container.setPadding(0, i, 0, j);
+        int topPadding = (int)Utilities.convertDipToPixels(getContext(), 10F);
+        int bottomPadding = (int)Utilities.convertDipToPixels(getContext(), 10F);
+        container.setPadding(0, topPadding, 0, bottomPadding);
         android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -2);
         layoutparams1.topMargin = (int)Utilities.convertDipToPixels(getContext(), 11F);
         layoutparams1.bottomMargin = (int)Utilities.convertDipToPixels(getContext(), 14F);

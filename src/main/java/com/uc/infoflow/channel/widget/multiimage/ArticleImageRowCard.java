@@ -86,11 +86,11 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
 
     public final void initContent(Context context)
     {
-        int i = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
-        int j = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_6);
+        int horizontalPadding = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
+        int verticalPadding = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_6);
         container = new LinearLayout(context);
         container.setOrientation(0);
-        container.setPadding(i, j, i, j);
+        container.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         addView(container, -1, -2);
         itemViews = new ArrayList();
         spacing = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_6);
@@ -114,36 +114,36 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
         itemViews.clear();
         cache.initialize();
         itemIds.clear();
-        int i = 0;
+        int count = 0;
         for (Iterator iterator = list.iterator(); iterator.hasNext();)
         {
             ArticleSubItem articlesubitem = (ArticleSubItem)iterator.next();
             itemIds.add(articlesubitem.id);
-            if (i >= 2)
+            if (count >= 2)
                 break;
             if (AlbumChannelItem.class.isInstance(articlesubitem))
             {
                 AlbumChannelItem albumchannelitem = (AlbumChannelItem)articlesubitem;
-                i++;
-                int j = articlesubitem.itemType;
+                count++;
+                int itemType = articlesubitem.itemType;
                 ItemCache itemcache = cache;
-                int index = itemcache.findUnusedIndex(Integer.valueOf(j));
-                Object obj;
+                int index = itemcache.findUnusedIndex(Integer.valueOf(itemType));
+                Object cached;
                 if (index < 0)
-                    obj = null;
+                    cached = null;
                 else
                 {
                     itemcache.used[index] = true;
-                    obj = itemcache.views.get(index);
+                    cached = itemcache.views.get(index);
                 }
-                CardContainer cardcontainer = (CardContainer)obj;
+                CardContainer cardcontainer = (CardContainer)cached;
                 if (cardcontainer == null)
                 {
                     // When all six cache slots are filled, the new view is used for this bind only
                     // and is not kept.
-                    cardcontainer = CardContainer.create(getContext(), j);
+                    cardcontainer = CardContainer.create(getContext(), itemType);
                     ItemCache itemcache1 = cache;
-                    Integer integer = Integer.valueOf(j);
+                    Integer integer = Integer.valueOf(itemType);
                     if (itemcache1.keys.size() < itemcache1.maxSize)
                     {
                         itemcache1.keys.add(integer);
@@ -153,17 +153,17 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
                 }
                 if (Article.getThumbnail(albumchannelitem) != null)
                 {
-                    String s = Article.getThumbnail(albumchannelitem).url;
+                    String thumbnailUrl = Article.getThumbnail(albumchannelitem).url;
                     // Half the device width minus the gap, at a 0.5625 height ratio. For example,
                     // a width of 1080 and spacing of 18 give 531 by 298.
-                    int i1 = (HardwareUtil.getDeviceWidth() - spacing) / 2;
-                    cardcontainer.card.bindImage(s, i1, (int)((float)i1 * 0.5625F));
+                    int imageWidth = (HardwareUtil.getDeviceWidth() - spacing) / 2;
+                    cardcontainer.card.bindImage(thumbnailUrl, imageWidth, (int)((float)imageWidth * 0.5625F));
                 }
-                String s3 = albumchannelitem.tagText;
-                int k1 = albumchannelitem.tagColor;
+                String tagText = albumchannelitem.tagText;
+                int tagColor = albumchannelitem.tagColor;
                 TagTextView tagview = cardcontainer.tagView;
-                tagview.labelColor = k1;
-                tagview.labelText = s3;
+                tagview.labelColor = tagColor;
+                tagview.labelText = tagText;
                 tagview.drawLabel();
                 tagview.refreshText();
                 // onClick reads this tag to report the clicked article.
@@ -237,29 +237,29 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
         params.recycle();
     }
 
-    public final boolean processCommand(int i, Params params, Params params1)
+    public final boolean processCommand(int commandId, Params params, Params params1)
     {
-        boolean flag;
-        switch (i)
+        boolean handled;
+        switch (commandId)
         {
         default:
-            flag = false;
+            handled = false;
             break;
 
         // Command 1 requires an Integer COMMAND_STATE in params and applies it to every card in
         // the row.
         case 1:
-            int j = ((Integer)params.get(ParamKeys.COMMAND_STATE)).intValue();
+            int state = ((Integer)params.get(ParamKeys.COMMAND_STATE)).intValue();
             Iterator iterator = itemViews.iterator();
             while (iterator.hasNext()) 
             {
                 CardContainer cardcontainer = (CardContainer)iterator.next();
-                cardcontainer.card.setState(j);
+                cardcontainer.card.setState(state);
             }
-            flag = true;
+            handled = true;
             break;
         }
-        return flag;
+        return handled;
     }
 
     public final void onThemeChanged()

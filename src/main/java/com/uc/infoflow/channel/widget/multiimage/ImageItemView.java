@@ -34,10 +34,10 @@ public final class ImageItemView extends BaseCardView
     /**
      * Sets the display size in pixels, then the URL to load.
      */
-    public final void bindImage(String s, int i, int j)
+    public final void bindImage(String url, int width, int height)
     {
-        imageView.setImageViewSize(i, j);
-        imageView.setImageUrl(s);
+        imageView.setImageViewSize(width, height);
+        imageView.setImageUrl(url);
     }
 
     public final void onThemeChanged()

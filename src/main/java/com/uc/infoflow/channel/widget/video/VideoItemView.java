@@ -335,8 +335,8 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
             case 351:
                 this.videoWidget.performPlayClick();
                 return true;
@@ -355,7 +355,7 @@ public final class VideoItemView extends VideoItemBase {
                 }
                 break;
         }
-        return super.handleAction(i, params, params2);
+        return super.handleAction(actionId, params, params2);
     }
 
     /**

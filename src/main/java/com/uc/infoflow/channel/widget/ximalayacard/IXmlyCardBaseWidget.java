@@ -15,7 +15,7 @@ public interface IXmlyCardBaseWidget {
 
     void onThemeChanged();
 
-    boolean processCommand(int i, Params params, Params params2);
+    boolean processCommand(int commandId, Params params, Params params2);
 
     void setUiObserver(IUiObserver iUiObserver);
 

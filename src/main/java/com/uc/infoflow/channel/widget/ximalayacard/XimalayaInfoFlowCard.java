@@ -126,7 +126,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final boolean processCommand(int i, Params params, Params params2) {
-        return this.widget == null ? false : this.widget.processCommand(i, params, params2);
+    public final boolean processCommand(int commandId, Params params, Params params2) {
+        return this.widget == null ? false : this.widget.processCommand(commandId, params, params2);
     }
 }

@@ -75,8 +75,8 @@ public final class ScenesGifContainer extends FrameLayout implements IUiObserver
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
             case 552:
                 int intValue = (Integer) params.get(ParamKeys.KEY_INDEX);
                 List list = this.card.articles;

@@ -228,26 +228,26 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     }
 
     @Override
-    public final boolean processCommand(int i, Params params, Params params2) {
+    public final boolean processCommand(int commandId, Params params, Params params2) {
         // Command 4 clears paused and counts as handled. Command 18 writes 1 into params but is
         // not claimed. super.processCommand always runs, even when this class handled the command.
-        boolean z = true;
-        switch (i) {
+        boolean handled = true;
+        switch (commandId) {
             case 4:
                 this.paused = false;
-                z = true;
+                handled = true;
                 break;
             case 18:
                 if (params != null) {
                     params.put(ParamKeys.VALUE, 1);
                 }
-                z = false;
+                handled = false;
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        if (super.processCommand(i, params, params2) || z) {
+        if (super.processCommand(commandId, params, params2) || handled) {
             return true;
         }
         return false;

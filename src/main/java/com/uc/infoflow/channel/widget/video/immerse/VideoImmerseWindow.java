@@ -78,11 +78,11 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         // This value is kept only when there is no assistant; then every action counts as handled
         // and never reaches the outer observer.
-        boolean z = true;
-        switch (i) {
+        boolean handled = true;
+        switch (actionId) {
             case 43:
                 // Action 43 scrolls the given list to the top with no delay. Params without a
                 // ListView are ignored.
@@ -98,10 +98,10 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
                 // A play is reported with type 0 only when REPORT_PLAY is true. A missing content
                 // id becomes "".
                 if (params != null && ((Boolean) params.get(ParamKeys.REPORT_PLAY, false)).booleanValue()) {
-                    String str = (String) params.get(ParamKeys.CONTENT_ID, "");
+                    String contentId = (String) params.get(ParamKeys.CONTENT_ID, "");
                     if (this.article != null) {
                         InfoFlowStatReporter.getInstance();
-                        InfoFlowStatReporter.reportUprightPlay(this.article.getId(), str, 0);
+                        InfoFlowStatReporter.reportUprightPlay(this.article.getId(), contentId, 0);
                     }
                 }
                 // The article id and stat info are added whether or not a play was reported, so
@@ -117,12 +117,12 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
         }
         // The assistant gets the first chance; unhandled actions go on to the outer observer
         if (this.immerseWinAssistant != null) {
-            z = this.immerseWinAssistant.handleCommand(i, params);
+            handled = this.immerseWinAssistant.handleCommand(actionId, params);
         }
-        if (!z) {
-            return this.uiObserver.handleAction(i, params, params2);
+        if (!handled) {
+            return this.uiObserver.handleAction(actionId, params, params2);
         }
-        return z;
+        return handled;
     }
 
     /**
@@ -145,9 +145,9 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.immerseWinAssistant != null) {
-            this.immerseWinAssistant.onScroll(absListView, i);
+            this.immerseWinAssistant.onScroll(absListView, firstVisibleItem);
         }
     }
 

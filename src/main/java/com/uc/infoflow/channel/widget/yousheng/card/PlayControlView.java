@@ -39,9 +39,9 @@ public final class PlayControlView extends PlayButtonView implements IUiObserver
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         boolean temp;
-        switch (i) {
+        switch (actionId) {
             // Action 423 carries IS_PLAYING: the resume icon is INVISIBLE while playing and
             // VISIBLE otherwise. It counts as handled even with null params; other actions return
             // false.

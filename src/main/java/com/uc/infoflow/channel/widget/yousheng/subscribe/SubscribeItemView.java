@@ -231,12 +231,12 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         // Action 384 needs a bound album. If that album is already playing, the action is consumed
         // here. Otherwise the album id, from-type 2 and a category are written into the caller's
         // params. The category comes from albumBean, then albumInfo, else "". All other actions
         // are forwarded unchanged.
-        if (i == 384) {
+        if (actionId == 384) {
             AudioTrack track = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             // This album is already playing, so the action is consumed here.
             if (AudioPlayerClient.getInstance().isPlaying() && track != null && StringUtils.equals(track.getAlbumId(), this.album.albumId)) {
@@ -250,7 +250,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
             }
             params.put(ParamKeys.CATEGORY, category);
         }
-        return this.uiObserver.handleAction(i, params, params2);
+        return this.uiObserver.handleAction(actionId, params, params2);
     }
 
     @Override
