@@ -3,9 +3,9 @@ package com.uc.infoflow.channel.widget.immersion;
 import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
-    final ImmersionContainer container;
+    final ImmersionLayout container;
 
-    ActionClickListener(ImmersionContainer container) {
+    ActionClickListener(ImmersionLayout container) {
         this.container = container;
     }
 

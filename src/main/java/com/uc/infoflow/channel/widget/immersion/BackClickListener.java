@@ -3,9 +3,9 @@ package com.uc.infoflow.channel.widget.immersion;
 import android.view.View;
 
 final class BackClickListener implements View.OnClickListener {
-    final ImmersionContainer owner;
+    final ImmersionLayout owner;
 
-    BackClickListener(ImmersionContainer container) {
+    BackClickListener(ImmersionLayout container) {
         owner = container;
     }
 

@@ -3,9 +3,9 @@ package com.uc.infoflow.channel.widget.immersion;
 import android.view.View;
 
 final class CardClickListener implements View.OnClickListener {
-    final ImmersionListView container;
+    final ImmersionContainer container;
 
-    CardClickListener(ImmersionListView container) {
+    CardClickListener(ImmersionContainer container) {
         this.container = container;
     }
 

@@ -28,7 +28,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
 
     private final boolean DEBUG;
 
-    ImmersionListView container;
+    ImmersionContainer container;
 
     private SparseArray articleIds;
 
@@ -38,7 +38,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
 
     public ImmersionData immersionData;
 
-    public ImmersionAdapter(IUiObserver observer, ImmersionListView container) {
+    public ImmersionAdapter(IUiObserver observer, ImmersionContainer container) {
         DEBUG = false;
         articleIds = new SparseArray();
         immersionData = new ImmersionData();

@@ -2,137 +2,168 @@ package com.uc.infoflow.channel.widget.immersion;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
-import com.uc.base.util.view.CustomizedUiUtils;
-import com.uc.framework.resources.ThemeManager;
+import com.uc.base.util.temp.Utilities;
+import com.uc.framework.ui.widget.ListViewEx;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiCommandProcessor;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.Params;
+import com.uc.infoflow.channel.widget.base.AbstractInfoFlowCard;
+import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
 
 /**
- * Full-screen host that holds the immersion list, a title bar with a back button over it, and a
- * lazily created "next" tip. Child actions are passed on to the outer observer.
+ * List for immersion cards: transparent, no dividers or overscroll, with a 300 dp footer that
+ * shows the load state. Entering LOADING reports action 395.
  */
-public final class ImmersionContainer extends FrameLayout implements IUiCommandProcessor, IUiObserver {
-    private final boolean DEBUG = false;
-    public ImmersionListView listView;
-    public ImmersionAdapter adapter;
-    IUiObserver observer;
-    private ImageView backIcon;
-    private FrameLayout nextTip;
-    private final float shadowAlpha = 0.5f;
-    private final float shadowThreshold = 0.1f;
+public final class ImmersionContainer extends ListViewEx implements AbsListView.RecyclerListener, IUiCommandProcessor {
+    private LinearLayout footerLayout;
+    private TextView footerText;
+    InfoFlowListView.State loadState;
+    private final IUiObserver observer;
+
 
     public ImmersionContainer(Context context, IUiObserver iUiObserver) {
         super(context);
+
         observer = iUiObserver;
-        listView = new ImmersionListView(getContext(), this);
-        View headView = new View(getContext());
-        // The blank header is as tall as the title bar, so the first card starts below the
-        // overlaid title.
-        headView.setMinimumHeight((int) ThemeManager.getInstance().theme.getDimen(R.dimen.titlebar_height));
+        setCacheColorHint(Color.TRANSPARENT);
+        // setOverScrollMode exists only from API 9.
+        if (Build.VERSION.SDK_INT >= 9) {
+            setOverScrollMode(View.OVER_SCROLL_NEVER);
+        }
+        setVerticalFadingEdgeEnabled(false);
+        setDivider(null);
 
-        listView.removeHeaderView(headView);
-        listView.addHeaderView(headView);
+        ColorDrawable selector = new ColorDrawable(Color.TRANSPARENT);
+        setSelector(selector);
 
-        // The list is added before the title, so the title is drawn on top of it.
-        addView(listView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        footerLayout = new LinearLayout(getContext());
+        footerLayout.setOrientation(LinearLayout.HORIZONTAL);
+        footerLayout.setBackgroundColor(Color.TRANSPARENT);
+        footerLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        footerLayout.setOnClickListener(new CardClickListener(this));
+        // The footer is 300 dp tall, and clicks on it go to CardClickListener.
+        footerLayout.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, ResTools.dpToPxI
+                        (300f)));
 
-        FrameLayout title = new FrameLayout(getContext());
-        title.setBackgroundDrawable(ResTools.getDrawable("infoflow_immersion_top_bg.png"));
-        int height = (int) ThemeManager.getInstance().theme.getDimen(R.dimen.titlebar_height);
-        title.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+        addFooterView(footerLayout);
 
-        backIcon = new ImageView(getContext());
-        // The back icon is drawn at half opacity.
-        backIcon.setAlpha(shadowAlpha);
-        int backIconSize = (int) ThemeManager.getInstance().theme.getDimen(R.dimen.infoflow_titlebar_item_width);
-        int padding = (int) ThemeManager.getInstance().theme.getDimen(R.dimen.titlebar_action_item_padding);
-        Drawable drawable = ResTools.getXxhdpiDrawable("infoflow_titlebar_back.png", "constant_white");
-        backIcon.setImageDrawable(drawable);
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(backIconSize, backIconSize);
-        backParams.setMargins(padding, 0, padding, 0);
-        backParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        backIcon.setLayoutParams(backParams);
-        backIcon.setOnClickListener(new BackClickListener(this));
-        title.addView(backIcon);
-        addView(title);
-        listView.setOnScrollListener(new ListScrollListener(this));
-        listView.setOnItemClickListener(new ItemSelectListener(this));
+        footerText = new TextView(getContext());
+        footerText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_bottom_statebar_text_size));
+        footerText.setTextColor(Color.parseColor("#33ffffff"));
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_5);
+        textParams.setMargins(0, topMargin, 0, 0);
+        footerLayout.addView(footerText, textParams);
+
+        Drawable drawable = ResTools.getDrawableSmart("scrollbar_thumb.9.png");
+        Utilities.setScrollbarVerticalThumbDrawable(this, drawable);
+        setLoadState(InfoFlowListView.State.IDEL);
+        setRecyclerListener(this);
+    }
+
+    // Draws children in reverse order so upper cards are painted over lower ones.
+    @Override
+    protected final int getChildDrawingOrder(int countIndex, int order) {
+        // With 4 children, order 0 draws child 3 and order 3 draws child 0.
+        return countIndex > 0 ? countIndex - 1 - order : super.getChildDrawingOrder(countIndex, order);
     }
 
     @Override
-    public final boolean processCommand(int id, Params params, Params params1) {
-        switch (id) {
-            // Command 6 shows the tip and forwards command 7 to the list; 10 hides the tip; 13
-            // forwards 13 and then hides the tip.
-            case 6: {
-                if (getNextTip().getVisibility() != View.VISIBLE) {
-                    getNextTip().setVisibility(View.VISIBLE);
+    protected final void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+    }
+
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        requestLayout();
+    }
+
+    public final void setLoadState(InfoFlowListView.State state) {
+        // A null state is ignored, and repeating the current state returns early. Action 395
+        // therefore fires only on a change into LOADING.
+        if (state != null) {
+            if (loadState == state) {
+                return;
+            }
+            loadState = state;
+            switch (loadState) {
+                case IDEL: {
+                    footerText.setText(ResTools.getUCString(R.string.infoflow_load_more));
+                    break;
                 }
-                listView.processCommand(7, null, null);
-                break;
-            }
 
-            case 10: {
-                hideNextTip();
-                break;
-            }
+                case LOADING: {
+                    footerText.setText(ResTools.getUCString(R.string.infoflow_loading));
+                    observer.handleAction(395, null, null);
+                    break;
+                }
 
-            case 13: {
-                listView.processCommand(13, null, null);
-                hideNextTip();
-                break;
+                case NO_MORE_DATA: {
+                    footerText.setText(ResTools.getUCString(R.string.infoflow_load_no_data));
+                    break;
+                }
+
+                case NETWORK_ERROR: {
+                    footerText.setText(ResTools.getUCString(R.string.infoflow_network_error));
+                    break;
+                }
             }
         }
-        // Always returns false, even for the commands handled above.
-        return false;
+    }
+
+    // Starts loading again from the footer, unless loading is running or no more data is left.
+    void loadMoreIfIdle() {
+        // The constructor sets IDEL, so loadState is not null here; NO_MORE_DATA is not retried.
+        switch (loadState) {
+            case IDEL:
+            case NETWORK_ERROR:
+                setLoadState(InfoFlowListView.State.LOADING);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
-    public final boolean handleAction(int action, Params params, Params params1) {
-        return observer.handleAction(action, params, params1);
-    }
-
-    private View getNextTip() {
-        // Created on first use and added hidden, so even hideNextTip creates it.
-        if (nextTip == null) {
-            nextTip = new FrameLayout(getContext());
-            Drawable bg = CustomizedUiUtils.getRoundRectShapeBackgroundDrawable(
-                            ResTools.getColor("constant_dark"), ResTools.getColor("constant_dark"), 12);
-            nextTip.setBackgroundDrawable(bg);
-
-            TextView tipView = new TextView(getContext());
-            tipView.setText(ResTools.getUCString(R.string.video_player_next));
-            tipView.setTextColor(Color.parseColor("#4Dffffff"));
-            tipView.setGravity(Gravity.CENTER);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            params.leftMargin = params.rightMargin = ResTools.dpToPxI(12f);
-            nextTip.addView(tipView, params);
-
-            FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ResTools
-                            .dpToPxI(30f), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            // Bottom offset matches the toast y offset.
-            tipParams.bottomMargin = (int) (getContext().getResources().getDimension(R.dimen.toast_y_offset));
-            addView(nextTip, tipParams);
-            nextTip.setVisibility(View.GONE);
-            nextTip.setOnClickListener(new ActionClickListener(this));
+    public final boolean processCommand(int commandId, Params params, Params params1) {
+        // Sends the command to every attached child that takes commands; cards not currently
+        // attached get nothing. Always returns true.
+        int childCount = getChildCount();
+        for (int c = 0; c < childCount; c++) {
+            View child = getChildAt(c);
+            if (child instanceof IUiCommandProcessor) {
+                ((IUiCommandProcessor) child).processCommand(commandId, params, params1);
+            }
         }
-        return nextTip;
+
+        return true;
     }
 
-    public final void hideNextTip() {
-        getNextTip().setVisibility(View.GONE);
+    @Override
+    public final void onMovedToScrapHeap(View view) {
+        // Cards moved to the scrap heap are unbound before the list reuses them.
+        if (view instanceof AbstractInfoFlowCard) {
+            AbstractInfoFlowCard card = (AbstractInfoFlowCard) view;
+            card.unbind();
+        }
     }
 }

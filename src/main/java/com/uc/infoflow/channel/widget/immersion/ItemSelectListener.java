@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ItemSelectListener implements AdapterView.OnItemClickListener {
-    final ImmersionContainer container;
+    final ImmersionLayout container;
 
-    ItemSelectListener(ImmersionContainer container) {
+    ItemSelectListener(ImmersionLayout container) {
         this.container = container;
     }
 

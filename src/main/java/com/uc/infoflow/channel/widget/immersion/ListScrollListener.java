@@ -11,10 +11,10 @@ import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
  * the end, and forwards positions while moving.
  */
 final class ListScrollListener implements AbsListView.OnScrollListener {
-    final ImmersionContainer owner;
+    final ImmersionLayout owner;
     int lastScrollState;
 
-    ListScrollListener(ImmersionContainer container) {
+    ListScrollListener(ImmersionLayout container) {
         owner = container;
         lastScrollState = 0;
     }

@@ -24,7 +24,7 @@ import com.uc.infoflow.base.params.Params;
 import com.uc.infoflow.business.media.IVideoListOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.channel.widget.immersion.ImmersionAdapter;
-import com.uc.infoflow.channel.widget.immersion.ImmersionContainer;
+import com.uc.infoflow.channel.widget.immersion.ImmersionLayout;
 import com.uc.infoflow.channel.widget.immersion.ImmersionData;
 import com.uc.infoflow.channel.widget.immersion.ImmersionItemView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
@@ -56,7 +56,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
     private Random random;
     public String articleId;
     public long channelId;
-    ImmersionContainer immersionView;
+    ImmersionLayout immersionView;
     public Runnable pendingRunnable;
 
     public VideoController(Context context, IDefaultWindowCallBacks windowCallBacks, IUiObserver parentObserver, ChannelArticle article) {
@@ -75,7 +75,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
         this.articleId = article.getId();
         this.channelId = article.getLastUpdateTime();
 
-        this.immersionView = new ImmersionContainer(getContext(), this);
+        this.immersionView = new ImmersionLayout(getContext(), this);
         this.immersionAdapter = new ImmersionAdapter(this, this.immersionView.listView);
         this.immersionAdapter.setPendingReset(true);
         this.immersionView.adapter = this.immersionAdapter;
@@ -413,7 +413,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
         if (this.immersionView != null) {
             int first;
             int last;
-            ImmersionContainer container = this.immersionView;
+            ImmersionLayout container = this.immersionView;
             if (!(position < 0 || container.listView == null || position >= container.adapter.getCount())) {
                 int headerViewsCount = container.listView.getHeaderViewsCount();
                 first = container.listView.getFirstVisiblePosition() - headerViewsCount;
