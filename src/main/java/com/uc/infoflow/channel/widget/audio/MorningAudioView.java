@@ -425,8 +425,8 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onAudioSeekBarChangedCallBack(final String s, final float n) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onAudioSeekBarChangedCallBack(final String audioId, final float progress) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             // A seek on this audio is treated as playing.
             this.playState = 1;
             this.playButton.setPlayState(this.playState);
@@ -434,8 +434,8 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onVpsStartCallback(final String s) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onVpsStartCallback(final String audioId) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
             // Fades the spinner in over 200 ms unless it is already fully visible, then enters the
             // loading state.
@@ -452,12 +452,12 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onAudioPrepareCallBack(final String s) {
+    public void onAudioPrepareCallBack(final String audioId) {
     }
 
     @Override
-    public void onAudioPlayCallBack(final String s) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onAudioPlayCallBack(final String audioId) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             // The spinner is hidden at once when playback actually starts.
             if (this.spinnerPaint.getAlpha() > 0) {
                 this.spinnerPaint.setAlpha(0);
@@ -469,20 +469,20 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onAudioPauseCallBack(final String s) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onAudioPauseCallBack(final String audioId) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             this.playState = 3;
             this.playButton.animateToState(this.playState);
         }
     }
 
     @Override
-    public void onAudioCompleteCallBack(final String s) {
+    public void onAudioCompleteCallBack(final String audioId) {
     }
 
     @Override
-    public void onAudioErrorCallBack(final String s, final int n, final int n2) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onAudioErrorCallBack(final String audioId, final int errorCode, final int extra) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             this.spinnerPaint.setAlpha(0);
             this.playState = 3;
             this.playButton.setPlayState(this.playState);
@@ -491,10 +491,10 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onAudioIdChange(final String s, final String s2) {
+    public void onAudioIdChange(final String audioId, final String newAudioId) {
     }
 
     @Override
-    public void onAudioBufferingUpdate(final String s, final int n) {
+    public void onAudioBufferingUpdate(final String audioId, final int percent) {
     }
 }

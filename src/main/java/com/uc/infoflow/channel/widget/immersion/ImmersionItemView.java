@@ -562,14 +562,14 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     /**
-     * Asks the observer to move playback from index i to i2, with z marking forward. The params
+     * Asks the observer to move playback from fromIndex to targetIndex, with forward marking the direction. The params
      * are recycled right after the call, so the observer must not keep them.
      */
-    private void requestScroll(int i, int i2, boolean z) {
+    private void requestScroll(int fromIndex, int targetIndex, boolean forward) {
         Params params = Params.obtain();
-        params.put(ParamKeys.SCROLL_FORWARD, Boolean.valueOf(z));
-        params.put(ParamKeys.SCROLL_TARGET_INDEX, Integer.valueOf(i2));
-        params.put(ParamKeys.SCROLL_FROM_INDEX, Integer.valueOf(i));
+        params.put(ParamKeys.SCROLL_FORWARD, Boolean.valueOf(forward));
+        params.put(ParamKeys.SCROLL_TARGET_INDEX, Integer.valueOf(targetIndex));
+        params.put(ParamKeys.SCROLL_FROM_INDEX, Integer.valueOf(fromIndex));
         this.observer.handleAction(393, params, null);
         params.recycle();
     }
