@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -760,7 +761,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                             channelPresenter.tipView.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(18.0f), ResTools.getColor("constant_black75")));
                             channelPresenter.tipView.setText(ResTools.getUCString(R.string.qiqu_img_fold));
                             // 17 is Gravity.CENTER.
-                            channelPresenter.tipView.setGravity(17);
+                            channelPresenter.tipView.setGravity(Gravity.CENTER);
                             if (channelPresenter.tabContainer != null) {
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(100.0f), ResTools.dpToPxI(36.0f));
                                 // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the tip

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.article;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -95,7 +96,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         this.gifLabel.setTextColor(ResTools.getColor("constant_white"));
         this.gifLabel.setTextSize(0, (float) ResTools.dpToPxI(10.0f));
         this.gifLabel.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(3.0f), ResTools.getColor("constant_blue")));
-        this.gifLabel.setGravity(17);
+        this.gifLabel.setGravity(Gravity.CENTER);
         this.gifLabel.setVisibility(View.GONE);
         this.gifLabel.setText(ResTools.getUCString(R.string.gif));
         FrameLayout.LayoutParams gifLabelParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(18.0f));
@@ -148,7 +149,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             label.setTextColor(ResTools.getColor("constant_white"));
             label.setTextSize(0, (float) ResTools.dpToPxI(10.0f));
             label.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(3.0f), ResTools.getColor("constant_blue")));
-            label.setGravity(17);
+            label.setGravity(Gravity.CENTER);
             label.setVisibility(View.GONE);
             FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(18.0f));
             labelParams.gravity = 53;

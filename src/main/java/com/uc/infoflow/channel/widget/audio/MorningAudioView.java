@@ -13,6 +13,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
@@ -89,7 +90,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
         this.loadBitmaps();
         (this.playButton = new PlayButtonView(this.getContext())).setIconResources("morning_audios_play.png", "morning_audios_pause.png");
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(40.0f), ResTools.dpToPxI(40.0f));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.addView(this.playButton, layoutParams);
         this.startRotationAnimation();
         this.touchSlop = ViewConfiguration.get(this.getContext()).getScaledTouchSlop();

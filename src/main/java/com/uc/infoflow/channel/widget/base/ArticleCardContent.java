@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.base;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -83,7 +84,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(HardwareUtil.screenWidth - ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2, imageHeight);
          this.imageParams = imageLayoutParams;
          // 17 is Gravity.CENTER, which centers the narrower image horizontally.
-         imageLayoutParams.gravity = 17;
+         imageLayoutParams.gravity = Gravity.CENTER;
          this.imageParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
          this.addView(this.imageView, this.imageParams);
          this.avatarBar = new CardFooter(context, false);
@@ -114,7 +115,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(HardwareUtil.screenWidth - ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2, imageHeight);
          this.imageParams = imageLayoutParams;
          imageLayoutParams.topMargin = margin;
-         this.imageParams.gravity = 17;
+         this.imageParams.gravity = Gravity.CENTER;
          this.addView(this.imageView, this.imageParams);
          params = new LinearLayout.LayoutParams(-1, -2);
          // In this mode the title follows the image instead of preceding it.
@@ -140,7 +141,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(-2, -2);
          // 5 is Gravity.RIGHT. The toolbar is created only in this branch, so it stays null in
          // big-image mode.
-         toolbarParams.gravity = 5;
+         toolbarParams.gravity = Gravity.RIGHT;
          this.addView(toolbarView, toolbarParams);
       }
 

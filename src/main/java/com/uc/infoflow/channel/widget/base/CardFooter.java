@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.base;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -28,7 +29,7 @@ public class CardFooter extends LinearLayout {
         super(context);
         // 0 is HORIZONTAL, 16 is Gravity.CENTER_VERTICAL.
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         this.avatarBackground = new FrameLayout(context);
         int avatarSize = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_top_length);
         this.avatarImage = new NetImageWrapper(context);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.base;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,11 +37,11 @@ public class ImageCoverView extends FrameLayout {
         }
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
-        column.setGravity(17);
+        column.setGravity(Gravity.CENTER);
         this.iconView = new ImageView(context);
         column.addView(this.iconView, new LinearLayout.LayoutParams(-2, -2));
         this.coverText = new TextView(context);
-        this.coverText.setGravity(17);
+        this.coverText.setGravity(Gravity.CENTER);
         this.coverText.setTextSize(0, ResTools.dpToPxI(18.0f));
         this.coverText.setVisibility(GONE);
         column.addView(this.coverText, new LinearLayout.LayoutParams(-2, -2));

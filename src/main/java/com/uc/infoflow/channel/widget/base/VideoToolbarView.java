@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,7 +84,7 @@ public final class VideoToolbarView extends LinearLayout
     // 0 is HORIZONTAL, 16 is Gravity.CENTER_VERTICAL and 8 is GONE. The toolbar stays hidden until
     // a caller shows it.
     setOrientation(0);
-    setGravity(16);
+    setGravity(Gravity.CENTER_VERTICAL);
     // Being clickable, the toolbar takes taps that land between its buttons.
     setClickable(true);
     setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.card2;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -19,7 +20,7 @@ public final class WeMediaMoreButton extends LinearLayout
         // Orientation 0 is horizontal. Gravity 17 is Gravity.CENTER, which centers the title and
         // icon as a group.
         setOrientation(0);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.titleView = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because ResTools.getDimen already returns pixels.
         this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_wemedia_size_13));

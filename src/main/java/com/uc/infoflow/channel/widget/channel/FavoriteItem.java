@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -92,7 +93,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -2);
         layoutparams.leftMargin = ResTools.dpToPxI(42F);
         layoutparams.rightMargin = ResTools.dpToPxI(48F);
-        layoutparams.gravity = 17;
+        layoutparams.gravity = Gravity.CENTER;
         layoutparams.topMargin = ResTools.dpToPxI(5F);
         addView(searchBox, layoutparams);
         searchBox.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.channel;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         addContainer = new LinearLayout(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         // Gravity 16 is CENTER_VERTICAL.
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = ResTools.dpToPxI(3.0F);
         layoutParams.rightMargin = ResTools.dpToPxI(5.0F);
         addView(addContainer, layoutParams);
@@ -71,13 +72,13 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         channelIcon = new NetImageWrapper(getContext());
         channelIcon.setImageUrl(channelInfo.iconUrl);
         layoutParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(26.0F), ResTools.dpToPxI(26.0F));
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addContainer.addView(channelIcon, layoutParams);
         channelTitle = new TextView(getContext());
         channelTitle.setText(channelInfo.title);
         channelTitle.setTextSize(0, ResTools.dpToPxI(15.0F));
         layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addContainer.addView(channelTitle, layoutParams);
         addContainer.setOnClickListener(new ActionClickListener(this));
         // 8 is GONE; setTabVisible in ChannelBarContainer shows it.
@@ -103,7 +104,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         addButton = new FadeEdgeLayout(getContext());
         int manageIconSize = ResTools.getDimenInt(R.dimen.iflow_channeledit_add_size);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(manageIconSize, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.iflow_channeledit_add_margin_right);
 
         manageIcon = new ImageView(getContext());

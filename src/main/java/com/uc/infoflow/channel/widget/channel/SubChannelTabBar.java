@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +146,7 @@ public final class SubChannelTabBar extends ScrollableTabBar implements View.OnC
             } else {
                 tabItem = new ChannelTabItem(getContext());
                 tabItem.setOnClickListener(this);
-                tabItem.setGravity(17);
+                tabItem.setGravity(Gravity.CENTER);
                 applyTabTheme(tabItem);
                 tabViews.add(tabItem);
             }

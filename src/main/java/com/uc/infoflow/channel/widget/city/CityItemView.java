@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -37,7 +38,7 @@ public final class CityItemView extends LinearLayout {
     public static CityItemView createCitySelectHeader(Context context) {
         CityItemView itemView = new CityItemView(context);
         itemView.titleView.setText(ResTools.getUCString(R.string.infoflow_local_city_select_text));
-        itemView.titleView.setGravity(17);
+        itemView.titleView.setGravity(Gravity.CENTER);
         itemView.titleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_local_city_select_text_size));
         Drawable icon = ResTools.getDrawableSmart("infoflow_city_selected_header.png");
         if (icon != null) {
@@ -48,11 +49,11 @@ public final class CityItemView extends LinearLayout {
         itemView.titleView.setCompoundDrawables(icon, null, null, null);
         itemView.titleView.setCompoundDrawablePadding((int) ResTools.getDimen(R.dimen.infoflow_local_city_select_icon_right_margin));
         itemView.titleView.setTextColor(ResTools.getColor("default_gray50"));
-        itemView.titleView.setGravity(17);
+        itemView.titleView.setGravity(Gravity.CENTER);
 
         int headerHeight = (int) ResTools.getDimen(R.dimen.infoflow_local_city_select_header_height);
         LayoutParams titleParams = new LayoutParams(-2, headerHeight);
-        itemView.setGravity(17);
+        itemView.setGravity(Gravity.CENTER);
         itemView.setOrientation(1);
         itemView.addView(itemView.titleView, titleParams);
 
@@ -77,7 +78,7 @@ public final class CityItemView extends LinearLayout {
         this.unsetType = -1;
         this.mType = this.unsetType;
         this.titleView = new TextView(context);
-        this.titleView.setGravity(16);
+        this.titleView.setGravity(Gravity.CENTER_VERTICAL);
     }
 
     /**
@@ -102,7 +103,7 @@ public final class CityItemView extends LinearLayout {
                 this.titleView.setTextColor(ResTools.getColor("default_grayblue"));
                 this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_select_city_city_size));
                 LayoutParams params = new LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_select_city_city_height));
-                params.gravity = 1;
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 params.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_select_city_city_left_margin);
                 StateColorDrawable cityBg = new StateColorDrawable();
                 cityBg.addState(new int[]{16842919}, new ColorDrawable(ResTools.getColor("default_gray10")));
@@ -123,7 +124,7 @@ public final class CityItemView extends LinearLayout {
         Drawable drawableSmart;
         this.iconName = icon;
         LayoutParams params = new LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_select_city_letter_height));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         int leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_select_city_city_left_margin);
         params.leftMargin = leftMargin;
         if (!TextUtils.isEmpty(this.iconName) && (drawableSmart = ResTools.getDrawableSmart(this.iconName)) != null) {

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.constellation;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -38,7 +39,7 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
         // the same margins so the content lines up with the image.
         imageWrapper = new NetImageWrapper(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 3;
+        layoutParams.gravity = Gravity.LEFT;
         layoutParams.leftMargin = padding;
         layoutParams.rightMargin = padding;
         layoutParams.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_top_bottom_padding);
@@ -46,7 +47,7 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
         addView(imageWrapper, layoutParams);
 
         FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-1, -2);
-        viewParams.gravity = 3;
+        viewParams.gravity = Gravity.LEFT;
         viewParams.leftMargin = padding;
         viewParams.rightMargin = padding;
         viewParams.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_top_bottom_padding);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.constellation;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -33,7 +34,7 @@ public final class StarRatingView extends LinearLayout {
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) ResTools.getDimen(R.dimen.infoflow_constellation_star_size), (int) ResTools.getDimen(R.dimen.infoflow_constellation_star_size));
             params.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_constellation_star_left_magin);
-            params.gravity = 16;
+            params.gravity = Gravity.CENTER_VERTICAL;
             star.setLayoutParams(params);
             starViews.add(star);
             addView(star);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.delete;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -69,12 +70,12 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
         this.enterTextView.setTypeface(this.enterTextView.getTypeface(), 2);
         this.enterTextView.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         layoutParams2.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding);
         this.enterLayout.addView(this.enterTextView, layoutParams2);
         this.enterIcon = new ImageView(getContext());
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams3.gravity = 17;
+        layoutParams3.gravity = Gravity.CENTER;
         this.enterLayout.addView(this.enterIcon, layoutParams3);
         // Gravity.RIGHT, so the enter row sits at the right edge.
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2, 5);

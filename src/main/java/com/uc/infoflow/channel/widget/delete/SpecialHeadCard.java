@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.delete;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		headerRow = new LinearLayout(context);
 		// 0 is horizontal orientation; 16 is Gravity.CENTER_VERTICAL.
 		headerRow.setOrientation(0);
-		headerRow.setGravity(16);
+		headerRow.setGravity(Gravity.CENTER_VERTICAL);
         
         int hPadding = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_12);
         int vPaddingTop = ResTools.getDimenInt(R.dimen.infoflow_item_special_head_top_padding);
@@ -97,7 +98,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		
 		FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -2);
 		headerParams.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_special_padding);
-		headerParams.gravity = 48;
+		headerParams.gravity = Gravity.TOP;
 		addView(headerRow, headerParams);
 		
 		avatarView = new CircleImageView(context);
@@ -107,7 +108,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		int size = (int) ResTools.getDimen(R.dimen.infoflow_item_special_head_icon_size);
 		contentParams = new LinearLayout.LayoutParams(size, size);
 		contentParams.rightMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_special_head_icon_right_margin);
-		contentParams.gravity = 16;
+		contentParams.gravity = Gravity.CENTER_VERTICAL;
 		avatarImage.setImageViewSize(size, size);
 		headerRow.addView(avatarImage, contentParams);
 		
@@ -116,10 +117,10 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		titleView = new CardTitleView(context);
 		titleView.setSingleLine();
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
-		titleView.setGravity(17);
+		titleView.setGravity(Gravity.CENTER);
 		titleView.setExtraSize(4.0F);
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
-		textParams.gravity = 16;
+		textParams.gravity = Gravity.CENTER_VERTICAL;
 		titleView.setPadding(0, 0, 0, ResTools.getDimenInt(R.dimen.infoflow_item_special_head_new_text_bottom_padding));
 		titleRow.addView(titleView, textParams);
 		
@@ -132,12 +133,12 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		actionImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		actionImage.setShowBackgroundDrawable(false);
 		FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-2, -2);
-		imageParams.gravity = 5;
+		imageParams.gravity = Gravity.RIGHT;
 		actionImage.setLayoutParams(imageParams);
 		// This is a new params object rather than a mutation, so the avatar keeps its own size and
 		// right margin.
 		contentParams = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_common_dimen_100), ResTools.getDimenInt(R.dimen.infoflow_common_dimen_20));
-		contentParams.gravity = 17;
+		contentParams.gravity = Gravity.CENTER;
 		contentParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_5);
 		headerRow.addView(actionImage, contentParams);
 		
@@ -145,17 +146,17 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		tagView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_acticle_bottom_bar_text_size));
 		tagView.setSingleLine();
 		tagView.setEllipsize(TextUtils.TruncateAt.END);
-		tagView.setGravity(17);
+		tagView.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
 		size = (int) ResTools.getDimen(R.dimen.infoflow_item_special_head_tag_padding);
-		tagParams.gravity = 16;
+		tagParams.gravity = Gravity.CENTER_VERTICAL;
 		tagView.setPadding(size, 0, size, 0);
 		headerRow.addView(tagView, tagParams);
 		View deleteView = getDeleteButton();
 		int deleteSize = ResTools.getDimenInt(R.dimen.infoflow_delete_size);
 		LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(deleteSize, deleteSize);
 		deleteParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_card_delete_button_left_margin);
-		deleteParams.gravity = 16;
+		deleteParams.gravity = Gravity.CENTER_VERTICAL;
 		headerRow.addView(deleteView, deleteParams);
 
 		enabled = false;

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.gallery;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -57,10 +58,10 @@ public final class ArticleGalleryCard extends CardPagerView {
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_8);
         // The summary badge sits at the left, the title takes the remaining width through weight
         // 1, and the indicator sits at the right end.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.summaryView = new CardTitleView(getContext());
         this.summaryView.setExtraSize(-4.0f);
-        this.summaryView.setGravity(17);
+        this.summaryView.setGravity(Gravity.CENTER);
         this.summaryView.setIncludeFontPadding(false);
         this.summaryView.setSingleLine();
         int dimen2 = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_3);
@@ -72,7 +73,7 @@ public final class ArticleGalleryCard extends CardPagerView {
         this.titleView.setGravity(19);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.weight = 1.0f;
         this.infoContainer.addView(this.titleView, layoutParams);
         layoutParams = new LinearLayout.LayoutParams(-2, -1);

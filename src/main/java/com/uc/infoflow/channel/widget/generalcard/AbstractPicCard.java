@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -52,13 +53,13 @@ public abstract class AbstractPicCard extends LinearLayout {
         // px window with a 36 px margin gives a 1008 px image.
         this.imageParams = new FrameLayout.LayoutParams(HardwareUtil.windowWidth - (ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2), imageHeight);
         this.imageParams.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_10);
-        this.imageParams.gravity = 17;
+        this.imageParams.gravity = Gravity.CENTER;
         this.imageContainer.addView(this.imageView, this.imageParams);
         addView(this.imageContainer, -1, -2);
         this.subtitleContainer = new LinearLayout(context);
         // The subtitle row starts GONE and takes no space until shown.
         this.subtitleContainer.setVisibility(View.GONE);
-        this.subtitleContainer.setGravity(16);
+        this.subtitleContainer.setGravity(Gravity.CENTER_VERTICAL);
         this.subtitleContainer.setPadding(sidePadding, 0, sidePadding, 0);
         LayoutParams params1 = new LayoutParams(-1, -2);
         params1.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_10);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,12 +59,12 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
         // The background stays transparent until onThemeChanged sets the gray or video background.
         setBackgroundColor(0);
         this.container = new LinearLayout(getContext());
-        this.container.setGravity(17);
+        this.container.setGravity(Gravity.CENTER);
         this.container.setOrientation(0);
         // The row is as tall as a separator and wraps its width around the icon and tip; 17
         // centres it in the card.
         FrameLayout.LayoutParams lp_container = new FrameLayout.LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_item_separator_height));
-        lp_container.gravity = 17;
+        lp_container.gravity = Gravity.CENTER;
         addView(this.container, lp_container);
         this.offlineIcon = new ImageView(context);
         // The corner radius is half the icon width dimension, which rounds the yellow background
@@ -72,18 +73,18 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
         this.offlineIcon.setImageDrawable(ResTools.getDrawable("offline_download.png"));
         android.widget.LinearLayout.LayoutParams lp_icon = new android.widget.LinearLayout.LayoutParams(-2, -2);
         lp_icon.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_offline_guide_item_icon_right_margin);
-        lp_icon.gravity = 17;
+        lp_icon.gravity = Gravity.CENTER;
         this.container.addView(this.offlineIcon, lp_icon);
         this.tipView = new TextView(context);
         // Unit 0 is COMPLEX_UNIT_PX, so the dimension is applied as pixels.
         this.tipView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_offline_guide_text_size));
-        this.tipView.setGravity(17);
+        this.tipView.setGravity(Gravity.CENTER);
         this.tipView.setText(ResTools.getUCString(R.string.infoflow_offline_guide_tips));
         // Style 3 is bold italic.
         this.tipView.setTypeface(Typeface.create(Typeface.DEFAULT, 3));
         this.tipView.setCompoundDrawablePadding(ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding));
         android.widget.LinearLayout.LayoutParams lp_tip = new android.widget.LinearLayout.LayoutParams(-2, -2);
-        lp_icon.gravity = 17;
+        lp_icon.gravity = Gravity.CENTER;
         this.container.addView(this.tipView, lp_tip);
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -103,7 +104,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         // Starts GONE (8); updateImageLayout shows it only for images cropped to a square.
         this.bottomLayer.setVisibility(View.GONE);
         FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(180.0f));
-        bottomLayerLP.gravity = 80;
+        bottomLayerLP.gravity = Gravity.BOTTOM;
         this.container.addView(this.bottomLayer, bottomLayerLP);
 
         this.maskImage = new CircleImageView(getContext());
@@ -238,7 +239,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.container.addView(this.imageWrapper);
         this.container.removeView(this.bottomLayer);
         FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(180.0f));
-        bottomLayerLP.gravity = 80;
+        bottomLayerLP.gravity = Gravity.BOTTOM;
         this.container.addView(this.bottomLayer, bottomLayerLP);
     }
 

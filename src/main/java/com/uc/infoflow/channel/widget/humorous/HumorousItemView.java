@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public final class HumorousItemView extends FrameLayout {
         public BottomBarButton(Context context) {
             super(context);
             setOrientation(0);
-            setGravity(16);
+            setGravity(Gravity.CENTER_VERTICAL);
             this.icon = new ImageView(context);
             LayoutParams layoutParams = new LayoutParams((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_width), -2);
             layoutParams.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_icon_text_margin);
@@ -111,7 +112,7 @@ public final class HumorousItemView extends FrameLayout {
         this.uiObserver = iUiObserver;
         this.buttonRow = new LinearLayout(context);
         this.buttonRow.setOrientation(0);
-        this.buttonRow.setGravity(16);
+        this.buttonRow.setGravity(Gravity.CENTER_VERTICAL);
         // The row fills the view and is vertically centered at the left. The more icon is added
         // later, on top at the right.
         addView(this.buttonRow, new LayoutParams(-1, -1, 19));

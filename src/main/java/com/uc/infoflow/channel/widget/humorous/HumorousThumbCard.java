@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.humorous;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
         // The text column takes all width left beside the cover and is centred vertically (gravity
         // 16).
         layoutParams2.weight = 1.0f;
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         layoutParams2.leftMargin = ResTools.dpToPxI(8.0f);
         layoutParams2.rightMargin = ResTools.dpToPxI(5.0f);
         this.imageContainer.addView(this.textContainer, layoutParams2);

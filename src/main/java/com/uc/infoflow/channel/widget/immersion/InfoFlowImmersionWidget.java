@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -118,17 +119,17 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) Utilities.convertDipToPixels(getContext(), 28.0f), (int) Utilities.convertDipToPixels(getContext(), 28.0f));
         // Gravity 17 is CENTER, 16 is CENTER_VERTICAL and 3 is LEFT. In layout params, -1 is
         // MATCH_PARENT and -2 is WRAP_CONTENT.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
         this.topBar.addView(this.avatarView, layoutParams);
         this.nameView = new TextView(getContext());
         // Unit 0 is pixels, because dpToPxF has already converted the size.
         this.nameView.setTextSize(0, ResTools.dpToPxF(15.0f));
-        this.nameView.setGravity(3);
+        this.nameView.setGravity(Gravity.LEFT);
         // Weight 1 lets the name take the leftover width, which pushes the follow button to the
         // right end.
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2, 1.0f);
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         this.topBar.addView(this.nameView, layoutParams2);
         this.followButton = new FrameLayout(getContext());
         // Starting border only. updateFollowState replaces or removes it.
@@ -137,7 +138,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         TextView textView = new TextView(getContext());
         this.followText = textView;
         textView.setText(ResTools.getUCString(R.string.media_controller_have_added_fav));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams followTextParams = new FrameLayout.LayoutParams(-2, ResTools.dpToPxI(25.0f), 17);
         followTextParams.rightMargin = ResTools.dpToPxI(11.0f);
         followTextParams.leftMargin = ResTools.dpToPxI(11.0f);
@@ -153,7 +154,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         int dimen2 = (int) ResTools.getDimen(R.dimen.info_flow_card_bottom_bar_height);
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dimen, 0, dimen, 0);
         this.titleView = new TextView(getContext());
         this.titleView.setTextSize(0, (float) dpToPxI2);
@@ -170,11 +171,11 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         // This one instance is shared by the three action slots. Each gets weight 1 for equal
         // widths, and changing it changes all three.
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1, 1.0f);
-        layoutParams4.gravity = 1;
+        layoutParams4.gravity = Gravity.CENTER_HORIZONTAL;
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -1, 17);
         // Separators are 1px wide and 16dp tall, placed between the slots.
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(1, ResTools.dpToPxI(16.0f));
-        layoutParams6.gravity = 16;
+        layoutParams6.gravity = Gravity.CENTER_VERTICAL;
         View view = new View(getContext());
         view.setBackgroundColor(separatorColor);
         View view2 = new View(getContext());
@@ -187,7 +188,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         shareDrawable.setBounds(0, 0, dimen3, dimen3);
         this.shareView.setCompoundDrawables(shareDrawable, null, null, null);
         this.shareView.setCompoundDrawablePadding(ResTools.dpToPxI(4.0f));
-        this.shareView.setGravity(17);
+        this.shareView.setGravity(Gravity.CENTER);
         this.shareView.setTextSize(0, (float) dpToPxI2);
         FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.setLayoutParams(layoutParams4);
@@ -196,7 +197,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.commentView.setTextSize(0, (float) dpToPxI2);
         this.commentView.setSingleLine(true);
         this.commentView.setTextColor(textColor);
-        this.commentView.setGravity(17);
+        this.commentView.setGravity(Gravity.CENTER);
         Drawable commentDrawable = ResTools.getXxhdpiDrawable("infoflow_toolbar_comment.png", "constant_white");
         commentDrawable.setBounds(0, 0, dimen3, dimen3);
         this.commentView.setCompoundDrawables(commentDrawable, null, null, null);
@@ -206,7 +207,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         frameLayout2.addView(this.commentView, layoutParams5);
         this.loveView = new TextView(getContext());
         this.loveView.setText(ResTools.getUCString(R.string.video_player_love));
-        this.loveView.setGravity(17);
+        this.loveView.setGravity(Gravity.CENTER);
         // Multiplying by -1 (0xFFFFFFFF) keeps the colour, then adding white clamps every channel
         // to 255. Each opaque pixel becomes white and alpha is unchanged.
         LightingColorFilter lightingColorFilter = new LightingColorFilter(-1, ResTools.getColor("constant_white"));

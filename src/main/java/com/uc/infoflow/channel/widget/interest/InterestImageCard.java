@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.interest;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -32,7 +33,7 @@ public final class InterestImageCard extends AbstractInfoFlowCard
         imageWrapper.setImageSize(imageWidth, imageHeight);
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(imageWidth, imageHeight);
         // Gravity 17 is CENTER.
-        layoutparams.gravity = 17;
+        layoutparams.gravity = Gravity.CENTER;
         addView(imageWrapper, layoutparams);
         InterestCardManager interestcardmanager = InterestCardManager.getInstance();
         // Count the image card display once per manager lifetime

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.interest;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -43,7 +44,7 @@ public final class InterestTextCard extends AbstractInfoFlowCard
     {
         container = new LinearLayout(context);
         // Gravity 17 is CENTER.
-        container.setGravity(17);
+        container.setGravity(Gravity.CENTER);
         LinearLayout linearlayout = new LinearLayout(context);
         firstTextView = new TextView(context);
         firstTextView.setText(ResTools.getUCString(R.string.infoflow_interest_text_card_part_1_text));

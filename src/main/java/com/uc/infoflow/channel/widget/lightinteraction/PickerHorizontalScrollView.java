@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
         container = new LinearLayout(getContext());
         // Horizontal orientation, with children centred vertically (gravity 16).
         container.setOrientation(0);
-        container.setGravity(16);
+        container.setGravity(Gravity.CENTER_VERTICAL);
         addView(container);
         container.addView(startView);
         String str;
@@ -307,7 +308,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
             super(context);
             this.mIndex = index;
             // 17 is Gravity.CENTER.
-            setGravity(17);
+            setGravity(Gravity.CENTER);
             this.mHeight = ResTools.getDimenInt(R.dimen.infoflow_light_interaction_picker_item_height);
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
             setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_light_interaction_item_text_size));

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -106,7 +107,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         this.footerLayout = new LinearLayout(getContext());
         this.footerLayout.setOrientation(0);
         this.footerLayout.setBackgroundColor(0);
-        this.footerLayout.setGravity(17);
+        this.footerLayout.setGravity(Gravity.CENTER);
         this.footerLayout.setOnClickListener(new InfoFlowFooterClickListener(this));
         // Footer height is the status bar height when the status bar is translucent, plus the
         // bottom state bar dimen. For example, 24 px + 40 px gives a 64 px footer.

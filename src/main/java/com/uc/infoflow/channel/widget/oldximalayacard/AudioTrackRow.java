@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.oldximalayacard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -46,17 +47,17 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         // Only the icon is drawn, with no background or border.
         this.playIcon = new AudioCoverView(getContext(), 0);
         LayoutParams iconParams = new LayoutParams(ResTools.dpToPxI(28.0f), ResTools.dpToPxI(28.0f));
-        iconParams.gravity = 16;
+        iconParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.playIcon, iconParams);
         this.playIcon.drawBackground = false;
         this.playIcon.drawBorder = false;
         this.playIcon.invalidate();
         LinearLayout contentContainer = new LinearLayout(getContext());
         contentContainer.setOrientation(1);
-        contentContainer.setGravity(16);
+        contentContainer.setGravity(Gravity.CENTER_VERTICAL);
         contentContainer.setPadding(contentPadding, 0, 0, 0);
         LayoutParams containerParams = new LayoutParams(-1, -2);
-        containerParams.gravity = 16;
+        containerParams.gravity = Gravity.CENTER_VERTICAL;
         addView(contentContainer, containerParams);
         if (this.mode == 0) {
             this.titleView = new AudioTitleView(getContext());
@@ -66,7 +67,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         }
         this.titleView.setTextSize(0, ResTools.dpToPxF(15.0f));
-        this.titleView.setGravity(3);
+        this.titleView.setGravity(Gravity.LEFT);
         this.titleView.setLineSpacing(0.0f, 1.1f);
         this.titleView.setIncludeFontPadding(false);
         LayoutParams titlelp = new LayoutParams(-2, -2);
@@ -76,7 +77,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         this.durationView.setTextSize(0, ResTools.dpToPxI(11.0f));
         this.durationView.setSingleLine();
         this.durationView.setEllipsize(TextUtils.TruncateAt.END);
-        this.durationView.setGravity(17);
+        this.durationView.setGravity(Gravity.CENTER);
         LayoutParams timelp = new LayoutParams(-2, -2);
         timelp.gravity = 19;
         contentContainer.addView(this.durationView, timelp);

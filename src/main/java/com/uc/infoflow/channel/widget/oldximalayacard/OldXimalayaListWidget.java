@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -151,7 +152,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
 
         headerLayout = new LinearLayout(getContext());
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        headerLayout.setGravity(16);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setPadding(0, ResTools.dpToPxI(14.0F), 0, 0);
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -2);
         headerParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
@@ -164,21 +165,21 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setExtraSize(2.0F);
         titleView.setMaxLines(1);
-        titleView.setGravity(3);
+        titleView.setGravity(Gravity.LEFT);
         titleView.setIncludeFontPadding(false);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
-        titleParams.gravity = 16;
+        titleParams.gravity = Gravity.CENTER_VERTICAL;
         headerLayout.addView(titleView, titleParams);
 
         offlineView = new CardTitleView(getContext());
         offlineView.setEllipsize(TextUtils.TruncateAt.END);
         offlineView.setExtraSize(-4.0F);
         offlineView.setMaxLines(1);
-        offlineView.setGravity(3);
+        offlineView.setGravity(Gravity.LEFT);
         offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         offlineView.setVisibility(View.GONE);
         LinearLayout.LayoutParams offlineParams = new LinearLayout.LayoutParams(-2, -2);
-        offlineParams.gravity = 16;
+        offlineParams.gravity = Gravity.CENTER_VERTICAL;
         offlineParams.leftMargin = ResTools.dpToPxI(4.0F);
         headerLayout.addView(offlineView, offlineParams);
 
@@ -199,7 +200,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         // Background and overlay share this one LayoutParams object, so a change to it affects
         // both.
         FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -1);
-        overlayParams.gravity = 17;
+        overlayParams.gravity = Gravity.CENTER;
         contentLayout.addView(backgroundImage, overlayParams);
 
         overlayView = new View(getContext());
@@ -209,7 +210,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         trackListLayout.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), cardPadding, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), cardPadding);
         trackListLayout.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams trackListParams = new FrameLayout.LayoutParams(-1, -2);
-        trackListParams.gravity = 17;
+        trackListParams.gravity = Gravity.CENTER;
         contentLayout.addView(trackListLayout, trackListParams);
 
         firstTrackItem = new AudioTrackRow(getContext(), 0);
@@ -256,18 +257,18 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         footerTextView.setTypeface(footerTextView.getTypeface(), 2);
         footerTextView.setText(ResTools.getUCString(R.string.ximalaya_three_line_card_ext));
         LinearLayout.LayoutParams footerTextParams = new LinearLayout.LayoutParams(-2, -2);
-        footerTextParams.gravity = 17;
+        footerTextParams.gravity = Gravity.CENTER;
         footerTextParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding);
         footerLayout.addView(footerTextView, footerTextParams);
 
         footerArrowView = new ImageView(getContext());
         LinearLayout.LayoutParams footerArrowParams = new LinearLayout.LayoutParams(-2, -2);
-        footerArrowParams.gravity = 17;
+        footerArrowParams.gravity = Gravity.CENTER;
         footerLayout.addView(footerArrowView, footerArrowParams);
 
         footerLayout.setOnClickListener(this);
         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(-1, -2);
-        footerParams.gravity = 5;
+        footerParams.gravity = Gravity.RIGHT;
         addView(footerLayout, footerParams);
 
         audioPlayerView.uiObserver = this;

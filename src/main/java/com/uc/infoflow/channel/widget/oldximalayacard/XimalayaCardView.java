@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.oldximalayacard;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -67,13 +68,13 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         this.titleView.setPadding(0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding), 0,
                 ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding));
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
-        titleParams.gravity = 16;
+        titleParams.gravity = Gravity.CENTER_VERTICAL;
         this.titleRow.addView(this.titleView, titleParams);
         this.offlineView = new TextView(getContext());
         this.offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         this.offlineView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
         LinearLayout.LayoutParams offlineParams = new LinearLayout.LayoutParams(-2, -2);
-        offlineParams.gravity = 16;
+        offlineParams.gravity = Gravity.CENTER_VERTICAL;
         offlineParams.leftMargin = ResTools.dpToPxI(4.0f);
         offlineParams.weight = 1.0f;
         this.titleRow.addView(this.offlineView, offlineParams);
@@ -82,7 +83,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         this.moreView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.moreView.setOnClickListener(new PlayClickListener(this));
         LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-2, -2);
-        moreParams.gravity = 16;
+        moreParams.gravity = Gravity.CENTER_VERTICAL;
         this.titleRow.addView(this.moreView, moreParams);
         this.itemContainer = new LinearLayout(getContext());
         this.itemContainer.setPadding(ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0,
@@ -137,7 +138,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             this.position = position;
             this.type = type;
             setOrientation(1);
-            setGravity(1);
+            setGravity(Gravity.CENTER_HORIZONTAL);
             // The cover is square, itemWidth on both sides, and matches the size passed to
             // setAudio in bindItem.
             LayoutParams coverlp = new LayoutParams(itemWidth, itemWidth);
@@ -146,7 +147,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             this.titleView = new TextView(getContext());
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setMaxLines(2);
-            this.titleView.setGravity(17);
+            this.titleView.setGravity(Gravity.CENTER);
             this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
             LayoutParams titlelp = new LayoutParams(-2, -2);
             titlelp.topMargin = ResTools.dpToPxI(12.0f);
@@ -154,7 +155,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             this.originView = new TextView(getContext());
             this.originView.setEllipsize(TextUtils.TruncateAt.END);
             this.originView.setMaxLines(1);
-            this.originView.setGravity(17);
+            this.originView.setGravity(Gravity.CENTER);
             this.originView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
             LayoutParams originLp = new LayoutParams(-2, -2);
             originLp.topMargin = ResTools.dpToPxI(2.0f);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.scenesrecommend;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public final class ScenesRecommendCard extends AbstractInfoFlowCard {
         linearLayout.setOrientation(1);
         addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
         titleView = new CardTitleView(context);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);

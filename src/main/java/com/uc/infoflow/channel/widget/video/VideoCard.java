@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -230,7 +231,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_10);
         layoutParams.bottomMargin = padding;
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         this.cardContainer.addView(this.infoLayout, layoutParams);
         // The footer and its divider are created only when this server parameter is "1"; later
         // code null-checks them for that reason.
@@ -250,16 +251,16 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             this.footerText.setTypeface(this.footerText.getTypeface(), 2);
             this.footerText.setText(ResTools.getUCString(R.string.operation_video_ext_text));
             layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams2.gravity = 17;
+            layoutParams2.gravity = Gravity.CENTER;
             layoutParams2.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding);
             this.footerLayout.addView(this.footerText, layoutParams2);
             this.footerArrow = new ImageView(getContext());
             layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams2.gravity = 17;
+            layoutParams2.gravity = Gravity.CENTER;
             this.footerLayout.addView(this.footerArrow, layoutParams2);
             this.footerLayout.setOnClickListener(this);
             layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-            layoutParams2.gravity = 5;
+            layoutParams2.gravity = Gravity.RIGHT;
             this.cardContainer.addView(this.footerLayout, layoutParams2);
             InfoFlowStatReporter.getInstance();
             // Reports that the footer entry was shown.

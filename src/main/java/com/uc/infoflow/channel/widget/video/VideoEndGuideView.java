@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(orientation);
         // 17 is Gravity.CENTER.
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         return linearLayout;
     }
 

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,7 +42,7 @@ public final class VideoItemView extends VideoItemBase {
         super(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1);
         // Gravity 80 is Gravity.BOTTOM, so the 1 px divider sits on the card's bottom edge.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         this.dividerView.setLayoutParams(layoutParams);
         onThemeChanged();
         this.rendered = false;
@@ -157,7 +158,7 @@ public final class VideoItemView extends VideoItemBase {
             }
             videoWidget.tagRow = new LinearLayout(videoWidget.getContext());
             videoWidget.tagRow.setOrientation(0);
-            videoWidget.tagRow.setGravity(16);
+            videoWidget.tagRow.setGravity(Gravity.CENTER_VERTICAL);
             videoWidget.commentArea.addView(videoWidget.tagRow, new FrameLayout.LayoutParams(-1, -1));
             // Tags are added while their text stays within 10 characters in total.
             for (ArticleTag tagItem : (List<ArticleTag>) article.getExtraInfo().tags) {
@@ -178,7 +179,7 @@ public final class VideoItemView extends VideoItemBase {
                             ResTools.dpToPxI(5.0f));
                     tagView.setText(tagName);
                     tagView.setSingleLine();
-                    tagView.setGravity(17);
+                    tagView.setGravity(Gravity.CENTER);
                     tagView.setTextSize(0, ResTools.dpToPxI(11.0f));
                     tagView.setOnClickListener(tagClickListener);
                     FrameLayout tagLayout = new FrameLayout(tagWidget.getContext());

@@ -185,7 +185,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 													        playButton = new PlayButtonView(getContext());
 													        int buttonWh = ResTools.getDimenInt(R.dimen.infoflow_item_video_card_play_btn_size);
 													        FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(buttonWh, buttonWh);
-													        lp4.gravity = 17;
+													        lp4.gravity = Gravity.CENTER;
 													        int margin10 = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
 													        int margin12 = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_12);
 													        
@@ -197,7 +197,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 													        titleView.setEllipsize(TextUtils.TruncateAt.END);
 													        titleView.setPadding(margin12, margin10, margin12, 0);
 													        lp = new FrameLayout.LayoutParams(-1, containerHeight);
-													        lp.gravity = 48;
+													        lp.gravity = Gravity.TOP;
 											        videoContainer.addView(titleView, lp);
 											        
 											        playButtonContainer = new FrameLayout(getContext());
@@ -347,7 +347,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	        if (titleIndex >= 0) {
 	            videoContainer.removeView(titleView);
 	            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
-	            lp.gravity = 48;
+	            lp.gravity = Gravity.TOP;
 	            videoContainer.addView(titleView, titleIndex, lp);
 	        }
 	        int buttonIndex = videoContainer.indexOfChild(playButtonContainer);

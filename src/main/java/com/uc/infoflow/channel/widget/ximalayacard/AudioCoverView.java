@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.SweepGradient;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -89,7 +90,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         // The placeholder, cover and overlay share this one instance. When bindCover changes its
         // size, all three take it on their next layout.
         this.layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        this.layoutParams.gravity = 17;
+        this.layoutParams.gravity = Gravity.CENTER;
         this.placeholderView = new CircleImageView(getContext());
         addView(this.placeholderView, this.layoutParams);
         this.placeholderView.setImageDrawable(CustomizedUiUtils.getAlphaColorDrawable(-16777216, 25));
@@ -102,9 +103,9 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         this.overlayView.setImageDrawable(CustomizedUiUtils.getAlphaColorDrawable(-16777216, 125));
         addView(this.overlayView, this.layoutParams);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(44.0f), ResTools.dpToPxI(44.0f));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         switch (this.layoutMode) {
             case 0:
                 this.playButton = new AudioPlayButton(getContext());

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -163,7 +164,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         headerView = new LinearLayout(getContext());
         headerView.setOrientation(0);
         // 16 is Gravity.CENTER_VERTICAL; orientation 0 is horizontal.
-        headerView.setGravity(16);
+        headerView.setGravity(Gravity.CENTER_VERTICAL);
         headerView.setPadding(0, ResTools.dpToPxI(14), 0, 0);
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -2);
         headerParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
@@ -177,21 +178,21 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setExtraSize(2.0f);
         titleView.setMaxLines(1);
-        titleView.setGravity(3);
+        titleView.setGravity(Gravity.LEFT);
         titleView.setIncludeFontPadding(false);
         LayoutParams titleParams = new LayoutParams(-2, -2);
-        titleParams.gravity = 16;
+        titleParams.gravity = Gravity.CENTER_VERTICAL;
         headerView.addView(titleView, titleParams);
 
         offlineTag = new CardTitleView(getContext());
         offlineTag.setEllipsize(TextUtils.TruncateAt.END);
         offlineTag.setExtraSize(-4.0f);
         offlineTag.setMaxLines(1);
-        offlineTag.setGravity(3);
+        offlineTag.setGravity(Gravity.LEFT);
         offlineTag.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         offlineTag.setVisibility(View.GONE);
         LayoutParams offlineParams = new LayoutParams(-2, -2);
-        offlineParams.gravity = 16;
+        offlineParams.gravity = Gravity.CENTER_VERTICAL;
         offlineParams.leftMargin = ResTools.dpToPxI(4);
         headerView.addView(offlineTag, offlineParams);
 
@@ -213,7 +214,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         bgImage.setCornerRadius(ResTools.dpToPxI(2));
         netImage = new NetImageWrapper(getContext(), bgImage, true);
         FrameLayout.LayoutParams netImageParams = new FrameLayout.LayoutParams(-1, -1);
-        netImageParams.gravity = 17;
+        netImageParams.gravity = Gravity.CENTER;
         imageLayout.addView(netImage, netImageParams);
 
         overlayView = new View(getContext());
@@ -225,7 +226,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         trackContainer.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), trackPadding, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), trackPadding);
         trackContainer.setOrientation(1);
         FrameLayout.LayoutParams trackParams = new FrameLayout.LayoutParams(-1, -2);
-        trackParams.gravity = 17;
+        trackParams.gravity = Gravity.CENTER;
         imageLayout.addView(trackContainer, trackParams);
 
         firstTrackView = new AudioItemView(getContext(), 0);
@@ -263,7 +264,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         changeBatchText.setSingleLine();
         changeBatchText.setEllipsize(TextUtils.TruncateAt.END);
         changeBatchText.setText(ResTools.getUCString(R.string.audio_card_change_batch));
-        changeBatchText.setGravity(17);
+        changeBatchText.setGravity(Gravity.CENTER);
         changeBatchText.setPadding(0, 0, paddingSize, 0);
         FrameLayout.LayoutParams changeBatchParams = new FrameLayout.LayoutParams(-2, -1);
         // 19 is Gravity.LEFT | CENTER_VERTICAL.

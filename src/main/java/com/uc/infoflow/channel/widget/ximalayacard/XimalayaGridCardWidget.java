@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.ximalayacard;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,13 +67,13 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         titleView.setMaxLines(1);
         titleView.setPadding(0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding), 0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding));
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         titleRow.addView(titleView, layoutParams);
         offlineView = new TextView(getContext());
         offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         offlineView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
         layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = ResTools.dpToPxI(4.0f);
         layoutParams.weight = 1.0f;
         titleRow.addView(offlineView, layoutParams);
@@ -81,7 +82,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         moreView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         moreView.setOnClickListener(new ClickHandler(this));
         layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         titleRow.addView(moreView, layoutParams);
         itemRow = new LinearLayout(getContext());
         itemRow.setPadding(ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0, ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0);
@@ -244,7 +245,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             this.position = position;
             this.mode = 1;
             setOrientation(1);
-            setGravity(1);
+            setGravity(Gravity.CENTER_HORIZONTAL);
             // The cover is square, using the item width for both sides.
             LayoutParams layoutParams = new LayoutParams(XimalayaGridCardWidget.this.itemWidth, XimalayaGridCardWidget.this.itemWidth);
             this.coverView = new AudioCoverView(getContext());
@@ -252,7 +253,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             this.titleView = new TextView(getContext());
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setMaxLines(2);
-            this.titleView.setGravity(17);
+            this.titleView.setGravity(Gravity.CENTER);
             this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
             layoutParams = new LayoutParams(-2, -2);
             layoutParams.topMargin = ResTools.dpToPxI(12.0f);
@@ -260,7 +261,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             this.originView = new TextView(getContext());
             this.originView.setEllipsize(TextUtils.TruncateAt.END);
             this.originView.setMaxLines(1);
-            this.originView.setGravity(17);
+            this.originView.setGravity(Gravity.CENTER);
             this.originView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
             layoutParams = new LayoutParams(-2, -2);
             layoutParams.topMargin = ResTools.dpToPxI(2.0f);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.channel.tabbar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -32,7 +33,7 @@ public class TabItemView extends DotIndicatorView {
     protected final void initPaintAndSize() {
         super.initPaintAndSize();
         // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.iconView = new NetImageWrapper(getContext(), new CustomImageView(getContext(), true), true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(20.0f), ResTools.dpToPxI(20.0f));
         layoutParams.rightMargin = ResTools.dpToPxI(6.0f);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video.cards;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -68,7 +69,7 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         // 48 is top gravity. With the margins, the button sits 12 dp from the top-left of the bar
         // layer.
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
         layoutParams.leftMargin = ResTools.dpToPxI(12.0f);
         layoutParams.topMargin = ResTools.dpToPxI(12.0f);
         this.barLayer.addView(this.backButton, layoutParams);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.video.cards;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,37 +31,37 @@ public final class VideoFooterView extends LinearLayout {
         this.container = new LinearLayout(getContext());
         // -2 is wrap_content. Gravity 17 centers the row horizontally in this vertical layout.
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.topMargin = ResTools.dpToPxI(20.0f);
         addView(this.container, layoutParams);
         this.leftLine = new ImageView(getContext());
         // A 100x1 dp image used as a rule. It gets its look only from the background color set at
         // the end of the constructor.
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ResTools.dpToPxI(100.0f), ResTools.dpToPxI(1.0f));
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         layoutParams2.leftMargin = ResTools.dpToPxI(5.0f);
         this.container.addView(this.leftLine, layoutParams2);
         this.endText = new TextView(getContext());
         // Unit 0 is pixels, which is why the size is converted from dp first.
         this.endText.setTextSize(0, ResTools.dpToPxI(16.0f));
         this.endText.setText(ResTools.getUCString(R.string.media_special_footer_the_end));
-        this.endText.setGravity(17);
+        this.endText.setGravity(Gravity.CENTER);
         this.container.addView(this.endText);
         this.rightLine = new ImageView(getContext());
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ResTools.dpToPxI(100.0f), ResTools.dpToPxI(1.0f));
-        layoutParams3.gravity = 17;
+        layoutParams3.gravity = Gravity.CENTER;
         layoutParams3.leftMargin = ResTools.dpToPxI(5.0f);
         this.container.addView(this.rightLine, layoutParams3);
         this.moreButton = new TextView(getContext());
         this.moreButton.setText(ResTools.getUCString(R.string.media_special_footer_more_video));
         this.moreButton.setTextSize(0, ResTools.dpToPxI(15.0f));
-        this.moreButton.setGravity(17);
+        this.moreButton.setGravity(Gravity.CENTER);
         // The button is 258x41 dp. The 50 dp bottom margin keeps space below it at the end of the
         // list.
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ResTools.dpToPxI(258.0f), ResTools.dpToPxI(41.0f));
         layoutParams4.topMargin = ResTools.dpToPxI(22.0f);
         layoutParams4.bottomMargin = ResTools.dpToPxI(50.0f);
-        layoutParams4.gravity = 17;
+        layoutParams4.gravity = Gravity.CENTER;
         addView(this.moreButton, layoutParams4);
         this.moreButton.setOnClickListener(new ActionClickListener(this));
         // Colors are applied once here. Nothing in this class applies them again later.

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video.cards;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -54,7 +55,7 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
         // The play icon starts hidden and is centred by gravity 17.
         this.playIcon.setVisibility(View.GONE);
         FrameLayout.LayoutParams playButtonParams = new FrameLayout.LayoutParams(-2, -2);
-        playButtonParams.gravity = 17;
+        playButtonParams.gravity = Gravity.CENTER;
         this.coverImage.addView(this.playIcon, playButtonParams);
         this.titleView = new TextView(getContext());
         this.titleView.setMaxLines(2);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.video.immerse;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -54,7 +55,7 @@ public final class VideoCardLayout extends RelativeLayout implements IVideoWidge
         int playButtonSize = ResTools.getDimenInt(R.dimen.infoflow_item_video_card_play_btn_size);
         FrameLayout.LayoutParams playWidgetParams = new FrameLayout.LayoutParams(playButtonSize, playButtonSize);
         // 17 is Gravity.CENTER.
-        playWidgetParams.gravity = 17;
+        playWidgetParams.gravity = Gravity.CENTER;
         playButtonLayout.addView(playButton, playWidgetParams);
         titleBar = new VideoTitleBar(getContext());
         LayoutParams titleBarParams = new LayoutParams(-1, ResTools.dpToPxI(70.0f));

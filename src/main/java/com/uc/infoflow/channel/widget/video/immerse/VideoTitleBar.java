@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video.immerse;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ public final class VideoTitleBar extends RelativeLayout {
 
         contentLayout.addView(avatar, layoutParams);
         titleText.setId(2);
-        titleText.setGravity(16);
+        titleText.setGravity(Gravity.CENTER_VERTICAL);
         titleText.setTextSize(0, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);

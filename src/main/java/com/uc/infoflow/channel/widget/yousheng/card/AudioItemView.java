@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -108,12 +109,12 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         titleView.getPaint().setFakeBoldText(true);
         // Unit 0 is pixels; the size is already converted from dp.
         titleView.setTextSize(0, ResTools.dpToPxF(11.0f));
-        titleView.setGravity(3);
+        titleView.setGravity(Gravity.LEFT);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setText(ResTools.getUCString(R.string.audio_personal_track_head));
         LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(-1, -2);
-        linearLayout.gravity = 3;
+        linearLayout.gravity = Gravity.LEFT;
         linearLayout.topMargin = ResTools.dpToPxI(6.0f);
         textContainer.addView(titleView, linearLayout);
 
@@ -121,7 +122,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         summaryView = new CardTitleView(getContext());
         summaryView.setLines(2);
         summaryView.setEllipsize(TextUtils.TruncateAt.END);
-        summaryView.setGravity(3);
+        summaryView.setGravity(Gravity.LEFT);
         summaryView.setLineSpacing(0.0f, 1.1f);
         LinearLayout.LayoutParams linearLayout2 = new LinearLayout.LayoutParams(-2, -2);
         linearLayout2.topMargin = ResTools.dpToPxI(8.0f);
@@ -165,7 +166,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
 
         //显示节目的作者信息
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        relativeLayout.setGravity(16);
+        relativeLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(relativeLayout, new LinearLayout.LayoutParams(-2, -2));
 
         //头像
@@ -187,7 +188,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         nameView.getPaint().setFakeBoldText(true);
         nameView.setTextSize(0, ResTools.dpToPxI(11.0f));
         nameView.setSingleLine();
-        nameView.setGravity(3);
+        nameView.setGravity(Gravity.LEFT);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         // The name is capped at half the window width so the duration still fits beside it.
         nameView.setMaxWidth(HardwareUtil.windowWidth / 2);
@@ -202,7 +203,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         durationView = new TextView(getContext());
         durationView.setTextSize(0, ResTools.dpToPxI(11.0f));
         durationView.setSingleLine();
-        durationView.setGravity(3);
+        durationView.setGravity(Gravity.LEFT);
         durationView.setEllipsize(TextUtils.TruncateAt.END);
         durationView.setPadding(0, ResTools.dpToPxI(8.0f), 0, ResTools.dpToPxI(8.0f));
         rp = new RelativeLayout.LayoutParams(-2, -2);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.yousheng.subscribe;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -34,7 +35,7 @@ public final class AlphaSwitchView extends FrameLayout {
     private CardTitleView createTextView() {
         CardTitleView cardTitleView = new CardTitleView(getContext());
         cardTitleView.setExtraSize(3.0f);
-        cardTitleView.setGravity(3);
+        cardTitleView.setGravity(Gravity.LEFT);
         return cardTitleView;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, itemHeight - topOffset);
         // Gravity BOTTOM plus topMargin leaves a topOffset strip above the cover. The full-height
         // avatar rises into that strip.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.topMargin = topOffset;
         addView(this.coverImage, layoutParams);
         this.gradientView = new ImageView(getContext());
@@ -86,11 +87,11 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         // give 440 px wide at left margin 240.
         LayoutParams layoutParams3 = new FrameLayout.LayoutParams(itemWidth - itemHeight, itemHeight - topOffset);
         layoutParams3.leftMargin = itemHeight;
-        layoutParams3.gravity = 16;
+        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         addView(frameLayout, layoutParams3);
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(1);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(sideMargin, 0, 0, 0);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -2);
         layoutParams4.gravity = 19;
@@ -99,7 +100,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         this.titleView.setExtraSize(-1.0f);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(3);
+        this.titleView.setGravity(Gravity.LEFT);
         this.titleView.setMaxWidth(HardwareUtil.windowWidth / 3);
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
         linearLayout.addView(this.titleView, layoutParams5);
@@ -109,7 +110,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         this.updateText = new TextView(getContext());
         this.updateText.setTextSize(0, ResTools.dpToPxI(10.0f));
         this.updateText.setSingleLine();
-        this.updateText.setGravity(3);
+        this.updateText.setGravity(Gravity.LEFT);
         this.updateText.setMaxWidth(HardwareUtil.windowWidth / 3);
         this.updateText.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
@@ -118,7 +119,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         this.subtitleView = new TextView(getContext());
         this.subtitleView.setTextSize(0, ResTools.dpToPxI(10.0f));
         this.subtitleView.setSingleLine();
-        this.subtitleView.setGravity(3);
+        this.subtitleView.setGravity(Gravity.LEFT);
         this.subtitleView.setMaxWidth(HardwareUtil.windowWidth / 3);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
