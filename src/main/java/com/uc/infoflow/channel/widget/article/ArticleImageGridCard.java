@@ -118,7 +118,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         int itemSize = (HardwareUtil.windowWidth - (ResTools.dpToPxI(11.0f) * 2)) - (rowMargin * 2);
         int itemSize2 = itemSize / 3;
         this.gridContainer = new LinearLayout(context);
-        this.gridContainer.setOrientation(1);
+        this.gridContainer.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams gridParams = new FrameLayout.LayoutParams(-1, -2);
         gridParams.setMargins(0, ResTools.dpToPxI(4.0f), 0, 0);
         this.contentFrame.addView(this.gridContainer, gridParams);
@@ -127,7 +127,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         for (int i = 0; i < 9; i++) {
             if (i % 3 == 0) {
                 row = new LinearLayout(context);
-                row.setOrientation(0);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                 // Only rows after the first get the 1dp gap above them.
                 if (i > 0) {

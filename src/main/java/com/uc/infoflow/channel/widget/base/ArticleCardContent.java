@@ -46,7 +46,7 @@ public abstract class ArticleCardContent extends LinearLayout {
       this.bigImageMode = bigImageMode;
       // 1 is LinearLayout.VERTICAL, so children stack in addView order and the addView sequence
       // below sets the visual order.
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.setPadding(0, ResTools.getDimenInt(R.dimen.infoflow_item_top_bottom_padding), 0, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12));
       LinearLayout.LayoutParams titleParams;
       LinearLayout.LayoutParams params;

@@ -28,7 +28,7 @@ public class CardFooter extends LinearLayout {
     public CardFooter(Context context, boolean fillRow) {
         super(context);
         // 0 is HORIZONTAL, 16 is Gravity.CENTER_VERTICAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         this.avatarBackground = new FrameLayout(context);
         int avatarSize = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_top_length);

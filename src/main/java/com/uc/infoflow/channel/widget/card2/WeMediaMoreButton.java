@@ -19,7 +19,7 @@ public final class WeMediaMoreButton extends LinearLayout
         super(context);
         // Orientation 0 is horizontal. Gravity 17 is Gravity.CENTER, which centers the title and
         // icon as a group.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         this.titleView = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because ResTools.getDimen already returns pixels.

@@ -57,7 +57,7 @@ public final class WeMediaMoreCard extends AbstractInfoFlowCard
         layoutparams.leftMargin = layoutparams.rightMargin = (int)ResTools.getDimen(R.dimen.infoflow_item_padding);
         addView(this.topDivider, layoutparams);
         this.contentLayout = new LinearLayout(context);
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         addView(contentLayout, -1, -2);
         int i = (int)ResTools.getDimen(R.dimen.infoflow_item_padding);
         this.moreButton = new WeMediaMoreButton(context);

@@ -19,7 +19,7 @@ public final class StarRatingView extends LinearLayout {
 
     public StarRatingView(Context context) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         starViews = new ArrayList();
     }
 

@@ -60,7 +60,7 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
         layoutParams.rightMargin = dimenInt;
         addView(this.topDivider, layoutParams);
         this.enterLayout = new LinearLayout(getContext());
-        this.enterLayout.setOrientation(0);
+        this.enterLayout.setOrientation(LinearLayout.HORIZONTAL);
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_8);
         int dimenInt2 = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         this.enterTextView = new CardTitleView(context);

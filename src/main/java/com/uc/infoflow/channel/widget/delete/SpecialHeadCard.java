@@ -88,7 +88,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		
 		headerRow = new LinearLayout(context);
 		// 0 is horizontal orientation; 16 is Gravity.CENTER_VERTICAL.
-		headerRow.setOrientation(0);
+		headerRow.setOrientation(LinearLayout.HORIZONTAL);
 		headerRow.setGravity(Gravity.CENTER_VERTICAL);
         
         int hPadding = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_12);

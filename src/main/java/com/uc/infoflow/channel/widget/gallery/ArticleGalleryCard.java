@@ -50,7 +50,7 @@ public final class ArticleGalleryCard extends CardPagerView {
         relativeParams = new RelativeLayout.LayoutParams(-1, -2);
         relativeParams.addRule(12);
         this.infoContainer = new LinearLayout(getContext());
-        this.infoContainer.setOrientation(0);
+        this.infoContainer.setOrientation(LinearLayout.HORIZONTAL);
         int dimen = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_12);
         this.infoContainer.setPadding(dimen, dimen, dimen, dimen);
         addView(this.infoContainer, relativeParams);

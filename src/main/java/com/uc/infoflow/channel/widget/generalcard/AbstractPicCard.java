@@ -36,7 +36,7 @@ public abstract class AbstractPicCard extends LinearLayout {
 
     public AbstractPicCard(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(0, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), 0, 0);
         int sidePadding = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         this.titleView = new CardTitleView(context);

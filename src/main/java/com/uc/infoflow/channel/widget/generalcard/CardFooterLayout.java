@@ -32,7 +32,7 @@ public final class CardFooterLayout extends LinearLayout {
         // Horizontal padding is overwritten with the vertical 12 value, so the
         // infoflow_item_padding initializer never reaches the title or subline.
         this.paddingHorizontal = this.paddingVertical;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.titleView = new CardTitleView(context);
         this.titleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_title_line_spacing), 1.0f);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);

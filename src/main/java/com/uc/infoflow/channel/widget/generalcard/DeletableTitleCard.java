@@ -48,7 +48,7 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
         int padding = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_12);
         int padding_vert = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setPadding(padding, padding_vert, padding, padding_vert);
         addView(linearLayout);
         this.titleView = new CardTitleView(context);

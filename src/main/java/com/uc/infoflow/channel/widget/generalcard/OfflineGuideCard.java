@@ -60,7 +60,7 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
         setBackgroundColor(0);
         this.container = new LinearLayout(getContext());
         this.container.setGravity(Gravity.CENTER);
-        this.container.setOrientation(0);
+        this.container.setOrientation(LinearLayout.HORIZONTAL);
         // The row is as tall as a separator and wraps its width around the icon and tip; 17
         // centres it in the card.
         FrameLayout.LayoutParams lp_container = new FrameLayout.LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_item_separator_height));

@@ -18,7 +18,7 @@ public final class HumorousCardHeader extends LinearLayout {
     public HumorousCardHeader(Context context) {
         super(context);
         // Vertical: the title container sits above the content text.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.titleContainer = new FrameLayout(context);
         this.titleBar = new HumorousCardTitle(context);
         int dimension = (int) ResTools.getDimen(R.dimen.infoflow_humorous_card_left_right_padding);

@@ -47,7 +47,7 @@ public final class HumorousCardTitle extends LinearLayout {
     public HumorousCardTitle(Context context) {
         super(context);
         // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
 
         avatarView = new CircleImageView(context);
         avatarImage = new NetImageWrapper(context, avatarView, false);

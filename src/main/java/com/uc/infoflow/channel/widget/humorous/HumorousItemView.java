@@ -68,7 +68,7 @@ public final class HumorousItemView extends FrameLayout {
 
         public BottomBarButton(Context context) {
             super(context);
-            setOrientation(0);
+            setOrientation(LinearLayout.HORIZONTAL);
             setGravity(Gravity.CENTER_VERTICAL);
             this.icon = new ImageView(context);
             LayoutParams layoutParams = new LayoutParams((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_width), -2);
@@ -111,7 +111,7 @@ public final class HumorousItemView extends FrameLayout {
         super(context);
         this.uiObserver = iUiObserver;
         this.buttonRow = new LinearLayout(context);
-        this.buttonRow.setOrientation(0);
+        this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         this.buttonRow.setGravity(Gravity.CENTER_VERTICAL);
         // The row fills the view and is vertically centered at the left. The more icon is added
         // later, on top at the right.

@@ -45,7 +45,7 @@ public final class HumorousLikeView extends LinearLayout {
     public HumorousLikeView(Context context, IUiObserver iUiObserver) {
         super(context);
         this.uiObserver = iUiObserver;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int dpToPxI = ResTools.dpToPxI(12.0f);
         setPadding(dpToPxI, ResTools.dpToPxI(7.0f), dpToPxI, dpToPxI);
         this.topRow = new LinearLayout(context);

@@ -65,7 +65,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
         layoutParams.leftMargin = dpToPxI3;
         this.imageContainer.addView(this.coverImage, layoutParams);
         this.textContainer = new LinearLayout(getContext());
-        this.textContainer.setOrientation(1);
+        this.textContainer.setOrientation(LinearLayout.VERTICAL);
         this.contentText = new CardTitleView(getContext());
         this.textContainer.addView(this.contentText);
         this.sourceText = new TextView(getContext());

@@ -112,7 +112,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         // video starts exactly where the bar ends.
         this.titleBarHeight = ResTools.dpToPxI(56.0f);
         this.topBar.setPadding(dpToPxI, dpToPxI, dpToPxI, dpToPxI);
-        this.topBar.setOrientation(0);
+        this.topBar.setOrientation(LinearLayout.HORIZONTAL);
         this.topBar.setOnClickListener(this);
         this.avatarView = new CircleImageView(getContext());
         this.weMediaHelper = new WeMediaHelper();
@@ -153,7 +153,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
         int dimen2 = (int) ResTools.getDimen(R.dimen.info_flow_card_bottom_bar_height);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dimen, 0, dimen, 0);
         this.titleView = new TextView(getContext());
@@ -165,7 +165,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.titleView.setTextColor(textColor);
         this.titleView.setMaxLines(5);
         this.bottomBar = new LinearLayout(getContext());
-        this.bottomBar.setOrientation(1);
+        this.bottomBar.setOrientation(LinearLayout.VERTICAL);
         this.bottomBar.addView(this.titleView, layoutParams3);
         this.bottomBar.addView(linearLayout, -1, dimen2);
         // This one instance is shared by the three action slots. Each gets weight 1 for equal
@@ -411,7 +411,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
     private LinearLayout getContentLayout() {
         if (this.contentLayout == null) {
             this.contentLayout = new LinearLayout(getContext());
-            this.contentLayout.setOrientation(1);
+            this.contentLayout.setOrientation(LinearLayout.VERTICAL);
             this.contentLayout.setId(1);
             this.contentLayout.setAlpha(0.5f);
         }

@@ -113,7 +113,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
         endView.setLayoutParams(lp);
         container = new LinearLayout(getContext());
         // Horizontal orientation, with children centred vertically (gravity 16).
-        container.setOrientation(0);
+        container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
         addView(container);
         container.addView(startView);

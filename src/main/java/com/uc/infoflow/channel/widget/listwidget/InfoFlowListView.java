@@ -105,7 +105,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         // The footer is built and attached before onThemeChanged and setLoadState run below. Both
         // use footerText, and setLoadState does nothing while the footer has no parent.
         this.footerLayout = new LinearLayout(getContext());
-        this.footerLayout.setOrientation(0);
+        this.footerLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.footerLayout.setBackgroundColor(0);
         this.footerLayout.setGravity(Gravity.CENTER);
         this.footerLayout.setOnClickListener(new InfoFlowFooterClickListener(this));

@@ -89,7 +89,7 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
         int horizontalPadding = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         int verticalPadding = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_6);
         container = new LinearLayout(context);
-        container.setOrientation(0);
+        container.setOrientation(LinearLayout.HORIZONTAL);
         container.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         addView(container, -1, -2);
         itemViews = new ArrayList();

@@ -43,7 +43,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         this.mode = mode;
         this.iconSize = ResTools.dpToPxI(24.0f);
         int contentPadding = ResTools.dpToPxI(10.0f);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // Only the icon is drawn, with no background or border.
         this.playIcon = new AudioCoverView(getContext(), 0);
         LayoutParams iconParams = new LayoutParams(ResTools.dpToPxI(28.0f), ResTools.dpToPxI(28.0f));
@@ -53,7 +53,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         this.playIcon.drawBorder = false;
         this.playIcon.invalidate();
         LinearLayout contentContainer = new LinearLayout(getContext());
-        contentContainer.setOrientation(1);
+        contentContainer.setOrientation(LinearLayout.VERTICAL);
         contentContainer.setGravity(Gravity.CENTER_VERTICAL);
         contentContainer.setPadding(contentPadding, 0, 0, 0);
         LayoutParams containerParams = new LayoutParams(-1, -2);

@@ -55,11 +55,11 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
 
     public XimalayaCardView(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(0, 0, 0, ResTools.getDimenInt(R.dimen.ximalaya_card_margin_bottom));
         this.titleRow = new LinearLayout(getContext());
         this.titleRow.setPadding(this.itemMargin, 0, this.itemMargin, 0);
-        this.titleRow.setOrientation(0);
+        this.titleRow.setOrientation(LinearLayout.HORIZONTAL);
         addView(this.titleRow, new LinearLayout.LayoutParams(-1, -2));
         this.titleView = new CardTitleView(getContext());
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -137,7 +137,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             super(context);
             this.position = position;
             this.type = type;
-            setOrientation(1);
+            setOrientation(LinearLayout.VERTICAL);
             setGravity(Gravity.CENTER_HORIZONTAL);
             // The cover is square, itemWidth on both sides, and matches the size passed to
             // setAudio in bindItem.

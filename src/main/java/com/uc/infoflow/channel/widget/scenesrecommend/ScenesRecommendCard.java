@@ -32,7 +32,7 @@ public final class ScenesRecommendCard extends AbstractInfoFlowCard {
     public final void initContent(Context context) {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12));
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
         titleView = new CardTitleView(context);
         titleView.setGravity(Gravity.CENTER);

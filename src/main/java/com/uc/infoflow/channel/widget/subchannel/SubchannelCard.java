@@ -50,7 +50,7 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
     public final void initContent(Context context) {
         this.wordRow = new LinearLayout(context);
         // Orientation 0 is horizontal.
-        this.wordRow.setOrientation(0);
+        this.wordRow.setOrientation(LinearLayout.HORIZONTAL);
         this.wordContainer = new RelativeLayout(context);
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL.

@@ -210,7 +210,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         int padding = (int) ResTools.getDimen(R.dimen.infoflow_three_image_padding_bottom);
         this.cardContainer = new LinearLayout(context);
         this.cardContainer.setPadding(padding, padding, padding, 0);
-        this.cardContainer.setOrientation(1);
+        this.cardContainer.setOrientation(LinearLayout.VERTICAL);
         addView(this.cardContainer);
         this.titleView = new CardTitleView(context);
         this.titleView.setMaxLines(2);
@@ -242,7 +242,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             int footerPadding = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_8);
             this.footerLayout = new LinearLayout(getContext());
             this.footerLayout.setPadding(0, footerPadding, 0, footerPadding);
-            this.footerLayout.setOrientation(0);
+            this.footerLayout.setOrientation(LinearLayout.HORIZONTAL);
             this.footerLayout.setGravity(21);
             this.footerText = new TextView(context);
             this.footerText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));

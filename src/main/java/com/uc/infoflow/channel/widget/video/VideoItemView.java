@@ -157,7 +157,7 @@ public final class VideoItemView extends VideoItemBase {
                 ((ViewGroup) videoWidget.tagRow.getParent()).removeView(videoWidget.tagRow);
             }
             videoWidget.tagRow = new LinearLayout(videoWidget.getContext());
-            videoWidget.tagRow.setOrientation(0);
+            videoWidget.tagRow.setOrientation(LinearLayout.HORIZONTAL);
             videoWidget.tagRow.setGravity(Gravity.CENTER_VERTICAL);
             videoWidget.commentArea.addView(videoWidget.tagRow, new FrameLayout.LayoutParams(-1, -1));
             // Tags are added while their text stays within 10 characters in total.

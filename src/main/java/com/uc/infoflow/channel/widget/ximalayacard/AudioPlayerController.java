@@ -162,7 +162,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         addView(frameLayout);
 
         headerView = new LinearLayout(getContext());
-        headerView.setOrientation(0);
+        headerView.setOrientation(LinearLayout.HORIZONTAL);
         // 16 is Gravity.CENTER_VERTICAL; orientation 0 is horizontal.
         headerView.setGravity(Gravity.CENTER_VERTICAL);
         headerView.setPadding(0, ResTools.dpToPxI(14), 0, 0);
@@ -224,7 +224,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
         trackContainer = new LinearLayout(getContext());
         trackContainer.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), trackPadding, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), trackPadding);
-        trackContainer.setOrientation(1);
+        trackContainer.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams trackParams = new FrameLayout.LayoutParams(-1, -2);
         trackParams.gravity = Gravity.CENTER;
         imageLayout.addView(trackContainer, trackParams);

@@ -55,11 +55,11 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
 
     public XimalayaGridCardWidget(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(0, 0, 0, ResTools.getDimenInt(R.dimen.ximalaya_card_margin_bottom));
         titleRow = new LinearLayout(getContext());
         titleRow.setPadding(textMargin, 0, textMargin, 0);
-        titleRow.setOrientation(0);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         addView(titleRow, new LayoutParams(-1, -2));
         titleView = new CardTitleView(getContext());
         titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -244,7 +244,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             super(context);
             this.position = position;
             this.mode = 1;
-            setOrientation(1);
+            setOrientation(LinearLayout.VERTICAL);
             setGravity(Gravity.CENTER_HORIZONTAL);
             // The cover is square, using the item width for both sides.
             LayoutParams layoutParams = new LayoutParams(XimalayaGridCardWidget.this.itemWidth, XimalayaGridCardWidget.this.itemWidth);

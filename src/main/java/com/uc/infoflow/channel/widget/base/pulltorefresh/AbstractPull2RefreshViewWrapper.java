@@ -83,7 +83,7 @@ public abstract class AbstractPull2RefreshViewWrapper extends LinearLayout {
 
     public AbstractPull2RefreshViewWrapper(Context context, View view) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.contentView = view;
         addView(this.contentView, -1, -1);
         this.touchSlop = (float) ViewConfiguration.get(context).getScaledTouchSlop();

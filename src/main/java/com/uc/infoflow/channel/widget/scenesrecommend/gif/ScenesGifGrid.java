@@ -25,10 +25,10 @@ public final class ScenesGifGrid extends ScenesGifBase {
         LayoutParams layoutParams2 = new LayoutParams(itemSize, itemSize);
         layoutParams2.leftMargin = layoutParams2.rightMargin = ResTools.dpToPxI(1.0f);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         addView(linearLayout, new LayoutParams(-1, -2));
         LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams layoutParams4 = new LayoutParams(-1, -2);
         // A 1dp gap between the two rows matches the 1dp gaps between columns.
         layoutParams4.topMargin = ResTools.dpToPxI(1.0f);

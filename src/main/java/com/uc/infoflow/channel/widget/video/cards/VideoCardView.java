@@ -88,7 +88,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     @Override
     public final void initContent(Context context) {
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         addView(this.contentLayout, -1, -1);
         this.videoContainer = new FrameLayout(getContext());
         this.muteButton = new ImageView(context);

@@ -27,7 +27,7 @@ public final class VideoFooterView extends LinearLayout {
         super(context);
         this.observer = iUiObserver;
         // 1 is vertical, so the row sits above the button.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.container = new LinearLayout(getContext());
         // -2 is wrap_content. Gravity 17 centers the row horizontally in this vertical layout.
         LayoutParams layoutParams = new LayoutParams(-2, -2);

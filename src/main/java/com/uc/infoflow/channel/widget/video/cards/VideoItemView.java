@@ -38,7 +38,7 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
     public VideoItemView(Context context, IUiObserver iUiObserver) {
         super(context);
         this.uiObserver = iUiObserver;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.coverImage = new NetImageWrapper(getContext());
         // The load size matches the 226x127dp view, about 16:9.
         this.coverImage.setImageSize(ResTools.dpToPxI(226.0f), ResTools.dpToPxI(127.0f));

@@ -22,7 +22,7 @@ public final class VideoListCardView extends LinearLayout {
     public VideoListCardView(Context context, IUiObserver iUiObserver) {
         super(context);
         this.observer = iUiObserver;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.titleView = new TextView(getContext());
         this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
         LayoutParams layoutParams = new LayoutParams(-2, -2);

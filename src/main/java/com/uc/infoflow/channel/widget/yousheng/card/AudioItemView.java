@@ -76,7 +76,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
     public AudioItemView(Context context) {
         super(context);
         // 1 is VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int textMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         setPadding(ResTools.dpToPxI(5.0f), textMargin, ResTools.dpToPxI(5.0f), ResTools.dpToPxI(3.0f));
 
@@ -98,7 +98,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         frameLayout.addView(coverImage, layout);
 
         textContainer = new LinearLayout(getContext());
-        textContainer.setOrientation(1);
+        textContainer.setOrientation(LinearLayout.VERTICAL);
         // Right padding reserves the thumbnail width (imageHeight) plus 12dp so text never runs
         // under the square thumbnail.
         textContainer.setPadding(ResTools.dpToPxI(8.0f), ResTools.dpToPxI(8.0f), ResTools.dpToPxI(12.0f) + imageHeight, 0);

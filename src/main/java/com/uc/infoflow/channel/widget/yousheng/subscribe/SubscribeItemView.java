@@ -90,7 +90,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         addView(frameLayout, layoutParams3);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(sideMargin, 0, 0, 0);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -2);
@@ -106,7 +106,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         linearLayout.addView(this.titleView, layoutParams5);
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         this.updateText = new TextView(getContext());
         this.updateText.setTextSize(0, ResTools.dpToPxI(10.0f));
         this.updateText.setSingleLine();
