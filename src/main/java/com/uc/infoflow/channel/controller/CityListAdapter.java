@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.controller;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class CityListAdapter extends ListViewWithNonius.NoniusAdapter {
             float textSize = (float) ResTools.getDimenInt(R.dimen.infoflow_select_city_nonius_text_size);
 
             // Unit 0 is pixels, matching the pixel dimension read above.
-            nonius.setTextSize(0, textSize);
+            nonius.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             nonius.setText(headerText);
             nonius.setGravity(Gravity.CENTER_HORIZONTAL);
         }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.fontsize;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
@@ -18,7 +19,7 @@ public class CardTitleView extends TextView implements INotify {
         NotificationCenter.getInstance().register(this, NotificationIds.FONT_SIZE_CHANGED);
         getPaint().setFakeBoldText(true);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getFontSize already returns pixels.
-        setTextSize(0, FontSizeConfig.getFontSize());
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeConfig.getFontSize());
     }
 
     public final void setExtraSize(float extraSize) {
@@ -38,7 +39,7 @@ public class CardTitleView extends TextView implements INotify {
         if (this.scale != 0.0f) {
             fontSize *= this.scale;
         }
-        setTextSize(0, fontSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -676,7 +677,7 @@ public final class ChannelUtils {
             while (true) {
                 float size = textSize;
                 if (textPaint.measureText(text) <= ((float) availableWidth)) {
-                    textView.setTextSize(0, size);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                     return;
                 } else {
                     textSize = size - 1.0f;

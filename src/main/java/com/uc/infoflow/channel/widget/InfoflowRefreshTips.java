@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -59,7 +60,7 @@ public final class InfoflowRefreshTips extends FrameLayout implements INotify, W
         this.observer = observer;
 
         textView = new TextView(context);
-        textView.setTextSize(0, ResTools.getDimenFloat(R.dimen.commen_textsize_12dp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenFloat(R.dimen.commen_textsize_12dp));
         textView.setGravity(Gravity.CENTER);
         textView.setOnClickListener(new TipsClickListener(this));
 

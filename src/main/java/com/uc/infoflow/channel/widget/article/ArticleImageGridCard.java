@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.article;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         this.bigContainer.addView(this.bigGifPlayIcon, new FrameLayout.LayoutParams(-1, -1));
         this.gifLabel = new TextView(context);
         this.gifLabel.setTextColor(ResTools.getColor("constant_white"));
-        this.gifLabel.setTextSize(0, (float) ResTools.dpToPxI(10.0f));
+        this.gifLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(10.0f));
         this.gifLabel.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(3.0f), ResTools.getColor("constant_blue")));
         this.gifLabel.setGravity(Gravity.CENTER);
         this.gifLabel.setVisibility(View.GONE);
@@ -147,7 +148,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             NetImageWrapper image = new NetImageWrapper(context);
             TextView label = new TextView(context);
             label.setTextColor(ResTools.getColor("constant_white"));
-            label.setTextSize(0, (float) ResTools.dpToPxI(10.0f));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(10.0f));
             label.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(3.0f), ResTools.getColor("constant_blue")));
             label.setGravity(Gravity.CENTER);
             label.setVisibility(View.GONE);

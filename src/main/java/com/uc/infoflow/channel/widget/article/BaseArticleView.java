@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -80,12 +81,12 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         contentLayout.addView(timeContainer, timeContainerLp);
         timeText = new TextView(getContext());
         timeText.setText("");
-        timeText.setTextSize(0, ResTools.dpToPxI(20));
+        timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(20));
         timeContainer.addView(timeText, new FrameLayout.LayoutParams(-1, -1));
 
         titleText = new TextView(context);
         titleText.getPaint().setFakeBoldText(true);
-        titleText.setTextSize(0, ResTools.dpToPxI(18));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18));
         titleText.setMaxLines(2);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setLineSpacing(0, 1.3f);
@@ -97,7 +98,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         // Must match contentLayout's 11dp padding on both sides, because the summary measures its
         // own line breaks against this width.
         summaryText.availableWidth = HardwareUtil.windowWidth - ResTools.dpToPxI(11) * 2;
-        summaryText.setTextSize(0, ResTools.dpToPxI(16));
+        summaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16));
         summaryText.setLineSpacing(0, 1.3f);
         LinearLayout.LayoutParams summaryLp = new LinearLayout.LayoutParams(-1, -2);
         summaryLp.setMargins(0, ResTools.dpToPxI(12), 0, ResTools.dpToPxI(8));
@@ -125,13 +126,13 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
 
         dateText = new TextView(getContext());
         dateText.getPaint().setFakeBoldText(true);
-        dateText.setTextSize(0, ResTools.dpToPxI(11));
+        dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11));
         LinearLayout.LayoutParams dateLp = new LinearLayout.LayoutParams(-2, -2);
         dateLp.setMargins(ResTools.dpToPxI(2), 0, ResTools.dpToPxI(8), 0);
         footerLayout.addView(dateText, dateLp);
 
         sourceText = new TextView(context);
-        sourceText.setTextSize(0, ResTools.dpToPxI(11));
+        sourceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11));
         sourceText.setSingleLine();
         sourceText.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams sourceLp = new LinearLayout.LayoutParams(-2, -2);
@@ -143,7 +144,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
 
         likeCountText = new TextView(context);
         likeCountText.setText("0");
-        likeCountText.setTextSize(0, ResTools.dpToPxI(12));
+        likeCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12));
         LinearLayout.LayoutParams likeLp = new LinearLayout.LayoutParams(-2, -1);
         likeCountText.setPadding(0, 0, ResTools.dpToPxI(20), 0);
         likeCountText.setGravity(Gravity.CENTER_VERTICAL);
@@ -153,7 +154,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
 
         commentCountText = new TextView(context);
         commentCountText.setText("0");
-        commentCountText.setTextSize(0, ResTools.dpToPxI(12));
+        commentCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12));
         commentCountText.setPadding(ResTools.dpToPxI(20), 0, 0, 0);
         commentCountText.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams commentLp = new LinearLayout.LayoutParams(-2, -1);

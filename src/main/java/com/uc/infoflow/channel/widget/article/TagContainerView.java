@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.article;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public final class TagContainerView extends LinearLayout {
             this.tagViews.clear();
             for (int i = 0; i < list.size(); i++) {
                 TextView textView = new TextView(getContext());
-                textView.setTextSize(0, ResTools.getDimen(R.dimen.commen_textsize_13dp));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.commen_textsize_13dp));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.rightMargin = ResTools.dpToPxI(10.0f);
                 addView(textView, layoutParams);

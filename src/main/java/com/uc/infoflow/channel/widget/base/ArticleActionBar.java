@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.base;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class ArticleActionBar extends LinearLayout {
 
         this.linkView = new TextView(context);
         this.linkView.setText(ResTools.getUCString(R.string.favorite_check));
-        this.linkView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
+        this.linkView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
         this.linkView.setGravity(Gravity.CENTER_VERTICAL);
         addView(this.linkView, new LinearLayout.LayoutParams(0, buttonSize, 1.0f));
 
@@ -96,7 +97,7 @@ public class ArticleActionBar extends LinearLayout {
             this.animationView = new AnimationView(context);
             addView(this.animationView, new LinearLayout.LayoutParams(iconSize, iconSize));
             this.countView = new TextView(context);
-            this.countView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
+            this.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
             addView(this.countView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
 

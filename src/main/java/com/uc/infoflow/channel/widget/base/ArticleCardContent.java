@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.base;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
@@ -163,7 +164,7 @@ public abstract class ArticleCardContent extends LinearLayout {
       subtitle.setVisibility(View.GONE);
       this.subtitleView.setMaxLines(2);
       this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-      this.subtitleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
+      this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
       this.subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_title_line_spacing), 1.0F);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
       params.topMargin = ResTools.dpToPxI(3.0F);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.base;
 
 import android.content.Context;
 import android.text.TextPaint;
+import android.util.TypedValue;
 
 import com.uc.framework.ui.widget.TextView;
 
@@ -22,7 +23,7 @@ public final class AutoFitTextView extends TextView
   public final void setTextSizeAndAutoFit(float size, boolean autoFit)
   {
     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in pixels and is not scaled again.
-    setTextSize(0, size);
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     this.autoFit = autoFit;
     TextPaint paint = getPaint();
     if (paint != null)
@@ -56,7 +57,7 @@ public final class AutoFitTextView extends TextView
           int availableWidth = width - paddingLeft - paddingRight;
           // Shrink the text (down to minTextScale of the base size) when it does not fit on one line
           if (paint.measureText(text, 0, text.length()) > availableWidth)
-            setTextSize(0, TextFitUtils.getFitTextSize(text, paint, availableWidth, 1, this.baseTextSize * this.minTextScale, this.baseTextSize, 0.5F));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, TextFitUtils.getFitTextSize(text, paint, availableWidth, 1, this.baseTextSize * this.minTextScale, this.baseTextSize, 0.5F));
         }
       }
     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.base;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public class CardFooter extends LinearLayout {
         this.nameView = new TextView(context);
         this.nameView.setSingleLine();
         this.nameView.setEllipsize(TextUtils.TruncateAt.END);
-        this.nameView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
         LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(fillRow ? 0 : -2, -2);
         if (fillRow) {
             nameParams.weight = 1.0f;

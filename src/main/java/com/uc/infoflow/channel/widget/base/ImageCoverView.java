@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.base;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class ImageCoverView extends FrameLayout {
         column.addView(this.iconView, new LinearLayout.LayoutParams(-2, -2));
         this.coverText = new TextView(context);
         this.coverText.setGravity(Gravity.CENTER);
-        this.coverText.setTextSize(0, ResTools.dpToPxI(18.0f));
+        this.coverText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18.0f));
         this.coverText.setVisibility(GONE);
         column.addView(this.coverText, new LinearLayout.LayoutParams(-2, -2));
         addView(column, new FrameLayout.LayoutParams(-2, -2, 17));

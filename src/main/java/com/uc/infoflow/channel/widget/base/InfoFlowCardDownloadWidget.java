@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public final class InfoFlowCardDownloadWidget extends FrameLayout {
         this.textView = new TextView(context);
         this.textView.setGravity(Gravity.CENTER);
         this.textView.setSingleLine(true);
-        this.textView.setTextSize(0, ResTools.dpToPxI(13.0f));
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13.0f));
         addView(this.textView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         this.framePaint.setStyle(Paint.Style.STROKE);
         this.framePaint.setStrokeWidth(ResTools.dpToPxF(1.0f));

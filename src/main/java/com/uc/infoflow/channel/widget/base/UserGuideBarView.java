@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.base;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,12 +32,12 @@ public final class UserGuideBarView extends LinearLayout {
         this.guideTextView = new TextView(context);
         this.guideTextView.setSingleLine(true);
         this.guideTextView.setEllipsize(TextUtils.TruncateAt.END);
-        this.guideTextView.setTextSize(0, ResTools.dpToPxI(12.0f));
+        this.guideTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
         addView(this.guideTextView, new LayoutParams(0, -2, 1.0f));
         this.confirmButton = new TextView(context);
         this.confirmButton.setSingleLine(true);
         this.confirmButton.setGravity(Gravity.CENTER);
-        this.confirmButton.setTextSize(0, ResTools.dpToPxI(12.0f));
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
         int padding = ResTools.dpToPxI(8.0f);
         this.confirmButton.setPadding(padding, 0, padding, 0);
         addView(this.confirmButton, new LayoutParams(-2, -1));

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.card2;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ public final class WeMediaMoreButton extends LinearLayout
         setGravity(Gravity.CENTER);
         this.titleView = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because ResTools.getDimen already returns pixels.
-        this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_wemedia_size_13));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_wemedia_size_13));
         // This is the default text; cards overwrite it through setTitle.
         this.titleView.setText(ResTools.getUCString(R.string.infoflow_wemida_more));
         this.titleView.setMaxLines(1);

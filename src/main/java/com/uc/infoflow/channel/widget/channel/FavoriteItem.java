@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -256,7 +257,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
             searchBox.setHintText(ResTools.getUCString(R.string.search_hint));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimenInt
             // returns.
-            searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
+            searchBox.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.search_hint_text_size));
         }
     }
 

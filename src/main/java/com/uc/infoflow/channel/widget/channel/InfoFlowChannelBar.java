@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.channel;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,7 +77,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         addContainer.addView(channelIcon, layoutParams);
         channelTitle = new TextView(getContext());
         channelTitle.setText(channelInfo.title);
-        channelTitle.setTextSize(0, ResTools.dpToPxI(15.0F));
+        channelTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(15.0F));
         layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addContainer.addView(channelTitle, layoutParams);

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public final class CellTitleView extends FrameLayout {
         this.textView.setSingleLine(true);
         this.textView.setEllipsize(TextUtils.TruncateAt.END);
         this.textView.setGravity(Gravity.CENTER);
-        this.textView.setTextSize(0, ResTools.dpToPxI(14.0f));
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
         addView(this.textView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -63,7 +64,7 @@ public final class ChannelCellView extends FrameLayout {
         this.hotLabel = new TextView(context);
         this.hotLabel.setSingleLine(true);
         this.hotLabel.setGravity(Gravity.CENTER);
-        this.hotLabel.setTextSize(0, ResTools.dpToPxI(9.0f));
+        this.hotLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(9.0f));
         int labelHeight = ResTools.getDimenInt(R.dimen.iflow_channeledit_hot_text_height);
         this.hotLabel.setPadding(labelHeight / 3, 0, labelHeight / 3, 0);
         addView(this.hotLabel, new FrameLayout.LayoutParams(-2, labelHeight, Gravity.TOP | Gravity.RIGHT));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public final class CityItemView extends LinearLayout {
         CityItemView itemView = new CityItemView(context);
         itemView.titleView.setText(ResTools.getUCString(R.string.infoflow_local_city_select_text));
         itemView.titleView.setGravity(Gravity.CENTER);
-        itemView.titleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_local_city_select_text_size));
+        itemView.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_local_city_select_text_size));
         Drawable icon = ResTools.getDrawableSmart("infoflow_city_selected_header.png");
         if (icon != null) {
             ResTools.getDimen(R.dimen.infoflow_local_city_select_text_size);
@@ -101,7 +102,7 @@ public final class CityItemView extends LinearLayout {
                 String name = info.name;
                 this.titleView.setText(name);
                 this.titleView.setTextColor(ResTools.getColor("default_grayblue"));
-                this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_select_city_city_size));
+                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_select_city_city_size));
                 LayoutParams params = new LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_select_city_city_height));
                 params.gravity = Gravity.CENTER_HORIZONTAL;
                 params.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_select_city_city_left_margin);
@@ -140,7 +141,7 @@ public final class CityItemView extends LinearLayout {
         }
         this.titleView.setText(title);
         this.titleView.setTextColor(ResTools.getColor("default_gray50"));
-        this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_select_city_letter_size));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_select_city_letter_size));
         setBackgroundColor(ResTools.getColor("default_gray10"));
         removeAllViews();
         addView(this.titleView, params);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.constellation;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -108,7 +109,7 @@ final class ConstellationCardHolder extends LinearLayout {
 
     private static TextView createText(Context context, int sizeId) {
         TextView text = new TextView(context);
-        text.setTextSize(0, ResTools.getDimen(sizeId));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(sizeId));
         text.setSingleLine();
         text.setEllipsize(TextUtils.TruncateAt.END);
         return text;

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.constellation;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -168,7 +169,7 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
                 constellationName.setId(Utilities.generateID());
                 constellationName.setTextColor(ResTools.getColor("default_gray50"));
                 // Unit 0 is pixels, which matches the pixel value returned by getDimen.
-                constellationName.setTextSize(0, ResTools.getDimen(R.dimen.dialog_item_text_size));
+                constellationName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.dialog_item_text_size));
                 RelativeLayout.LayoutParams constellationNameParams = new RelativeLayout.LayoutParams(-2, -2);
                 constellationNameParams.addRule(9);
                 constellationNameParams.addRule(5);
@@ -177,7 +178,7 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
                 rl.addView(constellationName, constellationNameParams);
 
                 dateRange.setTextColor(ResTools.getColor("default_gray50"));
-                dateRange.setTextSize(0, ResTools.getDimen(R.dimen.dialog_item_text_size));
+                dateRange.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.dialog_item_text_size));
                 RelativeLayout.LayoutParams dateRangeParams = new RelativeLayout.LayoutParams(-2, -2);
                 dateRangeParams.addRule(1, constellationName.getId());
                 dateRangeParams.addRule(15);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.delete;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -143,7 +144,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		headerRow.addView(actionImage, contentParams);
 		
 		tagView = new TextView(context);
-		tagView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_acticle_bottom_bar_text_size));
+		tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_acticle_bottom_bar_text_size));
 		tagView.setSingleLine();
 		tagView.setEllipsize(TextUtils.TruncateAt.END);
 		tagView.setGravity(Gravity.CENTER);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
@@ -67,7 +68,7 @@ public abstract class AbstractPicCard extends LinearLayout {
         this.subtitleView = new TextView(context);
         this.subtitleView.setMaxLines(2);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.subtitleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
         this.subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0f);
         // Width 0 with weight 1 lets the subtitle fill the rest of the row.
         LayoutParams params2 = new LayoutParams(0, -2, 1.0f);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public final class ImageCountView extends TextView {
         setCompoundDrawablePadding(ResTools.getDimenInt(R.dimen.infoflow_pic_card_img_count_icon_padding));
         int shadowColor = ResTools.getColor("constant_black50");
         setTextColor(ResTools.getColor("constant_white"));
-        setTextSize(0, ResTools.getDimenFloat(R.dimen.infoflow_pic_card_img_count_text_size));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenFloat(R.dimen.infoflow_pic_card_img_count_text_size));
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundDrawable(CustomizedUiUtils.getRoundCornerRectDrawable(shadowColor, shadowColor, shadowColor, 8));
         // Top padding is reused as bottom padding so the text sits vertically symmetric.

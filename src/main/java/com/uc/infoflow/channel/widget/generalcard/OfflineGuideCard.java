@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
         this.container.addView(this.offlineIcon, lp_icon);
         this.tipView = new TextView(context);
         // Unit 0 is COMPLEX_UNIT_PX, so the dimension is applied as pixels.
-        this.tipView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_offline_guide_text_size));
+        this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_offline_guide_text_size));
         this.tipView.setGravity(Gravity.CENTER);
         this.tipView.setText(ResTools.getUCString(R.string.infoflow_offline_guide_tips));
         // Style 3 is bold italic.

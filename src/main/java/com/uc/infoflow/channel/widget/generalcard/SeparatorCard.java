@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
@@ -51,7 +52,7 @@ public final class SeparatorCard extends AbstractInfoFlowCard implements IVideoT
         darkMode = false;
         setBackgroundColor(0);
         separatorText = new TextView(context);
-        separatorText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_separator_text_size));
+        separatorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_separator_text_size));
         separatorText.setGravity(Gravity.CENTER);
         separatorText.setText(ResTools.getUCString(R.string.infoflow_separator_tips1));
         separatorText.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));

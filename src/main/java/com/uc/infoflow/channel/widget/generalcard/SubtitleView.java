@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,7 +29,7 @@ public final class SubtitleView extends FrameLayout {
         // otherwise unscaled.
         this.subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0f);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.subtitleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
         LayoutParams lp1 = new LayoutParams(-2, -2);
         // Gravity 19 is left plus vertical centre.
         lp1.gravity = 19;

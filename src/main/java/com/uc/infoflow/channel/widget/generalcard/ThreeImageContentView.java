@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
@@ -88,7 +89,7 @@ public abstract class ThreeImageContentView extends LinearLayout {
         subtitleView.setMaxLines(2);
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView.setPadding(paddingH, 0, 0, 0);
-        subtitleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
         subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0F);
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_single_image_item_margin);

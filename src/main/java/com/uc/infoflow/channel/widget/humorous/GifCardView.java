@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.tipsText = new TextView(context);
         this.tipsText.setText(ResTools.getUCString(R.string.infoflow_humorous_img_btm_tips));
         // Unit 0 is pixels, which matches getDimen returning a pixel size.
-        this.tipsText.setTextSize(0, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_image_btm_text_size));
+        this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_image_btm_text_size));
         this.bottomLayer.addView(this.tipsText, tipsTextLP);
         this.bottomLayer.setOnClickListener(new HumorousImageOwner(this));
         this.bottomBar.addContent(this.container);

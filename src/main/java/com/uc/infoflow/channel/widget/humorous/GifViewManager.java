@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class GifViewManager implements GifViewProxy.GifDownloadCallback, GifView
 		int size = ResTools.getDimenInt(R.dimen.infoflow_item_video_card_play_btn_size);
 		gifLabel = new TextView(context);
 		gifLabel.setText("GIF");
-		gifLabel.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_24dp));
+		gifLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_24dp));
 		gifLabel.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/tccm.ttf"));
 		RelativeLayout.LayoutParams tvLp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,

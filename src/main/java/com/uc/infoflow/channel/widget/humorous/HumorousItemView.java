@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -74,7 +75,7 @@ public final class HumorousItemView extends FrameLayout {
             LayoutParams layoutParams = new LayoutParams((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_width), -2);
             layoutParams.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_icon_text_margin);
             this.countText = new TextView(context);
-            this.countText.setTextSize(0, (float) ((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_size)));
+            this.countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_size)));
             addView(this.icon);
             addView(this.countText, layoutParams);
             onThemeChange();

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public final class HumorousLikeView extends LinearLayout {
         layoutParams.bottomMargin = ResTools.dpToPxI(10.0f);
         addView(this.topRow, layoutParams);
         this.titleText = new TextView(context);
-        this.titleText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.titleText.setSingleLine(true);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         layoutParams = new LayoutParams(-2, -2);
@@ -66,7 +67,7 @@ public final class HumorousLikeView extends LinearLayout {
         this.likeContainer.setPadding(ResTools.dpToPxI(15.0f), 0, 0, 0);
         this.topRow.addView(this.likeContainer, new LayoutParams(-2, -1));
         this.likeCountText = new TextView(context);
-        this.likeCountText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.comment_up_count_text_size));
+        this.likeCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.comment_up_count_text_size));
         this.likeCountText.setEllipsize(TextUtils.TruncateAt.END);
         this.likeCountText.setSingleLine();
         layoutParams = new LayoutParams(-2, -2);
@@ -79,7 +80,7 @@ public final class HumorousLikeView extends LinearLayout {
         layoutParams.gravity = Gravity.CENTER;
         this.likeContainer.addView(this.likeIcon, layoutParams);
         this.contentText = new TextView(context);
-        this.contentText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
+        this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.contentText.setLineSpacing(0.0f, 1.2f);
         LayoutParams layoutParams2 = new LayoutParams(-1, -2);
         addView(this.contentText, layoutParams2);

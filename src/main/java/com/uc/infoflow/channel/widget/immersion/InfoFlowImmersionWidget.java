@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.topBar.addView(this.avatarView, layoutParams);
         this.nameView = new TextView(getContext());
         // Unit 0 is pixels, because dpToPxF has already converted the size.
-        this.nameView.setTextSize(0, ResTools.dpToPxF(15.0f));
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15.0f));
         this.nameView.setGravity(Gravity.LEFT);
         // Weight 1 lets the name take the leftover width, which pushes the follow button to the
         // right end.
@@ -157,7 +158,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dimen, 0, dimen, 0);
         this.titleView = new TextView(getContext());
-        this.titleView.setTextSize(0, (float) dpToPxI2);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPxI2);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams3.topMargin = ResTools.dpToPxI(10.0f);
         layoutParams3.leftMargin = dimen;
@@ -189,12 +190,12 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.shareView.setCompoundDrawables(shareDrawable, null, null, null);
         this.shareView.setCompoundDrawablePadding(ResTools.dpToPxI(4.0f));
         this.shareView.setGravity(Gravity.CENTER);
-        this.shareView.setTextSize(0, (float) dpToPxI2);
+        this.shareView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPxI2);
         FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.setLayoutParams(layoutParams4);
         frameLayout.addView(this.shareView, layoutParams5);
         this.commentView = new TextView(getContext());
-        this.commentView.setTextSize(0, (float) dpToPxI2);
+        this.commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPxI2);
         this.commentView.setSingleLine(true);
         this.commentView.setTextColor(textColor);
         this.commentView.setGravity(Gravity.CENTER);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -311,7 +312,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
             setGravity(Gravity.CENTER);
             this.mHeight = ResTools.getDimenInt(R.dimen.infoflow_light_interaction_picker_item_height);
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
-            setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_light_interaction_item_text_size));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_light_interaction_item_text_size));
             setLayoutParams(new ViewGroup.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_light_interaction_picker_item_width), this.mHeight));
             // 1 is ANTI_ALIAS_FLAG.
             this.dotPaint = new Paint(1);

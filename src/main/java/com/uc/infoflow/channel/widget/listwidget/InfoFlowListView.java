@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -117,7 +118,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         this.footerLayout.setLayoutParams(params);
         addFooterView(this.footerLayout);
         this.footerText = new TextView(getContext());
-        this.footerText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_bottom_statebar_text_size));
+        this.footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_bottom_statebar_text_size));
         this.footerLayout.addView(this.footerText);
         onThemeChanged();
         setLoadState(State.IDEL);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.multiimage;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -41,7 +42,7 @@ public final class ImageCardView extends BaseCardView {
         int bottomPadding = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_05);
         labelView = new TextView(getContext());
         labelView.setCompoundDrawablePadding(ResTools.getDimenInt(R.dimen.infoflow_common_dimen_2));
-        labelView.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_11));
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_11));
         labelView.setGravity(Gravity.CENTER);
         // Alpha 204 of 255 is 80% opaque black behind the label.
         labelView.setBackgroundColor(Color.argb(204, 0, 0, 0));

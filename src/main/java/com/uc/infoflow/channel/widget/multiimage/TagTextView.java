@@ -8,6 +8,7 @@ import android.graphics.PorterDuffXfermode;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 
 import com.uc.base.util.temp.ResTools;
@@ -35,7 +36,7 @@ public final class TagTextView extends TextView {
      */
     public TagTextView(Context context) {
         super(context);
-        setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_14));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_14));
         setGravity(Gravity.CENTER_VERTICAL);
         paint = new CustomPaint((byte) 0);
         setLineSpacing(0f, 1.1f);
@@ -77,7 +78,7 @@ public final class TagTextView extends TextView {
             int themedLabelColor = ChannelUtils.getNightAdjustedColor(labelColor | 0xFF000000);
             int padding = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_3);
             TextView textView = new TextView(getContext());
-            textView.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_10));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_10));
             textView.setHeight(ResTools.getDimenInt(R.dimen.infoflow_common_dimen_14));
             textView.setPadding(padding, 0, padding, 0);
             textView.setGravity(Gravity.CENTER);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.multiimage;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class VideoCardView extends BaseCardView implements INotify {
         int leftRightPadding = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_7);
         int bottomPadding = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_05);
         labelView = new TextView(getContext());
-        labelView.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_11));
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_11));
         labelView.setBackgroundColor(Color.argb(204, 0, 0, 0));
         labelView.setGravity(Gravity.CENTER);
         labelView.setPadding(leftRightPadding, 0, leftRightPadding, bottomPadding);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.newsflash;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public final class WeatherHeaderView extends LinearLayout implements View.OnClic
                                                                                   LinearLayout.LayoutParams.WRAP_CONTENT);
         monthText = new TextView(getContext());
         // Unit 0 is pixels, so every text size here is a raw pixel value from getDimen or dpToPxI.
-        monthText.setTextSize(0, ResTools.getDimen(R.dimen.common_text_size_22));
+        monthText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.common_text_size_22));
         // createFromAsset throws if the font asset is absent, so the view cannot be built without
         // it.
         monthText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
@@ -79,7 +80,7 @@ public final class WeatherHeaderView extends LinearLayout implements View.OnClic
         LinearLayout.LayoutParams dayTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                                                                 LinearLayout.LayoutParams.WRAP_CONTENT);
         dayText = new TextView(getContext());
-        dayText.setTextSize(0, ResTools.getDimen(R.dimen.common_text_size_22));
+        dayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.common_text_size_22));
         dayText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
         dateBox.addView(dayText, dayTextParams);
 
@@ -94,16 +95,16 @@ public final class WeatherHeaderView extends LinearLayout implements View.OnClic
         textBox.setOrientation(LinearLayout.VERTICAL);
 
         titleText = new TextView(getContext());
-        titleText.setTextSize(0, ResTools.getDimen(R.dimen.common_text_size_20));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.common_text_size_20));
         titleText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
         textBox.addView(titleText);
 
         subtitleText = new TextView(getContext());
-        subtitleText.setTextSize(0, ResTools.dpToPxI(35));
+        subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(35));
         textBox.addView(subtitleText);
 
         lunarText = new TextView(getContext());
-        lunarText.setTextSize(0, ResTools.getDimen(R.dimen.common_text_size_11));
+        lunarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.common_text_size_11));
         textBox.addView(lunarText);
 
         dateBoxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -127,7 +128,7 @@ public final class WeatherHeaderView extends LinearLayout implements View.OnClic
         dateTextParams.gravity = Gravity.END;
 
         temperatureText = new TextView(getContext());
-        temperatureText.setTextSize(0, ResTools.dpToPxI(35));
+        temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(35));
         temperatureText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
         temperatureBox.addView(temperatureText, dateBoxParams);
 

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.oldximalayacard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +67,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
             this.titleView.setSingleLine();
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         }
-        this.titleView.setTextSize(0, ResTools.dpToPxF(15.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15.0f));
         this.titleView.setGravity(Gravity.LEFT);
         this.titleView.setLineSpacing(0.0f, 1.1f);
         this.titleView.setIncludeFontPadding(false);
@@ -74,7 +75,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         titlelp.gravity = 19;
         contentContainer.addView(this.titleView, titlelp);
         this.durationView = new TextView(getContext());
-        this.durationView.setTextSize(0, ResTools.dpToPxI(11.0f));
+        this.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
         this.durationView.setSingleLine();
         this.durationView.setEllipsize(TextUtils.TruncateAt.END);
         this.durationView.setGravity(Gravity.CENTER);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -250,7 +251,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
 
         footerTextView = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimen value is used as pixels.
-        footerTextView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
+        footerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
         footerTextView.setSingleLine();
         footerTextView.setEllipsize(TextUtils.TruncateAt.END);
         // Style 2 is Typeface.ITALIC.

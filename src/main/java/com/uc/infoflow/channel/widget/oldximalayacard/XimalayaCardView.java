@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.oldximalayacard;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         this.titleRow.addView(this.titleView, titleParams);
         this.offlineView = new TextView(getContext());
         this.offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
-        this.offlineView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
+        this.offlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
         LinearLayout.LayoutParams offlineParams = new LinearLayout.LayoutParams(-2, -2);
         offlineParams.gravity = Gravity.CENTER_VERTICAL;
         offlineParams.leftMargin = ResTools.dpToPxI(4.0f);
@@ -80,7 +81,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         this.titleRow.addView(this.offlineView, offlineParams);
         this.moreView = new TextView(getContext());
         this.moreView.setText(ResTools.getUCString(R.string.ximalaya_card_more));
-        this.moreView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
+        this.moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.moreView.setOnClickListener(new PlayClickListener(this));
         LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-2, -2);
         moreParams.gravity = Gravity.CENTER_VERTICAL;
@@ -148,7 +149,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setMaxLines(2);
             this.titleView.setGravity(Gravity.CENTER);
-            this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
             LayoutParams titlelp = new LayoutParams(-2, -2);
             titlelp.topMargin = ResTools.dpToPxI(12.0f);
             addView(this.titleView, titlelp);
@@ -156,7 +157,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             this.originView.setEllipsize(TextUtils.TruncateAt.END);
             this.originView.setMaxLines(1);
             this.originView.setGravity(Gravity.CENTER);
-            this.originView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
+            this.originView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
             LayoutParams originLp = new LayoutParams(-2, -2);
             originLp.topMargin = ResTools.dpToPxI(2.0f);
             addView(this.originView, originLp);

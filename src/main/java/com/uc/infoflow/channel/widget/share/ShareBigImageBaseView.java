@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -92,7 +93,7 @@ public class ShareBigImageBaseView extends LinearLayout {
         overlayText = new TextView(this.getContext());
         overlayText.setTextColor(ResTools.getColor("constant_white"));
         // 18dp is converted to pixels, and unit 0 means pixels.
-        overlayText.setTextSize(0, ResTools.dpToPxI(18));
+        overlayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18));
         overlayText.setMaxLines(2);
         overlayText.setGravity(Gravity.CENTER);
         overlayText.setPadding(itemTextMargin, 0, itemTextMargin, 0);
@@ -126,7 +127,7 @@ public class ShareBigImageBaseView extends LinearLayout {
         titleTextLp.topMargin = titleMarginTop8;
         titleView.setText(infoContent);
         titleView.setTextColor(ResTools.getColor("default_grayblue"));
-        titleView.setTextSize(0, titleSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         infoContainer.addView(titleView, titleTextLp);
 
         subtitleView = new TextView(this.getContext());
@@ -134,7 +135,7 @@ public class ShareBigImageBaseView extends LinearLayout {
         subTitleTextLp.topMargin = titleMarginTop2;
         subtitleView.setText(qrCodeContent);
         subtitleView.setTextColor(ResTools.getColor("default_gray50"));
-        subtitleView.setTextSize(0, titleSize);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         infoContainer.addView(subtitleView, subTitleTextLp);
 
         qrCodeView = new ImageView(this.getContext());

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.share;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
         scoreNumText = new TextView(getContext());
         scoreNumText.setTextColor(ResTools.getColor("constant_yellow"));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimen values are already pixels.
-        scoreNumText.setTextSize(0, scoreNumSize);
+        scoreNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreNumSize);
         scoreNumText.setGravity(Gravity.CENTER);
         LayoutParams lp2 = new LayoutParams(-2, -2);
         scoreNumContainer.addView(scoreNumText, lp2);
@@ -73,7 +74,7 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
 
         TextView scoreNumText2 = new TextView(getContext());
         scoreNumText2.setTextColor(ResTools.getColor("constant_yellow"));
-        scoreNumText2.setTextSize(0, scoreTextSize);
+        scoreNumText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreTextSize);
         scoreNumText2.setGravity(Gravity.CENTER);
         LayoutParams lp3 = new LayoutParams(-2, -2);
         scoreNumText2.setText(ResTools.getUCString(R.string.infoflow_light_interaction_score));
@@ -90,7 +91,7 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
 
         scoreDescText = new TextView(getContext());
         scoreDescText.setTextColor(ResTools.getColor("default_grayblue"));
-        scoreDescText.setTextSize(0, scoreGoodTextSize);
+        scoreDescText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreGoodTextSize);
         scoreDescText.setGravity(Gravity.CENTER);
         LayoutParams lp5 = new LayoutParams(-2, -2);
         lp5.gravity = Gravity.CENTER_HORIZONTAL;
@@ -99,7 +100,7 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
 
         scoreOtherText = new TextView(getContext());
         scoreOtherText.setTextColor(ResTools.getColor("default_grayblue"));
-        scoreOtherText.setTextSize(0, scoreOtherTextSize);
+        scoreOtherText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreOtherTextSize);
         scoreOtherText.setGravity(Gravity.CENTER);
         LayoutParams lp6 = new LayoutParams(-2, -2);
         lp6.gravity = Gravity.CENTER_HORIZONTAL;

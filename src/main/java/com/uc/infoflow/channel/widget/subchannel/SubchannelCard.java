@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.subchannel;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -226,7 +227,7 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
     final class SubchannelWordView extends TextView {
         public SubchannelWordView(Context context, int wordIndex, long cardId, String word, String url) {
             super(context);
-            this.setTextSize(0, ResTools.getDimen(R.dimen.commen_textsize_13dp));
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.commen_textsize_13dp));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, (int)ResTools.getDimen(R.dimen.infoflow_subchannel_word_height));
             // This margin is part of wordSpacing, so changing one means changing the other.
             layoutParams.rightMargin = (int) ResTools.getDimen(R.dimen.infoflow_subchannel_word_right_margin);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -59,7 +60,7 @@ public final class CommentCountView extends RelativeLayout {
             addView(this.iconView, iconParams);
         }
         if (!StringUtils.isEmpty(this.commentCount) && !"0".equals(this.commentCount) && this.countView != null) {
-            this.countView.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_num_s));
+            this.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_num_s));
             this.countView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
             // Counts under 10 get a leading space ("7" becomes " 7"). 10000 or more are shown in
             // truncated thousands ("12345" becomes "12K").

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -245,7 +246,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             this.footerLayout.setOrientation(LinearLayout.HORIZONTAL);
             this.footerLayout.setGravity(21);
             this.footerText = new TextView(context);
-            this.footerText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
+            this.footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
             this.footerText.setSingleLine();
             this.footerText.setEllipsize(TextUtils.TruncateAt.END);
             this.footerText.setTypeface(this.footerText.getTypeface(), 2);

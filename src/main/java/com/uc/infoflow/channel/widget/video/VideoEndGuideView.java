@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
         TextView textView = new TextView(context);
         // -1 is opaque white.
         textView.setTextColor(-1);
-        textView.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_video_guide_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_video_guide_text_size));
         if (textId > 0) {
             textView.setText(ResTools.getUCString(textId));
         }

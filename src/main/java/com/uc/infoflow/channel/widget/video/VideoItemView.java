@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ public final class VideoItemView extends VideoItemBase {
                     tagView.setText(tagName);
                     tagView.setSingleLine();
                     tagView.setGravity(Gravity.CENTER);
-                    tagView.setTextSize(0, ResTools.dpToPxI(11.0f));
+                    tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
                     tagView.setOnClickListener(tagClickListener);
                     FrameLayout tagLayout = new FrameLayout(tagWidget.getContext());
                     tagLayout.addView(tagView);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,11 +50,11 @@ public final class VideoOverlayView extends FrameLayout implements View.OnClickL
         column.setGravity(Gravity.CENTER);
         this.contentView = new TextView(context);
         this.contentView.setText(ResTools.getUCString(R.string.video_guide_replay));
-        this.contentView.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_video_guide_text_size));
+        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_video_guide_text_size));
         column.addView(this.contentView, new LinearLayout.LayoutParams(-2, -2));
         this.actionButton = new TextView(context);
         this.actionButton.setText(ResTools.getUCString(R.string.operation_video_ext_text));
-        this.actionButton.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_video_guide_text_size));
+        this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_video_guide_text_size));
         int padding = ResTools.dpToPxI(8.0f);
         this.actionButton.setPadding(padding * 2, padding, padding * 2, padding);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);

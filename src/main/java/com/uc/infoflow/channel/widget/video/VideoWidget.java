@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,7 +178,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 										        videoContainer.addView(durationView, lp);
 										        
 										        playCountView = new TextView(getContext()); // 左下角的播放次数
-										        playCountView.setTextSize(0, ResTools.dpToPxI(12.0F));
+										        playCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0F));
 										        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(-2, -2, 83);
 										        lp3.setMargins(ResTools.dpToPxI(12.0F), 0, 0, durationBottomMargin);
 										        videoContainer.addView(playCountView, lp3);
@@ -282,7 +283,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 				            likeArea.addView(avatarView, lp2);
 				            
 				            authorNameView = new TextView(getContext());
-				            authorNameView.setTextSize(0, ResTools.dpToPxF(14.0F));
+				            authorNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(14.0F));
 				            lp2 = new LinearLayout.LayoutParams(-2, -2);
 				            lp2.gravity = Gravity.CENTER;
 					        likeArea.addView(authorNameView, lp2);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.ximalayacard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,7 +77,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
             titleView.setSingleLine();
             titleView.setEllipsize(TextUtils.TruncateAt.END);
         }
-        titleView.setTextSize(0, ResTools.dpToPxF(15f));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15f));
         titleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.LEFT);
         titleView.setLineSpacing(0, 1.1f);
         titleView.setIncludeFontPadding(false);
@@ -85,7 +86,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
         titleParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         titleContentLayout.addView(titleView, titleParams);
         durationView = new TextView(getContext());
-        durationView.setTextSize(0, ResTools.dpToPxI(11f));
+        durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11f));
         durationView.setSingleLine();
         durationView.setEllipsize(TextUtils.TruncateAt.END);
         durationView.setGravity(Gravity.CENTER);

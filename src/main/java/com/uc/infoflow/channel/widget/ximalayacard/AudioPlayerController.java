@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -260,7 +261,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
         changeBatchText = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken as pixels.
-        changeBatchText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
+        changeBatchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
         changeBatchText.setSingleLine();
         changeBatchText.setEllipsize(TextUtils.TruncateAt.END);
         changeBatchText.setText(ResTools.getUCString(R.string.audio_card_change_batch));
@@ -274,7 +275,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         changeBatchText.setOnClickListener(this);
 
         footerText = new TextView(getContext());
-        footerText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
+        footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
         footerText.setSingleLine();
         footerText.setEllipsize(TextUtils.TruncateAt.END);
         // Style 2 is Typeface.ITALIC.

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.ximalayacard;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         titleRow.addView(titleView, layoutParams);
         offlineView = new TextView(getContext());
         offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
-        offlineView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
+        offlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
         layoutParams = new LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = ResTools.dpToPxI(4.0f);
@@ -79,7 +80,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         titleRow.addView(offlineView, layoutParams);
         moreView = new TextView(getContext());
         moreView.setText(ResTools.getUCString(R.string.ximalaya_card_more));
-        moreView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
+        moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         moreView.setOnClickListener(new ClickHandler(this));
         layoutParams = new LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -254,7 +255,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setMaxLines(2);
             this.titleView.setGravity(Gravity.CENTER);
-            this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
             layoutParams = new LayoutParams(-2, -2);
             layoutParams.topMargin = ResTools.dpToPxI(12.0f);
             addView(this.titleView, layoutParams);
@@ -262,7 +263,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             this.originView.setEllipsize(TextUtils.TruncateAt.END);
             this.originView.setMaxLines(1);
             this.originView.setGravity(Gravity.CENTER);
-            this.originView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
+            this.originView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
             layoutParams = new LayoutParams(-2, -2);
             layoutParams.topMargin = ResTools.dpToPxI(2.0f);
             addView(this.originView, layoutParams);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.channel.tabbar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public class TabItemView extends DotIndicatorView {
 
     public final void setTextSize(float size) {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so size is in pixels, not sp.
-        this.titleView.setTextSize(0, size);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public final void applyDefaultColors() {

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.video.cards;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,11 +34,11 @@ public final class SpecialTitleView extends LinearLayout {
 
         titleView = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dpToPxI result is used as raw pixels.
-        titleView.setTextSize(0, ResTools.dpToPxI(24f));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(24f));
         textContainer.addView(titleView);
 
         descView = new TextView(getContext());
-        descView.setTextSize(0, ResTools.dpToPxI(13f));
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13f));
         textContainer.addView(descView);
 
         accentBar.setBackgroundColor(ResTools.getColor("media_special_title_color"));

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video.cards;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -114,7 +115,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         this.videoContainer.addView(this.muteButton, layoutParams3);
         this.titleView = new TextView(getContext());
         this.titleView.setMaxLines(2);
-        this.titleView.setTextSize(0, ResTools.dpToPxI(16.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         this.titleView.setPadding(ResTools.dpToPxI(12.0f), ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f));
         layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.rightMargin = ResTools.dpToPxI(12.0f);

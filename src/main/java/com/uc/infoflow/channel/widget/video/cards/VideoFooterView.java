@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.video.cards;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ public final class VideoFooterView extends LinearLayout {
         this.container.addView(this.leftLine, layoutParams2);
         this.endText = new TextView(getContext());
         // Unit 0 is pixels, which is why the size is converted from dp first.
-        this.endText.setTextSize(0, ResTools.dpToPxI(16.0f));
+        this.endText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         this.endText.setText(ResTools.getUCString(R.string.media_special_footer_the_end));
         this.endText.setGravity(Gravity.CENTER);
         this.container.addView(this.endText);
@@ -54,7 +55,7 @@ public final class VideoFooterView extends LinearLayout {
         this.container.addView(this.rightLine, layoutParams3);
         this.moreButton = new TextView(getContext());
         this.moreButton.setText(ResTools.getUCString(R.string.media_special_footer_more_video));
-        this.moreButton.setTextSize(0, ResTools.dpToPxI(15.0f));
+        this.moreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(15.0f));
         this.moreButton.setGravity(Gravity.CENTER);
         // The button is 258x41 dp. The 50 dp bottom margin keeps space below it at the end of the
         // list.

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video.cards;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public final class VideoListCardView extends LinearLayout {
         // Titles longer than two lines are cut with an ellipsis at the end.
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setTextSize(0, ResTools.dpToPxI(16.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         addView(this.titleView, layoutParams);
         // In this constructor only the title gets a click listener.
         this.titleView.setOnClickListener(new VideoListTitleClickListener(this));

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video.immerse;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -55,7 +56,7 @@ public final class VideoTitleBar extends RelativeLayout {
         titleText = new FocusedTextView(this,getContext());
         wemediaName = new TextView(getContext());
         wemediaName.setId(3);
-        wemediaName.setTextSize(0, ResTools.getDimenInt(R.dimen.video_title_wemedia_name_text_size));
+        wemediaName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.video_title_wemedia_name_text_size));
         wemediaName.setSingleLine();
         wemediaName.setEllipsize(TextUtils.TruncateAt.END);
         layoutParams = new LayoutParams(ResTools.dpToPxI(80.0f), -2);
@@ -77,7 +78,7 @@ public final class VideoTitleBar extends RelativeLayout {
         contentLayout.addView(avatar, layoutParams);
         titleText.setId(2);
         titleText.setGravity(Gravity.CENTER_VERTICAL);
-        titleText.setTextSize(0, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1 repeats the marquee forever. It scrolls only because FocusedTextView always reports

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.yousheng.album;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public final class AudioAlbumItemView extends FrameLayout {
         // 副标题
         subtitleView = new TextView(getContext());
         // Unit 0 is pixels, so the dimension value is used as given without further scaling.
-        subtitleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         subtitleView.setMaxLines(2);
         subtitleView.setGravity(Gravity.LEFT);
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -84,7 +85,7 @@ public final class AudioAlbumItemView extends FrameLayout {
 
         // 标签
         tagView = new TextView(getContext());
-        tagView.setTextSize(0, ResTools.dpToPxI(11));
+        tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11));
         tagView.setSingleLine();
         tagView.setGravity(Gravity.LEFT);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
@@ -94,7 +95,7 @@ public final class AudioAlbumItemView extends FrameLayout {
 
         // 更新数字角标
         countBadge = new TextView(getContext());
-        countBadge.setTextSize(0, ResTools.getDimenInt(R.dimen.wemedia_subscribe_item_redtips_text_size));
+        countBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.wemedia_subscribe_item_redtips_text_size));
         countBadge.setGravity(Gravity.CENTER);
         countBadge.setIncludeFontPadding(false);
         countBadge.setPadding(0, ResTools.dpToPxI(1), ResTools.dpToPxI(1), 0);

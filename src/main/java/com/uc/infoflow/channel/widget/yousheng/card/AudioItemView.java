@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
@@ -108,7 +109,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         titleView = new TextView(getContext());
         titleView.getPaint().setFakeBoldText(true);
         // Unit 0 is pixels; the size is already converted from dp.
-        titleView.setTextSize(0, ResTools.dpToPxF(11.0f));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(11.0f));
         titleView.setGravity(Gravity.LEFT);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -186,7 +187,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         //作者
         nameView = new TextView(getContext());
         nameView.getPaint().setFakeBoldText(true);
-        nameView.setTextSize(0, ResTools.dpToPxI(11.0f));
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
         nameView.setSingleLine();
         nameView.setGravity(Gravity.LEFT);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -201,7 +202,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
 
         //音频时长
         durationView = new TextView(getContext());
-        durationView.setTextSize(0, ResTools.dpToPxI(11.0f));
+        durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
         durationView.setSingleLine();
         durationView.setGravity(Gravity.LEFT);
         durationView.setEllipsize(TextUtils.TruncateAt.END);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -108,7 +109,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         LinearLayout linearLayout2 = new LinearLayout(getContext());
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         this.updateText = new TextView(getContext());
-        this.updateText.setTextSize(0, ResTools.dpToPxI(10.0f));
+        this.updateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(10.0f));
         this.updateText.setSingleLine();
         this.updateText.setGravity(Gravity.LEFT);
         this.updateText.setMaxWidth(HardwareUtil.windowWidth / 3);
@@ -117,7 +118,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         layoutParams7.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout2.addView(this.updateText, layoutParams7);
         this.subtitleView = new TextView(getContext());
-        this.subtitleView.setTextSize(0, ResTools.dpToPxI(10.0f));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(10.0f));
         this.subtitleView.setSingleLine();
         this.subtitleView.setGravity(Gravity.LEFT);
         this.subtitleView.setMaxWidth(HardwareUtil.windowWidth / 3);

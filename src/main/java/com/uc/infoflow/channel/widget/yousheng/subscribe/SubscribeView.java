@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.yousheng.subscribe;
 import android.content.Context;
 import android.lite.support.v7.widget.LinearLayoutManager;
 import android.lite.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class SubscribeView extends LinearLayout
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         headerLayout.addView(headerView, layoutParams);
         manageButton = new TextView(getContext());
-        manageButton.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
+        manageButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         headerLayout.addView(manageButton, layoutParams);
