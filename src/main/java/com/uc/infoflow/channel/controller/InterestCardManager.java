@@ -78,8 +78,8 @@ public final class InterestCardManager {
     /**
      * Below 15 gives 0, then one level per 10. For example, 15 to 24 gives 1 and 35 gives 3.
      */
-    public static int levelFor(int i) {
-        return i >= 15 ? ((i - 15) / 10) + 1 : 0;
+    public static int levelFor(int pos) {
+        return pos >= 15 ? ((pos - 15) / 10) + 1 : 0;
     }
 
     /**

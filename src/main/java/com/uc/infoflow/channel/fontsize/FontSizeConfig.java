@@ -18,11 +18,11 @@ public final class FontSizeConfig {
      * An out-of-range index is ignored, with no state change and no notification. Setting
      * hasReadCache stops a later readSavedIndex from applying its one-time upgrade shift.
      */
-    public static void setFontSizeIndex(int i) {
-        if (i >= 0 && i <= FONT_SIZES.length - 1) {
+    public static void setFontSizeIndex(int index) {
+        if (index >= 0 && index <= FONT_SIZES.length - 1) {
             hasReadCache = true;
-            fontSizeDp = FONT_SIZES[i];
-            fontSizeIndex = i;
+            fontSizeDp = FONT_SIZES[index];
+            fontSizeIndex = index;
             NotificationCenter.getInstance().notify(Notification2.obtain(NotificationIds.FONT_SIZE_CHANGED));
         }
     }

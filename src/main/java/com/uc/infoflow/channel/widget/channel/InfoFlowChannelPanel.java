@@ -311,8 +311,8 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         return channelController == null ? -1L : channelController.getItemKeyAt(getCurrentTab());
     }
 
-    private long getChannelIdAt(int i) {
-        return channelController == null ? -1L : channelController.getItemIdAt(i);
+    private long getChannelIdAt(int position) {
+        return channelController == null ? -1L : channelController.getItemIdAt(position);
     }
 
     public final int getCurrentTab() {

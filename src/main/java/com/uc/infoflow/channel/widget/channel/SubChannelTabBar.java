@@ -197,8 +197,8 @@ public final class SubChannelTabBar extends ScrollableTabBar implements View.OnC
      * Selects the tab at the given position; out-of-range positions are ignored by
      * dispatchTabAction.
      */
-    public final void selectTab(int i) {
-        dispatchTabAction(i, 451);
+    public final void selectTab(int index) {
+        dispatchTabAction(index, 451);
     }
 
     /**

@@ -116,12 +116,12 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
         commentView.refreshLikeState();
     }
 
-    public final void setLeftCount(int i) {
-        bottomBar.setSupportCount(i);
+    public final void setLeftCount(int count) {
+        bottomBar.setSupportCount(count);
     }
 
-    public final void setRightCount(int i) {
-        bottomBar.setUnsupportCount(i);
+    public final void setRightCount(int count) {
+        bottomBar.setUnsupportCount(count);
     }
 
     private void setLeftAction(boolean supported) {

@@ -63,14 +63,14 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position doubles as the id, so ids are not stable when the model inserts or removes
         // items.
-        return i;
+        return position;
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Every row is the same immersion video card, so convertView can always be cast to
         // ImmersionItemView.
         return CardType.IMMERSION_VIDEO_CARD;

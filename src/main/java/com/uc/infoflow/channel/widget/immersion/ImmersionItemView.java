@@ -314,9 +314,9 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final void onFocusChanged(boolean z, boolean z2) {
-        super.onFocusChanged(z, z2);
-        if (z) {
+    public final void onFocusChanged(boolean focus, boolean isExit) {
+        super.onFocusChanged(focus, isExit);
+        if (focus) {
             InfoFlowImmersionWidget infoFlowImmersionWidget = this.widget;
             infoFlowImmersionWidget.setButtonsEnabled(true);
             infoFlowImmersionWidget.touchLayer.setEnabled(true);

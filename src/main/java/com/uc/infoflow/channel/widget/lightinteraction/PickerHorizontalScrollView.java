@@ -182,20 +182,20 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
      * Target scrollX is itemWidth * i. The selection changes only when a scroll is actually
      * needed.
      */
-    final void scrollToItem(int i) {
-        int dx = (this.itemWidth * i) - getScrollX();
+    final void scrollToItem(int index) {
+        int dx = (this.itemWidth * index) - getScrollX();
         if (dx != 0) {
             smoothScrollBy(dx, 0);
-            selectItem(i);
+            selectItem(index);
         }
     }
 
-    final void selectItem(int i) {
+    final void selectItem(int index) {
         // Out-of-range indexes are ignored and the previous selection stays. Every entry in values
         // is a numeric string, so parseInt succeeds.
-        if (i >= 0 && i < this.values.size()) {
-            this.selectedIndex = i;
-            this.selectedValue = Integer.parseInt((String) this.values.get(i));
+        if (index >= 0 && index < this.values.size()) {
+            this.selectedIndex = index;
+            this.selectedValue = Integer.parseInt((String) this.values.get(index));
         }
     }
 

@@ -51,8 +51,8 @@ public class InfoFlowAdapter extends BaseAdapter {
         return this.proxy.getCount();
     }
 
-    public int getItemViewType(int i) {
-        return ((ChannelArticle) getItem(i)).getCardType();
+    public int getItemViewType(int position) {
+        return ((ChannelArticle) getItem(position)).getCardType();
     }
 
     public int getViewTypeCount() {
@@ -63,7 +63,7 @@ public class InfoFlowAdapter extends BaseAdapter {
         return this.proxy.getArticle(i);
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every item reports id 0, so ids cannot tell items apart.
         return 0;
     }

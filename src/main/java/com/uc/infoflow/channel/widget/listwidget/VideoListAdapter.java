@@ -19,7 +19,7 @@ public final class VideoListAdapter extends InfoFlowAdapter {
         this.proxy = new EmptyRefProxy();
     }
 
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 

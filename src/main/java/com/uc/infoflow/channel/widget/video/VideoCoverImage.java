@@ -41,8 +41,8 @@ public final class VideoCoverImage extends NetImageWrapper {
     }
 
     @Override
-    public final void setImageUrl(String str) {
-        super.setImageUrl(str, 2);
+    public final void setImageUrl(String url) {
+        super.setImageUrl(url, 2);
         // A cached image can be ready at once with no onSuccess call, so the mirror is fed here.
         // This happens only if it has nothing yet.
         if (this.bitmapProxy.getState() == NetBitmapProxy.State.SUCCESS && this.mirrorView != null && this.mirrorView.isNoMirror()) {

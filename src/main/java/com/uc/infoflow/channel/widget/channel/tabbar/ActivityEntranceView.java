@@ -108,7 +108,7 @@ public final class ActivityEntranceView extends DotIndicatorView implements View
     }
 
     @Override
-	public void setProgress(float f) {}
+	public void setProgress(float progress) {}
 
     /**
      * A null argument reads the stored param. An empty string or unparsable JSON changes nothing.
