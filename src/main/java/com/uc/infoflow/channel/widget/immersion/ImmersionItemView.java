@@ -317,36 +317,34 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     public final void onFocusChanged(boolean focus, boolean isExit) {
         super.onFocusChanged(focus, isExit);
         if (focus) {
-            InfoFlowImmersionWidget infoFlowImmersionWidget = this.widget;
-            infoFlowImmersionWidget.setButtonsEnabled(true);
-            infoFlowImmersionWidget.touchLayer.setEnabled(true);
+            this.widget.setButtonsEnabled(true);
+            this.widget.touchLayer.setEnabled(true);
             // An animator that is already running is not restarted, so repeated focus events do
             // not reset the fade.
-            if (infoFlowImmersionWidget.maskView.getVisibility() != View.GONE && !infoFlowImmersionWidget.hideAnimator.isRunning()) {
-                infoFlowImmersionWidget.hideAnimator.start();
-                infoFlowImmersionWidget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
+            if (this.widget.maskView.getVisibility() != View.GONE && !this.widget.hideAnimator.isRunning()) {
+                this.widget.hideAnimator.start();
+                this.widget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
                 return;
             }
             return;
         }
-        InfoFlowImmersionWidget infoFlowImmersionWidget2 = this.widget;
         // Cancel first: Animator.cancel() also delivers onAnimationEnd, which must run before the
         // mask is forced visible below.
-        if (infoFlowImmersionWidget2.hideAnimator.isRunning()) {
-            infoFlowImmersionWidget2.hideAnimator.cancel();
+        if (this.widget.hideAnimator.isRunning()) {
+            this.widget.hideAnimator.cancel();
         }
-        infoFlowImmersionWidget2.touchLayer.setEnabled(false);
-        infoFlowImmersionWidget2.maskView.setAlpha(1.0f);
-        infoFlowImmersionWidget2.maskView.setVisibility(View.VISIBLE);
+        this.widget.touchLayer.setEnabled(false);
+        this.widget.maskView.setAlpha(1.0f);
+        this.widget.maskView.setVisibility(View.VISIBLE);
         // The video view is removed and nulled, so the next focus does not find a stale player
         // view.
-        if (infoFlowImmersionWidget2.videoView != null) {
-            infoFlowImmersionWidget2.videoContainer.removeView(infoFlowImmersionWidget2.videoView);
-            infoFlowImmersionWidget2.videoView = null;
+        if (this.widget.videoView != null) {
+            this.widget.videoContainer.removeView(this.widget.videoView);
+            this.widget.videoView = null;
         }
-        infoFlowImmersionWidget2.setButtonsEnabled(false);
-        infoFlowImmersionWidget2.resetVideo();
-        infoFlowImmersionWidget2.setCardState(InfoFlowImmersionWidget.CardState.HIDE_ANIMATION_ING);
+        this.widget.setButtonsEnabled(false);
+        this.widget.resetVideo();
+        this.widget.setCardState(InfoFlowImmersionWidget.CardState.HIDE_ANIMATION_ING);
     }
 
     @Override
@@ -387,35 +385,33 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 this.mTitle = channelArticle2.getContent().title;
                 this.articleId = channelArticle2.getId();
                 String str = channelArticle2.getContent().title;
-                InfoFlowImmersionWidget infoFlowImmersionWidget = this.widget;
                 String str2 = channelArticle2.getDetail().summary;
                 int i2 = channelArticle2.getDetail().styleType;
-                infoFlowImmersionWidget.titleView.setText(str);
+                this.widget.titleView.setText(str);
                 if (TextUtils.isEmpty(str)) {
-                    infoFlowImmersionWidget.titleView.setVisibility(View.GONE);
+                    this.widget.titleView.setVisibility(View.GONE);
                 } else {
-                    infoFlowImmersionWidget.titleView.setVisibility(View.VISIBLE);
+                    this.widget.titleView.setVisibility(View.VISIBLE);
                 }
                 // Clears the top bar, background and any pending showRunnable left by the previous
                 // article.
-                infoFlowImmersionWidget.topBar.setVisibility(View.GONE);
-                infoFlowImmersionWidget.backgroundView.setVisibility(View.GONE);
-                ThreadManager.removeRunnable(infoFlowImmersionWidget.showRunnable);
+                this.widget.topBar.setVisibility(View.GONE);
+                this.widget.backgroundView.setVisibility(View.GONE);
+                ThreadManager.removeRunnable(this.widget.showRunnable);
                 this.widget.setTag(channelArticle2.getId());
-                InfoFlowImmersionWidget infoFlowImmersionWidget2 = this.widget;
                 int i3 = channelArticle2.getDetail().commentCount;
                 // Negative comment counts become 0. Above 999 the view shows "999+", at 0 it shows
                 // the placeholder string, and otherwise the number (1500 shows "999+", 12 shows
                 // "12").
                 int i4 = i3 < 0 ? 0 : i3;
-                infoFlowImmersionWidget2.viewState = i4;
-                infoFlowImmersionWidget2.commentView.setVisibility(View.VISIBLE);
-                if (infoFlowImmersionWidget2.viewState > 999) {
-                    infoFlowImmersionWidget2.commentView.setText("999+");
+                this.widget.viewState = i4;
+                this.widget.commentView.setVisibility(View.VISIBLE);
+                if (this.widget.viewState > 999) {
+                    this.widget.commentView.setText("999+");
                 } else if (i4 == 0) {
-                    infoFlowImmersionWidget2.commentView.setText(ResTools.getUCString(R.string.infoflow_title_bar_comment_count_text));
+                    this.widget.commentView.setText(ResTools.getUCString(R.string.infoflow_title_bar_comment_count_text));
                 } else {
-                    infoFlowImmersionWidget2.commentView.setText(String.valueOf(i4));
+                    this.widget.commentView.setText(String.valueOf(i4));
                 }
                 if (channelArticle2.getDetail().hasWeMedia) {
                     UserInfo currentInfo;
@@ -437,57 +433,50 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     }
                     userInfo.verified = z;
                     this.weMediaInfo = userInfo;
-                    InfoFlowImmersionWidget infoFlowImmersionWidget3 = this.widget;
                     FollowClickListener followClickListener = new FollowClickListener(this);
-                    infoFlowImmersionWidget3.followText.setOnClickListener(followClickListener);
-                    InfoFlowImmersionWidget infoFlowImmersionWidgetAuthor = this.widget;
+                    this.widget.followText.setOnClickListener(followClickListener);
                     WeMediaClickListener weMediaClickListener = new WeMediaClickListener(this);
-                    infoFlowImmersionWidgetAuthor.avatarView.setOnClickListener(weMediaClickListener);
-                    infoFlowImmersionWidgetAuthor.nameView.setOnClickListener(weMediaClickListener);
-                    InfoFlowImmersionWidget infoFlowImmersionWidget4 = this.widget;
+                    this.widget.avatarView.setOnClickListener(weMediaClickListener);
+                    this.widget.nameView.setOnClickListener(weMediaClickListener);
                     currentInfo = this.weMediaInfo;
                     if (currentInfo != null) {
-                        infoFlowImmersionWidget4.weMediaInfo = currentInfo;
-                        infoFlowImmersionWidget4.topBar.setVisibility(View.VISIBLE);
+                        this.widget.weMediaInfo = currentInfo;
+                        this.widget.topBar.setVisibility(View.VISIBLE);
                         str3 = currentInfo.avatarUrl;
                         str4 = currentInfo.signature;
-                        infoFlowImmersionWidget4.weMediaHelper.displayImage(str3, infoFlowImmersionWidget4.avatarView, ResTools.dpToPxI(60.0f));
-                        infoFlowImmersionWidget4.nameView.setText(str4);
-                        infoFlowImmersionWidget4.updateFollowState();
+                        this.widget.weMediaHelper.displayImage(str3, this.widget.avatarView, ResTools.dpToPxI(60.0f));
+                        this.widget.nameView.setText(str4);
+                        this.widget.updateFollowState();
                         // The container's top margin equals the title bar height when the author
                         // bar is shown, and 0 when it is hidden.
-                        infoFlowImmersionWidget4.containerParams.topMargin = infoFlowImmersionWidget4.titleBarHeight;
-                        infoFlowImmersionWidget4.mContainer.setLayoutParams(infoFlowImmersionWidget4.containerParams);
+                        this.widget.containerParams.topMargin = this.widget.titleBarHeight;
+                        this.widget.mContainer.setLayoutParams(this.widget.containerParams);
                     }
                 } else {
-                    infoFlowImmersionWidget = this.widget;
-                    infoFlowImmersionWidget.topBar.setVisibility(View.GONE);
-                    infoFlowImmersionWidget.containerParams.topMargin = 0;
-                    infoFlowImmersionWidget.mContainer.setLayoutParams(infoFlowImmersionWidget.containerParams);
+                    this.widget.topBar.setVisibility(View.GONE);
+                    this.widget.containerParams.topMargin = 0;
+                    this.widget.mContainer.setLayoutParams(this.widget.containerParams);
                 }
                 ImageInfo imageInfo = Article.applyBaseFields(channelArticle2.getDetail());
                 int deviceWidth = HardwareUtil.getDeviceWidth();
                 // 16:9 height: 0.5625 is 9/16. For example, width 1080 gives 607 after truncation.
                 int videoHeight = (int) (0.5625f * ((float) deviceWidth));
-                InfoFlowImmersionWidget infoFlowImmersionWidget5 = this.widget;
-                infoFlowImmersionWidget5.containerParams.width = -1;
-                infoFlowImmersionWidget5.containerParams.height = videoHeight;
-                infoFlowImmersionWidget5.mContainer.setLayoutParams(infoFlowImmersionWidget5.containerParams);
-                infoFlowImmersionWidget5.videoWidget.setImageSize(deviceWidth, videoHeight);
-                infoFlowImmersionWidget5.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
-                infoFlowImmersionWidget5 = this.widget;
+                this.widget.containerParams.width = -1;
+                this.widget.containerParams.height = videoHeight;
+                this.widget.mContainer.setLayoutParams(this.widget.containerParams);
+                this.widget.videoWidget.setImageSize(deviceWidth, videoHeight);
+                this.widget.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
                 if (imageInfo == null) {
                     str = "";
                 } else {
                     str = imageInfo.url;
                 }
-                infoFlowImmersionWidget5.videoWidget.setImageUrl(str);
+                this.widget.videoWidget.setImageUrl(str);
                 String id = channelArticle2.getId();
                 str = channelArticle2.getDetail().itemId;
                 String ne2 = channelArticle2.getRecoId();
-                InfoFlowImmersionWidget infoFlowImmersionWidget6 = this.widget;
                 LikeClickListener likeClickListener = new LikeClickListener(this, id, str, ne2);
-                infoFlowImmersionWidget6.loveView.setOnClickListener(likeClickListener);
+                this.widget.loveView.setOnClickListener(likeClickListener);
                 String buildImageUrl = InfoFlowImageLoader.buildImageUrl(imageInfo == null ? "" : imageInfo.url, deviceWidth, videoHeight);
                 ne2 = channelArticle2.getDetail().shareUrl;
                 // Sharing falls back to the article URL when the detail has no share URL.
@@ -499,30 +488,27 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 if (!(this.widget.containVideoWidget() || this.cardIndex != this.playingIndex || !StringUtils.equals(this.sourceId, this.articleId))) {
                     MediaPlayerManager.getInstance().switchVideoOperator(this.widget);
                 }
-                InfoFlowImmersionWidget infoFlowImmersionWidget7 = this.widget;
                 id = channelArticle2.getContent().title;
                 i2 = channelArticle2.getCardType();
                 ItemClickListener itemClickListener = new ItemClickListener(this, id, ne2, buildImageUrl, i2);
-                infoFlowImmersionWidget7.shareView.setOnClickListener(itemClickListener);
+                this.widget.shareView.setOnClickListener(itemClickListener);
                 // Only the playing card gets a play listener; others are cleared so a recycled
                 // view does not keep an old one.
                 if (this.cardIndex == this.playingIndex) {
-                    InfoFlowImmersionWidget infoFlowImmersionWidget8 = this.widget;
                     View.OnClickListener playButtonClickListener = new PlayButtonClickListener(this);
                     channelArticle2.getExtraInfo();
                     str = channelArticle2.getContent().title;
-                    infoFlowImmersionWidget8.setPlayButtonClickListener(playButtonClickListener);
+                    this.widget.setPlayButtonClickListener(playButtonClickListener);
                 } else {
                     this.widget.setPlayButtonClickListener(null);
                 }
                 AbsIntervalOnClickListener commentClickListener = new CommentClickListener(this);
                 channelArticle2.getUrl();
                 this.widget.commentView.setOnClickListener(commentClickListener);
-                InfoFlowImmersionWidget infoFlowImmersionWidget9 = this.widget;
                 // The title listener reuses the comment listener's limiter, so both clicks share
                 // one interval limit.
                 VideoClickListener videoClickListener = new VideoClickListener(this, commentClickListener.getLimiter());
-                infoFlowImmersionWidget9.titleView.setOnClickListener(videoClickListener);
+                this.widget.titleView.setOnClickListener(videoClickListener);
                 Params result = Params.obtain();
                 // Only the first card asks the observer for a background. It does so only when
                 // action 548 reports false.
@@ -533,11 +519,10 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                             Params result2 = Params.obtain();
                             this.observer.handleAction(549, null, result2);
                             if (result2 != null && result2.get(ParamKeys.RESULT) instanceof BitmapDrawable) {
-                                InfoFlowImmersionWidget infoFlowImmersionWidget10 = this.widget;
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) result2.get(ParamKeys.RESULT);
                                 if (bitmapDrawable != null) {
-                                    infoFlowImmersionWidget10.backgroundView.setImageDrawable(bitmapDrawable);
-                                    infoFlowImmersionWidget10.backgroundView.setVisibility(View.VISIBLE);
+                                    this.widget.backgroundView.setImageDrawable(bitmapDrawable);
+                                    this.widget.backgroundView.setVisibility(View.VISIBLE);
                                 }
                             }
                             result2.recycle();
