@@ -361,14 +361,14 @@ public final class ArticleHandler implements IUiObserver {
                         ArticleParams fromParams8 = ArticleParams.fromParams(params);
                         if (fromParams8.article instanceof Article) {
                             Article article6 = (Article) fromParams8.article;
-                            boolean z = true;
+                            boolean checkDensity = true;
                             // When keepOpen is true, playUrl is always opened. When keepOpen is
                             // absent or false, density articles go out as a mode-2 article message
                             // instead.
                             if (params.get(ParamKeys.keepOpen) instanceof Boolean) {
-                                z = !((Boolean) params.get(ParamKeys.keepOpen)).booleanValue();
+                                checkDensity = !((Boolean) params.get(ParamKeys.keepOpen)).booleanValue();
                             }
-                            if (z) {
+                            if (checkDensity) {
                                 QiquManager.getInstance();
                                 if (QiquManager.isDensityArticle(article6)) {
                                     this.msgDispatcher.sendMessage(MessageFactory.buildArticleMessage((Article) ArticleParams.fromParams(params).article, 2), 0);
