@@ -49,19 +49,19 @@ public abstract class FlingViewGroup extends ViewGroup
      */
     private boolean settleOverscroll()
     {
-        boolean flag = true;
-        int i = getContentSize();
-        int j = getScrollOffset();
-        if (j > 0)
+        boolean settling = true;
+        int contentSize = getContentSize();
+        int scrollOffset = getScrollOffset();
+        if (scrollOffset > 0)
             animateTo(0);
-        else if (i + j < getWidth())
-            animateTo(getWidth() - i);
+        else if (contentSize + scrollOffset < getWidth())
+            animateTo(getWidth() - contentSize);
         else
-            flag = false;
-        return flag;
+            settling = false;
+        return settling;
     }
 
-    private void animateTo(int i)
+    private void animateTo(int target)
     {
         cancelScrollAnimation();
         if (scrollAnimator == null)
@@ -70,13 +70,13 @@ public abstract class FlingViewGroup extends ViewGroup
             scrollAnimator.addUpdateListener(new FlingUpdateListener(this));
         }
         scrollAnimator.setIntValues(new int[] {
-            getScrollOffset(), i
+            getScrollOffset(), target
         });
         // Duration is 400 ms times distance over overscrollRange, clamped to 200–400 ms. For
         // example, 64 px gives 200 ms, 32 px gives 100 and is raised to 200, and 256 px gives 800
         // and is cut to 400.
-        long l1 = (long)Math.max(200F, Math.min(400L, 400F * ((float)Math.abs(getScrollOffset() - i) / (float)overscrollRange)));
-        scrollAnimator.setDuration(l1);
+        long duration = (long)Math.max(200F, Math.min(400L, 400F * ((float)Math.abs(getScrollOffset() - target) / (float)overscrollRange)));
+        scrollAnimator.setDuration(duration);
         scrollAnimator.setInterpolator(new DecelerateInterpolator());
         scrollAnimator.start();
     }
@@ -88,14 +88,14 @@ public abstract class FlingViewGroup extends ViewGroup
     }
 
     @Override
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionevent)
     {
-        boolean flag = false;
+        boolean gestureEnded = false;
         if (velocityTracker == null)
             velocityTracker = VelocityTracker.obtain();
         // Every event is recorded before children see it, so velocity is measured even when a
@@ -109,7 +109,7 @@ public abstract class FlingViewGroup extends ViewGroup
 
         case 1:
         case 3:
-            flag = true;
+            gestureEnded = true;
         	break;
         case 0:
             // A new press stops any settle animation so the finger takes over from the current
@@ -118,7 +118,7 @@ public abstract class FlingViewGroup extends ViewGroup
         }
         boolean prev = super.dispatchTouchEvent(motionevent);
         // Recycled only after dispatch, so onTouchEvent can still read the velocity on ACTION_UP.
-        if (flag && velocityTracker != null)
+        if (gestureEnded && velocityTracker != null)
         {
             velocityTracker.recycle();
             velocityTracker = null;
@@ -130,15 +130,15 @@ public abstract class FlingViewGroup extends ViewGroup
 
     protected abstract int getScrollOffset();
 
-    protected abstract void scrollTo(int i);
+    protected abstract void scrollTo(int offset);
 
-    protected abstract void scrollByDelta(int i);
+    protected abstract void scrollByDelta(int delta);
 
     @Override
     public boolean onTouchEvent(MotionEvent motionevent)
     {
         int i = motionevent.getAction();
-        int j = (int)motionevent.getX();
+        int x = (int)motionevent.getX();
         switch (i)
         {
         case 0:
@@ -148,7 +148,7 @@ public abstract class FlingViewGroup extends ViewGroup
                 touchState = 0;
             else
                 touchState = 1;
-            touchDownX = j;
+            touchDownX = x;
             lastTouchX = touchDownX;
             break;
 
@@ -161,16 +161,16 @@ public abstract class FlingViewGroup extends ViewGroup
             case 1:
                 VelocityTracker velocitytracker = velocityTracker;
                 velocitytracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                int i1 = (int)velocitytracker.getXVelocity();
+                int velocity = (int)velocitytracker.getXVelocity();
                 // A fast release flings only when the content is in bounds; otherwise the settle
                 // animation takes over.
-                if (Math.abs(i1) > minFlingVelocity)
+                if (Math.abs(velocity) > minFlingVelocity)
                 {
                     if (!settleOverscroll())
                     {
                         if (flingRunnable == null)
                             flingRunnable = new FlingRunnable();
-                    	flingRunnable.start(-i1);
+                    	flingRunnable.start(-velocity);
                         touchState = 2;
                     }
                 } else if (!settleOverscroll())
@@ -188,7 +188,7 @@ public abstract class FlingViewGroup extends ViewGroup
             // Resist the drag in proportion to how far the content is pulled past an edge
             if (lastTouchX == 0x80000000)
             {
-                i = j;
+                i = x;
             } else
             {
                 int offset = getScrollOffset();
@@ -203,17 +203,17 @@ public abstract class FlingViewGroup extends ViewGroup
                     d = 0.0D;
                 if (d == 0.0D)
                 {
-                    i = j;
+                    i = x;
                 } else
                 {
                     // Resistance factor is (1 - min(1, d)) squared. For example, 64 px past the
                     // edge with a range of 128 gives d = 0.5 and a factor of 0.25, so a 20 px
                     // finger move scrolls 5 px. At 128 px or more, moves become 0.
-                    double d1 = 1.0D - Math.min(1.0D, d);
-                    int l1 = (int)Math.round(d1 * d1 * (double)Math.abs(j - lastTouchX));
+                    double resistance = 1.0D - Math.min(1.0D, d);
+                    int resistedDelta = (int)Math.round(resistance * resistance * (double)Math.abs(x - lastTouchX));
                     // The effective x is lastTouchX plus the resisted delta, so lastTouchX follows
                     // the resisted position rather than the raw finger.
-                    i = (j < lastTouchX ? -l1 : l1) + lastTouchX;
+                    i = (x < lastTouchX ? -resistedDelta : resistedDelta) + lastTouchX;
                 }
             }
             switch (touchState)
@@ -221,7 +221,7 @@ public abstract class FlingViewGroup extends ViewGroup
             case 0:
                 // Nothing scrolls inside the slop. Crossing it switches to dragging and clears the
                 // pressed state.
-                if (Math.abs(j - touchDownX) > touchSlop)
+                if (Math.abs(x - touchDownX) > touchSlop)
                 {
                     touchState = 1;
                     setPressed(false);
@@ -300,41 +300,41 @@ public abstract class FlingViewGroup extends ViewGroup
             }
             
             FlingScroller scroller = this.scroller;
-            boolean flag = scroller.computeScrollOffset();
-            int i = FlingScroller.AxisScroller.getCurrentPosition(scroller.scrollerX);
-            int j = limit - i;
+            boolean scrolling = scroller.computeScrollOffset();
+            int position = FlingScroller.AxisScroller.getCurrentPosition(scroller.scrollerX);
+            int step = limit - position;
             // Slow the fling down once the content runs past an edge
-            int k = getScrollOffset();
-            float f;
-            if (j > 0)
+            int scrollOffset = getScrollOffset();
+            float overscroll;
+            if (step > 0)
             {
             	// A positive step checks the leading edge, and any other step checks the trailing
             	// edge.
-            	f = k > 0 ? (float)k / (float)overscrollRange : 0.0F;
+            	overscroll = scrollOffset > 0 ? (float)scrollOffset / (float)overscrollRange : 0.0F;
             } else
             {
-                int l = k + getContentSize();
-                int i1 = getWidth();
-            	f = l < i1 ? (float)(i1 - l) / (float)overscrollRange : 0.0F;
+                int contentEnd = scrollOffset + getContentSize();
+                int width = getWidth();
+            	overscroll = contentEnd < width ? (float)(width - contentEnd) / (float)overscrollRange : 0.0F;
             }
-            int k1 = j;
-            if (f != 0.0F)
+            int dampedStep = step;
+            if (overscroll != 0.0F)
             {
-                // The step is scaled by 1 - f. For example, f = 0.5 turns a step of 20 into 10.
-                // When f is above 0.7, or the step rounds to ±1, the step becomes 0.
-                float f1 = 1.0F - f;
-                k1 = Math.round((float)j * f1);
-                if (f1 < 0.3F || Math.abs(k1) == 1)
-                    k1 = 0;
+                // The step is scaled by 1 - overscroll. For example, overscroll = 0.5 turns a step of 20 into 10.
+                // When overscroll is above 0.7, or the step rounds to ±1, the step becomes 0.
+                float factor = 1.0F - overscroll;
+                dampedStep = Math.round((float)step * factor);
+                if (factor < 0.3F || Math.abs(dampedStep) == 1)
+                    dampedStep = 0;
             }
             // The fling ends when the scroller finishes or when a nonzero step was damped to zero,
             // and the content then settles back.
-            boolean more = j != 0 && k1 == 0 ? false : flag;
-            scrollByDelta(k1);
+            boolean more = step != 0 && dampedStep == 0 ? false : scrolling;
+            scrollByDelta(dampedStep);
             if (more)
             {
                 invalidate();
-                limit = i;
+                limit = position;
                 post(this);
             } else
             {
