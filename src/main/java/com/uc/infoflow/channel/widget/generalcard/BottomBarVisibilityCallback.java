@@ -16,8 +16,8 @@ final class BottomBarVisibilityCallback
      * Keeps the owner's bottomBar opposite to the flag: true hides it and false shows it.
      */
     @Override
-    public final void onBottomBarShown(boolean flag) {
-        if (flag) {
+    public final void onBottomBarShown(boolean shown) {
+        if (shown) {
             owner.bottomBar.setVisibility(View.GONE);
         } else {
             owner.bottomBar.setVisibility(View.VISIBLE);

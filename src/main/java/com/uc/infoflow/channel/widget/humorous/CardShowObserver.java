@@ -34,7 +34,7 @@ public final class CardShowObserver implements InfoFlowCardItemShowObserver {
     public final void onCardItemShow(List cards, int firstShowIndex, int firstNonShowIndex) {
         // A null list, a negative start, or an end past size makes the call do nothing.
         if (cards != null && firstShowIndex >= 0 && firstNonShowIndex <= cards.size()) {
-            boolean flag = false;
+            boolean gifStarted = false;
             int index = 0;
             while (index < cards.size()) {
                 // Every element must be an AbstractInfoFlowCard or the cast throws. A null element
@@ -48,8 +48,8 @@ public final class CardShowObserver implements InfoFlowCardItemShowObserver {
                         if (card instanceof IGifAutoPlayable) {
                             ((IGifAutoPlayable) card).autoTurnOffGif();
                         }
-                    } else if (!flag && NetworkUtil2.isWifiNetwork() && !DeviceLevel.isLowPerformanceDevice()) {
-                        flag = card instanceof IGifAutoPlayable ? ((IGifAutoPlayable) card).autoPlayGif() : false;
+                    } else if (!gifStarted && NetworkUtil2.isWifiNetwork() && !DeviceLevel.isLowPerformanceDevice()) {
+                        gifStarted = card instanceof IGifAutoPlayable ? ((IGifAutoPlayable) card).autoPlayGif() : false;
                     }
                 }
                 boolean isPlayableCarouselCard = card instanceof ICarouselAutoPlayable;

@@ -118,14 +118,12 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
         container.setGravity(Gravity.CENTER_VERTICAL);
         addView(container);
         container.addView(startView);
-        String str;
         PickerItemView pickerItemView;
         for (int i = 0; i < values.size(); i++) {
             pickerItemView = new PickerItemView(getContext(), i);
-            String str2 = (String) values.get(i);
-            str = str2;
-            pickerItemView.valueText = str;
-            pickerItemView.setText(str);
+            String value = (String) values.get(i);
+            pickerItemView.valueText = value;
+            pickerItemView.setText(value);
             pickerItemView.setOnClickListener(this);
             container.addView(pickerItemView);
             // Keeps the cell showing "0".
