@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
         this.windowManager = windowDispatcher.windowManager;
         this.windowBase = windowDispatcher.windowBase;
         this.parentObserver = observer;
-        this.actionHandler = new ChannelTabBridge2(this);
+        this.actionHandler = new FeedTabVideoTracker(this);
         this.mediaController = new ArticleActionMenu(this.mContext, this, this.windowDispatcher.msgDispatcher, windowDispatcher.panelManager);
         FavoriteModel.getInstance();
         FavoriteModel.addDataObserver(this);
@@ -351,7 +352,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 } else {
                     // 8 is View.GONE. On failure the message stays for 2 s before the card is
                     // hidden.
-                    interestCard.uploadView.setVisibility(8);
+                    interestCard.uploadView.setVisibility(View.GONE);
                     interestCard.uploadTip.setText(ResTools.getUCString(R.string.infoflow_interest_upload_failed));
                     interestCard.postDelayed(new HideCardRunnable(interestCard), 2000L);
                 }
@@ -648,12 +649,12 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             }
             case 435: {
                 Article article = (Article) params.get(ParamKeys.ARTICLE);
-                String str = article.getSourceInfo().sourceUrl;
-                String valueOf = String.valueOf(article.getSourceInfo().sourceType);
-                if (!StringUtils.isEmpty(str)) {
+                String sourceUrl = article.getSourceInfo().sourceUrl;
+                String sourceType = String.valueOf(article.getSourceInfo().sourceType);
+                if (!StringUtils.isEmpty(sourceUrl)) {
                     UrlRequest urlRequest = new UrlRequest();
                     urlRequest.fromInfoFlow = true;
-                    urlRequest.url = WebContentHelper.buildUrl(str, true, valueOf);
+                    urlRequest.url = WebContentHelper.buildUrl(sourceUrl, true, sourceType);
                     // The page is marked for saving only when the source type is 0. The click is
                     // reported even when there is no URL to open.
                     urlRequest.needSave = article.getSourceInfo().sourceType == 0;
@@ -751,7 +752,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                         // again. Otherwise a new one is built; it is attached and animated only
                         // when tabContainer exists, though the click listener is set either way.
                         if (channelPresenter.tipView != null && channelPresenter.tipView.getParent() instanceof ViewGroup) {
-                            channelPresenter.tipView.setVisibility(0);
+                            channelPresenter.tipView.setVisibility(View.VISIBLE);
                             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(channelPresenter.tipView, "alpha", new float[]{0.0f, 1.0f});
                             ofFloat.setDuration(500L);
                             ofFloat.start();
@@ -760,7 +761,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                             channelPresenter.tipView.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(18.0f), ResTools.getColor("constant_black75")));
                             channelPresenter.tipView.setText(ResTools.getUCString(R.string.qiqu_img_fold));
                             // 17 is Gravity.CENTER.
-                            channelPresenter.tipView.setGravity(17);
+                            channelPresenter.tipView.setGravity(Gravity.CENTER);
                             if (channelPresenter.tabContainer != null) {
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(100.0f), ResTools.dpToPxI(36.0f));
                                 // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the tip
@@ -1116,9 +1117,9 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
     public final void showQiquView() {
         Params params = Params.obtain();
         this.parentObserver.handleAction(532, null, params);
-        Object obj = params.get(ParamKeys.DATA);
-        if (obj instanceof QiquChannelPanel) {
-            this.qiquView = (QiquChannelPanel) obj;
+        Object data = params.get(ParamKeys.DATA);
+        if (data instanceof QiquChannelPanel) {
+            this.qiquView = (QiquChannelPanel) data;
             this.qiquView.setTranslationX(-HardwareUtil.windowWidth);
             if (!(this.qiquView.getParent() instanceof ViewGroup)) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);

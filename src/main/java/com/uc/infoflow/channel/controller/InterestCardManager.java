@@ -78,8 +78,8 @@ public final class InterestCardManager {
     /**
      * Below 15 gives 0, then one level per 10. For example, 15 to 24 gives 1 and 35 gives 3.
      */
-    public static int levelFor(int i) {
-        return i >= 15 ? ((i - 15) / 10) + 1 : 0;
+    public static int levelFor(int pos) {
+        return pos >= 15 ? ((pos - 15) / 10) + 1 : 0;
     }
 
     /**
@@ -92,9 +92,9 @@ public final class InterestCardManager {
                 List arrayList2 = new ArrayList();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (str != null && str.trim().length() > 0) {
-                        arrayList2.add(RoleItem.create(str, 1));
+                    String item = (String) it.next();
+                    if (item != null && item.trim().length() > 0) {
+                        arrayList2.add(RoleItem.create(item, 1));
                     }
                 }
                 UserRoleManager.SingletonHolder.getInstance();
@@ -150,9 +150,9 @@ public final class InterestCardManager {
      * A missing key gives 0. Keys are looked up as boxed Long, so entries must be stored with Long
      * keys and Long values.
      */
-    public final long getCardValue(long j) {
-        Long l = (Long) this.cardValues.get(Long.valueOf(j));
-        return l != null ? l.longValue() : 0;
+    public final long getCardValue(long channelId) {
+        Long value = (Long) this.cardValues.get(Long.valueOf(channelId));
+        return value != null ? value.longValue() : 0;
     }
 
     public interface UploadListener {

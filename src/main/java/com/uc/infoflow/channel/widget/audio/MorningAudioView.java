@@ -13,6 +13,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
@@ -89,7 +90,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
         this.loadBitmaps();
         (this.playButton = new PlayButtonView(this.getContext())).setIconResources("morning_audios_play.png", "morning_audios_pause.png");
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(40.0f), ResTools.dpToPxI(40.0f));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.addView(this.playButton, layoutParams);
         this.startRotationAnimation();
         this.touchSlop = ViewConfiguration.get(this.getContext()).getScaledTouchSlop();
@@ -367,10 +368,10 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     /**
-     * str is the duration shown with an "M" suffix, for example "3" becomes "3M".
+     * duration is the text shown with an "M" suffix, for example "3" becomes "3M".
      */
-    public final void setAudioData(final String str, final String audioId, final String audioSource, final int extraInfo) {
-        this.durationText = str + "M";
+    public final void setAudioData(final String duration, final String audioId, final String audioSource, final int extraInfo) {
+        this.durationText = duration + "M";
         this.audioId = audioId;
         this.audioSource = audioSource;
         this.extraInfo = extraInfo;
@@ -425,8 +426,8 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onAudioSeekBarChangedCallBack(final String s, final float n) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onAudioSeekBarChangedCallBack(final String audioId, final float progress) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             // A seek on this audio is treated as playing.
             this.playState = 1;
             this.playButton.setPlayState(this.playState);
@@ -434,8 +435,8 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onVpsStartCallback(final String s) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onVpsStartCallback(final String audioId) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
             // Fades the spinner in over 200 ms unless it is already fully visible, then enters the
             // loading state.
@@ -452,12 +453,12 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onAudioPrepareCallBack(final String s) {
+    public void onAudioPrepareCallBack(final String audioId) {
     }
 
     @Override
-    public void onAudioPlayCallBack(final String s) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onAudioPlayCallBack(final String audioId) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             // The spinner is hidden at once when playback actually starts.
             if (this.spinnerPaint.getAlpha() > 0) {
                 this.spinnerPaint.setAlpha(0);
@@ -469,20 +470,20 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onAudioPauseCallBack(final String s) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onAudioPauseCallBack(final String audioId) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             this.playState = 3;
             this.playButton.animateToState(this.playState);
         }
     }
 
     @Override
-    public void onAudioCompleteCallBack(final String s) {
+    public void onAudioCompleteCallBack(final String audioId) {
     }
 
     @Override
-    public void onAudioErrorCallBack(final String s, final int n, final int n2) {
-        if (AudioUtils.isSameAudio(s, this.audioId)) {
+    public void onAudioErrorCallBack(final String audioId, final int errorCode, final int extra) {
+        if (AudioUtils.isSameAudio(audioId, this.audioId)) {
             this.spinnerPaint.setAlpha(0);
             this.playState = 3;
             this.playButton.setPlayState(this.playState);
@@ -491,10 +492,10 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
     }
 
     @Override
-    public void onAudioIdChange(final String s, final String s2) {
+    public void onAudioIdChange(final String audioId, final String newAudioId) {
     }
 
     @Override
-    public void onAudioBufferingUpdate(final String s, final int n) {
+    public void onAudioBufferingUpdate(final String audioId, final int percent) {
     }
 }

@@ -3,6 +3,8 @@ package com.uc.infoflow.channel.widget.base;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -45,7 +47,7 @@ public abstract class ArticleCardContent extends LinearLayout {
       this.bigImageMode = bigImageMode;
       // 1 is LinearLayout.VERTICAL, so children stack in addView order and the addView sequence
       // below sets the visual order.
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.setPadding(0, ResTools.getDimenInt(R.dimen.infoflow_item_top_bottom_padding), 0, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12));
       LinearLayout.LayoutParams titleParams;
       LinearLayout.LayoutParams params;
@@ -83,7 +85,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(HardwareUtil.screenWidth - ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2, imageHeight);
          this.imageParams = imageLayoutParams;
          // 17 is Gravity.CENTER, which centers the narrower image horizontally.
-         imageLayoutParams.gravity = 17;
+         imageLayoutParams.gravity = Gravity.CENTER;
          this.imageParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
          this.addView(this.imageView, this.imageParams);
          this.avatarBar = new CardFooter(context, false);
@@ -114,7 +116,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(HardwareUtil.screenWidth - ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2, imageHeight);
          this.imageParams = imageLayoutParams;
          imageLayoutParams.topMargin = margin;
-         this.imageParams.gravity = 17;
+         this.imageParams.gravity = Gravity.CENTER;
          this.addView(this.imageView, this.imageParams);
          params = new LinearLayout.LayoutParams(-1, -2);
          // In this mode the title follows the image instead of preceding it.
@@ -140,7 +142,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(-2, -2);
          // 5 is Gravity.RIGHT. The toolbar is created only in this branch, so it stays null in
          // big-image mode.
-         toolbarParams.gravity = 5;
+         toolbarParams.gravity = Gravity.RIGHT;
          this.addView(toolbarView, toolbarParams);
       }
 
@@ -159,10 +161,10 @@ public abstract class ArticleCardContent extends LinearLayout {
    private void initSubtitle(Context context) {
       TextView subtitle;
       this.subtitleView = subtitle = new TextView(context);
-      subtitle.setVisibility(8);
+      subtitle.setVisibility(View.GONE);
       this.subtitleView.setMaxLines(2);
       this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-      this.subtitleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
+      this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
       this.subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_title_line_spacing), 1.0F);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
       params.topMargin = ResTools.dpToPxI(3.0F);

@@ -2,6 +2,8 @@ package com.uc.infoflow.channel.widget.base;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -27,8 +29,8 @@ public class CardFooter extends LinearLayout {
     public CardFooter(Context context, boolean fillRow) {
         super(context);
         // 0 is HORIZONTAL, 16 is Gravity.CENTER_VERTICAL.
-        setOrientation(0);
-        setGravity(16);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         this.avatarBackground = new FrameLayout(context);
         int avatarSize = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_top_length);
         this.avatarImage = new NetImageWrapper(context);
@@ -38,7 +40,7 @@ public class CardFooter extends LinearLayout {
         this.nameView = new TextView(context);
         this.nameView.setSingleLine();
         this.nameView.setEllipsize(TextUtils.TruncateAt.END);
-        this.nameView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
         LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(fillRow ? 0 : -2, -2);
         if (fillRow) {
             nameParams.weight = 1.0f;

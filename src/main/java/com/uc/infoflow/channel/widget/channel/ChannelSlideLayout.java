@@ -179,7 +179,7 @@ public final class ChannelSlideLayout extends FrameLayout
 	 */
 	public final void detach()
 	{
-		setVisibility(8);
+		setVisibility(View.GONE);
 		attached = false;
 		ready = false;
 		centerView = null;
@@ -197,8 +197,8 @@ public final class ChannelSlideLayout extends FrameLayout
 			return;
 		value = Math.max(-1F, Math.min(1F, value));
 		slideOffset = value;
-		if (getVisibility() != 0)
-			setVisibility(0);
+		if (getVisibility() != View.VISIBLE)
+			setVisibility(View.VISIBLE);
 		if (centerView == null || value == 0.0F || !ready)
 		{
 			return;
@@ -242,15 +242,15 @@ public final class ChannelSlideLayout extends FrameLayout
 					leftView.setVisibility(VISIBLE);
 					rightView.setVisibility(GONE);
 				}
-				leftView.setScrollX((int)((float)(-distance * (1.0F - offset) )));
+				leftView.setScrollX((int)(-distance * (1.0F - offset) ));
 				leftView.setScaleX(1.0F - scaleFactor * (1.0F - offset));
 				leftView.setScaleY(1.0F - scaleFactor * (1.0F - offset));
 				
 				/*
 				 * get ready  for drawing margin
 				 * */
-				dirtyRect.left = ((int)((float)getWidth() * (float)-value  - edgePadding));
-				dirtyRect.right = ((int)((float)getWidth() * (float)-(value )));
+				dirtyRect.left = ((int)((float)getWidth() * -value  - edgePadding));
+				dirtyRect.right = ((int)((float)getWidth() * -(value )));
 				dirtyRect.offset(-(int)((value) * (edgePadding)), 0);
 			}
 			

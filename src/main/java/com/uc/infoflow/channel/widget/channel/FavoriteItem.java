@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,7 +74,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         addView(channelTab, layoutparams);
         userIcon = new ChannelTabView(getContext(), 101);
         // 8 is View.GONE, so only the 32dp round avatar shows, with no text under it.
-        userIcon.label.setVisibility(8);
+        userIcon.label.setVisibility(View.GONE);
         userIcon.setId(R.id.brand_title_user_icon);
         layoutparams = new android.widget.FrameLayout.LayoutParams(ResTools.dpToPxI(32F), ResTools.dpToPxI(32F));
         // 21 is Gravity.CENTER_VERTICAL | RIGHT.
@@ -92,7 +94,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -2);
         layoutparams.leftMargin = ResTools.dpToPxI(42F);
         layoutparams.rightMargin = ResTools.dpToPxI(48F);
-        layoutparams.gravity = 17;
+        layoutparams.gravity = Gravity.CENTER;
         layoutparams.topMargin = ResTools.dpToPxI(5F);
         addView(searchBox, layoutparams);
         searchBox.setOnClickListener(this);
@@ -159,23 +161,23 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
     }
 
     @Override
-    public final void updateThemeStyle(float f, float f1, int i)
+    public final void updateThemeStyle(float themeFactor, float processFactor, int themeChange)
     {
-        int j = ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("infoflow_list_video_bottom_bg_color"), f);
-        setBackgroundColor(j);
+        int backgroundColor = ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("infoflow_list_video_bottom_bg_color"), themeFactor);
+        setBackgroundColor(backgroundColor);
         VideoPlayManager videoplayermanager = VideoPlayManager.VideoPlayerManager.getInstance();
-        // The fade reads the manager's themeProgress, not f. f only drives the background blend.
-        float f2 = videoplayermanager.themeProgress;
+        // The fade reads the manager's themeProgress, not themeFactor. themeFactor only drives the background blend.
+        float themeProgress = videoplayermanager.themeProgress;
         // alpha = clamp(1 - progress, 0.5, 1). Progress 0 gives 1, 0.3 gives 0.7, and 1 gives 0.5,
         // so the header never drops below half opacity.
-        float f3 = Math.min(Math.max(1.0F - f2, 0.5F), 1.0F);
-        searchBox.setAlpha(f3);
-        channelTab.setAlpha(f3);
-        userIcon.setAlpha(f3);
+        float alpha = Math.min(Math.max(1.0F - themeProgress, 0.5F), 1.0F);
+        searchBox.setAlpha(alpha);
+        channelTab.setAlpha(alpha);
+        userIcon.setAlpha(alpha);
         Params params = Params.obtain();
         // Forwards the state and the alpha so the observer can fade its own views to match.
-        params.put(ParamKeys.STATE, i);
-        params.put(ParamKeys.ALPHA, f3);
+        params.put(ParamKeys.STATE, themeChange);
+        params.put(ParamKeys.ALPHA, alpha);
         uiObserver.handleAction(545, params, null);
         params.recycle();
     }
@@ -246,16 +248,16 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         if(searchHint != null && StringUtils.isNotEmpty(searchHint.word))
         {
             searchBox.setHintText(searchHint.word);
-            String s1 = searchHint.word;
+            String hintWord = searchHint.word;
             // The hint is fitted to two fifths of the window width, e.g. 1080px gives 432px.
-            int j = (int)(((float)HardwareUtil.windowWidth * 2F) / 5F);
-            ChannelUtils.fitTextSize(searchBox.hintText, j, s1);
+            int hintWidth = (int)(((float)HardwareUtil.windowWidth * 2F) / 5F);
+            ChannelUtils.fitTextSize(searchBox.hintText, hintWidth, hintWord);
         } else
         {
             searchBox.setHintText(ResTools.getUCString(R.string.search_hint));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimenInt
             // returns.
-            searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
+            searchBox.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.search_hint_text_size));
         }
     }
 

@@ -25,7 +25,7 @@ import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.media.IVideoListOperator;
 import com.uc.infoflow.business.media.MediaPlayerManager;
 import com.uc.infoflow.business.media.VideoThemeState;
-import com.uc.infoflow.channel.controller.ChannelController2;
+import com.uc.infoflow.channel.controller.ChannelPagerAdapter;
 import com.uc.infoflow.channel.util.ChannelUtils;
 import com.uc.infoflow.channel.widget.base.EdgeMaskView;
 import com.uc.infoflow.channel.widget.listwidget.InfoFlowListView;
@@ -47,7 +47,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     public List channelList;
     public InfoFlowChannelView channelView;
     public ChannelTabBar tabBar;
-    public ChannelController2 channelController;
+    public ChannelPagerAdapter channelController;
     /**
      * The immerse helper sees every action and scroll event first; the flag is true only when the
      * "video_enable_immerse" param equals exactly "1".
@@ -143,7 +143,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         }
         // A fresh controller is built for every new list, so channel ids and codes always come
         // from the latest list.
-        channelController = new ChannelController2(getContext(), this, this, 2);
+        channelController = new ChannelPagerAdapter(getContext(), this, this, 2);
         channelController.mFrom = 2;
         channelController.setChannelList(formalizedChannelList);
         channelView = new InfoFlowChannelView(getContext(), channelController, this);
@@ -311,8 +311,8 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         return channelController == null ? -1L : channelController.getItemKeyAt(getCurrentTab());
     }
 
-    private long getChannelIdAt(int i) {
-        return channelController == null ? -1L : channelController.getItemIdAt(i);
+    private long getChannelIdAt(int position) {
+        return channelController == null ? -1L : channelController.getItemIdAt(position);
     }
 
     public final int getCurrentTab() {
@@ -438,14 +438,14 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     }
 
     @Override
-    public final void attachVideo(long j, View view, int i) {
+    public final void attachVideo(long channelId, View view, int position) {
         // The cast throws if the current tab view is some other type of View. A null view passes
         // the cast and is then skipped.
         InfoFlowChannelContentTab channelTabView = (InfoFlowChannelContentTab) getCurrentTabView();
         // The video is attached only when the current tab still shows the channel it was requested
         // for.
-        if (channelTabView != null && channelTabView.getChannelId() == j) {
-            channelTabView.handleVideoClick(view, i);
+        if (channelTabView != null && channelTabView.getChannelId() == channelId) {
+            channelTabView.handleVideoClick(view, position);
         }
     }
 
@@ -578,22 +578,22 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
     }
 
 	@Override
-	public final void updateThemeStyle(float f, float f2, int i) {
+	public final void updateThemeStyle(float themeFactor, float processFactor, int themeChange) {
 		int backgroundColor;
 		int gap = ResTools.getColor("infoflow_item_video_bg_color");
 		backgroundColor = ResTools.getColor("default_white");
-		backgroundColor = ResTools.getTemporalColor(backgroundColor, gap, f);
+		backgroundColor = ResTools.getTemporalColor(backgroundColor, gap, themeFactor);
 		setBackgroundColor(backgroundColor);
 		if (topMaskView != null) {
 			gap = ResTools.getColor("infoflow_item_video_bg_color");
 			backgroundColor = ResTools.getColor("default_gray10");
 			backgroundColor = ResTools.getTemporalColor(backgroundColor, gap,
-					f);
+					themeFactor);
 			topMaskView.setMaskColorValue(backgroundColor);
 		}
-		if (i == 2 || i == 1) {
+		if (themeChange == 2 || themeChange == 1) {
 			boolean current;
-			if (i == 1) {
+			if (themeChange == 1) {
 				current = true;
 			} else {
 				current = false;
@@ -629,7 +629,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
 			backgroundColor = ResTools.getColor("default_white");
 			// Opaque black is the blend target for the transition paint.
 			gap = -16777216;
-			gap = ResTools.getTemporalColor(backgroundColor, gap, f);
+			gap = ResTools.getTemporalColor(backgroundColor, gap, themeFactor);
 			paint.setColor(gap);
 			invalidate();
 		}

@@ -2,6 +2,8 @@ package com.uc.infoflow.channel.widget.constellation;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -37,7 +39,7 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
         // the same margins so the content lines up with the image.
         imageWrapper = new NetImageWrapper(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 3;
+        layoutParams.gravity = Gravity.LEFT;
         layoutParams.leftMargin = padding;
         layoutParams.rightMargin = padding;
         layoutParams.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_top_bottom_padding);
@@ -45,7 +47,7 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
         addView(imageWrapper, layoutParams);
 
         FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-1, -2);
-        viewParams.gravity = 3;
+        viewParams.gravity = Gravity.LEFT;
         viewParams.leftMargin = padding;
         viewParams.rightMargin = padding;
         viewParams.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_top_bottom_padding);
@@ -78,12 +80,12 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
                     holder.contentText.setText(article.getContent());
                     // the "more" entry is shown only when both its text and its link are present
                     if (StringUtils.isNotEmpty(article.getMoreText()) && StringUtils.isNotEmpty(article.getMoreUrl())) {
-                        holder.moreContainer.setVisibility(0);
-                        holder.divider.setVisibility(0);
+                        holder.moreContainer.setVisibility(View.VISIBLE);
+                        holder.divider.setVisibility(View.VISIBLE);
                         holder.moreText.setText(article.getMoreText());
                     } else {
-                        holder.divider.setVisibility(8);
-                        holder.moreContainer.setVisibility(8);
+                        holder.divider.setVisibility(View.GONE);
+                        holder.moreContainer.setVisibility(View.GONE);
                     }
                 }
                 if (article.getBackgroundImage() != null) {

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.delete;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
         layoutParams.rightMargin = dimenInt;
         addView(this.topDivider, layoutParams);
         this.enterLayout = new LinearLayout(getContext());
-        this.enterLayout.setOrientation(0);
+        this.enterLayout.setOrientation(LinearLayout.HORIZONTAL);
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_8);
         int dimenInt2 = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         this.enterTextView = new CardTitleView(context);
@@ -69,12 +70,12 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
         this.enterTextView.setTypeface(this.enterTextView.getTypeface(), 2);
         this.enterTextView.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         layoutParams2.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding);
         this.enterLayout.addView(this.enterTextView, layoutParams2);
         this.enterIcon = new ImageView(getContext());
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams3.gravity = 17;
+        layoutParams3.gravity = Gravity.CENTER;
         this.enterLayout.addView(this.enterIcon, layoutParams3);
         // Gravity.RIGHT, so the enter row sits at the right edge.
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2, 5);
@@ -122,11 +123,11 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
             if (StringUtils.isEmpty(groupEndItem.enterDesc)) {
                 this.enterTextView.setText(ResTools.getUCString(R.string.infoflow_special_foot) + ResTools.getUCString(R.string.space));
             } else {
-                String str = groupEndItem.enterDesc;
-                if (str.contains(ResTools.getUCString(R.string.infoflow_special_foot_end))) {
-                    str = str.replace(ResTools.getUCString(R.string.infoflow_special_foot_end), "");
+                String enterDesc = groupEndItem.enterDesc;
+                if (enterDesc.contains(ResTools.getUCString(R.string.infoflow_special_foot_end))) {
+                    enterDesc = enterDesc.replace(ResTools.getUCString(R.string.infoflow_special_foot_end), "");
                 }
-                this.enterTextView.setText(str + ResTools.getUCString(R.string.space));
+                this.enterTextView.setText(enterDesc + ResTools.getUCString(R.string.space));
             }
             if (showEnter) {
                 this.topDivider.setVisibility(VISIBLE);

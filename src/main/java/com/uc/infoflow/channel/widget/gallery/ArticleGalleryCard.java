@@ -2,6 +2,8 @@ package com.uc.infoflow.channel.widget.gallery;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -48,7 +50,7 @@ public final class ArticleGalleryCard extends CardPagerView {
         relativeParams = new RelativeLayout.LayoutParams(-1, -2);
         relativeParams.addRule(12);
         this.infoContainer = new LinearLayout(getContext());
-        this.infoContainer.setOrientation(0);
+        this.infoContainer.setOrientation(LinearLayout.HORIZONTAL);
         int dimen = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_12);
         this.infoContainer.setPadding(dimen, dimen, dimen, dimen);
         addView(this.infoContainer, relativeParams);
@@ -56,10 +58,10 @@ public final class ArticleGalleryCard extends CardPagerView {
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_8);
         // The summary badge sits at the left, the title takes the remaining width through weight
         // 1, and the indicator sits at the right end.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.summaryView = new CardTitleView(getContext());
         this.summaryView.setExtraSize(-4.0f);
-        this.summaryView.setGravity(17);
+        this.summaryView.setGravity(Gravity.CENTER);
         this.summaryView.setIncludeFontPadding(false);
         this.summaryView.setSingleLine();
         int dimen2 = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_3);
@@ -71,7 +73,7 @@ public final class ArticleGalleryCard extends CardPagerView {
         this.titleView.setGravity(19);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.weight = 1.0f;
         this.infoContainer.addView(this.titleView, layoutParams);
         layoutParams = new LinearLayout.LayoutParams(-2, -1);
@@ -84,7 +86,7 @@ public final class ArticleGalleryCard extends CardPagerView {
         List arrayList = new ArrayList();
         // Every item must be an AlbumChannelItem, or the cast fails.
         for (AlbumChannelItem item : (List<AlbumChannelItem>) this.articles) {
-            ImageInfo imageInfo = Article.getCoverImage((AlbumChannelItem) item);
+            ImageInfo imageInfo = Article.getCoverImage(item);
             NetImageWrapper netImageWrapper;
             // 优先复用之前创建的图片view
             if (this.recycledWrappers.size() > 0) {
@@ -118,9 +120,9 @@ public final class ArticleGalleryCard extends CardPagerView {
                 this.titleView.setText(item.title);
                 // An empty summary hides the badge so the title takes its space.
                 if (TextUtils.isEmpty(item.summary)) {
-                    this.summaryView.setVisibility(8);
+                    this.summaryView.setVisibility(View.GONE);
                 } else {
-                    this.summaryView.setVisibility(0);
+                    this.summaryView.setVisibility(View.VISIBLE);
                     this.summaryView.setText(item.summary);
                 }
             }

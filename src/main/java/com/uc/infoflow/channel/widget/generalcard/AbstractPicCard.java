@@ -2,6 +2,8 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -35,7 +37,7 @@ public abstract class AbstractPicCard extends LinearLayout {
 
     public AbstractPicCard(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(0, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), 0, 0);
         int sidePadding = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         this.titleView = new CardTitleView(context);
@@ -52,13 +54,13 @@ public abstract class AbstractPicCard extends LinearLayout {
         // px window with a 36 px margin gives a 1008 px image.
         this.imageParams = new FrameLayout.LayoutParams(HardwareUtil.windowWidth - (ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2), imageHeight);
         this.imageParams.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_10);
-        this.imageParams.gravity = 17;
+        this.imageParams.gravity = Gravity.CENTER;
         this.imageContainer.addView(this.imageView, this.imageParams);
         addView(this.imageContainer, -1, -2);
         this.subtitleContainer = new LinearLayout(context);
         // The subtitle row starts GONE and takes no space until shown.
-        this.subtitleContainer.setVisibility(8);
-        this.subtitleContainer.setGravity(16);
+        this.subtitleContainer.setVisibility(View.GONE);
+        this.subtitleContainer.setGravity(Gravity.CENTER_VERTICAL);
         this.subtitleContainer.setPadding(sidePadding, 0, sidePadding, 0);
         LayoutParams params1 = new LayoutParams(-1, -2);
         params1.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_10);
@@ -66,7 +68,7 @@ public abstract class AbstractPicCard extends LinearLayout {
         this.subtitleView = new TextView(context);
         this.subtitleView.setMaxLines(2);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.subtitleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
         this.subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0f);
         // Width 0 with weight 1 lets the subtitle fill the rest of the row.
         LayoutParams params2 = new LayoutParams(0, -2, 1.0f);

@@ -48,7 +48,7 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
         int padding = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_12);
         int padding_vert = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setPadding(padding, padding_vert, padding, padding_vert);
         addView(linearLayout);
         this.titleView = new CardTitleView(context);
@@ -84,15 +84,15 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
 
     @Override
     public final void bind(int position, ChannelArticle article) {
-        boolean z;
+        boolean validType;
         // Accepts only a non-null Article of type DELETABLE_TITLE, and only after initContent has
         // created titleView.
         if (this.titleView != null && article != null && (article instanceof Article) && article.getCardType() == CardType.DELETABLE_TITLE) {
-            z = true;
+            validType = true;
         } else {
-            z = false;
+            validType = false;
         }
-        if (z) {
+        if (validType) {
             BaseArticle data = (Article) article;
             String styleStr = data.getCardBean().styleInfo;
             this.titleColor = 0;
@@ -133,13 +133,13 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
 
     @Override
     public final void onAppear() {
-        getDeleteButton().setVisibility(0);
+        getDeleteButton().setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onDisappear() {
         // INVISIBLE (4) keeps the button's space, so the title does not reflow when the card
         // appears again.
-        getDeleteButton().setVisibility(4);
+        getDeleteButton().setVisibility(View.INVISIBLE);
     }
 }

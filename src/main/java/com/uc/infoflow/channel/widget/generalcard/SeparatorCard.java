@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
@@ -51,7 +52,7 @@ public final class SeparatorCard extends AbstractInfoFlowCard implements IVideoT
         darkMode = false;
         setBackgroundColor(0);
         separatorText = new TextView(context);
-        separatorText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_separator_text_size));
+        separatorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_separator_text_size));
         separatorText.setGravity(Gravity.CENTER);
         separatorText.setText(ResTools.getUCString(R.string.infoflow_separator_tips1));
         separatorText.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
@@ -90,12 +91,12 @@ public final class SeparatorCard extends AbstractInfoFlowCard implements IVideoT
     }
 
     @Override
-    public final void updateThemeStyle(float paramFloat, float previousValue, int type) {
+    public final void updateThemeStyle(float themeFactor, float previousValue, int type) {
         int textColor = ResTools.getTemporalColor(ResTools.getColor("default_grayblue"),
-                ResTools.getColor("constant_white50"), paramFloat);
+                ResTools.getColor("constant_white50"), themeFactor);
         separatorText.setTextColor(textColor);
         int color = ResTools.getTemporalColor(ResTools.getColor("default_white"),
-                ResTools.getColor("infoflow_item_video_bg_color"), paramFloat);
+                ResTools.getColor("infoflow_item_video_bg_color"), themeFactor);
         setBackgroundColor(color);
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -101,9 +103,9 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
 
         this.bottomLayer = new FrameLayout(context);
         // Starts GONE (8); updateImageLayout shows it only for images cropped to a square.
-        this.bottomLayer.setVisibility(8);
+        this.bottomLayer.setVisibility(View.GONE);
         FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(180.0f));
-        bottomLayerLP.gravity = 80;
+        bottomLayerLP.gravity = Gravity.BOTTOM;
         this.container.addView(this.bottomLayer, bottomLayerLP);
 
         this.maskImage = new CircleImageView(getContext());
@@ -118,7 +120,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.tipsText = new TextView(context);
         this.tipsText.setText(ResTools.getUCString(R.string.infoflow_humorous_img_btm_tips));
         // Unit 0 is pixels, which matches getDimen returning a pixel size.
-        this.tipsText.setTextSize(0, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_image_btm_text_size));
+        this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_image_btm_text_size));
         this.bottomLayer.addView(this.tipsText, tipsTextLP);
         this.bottomLayer.setOnClickListener(new HumorousImageOwner(this));
         this.bottomBar.addContent(this.container);
@@ -156,7 +158,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
 
     final void updateImageLayout() {
         if (this.article != null) {
-            this.imageWrapper.setVisibility(0);
+            this.imageWrapper.setVisibility(View.VISIBLE);
             ImageInfo imageInfo = Article.getFirstImage(this.article.getContent());
             if (imageInfo != null && imageInfo.width > 0 && imageInfo.height > 0) {
                 int imageWidth = HardwareUtil.screenWidth - (this.horizontalPadding * 2);
@@ -238,7 +240,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.container.addView(this.imageWrapper);
         this.container.removeView(this.bottomLayer);
         FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(180.0f));
-        bottomLayerLP.gravity = 80;
+        bottomLayerLP.gravity = Gravity.BOTTOM;
         this.container.addView(this.bottomLayer, bottomLayerLP);
     }
 
@@ -279,14 +281,14 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
             if (netImageWrapper.getParent() instanceof ViewGroup) {
                 ((ViewGroup) netImageWrapper.getParent()).removeView(netImageWrapper);
             }
-            this.imageWrapper.setVisibility(8);
+            this.imageWrapper.setVisibility(View.GONE);
             this.container.addView(this.gifImageWrapper);
             ImageInfo imageInfo = Article.getFirstImage(this.article.getContent());
             int imageWidth = HardwareUtil.screenWidth - (this.horizontalPadding * 2);
             // Always the full aspect height, never the square crop used before expanding.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imageWidth, (int) (((float) (imageInfo.height * imageWidth)) / ((float) imageInfo.width)));
             this.container.setLayoutParams(layoutParams);
-            this.bottomLayer.setVisibility(8);
+            this.bottomLayer.setVisibility(View.GONE);
             if (this.observer != null) {
                 Params createParam = Params.obtain();
                 createParam.put(ParamKeys.TARGET_OBJECT, this.article);

@@ -116,20 +116,20 @@ public final class HumorousCardContent extends LinearLayout implements DataObser
         commentView.refreshLikeState();
     }
 
-    public final void setLeftCount(int i) {
-        bottomBar.setSupportCount(i);
+    public final void setLeftCount(int count) {
+        bottomBar.setSupportCount(count);
     }
 
-    public final void setRightCount(int i) {
-        bottomBar.setUnsupportCount(i);
+    public final void setRightCount(int count) {
+        bottomBar.setUnsupportCount(count);
     }
 
-    private void setLeftAction(boolean z) {
-        bottomBar.setSupported(z);
+    private void setLeftAction(boolean supported) {
+        bottomBar.setSupported(supported);
     }
 
-    private void setRightAction(boolean z) {
-        bottomBar.setUnsupported(z);
+    private void setRightAction(boolean unsupported) {
+        bottomBar.setUnsupported(unsupported);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -67,13 +69,13 @@ public final class HumorousItemView extends FrameLayout {
 
         public BottomBarButton(Context context) {
             super(context);
-            setOrientation(0);
-            setGravity(16);
+            setOrientation(LinearLayout.HORIZONTAL);
+            setGravity(Gravity.CENTER_VERTICAL);
             this.icon = new ImageView(context);
             LayoutParams layoutParams = new LayoutParams((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_width), -2);
             layoutParams.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_icon_text_margin);
             this.countText = new TextView(context);
-            this.countText.setTextSize(0, (float) ((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_size)));
+            this.countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_size)));
             addView(this.icon);
             addView(this.countText, layoutParams);
             onThemeChange();
@@ -96,13 +98,13 @@ public final class HumorousItemView extends FrameLayout {
             this.icon.setImageDrawable(drawable);
         }
 
-        public final void setHighlighted(boolean z) {
-            this.textColorKey = z ? "constant_red" : "default_gray50";
+        public final void setHighlighted(boolean highlighted) {
+            this.textColorKey = highlighted ? "constant_red" : "default_gray50";
             this.countText.setTextColor(ResTools.getColor(this.textColorKey));
         }
 
-        public final void setCount(int i) {
-            this.countText.setText(String.valueOf(i));
+        public final void setCount(int count) {
+            this.countText.setText(String.valueOf(count));
         }
     }
 
@@ -110,8 +112,8 @@ public final class HumorousItemView extends FrameLayout {
         super(context);
         this.uiObserver = iUiObserver;
         this.buttonRow = new LinearLayout(context);
-        this.buttonRow.setOrientation(0);
-        this.buttonRow.setGravity(16);
+        this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        this.buttonRow.setGravity(Gravity.CENTER_VERTICAL);
         // The row fills the view and is vertically centered at the left. The more icon is added
         // later, on top at the right.
         addView(this.buttonRow, new LayoutParams(-1, -1, 19));
@@ -132,14 +134,14 @@ public final class HumorousItemView extends FrameLayout {
 
         this.commentButton = new BottomBarButton(context);
         if (this.commentButton != null) {
-            this.commentButton.setOnClickListener(new GifPlayClickListener2(this, 115));
+            this.commentButton.setOnClickListener(new CommentButtonClickListener(this, 115));
         }
         this.commentContainer = new FrameLayout(context);
         this.commentContainer.addView(this.commentButton, new LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height), 17));
         this.commentArrow = new View(context);
         // The arrow starts hidden (GONE) and sits at the bottom of the comment container when
         // shown.
-        this.commentArrow.setVisibility(8);
+        this.commentArrow.setVisibility(View.GONE);
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_humorous_comment_arrow_width);
         int dimen2 = (int) ResTools.getDimen(R.dimen.infoflow_humorous_comment_arrow_height);
         LayoutParams arrowParams = new LayoutParams(dimen, dimen2, 80);
@@ -190,8 +192,8 @@ public final class HumorousItemView extends FrameLayout {
         }
     }
 
-    public final void setSupported(boolean z) {
-        this.supported = z;
+    public final void setSupported(boolean supported) {
+        this.supported = supported;
         // Only the support button changes. unsupported is left as is, so both flags can be true at
         // once.
         if (this.supported) {
@@ -203,8 +205,8 @@ public final class HumorousItemView extends FrameLayout {
         this.supportButton.setHighlighted(false);
     }
 
-    public final void setUnsupported(boolean z) {
-        this.unsupported = z;
+    public final void setUnsupported(boolean unsupported) {
+        this.unsupported = unsupported;
         if (this.unsupported) {
             this.unsupportButton.setImageDrawable(ResTools.getDrawable("infoflow_humorous_unsupported.png"));
             this.unsupportButton.setHighlighted(true);
@@ -214,19 +216,19 @@ public final class HumorousItemView extends FrameLayout {
         this.unsupportButton.setHighlighted(false);
     }
 
-    public final void setSupportCount(int i) {
+    public final void setSupportCount(int count) {
         // Negative counts are clamped, so -3 is stored and shown as 0.
-        this.supportCount = i < 0 ? 0 : i;
+        this.supportCount = count < 0 ? 0 : count;
         this.supportButton.setCount(this.supportCount);
     }
 
-    public final void setUnsupportCount(int i) {
-        this.unsupportCount = i < 0 ? 0 : i;
+    public final void setUnsupportCount(int count) {
+        this.unsupportCount = count < 0 ? 0 : count;
         this.unsupportButton.setCount(this.unsupportCount);
     }
 
-    public final void setMoreIconVisible(boolean z) {
+    public final void setMoreIconVisible(boolean visible) {
         // INVISIBLE rather than GONE, so the icon keeps its space when hidden.
-        this.moreIcon.setVisibility(z ? 0 : 4);
+        this.moreIcon.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -3,6 +3,9 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -43,7 +46,7 @@ public final class HumorousLikeView extends LinearLayout {
     public HumorousLikeView(Context context, IUiObserver iUiObserver) {
         super(context);
         this.uiObserver = iUiObserver;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int dpToPxI = ResTools.dpToPxI(12.0f);
         setPadding(dpToPxI, ResTools.dpToPxI(7.0f), dpToPxI, dpToPxI);
         this.topRow = new LinearLayout(context);
@@ -51,7 +54,7 @@ public final class HumorousLikeView extends LinearLayout {
         layoutParams.bottomMargin = ResTools.dpToPxI(10.0f);
         addView(this.topRow, layoutParams);
         this.titleText = new TextView(context);
-        this.titleText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.titleText.setSingleLine(true);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         layoutParams = new LayoutParams(-2, -2);
@@ -64,20 +67,20 @@ public final class HumorousLikeView extends LinearLayout {
         this.likeContainer.setPadding(ResTools.dpToPxI(15.0f), 0, 0, 0);
         this.topRow.addView(this.likeContainer, new LayoutParams(-2, -1));
         this.likeCountText = new TextView(context);
-        this.likeCountText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.comment_up_count_text_size));
+        this.likeCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.comment_up_count_text_size));
         this.likeCountText.setEllipsize(TextUtils.TruncateAt.END);
         this.likeCountText.setSingleLine();
         layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         this.likeContainer.addView(this.likeCountText, layoutParams);
         this.likeIcon = new ImageView(context);
         int dimenInt = ResTools.getDimenInt(R.dimen.comment_up_image_size);
         layoutParams = new LayoutParams(dimenInt, dimenInt);
         layoutParams.leftMargin = ResTools.dpToPxI(4.0f);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.likeContainer.addView(this.likeIcon, layoutParams);
         this.contentText = new TextView(context);
-        this.contentText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
+        this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.contentText.setLineSpacing(0.0f, 1.2f);
         LayoutParams layoutParams2 = new LayoutParams(-1, -2);
         addView(this.contentText, layoutParams2);
@@ -85,13 +88,13 @@ public final class HumorousLikeView extends LinearLayout {
         this.stickerImage = new NetImageWrapper(context);
         int stickerSize = ResTools.dpToPxI(60.0f);
         this.stickerImage.setImageSize(stickerSize, stickerSize);
-        this.stickerImage.setVisibility(8);
+        this.stickerImage.setVisibility(View.GONE);
         addView(this.stickerImage, new LayoutParams(stickerSize, stickerSize));
-        setOnClickListener(new GifPlayClickListener3(this));
+        setOnClickListener(new LikeViewClickListener(this));
         this.inputView = new ChatInputView(getContext());
         this.inputView.setupViews();
         // The input starts GONE, so it takes no space until shown.
-        this.inputView.setVisibility(8);
+        this.inputView.setVisibility(View.GONE);
         layoutParams2 = new LayoutParams(-2, -2);
         addView(this.inputView, layoutParams2);
     }

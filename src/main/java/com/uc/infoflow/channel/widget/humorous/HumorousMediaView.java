@@ -65,13 +65,13 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
         this.gifManager.onThemeChanged();
     }
 
-    public final void setImageUrl(String str) {
-        this.imageUrl = str;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
         switch (this.loadMode) {
             case 0:
             case 1:
-                this.imageManager.setImageUrl(str);
-                this.gifManager.setGifViewUrl(str);
+                this.imageManager.setImageUrl(imageUrl);
+                this.gifManager.setGifViewUrl(imageUrl);
                 return;
             case 2:
                 // Mode 2 skips the call when the same non-empty URL is already loaded, so the GIF
@@ -80,16 +80,16 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
                     return;
                 }
                 this.imageManager.setImageUrl(null);
-                this.gifManager.setGifViewUrl(str);
+                this.gifManager.setGifViewUrl(imageUrl);
                 return;
             default:
                 return;
         }
     }
 
-    public void setImageSize(int i, int i2) {
-        this.imageManager.setBitmapSize(i, i2);
-        this.gifManager.setGifViewSize(i, i2);
+    public void setImageSize(int width, int height) {
+        this.imageManager.setBitmapSize(width, height);
+        this.gifManager.setGifViewSize(width, height);
     }
 
     public GifViewManager createGifManager() {
@@ -129,8 +129,8 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
     }
 
     @Override
-    public boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
             case 427:
                 // Action 427 clears the static image, its drawable and the background. Every other
                 // action goes to the observer.
@@ -139,7 +139,7 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
                 setBackgroundDrawable(null);
                 return true;
             default:
-                return this.observer.handleAction(i, params, params2);
+                return this.observer.handleAction(actionId, params, params2);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.uc.infoflow.channel.widget.humorous;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +65,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
         layoutParams.leftMargin = dpToPxI3;
         this.imageContainer.addView(this.coverImage, layoutParams);
         this.textContainer = new LinearLayout(getContext());
-        this.textContainer.setOrientation(1);
+        this.textContainer.setOrientation(LinearLayout.VERTICAL);
         this.contentText = new CardTitleView(getContext());
         this.textContainer.addView(this.contentText);
         this.sourceText = new TextView(getContext());
@@ -74,7 +76,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
         // The text column takes all width left beside the cover and is centred vertically (gravity
         // 16).
         layoutParams2.weight = 1.0f;
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         layoutParams2.leftMargin = ResTools.dpToPxI(8.0f);
         layoutParams2.rightMargin = ResTools.dpToPxI(5.0f);
         this.imageContainer.addView(this.textContainer, layoutParams2);
@@ -82,12 +84,12 @@ public final class HumorousThumbCard extends BaseHumorousCard {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
-        boolean z = false;
+    public final void bind(int position, ChannelArticle channelArticle) {
+        boolean validType = false;
         if (channelArticle != null && CardType.HUMOROUS_THUMB == channelArticle.getCardType()) {
-            z = true;
+            validType = true;
         }
-        if (!z) {
+        if (!validType) {
             // Null data also ends up here and fails with a NullPointerException when the message
             // is built, not with this exception.
             throw new RuntimeException("Invalid card data. DataType:" + channelArticle.getCardType() + " CardType:" + CardType.HUMOROUS_THUMB);
@@ -104,25 +106,25 @@ public final class HumorousThumbCard extends BaseHumorousCard {
             this.coverImage.setImageUrl(null);
         }
         // The title appears in the text column beside the cover, so the header's copy is hidden.
-        this.bottomBar.titleView.contentText.setVisibility(8);
+        this.bottomBar.titleView.contentText.setVisibility(View.GONE);
         RoleItem userRole = UserRoleCache.getInstance().getUserRole(2, article.getId());
         QiquInfo qiquInfo = article.getDetail().qiquInfo;
-        int i2 = 0;
+        int dislikeCount = 0;
         // Likes sum three vote kinds, e.g. 5+2+3 = 10; dislikes come only from kengVotes. Both are
         // 0 when there is no qiquInfo.
-        int i3 = qiquInfo != null ? qiquInfo.aiVotes + qiquInfo.diaoVotes + qiquInfo.jianVotes : 0;
+        int likeCount = qiquInfo != null ? qiquInfo.aiVotes + qiquInfo.diaoVotes + qiquInfo.jianVotes : 0;
         if (qiquInfo != null) {
-            i2 = qiquInfo.kengVotes;
+            dislikeCount = qiquInfo.kengVotes;
         }
         // A cached user role may hold newer counts than the article, so the larger value wins for
         // each.
         if (userRole != null) {
-            this.bottomBar.setLeftCount(Math.max(i3, userRole.likeCount));
-            this.bottomBar.setRightCount(Math.max(i2, userRole.dislikeCount));
+            this.bottomBar.setLeftCount(Math.max(likeCount, userRole.likeCount));
+            this.bottomBar.setRightCount(Math.max(dislikeCount, userRole.dislikeCount));
             return;
         }
-        this.bottomBar.setLeftCount(i3);
-        this.bottomBar.setRightCount(i2);
+        this.bottomBar.setLeftCount(likeCount);
+        this.bottomBar.setRightCount(dislikeCount);
     }
 
     @Override
@@ -135,14 +137,14 @@ public final class HumorousThumbCard extends BaseHumorousCard {
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         // Actions 432 and 433 are sent on with a fresh params that holds only this card's article,
         // and the caller's params are dropped. That fresh params is never recycled here.
-        if (i != 432 && i != 433) {
-            return super.handleAction(i, params, params2);
+        if (actionId != 432 && actionId != 433) {
+            return super.handleAction(actionId, params, params2);
         }
         Params articleParams = Params.obtain();
         articleParams.put(ParamKeys.ARTICLE, this.cardData);
-        return super.handleAction(i, articleParams, params2);
+        return super.handleAction(actionId, articleParams, params2);
     }
 }

@@ -3,10 +3,10 @@ package com.uc.infoflow.channel.widget.immersion;
 import android.view.View;
 
 final class BackClickListener implements View.OnClickListener {
-    final ImmersionContainer2 owner;
+    final ImmersionLayout owner;
 
-    BackClickListener(ImmersionContainer2 immersionContainer2) {
-        owner = immersionContainer2;
+    BackClickListener(ImmersionLayout container) {
+        owner = container;
     }
 
     @Override

@@ -85,12 +85,12 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
      * cardIndex with playingIndex and sourceId with articleId to decide whether to take the video
      * operator and attach the play button listener.
      */
-    public final void bindAt(int i, ChannelArticle channelArticle, boolean z, String str, int i2) {
-        this.loveState = z;
-        this.widget.setLoveState(z);
-        this.sourceId = str;
-        this.playingIndex = i2;
-        bind(i, channelArticle);
+    public final void bindAt(int position, ChannelArticle channelArticle, boolean loveState, String sourceId, int playingIndex) {
+        this.loveState = loveState;
+        this.widget.setLoveState(loveState);
+        this.sourceId = sourceId;
+        this.playingIndex = playingIndex;
+        bind(position, channelArticle);
     }
 
     @Override
@@ -99,22 +99,22 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final boolean processCommand(int i, Params params, Params params2) {
-        boolean z = true;
-        switch (i) {
+    public final boolean processCommand(int commandId, Params params, Params params2) {
+        boolean handled = true;
+        switch (commandId) {
             case 1:
                 ((Integer) params.get(ParamKeys.SCROLL_STATE)).intValue();
                 break;
             case 2:
                 // Decide from the scroll position which card should take over playback.
-                this.playingIndex = ((Integer) Params.getValue(params, ParamKeys.PLAY_INDEX, Integer.class, Integer.valueOf(0))).intValue();
+                this.playingIndex = Params.getValue(params, ParamKeys.PLAY_INDEX, Integer.class, Integer.valueOf(0)).intValue();
                 if (isActive()) {
                     this.widget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
                 }
-                this.sourceId = (String) Params.getValue(params, ParamKeys.PLAY_ARTICLE_ID, String.class, "");
+                this.sourceId = Params.getValue(params, ParamKeys.PLAY_ARTICLE_ID, String.class, "");
                 // The anchor is the card just above the first visible position, clamped to 0. For
                 // example, first visible 3 gives anchor 2, and first visible 0 gives anchor 0.
-                int intValue = ((Integer) Params.getValue(params, ParamKeys.FIRST_VISIBLE_POSITION, Integer.class, Integer.valueOf(0))).intValue();
+                int intValue = Params.getValue(params, ParamKeys.FIRST_VISIBLE_POSITION, Integer.class, Integer.valueOf(0)).intValue();
                 boolean isAnchor;
                 if (intValue == 0 && this.cardIndex == intValue) {
                     if (this.anchorIndex != intValue) {
@@ -154,16 +154,16 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     // A smaller top than last time means the card moved up, i.e. the list scrolled
                     // forward.
                     if (this.lastTop > getTop()) {
-                        boolean z2 = false;
-                        // z2 turns true once the card has passed its top bar by at least a fifth
+                        boolean passedTopBar = false;
+                        // passedTopBar turns true once the card has passed its top bar by at least a fifth
                         // of the video bottom. For example, with top bar bottom 100 and video
-                        // bottom 600, z2 is true from top -220 downward.
+                        // bottom 600, passedTopBar is true from top -220 downward.
                         if (getTop() + this.widget.topBar.getBottom() < 0) {
-                            z2 = Math.abs(getTop()) - this.widget.topBar.getBottom() >= (this.widget.videoContainer.getBottom() * 1) / 5;
+                            passedTopBar = Math.abs(getTop()) - this.widget.topBar.getBottom() >= (this.widget.videoContainer.getBottom() * 1) / 5;
                         }
                         // Playback advances one card only if the playing card is not past this
                         // card.
-                        if (z2 && current <= this.cardIndex) {
+                        if (passedTopBar && current <= this.cardIndex) {
                             requestScroll(current, current + 1, true);
                         } else if (this.anchorIndex > current) {
                             // Playback lags behind the anchor. It stays on the anchor while the
@@ -178,13 +178,13 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                         }
                     } else {
                         // Here the card moved down, since the equal case returned above.
-                        boolean z3 = false;
-                        // z3 is true while at least four fifths of the video height remains. For
+                        boolean mostlyVisible = false;
+                        // mostlyVisible is true while at least four fifths of the video height remains. For
                         // example, with video 600 and bar 100, that means top -220 or higher.
                         if (getTop() + (this.widget.videoContainer.getBottom() + this.widget.topBar.getBottom()) >= (this.widget.videoContainer.getBottom() * 4) / 5) {
-                            z3 = true;
+                            mostlyVisible = true;
                         }
-                        if (z3) {
+                        if (mostlyVisible) {
                             // Playback steps back one card only if the playing card is after this
                             // one and is not the first card.
                             if (current > this.cardIndex && current > 0) {
@@ -223,7 +223,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
             default:
                 return false;
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -275,19 +275,19 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final void onVisibilityChanged(boolean z) {
-        super.onVisibilityChanged(z);
-        this.dividerView.setVisibility(z ? 0 : 8);
+    public final void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        this.dividerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         if (params != null) {
             // Actions with params are tagged with the immersion's source type (999) before going
             // up; actions with null params pass through untagged.
             params.put(ParamKeys.SOURCE_TYPE, Integer.valueOf(999));
         }
-        return super.handleAction(i, params, params2);
+        return super.handleAction(actionId, params, params2);
     }
 
     private void startAnimation() {
@@ -309,49 +309,47 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    protected final void onWindowVisibilityChanged(int i) {
-        super.onWindowVisibilityChanged(i);
+    protected final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
     }
 
     @Override
-    public final void onFocusChanged(boolean z, boolean z2) {
-        super.onFocusChanged(z, z2);
-        if (z) {
-            InfoFlowImmersionWidget infoFlowImmersionWidget = this.widget;
-            infoFlowImmersionWidget.setButtonsEnabled(true);
-            infoFlowImmersionWidget.touchLayer.setEnabled(true);
+    public final void onFocusChanged(boolean focus, boolean isExit) {
+        super.onFocusChanged(focus, isExit);
+        if (focus) {
+            this.widget.setButtonsEnabled(true);
+            this.widget.touchLayer.setEnabled(true);
             // An animator that is already running is not restarted, so repeated focus events do
             // not reset the fade.
-            if (infoFlowImmersionWidget.maskView.getVisibility() != 8 && !infoFlowImmersionWidget.hideAnimator.isRunning()) {
-                infoFlowImmersionWidget.hideAnimator.start();
-                infoFlowImmersionWidget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
+            if (this.widget.maskView.getVisibility() != View.GONE && !this.widget.hideAnimator.isRunning()) {
+                this.widget.hideAnimator.start();
+                this.widget.setCardState(InfoFlowImmersionWidget.CardState.SHOW_ANIMATION_ING);
                 return;
             }
             return;
         }
-        InfoFlowImmersionWidget infoFlowImmersionWidget2 = this.widget;
         // Cancel first: Animator.cancel() also delivers onAnimationEnd, which must run before the
         // mask is forced visible below.
-        if (infoFlowImmersionWidget2.hideAnimator.isRunning()) {
-            infoFlowImmersionWidget2.hideAnimator.cancel();
+        if (this.widget.hideAnimator.isRunning()) {
+            this.widget.hideAnimator.cancel();
         }
-        infoFlowImmersionWidget2.touchLayer.setEnabled(false);
-        infoFlowImmersionWidget2.maskView.setAlpha(1.0f);
-        infoFlowImmersionWidget2.maskView.setVisibility(0);
+        this.widget.touchLayer.setEnabled(false);
+        this.widget.maskView.setAlpha(1.0f);
+        this.widget.maskView.setVisibility(View.VISIBLE);
         // The video view is removed and nulled, so the next focus does not find a stale player
         // view.
-        if (infoFlowImmersionWidget2.videoView != null) {
-            infoFlowImmersionWidget2.videoContainer.removeView(infoFlowImmersionWidget2.videoView);
-            infoFlowImmersionWidget2.videoView = null;
+        if (this.widget.videoView != null) {
+            this.widget.videoContainer.removeView(this.widget.videoView);
+            this.widget.videoView = null;
         }
-        infoFlowImmersionWidget2.setButtonsEnabled(false);
-        infoFlowImmersionWidget2.resetVideo();
-        infoFlowImmersionWidget2.setCardState(InfoFlowImmersionWidget.CardState.HIDE_ANIMATION_ING);
+        this.widget.setButtonsEnabled(false);
+        this.widget.resetVideo();
+        this.widget.setCardState(InfoFlowImmersionWidget.CardState.HIDE_ANIMATION_ING);
     }
 
     @Override
-    public final boolean handleMessage(int i, Params ucParams, Params ucParams2) {
-        switch (i) {
+    public final boolean handleMessage(int messageId, Params ucParams, Params ucParams2) {
+        switch (messageId) {
             case 1:
                 if (ucParams2 != null) {
                     ucParams2.put(3, Boolean.valueOf(true));
@@ -361,9 +359,9 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
             case 5:
                 if (ucParams != null && (ucParams.get(2) instanceof Bundle)) {
                     // Bundle.getInt returns 0 when "playIndex" is absent.
-                    int i2 = ((Bundle) ucParams.get(2)).getInt("playIndex");
+                    int playIndex = ((Bundle) ucParams.get(2)).getInt("playIndex");
                     Params params = Params.obtain();
-                    params.put(ParamKeys.PLAY_INDEX, Integer.valueOf(i2));
+                    params.put(ParamKeys.PLAY_INDEX, Integer.valueOf(playIndex));
                     handleAction(399, params, null);
                     params.recycle();
                 }
@@ -375,7 +373,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
+    public final void bind(int position, ChannelArticle channelArticle) {
         boolean z = false;
         if (this.widget != null) {
             if (channelArticle != null && (channelArticle instanceof Article)) {
@@ -383,39 +381,37 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
             }
             if (z) {
                 Article channelArticle2 = (Article) channelArticle;
-                this.cardIndex = i;
+                this.cardIndex = position;
                 this.mTitle = channelArticle2.getContent().title;
                 this.articleId = channelArticle2.getId();
                 String str = channelArticle2.getContent().title;
-                InfoFlowImmersionWidget infoFlowImmersionWidget = this.widget;
                 String str2 = channelArticle2.getDetail().summary;
                 int i2 = channelArticle2.getDetail().styleType;
-                infoFlowImmersionWidget.titleView.setText(str);
+                this.widget.titleView.setText(str);
                 if (TextUtils.isEmpty(str)) {
-                    infoFlowImmersionWidget.titleView.setVisibility(8);
+                    this.widget.titleView.setVisibility(View.GONE);
                 } else {
-                    infoFlowImmersionWidget.titleView.setVisibility(0);
+                    this.widget.titleView.setVisibility(View.VISIBLE);
                 }
                 // Clears the top bar, background and any pending showRunnable left by the previous
                 // article.
-                infoFlowImmersionWidget.topBar.setVisibility(8);
-                infoFlowImmersionWidget.backgroundView.setVisibility(8);
-                ThreadManager.removeRunnable(infoFlowImmersionWidget.showRunnable);
+                this.widget.topBar.setVisibility(View.GONE);
+                this.widget.backgroundView.setVisibility(View.GONE);
+                ThreadManager.removeRunnable(this.widget.showRunnable);
                 this.widget.setTag(channelArticle2.getId());
-                InfoFlowImmersionWidget infoFlowImmersionWidget2 = this.widget;
                 int i3 = channelArticle2.getDetail().commentCount;
                 // Negative comment counts become 0. Above 999 the view shows "999+", at 0 it shows
                 // the placeholder string, and otherwise the number (1500 shows "999+", 12 shows
                 // "12").
                 int i4 = i3 < 0 ? 0 : i3;
-                infoFlowImmersionWidget2.viewState = i4;
-                infoFlowImmersionWidget2.commentView.setVisibility(0);
-                if (infoFlowImmersionWidget2.viewState > 999) {
-                    infoFlowImmersionWidget2.commentView.setText("999+");
+                this.widget.viewState = i4;
+                this.widget.commentView.setVisibility(View.VISIBLE);
+                if (this.widget.viewState > 999) {
+                    this.widget.commentView.setText("999+");
                 } else if (i4 == 0) {
-                    infoFlowImmersionWidget2.commentView.setText(ResTools.getUCString(R.string.infoflow_title_bar_comment_count_text));
+                    this.widget.commentView.setText(ResTools.getUCString(R.string.infoflow_title_bar_comment_count_text));
                 } else {
-                    infoFlowImmersionWidget2.commentView.setText(String.valueOf(i4));
+                    this.widget.commentView.setText(String.valueOf(i4));
                 }
                 if (channelArticle2.getDetail().hasWeMedia) {
                     UserInfo currentInfo;
@@ -423,7 +419,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     String str4 = channelArticle2.getDetail().weMediaAvatarUrl;
                     String str5 = channelArticle2.getDetail().weMediaName;
                     // The detail of a we-media article is expected to be an AlbumChannelItem here.
-                    z = ((AlbumChannelItem) channelArticle2.getDetail()).weMediaVerified;
+                    z = channelArticle2.getDetail().weMediaVerified;
                     UserInfo userInfo = new UserInfo();
                     userInfo.name = str3;
                     userInfo.avatarUrl = str4;
@@ -437,58 +433,51 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     }
                     userInfo.verified = z;
                     this.weMediaInfo = userInfo;
-                    InfoFlowImmersionWidget infoFlowImmersionWidget3 = this.widget;
                     FollowClickListener followClickListener = new FollowClickListener(this);
-                    infoFlowImmersionWidget3.followText.setOnClickListener(followClickListener);
-                    InfoFlowImmersionWidget infoFlowImmersionWidgetAuthor = this.widget;
+                    this.widget.followText.setOnClickListener(followClickListener);
                     WeMediaClickListener weMediaClickListener = new WeMediaClickListener(this);
-                    infoFlowImmersionWidgetAuthor.avatarView.setOnClickListener(weMediaClickListener);
-                    infoFlowImmersionWidgetAuthor.nameView.setOnClickListener(weMediaClickListener);
-                    InfoFlowImmersionWidget infoFlowImmersionWidget4 = this.widget;
+                    this.widget.avatarView.setOnClickListener(weMediaClickListener);
+                    this.widget.nameView.setOnClickListener(weMediaClickListener);
                     currentInfo = this.weMediaInfo;
                     if (currentInfo != null) {
-                        infoFlowImmersionWidget4.weMediaInfo = currentInfo;
-                        infoFlowImmersionWidget4.topBar.setVisibility(0);
+                        this.widget.weMediaInfo = currentInfo;
+                        this.widget.topBar.setVisibility(View.VISIBLE);
                         str3 = currentInfo.avatarUrl;
                         str4 = currentInfo.signature;
-                        infoFlowImmersionWidget4.weMediaHelper.displayImage(str3, infoFlowImmersionWidget4.avatarView, ResTools.dpToPxI(60.0f));
-                        infoFlowImmersionWidget4.nameView.setText(str4);
-                        infoFlowImmersionWidget4.updateFollowState();
+                        this.widget.weMediaHelper.displayImage(str3, this.widget.avatarView, ResTools.dpToPxI(60.0f));
+                        this.widget.nameView.setText(str4);
+                        this.widget.updateFollowState();
                         // The container's top margin equals the title bar height when the author
                         // bar is shown, and 0 when it is hidden.
-                        infoFlowImmersionWidget4.containerParams.topMargin = infoFlowImmersionWidget4.titleBarHeight;
-                        infoFlowImmersionWidget4.mContainer.setLayoutParams(infoFlowImmersionWidget4.containerParams);
+                        this.widget.containerParams.topMargin = this.widget.titleBarHeight;
+                        this.widget.mContainer.setLayoutParams(this.widget.containerParams);
                     }
                 } else {
-                    infoFlowImmersionWidget = this.widget;
-                    infoFlowImmersionWidget.topBar.setVisibility(8);
-                    infoFlowImmersionWidget.containerParams.topMargin = 0;
-                    infoFlowImmersionWidget.mContainer.setLayoutParams(infoFlowImmersionWidget.containerParams);
+                    this.widget.topBar.setVisibility(View.GONE);
+                    this.widget.containerParams.topMargin = 0;
+                    this.widget.mContainer.setLayoutParams(this.widget.containerParams);
                 }
                 ImageInfo imageInfo = Article.applyBaseFields(channelArticle2.getDetail());
                 int deviceWidth = HardwareUtil.getDeviceWidth();
                 // 16:9 height: 0.5625 is 9/16. For example, width 1080 gives 607 after truncation.
-                int i5 = (int) (0.5625f * ((float) deviceWidth));
-                InfoFlowImmersionWidget infoFlowImmersionWidget5 = this.widget;
-                infoFlowImmersionWidget5.containerParams.width = -1;
-                infoFlowImmersionWidget5.containerParams.height = i5;
-                infoFlowImmersionWidget5.mContainer.setLayoutParams(infoFlowImmersionWidget5.containerParams);
-                infoFlowImmersionWidget5.videoWidget.setImageSize(deviceWidth, i5);
-                infoFlowImmersionWidget5.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, i5));
-                infoFlowImmersionWidget5 = this.widget;
+                int videoHeight = (int) (0.5625f * ((float) deviceWidth));
+                this.widget.containerParams.width = -1;
+                this.widget.containerParams.height = videoHeight;
+                this.widget.mContainer.setLayoutParams(this.widget.containerParams);
+                this.widget.videoWidget.setImageSize(deviceWidth, videoHeight);
+                this.widget.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
                 if (imageInfo == null) {
                     str = "";
                 } else {
                     str = imageInfo.url;
                 }
-                infoFlowImmersionWidget5.videoWidget.setImageUrl(str);
+                this.widget.videoWidget.setImageUrl(str);
                 String id = channelArticle2.getId();
                 str = channelArticle2.getDetail().itemId;
                 String ne2 = channelArticle2.getRecoId();
-                InfoFlowImmersionWidget infoFlowImmersionWidget6 = this.widget;
                 LikeClickListener likeClickListener = new LikeClickListener(this, id, str, ne2);
-                infoFlowImmersionWidget6.loveView.setOnClickListener(likeClickListener);
-                String buildImageUrl = InfoFlowImageLoader.buildImageUrl(imageInfo == null ? "" : imageInfo.url, deviceWidth, i5);
+                this.widget.loveView.setOnClickListener(likeClickListener);
+                String buildImageUrl = InfoFlowImageLoader.buildImageUrl(imageInfo == null ? "" : imageInfo.url, deviceWidth, videoHeight);
                 ne2 = channelArticle2.getDetail().shareUrl;
                 // Sharing falls back to the article URL when the detail has no share URL.
                 if (StringUtils.isEmpty(ne2)) {
@@ -499,30 +488,27 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 if (!(this.widget.containVideoWidget() || this.cardIndex != this.playingIndex || !StringUtils.equals(this.sourceId, this.articleId))) {
                     MediaPlayerManager.getInstance().switchVideoOperator(this.widget);
                 }
-                InfoFlowImmersionWidget infoFlowImmersionWidget7 = this.widget;
                 id = channelArticle2.getContent().title;
                 i2 = channelArticle2.getCardType();
                 ItemClickListener itemClickListener = new ItemClickListener(this, id, ne2, buildImageUrl, i2);
-                infoFlowImmersionWidget7.shareView.setOnClickListener(itemClickListener);
+                this.widget.shareView.setOnClickListener(itemClickListener);
                 // Only the playing card gets a play listener; others are cleared so a recycled
                 // view does not keep an old one.
                 if (this.cardIndex == this.playingIndex) {
-                    InfoFlowImmersionWidget infoFlowImmersionWidget8 = this.widget;
-                    View.OnClickListener actionClickListener2 = new ActionClickListener2(this);
+                    View.OnClickListener playButtonClickListener = new PlayButtonClickListener(this);
                     channelArticle2.getExtraInfo();
                     str = channelArticle2.getContent().title;
-                    infoFlowImmersionWidget8.setPlayButtonClickListener(actionClickListener2);
+                    this.widget.setPlayButtonClickListener(playButtonClickListener);
                 } else {
                     this.widget.setPlayButtonClickListener(null);
                 }
                 AbsIntervalOnClickListener commentClickListener = new CommentClickListener(this);
                 channelArticle2.getUrl();
                 this.widget.commentView.setOnClickListener(commentClickListener);
-                InfoFlowImmersionWidget infoFlowImmersionWidget9 = this.widget;
                 // The title listener reuses the comment listener's limiter, so both clicks share
                 // one interval limit.
                 VideoClickListener videoClickListener = new VideoClickListener(this, commentClickListener.getLimiter());
-                infoFlowImmersionWidget9.titleView.setOnClickListener(videoClickListener);
+                this.widget.titleView.setOnClickListener(videoClickListener);
                 Params result = Params.obtain();
                 // Only the first card asks the observer for a background. It does so only when
                 // action 548 reports false.
@@ -533,11 +519,10 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                             Params result2 = Params.obtain();
                             this.observer.handleAction(549, null, result2);
                             if (result2 != null && result2.get(ParamKeys.RESULT) instanceof BitmapDrawable) {
-                                InfoFlowImmersionWidget infoFlowImmersionWidget10 = this.widget;
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) result2.get(ParamKeys.RESULT);
                                 if (bitmapDrawable != null) {
-                                    infoFlowImmersionWidget10.backgroundView.setImageDrawable(bitmapDrawable);
-                                    infoFlowImmersionWidget10.backgroundView.setVisibility(0);
+                                    this.widget.backgroundView.setImageDrawable(bitmapDrawable);
+                                    this.widget.backgroundView.setVisibility(View.VISIBLE);
                                 }
                             }
                             result2.recycle();
@@ -562,14 +547,14 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     /**
-     * Asks the observer to move playback from index i to i2, with z marking forward. The params
+     * Asks the observer to move playback from fromIndex to targetIndex, with forward marking the direction. The params
      * are recycled right after the call, so the observer must not keep them.
      */
-    private void requestScroll(int i, int i2, boolean z) {
+    private void requestScroll(int fromIndex, int targetIndex, boolean forward) {
         Params params = Params.obtain();
-        params.put(ParamKeys.SCROLL_FORWARD, Boolean.valueOf(z));
-        params.put(ParamKeys.SCROLL_TARGET_INDEX, Integer.valueOf(i2));
-        params.put(ParamKeys.SCROLL_FROM_INDEX, Integer.valueOf(i));
+        params.put(ParamKeys.SCROLL_FORWARD, Boolean.valueOf(forward));
+        params.put(ParamKeys.SCROLL_TARGET_INDEX, Integer.valueOf(targetIndex));
+        params.put(ParamKeys.SCROLL_FROM_INDEX, Integer.valueOf(fromIndex));
         this.observer.handleAction(393, params, null);
         params.recycle();
     }

@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Message;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -111,24 +113,24 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         // video starts exactly where the bar ends.
         this.titleBarHeight = ResTools.dpToPxI(56.0f);
         this.topBar.setPadding(dpToPxI, dpToPxI, dpToPxI, dpToPxI);
-        this.topBar.setOrientation(0);
+        this.topBar.setOrientation(LinearLayout.HORIZONTAL);
         this.topBar.setOnClickListener(this);
         this.avatarView = new CircleImageView(getContext());
         this.weMediaHelper = new WeMediaHelper();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) Utilities.convertDipToPixels(getContext(), 28.0f), (int) Utilities.convertDipToPixels(getContext(), 28.0f));
         // Gravity 17 is CENTER, 16 is CENTER_VERTICAL and 3 is LEFT. In layout params, -1 is
         // MATCH_PARENT and -2 is WRAP_CONTENT.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
         this.topBar.addView(this.avatarView, layoutParams);
         this.nameView = new TextView(getContext());
         // Unit 0 is pixels, because dpToPxF has already converted the size.
-        this.nameView.setTextSize(0, ResTools.dpToPxF(15.0f));
-        this.nameView.setGravity(3);
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15.0f));
+        this.nameView.setGravity(Gravity.LEFT);
         // Weight 1 lets the name take the leftover width, which pushes the follow button to the
         // right end.
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2, 1.0f);
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         this.topBar.addView(this.nameView, layoutParams2);
         this.followButton = new FrameLayout(getContext());
         // Starting border only. updateFollowState replaces or removes it.
@@ -137,7 +139,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         TextView textView = new TextView(getContext());
         this.followText = textView;
         textView.setText(ResTools.getUCString(R.string.media_controller_have_added_fav));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams followTextParams = new FrameLayout.LayoutParams(-2, ResTools.dpToPxI(25.0f), 17);
         followTextParams.rightMargin = ResTools.dpToPxI(11.0f);
         followTextParams.leftMargin = ResTools.dpToPxI(11.0f);
@@ -152,11 +154,11 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
         int dimen2 = (int) ResTools.getDimen(R.dimen.info_flow_card_bottom_bar_height);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dimen, 0, dimen, 0);
         this.titleView = new TextView(getContext());
-        this.titleView.setTextSize(0, (float) dpToPxI2);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPxI2);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams3.topMargin = ResTools.dpToPxI(10.0f);
         layoutParams3.leftMargin = dimen;
@@ -164,17 +166,17 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.titleView.setTextColor(textColor);
         this.titleView.setMaxLines(5);
         this.bottomBar = new LinearLayout(getContext());
-        this.bottomBar.setOrientation(1);
+        this.bottomBar.setOrientation(LinearLayout.VERTICAL);
         this.bottomBar.addView(this.titleView, layoutParams3);
         this.bottomBar.addView(linearLayout, -1, dimen2);
         // This one instance is shared by the three action slots. Each gets weight 1 for equal
         // widths, and changing it changes all three.
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1, 1.0f);
-        layoutParams4.gravity = 1;
+        layoutParams4.gravity = Gravity.CENTER_HORIZONTAL;
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -1, 17);
         // Separators are 1px wide and 16dp tall, placed between the slots.
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(1, ResTools.dpToPxI(16.0f));
-        layoutParams6.gravity = 16;
+        layoutParams6.gravity = Gravity.CENTER_VERTICAL;
         View view = new View(getContext());
         view.setBackgroundColor(separatorColor);
         View view2 = new View(getContext());
@@ -187,16 +189,16 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         shareDrawable.setBounds(0, 0, dimen3, dimen3);
         this.shareView.setCompoundDrawables(shareDrawable, null, null, null);
         this.shareView.setCompoundDrawablePadding(ResTools.dpToPxI(4.0f));
-        this.shareView.setGravity(17);
-        this.shareView.setTextSize(0, (float) dpToPxI2);
+        this.shareView.setGravity(Gravity.CENTER);
+        this.shareView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPxI2);
         FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.setLayoutParams(layoutParams4);
         frameLayout.addView(this.shareView, layoutParams5);
         this.commentView = new TextView(getContext());
-        this.commentView.setTextSize(0, (float) dpToPxI2);
+        this.commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPxI2);
         this.commentView.setSingleLine(true);
         this.commentView.setTextColor(textColor);
-        this.commentView.setGravity(17);
+        this.commentView.setGravity(Gravity.CENTER);
         Drawable commentDrawable = ResTools.getXxhdpiDrawable("infoflow_toolbar_comment.png", "constant_white");
         commentDrawable.setBounds(0, 0, dimen3, dimen3);
         this.commentView.setCompoundDrawables(commentDrawable, null, null, null);
@@ -206,7 +208,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         frameLayout2.addView(this.commentView, layoutParams5);
         this.loveView = new TextView(getContext());
         this.loveView.setText(ResTools.getUCString(R.string.video_player_love));
-        this.loveView.setGravity(17);
+        this.loveView.setGravity(Gravity.CENTER);
         // Multiplying by -1 (0xFFFFFFFF) keeps the colour, then adding white clamps every channel
         // to 255. Each opaque pixel becomes white and alpha is unchanged.
         LightingColorFilter lightingColorFilter = new LightingColorFilter(-1, ResTools.getColor("constant_white"));
@@ -241,7 +243,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.snapShotContainer = new FrameLayout(getContext());
         // Opaque black, and GONE (8) until addSnapShort puts a view in it.
         this.snapShotContainer.setBackgroundColor(-16777216);
-        this.snapShotContainer.setVisibility(8);
+        this.snapShotContainer.setVisibility(View.GONE);
         this.mContainer.addView(this.snapShotContainer, new FrameLayout.LayoutParams(-1, -1));
         getContentFrame().addView(this.mContainer, this.containerParams);
         FrameLayout videoFrame = this.videoContainer;
@@ -285,14 +287,14 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.hideAlphaAnimation.setFillAfter(true);
         this.hideAlphaAnimation.setDuration(600);
         this.hideAlphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.hideAlphaAnimation.setAnimationListener(new CardAnimationListener2(this));
+        this.hideAlphaAnimation.setAnimationListener(new HideAlphaAnimationListener(this));
         this.showAlphaAnimation = new AlphaAnimation(0.1f, 0.5f);
         this.showAlphaAnimation.setFillAfter(true);
         this.showAlphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         this.showAlphaAnimation.setDuration(600);
         this.showAlphaAnimation.setAnimationListener(new CardAnimationListener(this));
         // INVISIBLE (4) still keeps the layout space. HIGH_LIGHT sets it back to VISIBLE.
-        this.contentLayout.setVisibility(4);
+        this.contentLayout.setVisibility(View.INVISIBLE);
         this.touchLayer.setOnTouchListener(new CardTouchListener(this));
         this.handler = new WidgetHandler(this);
         this.showRunnable = new HideViewRunnable(this);
@@ -362,7 +364,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
                     return;
                 case INIT:
                     // Hides the content at once, with no fade.
-                    this.contentLayout.setVisibility(4);
+                    this.contentLayout.setVisibility(View.INVISIBLE);
                     break;
                 case HIGH_LIGHT:
                     // Ignored from INIT and PAUSE.
@@ -371,7 +373,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
                         setButtonsEnabled(true);
                         // Stops a running fade-out so the shown content is not dimmed.
                         this.hideAlphaAnimation.cancel();
-                        this.contentLayout.setVisibility(0);
+                        this.contentLayout.setVisibility(View.VISIBLE);
                         break;
                     }
                     return;
@@ -410,7 +412,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
     private LinearLayout getContentLayout() {
         if (this.contentLayout == null) {
             this.contentLayout = new LinearLayout(getContext());
-            this.contentLayout.setOrientation(1);
+            this.contentLayout.setOrientation(LinearLayout.VERTICAL);
             this.contentLayout.setId(1);
             this.contentLayout.setAlpha(0.5f);
         }
@@ -473,7 +475,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
             if (!(view.getParent() == null || !(view.getParent() instanceof ViewGroup))) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            this.snapShotContainer.setVisibility(0);
+            this.snapShotContainer.setVisibility(View.VISIBLE);
             this.snapShotContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
         }
     }
@@ -481,7 +483,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
     @Override
     public void removeSnapShort() {
         this.snapShotContainer.removeAllViews();
-        this.snapShotContainer.setVisibility(8);
+        this.snapShotContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -532,8 +534,8 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
             this.videoContainer.addView(this.videoView, this.videoContainer.getChildCount() - 2, new FrameLayout.LayoutParams(-1, -1));
             // The play button and cover widget stay hidden while the player is attached.
             // resetVideo shows them again.
-            this.playButton.setVisibility(8);
-            this.videoWidget.setVisibility(8);
+            this.playButton.setVisibility(View.GONE);
+            this.videoWidget.setVisibility(View.GONE);
             this.uiObserver.handleAction(130, null, null);
             postDelayedShow();
         }
@@ -545,8 +547,8 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         if (!(this.videoView == null || this.videoView.getParent() == null)) {
             ((ViewGroup) this.videoView.getParent()).removeView(this.videoView);
         }
-        this.playButton.setVisibility(0);
-        this.videoWidget.setVisibility(0);
+        this.playButton.setVisibility(View.VISIBLE);
+        this.videoWidget.setVisibility(View.VISIBLE);
         // Moving to DEF starts no animation; it only records the state.
         setCardState(CardState.DEF);
         this.uiObserver.handleAction(131, null, null);

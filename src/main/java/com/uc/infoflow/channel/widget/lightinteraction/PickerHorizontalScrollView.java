@@ -8,6 +8,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,18 +114,16 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
         endView.setLayoutParams(lp);
         container = new LinearLayout(getContext());
         // Horizontal orientation, with children centred vertically (gravity 16).
-        container.setOrientation(0);
-        container.setGravity(16);
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        container.setGravity(Gravity.CENTER_VERTICAL);
         addView(container);
         container.addView(startView);
-        String str;
         PickerItemView pickerItemView;
         for (int i = 0; i < values.size(); i++) {
             pickerItemView = new PickerItemView(getContext(), i);
-            String str2 = (String) values.get(i);
-            str = str2;
-            pickerItemView.valueText = str;
-            pickerItemView.setText(str);
+            String value = (String) values.get(i);
+            pickerItemView.valueText = value;
+            pickerItemView.setText(value);
             pickerItemView.setOnClickListener(this);
             container.addView(pickerItemView);
             // Keeps the cell showing "0".
@@ -180,20 +180,20 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
      * Target scrollX is itemWidth * i. The selection changes only when a scroll is actually
      * needed.
      */
-    final void scrollToItem(int i) {
-        int dx = (this.itemWidth * i) - getScrollX();
+    final void scrollToItem(int index) {
+        int dx = (this.itemWidth * index) - getScrollX();
         if (dx != 0) {
             smoothScrollBy(dx, 0);
-            selectItem(i);
+            selectItem(index);
         }
     }
 
-    final void selectItem(int i) {
+    final void selectItem(int index) {
         // Out-of-range indexes are ignored and the previous selection stays. Every entry in values
         // is a numeric string, so parseInt succeeds.
-        if (i >= 0 && i < this.values.size()) {
-            this.selectedIndex = i;
-            this.selectedValue = Integer.parseInt((String) this.values.get(i));
+        if (index >= 0 && index < this.values.size()) {
+            this.selectedIndex = index;
+            this.selectedValue = Integer.parseInt((String) this.values.get(index));
         }
     }
 
@@ -233,7 +233,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
                     if (pickerItemView.mIndex != selectedIndex) {
                         List arrayList2 = new ArrayList();
                         // Scale that leaves the cell itemRadius tall.
-                        float radiusScale = (1.0f * ((float) pickerItemView.itemRadius)) / ((float) pickerItemView.getHeight());
+                        float radiusScale = (1.0f * pickerItemView.itemRadius) / ((float) pickerItemView.getHeight());
                         objectAnimator = ObjectAnimator.ofFloat(pickerItemView, "scaleX", 1.0f, radiusScale);
                         objectAnimator2 = ObjectAnimator.ofFloat(pickerItemView, "scaleY", 1.0f, radiusScale);
                         objectAnimator.setInterpolator(new ShrinkInterpolator());
@@ -245,7 +245,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
                         objectAnimator2.addListener(new ClearItemTextListener(pickerItemView));
                         arrayList2.add(objectAnimator);
                         arrayList2.add(objectAnimator2);
-                        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, (float) pickerItemView.itemRadius);
+                        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, pickerItemView.itemRadius);
                         ofFloat.addUpdateListener(new PickerItemRadiusListener(pickerItemView));
                         // Delayed by the 500 ms shrink, so the dot grows from 0 only after the
                         // cell has shrunk.
@@ -276,7 +276,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
     public final void onThemeChange() {
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                ((PickerItemView) this.items.get(i)).onThemeChange();
+                this.items.get(i).onThemeChange();
             }
         }
     }
@@ -307,10 +307,10 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
             super(context);
             this.mIndex = index;
             // 17 is Gravity.CENTER.
-            setGravity(17);
+            setGravity(Gravity.CENTER);
             this.mHeight = ResTools.getDimenInt(R.dimen.infoflow_light_interaction_picker_item_height);
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
-            setTextSize(0, (float) ResTools.getDimenInt(R.dimen.infoflow_light_interaction_item_text_size));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_light_interaction_item_text_size));
             setLayoutParams(new ViewGroup.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_light_interaction_picker_item_width), this.mHeight));
             // 1 is ANTI_ALIAS_FLAG.
             this.dotPaint = new Paint(1);

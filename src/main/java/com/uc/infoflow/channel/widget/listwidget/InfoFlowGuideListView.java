@@ -44,7 +44,7 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
     private abstract class ContentAdapter extends BaseAdapter {
         public abstract void setData(List list);
 
-        public abstract void setLoading(boolean z);
+        public abstract void setLoading(boolean loading);
     }
 
     private final class ArticleAdapter extends ContentAdapter {
@@ -107,7 +107,7 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
             if (convertView == null) {
                 // ListView recycles by view type, so a convertView is a card of the same type. New
                 // cards use the application context.
-                newView = (AbstractInfoFlowCard) CardFactory.createCard(cardType, SystemContextHolder.AppContext.getContext(), InfoFlowGuideListView.this.observer);
+                newView = CardFactory.createCard(cardType, SystemContextHolder.AppContext.getContext(), InfoFlowGuideListView.this.observer);
             } else {
                 newView = (AbstractInfoFlowCard) convertView;
             }
@@ -123,14 +123,14 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
                         ra.setRepeatMode(1);
                         ra.setRepeatCount(-1);
                         ra.setDuration(800);
-                        emptyCard.loadingImage.setVisibility(0);
+                        emptyCard.loadingImage.setVisibility(View.VISIBLE);
                         emptyCard.loadingImage.startAnimation(ra);
                         emptyCard.isLoading = true;
                     }
                 } else {
                     EmptyCard emptyCard = (EmptyCard) newView;
                     emptyCard.loadingImage.clearAnimation();
-                    emptyCard.loadingImage.setVisibility(8);
+                    emptyCard.loadingImage.setVisibility(View.GONE);
                     emptyCard.isLoading = false;
                 }
             }

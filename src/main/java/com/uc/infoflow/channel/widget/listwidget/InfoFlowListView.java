@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -104,9 +106,9 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         // The footer is built and attached before onThemeChanged and setLoadState run below. Both
         // use footerText, and setLoadState does nothing while the footer has no parent.
         this.footerLayout = new LinearLayout(getContext());
-        this.footerLayout.setOrientation(0);
+        this.footerLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.footerLayout.setBackgroundColor(0);
-        this.footerLayout.setGravity(17);
+        this.footerLayout.setGravity(Gravity.CENTER);
         this.footerLayout.setOnClickListener(new InfoFlowFooterClickListener(this));
         // Footer height is the status bar height when the status bar is translucent, plus the
         // bottom state bar dimen. For example, 24 px + 40 px gives a 64 px footer.
@@ -116,7 +118,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         this.footerLayout.setLayoutParams(params);
         addFooterView(this.footerLayout);
         this.footerText = new TextView(getContext());
-        this.footerText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_bottom_statebar_text_size));
+        this.footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_bottom_statebar_text_size));
         this.footerLayout.addView(this.footerText);
         onThemeChanged();
         setLoadState(State.IDEL);

@@ -2,6 +2,8 @@ package com.uc.infoflow.channel.widget.oldximalayacard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,21 +44,21 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         this.mode = mode;
         this.iconSize = ResTools.dpToPxI(24.0f);
         int contentPadding = ResTools.dpToPxI(10.0f);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // Only the icon is drawn, with no background or border.
         this.playIcon = new AudioCoverView(getContext(), 0);
         LayoutParams iconParams = new LayoutParams(ResTools.dpToPxI(28.0f), ResTools.dpToPxI(28.0f));
-        iconParams.gravity = 16;
+        iconParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.playIcon, iconParams);
         this.playIcon.drawBackground = false;
         this.playIcon.drawBorder = false;
         this.playIcon.invalidate();
         LinearLayout contentContainer = new LinearLayout(getContext());
-        contentContainer.setOrientation(1);
-        contentContainer.setGravity(16);
+        contentContainer.setOrientation(LinearLayout.VERTICAL);
+        contentContainer.setGravity(Gravity.CENTER_VERTICAL);
         contentContainer.setPadding(contentPadding, 0, 0, 0);
         LayoutParams containerParams = new LayoutParams(-1, -2);
-        containerParams.gravity = 16;
+        containerParams.gravity = Gravity.CENTER_VERTICAL;
         addView(contentContainer, containerParams);
         if (this.mode == 0) {
             this.titleView = new AudioTitleView(getContext());
@@ -65,18 +67,18 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
             this.titleView.setSingleLine();
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         }
-        this.titleView.setTextSize(0, ResTools.dpToPxF(15.0f));
-        this.titleView.setGravity(3);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15.0f));
+        this.titleView.setGravity(Gravity.LEFT);
         this.titleView.setLineSpacing(0.0f, 1.1f);
         this.titleView.setIncludeFontPadding(false);
         LayoutParams titlelp = new LayoutParams(-2, -2);
         titlelp.gravity = 19;
         contentContainer.addView(this.titleView, titlelp);
         this.durationView = new TextView(getContext());
-        this.durationView.setTextSize(0, ResTools.dpToPxI(11.0f));
+        this.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
         this.durationView.setSingleLine();
         this.durationView.setEllipsize(TextUtils.TruncateAt.END);
-        this.durationView.setGravity(17);
+        this.durationView.setGravity(Gravity.CENTER);
         LayoutParams timelp = new LayoutParams(-2, -2);
         timelp.gravity = 19;
         contentContainer.addView(this.durationView, timelp);
@@ -173,7 +175,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         }
     }
 
-    public final void onAudioErrorCallBack(String id, int i, int i1) {
+    public final void onAudioErrorCallBack(String id, int errorCode, int extra) {
     }
 
     public final void onAudioIdChange(String oldId, String newId) {

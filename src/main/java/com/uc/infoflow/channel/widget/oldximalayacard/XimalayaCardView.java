@@ -3,6 +3,8 @@ package com.uc.infoflow.channel.widget.oldximalayacard;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,11 +56,11 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
 
     public XimalayaCardView(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(0, 0, 0, ResTools.getDimenInt(R.dimen.ximalaya_card_margin_bottom));
         this.titleRow = new LinearLayout(getContext());
         this.titleRow.setPadding(this.itemMargin, 0, this.itemMargin, 0);
-        this.titleRow.setOrientation(0);
+        this.titleRow.setOrientation(LinearLayout.HORIZONTAL);
         addView(this.titleRow, new LinearLayout.LayoutParams(-1, -2));
         this.titleView = new CardTitleView(getContext());
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -67,22 +69,22 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         this.titleView.setPadding(0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding), 0,
                 ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding));
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
-        titleParams.gravity = 16;
+        titleParams.gravity = Gravity.CENTER_VERTICAL;
         this.titleRow.addView(this.titleView, titleParams);
         this.offlineView = new TextView(getContext());
         this.offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
-        this.offlineView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
+        this.offlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
         LinearLayout.LayoutParams offlineParams = new LinearLayout.LayoutParams(-2, -2);
-        offlineParams.gravity = 16;
+        offlineParams.gravity = Gravity.CENTER_VERTICAL;
         offlineParams.leftMargin = ResTools.dpToPxI(4.0f);
         offlineParams.weight = 1.0f;
         this.titleRow.addView(this.offlineView, offlineParams);
         this.moreView = new TextView(getContext());
         this.moreView.setText(ResTools.getUCString(R.string.ximalaya_card_more));
-        this.moreView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
+        this.moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.moreView.setOnClickListener(new PlayClickListener(this));
         LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-2, -2);
-        moreParams.gravity = 16;
+        moreParams.gravity = Gravity.CENTER_VERTICAL;
         this.titleRow.addView(this.moreView, moreParams);
         this.itemContainer = new LinearLayout(getContext());
         this.itemContainer.setPadding(ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0,
@@ -136,8 +138,8 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             super(context);
             this.position = position;
             this.type = type;
-            setOrientation(1);
-            setGravity(1);
+            setOrientation(LinearLayout.VERTICAL);
+            setGravity(Gravity.CENTER_HORIZONTAL);
             // The cover is square, itemWidth on both sides, and matches the size passed to
             // setAudio in bindItem.
             LayoutParams coverlp = new LayoutParams(itemWidth, itemWidth);
@@ -146,16 +148,16 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             this.titleView = new TextView(getContext());
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setMaxLines(2);
-            this.titleView.setGravity(17);
-            this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
+            this.titleView.setGravity(Gravity.CENTER);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
             LayoutParams titlelp = new LayoutParams(-2, -2);
             titlelp.topMargin = ResTools.dpToPxI(12.0f);
             addView(this.titleView, titlelp);
             this.originView = new TextView(getContext());
             this.originView.setEllipsize(TextUtils.TruncateAt.END);
             this.originView.setMaxLines(1);
-            this.originView.setGravity(17);
-            this.originView.setTextSize(0, ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
+            this.originView.setGravity(Gravity.CENTER);
+            this.originView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
             LayoutParams originLp = new LayoutParams(-2, -2);
             originLp.topMargin = ResTools.dpToPxI(2.0f);
             addView(this.originView, originLp);
@@ -246,7 +248,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             }
         }
 
-        public final void onAudioErrorCallBack(String id, int i, int i1) {
+        public final void onAudioErrorCallBack(String id, int errorCode, int extra) {
         }
 
         public final void onAudioIdChange(String oldId, String newId) {
@@ -336,7 +338,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         Article article = (Article) channelArticle;
         this.titleView.setText(article.getArticleInfo().title);
         List<AudioInfo> audioCps = article.getAudioInfo().audioList;
-        AudioInfo firstCp = (AudioInfo) audioCps.get(0);
+        AudioInfo firstCp = audioCps.get(0);
         if (firstCp != null) {
             // Titles mentioning UC are shown in the player item, others in a cover item
             if (firstCp.title.contains("UC")) {
@@ -356,15 +358,15 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         // With fewer than three entries, the third and fourth items are not cleared and keep their
         // earlier content.
         if (audioCps.size() > 1) {
-            this.thirdItem.bindItem((AudioInfo) audioCps.get(1), article.getArticleInfo().title);
-            if (!this.playedUrls.contains(((AudioInfo) audioCps.get(1)).url)) {
-                this.playedUrls.add(((AudioInfo) audioCps.get(1)).url);
+            this.thirdItem.bindItem(audioCps.get(1), article.getArticleInfo().title);
+            if (!this.playedUrls.contains(audioCps.get(1).url)) {
+                this.playedUrls.add(audioCps.get(1).url);
             }
         }
         if (audioCps.size() > 2) {
-            this.fourthItem.bindItem((AudioInfo) audioCps.get(2), article.getArticleInfo().title);
-            if (!this.playedUrls.contains(((AudioInfo) audioCps.get(2)).url)) {
-                this.playedUrls.add(((AudioInfo) audioCps.get(2)).url);
+            this.fourthItem.bindItem(audioCps.get(2), article.getArticleInfo().title);
+            if (!this.playedUrls.contains(audioCps.get(2).url)) {
+                this.playedUrls.add(audioCps.get(2).url);
             }
         }
         // Rebuilt on every bind, so onSwitchToPlay always plays the most recently bound article.

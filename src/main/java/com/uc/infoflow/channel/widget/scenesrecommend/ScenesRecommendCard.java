@@ -2,6 +2,8 @@ package com.uc.infoflow.channel.widget.scenesrecommend;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -30,10 +32,10 @@ public final class ScenesRecommendCard extends AbstractInfoFlowCard {
     public final void initContent(Context context) {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12));
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
         titleView = new CardTitleView(context);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -69,15 +71,15 @@ public final class ScenesRecommendCard extends AbstractInfoFlowCard {
         // and the other layout is hidden.
         if (shownArticles.size() == 3) {
             scenesGifContainer.threeRow.bindArticles(shownArticles, articleCard.getId());
-            scenesGifContainer.threeRow.setVisibility(0);
+            scenesGifContainer.threeRow.setVisibility(View.VISIBLE);
         } else {
-            scenesGifContainer.threeRow.setVisibility(8);
+            scenesGifContainer.threeRow.setVisibility(View.GONE);
         }
         if (shownArticles.size() == 6) {
             scenesGifContainer.sixGrid.bindArticles(shownArticles, articleCard.getId());
-            scenesGifContainer.sixGrid.setVisibility(0);
+            scenesGifContainer.sixGrid.setVisibility(View.VISIBLE);
         } else {
-            scenesGifContainer.sixGrid.setVisibility(8);
+            scenesGifContainer.sixGrid.setVisibility(View.GONE);
         }
         scenesGifContainer.statGifStyle(shownArticles);
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.subchannel;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
     public final void initContent(Context context) {
         this.wordRow = new LinearLayout(context);
         // Orientation 0 is horizontal.
-        this.wordRow.setOrientation(0);
+        this.wordRow.setOrientation(LinearLayout.HORIZONTAL);
         this.wordContainer = new RelativeLayout(context);
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL.
@@ -171,10 +172,10 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
     }
 
     // Counts how many words fit on one row; digits and Latin letters take half a character width.
-    private int calculateVisibleCount(List entries, boolean z) {
+    private int calculateVisibleCount(List entries, boolean deletable) {
         int deleteWidth = 0;
-        // z is the card's deletable flag; the icon width counts against the row from the start.
-        if(z) {
+        // When the card is deletable, the delete icon width counts against the row from the start.
+        if(deletable) {
             deleteWidth = ChannelUtils.getDeleteIconSize()[0];
         }
 
@@ -226,7 +227,7 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
     final class SubchannelWordView extends TextView {
         public SubchannelWordView(Context context, int wordIndex, long cardId, String word, String url) {
             super(context);
-            this.setTextSize(0, ResTools.getDimen(R.dimen.commen_textsize_13dp));
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.commen_textsize_13dp));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, (int)ResTools.getDimen(R.dimen.infoflow_subchannel_word_height));
             // This margin is part of wordSpacing, so changing one means changing the other.
             layoutParams.rightMargin = (int) ResTools.getDimen(R.dimen.infoflow_subchannel_word_right_margin);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -209,7 +211,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         int padding = (int) ResTools.getDimen(R.dimen.infoflow_three_image_padding_bottom);
         this.cardContainer = new LinearLayout(context);
         this.cardContainer.setPadding(padding, padding, padding, 0);
-        this.cardContainer.setOrientation(1);
+        this.cardContainer.setOrientation(LinearLayout.VERTICAL);
         addView(this.cardContainer);
         this.titleView = new CardTitleView(context);
         this.titleView.setMaxLines(2);
@@ -230,7 +232,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_10);
         layoutParams.bottomMargin = padding;
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         this.cardContainer.addView(this.infoLayout, layoutParams);
         // The footer and its divider are created only when this server parameter is "1"; later
         // code null-checks them for that reason.
@@ -241,25 +243,25 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             int footerPadding = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_8);
             this.footerLayout = new LinearLayout(getContext());
             this.footerLayout.setPadding(0, footerPadding, 0, footerPadding);
-            this.footerLayout.setOrientation(0);
+            this.footerLayout.setOrientation(LinearLayout.HORIZONTAL);
             this.footerLayout.setGravity(21);
             this.footerText = new TextView(context);
-            this.footerText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
+            this.footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
             this.footerText.setSingleLine();
             this.footerText.setEllipsize(TextUtils.TruncateAt.END);
             this.footerText.setTypeface(this.footerText.getTypeface(), 2);
             this.footerText.setText(ResTools.getUCString(R.string.operation_video_ext_text));
             layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams2.gravity = 17;
+            layoutParams2.gravity = Gravity.CENTER;
             layoutParams2.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding);
             this.footerLayout.addView(this.footerText, layoutParams2);
             this.footerArrow = new ImageView(getContext());
             layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams2.gravity = 17;
+            layoutParams2.gravity = Gravity.CENTER;
             this.footerLayout.addView(this.footerArrow, layoutParams2);
             this.footerLayout.setOnClickListener(this);
             layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-            layoutParams2.gravity = 5;
+            layoutParams2.gravity = Gravity.RIGHT;
             this.cardContainer.addView(this.footerLayout, layoutParams2);
             InfoFlowStatReporter.getInstance();
             // Reports that the footer entry was shown.
@@ -306,7 +308,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             }
             videoWidget.isBound = true;
             this.overlayView.articleId = this.articleId;
-            this.overlayView.setVisibility(8);
+            this.overlayView.setVisibility(View.GONE);
             // An already played video locks the card: only the video area stays and the text views
             // are hidden.
             if (ChannelModel.getInstance().hasPlayed(((Article) channelArticle).videoTime)) {
@@ -340,7 +342,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         if (this.overlayView != null) {
             VideoOverlayView coverSaveTask = this.overlayView;
             if (coverSaveTask.coverView != null) {
-                coverSaveTask.coverView.setVisibility(8);
+                coverSaveTask.coverView.setVisibility(View.GONE);
             }
         }
         if (videoWidget.containVideoWidget()) {
@@ -391,13 +393,13 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
 
     final void hideVideoViews() {
         if (this.isLockedCard) {
-            this.titleView.setVisibility(8);
-            this.infoLayout.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
+            this.infoLayout.setVisibility(View.GONE);
             if (this.footerLayout != null) {
-                this.footerLayout.setVisibility(8);
+                this.footerLayout.setVisibility(View.GONE);
             }
             if (this.dividerView != null) {
-                this.dividerView.setVisibility(8);
+                this.dividerView.setVisibility(View.GONE);
             }
             this.dividerView.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
         }
@@ -420,7 +422,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     @Override
     public final void playVideo(boolean play) {
         if (play) {
-            if (this.pendingAutoPlay || this.isCommentShowing || (this.overlayView != null && this.overlayView.coverShowing && this.overlayView.getVisibility() == 0)) {
+            if (this.pendingAutoPlay || this.isCommentShowing || (this.overlayView != null && this.overlayView.coverShowing && this.overlayView.getVisibility() == View.VISIBLE)) {
                 return;
             }
             if (isContainVideoWidget()) {

@@ -2,6 +2,8 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,7 +73,7 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(orientation);
         // 17 is Gravity.CENTER.
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         return linearLayout;
     }
 
@@ -79,7 +81,7 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
         TextView textView = new TextView(context);
         // -1 is opaque white.
         textView.setTextColor(-1);
-        textView.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_video_guide_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_video_guide_text_size));
         if (textId > 0) {
             textView.setText(ResTools.getUCString(textId));
         }
@@ -94,8 +96,8 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
     }
 
     @Override
-    public final void setProgress(float f) {
-        this.maskView.setAlpha(f);
+    public final void setProgress(float progress) {
+        this.maskView.setAlpha(progress);
     }
 
     /**
@@ -103,16 +105,16 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
      * false hides it (8 = GONE).
      */
     @Override
-    public final void setPlaying(boolean z) {
-        if (z) {
-            if (getVisibility() != 0) {
-                setVisibility(0);
+    public final void setPlaying(boolean playing) {
+        if (playing) {
+            if (getVisibility() != View.VISIBLE) {
+                setVisibility(View.VISIBLE);
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportEndShow(MediaPlayerManager.getInstance().channelId);
             }
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,7 +43,7 @@ public final class VideoItemView extends VideoItemBase {
         super(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1);
         // Gravity 80 is Gravity.BOTTOM, so the 1 px divider sits on the card's bottom edge.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         this.dividerView.setLayoutParams(layoutParams);
         onThemeChanged();
         this.rendered = false;
@@ -138,7 +140,7 @@ public final class VideoItemView extends VideoItemBase {
         if (article.getExtraInfo().showSource) {
             VideoWidget videoWidget = this.videoWidget;
             if (cardData instanceof Article) {
-                videoWidget.likeArea.setVisibility(0);
+                videoWidget.likeArea.setVisibility(View.VISIBLE);
                 String sourceIconUrl = ((Article) cardData).getExtraInfo().sourceIconUrl;
                 String sourceName = ((Article) cardData).getExtraInfo().sourceName;
                 videoWidget.authorHolder.displayImage(sourceIconUrl, videoWidget.avatarView, ResTools.dpToPxI(60.0f));
@@ -156,8 +158,8 @@ public final class VideoItemView extends VideoItemBase {
                 ((ViewGroup) videoWidget.tagRow.getParent()).removeView(videoWidget.tagRow);
             }
             videoWidget.tagRow = new LinearLayout(videoWidget.getContext());
-            videoWidget.tagRow.setOrientation(0);
-            videoWidget.tagRow.setGravity(16);
+            videoWidget.tagRow.setOrientation(LinearLayout.HORIZONTAL);
+            videoWidget.tagRow.setGravity(Gravity.CENTER_VERTICAL);
             videoWidget.commentArea.addView(videoWidget.tagRow, new FrameLayout.LayoutParams(-1, -1));
             // Tags are added while their text stays within 10 characters in total.
             for (ArticleTag tagItem : (List<ArticleTag>) article.getExtraInfo().tags) {
@@ -178,8 +180,8 @@ public final class VideoItemView extends VideoItemBase {
                             ResTools.dpToPxI(5.0f));
                     tagView.setText(tagName);
                     tagView.setSingleLine();
-                    tagView.setGravity(17);
-                    tagView.setTextSize(0, ResTools.dpToPxI(11.0f));
+                    tagView.setGravity(Gravity.CENTER);
+                    tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
                     tagView.setOnClickListener(tagClickListener);
                     FrameLayout tagLayout = new FrameLayout(tagWidget.getContext());
                     tagLayout.addView(tagView);
@@ -295,8 +297,8 @@ public final class VideoItemView extends VideoItemBase {
         }
     }
 
-    private View.OnClickListener createClickListener(String str) {
-        return new ShareClickListener(this, str);
+    private View.OnClickListener createClickListener(String shareChannel) {
+        return new ShareClickListener(this, shareChannel);
     }
 
     @Override
@@ -335,8 +337,8 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
-        switch (i) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
+        switch (actionId) {
             case 351:
                 this.videoWidget.performPlayClick();
                 return true;
@@ -355,19 +357,19 @@ public final class VideoItemView extends VideoItemBase {
                 }
                 break;
         }
-        return super.handleAction(i, params, params2);
+        return super.handleAction(actionId, params, params2);
     }
 
     /**
-     * z true on a card that does not hold the player starts its clip, as the card's play does;
+     * play true on a card that does not hold the player starts its clip, as the card's play does;
      * otherwise the player is resumed or paused.
      */
     @Override
-    public final void playVideo(boolean z) {
-        if (z && !isContainVideoWidget()) {
+    public final void playVideo(boolean play) {
+        if (play && !isContainVideoWidget()) {
             this.videoWidget.performPlayClick();
         } else {
-            super.playVideo(z);
+            super.playVideo(play);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	        mContainer.addView(videoContainer, new FrameLayout.LayoutParams(-1, -1)); // 封面、标题、视频等界面的父容器，可用于叠放界面
 	        snapshotContainer = new FrameLayout(getContext());
 	        snapshotContainer.setBackgroundColor(-16777216);
-	        snapshotContainer.setVisibility(8);
+	        snapshotContainer.setVisibility(View.GONE);
 	        mContainer.addView(snapshotContainer, new FrameLayout.LayoutParams(-1, -1));
         addView(mContainer, containerParams);
         
@@ -177,7 +178,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 										        videoContainer.addView(durationView, lp);
 										        
 										        playCountView = new TextView(getContext()); // 左下角的播放次数
-										        playCountView.setTextSize(0, ResTools.dpToPxI(12.0F));
+										        playCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0F));
 										        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(-2, -2, 83);
 										        lp3.setMargins(ResTools.dpToPxI(12.0F), 0, 0, durationBottomMargin);
 										        videoContainer.addView(playCountView, lp3);
@@ -185,7 +186,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 													        playButton = new PlayButtonView(getContext());
 													        int buttonWh = ResTools.getDimenInt(R.dimen.infoflow_item_video_card_play_btn_size);
 													        FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(buttonWh, buttonWh);
-													        lp4.gravity = 17;
+													        lp4.gravity = Gravity.CENTER;
 													        int margin10 = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
 													        int margin12 = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_12);
 													        
@@ -197,7 +198,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 													        titleView.setEllipsize(TextUtils.TruncateAt.END);
 													        titleView.setPadding(margin12, margin10, margin12, 0);
 													        lp = new FrameLayout.LayoutParams(-1, containerHeight);
-													        lp.gravity = 48;
+													        lp.gravity = Gravity.TOP;
 											        videoContainer.addView(titleView, lp);
 											        
 											        playButtonContainer = new FrameLayout(getContext());
@@ -282,7 +283,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 				            likeArea.addView(avatarView, lp2);
 				            
 				            authorNameView = new TextView(getContext());
-				            authorNameView.setTextSize(0, ResTools.dpToPxF(14.0F));
+				            authorNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(14.0F));
 				            lp2 = new LinearLayout.LayoutParams(-2, -2);
 				            lp2.gravity = Gravity.CENTER;
 					        likeArea.addView(authorNameView, lp2);
@@ -347,7 +348,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	        if (titleIndex >= 0) {
 	            videoContainer.removeView(titleView);
 	            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
-	            lp.gravity = 48;
+	            lp.gravity = Gravity.TOP;
 	            videoContainer.addView(titleView, titleIndex, lp);
 	        }
 	        int buttonIndex = videoContainer.indexOfChild(playButtonContainer);
@@ -365,8 +366,8 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	    		typeOneBar.itemClickListener = new ItemClickListener(this, article);
         } else {
 	        refreshCommentCount(commentCount);
-	        likeArea.setVisibility(8);
-	        extraArea.setVisibility(8);
+	        likeArea.setVisibility(View.GONE);
+	        extraArea.setVisibility(View.GONE);
         }
 
         titleView.setAlpha(1.0F);
@@ -374,7 +375,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         position = index;
         removeCoverView();
         this.article = article;
-	        volumeButton.setVisibility(8);
+	        volumeButton.setVisibility(View.GONE);
 	        onThemeChanged();
     }
 
@@ -553,7 +554,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	            // image, snapshot mask, duration and play count. Adding a child after the mask, or
 	            // reordering those four, puts the video above or below the wrong layers.
 	            videoContainer.addView(container, videoContainer.getChildCount() - 4, lp);
-            playButtonContainer.setVisibility(8);
+            playButtonContainer.setVisibility(View.GONE);
 	            durationView.setVisibility(View.GONE);
 	            playCountView.setVisibility(View.GONE);
             coverImage.clearAnimation();
@@ -569,16 +570,16 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         if (showPlayButton) {
             // Restores what attachVideo hid. The play button comes back only when showPlayButton
             // is set, the play count only when the bound article had one.
-            playButtonContainer.setVisibility(0);
+            playButtonContainer.setVisibility(View.VISIBLE);
         }
         durationView.setVisibility(showDuration ? View.VISIBLE : View.GONE);
         if (hasPlayCount) {
-            playCountView.setVisibility(0);
+            playCountView.setVisibility(View.VISIBLE);
         }
         durationView.clearAnimation();
         uiObserver.handleAction(131, null, null);
         resetTitleAlpha();
-        volumeButton.setVisibility(8);
+        volumeButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -660,9 +661,9 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	            // The flag is read only while this card holds the video. True hides the volume
 	            // button. False shows it again if showVolumeButton is set and refreshes its icon.
 	            if (((Boolean) statusValue).booleanValue()) {
-	                volumeButton.setVisibility(8);
+	                volumeButton.setVisibility(View.GONE);
                 } else if (showVolumeButton) {
-                    volumeButton.setVisibility(0);
+                    volumeButton.setVisibility(View.VISIBLE);
                     updateVolumeIcon();
 	                }
         		}
@@ -709,9 +710,9 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
     public final void setBottomBarVisible(boolean visible) {
         if (bottomBar != null) {
             if (visible) {
-                bottomBar.setVisibility(0);
+                bottomBar.setVisibility(View.VISIBLE);
             } else {
-                bottomBar.setVisibility(8);
+                bottomBar.setVisibility(View.GONE);
             }
         }
     }
@@ -726,23 +727,23 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	            if (child.getParent() != null && child.getParent() instanceof ViewGroup) {
 	                ((ViewGroup) child.getParent()).removeView(child);
 	            }
-	            snapshotContainer.setVisibility(0);
+	            snapshotContainer.setVisibility(View.VISIBLE);
 	            snapshotContainer.addView(child, new FrameLayout.LayoutParams(-1, -1));
         }
     }
 
     public final void setSnapshotMaskVisible(boolean visible) {
         if (visible) {
-            snapshotMask.setVisibility(0);
+            snapshotMask.setVisibility(View.VISIBLE);
         } else {
-            snapshotMask.setVisibility(8);
+            snapshotMask.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void removeSnapShort() {
         snapshotContainer.removeAllViews();
-        snapshotContainer.setVisibility(8);
+        snapshotContainer.setVisibility(View.GONE);
     }
     
     @Override
@@ -759,10 +760,10 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         showPlayButton = visible;
         if (visible) {
             if (!containVideoWidget()) {
-	                playButtonContainer.setVisibility(0);
+	                playButtonContainer.setVisibility(View.VISIBLE);
             }
         } else {
-            playButtonContainer.setVisibility(8);
+            playButtonContainer.setVisibility(View.GONE);
         }
     }
     

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -161,9 +163,9 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         addView(frameLayout);
 
         headerView = new LinearLayout(getContext());
-        headerView.setOrientation(0);
+        headerView.setOrientation(LinearLayout.HORIZONTAL);
         // 16 is Gravity.CENTER_VERTICAL; orientation 0 is horizontal.
-        headerView.setGravity(16);
+        headerView.setGravity(Gravity.CENTER_VERTICAL);
         headerView.setPadding(0, ResTools.dpToPxI(14), 0, 0);
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -2);
         headerParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
@@ -177,21 +179,21 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setExtraSize(2.0f);
         titleView.setMaxLines(1);
-        titleView.setGravity(3);
+        titleView.setGravity(Gravity.LEFT);
         titleView.setIncludeFontPadding(false);
         LayoutParams titleParams = new LayoutParams(-2, -2);
-        titleParams.gravity = 16;
+        titleParams.gravity = Gravity.CENTER_VERTICAL;
         headerView.addView(titleView, titleParams);
 
         offlineTag = new CardTitleView(getContext());
         offlineTag.setEllipsize(TextUtils.TruncateAt.END);
         offlineTag.setExtraSize(-4.0f);
         offlineTag.setMaxLines(1);
-        offlineTag.setGravity(3);
+        offlineTag.setGravity(Gravity.LEFT);
         offlineTag.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         offlineTag.setVisibility(View.GONE);
         LayoutParams offlineParams = new LayoutParams(-2, -2);
-        offlineParams.gravity = 16;
+        offlineParams.gravity = Gravity.CENTER_VERTICAL;
         offlineParams.leftMargin = ResTools.dpToPxI(4);
         headerView.addView(offlineTag, offlineParams);
 
@@ -213,7 +215,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         bgImage.setCornerRadius(ResTools.dpToPxI(2));
         netImage = new NetImageWrapper(getContext(), bgImage, true);
         FrameLayout.LayoutParams netImageParams = new FrameLayout.LayoutParams(-1, -1);
-        netImageParams.gravity = 17;
+        netImageParams.gravity = Gravity.CENTER;
         imageLayout.addView(netImage, netImageParams);
 
         overlayView = new View(getContext());
@@ -223,9 +225,9 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
         trackContainer = new LinearLayout(getContext());
         trackContainer.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), trackPadding, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), trackPadding);
-        trackContainer.setOrientation(1);
+        trackContainer.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams trackParams = new FrameLayout.LayoutParams(-1, -2);
-        trackParams.gravity = 17;
+        trackParams.gravity = Gravity.CENTER;
         imageLayout.addView(trackContainer, trackParams);
 
         firstTrackView = new AudioItemView(getContext(), 0);
@@ -259,11 +261,11 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
         changeBatchText = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken as pixels.
-        changeBatchText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
+        changeBatchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
         changeBatchText.setSingleLine();
         changeBatchText.setEllipsize(TextUtils.TruncateAt.END);
         changeBatchText.setText(ResTools.getUCString(R.string.audio_card_change_batch));
-        changeBatchText.setGravity(17);
+        changeBatchText.setGravity(Gravity.CENTER);
         changeBatchText.setPadding(0, 0, paddingSize, 0);
         FrameLayout.LayoutParams changeBatchParams = new FrameLayout.LayoutParams(-2, -1);
         // 19 is Gravity.LEFT | CENTER_VERTICAL.
@@ -273,7 +275,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         changeBatchText.setOnClickListener(this);
 
         footerText = new TextView(getContext());
-        footerText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
+        footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
         footerText.setSingleLine();
         footerText.setEllipsize(TextUtils.TruncateAt.END);
         // Style 2 is Typeface.ITALIC.
@@ -328,7 +330,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 if (current instanceof AlbumChannelItem) {
                     List<AudioInfo> audioInfos = ((AlbumChannelItem) current).audioInfos;
                     if (audioInfos != null && audioInfos.size() > 0) {
-                        ((AudioInfo) audioInfos.get(0)).title = current.title;
+                        audioInfos.get(0).title = current.title;
                         tracks.addAll(AudioUtils.buildPlaylist(audioInfos
                                 , cardData.getId()
                                 , String.valueOf(cardData.getLastUpdateTime())
@@ -367,7 +369,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                     if (item instanceof AlbumChannelItem) {
                         List<AudioInfo> infos = ((AlbumChannelItem) item).audioInfos;
                         if (infos != null && infos.size() > 0 && item.state == 3) {
-                            trackId = ((AudioInfo) infos.get(0)).id;
+                            trackId = infos.get(0).id;
                             break;
                         }
                     }
@@ -439,7 +441,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
         List<HtmlImageInfo> imageInfos = card3.getTags();
         if (imageInfos != null && imageInfos.size() > 0) {
-            imageInfo = (HtmlImageInfo) imageInfos.get(0);
+            imageInfo = imageInfos.get(0);
             imageUrl = imageInfo.url;
             // Height over width of the first tag image; a 600 x 300 (width x height) image gives
             // 0.5.
@@ -496,9 +498,9 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                     if (items != null && items.size() > 0) {
                         Iterator iter = items.iterator();
                         while (iter.hasNext()) {
-                            Object obj = iter.next();
-                            if (obj instanceof AlbumChannelItem) {
-                                AlbumChannelItem item = (AlbumChannelItem) obj;
+                            Object next = iter.next();
+                            if (next instanceof AlbumChannelItem) {
+                                AlbumChannelItem item = (AlbumChannelItem) next;
                                 List infos = item.audioInfos;
                                 // At most one album item stays in state 3. Every state-3 item
                                 // drops back to 1, then the item whose first audio starts the new
@@ -529,21 +531,21 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                     firstTrackView.bindTrack((AudioTrack) tracks.get(pageStart), pageStart);
                 } else {
                     // 8 is View.GONE; a slot is hidden when the page has fewer than three tracks.
-                    firstTrackView.setVisibility(8);
+                    firstTrackView.setVisibility(View.GONE);
                 }
 
                 if (tracks.size() > pageStart + 1 && tracks.get(pageStart + 1) != null) {
-                    secondTrackView.setVisibility(0);
+                    secondTrackView.setVisibility(View.VISIBLE);
                     secondTrackView.bindTrack((AudioTrack) tracks.get(pageStart + 1), pageStart + 1);
                 } else {
-                    secondTrackView.setVisibility(8);
+                    secondTrackView.setVisibility(View.GONE);
                 }
 
                 if (tracks.size() > pageStart + 2 && tracks.get(pageStart + 2) != null) {
-                    thirdTrackView.setVisibility(0);
+                    thirdTrackView.setVisibility(View.VISIBLE);
                     thirdTrackView.bindTrack((AudioTrack) tracks.get(pageStart + 2), pageStart + 2);
                 } else {
-                    thirdTrackView.setVisibility(8);
+                    thirdTrackView.setVisibility(View.GONE);
                 }
             }
         }
@@ -753,7 +755,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
     }
 
     @Override
-    public final void onUpdateDownloadStatus(String str, int status, float f) {
+    public final void onUpdateDownloadStatus(String id, int status, float progress) {
         // Only status 1005 re-picks the background; other statuses are ignored.
         if (status == 1005) {
             updateBackground();

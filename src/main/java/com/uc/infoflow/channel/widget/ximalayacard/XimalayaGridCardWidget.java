@@ -3,6 +3,8 @@ package com.uc.infoflow.channel.widget.ximalayacard;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,11 +56,11 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
 
     public XimalayaGridCardWidget(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(0, 0, 0, ResTools.getDimenInt(R.dimen.ximalaya_card_margin_bottom));
         titleRow = new LinearLayout(getContext());
         titleRow.setPadding(textMargin, 0, textMargin, 0);
-        titleRow.setOrientation(0);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         addView(titleRow, new LayoutParams(-1, -2));
         titleView = new CardTitleView(getContext());
         titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -66,22 +68,22 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         titleView.setMaxLines(1);
         titleView.setPadding(0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding), 0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding));
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         titleRow.addView(titleView, layoutParams);
         offlineView = new TextView(getContext());
         offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
-        offlineView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
+        offlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
         layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = ResTools.dpToPxI(4.0f);
         layoutParams.weight = 1.0f;
         titleRow.addView(offlineView, layoutParams);
         moreView = new TextView(getContext());
         moreView.setText(ResTools.getUCString(R.string.ximalaya_card_more));
-        moreView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
+        moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         moreView.setOnClickListener(new ClickHandler(this));
         layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         titleRow.addView(moreView, layoutParams);
         itemRow = new LinearLayout(getContext());
         itemRow.setPadding(ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0, ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0);
@@ -102,7 +104,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         itemRow.addView(this.secondItemView, layoutParams);
         // The second slot view starts hidden. bind decides which of the first two views shows the
         // lead track.
-        secondItemView.setVisibility(8);
+        secondItemView.setVisibility(View.GONE);
 
         // The position argument is the index reported in click and stats params. The two lead
         // views both use 0, and the others use 1 and 2.
@@ -144,7 +146,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
+    public final void bind(int position, ChannelArticle channelArticle) {
         // The cast throws ClassCastException for any other ChannelArticle subtype. The card
         // wrapper checks the type before calling bind.
         ItemListArticle itemListArticle = (ItemListArticle) channelArticle;
@@ -177,12 +179,12 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         if (!this.tracks.isEmpty() && ((AudioTrack) this.tracks.get(0)) != null) {
             audioTrack = (AudioTrack) this.tracks.get(0);
             if (audioTrack.getTitle().contains("UC")) {
-                this.firstItemView.setVisibility(0);
-                this.secondItemView.setVisibility(8);
+                this.firstItemView.setVisibility(View.VISIBLE);
+                this.secondItemView.setVisibility(View.GONE);
                 this.firstItemView.bindTrack(audioTrack);
             } else {
-                this.firstItemView.setVisibility(8);
-                this.secondItemView.setVisibility(0);
+                this.firstItemView.setVisibility(View.GONE);
+                this.secondItemView.setVisibility(View.VISIBLE);
                 this.secondItemView.bindTrack(audioTrack);
             }
             // pageUrls holds each URL once, even when several tracks share a page.
@@ -205,7 +207,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             }
         }
         // The offline label is shown on every bind. Nothing in this class ever hides it.
-        offlineView.setVisibility(0);
+        offlineView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -214,7 +216,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
     }
 
     @Override
-    public final boolean processCommand(int i, Params params, Params params2) {
+    public final boolean processCommand(int commandId, Params params, Params params2) {
         return false;
     }
 
@@ -239,12 +241,12 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         private String trackId;
         private String albumId;
 
-        public AudioItemView(Context context, int i) {
+        public AudioItemView(Context context, int position) {
             super(context);
-            this.position = i;
+            this.position = position;
             this.mode = 1;
-            setOrientation(1);
-            setGravity(1);
+            setOrientation(LinearLayout.VERTICAL);
+            setGravity(Gravity.CENTER_HORIZONTAL);
             // The cover is square, using the item width for both sides.
             LayoutParams layoutParams = new LayoutParams(XimalayaGridCardWidget.this.itemWidth, XimalayaGridCardWidget.this.itemWidth);
             this.coverView = new AudioCoverView(getContext());
@@ -252,16 +254,16 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             this.titleView = new TextView(getContext());
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setMaxLines(2);
-            this.titleView.setGravity(17);
-            this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
+            this.titleView.setGravity(Gravity.CENTER);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
             layoutParams = new LayoutParams(-2, -2);
             layoutParams.topMargin = ResTools.dpToPxI(12.0f);
             addView(this.titleView, layoutParams);
             this.originView = new TextView(getContext());
             this.originView.setEllipsize(TextUtils.TruncateAt.END);
             this.originView.setMaxLines(1);
-            this.originView.setGravity(17);
-            this.originView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
+            this.originView.setGravity(Gravity.CENTER);
+            this.originView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
             layoutParams = new LayoutParams(-2, -2);
             layoutParams.topMargin = ResTools.dpToPxI(2.0f);
             addView(this.originView, layoutParams);
@@ -312,40 +314,40 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         }
 
         @Override
-        public final void onAudioPrepareCallBack(String str) {
+        public final void onAudioPrepareCallBack(String audioId) {
         }
 
         @Override
-        public final void onVpsStartCallback(String str) {
+        public final void onVpsStartCallback(String audioId) {
             // Only events for this tile's track change its cover. Cover play states used here: 2
             // when playback starts, 1 on play, 3 on pause.
-            if (AudioUtils.idEquals(str, this.trackId) && this.coverView != null) {
+            if (AudioUtils.idEquals(audioId, this.trackId) && this.coverView != null) {
                 this.coverView.setPlayState(2);
             }
         }
 
         @Override
-        public final void onAudioPlayCallBack(String str) {
-            if (AudioUtils.idEquals(str, this.trackId) && this.coverView != null) {
+        public final void onAudioPlayCallBack(String audioId) {
+            if (AudioUtils.idEquals(audioId, this.trackId) && this.coverView != null) {
                 this.coverView.setPlayState(1);
             }
         }
 
         @Override
-        public final void onAudioPauseCallBack(String str) {
-            if (AudioUtils.idEquals(str, this.trackId) && this.coverView != null) {
+        public final void onAudioPauseCallBack(String audioId) {
+            if (AudioUtils.idEquals(audioId, this.trackId) && this.coverView != null) {
                 this.coverView.setPlayState(3);
             }
         }
 
         @Override
-        public final void onAudioCompleteCallBack(String str) {
-            if (!AudioUtils.idEquals(str, this.trackId)) {
+        public final void onAudioCompleteCallBack(String audioId) {
+            if (!AudioUtils.idEquals(audioId, this.trackId)) {
             }
         }
 
         @Override
-        public final void onAudioErrorCallBack(String str, int i, int i2) {
+        public final void onAudioErrorCallBack(String audioId, int errorCode, int extra) {
         }
 
         @Override
@@ -353,40 +355,40 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         }
 
         @Override
-        public final boolean handleAction(int i, Params params, Params params2) {
-            boolean z;
-            switch (i) {
+        public final boolean handleAction(int actionId, Params params, Params params2) {
+            boolean handled;
+            switch (actionId) {
                 // The position is added to the cover's params, and then the action still
                 // propagates to the card. The params must not be null here.
                 case 384:
                     params.put(ParamKeys.POSITION, this.position);
-                    z = false;
+                    handled = false;
                     break;
                 case 385:
-                    int intValue2;
+                    int playState;
                     // A missing position or play state defaults to 0. Only states 1 and 3 are
                     // reported, as click types 0 and 2. Action 385 is consumed here and never
                     // reaches the card.
-                    int intValue = (params == null || params.get(ParamKeys.POSITION) == null) ? 0 : ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                    int position = (params == null || params.get(ParamKeys.POSITION) == null) ? 0 : ((Integer) params.get(ParamKeys.POSITION)).intValue();
                     if (params != null && params.get(ParamKeys.PLAY_STATE) != null) {
-                        intValue2 = ((Integer) params.get(ParamKeys.PLAY_STATE)).intValue();
+                        playState = ((Integer) params.get(ParamKeys.PLAY_STATE)).intValue();
                     } else {
-                        intValue2 = 0;
+                        playState = 0;
                     }
-                    if (intValue2 == 1) {
+                    if (playState == 1) {
                         AudioStats.getInstance();
-                        AudioStats.reportCardClick(0, intValue);
-                    } else if (intValue2 == 3) {
+                        AudioStats.reportCardClick(0, position);
+                    } else if (playState == 3) {
                         AudioStats.getInstance();
-                        AudioStats.reportCardClick(2, intValue);
+                        AudioStats.reportCardClick(2, position);
                     }
-                    z = true;
+                    handled = true;
                     break;
                 default:
-                    z = false;
+                    handled = false;
                     break;
             }
-            return z ? true : XimalayaGridCardWidget.this.observer.handleAction(i, params, params2);
+            return handled ? true : XimalayaGridCardWidget.this.observer.handleAction(actionId, params, params2);
         }
     }
 }

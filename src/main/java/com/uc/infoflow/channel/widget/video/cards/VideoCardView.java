@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video.cards;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -88,7 +89,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     @Override
     public final void initContent(Context context) {
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         addView(this.contentLayout, -1, -1);
         this.videoContainer = new FrameLayout(getContext());
         this.muteButton = new ImageView(context);
@@ -114,7 +115,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         this.videoContainer.addView(this.muteButton, layoutParams3);
         this.titleView = new TextView(getContext());
         this.titleView.setMaxLines(2);
-        this.titleView.setTextSize(0, ResTools.dpToPxI(16.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         this.titleView.setPadding(ResTools.dpToPxI(12.0f), ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f));
         layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.rightMargin = ResTools.dpToPxI(12.0f);
@@ -149,17 +150,17 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
             // A null or empty videos list makes this a plain article card, with enabled true and
             // CardClickListener. With videos, enabled is false and clicks go to ItemClickListener.
             if (article.getMedia().videos == null || article.getMedia().videos.size() == 0) {
-                this.playButton.setVisibility(8);
-                this.durationView.setVisibility(8);
+                this.playButton.setVisibility(View.GONE);
+                this.durationView.setVisibility(View.GONE);
                 this.mIsVideo = false;
                 z = true;
                 this.videoWidget.setOnClickListener(new CardClickListener(this));
             } else {
                 // Only the first video's length is shown.
                 ArticleImage articleImage = (ArticleImage) article.getMedia().videos.get(0);
-                this.durationView.setVisibility(0);
+                this.durationView.setVisibility(View.VISIBLE);
                 this.durationView.setDuration(articleImage.length);
-                this.playButton.setVisibility(0);
+                this.playButton.setVisibility(View.VISIBLE);
                 this.mIsVideo = true;
                 z = false;
                 this.videoWidget.setOnClickListener(new ItemClickListener(this));
@@ -167,7 +168,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
             this.enabled = z;
             // Rebinding clears the pause and end flags so playVideo(true) can start the new item.
             this.paused = false;
-            this.muteButton.setVisibility(8);
+            this.muteButton.setVisibility(View.GONE);
             this.playEnded = false;
             bindVideo(this.currentKey, -1L, i);
         }
@@ -197,14 +198,14 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     }
 
     /**
-     * z true is the auto-play path, skipped while paused or after the end. If a video view is
+     * play true is the auto-play path, skipped while paused or after the end. If a video view is
      * already attached, playback is stopped instead of starting a second one. Otherwise a
      * synthetic click starts it. z false resumes playback.
      */
     @Override
-    public final void playVideo(boolean z) {
+    public final void playVideo(boolean play) {
         if (this.mIsVideo) {
-            if (z) {
+            if (play) {
                 if (!this.paused && !this.playEnded) {
                     if (isContainVideoWidget()) {
                         MediaPlayerManager.getInstance().stopPlayback();
@@ -228,26 +229,26 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     }
 
     @Override
-    public final boolean processCommand(int i, Params params, Params params2) {
+    public final boolean processCommand(int commandId, Params params, Params params2) {
         // Command 4 clears paused and counts as handled. Command 18 writes 1 into params but is
         // not claimed. super.processCommand always runs, even when this class handled the command.
-        boolean z = true;
-        switch (i) {
+        boolean handled = true;
+        switch (commandId) {
             case 4:
                 this.paused = false;
-                z = true;
+                handled = true;
                 break;
             case 18:
                 if (params != null) {
                     params.put(ParamKeys.VALUE, 1);
                 }
-                z = false;
+                handled = false;
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        if (super.processCommand(i, params, params2) || z) {
+        if (super.processCommand(commandId, params, params2) || handled) {
             return true;
         }
         return false;
@@ -309,10 +310,10 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
                 // Inserted at getChildCount() - 2, so the last two existing children stay above
                 // the video in drawing order.
                 addView(view, getChildCount() - 2, new android.widget.FrameLayout.LayoutParams(-1, -1));
-                VideoCardView.this.playButton.setVisibility(8);
-                VideoCardView.this.durationView.setVisibility(8);
+                VideoCardView.this.playButton.setVisibility(View.GONE);
+                VideoCardView.this.durationView.setVisibility(View.GONE);
                 VideoCardView.this.handleAction(130, null, null);
-                VideoCardView.this.muteButton.setVisibility(0);
+                VideoCardView.this.muteButton.setVisibility(View.VISIBLE);
             }
         }
 
@@ -322,10 +323,10 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         @Override
         public final void resetVideo() {
             if (VideoCardView.this.mIsVideo) {
-                VideoCardView.this.playButton.setVisibility(0);
-                VideoCardView.this.durationView.setVisibility(0);
+                VideoCardView.this.playButton.setVisibility(View.VISIBLE);
+                VideoCardView.this.durationView.setVisibility(View.VISIBLE);
                 VideoCardView.this.handleAction(131, null, null);
-                VideoCardView.this.muteButton.setVisibility(8);
+                VideoCardView.this.muteButton.setVisibility(View.GONE);
             }
         }
 
@@ -339,15 +340,15 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         }
 
         @Override
-        public final void handleVideoEvent(int i, Object obj) {
-            if (i == MediaPlayerManager.EVENT_PLAYER_OBSERVER) {
+        public final void handleVideoEvent(int event, Object data) {
+            if (event == MediaPlayerManager.EVENT_PLAYER_OBSERVER) {
                 if (containVideoWidget()) {
                     // A shown controller hides the mute button. A hidden controller shows it at
                     // half alpha, with the icon chosen from the auto-play flag.
-                    if ((Boolean) obj) {
-                        VideoCardView.this.muteButton.setVisibility(8);
+                    if ((Boolean) data) {
+                        VideoCardView.this.muteButton.setVisibility(View.GONE);
                     } else {
-                        VideoCardView.this.muteButton.setVisibility(0);
+                        VideoCardView.this.muteButton.setVisibility(View.VISIBLE);
                         if (VideoCardView.this.muteButton != null) {
                             MediaPlayerManager.getInstance();
                             VideoCardView.this.muteButton.setImageDrawable(CustomizedUiUtils.getDyeDrawable(MediaPlayerManager.isVideoAutoPlay() ? "volume_silent.png" : "volume.png", "constant_white"));
@@ -355,7 +356,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
                         }
                     }
                 }
-            } else if (i == MediaPlayerManager.EVENT_COMPLETION) {
+            } else if (event == MediaPlayerManager.EVENT_COMPLETION) {
                 // Stops playVideo(true) from restarting this item until the next bind.
                 VideoCardView.this.playEnded = true;
                 // The end is reported with this card's position only while the widget still has a

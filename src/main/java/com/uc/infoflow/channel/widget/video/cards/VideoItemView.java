@@ -3,7 +3,9 @@ package com.uc.infoflow.channel.widget.video.cards;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
     public VideoItemView(Context context, IUiObserver iUiObserver) {
         super(context);
         this.uiObserver = iUiObserver;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.coverImage = new NetImageWrapper(getContext());
         // The load size matches the 226x127dp view, about 16:9.
         this.coverImage.setImageSize(ResTools.dpToPxI(226.0f), ResTools.dpToPxI(127.0f));
@@ -51,9 +53,9 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
         this.coverImage.addView(this.durationView, durationParams);
         this.playIcon = new PlayButtonView(getContext());
         // The play icon starts hidden and is centred by gravity 17.
-        this.playIcon.setVisibility(8);
+        this.playIcon.setVisibility(View.GONE);
         FrameLayout.LayoutParams playButtonParams = new FrameLayout.LayoutParams(-2, -2);
-        playButtonParams.gravity = 17;
+        playButtonParams.gravity = Gravity.CENTER;
         this.coverImage.addView(this.playIcon, playButtonParams);
         this.titleView = new TextView(getContext());
         this.titleView.setMaxLines(2);

@@ -8,6 +8,8 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -75,7 +77,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
     public AudioItemView(Context context) {
         super(context);
         // 1 is VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int textMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         setPadding(ResTools.dpToPxI(5.0f), textMargin, ResTools.dpToPxI(5.0f), ResTools.dpToPxI(3.0f));
 
@@ -97,7 +99,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         frameLayout.addView(coverImage, layout);
 
         textContainer = new LinearLayout(getContext());
-        textContainer.setOrientation(1);
+        textContainer.setOrientation(LinearLayout.VERTICAL);
         // Right padding reserves the thumbnail width (imageHeight) plus 12dp so text never runs
         // under the square thumbnail.
         textContainer.setPadding(ResTools.dpToPxI(8.0f), ResTools.dpToPxI(8.0f), ResTools.dpToPxI(12.0f) + imageHeight, 0);
@@ -107,13 +109,13 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         titleView = new TextView(getContext());
         titleView.getPaint().setFakeBoldText(true);
         // Unit 0 is pixels; the size is already converted from dp.
-        titleView.setTextSize(0, ResTools.dpToPxF(11.0f));
-        titleView.setGravity(3);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(11.0f));
+        titleView.setGravity(Gravity.LEFT);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setText(ResTools.getUCString(R.string.audio_personal_track_head));
         LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(-1, -2);
-        linearLayout.gravity = 3;
+        linearLayout.gravity = Gravity.LEFT;
         linearLayout.topMargin = ResTools.dpToPxI(6.0f);
         textContainer.addView(titleView, linearLayout);
 
@@ -121,7 +123,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         summaryView = new CardTitleView(getContext());
         summaryView.setLines(2);
         summaryView.setEllipsize(TextUtils.TruncateAt.END);
-        summaryView.setGravity(3);
+        summaryView.setGravity(Gravity.LEFT);
         summaryView.setLineSpacing(0.0f, 1.1f);
         LinearLayout.LayoutParams linearLayout2 = new LinearLayout.LayoutParams(-2, -2);
         linearLayout2.topMargin = ResTools.dpToPxI(8.0f);
@@ -165,7 +167,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
 
         //显示节目的作者信息
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        relativeLayout.setGravity(16);
+        relativeLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(relativeLayout, new LinearLayout.LayoutParams(-2, -2));
 
         //头像
@@ -185,9 +187,9 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         //作者
         nameView = new TextView(getContext());
         nameView.getPaint().setFakeBoldText(true);
-        nameView.setTextSize(0, ResTools.dpToPxI(11.0f));
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
         nameView.setSingleLine();
-        nameView.setGravity(3);
+        nameView.setGravity(Gravity.LEFT);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         // The name is capped at half the window width so the duration still fits beside it.
         nameView.setMaxWidth(HardwareUtil.windowWidth / 2);
@@ -200,9 +202,9 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
 
         //音频时长
         durationView = new TextView(getContext());
-        durationView.setTextSize(0, ResTools.dpToPxI(11.0f));
+        durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
         durationView.setSingleLine();
-        durationView.setGravity(3);
+        durationView.setGravity(Gravity.LEFT);
         durationView.setEllipsize(TextUtils.TruncateAt.END);
         durationView.setPadding(0, ResTools.dpToPxI(8.0f), 0, ResTools.dpToPxI(8.0f));
         rp = new RelativeLayout.LayoutParams(-2, -2);
@@ -272,17 +274,17 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
      * Empty or null input leaves the previous title. A title starting with '#' shows the '#' in
      * yellow and the rest in grayblue; other titles are all grayblue.
      */
-    final void setTitle(String str) {
-        if (!StringUtils.isEmpty(str)) {
-            if (str.startsWith("#")) {
-                Spannable spannable = new SpannableString(str);
+    final void setTitle(String title) {
+        if (!StringUtils.isEmpty(title)) {
+            if (title.startsWith("#")) {
+                Spannable spannable = new SpannableString(title);
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at the span edges does not take
                 // these colors.
                 spannable.setSpan(new ForegroundColorSpan(ResTools.getColor("constant_yellow")), 0, 1, 33);
-                spannable.setSpan(new ForegroundColorSpan(ResTools.getColor("default_grayblue")), 1, str.length(), 33);
+                spannable.setSpan(new ForegroundColorSpan(ResTools.getColor("default_grayblue")), 1, title.length(), 33);
                 titleView.setText(spannable);
             } else {
-                titleView.setText(str);
+                titleView.setText(title);
                 titleView.setTextColor(ResTools.getColor("default_grayblue"));
             }
         }
@@ -351,9 +353,9 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
             Params params = Params.obtain();
             params.put(ParamKeys.MSG_ID, MsgIds.reservedId390);
             params.put(ParamKeys.ALBUM_ID, xmlyAudioInfo.albumId);
-            int str = ParamKeys.ALBUM_TITLE;
-            Object obj = xmlyAudioInfo.album == null ? "" : xmlyAudioInfo.album.title;
-            params.put(str, obj);
+            int titleKey = ParamKeys.ALBUM_TITLE;
+            Object albumTitle = xmlyAudioInfo.album == null ? "" : xmlyAudioInfo.album.title;
+            params.put(titleKey, albumTitle);
             if (adjustTrackIndex) {
                 params.put(ParamKeys.PLAY_FROM, Integer.valueOf(18));
             }
@@ -367,8 +369,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
      * 更新播放列表为当前AudioItemView对应的Track List
      */
     private void updatePlaylist() {
-        String str2 = "";
         // Without an article, empty strings stand in for the article id and update time.
-        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.buildPlaylist(trackList, this.article != null ? article.getId() : str2, this.article != null ? String.valueOf(this.article.lastUpdateTime) : str2), 0);
+        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.buildPlaylist(trackList, this.article != null ? article.getId() : "", this.article != null ? String.valueOf(this.article.lastUpdateTime) : ""), 0);
     }
 }

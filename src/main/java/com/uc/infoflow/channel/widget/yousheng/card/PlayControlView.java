@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.yousheng.card;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -17,8 +18,8 @@ import com.uc.infoflow.channel.widget.ximalayacard.AudioPlayingIndicator;
 public final class PlayControlView extends PlayButtonView implements IUiObserver {
     AudioPlayingIndicator playControl = new AudioPlayingIndicator(getContext());
 
-    public PlayControlView(Context context, int i, float f) {
-        super(context, i, f);
+    public PlayControlView(Context context, int ciImgSize, float stroke) {
+        super(context, ciImgSize, stroke);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         // Rule 13 is CENTER_IN_PARENT, so the indicator sits over the resume icon.
         layoutParams.addRule(13);
@@ -38,18 +39,18 @@ public final class PlayControlView extends PlayButtonView implements IUiObserver
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         boolean temp;
-        switch (i) {
+        switch (actionId) {
             // Action 423 carries IS_PLAYING: the resume icon is INVISIBLE while playing and
             // VISIBLE otherwise. It counts as handled even with null params; other actions return
             // false.
             case 423:
                 if (params != null) {
                     if (((Boolean) params.get(ParamKeys.IS_PLAYING)).booleanValue()) {
-                        resumeImage.setVisibility(4);
+                        resumeImage.setVisibility(View.INVISIBLE);
                     } else {
-                        resumeImage.setVisibility(0);
+                        resumeImage.setVisibility(View.VISIBLE);
                     }
                 }
                 temp = true;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -68,7 +70,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, itemHeight - topOffset);
         // Gravity BOTTOM plus topMargin leaves a topOffset strip above the cover. The full-height
         // avatar rises into that strip.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.topMargin = topOffset;
         addView(this.coverImage, layoutParams);
         this.gradientView = new ImageView(getContext());
@@ -86,11 +88,11 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         // give 440 px wide at left margin 240.
         LayoutParams layoutParams3 = new FrameLayout.LayoutParams(itemWidth - itemHeight, itemHeight - topOffset);
         layoutParams3.leftMargin = itemHeight;
-        layoutParams3.gravity = 16;
+        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         addView(frameLayout, layoutParams3);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(sideMargin, 0, 0, 0);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -2);
         layoutParams4.gravity = 19;
@@ -99,33 +101,33 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         this.titleView.setExtraSize(-1.0f);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(3);
+        this.titleView.setGravity(Gravity.LEFT);
         this.titleView.setMaxWidth(HardwareUtil.windowWidth / 3);
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
         linearLayout.addView(this.titleView, layoutParams5);
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         this.updateText = new TextView(getContext());
-        this.updateText.setTextSize(0, ResTools.dpToPxI(10.0f));
+        this.updateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(10.0f));
         this.updateText.setSingleLine();
-        this.updateText.setGravity(3);
+        this.updateText.setGravity(Gravity.LEFT);
         this.updateText.setMaxWidth(HardwareUtil.windowWidth / 3);
         this.updateText.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams7.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout2.addView(this.updateText, layoutParams7);
         this.subtitleView = new TextView(getContext());
-        this.subtitleView.setTextSize(0, ResTools.dpToPxI(10.0f));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(10.0f));
         this.subtitleView.setSingleLine();
-        this.subtitleView.setGravity(3);
+        this.subtitleView.setGravity(Gravity.LEFT);
         this.subtitleView.setMaxWidth(HardwareUtil.windowWidth / 3);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams8.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout2.addView(this.subtitleView, layoutParams8);
         // Created hidden. In this class only its colour changes, on theme updates.
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(-1, -2);
         this.subscribeButton = new FollowButton(getContext());
         linearLayout2.addView(this.subscribeButton, layoutParams9);
@@ -231,12 +233,12 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params params2) {
         // Action 384 needs a bound album. If that album is already playing, the action is consumed
         // here. Otherwise the album id, from-type 2 and a category are written into the caller's
         // params. The category comes from albumBean, then albumInfo, else "". All other actions
         // are forwarded unchanged.
-        if (i == 384) {
+        if (actionId == 384) {
             AudioTrack track = AudioPlayerClient.getInstance().getCurrentAudioTrack();
             // This album is already playing, so the action is consumed here.
             if (AudioPlayerClient.getInstance().isPlaying() && track != null && StringUtils.equals(track.getAlbumId(), this.album.albumId)) {
@@ -250,7 +252,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
             }
             params.put(ParamKeys.CATEGORY, category);
         }
-        return this.uiObserver.handleAction(i, params, params2);
+        return this.uiObserver.handleAction(actionId, params, params2);
     }
 
     @Override

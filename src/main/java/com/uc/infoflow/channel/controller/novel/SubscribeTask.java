@@ -1,10 +1,10 @@
-package com.uc.infoflow.channel.controller.a;
+package com.uc.infoflow.channel.controller.novel;
 
 final class SubscribeTask implements Runnable {
     final NovelFeedWeexPage page;
 
-    SubscribeTask(NovelFeedWeexPage NovelFeedWeexPage) {
-        page = NovelFeedWeexPage;
+    SubscribeTask(NovelFeedWeexPage feedPage) {
+        page = feedPage;
     }
 
     /**

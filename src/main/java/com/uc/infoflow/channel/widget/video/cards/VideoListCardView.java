@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video.cards;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,16 +14,16 @@ import com.uc.infoflow.business.audios.playing.SafeLinearLayoutManager;
 /**
  * Vertical card with a bold title of up to two lines above a horizontal SnapVideoRecycler.
  */
-public final class VideoCardView2 extends LinearLayout {
+public final class VideoListCardView extends LinearLayout {
     RelatedVideoAdapter adapter;
     IUiObserver observer;
     TextView titleView;
     SnapVideoRecycler listView;
 
-    public VideoCardView2(Context context, IUiObserver iUiObserver) {
+    public VideoListCardView(Context context, IUiObserver iUiObserver) {
         super(context);
         this.observer = iUiObserver;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.titleView = new TextView(getContext());
         this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
         LayoutParams layoutParams = new LayoutParams(-2, -2);
@@ -31,10 +32,10 @@ public final class VideoCardView2 extends LinearLayout {
         // Titles longer than two lines are cut with an ellipsis at the end.
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setTextSize(0, ResTools.dpToPxI(16.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         addView(this.titleView, layoutParams);
         // In this constructor only the title gets a click listener.
-        this.titleView.setOnClickListener(new CardClickListener2(this));
+        this.titleView.setOnClickListener(new VideoListTitleClickListener(this));
         this.listView = new SnapVideoRecycler(getContext());
         SafeLinearLayoutManager safeLinearLayoutManager = new SafeLinearLayoutManager(getContext());
         // 0 is horizontal orientation.

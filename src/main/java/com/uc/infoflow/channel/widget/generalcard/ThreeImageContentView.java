@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import com.uc.infoflow.channel.widget.base.netimage.NetImageWrapper;
  * Vertical card made of a title of up to two lines, a row of three equal-width images, a subtitle
  * that starts hidden, and a bottom bar.
  */
-public abstract class ThreeImageCard2 extends LinearLayout {
+public abstract class ThreeImageContentView extends LinearLayout {
     BottomBarView bottomBar;
     private LinearLayout imageRow;
     private NetImageWrapper firstImage;
@@ -28,7 +29,7 @@ public abstract class ThreeImageCard2 extends LinearLayout {
     CardTitleView titleView;
     boolean darkTheme;
 
-    public ThreeImageCard2(Context context) {
+    public ThreeImageContentView(Context context) {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
 
@@ -88,7 +89,7 @@ public abstract class ThreeImageCard2 extends LinearLayout {
         subtitleView.setMaxLines(2);
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView.setPadding(paddingH, 0, 0, 0);
-        subtitleView.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
         subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0F);
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_single_image_item_margin);

@@ -1,10 +1,10 @@
-package com.uc.infoflow.channel.controller.a;
+package com.uc.infoflow.channel.controller.novel;
 
 public final class SubscribeRunnable implements Runnable {
     final NovelFeedWeexPage page;
 
-    public SubscribeRunnable(NovelFeedWeexPage NovelFeedWeexPage) {
-        page = NovelFeedWeexPage;
+    public SubscribeRunnable(NovelFeedWeexPage feedPage) {
+        page = feedPage;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ import java.util.List;
  * Channel tab bar that shows the sub-channels of one channel as text tabs, reusing tab views
  * across updates and widening the tabs to fill the bar.
  */
-public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnClickListener, TabPager.ScrollableChildView, ISkinCallback {
+public final class SubChannelTabBar extends ScrollableTabBar implements View.OnClickListener, TabPager.ScrollableChildView, ISkinCallback {
 
     /**
      * Text tab that can draw a short vertical divider along its right edge.
@@ -73,7 +74,7 @@ public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnCli
     private ChannelItem channelInfo;
     private IUiObserver uiObserver;
 
-    public ChannelTabBar2(Context context, IUiObserver observer) {
+    public SubChannelTabBar(Context context, IUiObserver observer) {
         super(context);
         uiObserver = observer;
         dividerPaint = new CustomPaint();
@@ -95,12 +96,12 @@ public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnCli
     public final void setChannelInfo(ChannelItem info) {
         channelInfo = info;
         if (info == null || !info.isValid()) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         List channels = info.subItems;
         setClipChildren(false);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         List pendingItems = info.pendingItems;
         if (pendingItems != null && pendingItems.size() > 0) {
             List subItems = info.subItems;
@@ -145,7 +146,7 @@ public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnCli
             } else {
                 tabItem = new ChannelTabItem(getContext());
                 tabItem.setOnClickListener(this);
-                tabItem.setGravity(17);
+                tabItem.setGravity(Gravity.CENTER);
                 applyTabTheme(tabItem);
                 tabViews.add(tabItem);
             }
@@ -196,8 +197,8 @@ public final class ChannelTabBar2 extends ScrollableTabBar implements View.OnCli
      * Selects the tab at the given position; out-of-range positions are ignored by
      * dispatchTabAction.
      */
-    public final void selectTab(int i) {
-        dispatchTabAction(i, 451);
+    public final void selectTab(int index) {
+        dispatchTabAction(index, 451);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.uc.infoflow.base.params.Params;
  * Full-screen host that holds the immersion list, a title bar with a back button over it, and a
  * lazily created "next" tip. Child actions are passed on to the outer observer.
  */
-public final class ImmersionContainer2 extends FrameLayout implements IUiCommandProcessor, IUiObserver {
+public final class ImmersionLayout extends FrameLayout implements IUiCommandProcessor, IUiObserver {
     private final boolean DEBUG = false;
     public ImmersionContainer listView;
     public ImmersionAdapter adapter;
@@ -32,7 +32,7 @@ public final class ImmersionContainer2 extends FrameLayout implements IUiCommand
     private final float shadowAlpha = 0.5f;
     private final float shadowThreshold = 0.1f;
 
-    public ImmersionContainer2(Context context, IUiObserver iUiObserver) {
+    public ImmersionLayout(Context context, IUiObserver iUiObserver) {
         super(context);
         observer = iUiObserver;
         listView = new ImmersionContainer(getContext(), this);
