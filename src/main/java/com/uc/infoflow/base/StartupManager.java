@@ -24,7 +24,7 @@ import com.uc.model.KeyValueStore;
 import com.uc.util.base.thread.ThreadManager;
 
 /**
- * Makes the controller environment and the start-up tasks that ActivityController wires into a graph:
+ * Makes the controller environment and the start-up tasks that BackPressState wires into a graph:
  * the init tasks load settings, show the splash, load the channels, register the receivers and
  * push the main window, and the request task finishes start-up and serves the launch request.
  * Controllers that take part get the callbacks below as message objects.

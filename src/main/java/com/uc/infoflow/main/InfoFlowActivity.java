@@ -28,10 +28,10 @@ import com.wa.base.wa.WaEntry;
 
 /**
  * Hosts the main screen and hands lifecycle, back-press, result and configuration callbacks to
- * an ActivityController made in onCreate. Every later callback assumes controller is already set.
+ * an BackPressState made in onCreate. Every later callback assumes controller is already set.
  */
 public class InfoFlowActivity extends Activity {
-    ActivityController controller;
+    BackPressState controller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,14 +42,14 @@ public class InfoFlowActivity extends Activity {
         instance.lastTime = System.currentTimeMillis() - instance.sessionStartMark;
         // A color of 0 is fully transparent, so the window paints no background of its own.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.controller = new ActivityController(this);
+        this.controller = new BackPressState(this);
         this.controller.onCreate();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityController controller = this.controller;
+        BackPressState controller = this.controller;
         // The flag is set before the broadcast so listeners read the new value. Resume sends
         // FOREGROUND_CHANGED only when foregroundNotifyEnabled is set, but onPause always sends
         // it.
@@ -67,7 +67,7 @@ public class InfoFlowActivity extends Activity {
     protected void onPause() {
         super.onPause();
         StayTimeRecord.SingletonHolder.INSTANCE.sessionStartMark = 0L;
-        ActivityController controller = this.controller;
+        BackPressState controller = this.controller;
         SystemInfo.SystemConfig.isForeground = false;
         NotificationCenter.getInstance().notify(new Notification2(NotificationIds.ACTIVITY_PAUSED, false));
         NotificationCenter.getInstance().notify(new Notification2(NotificationIds.FOREGROUND_CHANGED, Boolean.valueOf(SystemInfo.SystemConfig.isForeground)));
@@ -83,7 +83,7 @@ public class InfoFlowActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityController.onStop();
+        BackPressState.onStop();
     }
 
     @Override // android.app.Activity
@@ -110,7 +110,7 @@ public class InfoFlowActivity extends Activity {
 
     @Override // android.app.Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        ActivityController controller = this.controller;
+        BackPressState controller = this.controller;
         // This branch does not return. Its codes then fall through the remaining checks, none of
         // which match them.
         if ((requestCode == 11101) || ((requestCode == 10103) || (requestCode == 10104))) {
@@ -235,7 +235,7 @@ public class InfoFlowActivity extends Activity {
     @Override // android.app.Activity, android.content.ComponentCallbacks
     public void onConfigurationChanged(Configuration newConfigurationChanged) {
         super.onConfigurationChanged(newConfigurationChanged);
-        ActivityController controller = this.controller;
+        BackPressState controller = this.controller;
         Configuration configuration = newConfigurationChanged;
         // Orientation is inferred from the cached size: 1 (portrait) when height >= width, else 2
         // (landscape). On a mismatch the cached sizes are read again from the display. Window
@@ -259,12 +259,12 @@ public class InfoFlowActivity extends Activity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        ActivityController.onLowMemory();
+        BackPressState.onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int i) {
         // Every trim level is treated the same way.
-        ActivityController.notifyLowMemory();
+        BackPressState.notifyLowMemory();
     }
 }

@@ -135,7 +135,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         }
         // A second back press within two seconds finishes the activity
         if (Utilities.isHaveKeyDownEvent && !isBackBlocked() && AppContext.getContext() instanceof InfoFlowActivity) {
-            ActivityController controller = ((InfoFlowActivity) AppContext.getContext()).controller;
+            BackPressState controller = ((InfoFlowActivity) AppContext.getContext()).controller;
             long currentTimeMillis = System.currentTimeMillis();
             // The first press, or any press more than 2000 ms after the last one, only shows the
             // hint toast and restarts the window. For example, presses at t=0 and t=1500 ms exit,

@@ -5,9 +5,9 @@ import com.uc.channelsdk.activation.export.UCLink;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 
 final class UcLinkParseCallback implements Bridge.UCLinkParseListener {
-    final ActivityController owner;
+    final BackPressState owner;
 
-    UcLinkParseCallback(ActivityController owner) {
+    UcLinkParseCallback(BackPressState owner) {
         this.owner = owner;
     }
 

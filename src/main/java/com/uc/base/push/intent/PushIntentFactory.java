@@ -13,7 +13,7 @@ import com.uc.model.KeyValueStore;
 
 /**
  * Builds the intents of push: the one that opens a pushed article in the main activity (start-up
- * type "openUrl" from source 61, the extras ActivityController reads), the pending intent of a
+ * type "openUrl" from source 61, the extras BackPressState reads), the pending intent of a
  * notification, and the broadcast that carries a command to the push process.
  */
 public final class PushIntentFactory {

@@ -49,14 +49,14 @@ import java.util.Iterator;
  * Routes activity lifecycle events into startup. Intents that arrive before startup finishes are
  * queued and replayed when STARTUP_FINISHED is posted.
  */
-public final class ActivityController implements INotify {
+public final class BackPressState implements INotify {
     final Activity mActivity;
     private ArrayList pendingIntents = new ArrayList();
     final StartupHandler mainController;
     long lastBackPressTime = 0;
     long sessionStartTime;
 
-    public ActivityController(Activity activity) {
+    public BackPressState(Activity activity) {
         this.mActivity = activity;
         this.mainController = new StartupHandler(this.mActivity);
         // Registration happens here, before onCreate starts any task group. Intents queued by
