@@ -82,11 +82,11 @@ class DownloadServiceStub extends IDownloadService.Stub {
     }
 
     public void restartTask(String url) {
-        ThreadManager.post(2, new RestartTaskRunnable(this, url));
+        ThreadManager.post(2, new CancelUrlTask(this, url));
     }
 
     public void resumeTask(String url) {
-        ThreadManager.post(2, new ResumeTaskRunnable(this, url));
+        ThreadManager.post(2, new RemoveUrlTask(this, url));
     }
 
     public void pauseTask(String url) {
@@ -94,6 +94,6 @@ class DownloadServiceStub extends IDownloadService.Stub {
     }
 
     public void removeTask(String url, boolean clearFile) {
-        ThreadManager.post(2, new DeleteTaskRunnable(this, url, clearFile));
+        ThreadManager.post(2, new UrlTaskRunnable(this, url, clearFile));
     }
 }

@@ -2,14 +2,14 @@ package com.uc.base.download;
 
 import android.text.TextUtils;
 
-final class DeleteTaskRunnable implements Runnable {
+final class UrlTaskRunnable implements Runnable {
 	final DownloadServiceStub owner;
 	final String url;
 	final boolean force;
 
-	DeleteTaskRunnable(DownloadServiceStub service, String url,
+	UrlTaskRunnable(DownloadServiceStub service3, String url,
 			boolean force) {
-		owner = service;
+		owner = service3;
 		this.url = url;
 		this.force = force;
 	}

@@ -2,12 +2,12 @@ package com.uc.base.download;
 
 import android.text.TextUtils;
 
-final class RestartTaskRunnable implements Runnable {
+final class CancelUrlTask implements Runnable {
 	final DownloadServiceStub owner;
 	final String url;
 
-	RestartTaskRunnable(DownloadServiceStub service, String url) {
-		owner = service;
+	CancelUrlTask(DownloadServiceStub service3, String url) {
+		owner = service3;
 		this.url = url;
 	}
 

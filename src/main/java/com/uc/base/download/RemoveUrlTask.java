@@ -2,12 +2,12 @@ package com.uc.base.download;
 
 import android.text.TextUtils;
 
-final class ResumeTaskRunnable implements Runnable {
+final class RemoveUrlTask implements Runnable {
 	final DownloadServiceStub owner;
 	final String url;
 
-	ResumeTaskRunnable(DownloadServiceStub service, String url) {
-		owner = service;
+	RemoveUrlTask(DownloadServiceStub service3, String url) {
+		owner = service3;
 		this.url = url;
 	}
 
