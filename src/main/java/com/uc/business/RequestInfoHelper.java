@@ -3,7 +3,7 @@ package com.uc.business;
 import android.os.Build;
 
 import com.uc.base.data.core.ByteString;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.business.protocol.AssignInfo;
 import com.uc.business.proto.AppInfo;
 import com.uc.business.proto.SystemInfo;
@@ -28,7 +28,7 @@ public class RequestInfoHelper {
         info.osVersion = utf8(Build.VERSION.RELEASE);
         info.screenWidth = HardwareUtil.screenWidth;
         info.screenHeight = HardwareUtil.screenHeight;
-        info.network = utf8(NetworkUtil2.getAccessPointNameFromCache());
+        info.network = utf8(NetworkUtil.getAccessPointNameFromCache());
     }
 
     public static void fillAppInfo(AppInfo info) {

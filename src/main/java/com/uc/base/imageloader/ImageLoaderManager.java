@@ -6,7 +6,7 @@ import android.os.Build;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.business.us.UcParamService;
 import com.uc.util.base.device.MemoryUtil;
@@ -65,7 +65,7 @@ public final class ImageLoaderManager {
         int result = 0;
         if (size > 0) {
             Object ucParam = UcParamService.getInstance().getUcParam("infoflow_image_size_upper_open");
-            boolean roundUp = "1".equals(ucParam) && NetworkUtil2.isWifiNetworkFromCache();
+            boolean roundUp = "1".equals(ucParam) && NetworkUtil.isWifiNetworkFromCache();
             while (true) {
                 // result serves as the loop index until a preset is chosen.
                 int index = result;

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.model.KeyValueStore;
 import com.uc.util.base.string.StringUtils;
 
@@ -183,7 +183,7 @@ public final class ImageLoaderWrapper {
 	private com.nostra13.universalimageloader.core.DisplayImageOptions getOption() {
 		com.nostra13.universalimageloader.core.DisplayImageOptions result = null;
 		if (KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false)) {
-			if (!NetworkUtil2.isWifiNetwork()) {
+			if (!NetworkUtil.isWifiNetwork()) {
 				if (null == denyNetworkOption) {
 					denyNetworkOption = config.createDenyNetworkOption();
 				}

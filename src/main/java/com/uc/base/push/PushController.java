@@ -25,7 +25,7 @@ import com.uc.base.push.parser.PushMessageParser;
 import com.uc.base.push.sdkadapter.ISDKRegister;
 import com.uc.base.push.sdkadapter.SdkRegisterFactory;
 import com.uc.base.secure.SecureConstants;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.business.us.IUsBaseDataChangeListerner;
@@ -88,7 +88,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
         // Work that runs once startup has finished. The receiver registrations below have no
         // guard, so a second STARTUP_FINISHED would register them again.
         if (event.id == NotificationIds.STARTUP_FINISHED) {
-            if (NetworkUtil2.isNetworkConnected()) {
+            if (NetworkUtil.isNetworkConnected()) {
                 this.retryCount++;
             }
             // Guards against handing the push service a second callback stub.
@@ -170,7 +170,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
         // data must not be null. When "dn" is missing, sendAlias falls back to the stored
         // value.
         String alias = (String) data.get("dn");
-        if (NetworkUtil2.isNetworkConnected()) {
+        if (NetworkUtil.isNetworkConnected()) {
             this.retryCount++;
         }
         syncUcParams();
@@ -331,7 +331,7 @@ public final class PushController extends BaseController implements IUsBaseDataC
             }
         } else if (MsgIds.RETRY_SEND_ALIAS == message.what) {
             // When offline this does nothing and does not count against the budget.
-            if (NetworkUtil2.isNetworkConnected()) {
+            if (NetworkUtil.isNetworkConnected()) {
                 this.retryCount++;
                 sendAlias(null);
             }

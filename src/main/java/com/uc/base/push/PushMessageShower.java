@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.uc.base.push.business.PushDbBussinessHelper;
 import com.uc.base.push.intent.PushIntentFactory;
 import com.uc.base.push.parser.PushMessageParser;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.NotificationBuilder;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.context.AppContext;
@@ -248,7 +248,7 @@ public final class PushMessageShower {
         String style = (String) pushMessage.notificationData.get("style");
 
         // only "3" for wifi can show big picture
-        if ("3".equals(style) && NetworkUtil2.isWifiNetwork() && bigImage != null) {
+        if ("3".equals(style) && NetworkUtil.isWifiNetwork() && bigImage != null) {
             builder.bigPicture = bigImage;
         }
         // "2" 换行显示

@@ -2,7 +2,7 @@ package com.uc.base.push;
 
 import android.text.TextUtils;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.business.audios.download.AudioBatchDownloader;
 import com.uc.infoflow.business.audios.download.AudioBean;
 import com.uc.infoflow.business.audios.stats.AudioStats;
@@ -25,7 +25,7 @@ final class WifiAudioDownloadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (NetworkUtil2.isWifiNetwork()) {
+        if (NetworkUtil.isWifiNetwork()) {
             this.owner.audioIds.clear();
             for (AudioBean audioBean : (List<AudioBean>) this.audios) {
                 if (audioBean != null && !TextUtils.isEmpty(audioBean.id)) {

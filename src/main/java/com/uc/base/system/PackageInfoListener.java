@@ -101,7 +101,7 @@ public class PackageInfoListener {
     }
 
     public static boolean isConnected(Context context) {
-        return NetworkUtil2.isNetworkConnected();
+        return NetworkUtil.isNetworkConnected();
     }
 
     public static boolean hasStoragePermission(Context context) {

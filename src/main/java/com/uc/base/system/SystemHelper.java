@@ -24,16 +24,16 @@ public class SystemHelper {
     }
 
     public static String getNetworkName() {
-        return NetworkUtil2.getAccessPointName();
+        return NetworkUtil.getAccessPointName();
     }
 
     public static String getCurrentIAPName() {
-        return NetworkUtil2.getAccessPointName();
+        return NetworkUtil.getAccessPointName();
     }
 
     /** Whether the device has no working network. */
     public static boolean isBrokenNetwork() {
-        return !NetworkUtil2.isNetworkConnected();
+        return !NetworkUtil.isNetworkConnected();
     }
 
     public static boolean isImmersiveStatusBar() {

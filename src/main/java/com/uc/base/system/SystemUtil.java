@@ -131,11 +131,11 @@ public class SystemUtil extends BaseSystemUtil {
 
     /** Audio streams on while the device is online. */
     public static boolean canKeepPlaying() {
-        return NetworkUtil2.isNetworkConnected();
+        return NetworkUtil.isNetworkConnected();
     }
 
     public static boolean isHighSpeedNetwork() {
-        return NetworkUtil2.isWifiNetwork() || "4g".equals(NetworkUtil2.getCurrentNetworkTypeName());
+        return NetworkUtil.isWifiNetwork() || "4g".equals(NetworkUtil.getCurrentNetworkTypeName());
     }
 
     public static boolean isDeviceLocked() {

@@ -2,7 +2,7 @@ package com.uc.business.dispatcher;
 
 import android.util.Base64;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemHelper;
 import com.uc.business.BaseRequest;
 import com.uc.business.protocol.AssignInfo;
@@ -99,7 +99,7 @@ public final class AssignRequest extends BaseRequest {
         stringBuilder.append(SystemHelper.getNetworkName().toLowerCase());
         stringBuilder.append("\" ");
         stringBuilder.append("nettype=\"");
-        if (NetworkUtil2.getCurrAccessPointType() == 0) {
+        if (NetworkUtil.getCurrAccessPointType() == 0) {
             netType = "proxy";
         } else {
             netType = "net";

@@ -1,6 +1,6 @@
 package com.uc.business.dispatcher;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.business.BusinessRequestHelper;
 import com.uc.business.BusinessTypes;
 import com.uc.business.IBusinessListener;
@@ -108,8 +108,8 @@ public final class DispatcherManager implements IBusinessListener, DispatcherReq
      * on the first call: 2 for Wi-Fi, 1 for another connection, 0 when disconnected.
      */
     private void updateNetworkState(boolean succeeded, int requestType) {
-        boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
-        boolean isWifiNetwork = NetworkUtil2.isWifiNetwork();
+        boolean isNetworkConnected = NetworkUtil.isNetworkConnected();
+        boolean isWifiNetwork = NetworkUtil.isWifiNetwork();
         if (isNetworkConnected) {
             this.networkWasDisconnected = false;
         }

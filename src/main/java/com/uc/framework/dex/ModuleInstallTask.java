@@ -1,7 +1,7 @@
 package com.uc.framework.dex;
 
 import com.uc.base.download.DownloadServiceProxy;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.aerie.ModuleManager;
 import com.uc.infoflow.base.download.DownloadTask;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
@@ -78,7 +78,7 @@ final class ModuleInstallTask
     new StringBuilder("ModuleInitHelper : ").append(this.moduleInfo.name).append("组件查找失败");
     if (!this.autoDownload)
       return;
-    if (NetworkUtil2.isWifiNetwork())
+    if (NetworkUtil.isWifiNetwork())
     {
       new StringBuilder("ModuleInitHelper : ").append(this.moduleInfo.name).append("组件开始下载");
       // Saved in the module directory under the module name so later scans find it by prefix. Type

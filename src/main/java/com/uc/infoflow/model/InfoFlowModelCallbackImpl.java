@@ -8,7 +8,7 @@ import com.uc.application.infoflow.model.bean.hint.PullDownHint;
 import com.uc.application.infoflow.model.network.framework.ServerConfig;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.secure.EncryptMethod;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.assistant.UcParamUtil;
 import com.uc.business.ParamUtil;
@@ -226,7 +226,7 @@ public final class InfoFlowModelCallbackImpl implements IInfoFlowModelCallback {
         if (TextUtils.isEmpty(serverUrl)) {
             serverUrl = "http://feed.example/iflow/api/v1/";
         }
-        return NetworkUtil2.processUrl(serverUrl);
+        return NetworkUtil.processUrl(serverUrl);
     }
 
 	@Override

@@ -21,7 +21,7 @@ import com.uc.base.net.SyncHttpClient;
 import com.uc.base.net.IRequest;
 import com.uc.base.net.IResponse;
 import com.uc.base.push.PushUtils;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.system.state.PvState;
@@ -401,7 +401,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             webWindow.originalUrl = urlRequest.url;
             urlRequest.url = UcParamUtil.getUrlAfterCpp(urlRequest.url);
             if (ChannelUtils.isUnionFreeState()) {
-                urlRequest.url = NetworkUtil2.toProxyUrl(urlRequest.url);
+                urlRequest.url = NetworkUtil.toProxyUrl(urlRequest.url);
             }
             if (urlRequest != null) {
                 if (urlRequest.obj != null && urlRequest.obj instanceof HashMap) {
@@ -1257,7 +1257,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     WaBody body = new WaBody();
                     body.put("ev_ct", "webview").put("ev_ac", "article_fail").put("host", hostFromUrl)
                             .put("daoliu_type", String.valueOf(daoliuType)).put("proxy", proxy)
-                            .put("apn", NetworkUtil2.getAccessPointNameFromCache()).put("code", code);
+                            .put("apn", NetworkUtil.getAccessPointNameFromCache()).put("code", code);
                     WaEntry.statEvent("corepv", body, new String[0]);
                 }
                 PageStatistics.getInstance();
@@ -1366,7 +1366,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
         private static WebResourceResponse loadViaProxy(String url) {
             try {
-                String proxyUrl = NetworkUtil2.toProxyUrl(url);
+                String proxyUrl = NetworkUtil.toProxyUrl(url);
                 // Every message is offered to the current window's extension after this
                 // controller's own handling, including the ones handled above.
                 SyncHttpClient client = new SyncHttpClient();
@@ -1462,7 +1462,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             .put("daoliu_type", String.valueOf(daoliuType)).put("t0", String.valueOf(pageStatistics.t0Cost))
                             .put("t1", String.valueOf(pageStatistics.t1Cost)).put("t2", String.valueOf(pageStatistics.t2Cost))
                             .put("b0", String.valueOf(pageStatistics.clickCost)).put("b1", String.valueOf(pageStatistics.openCost))
-                            .put("proxy", String.valueOf(pageStatistics.proxyType)).put("apn", NetworkUtil2.getAccessPointNameFromCache());
+                            .put("proxy", String.valueOf(pageStatistics.proxyType)).put("apn", NetworkUtil.getAccessPointNameFromCache());
                     // The host is added only for non-zero daoliu types.
                     if (daoliuType != 0) {
                         String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.mCurrentUrl);
@@ -1486,7 +1486,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             .put("daoliu_type", String.valueOf(daoliuType)).put("t0", String.valueOf(pageStatistics.t0Cost))
                             .put("t1", String.valueOf(pageStatistics.t1Cost)).put("t2", String.valueOf(pageStatistics.t2Cost))
                             .put("t3", String.valueOf(System.currentTimeMillis() - pageStatistics.startTime))
-                            .put("apn", NetworkUtil2.getAccessPointNameFromCache());
+                            .put("apn", NetworkUtil.getAccessPointNameFromCache());
                     if (daoliuType != 0) {
                         String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.mCurrentUrl);
                         if (!StringUtils.isEmpty(hostFromUrl)) {
@@ -1508,7 +1508,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     WaBody body = new WaBody().put("ev_ct", "webview").put("ev_ac", "article_t2_loaded")
                             .put("daoliu_type", String.valueOf(daoliuType)).put("first_pv", PvState.isFirstPv ? "1" : "0")
                             .put("new_t2", String.valueOf(pageStatistics.newT2Cost)).put("proxy", String.valueOf(pageStatistics.proxyType))
-                            .put("apn", NetworkUtil2.getAccessPointNameFromCache());
+                            .put("apn", NetworkUtil.getAccessPointNameFromCache());
                     if (daoliuType != 0) {
                         String hostFromUrl = URLUtil.getHostFromUrl(webWindow.webWidget.mCurrentUrl);
                         if (!StringUtils.isEmpty(hostFromUrl)) {
@@ -1540,7 +1540,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         WaBody body = new WaBody();
                         body.put("ev_ct", "webview").put("ev_ac", "article_empty").put("host", hostFromUrl)
                                 .put("daoliu_type", String.valueOf(daoliuType)).put("empty_time", String.valueOf(emptyTime)).put("proxy", proxy)
-                                .put("apn", NetworkUtil2.getAccessPointNameFromCache());
+                                .put("apn", NetworkUtil.getAccessPointNameFromCache());
                         WaEntry.statEvent("corepv", body, new String[0]);
                     }
                 }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.webcontent;
 
 import com.uc.base.crash.CrashWrapper;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 
 final class NetworkCheckRunnable implements Runnable {
     final InfoFlowWebViewController host;
@@ -14,7 +14,7 @@ final class NetworkCheckRunnable implements Runnable {
     public final void run() {
         // Initializes the controller only once the network is connected; after that, runs do
         // nothing.
-        if (NetworkUtil2.isNetworkConnected() && !this.host.initialized) {
+        if (NetworkUtil.isNetworkConnected() && !this.host.initialized) {
             InfoFlowWebViewController.initialize(this.host);
             CrashWrapper.onNetworkAvailable();
         }

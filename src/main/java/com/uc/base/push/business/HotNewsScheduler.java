@@ -7,7 +7,7 @@ import com.uc.base.NetworkState;
 import com.uc.base.net.AsyncHttpClient;
 import com.uc.base.net.IRequest;
 import com.uc.base.push.PushAlarmBizManager;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.SharedPreferencesUtil;
 import com.uc.framework.NotificationIds;
@@ -206,7 +206,7 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
         } else {
             due = true;
         }
-        if (due && NetworkUtil2.isNetworkConnected()) {
+        if (due && NetworkUtil.isNetworkConnected()) {
             HotNewsDataProcessor processor = HotNewsDataProcessor.getInstance();
             // Both the processor and the callback busy flags must be clear; processor.requesting
             // is set only when a request was really sent.
@@ -236,7 +236,7 @@ public final class HotNewsScheduler implements PushAlarmBizManager.IOnAlarmListe
                     callback.request.listener = callback;
                     AsyncHttpClient client = new AsyncHttpClient(callback);
                     client.setMetricsTAG("Infoflow");
-                    if (NetworkUtil2.isWifiNetwork()) {
+                    if (NetworkUtil.isWifiNetwork()) {
                         client.setConnectionTimeout(10000);
                         client.setSocketTimeout(10000);
                     } else {

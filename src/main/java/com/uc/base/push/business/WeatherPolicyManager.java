@@ -3,7 +3,7 @@ package com.uc.base.push.business;
 import android.text.TextUtils;
 
 import com.uc.base.NetworkState;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.SharedPreferencesUtil;
 import com.uc.business.IBusinessRequest;
@@ -74,7 +74,7 @@ public final class WeatherPolicyManager implements INotify, WeatherServiceCallba
             }
             // With no network nothing is requested, but the next check is still scheduled for an
             // hour later.
-            if (!waiting && NetworkUtil2.isNetworkConnected()) {
+            if (!waiting && NetworkUtil.isNetworkConnected()) {
                 WeatherModel weatherModel = WeatherModel.getInstance();
                 IBusinessRequest weatherRequest = new WeatherRequest();
                 if (weatherRequest.getRequestType() == RequestTypes.SIMPLE) {

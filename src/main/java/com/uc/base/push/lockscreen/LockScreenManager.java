@@ -9,7 +9,7 @@ import com.uc.base.push.PushParamModel;
 import com.uc.base.push.PushUtils;
 import com.uc.base.push.helper.LockScreenPushStore;
 import com.uc.base.push.intent.PushIntentFactory;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.INotify;
@@ -96,7 +96,7 @@ public final class LockScreenManager implements INotify {
     public final void notify(Notification2 notification2) {
         String string;
         if (notification2.id == NotificationIds.NETWORK_STATE_CHANGE) {
-            boolean isWifiNetwork = NetworkUtil2.isWifiNetwork();
+            boolean isWifiNetwork = NetworkUtil.isWifiNetwork();
             if (isWifiNetwork) {
                 ResDownloader instance = ResDownloader.getInstance();
                 string = PushParamModel.getString("F6A05E7EF3671271F010421658FF7AD7");

@@ -2,7 +2,7 @@ package com.uc.base.push.lockscreen;
 
 import com.uc.base.imageloader.ImageLoaderWrapper;
 import com.uc.base.push.PushParamModel;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -44,7 +44,7 @@ public final class ResDownloader {
 
     /** Loads the resource on Wi-Fi; otherwise remembers the URL to load later. */
     public final void download(String url) {
-        if (NetworkUtil2.isWifiNetwork()) {
+        if (NetworkUtil.isWifiNetwork()) {
             this.imageLoader.load(url, this.loadListener);
         } else {
             // Off Wi-Fi only the latest URL is kept under this key, replacing any earlier one.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.util.base.thread.ThreadManager;
 
 /**
@@ -15,7 +15,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NetworkUtil2.NetworkStatus status = new NetworkUtil2.NetworkStatus();
+        NetworkUtil.NetworkStatus status = new NetworkUtil.NetworkStatus();
         ThreadManager.post(0, null, new NetworkInfoUpdater(this, status), new NetworkStateNotifier(this, status), true);
     }
 }

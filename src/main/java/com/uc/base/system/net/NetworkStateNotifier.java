@@ -1,7 +1,7 @@
 package com.uc.base.system.net;
 
 import com.uc.base.NetworkState;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.core.NotificationCenter;
 
@@ -10,9 +10,9 @@ import com.uc.framework.core.NotificationCenter;
  */
 final class NetworkStateNotifier implements Runnable {
     final NetworkStateChangeReceiver receiver;
-    final NetworkUtil2.NetworkStatus state;
+    final NetworkUtil.NetworkStatus state;
 
-    NetworkStateNotifier(NetworkStateChangeReceiver networkStateChangeReceiver, NetworkUtil2.NetworkStatus networkStatus) {
+    NetworkStateNotifier(NetworkStateChangeReceiver networkStateChangeReceiver, NetworkUtil.NetworkStatus networkStatus) {
         this.receiver = networkStateChangeReceiver;
         this.state = networkStatus;
     }
@@ -20,12 +20,12 @@ final class NetworkStateNotifier implements Runnable {
     @Override
     public final void run() {
         // The captured status is only in effect while the notification is sent
-        NetworkUtil2.setStatus(state);
+        NetworkUtil.setStatus(state);
         // The first NetworkState flag needs both a connection and access point type 2; the
         // second is connectivity alone.
-        boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
-        NotificationCenter.getInstance().notify(NotificationCenter.createMessage(NotificationIds.NETWORK_STATE_CHANGED, new NetworkState(isNetworkConnected && (NetworkUtil2.getCurrAccessPointType() == 2), isNetworkConnected)));
-        // Clearing afterwards makes later NetworkUtil2 reads stop using this captured status.
-        NetworkUtil2.setStatus(null);
+        boolean isNetworkConnected = NetworkUtil.isNetworkConnected();
+        NotificationCenter.getInstance().notify(NotificationCenter.createMessage(NotificationIds.NETWORK_STATE_CHANGED, new NetworkState(isNetworkConnected && (NetworkUtil.getCurrAccessPointType() == 2), isNetworkConnected)));
+        // Clearing afterwards makes later NetworkUtil reads stop using this captured status.
+        NetworkUtil.setStatus(null);
     }
 }

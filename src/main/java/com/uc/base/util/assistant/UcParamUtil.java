@@ -3,7 +3,7 @@ package com.uc.base.util.assistant;
 import android.content.Context;
 import android.os.Build;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.infoflow.ConfigManager;
 import com.uc.model.KeyValueStore;
@@ -112,9 +112,9 @@ public class UcParamUtil {
         } else if ("bm".equals(code)) {
             return ConfigManager.getInstance().getConfigString("bmode");
         } else if ("nw".equals(code)) {
-            return NetworkUtil2.getAccessPointNameFromCache();
+            return NetworkUtil.getAccessPointNameFromCache();
         } else if ("nt".equals(code)) {
-            return String.valueOf(NetworkUtil2.getNetworkType());
+            return String.valueOf(NetworkUtil.getNetworkType());
         } else if ("ss".equals(code)) {
             return HardwareUtil.screenWidth + "x" + HardwareUtil.screenHeight;
         }

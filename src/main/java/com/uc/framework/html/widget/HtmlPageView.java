@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.html.IFontSizeChange;
 import com.uc.framework.html.IRecycleView;
 import com.uc.framework.html.ArticleHtmlAnalyser;
@@ -193,12 +193,12 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
                 if ((bottom >= mediaTracker.top && bottom <= mediaTracker.bottom) || (top >= mediaTracker.top && top <= mediaTracker.bottom)) {
                     // Media starts loading only on Wi-Fi and never on low-end devices;
                     // out-of-range media is turned off regardless.
-                    if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil2.isWifiNetwork()) {
+                    if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil.isWifiNetwork()) {
                         next.get().startLoad();
                     }
                 } else if (top > mediaTracker.top || bottom < mediaTracker.bottom) {
                     next.get().turnOff();
-                } else if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil2.isWifiNetwork()) {
+                } else if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil.isWifiNetwork()) {
                     next.get().startLoad();
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.base.download.net.HttpRequests.HttpConnectionInfo;
 import com.uc.util.base.assistant.ExceptionHandler;
 
@@ -197,7 +197,7 @@ public final class DownloadController implements DownloadThread.DownloadCallBack
      * tasks are paused and a probe looks for the network every 30 s.
      */
     public final void onWifiUnavailable() {
-        if (NetworkUtil2.isNetworkConnected()) {
+        if (NetworkUtil.isNetworkConnected()) {
             return;
         }
         List<DownloadTask> running = new ArrayList<DownloadTask>();
@@ -491,7 +491,7 @@ public final class DownloadController implements DownloadThread.DownloadCallBack
         }
         task.setErrCode(errorCode);
         long now = System.currentTimeMillis();
-        if (!NetworkUtil2.isNetworkConnected()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             task.setState(DownloadStatusUtils.STATE_PAUSED);
             if (!this.pausedForNetwork.contains(task)) {
                 this.pausedForNetwork.add(task);

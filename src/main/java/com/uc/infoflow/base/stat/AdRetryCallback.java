@@ -1,6 +1,6 @@
 package com.uc.infoflow.base.stat;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.base.stat.data.AdUrlItem;
 
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ final class AdRetryCallback implements InfoFlowAdStatNetwork.NetworkCallback {
         }
         ArrayList retryItems;
         int retryMode = 0;
-        if (NetworkUtil2.isWifiNetwork()) {
+        if (NetworkUtil.isWifiNetwork()) {
             // On wifi all stored failures are retried; on mobile at most 5 are taken and count
             // against the quota.
             retryItems = this.owner.failedUrlStore.takeAll();
-        } else if (NetworkUtil2.isNetworkConnected()) {
+        } else if (NetworkUtil.isNetworkConnected()) {
             // Off wifi, retry only while the retry quota lasts
             if (this.owner.mobileRetryQuota > 0) {
                 retryItems = this.owner.failedUrlStore.take(5);

@@ -11,7 +11,7 @@ import com.uc.application.infoflow.model.network.api.NetworkApi;
 import com.uc.application.infoflow.model.network.api.ResponseListener;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.secure.EncryptMethod;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.infoflow.business.audios.download.AudioDownloadedFileObserver;
@@ -152,7 +152,7 @@ public class ArticleStatManager {
             this.statBuffer.events.remove(this.currentReadItem);
             this.statBuffer.events.add(this.currentReadItem);
             this.currentReadItem = null;
-            if (NetworkUtil2.isWifiNetwork() || this.statBuffer.events.size() > 0) {
+            if (NetworkUtil.isWifiNetwork() || this.statBuffer.events.size() > 0) {
                 flushPending();
             }
         }

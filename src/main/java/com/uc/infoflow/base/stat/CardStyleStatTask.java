@@ -4,7 +4,7 @@ import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
 import com.uc.application.infoflow.model.bean.content.ClickStat;
 import com.uc.application.infoflow.model.util.CardType;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.business.media.VideoThemeState;
 import com.wa.base.wa.WaEntry;
 import com.wa.base.wa.WaEventBuilder;
@@ -31,7 +31,7 @@ public final class CardStyleStatTask implements Runnable {
                     int articleType = InfoFlowStatReporter.getArticleType(article);
                     int ckOpType = InfoFlowStatReporter.getClickCategory(this.owner, article);
                     int cardAttr = InfoFlowStatReporter.getCardAttr(article, articleType);
-                    WaEventBuilder builder = new WaEventBuilder().add("ev_ct", "home_ck").add("ev_ac", "loadcard").add("id", String.valueOf(article.getId())).add("ch_id", String.valueOf(this.channelId)).add("style_type", String.valueOf(articleType)).add("ck_op", String.valueOf(ckOpType)).add("card_attr", String.valueOf(cardAttr)).add("apn", String.valueOf(NetworkUtil2.getNetworkAcessPointFromCache())).build();
+                    WaEventBuilder builder = new WaEventBuilder().add("ev_ct", "home_ck").add("ev_ac", "loadcard").add("id", String.valueOf(article.getId())).add("ch_id", String.valueOf(this.channelId)).add("style_type", String.valueOf(articleType)).add("ck_op", String.valueOf(ckOpType)).add("card_attr", String.valueOf(cardAttr)).add("apn", String.valueOf(NetworkUtil.getNetworkAcessPointFromCache())).build();
                     if (targetChannelId > 0) {
                         builder.add("target_ch_id", String.valueOf(targetChannelId));
                     }

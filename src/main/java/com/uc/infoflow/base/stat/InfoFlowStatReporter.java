@@ -18,7 +18,7 @@ import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.util.CardFactory;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.push.PushUtils;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.PackageInfoListener;
 import com.uc.base.system.config.SystemConfig;
 import com.uc.base.system.context.AppContext;
@@ -42,7 +42,7 @@ import com.uc.infoflow.webcontent.webwindow.WebWindowBase;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.model.KeyValueStore;
 import com.uc.util.WemediaCityFilter;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.util.base.net.URLUtil;
 import com.uc.util.base.string.StringUtils;
 import com.wa.base.wa.WaBodyBuilder;
@@ -384,7 +384,7 @@ public class InfoFlowStatReporter {
             WaBodyBuilder clickBody = new WaBodyBuilder().put("ev_ct", "home_ck");
             clickBody.put("ev_ac", "click").put("id", channelArticle.getId()).put("ch_id", String.valueOf(channelId)).put("style_type", tag).put("card_attr", String.valueOf(styleType)).put("tabfrom", String.valueOf(tabFrom));
             boolean isPlaying = AudioPlayerClient.getInstance().isPlaying();
-            clickBody.put("audio_playing", isPlaying ? "1" : "0").put("apn", String.valueOf(NetworkUtil2.getNetworkAcessPointFromCache())).put("position", String.valueOf(intentPosition));
+            clickBody.put("audio_playing", isPlaying ? "1" : "0").put("apn", String.valueOf(NetworkUtil.getNetworkAcessPointFromCache())).put("position", String.valueOf(intentPosition));
             clickBody.finishBody();
             WaEntry.record("hometab", clickBody, new String[0]);
             reportWeMediaExposure(channelArticle, "1");
@@ -475,10 +475,10 @@ public class InfoFlowStatReporter {
     public static void reportLoad(int channelType, int loadOp, int loadCount, int errorCode, long loadTm, int loadSta, long channelId) {
         // Only these channel types produce a load record. Calls for any other type do nothing.
         if (channelType == 0 || channelType == 9 || channelType == 2 || channelType == 1002) {
-            NetworkUtil2.isNetworkConnected();
+            NetworkUtil.isNetworkConnected();
             WaBodyBuilder loadBody = new WaBodyBuilder().put("ev_ct", "home_ck").put("ev_ac", "load");
             loadBody.put("load_op", String.valueOf(loadOp)).put("load_count", String.valueOf(loadCount)).put("ch_id", String.valueOf(channelId)).put("error_code", String.valueOf(errorCode)).put("load_tm", String.valueOf(loadTm)).put("load_sta", String.valueOf(loadSta)).put("tabfrom", String.valueOf(tabFrom));
-            loadBody.put("apn", String.valueOf(NetworkUtil2.getNetworkAcessPointFromCache()));
+            loadBody.put("apn", String.valueOf(NetworkUtil.getNetworkAcessPointFromCache()));
             loadBody.finishBody();
             WaEntry.record("hometab", loadBody, new String[0]);
         }
@@ -487,7 +487,7 @@ public class InfoFlowStatReporter {
     public static void reportTimeOut(long channelId) {
         WaBodyBuilder timeOutBody = new WaBodyBuilder().put("ev_ct", "home_ck").put("ev_ac", "time_out");
         timeOutBody.put("ch_id", String.valueOf(channelId)).put("tabfrom", String.valueOf(tabFrom));
-        timeOutBody.put("apn", String.valueOf(NetworkUtil2.getNetworkAcessPointFromCache()));
+        timeOutBody.put("apn", String.valueOf(NetworkUtil.getNetworkAcessPointFromCache()));
         timeOutBody.finishBody();
         WaEntry.record("hometab", timeOutBody, new String[0]);
     }
@@ -1013,7 +1013,7 @@ public class InfoFlowStatReporter {
     }
 
     public static void reportMiddlePlay(Bundle info) {
-        WaEntry.record("videotab", new WaBodyBuilder().put("ev_ct", "middle_page").put("ev_ac", "play").put("play_op", info.getString("play_op")).put("network", String.valueOf(NetworkUtil2.isWifiNetwork() ? 0 : 1)).put("id", String.valueOf(info.get("id"))).finishBody(), new String[0]);
+        WaEntry.record("videotab", new WaBodyBuilder().put("ev_ct", "middle_page").put("ev_ac", "play").put("play_op", info.getString("play_op")).put("network", String.valueOf(NetworkUtil.isWifiNetwork() ? 0 : 1)).put("id", String.valueOf(info.get("id"))).finishBody(), new String[0]);
     }
 
     /**
@@ -1021,7 +1021,7 @@ public class InfoFlowStatReporter {
      * otherwise.
      */
     public static void reportMiddleStop(Bundle info) {
-        WaEntry.record("videotab", new WaBodyBuilder().put("ev_ct", "middle_page").put("ev_ac", "stop").put("play_op", info.getString("play_op")).put("network", String.valueOf(NetworkUtil2.isWifiNetwork() ? 0 : 1)).put("play_tm", String.valueOf(info.getInt("play_tm") / 1000)).put("play_pos", String.valueOf(info.getFloat("play_pos"))).put("id", String.valueOf(info.get("id"))).finishBody(), new String[0]);
+        WaEntry.record("videotab", new WaBodyBuilder().put("ev_ct", "middle_page").put("ev_ac", "stop").put("play_op", info.getString("play_op")).put("network", String.valueOf(NetworkUtil.isWifiNetwork() ? 0 : 1)).put("play_tm", String.valueOf(info.getInt("play_tm") / 1000)).put("play_pos", String.valueOf(info.getFloat("play_pos"))).put("id", String.valueOf(info.get("id"))).finishBody(), new String[0]);
     }
 
     public static void reportShowMark(String showMark) {
@@ -1238,7 +1238,7 @@ public class InfoFlowStatReporter {
     }
 
     public static void reportCardDisplay(int requestCount, int fetchCount, int from, int origin, long channelId, int auto) {
-        WaEntry.record("infoflow", new WaBodyBuilder().put("ev_ct", "list").put("ev_ac", "card_display").put("fetch_count", String.valueOf(requestCount)).put("display_count", String.valueOf(fetchCount)).put("refresh_type", String.valueOf(from)).put("origin", String.valueOf(origin)).put("channel_id", String.valueOf(channelId)).put("network", String.valueOf(NetworkUtil2.getNetworkType())).put("is_auto", String.valueOf(auto)).finishBody(), new String[0]);
+        WaEntry.record("infoflow", new WaBodyBuilder().put("ev_ct", "list").put("ev_ac", "card_display").put("fetch_count", String.valueOf(requestCount)).put("display_count", String.valueOf(fetchCount)).put("refresh_type", String.valueOf(from)).put("origin", String.valueOf(origin)).put("channel_id", String.valueOf(channelId)).put("network", String.valueOf(NetworkUtil.getNetworkType())).put("is_auto", String.valueOf(auto)).finishBody(), new String[0]);
     }
 
     public static void reportVideoChannelStatus() {

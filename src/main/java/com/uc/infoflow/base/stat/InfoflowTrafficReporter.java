@@ -2,7 +2,7 @@ package com.uc.infoflow.base.stat;
 
 import com.uc.base.net.metrics.HttpConnectionMetricsType;
 import com.uc.base.net.metrics.MetricsCollector;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
 import com.wa.base.wa.WaEntry;
@@ -78,7 +78,7 @@ public final class InfoflowTrafficReporter {
             // Pic traffic stats
             body.put("pic_traffic", String.valueOf(roundToTwoDecimals(this.counters.picTraffic))).put("pic_count", String.valueOf(this.counters.picCount));
             // Access point name
-            body.put("apn", NetworkUtil2.getAccessPointNameFromCache());
+            body.put("apn", NetworkUtil.getAccessPointNameFromCache());
             WaEntry.record("infoflowdev", body, new String[0]);
             // Counters are cleared only after the event is recorded; with no data they keep
             // accumulating.

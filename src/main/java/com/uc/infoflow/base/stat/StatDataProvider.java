@@ -1,6 +1,6 @@
 package com.uc.infoflow.base.stat;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.device.Mobileinfo;
 import com.uc.infoflow.ConfigManager;
@@ -23,19 +23,19 @@ final class StatDataProvider extends WaEntry.DataProvider {
     @Override // com.wa.base.wa.WaEntry.DataProvider
     public final String getData(String param) {
         if ("ssid".equals(param)) {
-            return NetworkUtil2.getWiFiSSID();
+            return NetworkUtil.getWiFiSSID();
         }
         if ("bssid".equals(param)) {
-            return NetworkUtil2.getWiFiBSSID();
+            return NetworkUtil.getWiFiBSSID();
         }
         if ("tm".equals(param)) {
             return SystemUtil.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
         }
         if ("ap".equals(param)) {
-            return String.valueOf(NetworkUtil2.getNetworkAcessPointFromCache());
+            return String.valueOf(NetworkUtil.getNetworkAcessPointFromCache());
         }
         if ("apn".equals(param)) {
-            return NetworkUtil2.getAccessPointNameFromCache();
+            return NetworkUtil.getAccessPointNameFromCache();
         }
         if ("mem".equals(param)) {
             return String.valueOf(MemoryUtil.getFreeMemory());

@@ -10,7 +10,7 @@ import android.text.Html;
 
 import com.uc.base.push.IPushDataListener;
 import com.uc.base.push.PushMessage;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.FrameworkWindow;
@@ -295,7 +295,7 @@ public final class UpgradeController extends UpgradeDialogBase implements IPushD
 				// re-force the check once Wi-Fi appears within 24 h. On Wi-Fi, -1 disarms it.
 				if (1 == mode)
 				{
-					if (!NetworkUtil2.isWifiNetwork())
+					if (!NetworkUtil.isWifiNetwork())
 					{
 						KeyValueStore.setLongValue("wifi_force_upgrade", System.currentTimeMillis());
 					}
@@ -513,7 +513,7 @@ public final class UpgradeController extends UpgradeDialogBase implements IPushD
 	private static boolean isWifiForceUpgradeDue()
 	{
 		long lastShowTime = KeyValueStore.getLongValue("wifi_force_upgrade");
-		if (lastShowTime > 0 && Math.abs(System.currentTimeMillis() - lastShowTime) <= 86400000L && NetworkUtil2.isWifiNetwork())
+		if (lastShowTime > 0 && Math.abs(System.currentTimeMillis() - lastShowTime) <= 86400000L && NetworkUtil.isWifiNetwork())
 		{
 			KeyValueStore.setLongValue("wifi_force_upgrade", -1);
 			return true;

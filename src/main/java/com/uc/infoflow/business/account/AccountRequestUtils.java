@@ -9,7 +9,7 @@ import com.uc.business.us.LocationCityStore;
 import com.uc.business.us.UcParamService;
 import com.uc.util.base.device.DeviceUtil;
 import com.uc.util.base.device.HardwareUtil;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.util.base.string.StringUtils;
 
 import java.net.URLEncoder;
@@ -75,14 +75,14 @@ public final class AccountRequestUtils {
         infoBuilder.append("`");
         // SSID and BSSID are read only on Wi-Fi. On other networks they are sent empty, and
         // net_type carries the network class instead of "wifi".
-        boolean isWifiNet = NetworkUtil2.isWifiNetwork();
-        String netType = isWifiNet ? "wifi" : NetworkUtil2.getCurrentNetworkTypeName();
+        boolean isWifiNet = NetworkUtil.isWifiNetwork();
+        String netType = isWifiNet ? "wifi" : NetworkUtil.getCurrentNetworkTypeName();
         infoBuilder.append("net_type").append(":").append(netType == null ? "" : netType);
         infoBuilder.append("`");
-        String ssid = isWifiNet ? NetworkUtil2.getWiFiSSID() : "";
+        String ssid = isWifiNet ? NetworkUtil.getWiFiSSID() : "";
         infoBuilder.append("ssid").append(":").append(ssid == null ? "" : ssid);
         infoBuilder.append("`");
-        String bssid = isWifiNet ? NetworkUtil2.getWiFiBSSID() : "";
+        String bssid = isWifiNet ? NetworkUtil.getWiFiBSSID() : "";
         infoBuilder.append("bssid").append(":").append(bssid == null ? "" : bssid);
         infoBuilder.append("`");
         infoBuilder.append("net_id").append(":").append("");

@@ -20,7 +20,7 @@ import com.uc.application.infoflow.model.userrole.UserRoleCache;
 import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
 import com.uc.application.infoflow.model.proxy.ChannelRefProxy;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.ParamUtil;
@@ -1296,7 +1296,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             OfflineChecker offlineChecker = this.offlineChecker;
             // The offline check runs only on Wi-Fi, when both the stored switch and the
             // "content_offline_switch" param are on.
-            if (NetworkUtil2.isWifiNetwork()) {
+            if (NetworkUtil.isWifiNetwork()) {
                 boolean offlineEnabled = KeyValueStore.getBoolean("11DAEBA314E765416A80A4853FC4C0BF", true);
                 boolean switchOn = "1".equals(ParamUtil.getParam("content_offline_switch"));
                 if (!(offlineEnabled && switchOn)) {

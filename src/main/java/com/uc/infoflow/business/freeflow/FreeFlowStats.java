@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.freeflow;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.framework.NotificationIds;
@@ -44,7 +44,7 @@ public final class FreeFlowStats implements INotify, IUiObserver {
      * returns false.
      */
     public static boolean tryRefreshOnMobile() {
-        if (NetworkUtil2.isMobileNetwork() && !KeyValueStore.getBoolean("C7D4C49B6610D342E7D6AFF0986FAEAB", false)) {
+        if (NetworkUtil.isMobileNetwork() && !KeyValueStore.getBoolean("C7D4C49B6610D342E7D6AFF0986FAEAB", false)) {
             ChannelUtils.isFreeFlowFlagOn();
         }
         return false;

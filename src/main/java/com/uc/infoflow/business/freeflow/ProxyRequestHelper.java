@@ -3,7 +3,7 @@ package com.uc.infoflow.business.freeflow;
 import android.util.Base64;
 
 import com.uc.base.secure.EncryptHelper;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.business.us.UcParamService;
 import com.uc.util.base.assistant.UCAssert;
 import com.uc.util.base.endecode.Md5Utils;
@@ -70,7 +70,7 @@ public final class ProxyRequestHelper {
         hashMap.put("operator", "cu");
         hashMap.put("secretKey", "YOUR_SECRET_KEY");
         // "0" on Wi-Fi, "1" otherwise.
-        hashMap.put("networkType", NetworkUtil2.isWifiNetwork() ? "0" : "1");
+        hashMap.put("networkType", NetworkUtil.isWifiNetwork() ? "0" : "1");
         hashMap.put("sdkVersion", "1.0.2.A");
         hashMap.put("version", "3.9.7.404");
         hashMap.put("deviceType", "1");

@@ -9,7 +9,7 @@ import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.network.api.NetworkApi;
 import com.uc.application.infoflow.model.util.JsonUtils;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.ParamUtil;
@@ -156,7 +156,7 @@ public final class OfflineController extends BaseController implements IUiObserv
             if (!StringUtils.equals("1", offlineSwitch)) {
                 WebContentOfflineLoader.getInstance().clearAll();
             }
-            if (NetworkUtil2.isWifiNetwork() && offlineEnabled && StringUtils.equals("1", offlineSwitch)) {
+            if (NetworkUtil.isWifiNetwork() && offlineEnabled && StringUtils.equals("1", offlineSwitch)) {
                 KeyValueStore.setLongValue("F2435341EB3E88B30C16573527600E60", System.currentTimeMillis());
                 // Nothing is requested when the web core type is 2.
                 if (WebViewFactory.getCoreType() != 2) {

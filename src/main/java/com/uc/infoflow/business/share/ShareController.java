@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.JsCommonHelper;
 import com.uc.framework.AppPlatform;
@@ -297,7 +297,7 @@ public final class ShareController extends BaseController implements SharePlatfo
      */
     private static boolean canShareDirectly(Intent shareIntent, String shortUrl) {
         String url = ShareIntentHelper.getUrl(shareIntent);
-        return !StringUtils.isEmpty(url) && NetworkUtil2.isNetworkConnected() && !ShareUrlShortener.isNotShareable(url) && !StringUtils.isEmpty(shortUrl) && !url.equals(shortUrl);
+        return !StringUtils.isEmpty(url) && NetworkUtil.isNetworkConnected() && !ShareUrlShortener.isNotShareable(url) && !StringUtils.isEmpty(shortUrl) && !url.equals(shortUrl);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.uc.base.imageloader.ImageLoaderManager;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.channel.util.ImageViewAware;
 import com.uc.weex.ImageLoaderAdapter;
 import com.uc.weex.WeexManager;
@@ -172,7 +172,7 @@ public final class StarkImageLoader {
       hashMap.put("status", Integer.valueOf(status));
       hashMap.put("time", Long.valueOf(elapsedTime));
       hashMap.put("size", Long.valueOf(size));
-      hashMap.put("net", NetworkUtil2.getAccessPointNameFromCache());
+      hashMap.put("net", NetworkUtil.getAccessPointNameFromCache());
     }
   }
 }

@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.secure.EncryptMethod;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
@@ -135,12 +135,12 @@ public final class WeexContext {
             Map ucOptions = new HashMap();
             ucOptions.put("theme", this.jsBridge.getStringSetting(3));
             ucOptions.put("ucParams", this.jsBridge.getUcParams());
-            String currentNetworkTypeName = NetworkUtil2.getCurrentNetworkTypeName();
+            String currentNetworkTypeName = NetworkUtil.getCurrentNetworkTypeName();
             // Network is "NONE" when disconnected or the type name is null. It is the upper-cased
             // type name when the type is valid, and "UNKNOWN" otherwise.
             String network = "NONE";
-            if (!(currentNetworkTypeName == null || !NetworkUtil2.isNetworkConnected())) {
-                network = ConnectivityManager.isNetworkTypeValid(NetworkUtil2.getCurrentNetworkType()) ? currentNetworkTypeName.toUpperCase() : "UNKNOWN";
+            if (!(currentNetworkTypeName == null || !NetworkUtil.isNetworkConnected())) {
+                network = ConnectivityManager.isNetworkTypeValid(NetworkUtil.getCurrentNetworkType()) ? currentNetworkTypeName.toUpperCase() : "UNKNOWN";
             }
             ucOptions.put("network", network);
             // 1 when the screen is taller than wide, else 0.

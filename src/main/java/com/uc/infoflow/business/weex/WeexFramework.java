@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.Utilities;
@@ -242,10 +242,10 @@ public final class WeexFramework {
                         WeexManager.getInstance().init(context, initConfig, new WeexInitCallback(this));
                         // Image mode 1 is used only when the stored flag is set and the network is
                         // not Wi-Fi; otherwise mode 2.
-                        if (KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false) && !NetworkUtil2.isWifiNetwork()) {
-                            WeexManager.getInstance().setImageMode(1, NetworkUtil2.getCurrentNetworkTypeName());
+                        if (KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false) && !NetworkUtil.isWifiNetwork()) {
+                            WeexManager.getInstance().setImageMode(1, NetworkUtil.getCurrentNetworkTypeName());
                         } else {
-                            WeexManager.getInstance().setImageMode(2, NetworkUtil2.getCurrentNetworkTypeName());
+                            WeexManager.getInstance().setImageMode(2, NetworkUtil.getCurrentNetworkTypeName());
                         }
                     } catch (Throwable t) {
                         // Any throwable from init or image mode setup only shows a toast, and the

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.weex;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.assistant.UcParamUtil;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.resources.ThemeManager;
@@ -63,7 +63,7 @@ class WeexHostClient extends WeexPageClient {
             }
             result = themeJsObj.toString();
         } else if (what == 5) {
-            result = NetworkUtil2.getAccessPointNameFromCache();
+            result = NetworkUtil.getAccessPointNameFromCache();
         }
         return result;
     }

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.weex;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.business.account.model.AccountManager;
 import com.uc.infoflow.business.account.model.AccountUserInfo;
 import com.uc.model.KeyValueStore;
@@ -151,10 +151,10 @@ public class WeexNotifier implements com.uc.framework.core.INotify {
             }
         } else if (notification.id == com.uc.framework.NotificationIds.NETWORK_STATE_CHANGED) {
             // Mode 1 when the stored flag is set and the network is not Wi-Fi; mode 2 otherwise.
-            if (KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false) && !NetworkUtil2.isWifiNetwork()) {
-                WeexManager.getInstance().setImageMode(1, NetworkUtil2.getCurrentNetworkTypeName());
+            if (KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false) && !NetworkUtil.isWifiNetwork()) {
+                WeexManager.getInstance().setImageMode(1, NetworkUtil.getCurrentNetworkTypeName());
             } else {
-                WeexManager.getInstance().setImageMode(2, NetworkUtil2.getCurrentNetworkTypeName());
+                WeexManager.getInstance().setImageMode(2, NetworkUtil.getCurrentNetworkTypeName());
             }
         } else if (notification.id == com.uc.framework.NotificationIds.JS_CALLBACK_RESULT) {
             Bundle bundle = (Bundle) notification.data;

@@ -3,7 +3,7 @@ package com.uc.infoflow.channel.controller;
 import com.uc.application.infoflow.model.channelmodel.ChannelModel;
 import com.uc.application.infoflow.model.channelmodel.IInfoFlowChannelListDataCallback;
 import com.uc.application.infoflow.model.channelmodel.VideoChannelModel;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.PackageInfoListener;
 
 final class ChannelListRefreshTask implements Runnable {
@@ -17,7 +17,7 @@ final class ChannelListRefreshTask implements Runnable {
     public final void run() {
         // Reloads the channel list only after a new or upgrade install while the network is up,
         // and never starts a second load while one is running.
-        if ((PackageInfoListener.isUpgradeInstall(this.owner.mContext) || PackageInfoListener.isNewInstall(this.owner.mContext)) && NetworkUtil2.isNetworkConnected()) {
+        if ((PackageInfoListener.isUpgradeInstall(this.owner.mContext) || PackageInfoListener.isNewInstall(this.owner.mContext)) && NetworkUtil.isNetworkConnected()) {
             ChannelModel loader = VideoChannelModel.getInstance();
             IInfoFlowChannelListDataCallback callback = this.owner.createListCallback();
             if (!loader.isLoading) {

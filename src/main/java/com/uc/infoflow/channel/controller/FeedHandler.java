@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.channelmodel.ChannelModel;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.FrameworkWindow;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;
@@ -32,7 +32,7 @@ public final class FeedHandler implements IUiObserver {
         if (channel != null) {
             this.channelListController.addChannel(channel);
             int enterOp = channel.enterOp;
-            WaEntry.statEvent("corepv", new WaEventBuilder().add("ev_ct", "infoflow").add("ev_ac", "channel_enter").add("enter_op", String.valueOf(enterOp)).add("apn", NetworkUtil2.getAccessPointNameFromCache()).add("shortcut_creat", "0").build(), new String[0]);
+            WaEntry.statEvent("corepv", new WaEventBuilder().add("ev_ct", "infoflow").add("ev_ac", "channel_enter").add("enter_op", String.valueOf(enterOp)).add("apn", NetworkUtil.getAccessPointNameFromCache()).add("shortcut_creat", "0").build(), new String[0]);
         }
     }
 

@@ -31,7 +31,7 @@ import com.uc.application.infoflow.model.network.NetworkUtils;
 import com.uc.application.infoflow.model.network.RequestQueue;
 import com.uc.application.infoflow.model.network.api.ApiParams;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.PackageInfoListener;
 import com.uc.base.system.app.AppContext;
 import com.uc.base.util.temp.ResTools;
@@ -813,7 +813,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (notification.id == NotificationIds.NOTIFY_CHANNEL_LIST_RELOAD) {
             // The channel list is fetched only after an install or upgrade, and only when online.
             if ((PackageInfoListener.isVersionUpgraded(mContext) || PackageInfoListener.isFirstInstall(mContext))
-                    && NetworkUtil2.isNetworkConnected()) {
+                    && NetworkUtil.isNetworkConnected()) {
                 ChannelModel.getInstance().fetchChannelList(this);
             }
         } else if (notification.id == NotificationIds.NOTIFY_FOREGROUND_CHANGED) {
@@ -1079,7 +1079,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
 
     private void loadChannelsIfOnline() {
         if ((PackageInfoListener.isVersionUpgraded(mContext) || PackageInfoListener.isFirstInstall(mContext))
-                && NetworkUtil2.isNetworkConnected()) {
+                && NetworkUtil.isNetworkConnected()) {
             ChannelModel channelModel = ChannelModel.getInstance();
             // A load already in progress is not restarted.
             if (!channelModel.isLoading) {
@@ -1316,7 +1316,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance().refresh();
             }
             // Article bodies and images are preloaded only on Wi-Fi, to avoid using mobile data.
-            if (response.articles != null && NetworkUtil2.isWifiNetwork()) {
+            if (response.articles != null && NetworkUtil.isWifiNetwork()) {
                 com.uc.infoflow.base.preload.ArticlePreloader.getInstance().preload(response.articles);
                 com.uc.infoflow.base.preload.ArticlePreloader.getInstance();
                 com.uc.infoflow.base.preload.ArticlePreloader.preloadImages(response.articles);

@@ -29,7 +29,7 @@ import com.uc.application.infoflow.model.bean.ArticleInfo;
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.device.Mobileinfo;
@@ -190,7 +190,7 @@ public final class ChannelUtils {
                 // 3G-and-above mobile networks. Any other value leaves it off.
                 if ("1".equals(ucParam)) {
                     useLentp = true;
-                } else if ("2".equals(ucParam) && (NetworkUtil2.is2GNetwork() || NetworkUtil2.is3GAboveNetwork())) {
+                } else if ("2".equals(ucParam) && (NetworkUtil.is2GNetwork() || NetworkUtil.is3GAboveNetwork())) {
                     useLentp = true;
                 }
             }
@@ -647,7 +647,7 @@ public final class ChannelUtils {
 
     public static final int getArticleUpdateInterval() {
         int interval;
-        if (NetworkUtil2.isWifiNetworkFromCache()) {
+        if (NetworkUtil.isWifiNetworkFromCache()) {
             interval = ParamUtil.getIntParam("info_flow_wifi_update_time");
         } else {
             interval = ParamUtil.getIntParam("info_flow_article_update_time");
@@ -729,12 +729,12 @@ public final class ChannelUtils {
         // refuses.
         int intValue = KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0);
         if (intValue == 0) {
-            return NetworkUtil2.isWifiNetwork();
+            return NetworkUtil.isWifiNetwork();
         }
         if (intValue != 1) {
             return false;
         }
-        if (NetworkUtil2.isWifiNetwork() || NetworkUtil2.isMobileNetwork()) {
+        if (NetworkUtil.isWifiNetwork() || NetworkUtil.isMobileNetwork()) {
             return true;
         }
         return false;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx;
 import com.uc.base.imageloader.exception.ImageLoaderNetException;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.base.stat.InfoflowTrafficReporter;
 import com.wa.base.wa.WaEntry;
@@ -136,7 +136,7 @@ final class ImageLoadCallback implements ImageLoadingListenerEx {
 	 */
 	private void reportLoadResult(int result) {
 		long downloadTime = System.currentTimeMillis() - mStartTime;
-		int netWorkType = !NetworkUtil2.isNetworkConnected() ? 0 : (NetworkUtil2.isWifiNetwork() ? 1 : 2);
+		int netWorkType = !NetworkUtil.isNetworkConnected() ? 0 : (NetworkUtil.isWifiNetwork() ? 1 : 2);
 		InfoflowTrafficReporter.TrafficReporterHolder.getInstance();
 		int time = (int) downloadTime;
 		WaEventBuilder builder = new WaEventBuilder().put("ev_ct", "yf_tech").put("ev_ac", "img_download");

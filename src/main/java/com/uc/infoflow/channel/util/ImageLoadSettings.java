@@ -1,6 +1,6 @@
 package com.uc.infoflow.channel.util;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.webcontent.webwindow.WebViewFactory;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettingHelper;
 import com.uc.infoflow.webcontent.webwindow.WebViewSettings;
@@ -16,7 +16,7 @@ public final class ImageLoadSettings {
 	public static void applyImageQualitySettings() {
 		boolean onlyLoadImageOnWiFi = KeyValueStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false);
 		// Restriction applies only when the setting is on and the current network is not Wi-Fi.
-		boolean isOnlyLoadImage = onlyLoadImageOnWiFi && !NetworkUtil2.isWifiNetwork();
+		boolean isOnlyLoadImage = onlyLoadImageOnWiFi && !NetworkUtil.isWifiNetwork();
 		// Core type 2 uses WebViewSettings; any other core type uses UCSettings.
 		if (WebViewFactory.getCoreType() == 2) {
 			WebViewSettings settings = WebViewSettingHelper.getInstance().getSettings(); 

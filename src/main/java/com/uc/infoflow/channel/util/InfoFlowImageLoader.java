@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.uc.base.imageloader.ImageLoaderManager;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.temp.LentpDec;
 import com.uc.framework.NovelHandler;
 import com.uc.util.base.device.HardwareUtil;
@@ -113,7 +113,7 @@ public final class InfoFlowImageLoader {
         // Zero means unknown; the first call caches 1 for wifi or 2 otherwise and is not refreshed
         // here.
         if (this.networkType == 0) {
-            this.networkType = NetworkUtil2.isWifiNetworkFromCache() ? 1 : 2;
+            this.networkType = NetworkUtil.isWifiNetworkFromCache() ? 1 : 2;
         }
         return this.networkType;
     }
@@ -159,7 +159,7 @@ public final class InfoFlowImageLoader {
 
     private static boolean shouldUseLentp() {
         // Lentp needs an SDK other than 18, an armv7 CPU, the loaded library and a mobile network.
-        return 18 != Build.VERSION.SDK_INT && HardwareUtil.getCpuArch().startsWith("armv7") && LentpDec.isLentpLibLoadSuccess() && NetworkUtil2.isMobileNetwork();
+        return 18 != Build.VERSION.SDK_INT && HardwareUtil.getCpuArch().startsWith("armv7") && LentpDec.isLentpLibLoadSuccess() && NetworkUtil.isMobileNetwork();
     }
 
     private static String addSizeParams(String url, int width, int height) {

@@ -1,9 +1,9 @@
 package com.uc.infoflow.channel.util;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 
 /**
- * Makes NetworkUtil2's getters read the live network again; the feed calls it at startup and at
+ * Makes NetworkUtil's getters read the live network again; the feed calls it at startup and at
  * the end of its network change handling. A snapshot holds only while a change is being sent
  * (NetworkStateNotifier): one left behind would answer every later read, the next change's
  * NetworkInfoUpdater too, with the network as it was.
@@ -13,6 +13,6 @@ public final class NetworkStateHelper {
     }
 
     public static void refresh() {
-        NetworkUtil2.setStatus(null);
+        NetworkUtil.setStatus(null);
     }
 }

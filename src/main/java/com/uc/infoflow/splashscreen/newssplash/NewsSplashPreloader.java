@@ -2,7 +2,7 @@ package com.uc.infoflow.splashscreen.newssplash;
 
 import android.text.TextUtils;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.business.advertisement.AdProvider;
 import com.uc.infoflow.business.advertisement.afp.storage.AfpLaunchConfig;
 import com.uc.infoflow.business.advertisement.afp.storage.AfpFileCache;
@@ -69,8 +69,8 @@ public final class NewsSplashPreloader {
         int downloaded;
         if (AdProvider.AdEnvHolder.INSTANCE.isInitialized()) {
             if (!(this.splashResponse == null || adLoadConfig == null || !adLoadConfig.forceNetwork)) {
-                boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
-                boolean unmeteredWifi = NetworkUtil2.isWifiNetwork() && !NetworkUtil2.isMeteredNetwork();
+                boolean isNetworkConnected = NetworkUtil.isNetworkConnected();
+                boolean unmeteredWifi = NetworkUtil.isWifiNetwork() && !NetworkUtil.isMeteredNetwork();
                 // The download budget is 0 offline, 2 on a metered or non-Wi-Fi connection, and
                 // unlimited on unmetered Wi-Fi.
                 int maxDownloads = isNetworkConnected ? unmeteredWifi ? Integer.MAX_VALUE : 2 : 0;

@@ -3,7 +3,7 @@ package com.uc.infoflow.webcontent.webwindow;
 import android.content.Context;
 import android.view.View;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -85,7 +85,7 @@ public final class ViewHolder {
             // Title bar choice: iflow_wm picks by network, iflow_video_hide gets none, novel gets
             // a text bar, and all others get hover or plain.
             if (viewHolder.bizData != null && "iflow_wm".equals(viewHolder.bizData.bizType)) {
-                if (NetworkUtil2.isWifiNetwork()) {
+                if (NetworkUtil.isWifiNetwork()) {
                     viewHolder.titleBar = new WeMediaBigTitleBar(viewHolder.mContext, viewHolder.mUiObserver);
                 } else {
                     viewHolder.titleBar = new WeMediaTitleBar(viewHolder.mContext, viewHolder.mUiObserver);

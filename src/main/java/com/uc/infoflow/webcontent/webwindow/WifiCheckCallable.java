@@ -1,6 +1,6 @@
 package com.uc.infoflow.webcontent.webwindow;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 
 import java.util.concurrent.Callable;
 
@@ -20,6 +20,6 @@ public final class WifiCheckCallable implements Callable {
         final WebViewFactory manager = this.manager;
         // The boolean is boxed to satisfy the raw Callable return type, so callers receive a
         // Boolean.
-        return NetworkUtil2.isWifiNetwork() || manager.forceLoad;
+        return NetworkUtil.isWifiNetwork() || manager.forceLoad;
     }
 }

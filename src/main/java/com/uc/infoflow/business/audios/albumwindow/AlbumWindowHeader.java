@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.uc.base.imageloader.ImageLoaderWrapper;
 import com.uc.base.system.SystemUtil;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtils;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.GradientDrawable;
@@ -240,7 +240,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
     public final void onClick(View view) {
         boolean follow = true;
         if (view == this.playAllButton) {
-            boolean networkConnected = NetworkUtil2.isNetworkConnected();
+            boolean networkConnected = NetworkUtil.isNetworkConnected();
             // With no remembered track the click always proceeds; otherwise playback needs either
             // a network connection or a downloaded copy of that track, else a network error toast
             // is shown.

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.app.AppContext;
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
@@ -363,7 +363,7 @@ public final class AudioPlayerWrapper implements IUiObserver {
 			// Offline play from the preload needs a buffered duration greater than the current
 			// progress. For example, 5000 buffered against progress 3000 plays; 3000 against 3000
 			// shows the toast.
-			if (resolvedUri == null && !NetworkUtil2.isNetworkConnected()) {
+			if (resolvedUri == null && !NetworkUtil.isNetworkConnected()) {
 				VideoSource source = null;
 				if (currentTrack != null) {
 					source = AudioPreloadManager.InstanceHolder.getInstance().getSource(currentTrack.getPageUrl());

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.audios.notification;
 
 import android.os.Bundle;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.config.SystemConfig;
 import com.uc.util.base.thread.ThreadManager;
 
@@ -56,9 +56,9 @@ class ServiceCallback extends IAudioCallback.Stub {
                 if(data!=null){
                     map = new HashMap();
                     String originalPlayUrl = data.getString(AudioPlayerConst.KEY_SRC_PLAY_URL);
-                    // Returns the rewritten playable url from NetworkUtil2 for the source url
+                    // Returns the rewritten playable url from NetworkUtil for the source url
                     // given.
-                    map.put(AudioPlayerConst.KEY_RESULT_PLAY_URL, NetworkUtil2.getFreePlayUrl(originalPlayUrl));
+                    map.put(AudioPlayerConst.KEY_RESULT_PLAY_URL, NetworkUtil.getFreePlayUrl(originalPlayUrl));
                 }
                 break;
         }

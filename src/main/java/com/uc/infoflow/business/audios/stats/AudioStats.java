@@ -3,7 +3,7 @@ package com.uc.infoflow.business.audios.stats;
 import android.media.AudioManager;
 
 import com.uc.application.infoflow.model.bean.audio.AudioInfo.AlbumInfo;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.infoflow.business.audios.download.AudioDownloadedFileObserver;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
@@ -75,7 +75,7 @@ public final class AudioStats {
             this.playStartTime = System.currentTimeMillis();
             // "network" is "0" on Wi-Fi and "1" otherwise; "offline" is "1" when a downloaded file
             // exists for the track id.
-            WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "play").put("enter", String.valueOf(enterType)).put("network", NetworkUtil2.isWifiNetwork() ? "0" : "1").put("output", String.valueOf(output)).put("id", track.getId()).put("name", track.getTitle()).put("audio_time", String.valueOf(track.getDuration())).put("album_name", track.getAlbumTitle()).put("audio_category", track.getCategory()).put("follow", String.valueOf(track.getSubscribe())).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0").put("ch_id", track.getChannelId()).build(), new String[0]);
+            WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "play").put("enter", String.valueOf(enterType)).put("network", NetworkUtil.isWifiNetwork() ? "0" : "1").put("output", String.valueOf(output)).put("id", track.getId()).put("name", track.getTitle()).put("audio_time", String.valueOf(track.getDuration())).put("album_name", track.getAlbumTitle()).put("audio_category", track.getCategory()).put("follow", String.valueOf(track.getSubscribe())).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0").put("ch_id", track.getChannelId()).build(), new String[0]);
         }
     }
 
@@ -86,7 +86,7 @@ public final class AudioStats {
         AudioTrackBean track = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.findTrackById(trackId);
         if (track != null) {
             this.playStartTime = System.currentTimeMillis();
-            WaBodyBuilder body = new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "offline_play").put("network", NetworkUtil2.isWifiNetwork() ? "0" : "1").put("name", track.getTitle()).put("audio_time", String.valueOf(track.duration)).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0");
+            WaBodyBuilder body = new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "offline_play").put("network", NetworkUtil.isWifiNetwork() ? "0" : "1").put("name", track.getTitle()).put("audio_time", String.valueOf(track.duration)).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(track.getId()) ? "1" : "0");
             // Counts the downloaded files among the tracks findTracks returns for this id; sent as
             // "offline_num".
             List<AudioTrackBean> tracks = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.findTracksById(track.getId());
@@ -117,7 +117,7 @@ public final class AudioStats {
             // play_op is "0" when z is true and "1" otherwise.
             String playOp = z ? "0" : "1";
             // progress is a percentage; play_pos is sent as a fraction, e.g. progress = 45 gives "0.45".
-            WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "stop").put("finish", String.valueOf(finish)).put("play_op", playOp).put("play_pos", String.valueOf(progress / 100.0f)).put("duration", String.valueOf(currentTimeMillis)).put("enter", String.valueOf(this.enterType)).put("network", NetworkUtil2.isWifiNetwork() ? "0" : "1").put("id", audioTrack.getId()).put("name", audioTrack.getTitle()).put("audio_time", String.valueOf(audioTrack.getDuration())).put("album_name", audioTrack.getAlbumTitle()).put("audio_category", audioTrack.getCategory()).put("follow", String.valueOf(audioTrack.getSubscribe())).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(audioTrack.getId()) ? "1" : "0").put("continue", this.enterType == 4 ? String.valueOf(this.continueCode) : "-1").put("skip_ad", skipAd ? "1" : "0").build(), new String[0]);
+            WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "radio").put("ev_ac", "stop").put("finish", String.valueOf(finish)).put("play_op", playOp).put("play_pos", String.valueOf(progress / 100.0f)).put("duration", String.valueOf(currentTimeMillis)).put("enter", String.valueOf(this.enterType)).put("network", NetworkUtil.isWifiNetwork() ? "0" : "1").put("id", audioTrack.getId()).put("name", audioTrack.getTitle()).put("audio_time", String.valueOf(audioTrack.getDuration())).put("album_name", audioTrack.getAlbumTitle()).put("audio_category", audioTrack.getCategory()).put("follow", String.valueOf(audioTrack.getSubscribe())).put("offline", AudioDownloadedFileObserver.getInstance().hasFile(audioTrack.getId()) ? "1" : "0").put("continue", this.enterType == 4 ? String.valueOf(this.continueCode) : "-1").put("skip_ad", skipAd ? "1" : "0").build(), new String[0]);
             return currentTimeMillis;
         }
         return 0;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.config.SystemConfig;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
@@ -135,7 +135,7 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
     {
         // Covers are loaded only when the network type is 3. For any other type the item keeps no
         // cover.
-        if (NetworkUtil2.getNetworkType() == 3)
+        if (NetworkUtil.getNetworkType() == 3)
             ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new CoverLoadTask(this, item));
     }
 

@@ -7,7 +7,7 @@ import com.uc.application.infoflow.model.articlemodel.Response.InfoFlowResponse;
 import com.uc.application.infoflow.model.articlemodel.ArticleCache;
 import com.uc.application.infoflow.model.bean.channelarticles.ArticleCard;
 import com.uc.application.infoflow.model.network.framework.InfoFlowNetConstDef;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.AppPlatform;
 import com.uc.framework.FrameworkWindow;
@@ -135,7 +135,7 @@ public final class MediaWindow extends EmptyWindowCallbacks implements IDefaultW
             // out null.
             if (windowManager.getVisibleWindow() == mediaView && mediaView instanceof VideoImmerseWindow) {
                 VideoImmerseWindow immerseWindow = mediaView;
-                if (NetworkUtil2.isWifiNetwork()) {
+                if (NetworkUtil.isWifiNetwork()) {
                     immerseWindow.post(new ListScrollTask(immerseWindow));
                 }
             }

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.media.mediaplayer;
 import android.net.Uri;
 import android.os.Message;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.framework.resources.Theme;
@@ -91,7 +91,7 @@ final class FlvResponseCallback implements VPSResponseCallback {
         // 移动网络下，尝试获取缓存 url
         String playUrl = url;
         PlayStateTracker playStateTracker = controller.playStateTracker;
-        if (NetworkUtil2.isMobileNetwork()) {
+        if (NetworkUtil.isMobileNetwork()) {
             int playState = playStateTracker.getCachedValue();
             if (1 == playState && StringUtils.isNotEmpty(url)) {
                 String cachedUrl = null;

@@ -13,7 +13,7 @@ import android.view.ViewParent;
 import com.MelvaLor.Apollo.Apollo;
 import com.MelvaLor.Apollo.util.ContextUtils;
 import com.uc.apollo.Initializer;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AbstractWindow;
@@ -814,7 +814,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                     bundle.putInt("vps_error_code", playState.vpsErrorCode);
                     bundle.putInt("scr", getScreenState());
                     // Network is reported as 0 for wifi and 1 for anything else.
-                    bundle.putInt("network", "wifi".equals(NetworkUtil2.getAccessPointNameFromCache()) ? 0 : 1);
+                    bundle.putInt("network", "wifi".equals(NetworkUtil.getAccessPointNameFromCache()) ? 0 : 1);
                     bundle.putString("page_from", PlayerCallBackData.getInstance().pageFrom);
                     bundle.putString("page", PlayerCallBackData.getInstance().pageFrom);
                     bundle.putString("videotype", PlayerCallBackData.getInstance().videoType);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.MelvaLor.Apollo.util.ContextUtils;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.infoflow.base.upgrade.model.UpgradeRequest;
 import com.uc.infoflow.base.upgrade.model.UpgradeService;
@@ -91,7 +91,7 @@ public final class VideoSoUpgradeService implements VideoSoDownloader.VideoSoDow
         if (now - lastCheck < CHECK_INTERVAL && now >= lastCheck) {
             return;
         }
-        if (!NetworkUtil2.isNetworkConnected() || isDownloading()) {
+        if (!NetworkUtil.isNetworkConnected() || isDownloading()) {
             return;
         }
         KeyValueStore.setLongValue(KEY_LAST_CHECK, now);

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.media.myvideo;
 import android.text.TextUtils;
 
 import com.MelvaLor.Apollo.Apollo;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.context.AppContext;
 import com.uc.framework.ui.widget.dialog.BaseDialog;
 import com.uc.infoflow.business.media.constant.VideoConstant.VideoViewType;
@@ -69,7 +69,7 @@ public final class MyVideoUtil {
      * True only when a connection exists and it is not Wi-Fi.
      */
     public static boolean isMobileNetwork() {
-      return NetworkUtil2.isNetworkConnected() && !NetworkUtil2.isWifiNetwork();
+      return NetworkUtil.isNetworkConnected() && !NetworkUtil.isWifiNetwork();
     }
     
     /**

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.media.myvideo;
 
 import com.uc.base.net.AsyncHttpClient;
 import com.uc.base.net.IRequest;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.assistant.UcParamUtil;
 import com.uc.business.ParamUtil;
 import com.uc.infoflow.business.audios.model.vps.AudioVpsRequester;
@@ -102,7 +102,7 @@ public class VideoRequestManager implements IDataRequester {
     }
 
     private void sendFlvRequest(VideoRequestInfo.FlvRequestInfo info) {
-        if (StringUtils.isEmpty(info.url) && StringUtils.isEmpty(info.umsId) || !NetworkUtil2.isNetworkConnected()) {
+        if (StringUtils.isEmpty(info.url) && StringUtils.isEmpty(info.umsId) || !NetworkUtil.isNetworkConnected()) {
             ThreadManager.post(2, new FlvFailTask(this, info.vpsCallback, info));
             return;
         }

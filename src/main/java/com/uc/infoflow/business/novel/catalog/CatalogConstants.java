@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.catalog;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.NovelHandler;
 import com.uc.framework.ui.widget.toast.ToastManager;
@@ -140,7 +140,7 @@ public class CatalogConstants implements INovelCatalogContract.INovelCatalogPres
       if(skipNetworkCheck) {
          NovelShelfController.getInstance().processNovelDownloadRequest(novelInfo, 260);
       } else {
-         if(NetworkUtil2.isNetworkConnected()) {
+         if(NetworkUtil.isNetworkConnected()) {
             NovelShelfController.getInstance().processNovelDownloadRequest(novelInfo, 260);
          } else {
             ToastManager.getInstance().show(ResTools.getUCString(R.string.novel_neterror), 0);

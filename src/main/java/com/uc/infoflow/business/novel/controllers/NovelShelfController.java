@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.controllers;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
@@ -87,7 +87,7 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
      */
     public final Object processNovelDownloadRequest(NovelInfo info, int mode) {
         if (info != null) {
-            if (!NetworkUtil2.isWifiNetwork()) {
+            if (!NetworkUtil.isWifiNetwork()) {
                 NovelSettings.getInstance();
             }
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.NovelHandler;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
 import com.uc.infoflow.business.novel.catalog.CatalogNotice;
@@ -129,7 +129,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
             // Error 0 reports the load result's own code when the load failed, else 0. Any other
             // error is replaced: 1 when offline, 3 when online. For example, error 5 while online
             // gives 3.
-            int resultCode = error == 0 ? !loadResult.isSuccess() ? loadResult.mErrorCode : error : !NetworkUtil2.isNetworkConnected() ? 1 : 3;
+            int resultCode = error == 0 ? !loadResult.isSuccess() ? loadResult.mErrorCode : error : !NetworkUtil.isNetworkConnected() ? 1 : 3;
             CatalogChapter lastChapter = service.catalogStore.getLastChapter(novelId);
             long updateTime = lastChapter != null ? lastChapter.chapterUpdateTime : 0L;
             mainHandler.post(new CatalogReceivedTask(service, resultCode, loadResult, novelId, updateTime));
@@ -170,7 +170,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
         List chapterNames = CatalogStore.queryChapterNames(novelId);
         // Unlike notifyCatalogItemsLoadFinish, a successful load result wins over the error: error
         // 5 with a successful load gives 0.
-        int resultCode = loadResult.isSuccess() ? 0 : error == 0 ? loadResult.mErrorCode : !NetworkUtil2.isNetworkConnected() ? 1 : 3;
+        int resultCode = loadResult.isSuccess() ? 0 : error == 0 ? loadResult.mErrorCode : !NetworkUtil.isNetworkConnected() ? 1 : 3;
         mainHandler.post(new CatalogLoadResultTask(service, resultCode, loadResult, novelId, updateTime, error, chapterNames));
     }
 
@@ -200,7 +200,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
         if (service.ucReplaceListener != null) {
             // Off Wi-Fi, the result is always 1 whatever the error. The listener is called on the
             // current thread, not posted.
-            int resultCode = !NetworkUtil2.isWifiNetwork() ? 1 : error;
+            int resultCode = !NetworkUtil.isWifiNetwork() ? 1 : error;
             service.ucReplaceListener.onUcCatalogReplaceFinish(resultCode, novelId);
         }
     }
@@ -318,7 +318,7 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
 
     @Override
     public void onNovelNetCatalogError(ArrayList pageChapters, String novelId, int error) {
-        if (NetworkUtil2.isNetworkConnected() && error == 4 && pageChapters != null && pageChapters.size() > 0) {
+        if (NetworkUtil.isNetworkConnected() && error == 4 && pageChapters != null && pageChapters.size() > 0) {
             Iterator it = pageChapters.iterator();
             while (it.hasNext()) {
                 if (((Integer) it.next()).intValue() != 5) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.base.imageloader.ImageLoaderManager;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.ui.widget.RecycleViewPager;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.base.params.IUiObserver;
@@ -135,7 +135,7 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
             }
             // Preloads the next picture only on Wi-Fi. Unlike reuseTabAt, this call has no
             // direction or upper-bound check.
-            if (NetworkUtil2.isWifiNetwork()) {
+            if (NetworkUtil.isWifiNetwork()) {
                 factory.preloadImage(position + 1);
             }
             page = pictureTab;
@@ -176,7 +176,7 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
                 pictureTabFactory.loadTabImage(pictureTabFactory.normalOptions, url, picViewPictureTab, position);
             }
             // Preloads only on Wi-Fi, only when moving forward, and only when a next item exists.
-            if (NetworkUtil2.isWifiNetwork() && position > oldPosition && position + 1 <= pictureTabFactory.items.size() - 1) {
+            if (NetworkUtil.isWifiNetwork() && position > oldPosition && position + 1 <= pictureTabFactory.items.size() - 1) {
                 pictureTabFactory.preloadImage(position + 1);
             }
             reused = true;

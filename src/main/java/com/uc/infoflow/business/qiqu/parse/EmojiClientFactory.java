@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.qiqu.parse;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.netapiwrapper.IClient;
 import com.uc.framework.netapiwrapper.IClientFactory;
 import com.uc.framework.netapiwrapper.INetListener;
@@ -12,7 +12,7 @@ final class EmojiClientFactory implements IClientFactory {
         IClient httpClientAdapter = new HttpClientAdapter(iNetListener);
         httpClientAdapter.setMetricsTAG("QIQU");
         // Timeouts are in ms: 10 s for both connect and read on Wi-Fi, 15 s on other networks.
-        if (NetworkUtil2.isWifiNetwork()) {
+        if (NetworkUtil.isWifiNetwork()) {
             httpClientAdapter.setConnectionTimeout(10000);
             httpClientAdapter.setSocketTimeout(10000);
         } else {

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.qiqu.parse;
 
 import android.text.TextUtils;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.assistant.UcParamUtil;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.netapiwrapper.Converter;
@@ -65,7 +65,7 @@ public final class EmojiManager extends NetApiRequest {
         if (TextUtils.isEmpty(serverUrl)) {
             serverUrl = "http://qiqu.example/api/";
         }
-        return NetworkUtil2.adaptUrl(serverUrl);
+        return NetworkUtil.adaptUrl(serverUrl);
     }
 
     public static String getUcParam() {

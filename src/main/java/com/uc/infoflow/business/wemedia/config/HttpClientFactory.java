@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.wemedia.config;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.netapiwrapper.IClient;
 import com.uc.framework.netapiwrapper.IClientFactory;
 import com.uc.framework.netapiwrapper.INetListener;
@@ -22,7 +22,7 @@ final class HttpClientFactory
         client.addHeader("Content-Encoding", "gzip,m9");
         client.setMetricsTAG("WEMEDIA");
         // Wi-Fi gets 10 s connection and socket timeouts, and other networks get 15 s.
-        if (NetworkUtil2.isWifiNetwork())
+        if (NetworkUtil.isWifiNetwork())
         {
             client.setConnectionTimeout(10000);
             client.setSocketTimeout(10000);

@@ -3,7 +3,7 @@ package com.uc.infoflow.business.wemedia.config;
 import android.text.TextUtils;
 
 import com.uc.base.secure.EncryptHelper;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.assistant.UcParamUtil;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.netapiwrapper.Converter;
@@ -34,7 +34,7 @@ public final class WeMediaRequestBuilder extends RequestBuilder
         // to the built-in default.
         String serverUrl = UcParamService.getInstance().getUcParam("wm_server_url_master");
         String url = !TextUtils.isEmpty(serverUrl)?serverUrl:"http://api.wemedia.example/api/v1/";
-        mBaseUrl = NetworkUtil2.normalizeUrl(url);
+        mBaseUrl = NetworkUtil.normalizeUrl(url);
         String wemediaParam = UcParamService.getInstance().getUcParam("wemedia_param");
         String uc_param_str = !TextUtils.isEmpty(wemediaParam)?wemediaParam:"frdnpfvecpntgibiniprdswi";
 

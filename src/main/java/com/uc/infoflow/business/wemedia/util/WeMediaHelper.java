@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.uc.base.imageloader.IConfig;
 import com.uc.base.imageloader.ImageLoaderManager;
 import com.uc.base.imageloader.ImageLoaderWrapper;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.business.ParamUtil;
 import com.uc.infoflow.business.wemedia.config.WeMediaImageConfig;
 import com.uc.infoflow.channel.util.ChannelUtils;
@@ -118,11 +118,11 @@ public final class WeMediaHelper {
      */
     public final void loadWithStyle(String url, ImageLoaderWrapper.IListener iListener, int width, int style) {
         if (iListener != null) {
-            String strNormalizeUrl = NetworkUtil2.normalizeUrl(url);
+            String strNormalizeUrl = NetworkUtil.normalizeUrl(url);
             // Resizing applies only to known hosts, to URLs without a query string, to URLs not
             // ending in "id=1", and to a positive width. Anything else loads unchanged.
             if ((strNormalizeUrl != null && (strNormalizeUrl.contains("pics.example/s") || strNormalizeUrl.contains(this.imageHost) || strNormalizeUrl.contains(this.emojiHost))) && !strNormalizeUrl.contains("?") && !strNormalizeUrl.endsWith("id=1") && width > 0) {
-                if (NetworkUtil2.isMobileNetwork()) {
+                if (NetworkUtil.isMobileNetwork()) {
                     // On mobile networks the width is shrunk before rounding. For example, 640
                     // becomes 400, then the nearest preset.
                     width = ImageLoaderManager.roundToPresetSize(scaleForMobile(width));
@@ -154,9 +154,9 @@ public final class WeMediaHelper {
      * Same rules as loadWithStyle, except the emoji host is not recognised here.
      */
     public final void displayImage(String url, ImageView imageView, int width) {
-        String strNormalizeUrl = NetworkUtil2.normalizeUrl(url);
+        String strNormalizeUrl = NetworkUtil.normalizeUrl(url);
         if ((strNormalizeUrl != null && (strNormalizeUrl.contains("pics.example/s") || strNormalizeUrl.contains(this.imageHost))) && !strNormalizeUrl.contains("?") && !strNormalizeUrl.endsWith("id=1") && width > 0) {
-            if (NetworkUtil2.isMobileNetwork()) {
+            if (NetworkUtil.isMobileNetwork()) {
                 width = ImageLoaderManager.roundToPresetSize(scaleForMobile(width));
             } else {
                 width = ImageLoaderManager.roundToPresetSize(width);

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.ViewHelper;
 import com.uc.framework.ui.animation.interpolator.EaseInterpolator;
@@ -96,7 +96,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
         this.touchSlop = ViewConfiguration.get(this.getContext()).getScaledTouchSlop();
         // Only the initial-state duration label depends on this flag. It is computed once, so
         // later network changes do not update it.
-        if (NetworkUtil2.is2GNetwork() || NetworkUtil2.is3GAboveNetwork()) {
+        if (NetworkUtil.is2GNetwork() || NetworkUtil.is3GAboveNetwork()) {
             this.isMobileNetwork = true;
         }
         // Registration with the singleton client keeps this view reachable from it; no matching

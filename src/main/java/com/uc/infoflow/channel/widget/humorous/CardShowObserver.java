@@ -3,7 +3,7 @@ package com.uc.infoflow.channel.widget.humorous;
 import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.business.audios.stats.AudioStats;
 import com.uc.infoflow.channel.controller.cardshow.InfoFlowCardItemShowObserver;
 import com.uc.infoflow.channel.util.DeviceLevel;
@@ -48,7 +48,7 @@ public final class CardShowObserver implements InfoFlowCardItemShowObserver {
                         if (card instanceof IGifAutoPlayable) {
                             ((IGifAutoPlayable) card).autoTurnOffGif();
                         }
-                    } else if (!gifStarted && NetworkUtil2.isWifiNetwork() && !DeviceLevel.isLowPerformanceDevice()) {
+                    } else if (!gifStarted && NetworkUtil.isWifiNetwork() && !DeviceLevel.isLowPerformanceDevice()) {
                         gifStarted = card instanceof IGifAutoPlayable ? ((IGifAutoPlayable) card).autoPlayGif() : false;
                     }
                 }

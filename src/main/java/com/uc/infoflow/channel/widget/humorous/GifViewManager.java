@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.framework.ui.widget.ThemeRelativeLayout;
@@ -106,7 +106,7 @@ public class GifViewManager implements GifViewProxy.GifDownloadCallback, GifView
 			mUrl = url;
 			switchState(GifState.INIT);
 		} else {
-			String finalUrl = NetworkUtil2.normalizeUrl(url);
+			String finalUrl = NetworkUtil.normalizeUrl(url);
 			if (!finalUrl.equals(mUrl)) {
 				mUrl = finalUrl;
 				switchState(GifState.INIT);
@@ -114,11 +114,11 @@ public class GifViewManager implements GifViewProxy.GifDownloadCallback, GifView
 				if (!StringUtils.isEmpty(finalUrl)) {
 					// The proxy keeps the same normalized URL; startLoad and onNotify compare
 					// against it.
-					String proxyUrl = proxy.mUrl = NetworkUtil2.normalizeUrl(finalUrl);
+					String proxyUrl = proxy.mUrl = NetworkUtil.normalizeUrl(finalUrl);
 					InfoFlowImageLoader.getInstance();
 					File cachedFile = InfoFlowImageLoader.getCachedFile(proxyUrl);
 					// Preload on Wi-Fi when the GIF is not cached yet
-					if (NetworkUtil2.isWifiNetwork() && (cachedFile == null || !cachedFile.exists())) {
+					if (NetworkUtil.isWifiNetwork() && (cachedFile == null || !cachedFile.exists())) {
 						InfoFlowImageLoader.getInstance().loadImageWithProgress(proxy, proxy.mUrl, proxy.displayOptions, 3, new ImageLoadProgressListener(proxy));
 					}
 				}

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification2;
@@ -76,7 +76,7 @@ public final class VideoCardView extends BaseCardView implements INotify {
         gifView.setImageSize(w, h);
         gifView.setImageUrl(url);
         // 如果在waifi情况下，并且不是低端机，则load
-        if (NetworkUtil2.isWifiNetwork() && !DeviceLevel .isLowPerformanceDevice()) {
+        if (NetworkUtil.isWifiNetwork() && !DeviceLevel .isLowPerformanceDevice()) {
             gifView.startLoad();
         }
     }
@@ -114,7 +114,7 @@ public final class VideoCardView extends BaseCardView implements INotify {
         // switch. Any change to Wi-Fi starts the load, without the low-end device check that
         // bindImage applies.
         if (notification.id == NotificationIds.NETWORK_STATE_CHANGED) {
-                if (NetworkUtil2.isWifiNetwork()) {
+                if (NetworkUtil.isWifiNetwork()) {
                     gifView.startLoad();
                 }
         }

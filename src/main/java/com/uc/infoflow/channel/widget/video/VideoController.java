@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.uc.application.infoflow.model.articlemodel.InfoflowVideoImmersionArticleModel;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.ParamUtil;
 import com.uc.framework.AbstractWindow;
@@ -131,7 +131,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
                 // flag is cleared even when not on Wi-Fi. Mapping: CLICK 2, any ANIMATION 3,
                 // AUTO_PLAY 1, anything else -1.
                 if (adapter.immersionData.statReported) {
-                    if (NetworkUtil2.isWifiNetwork()) {
+                    if (NetworkUtil.isWifiNetwork()) {
                         int switchType = -1;
                         switch (adapter.immersionData.statLoadStatus) {
                             case CLICK:
@@ -314,7 +314,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
 
     // Shows the list as loading, or as a network error when there is no connection.
     void showLoadingState() {
-        this.immersionView.listView.setLoadState(NetworkUtil2.isNetworkConnected() ? InfoFlowListView.State.LOADING
+        this.immersionView.listView.setLoadState(NetworkUtil.isNetworkConnected() ? InfoFlowListView.State.LOADING
                 : InfoFlowListView.State.NETWORK_ERROR);
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.image.ImageInfo;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.MsgIds;
@@ -143,7 +143,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                     MediaPlayerManager.getInstance().resetVideo();
                     if (playArticle(article) && this.videoWidget != null) {
                         if (isFirst) {
-                            if (NetworkUtil2.isWifiNetwork()) {
+                            if (NetworkUtil.isWifiNetwork()) {
                                 this.videoWidget.performPlayClick();
                                 this.playStarted = true;
                                 this.wifiAutoStarted = true;
@@ -240,7 +240,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                                 // restarts, but only on Wi-Fi. Otherwise the list player is handed
                                 // to this widget.
                                 if (this.needsReload) {
-                                    if (NetworkUtil2.isWifiNetwork()) {
+                                    if (NetworkUtil.isWifiNetwork()) {
                                         this.videoWidget.performPlayClick();
                                         this.playStarted = true;
                                     }
@@ -252,7 +252,7 @@ public final class VideoWindowHandler extends WebWindowListener {
                                 }
                                 NotificationCenter.getInstance().notify(Notification2.create(NotificationIds.PLAY_STATUS_CHANGED, MediaPlayerStateData.PlayStatus.Paused));
                                 this.windowContext.dispatcher.sendMessage(MsgIds.reservedId224, Boolean.valueOf(false));
-                            } else if (!(this.wifiAutoStarted || this.currentArticle == null || !NetworkUtil2.isWifiNetwork())) {
+                            } else if (!(this.wifiAutoStarted || this.currentArticle == null || !NetworkUtil.isWifiNetwork())) {
                                 this.videoWidget.performPlayClick();
                                 this.playStarted = true;
                             }

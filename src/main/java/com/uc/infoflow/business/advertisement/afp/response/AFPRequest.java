@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.uc.base.location.LocationManager;
 import com.uc.base.location.UcLocation;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.device.Mobileinfo;
 import com.uc.business.ParamUtil;
 import com.uc.model.KeyValueStore;
@@ -77,7 +77,7 @@ public class AFPRequest {
         String netName;
         // Access point codes 1 to 4 and 6 are sent as cell, 5 as wifi, and anything else as
         // "unknow".
-        switch (NetworkUtil2.getNetworkAcessPointFromCache()) {
+        switch (NetworkUtil.getNetworkAcessPointFromCache()) {
             case 1:
             case 2:
             case 3:
@@ -93,7 +93,7 @@ public class AFPRequest {
                 break;
         }
         this.netType = netName;
-        this.accessPointName = NetworkUtil2.getAccessPointNameFromCache();
+        this.accessPointName = NetworkUtil.getAccessPointNameFromCache();
         // Index 1 of getMccAndMnc is sent as mnc; index 0 is sent as mcc further down.
         this.mccMnc = Mobileinfo.getInstance().getMccAndMnc()[1];
         LocationManager.refresh();

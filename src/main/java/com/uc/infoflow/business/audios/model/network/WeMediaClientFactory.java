@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.audios.model.network;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.netapiwrapper.IClient;
 import com.uc.framework.netapiwrapper.IClientFactory;
 import com.uc.framework.netapiwrapper.INetListener;
@@ -21,7 +21,7 @@ final class WeMediaClientFactory implements IClientFactory {
         IClient client = new HttpClientAdapter(networkListener);
         client.setMetricsTAG("WEMEDIA");
         // Wi-Fi gets 10 second connect and read timeouts; other networks get 15 seconds.
-        if (NetworkUtil2.isWifiNetwork()) {
+        if (NetworkUtil.isWifiNetwork()) {
             client.setConnectionTimeout(10000);
             client.setSocketTimeout(10000);
         } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.uc.base.net.AsyncHttpClient;
 import com.uc.base.net.IRequest;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.assistant.UcParamUtil;
 import com.uc.business.ParamUtil;
 import com.uc.infoflow.business.audios.model.vps.audiopreload.AudioVpsPreloadManager;
@@ -55,7 +55,7 @@ public final class AudioVpsRequester implements IDataRequester {
             AudioStats.getInstance();
             AudioStats.reportVpsPreload(str, str2, 1);
             return false;
-        } else if (!NetworkUtil2.isNetworkConnected()) {
+        } else if (!NetworkUtil.isNetworkConnected()) {
             return false;
         } else {
             AudioFlvRequestManager.getInstance().addRequest(info, this);

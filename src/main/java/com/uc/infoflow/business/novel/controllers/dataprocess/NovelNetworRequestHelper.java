@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.annotation.IField;
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.secure.EncryptMethod;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemContextHolder;
 import com.uc.business.ParamUtil;
 import com.uc.infoflow.business.novel.model.bean.ContentInfo;
@@ -118,7 +118,7 @@ public final class NovelNetworRequestHelper {
 
     private static String postRequest(String url, String body) throws NetworkException{
         String ret = null;
-        if (SystemContextHolder.AppContext.getContext() != null && !NetworkUtil2.isNetworkConnected()) {
+        if (SystemContextHolder.AppContext.getContext() != null && !NetworkUtil.isNetworkConnected()) {
             throw new NetworkException("network request error....");
         }
         try {
@@ -138,7 +138,7 @@ public final class NovelNetworRequestHelper {
     private static byte[] getRequest(String url) throws NetworkException {
         byte[] rby = null;
 
-        if (SystemContextHolder.AppContext.getContext() != null && !NetworkUtil2.isNetworkConnected()) {
+        if (SystemContextHolder.AppContext.getContext() != null && !NetworkUtil.isNetworkConnected()) {
             throw new NetworkException("network request error....");
         }
 

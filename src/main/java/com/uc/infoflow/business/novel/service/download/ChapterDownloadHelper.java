@@ -3,7 +3,7 @@ package com.uc.infoflow.business.novel.service.download;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemInfo.SystemConfig;
 import com.uc.framework.NovelHandler;
 import com.uc.infoflow.business.novel.catalog.CatalogChapter;
@@ -70,7 +70,7 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
             // Runs only when the wifi requirement holds and the app is in the foreground or within
             // 180000 ms (3 minutes) of NovelDispatcher.lastDayCheck. Otherwise it exits without
             // reporting any status.
-            if ((!this.wifiOnly || NetworkUtil2.isWifiNetwork()) && (SystemConfig.isForeground || System.currentTimeMillis() - NovelDispatcher.lastDayCheck <= 180000)) {
+            if ((!this.wifiOnly || NetworkUtil.isWifiNetwork()) && (SystemConfig.isForeground || System.currentTimeMillis() - NovelDispatcher.lastDayCheck <= 180000)) {
                 float f;
                 List list;
                 int status;

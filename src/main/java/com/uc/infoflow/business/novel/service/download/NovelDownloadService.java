@@ -2,7 +2,7 @@ package com.uc.infoflow.business.novel.service.download;
 
 import android.os.Message;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.framework.NovelHandler;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
@@ -54,7 +54,7 @@ public final class NovelDownloadService extends AbstractNovelService implements 
                     case 16:
                         // A Boolean in obj is taken as "on wifi"; without one the current network
                         // is queried.
-                        boolean z = message.obj != null ? !((Boolean) message.obj).booleanValue() : !NetworkUtil2.isWifiNetwork();
+                        boolean z = message.obj != null ? !((Boolean) message.obj).booleanValue() : !NetworkUtil.isWifiNetwork();
                         // Waiting for wifi only applies when the wifi-only setting is on.
                         z = z && NovelSettings.getInstance().settings.isAutoScroll;
                         // Acts only on a change, so repeated network messages do not pause or
@@ -99,7 +99,7 @@ public final class NovelDownloadService extends AbstractNovelService implements 
         this.serviceHandler = new ServiceHandler(this, getClass().getName() + "57");
         // Same rule as the network message: wait only when off wifi and the wifi-only setting is
         // on.
-        this.waitingWifi = !NetworkUtil2.isWifiNetwork() && NovelSettings.getInstance().settings.isAutoScroll;
+        this.waitingWifi = !NetworkUtil.isWifiNetwork() && NovelSettings.getInstance().settings.isAutoScroll;
     }
 
     public final void downloadNovelContent(String nid) {
@@ -120,7 +120,7 @@ public final class NovelDownloadService extends AbstractNovelService implements 
             boolean waiting;
             // waitingWifi is recomputed before startTask because the helper reads it back through
             // onGetWaitingWifiState.
-            if (NetworkUtil2.isWifiNetwork() || !NovelSettings.getInstance().settings.isAutoScroll) {
+            if (NetworkUtil.isWifiNetwork() || !NovelSettings.getInstance().settings.isAutoScroll) {
                 waiting = false;
             } else {
                 waiting = true;

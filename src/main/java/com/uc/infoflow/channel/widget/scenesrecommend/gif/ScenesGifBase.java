@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.media.ArticleImage;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.imagecodec.export.AnimationListener;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
@@ -67,7 +67,7 @@ public class ScenesGifBase extends LinearLayout implements ScenesGifAnimationLis
                 }
                 // 仅在 WiFi 下加载动图
                 boolean gifSet;
-                if (NetworkUtil2.isWifiNetwork() && StringUtils.isNotEmpty(gifUrl)) {
+                if (NetworkUtil.isWifiNetwork() && StringUtils.isNotEmpty(gifUrl)) {
                     scenesGifItem.setImageUrl(gifUrl);
                     gifSet = true;
                 } else {

@@ -11,7 +11,7 @@ import com.uc.application.infoflow.model.bean.audio.AudioInfo;
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.entity.article.ArticleSubItem;
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.widget.dialog.ContentDialog;
 import com.uc.framework.ui.widget.toast.ToastManager;
@@ -233,7 +233,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                 AudioStats.getInstance().reportPlayerEnter(6, track != null ? track.getArticleId() : "");
             } else {
                 // Offline taps show a toast and leave the current play list untouched.
-                if (!NetworkUtil2.isNetworkConnected()) {
+                if (!NetworkUtil.isNetworkConnected()) {
                     final String text = ResTools.getUCString(R.string.share_send_failed_network_error);
                     ToastManager.getInstance().show(text, 1);
                 } else {

@@ -2,7 +2,7 @@ package com.uc.infoflow.business.advertisement.afp.content.loader;
 
 import android.text.TextUtils;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.business.advertisement.afp.content.model.AfpCreative;
 import com.uc.infoflow.business.advertisement.afp.content.model.AfpResponse;
 import com.uc.infoflow.business.advertisement.afp.storage.AfpFileCache;
@@ -138,8 +138,8 @@ public final class AfpLoader extends AbsAdContentManager {
     final void preloadImages(String adKey, AdLoadConfig config) {
         if (AdEnvHolder.INSTANCE.isInitialized()) {
             if (this.response != null && config != null && config.forceNetwork) {
-                boolean isNetworkConnected = NetworkUtil2.isNetworkConnected();
-                boolean isWifi = NetworkUtil2.isWifiNetwork() && !NetworkUtil2.isNetworkRestricted();
+                boolean isNetworkConnected = NetworkUtil.isNetworkConnected();
+                boolean isWifi = NetworkUtil.isWifiNetwork() && !NetworkUtil.isNetworkRestricted();
                 // Unlimited images on Wi-Fi, at most two otherwise, none when offline
                 int quota = isNetworkConnected ? isWifi ? Integer.MAX_VALUE : 2 : 0;
                 // When the image cache is over its quota, every download is blocked.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.splashscreen.SplashScreenUtil;
 
 /**
@@ -30,7 +30,7 @@ final class ImageDownloadTask implements Runnable {
         builder.displayer(new SimpleBitmapDisplayer());
         DisplayImageOptions options = builder.build();
         // With wifiOnly set and no wifi connection, nothing is loaded or counted.
-        if (this.wifiOnly && NetworkUtil2.isWifiNetwork()) {
+        if (this.wifiOnly && NetworkUtil.isWifiNetwork()) {
             AdImageCache.loader.load(this.url, AdImageCache.loadListener, options);
             // The url-to-key entry lets the listener report stats for the right ad key.
             AdImageCache.pendingKeys.put(this.url, this.key);

@@ -1,7 +1,7 @@
 package com.uc.infoflow.business.audios.model.vps.audiopreload;
 
 import com.uc.apollo.Statistic;
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.business.audios.model.vps.audiopreload.basepreload.SourcePreloadManager;
 import com.uc.infoflow.business.audios.notification.AudioTrack;
 import com.uc.infoflow.business.audios.stats.AudioStats;
@@ -57,7 +57,7 @@ public final class AudioPreloadManager extends SourcePreloadManager {
      */
     public final boolean preloadTracks(List tracks) {
         boolean ret = false;
-        if (tracks != null && tracks.size() > 0 && NetworkUtil2.isWifiNetwork()) {
+        if (tracks != null && tracks.size() > 0 && NetworkUtil.isWifiNetwork()) {
             for (AudioTrack track : (List<AudioTrack>) tracks) {
                 if (track != null) {
                     PreloadSource videoInfo = new PreloadSource();

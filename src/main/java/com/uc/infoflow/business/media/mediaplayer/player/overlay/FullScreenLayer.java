@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemUtil;
 import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
@@ -269,7 +269,7 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     private void refreshNetwork() {
         // Any connection that is not Wi-Fi, including no connection, shows as MOBILE.
         NetworkView.NetworkType networkType = NetworkView.NetworkType.WIFI;
-        if (!NetworkUtil2.isWifiNetwork()) {
+        if (!NetworkUtil.isWifiNetwork()) {
             networkType = NetworkView.NetworkType.MOBILE;
         }
         this.mTopBar.networkView.setNetworkType(networkType);

@@ -1,6 +1,6 @@
 package com.uc.infoflow.business.audios.model.vps.audiopreload.basepreload;
 
-import com.uc.base.system.NetworkUtil2;
+import com.uc.base.system.NetworkUtil;
 import com.uc.infoflow.business.media.mediaplayer.model.VideoSource;
 import com.uc.infoflow.business.media.myvideo.preload.PreloadManager;
 import com.uc.infoflow.business.media.myvideo.preload.PreloadSource;
@@ -20,7 +20,7 @@ public class SourcePreloadManager {
      */
     public boolean preload(PreloadSource videoInfo) {
         boolean ret = false;
-        if (NetworkUtil2.isWifiNetwork() && videoInfo != null) {
+        if (NetworkUtil.isWifiNetwork() && videoInfo != null) {
             if (canPreloadDirectly(videoInfo)) {
                 new StringBuilder("BaseSourcePreLoadManager : preloadVideo start load video : ").append(videoInfo.mTitle);
                 loadSource(videoInfo, null);

@@ -17,7 +17,7 @@ import java.util.Locale;
  * generation, and the form urls take to be fetched over it. While setStatus() holds a status
  * (a receiver handing on a change), the "FromCache" reads and the connection tests answer from it.
  */
-public class NetworkUtil2 {
+public class NetworkUtil {
 
     /** Access point types of getCurrAccessPointType(). */
     public static final int AP_NONE = -1;
