@@ -123,7 +123,7 @@ public class SimpleBusinessHandler {
         if (target == null) {
             return;
         }
-        ThreadManager.post(2, new Runnable() {
+        ThreadManager.post(ThreadManager.THREAD_UI, new Runnable() {
             @Override
             public void run() {
                 target.onBusinessRequestFinished(request, data);
@@ -136,7 +136,7 @@ public class SimpleBusinessHandler {
         if (target == null) {
             return;
         }
-        ThreadManager.post(2, new Runnable() {
+        ThreadManager.post(ThreadManager.THREAD_UI, new Runnable() {
             @Override
             public void run() {
                 target.onBusinessRequestFailed(code, message, request);

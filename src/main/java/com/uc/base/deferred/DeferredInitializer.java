@@ -25,7 +25,7 @@ public class DeferredInitializer {
                 return;
             }
         }
-        ThreadManager.post(0, task);
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, task);
     }
 
     public void initialize() {
@@ -39,7 +39,7 @@ public class DeferredInitializer {
             tasks.clear();
         }
         for (Runnable task : pending) {
-            ThreadManager.post(0, task);
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, task);
         }
     }
 }

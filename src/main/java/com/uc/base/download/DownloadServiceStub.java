@@ -26,11 +26,11 @@ class DownloadServiceStub extends IDownloadService.Stub {
     }
 
     public void registerInterestGroup(int nGroupId, IDownloadClient observer) {
-        ThreadManager.post(2, new RegisterInterestTask(this, nGroupId, observer));
+        ThreadManager.post(ThreadManager.THREAD_UI, new RegisterInterestTask(this, nGroupId, observer));
     }
 
     public void unregisterInterestGroup(int nGroupId, IDownloadClient observer) {
-        ThreadManager.post(2, new UnregisterInterestTask(this, nGroupId, observer));
+        ThreadManager.post(ThreadManager.THREAD_UI, new UnregisterInterestTask(this, nGroupId, observer));
     }
 
     /**
@@ -78,22 +78,22 @@ class DownloadServiceStub extends IDownloadService.Stub {
     }
 
     public void submitTask(DownloadTaskInfo taskInfo, boolean needRestart, boolean wifiOnly) {
-        ThreadManager.post(2, new SubmitTaskRunnable(this, taskInfo));
+        ThreadManager.post(ThreadManager.THREAD_UI, new SubmitTaskRunnable(this, taskInfo));
     }
 
     public void restartTask(String url) {
-        ThreadManager.post(2, new CancelUrlTask(this, url));
+        ThreadManager.post(ThreadManager.THREAD_UI, new CancelUrlTask(this, url));
     }
 
     public void resumeTask(String url) {
-        ThreadManager.post(2, new RemoveUrlTask(this, url));
+        ThreadManager.post(ThreadManager.THREAD_UI, new RemoveUrlTask(this, url));
     }
 
     public void pauseTask(String url) {
-        ThreadManager.post(2, new PauseTaskRunnable(this, url));
+        ThreadManager.post(ThreadManager.THREAD_UI, new PauseTaskRunnable(this, url));
     }
 
     public void removeTask(String url, boolean clearFile) {
-        ThreadManager.post(2, new UrlTaskRunnable(this, url, clearFile));
+        ThreadManager.post(ThreadManager.THREAD_UI, new UrlTaskRunnable(this, url, clearFile));
     }
 }

@@ -78,7 +78,7 @@ public final class SecureKeyManager {
         parseKeyRules(primaryRules, true);
         UcParamService.getInstance().addListener("secure_pic_key_rules", paramChangeListener);
         // Re-checks the component type and the key rules 30000 ms (30 s) after construction.
-        ThreadManager.postDelayed(2, new KeyRulesRefreshTask(this), 30000L);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new KeyRulesRefreshTask(this), 30000L);
     }
     /**
      * 重新构建密钥索引

@@ -27,7 +27,7 @@ public class PackageUtil {
     public static final class InstalledReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ThreadManager.post(0, new InstalledPackageUpdater(this));
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new InstalledPackageUpdater(this));
         }
     }
 
@@ -47,7 +47,7 @@ public class PackageUtil {
             filter.addDataScheme("package");
             context.registerReceiver(sReceiver, filter);
         }
-        ThreadManager.post(0, new InstalledPackageUpdater(sReceiver));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new InstalledPackageUpdater(sReceiver));
     }
 
     public static void updateAllInstalledPackageInfo() {

@@ -19,7 +19,7 @@ final class AidEventListener implements AidCallback {
     public final void onAidEventChanged(int event, String aid) {
         if (event == 1001) {
             this.aidHolder[0] = aid;
-            ThreadManager.post(2, new AidSaveTask(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new AidSaveTask(this));
         }
     }
 }

@@ -21,7 +21,7 @@ final class AidInitTask implements Runnable {
     public final void run() {
         if (this.enableUtdId) {
             String[] utdIdHolder = new String[]{com.ut.device.UTDevice.getUtdid(SystemContextHolder.getApplicationContext())};
-            ThreadManager.post(2, new UtdIdSaveTask(this, utdIdHolder));
+            ThreadManager.post(ThreadManager.THREAD_UI, new UtdIdSaveTask(this, utdIdHolder));
         }
         if (this.enableAid) {
             com.ut.device.UTDevice.getAidAsync(EndecodeUtil.base64AndM8DecodeString("m82N2uXR4sSx25vc9v3y1fyr"), EndecodeUtil.base64AndM8DecodeString("jYGL0Lfo88HXgdqE47z0xY2OiIrk6qeW39qIgrK8oMXovw=="), SystemContextHolder.getApplicationContext(), new AidEventListener(this, new String[1]));

@@ -43,7 +43,7 @@ public final class StartupHelper {
         params.addListener("wa_cfg_max_per_min", waListener);
         params.addListener("wa_cfg_max_cache_total_line", waListener);
         params.addListener("wa_cfg_appname", waListener);
-        ThreadManager.post(0, new AidInitTask(true, true));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new AidInitTask(true, true));
         DispatcherManager dispatcher = DispatcherManager.getInstance();
         dispatcher.registerBusinessListener(BusinessTypes.DISPATCHER, new UsServerResultListener());
         dispatcher.startRequest(BusinessTypes.DISPATCHER);

@@ -17,7 +17,7 @@ final class WaConfigChangeListener implements UcParamService.IUcParamChangeListe
     public final boolean onUcParamChange(UcParamService.IUcParamChangeListener.UcParamChangeType type, String name, String value) {
         boolean result = true;
         if ("wa_cfg_disable_id".equals(name)) {
-            ThreadManager.post(2, new WaDisableIdTask(this, value));
+            ThreadManager.post(ThreadManager.THREAD_UI, new WaDisableIdTask(this, value));
         } else if ("wa_cfg_max_per_min".equals(name)) {
             WaEntry.setConfig(2, value);
             result = false;

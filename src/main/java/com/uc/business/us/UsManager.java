@@ -57,7 +57,7 @@ public final class UsManager implements IBusinessListener, IUsItemChangeListener
 
     public final boolean save() {
         // Saving runs on a posted task, so true means queued, not written.
-        ThreadManager.post(0, new SaveTask(this));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new SaveTask(this));
         return true;
     }
 

@@ -289,7 +289,7 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
             // On the main thread, release is posted through ThreadManager instead of run inline.
             // Otherwise it runs on the calling thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ThreadManager.post(0, new VideoReleaseTask(this));
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new VideoReleaseTask(this));
             } else {
                 releaseResources();
             }

@@ -42,7 +42,7 @@ public final class InfoFlowModelCallbackImpl implements IInfoFlowModelCallback {
         // not run on the calling thread.
         if ((list != null) && (list.size() != 0)) {
             CardStyleStatTask runnable = new CardStyleStatTask(homeStatGenerate, list, channelId);
-            ThreadManager.post(0, runnable);
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, runnable);
         }
     }
 

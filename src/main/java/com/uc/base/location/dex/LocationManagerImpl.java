@@ -46,7 +46,7 @@ public final class LocationManagerImpl implements com.uc.webview.export.extensio
     public void requestLocationUpdates(String provider, long minTime, float minDistance, final LocationListener listener) {
         android.location.LocationManager manager = platform();
         if (manager == null || !manager.isProviderEnabled(provider)) {
-            ThreadManager.post(2, new LocateSimInfoTask(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new LocateSimInfoTask(this));
             return;
         }
         LocationListener forwarder = new Forwarder(listener);
@@ -56,7 +56,7 @@ public final class LocationManagerImpl implements com.uc.webview.export.extensio
         try {
             manager.requestLocationUpdates(provider, minTime, minDistance, forwarder, Looper.getMainLooper());
         } catch (SecurityException e) {
-            ThreadManager.post(2, new LocateSimInfoTask(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new LocateSimInfoTask(this));
         }
     }
 
@@ -104,11 +104,11 @@ public final class LocationManagerImpl implements com.uc.webview.export.extensio
 
         @Override
         public void onLocationChanged(final Location location) {
-            ThreadManager.post(0, new Runnable() {
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new Runnable() {
                 @Override
                 public void run() {
                     final AMapLocation named = name(location);
-                    ThreadManager.post(2, new Runnable() {
+                    ThreadManager.post(ThreadManager.THREAD_UI, new Runnable() {
                         @Override
                         public void run() {
                             target.onLocationChanged(named);

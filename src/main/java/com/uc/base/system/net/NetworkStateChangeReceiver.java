@@ -16,6 +16,6 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         NetworkUtil.NetworkStatus status = new NetworkUtil.NetworkStatus();
-        ThreadManager.post(0, null, new NetworkInfoUpdater(this, status), new NetworkStateNotifier(this, status), true);
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, null, new NetworkInfoUpdater(this, status), new NetworkStateNotifier(this, status), true);
     }
 }

@@ -22,7 +22,7 @@ public final class BatteryMonitor {
         this.batteryReceiver = new SysBatteryReceiver(this);
         // The fetch task loads the sticky intent without notifying, then the notify task publishes
         // the loaded state once.
-        ThreadManager.post(0, null, new BatteryStateFetchTask(this, context), new BatteryNotifyTask(this), true);
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, null, new BatteryStateFetchTask(this, context), new BatteryNotifyTask(this), true);
     }
 
     /**

@@ -149,7 +149,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                     }
                     // The tips view is created once and reused for later tabs. The footer is
                     // attached in a later UI-thread pass through post.
-                    ThreadManager.post(2, new TabSwitchTask(this));
+                    ThreadManager.post(ThreadManager.THREAD_UI, new TabSwitchTask(this));
                     long channelId = getChannelId(currentTab);
                     // Without a channel controller this stores -1.
                     InfoFlowChannelArticleModel.getInstance().cacheLimit = channelId;
@@ -273,7 +273,7 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
         // Articles load only for a non-negative channel id with a configured base URL, and the
         // load runs on thread 1.
         if (currentChannelId >= 0 && !StringUtils.isEmpty(NetworkConfig.NetworkConfigHolder.getInstance().getParameters().getBaseUrl())) {
-            ThreadManager.post(1, new ChannelArticleLoadTask(this, currentChannelId));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new ChannelArticleLoadTask(this, currentChannelId));
         }
     }
 

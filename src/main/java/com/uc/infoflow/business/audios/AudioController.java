@@ -303,7 +303,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 updatePlayingFromMessage(message);
                 // The channel opens 300 ms later on thread 2, after the channel reload and overlay
                 // setup above have been posted.
-                ThreadManager.postDelayed(2, new OpenChannelTask(this, channelId), 300L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new OpenChannelTask(this, channelId), 300L);
             }
         } else if (MsgIds.MSG_REFRESH_AUDIO_TOOLBAR == message.what) {
             this.toolbarController.showSearchWindow();
@@ -359,7 +359,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 // The first-track seeding happens only for the visible tab and only while the
                 // bottom bar has no track. A track already chosen is never overwritten.
                 if (this.channelWindow.getCurrentTab() == tabIndex) {
-                    ThreadManager.postDelayed(2, new ChannelLoadedTask(this), 500L);
+                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ChannelLoadedTask(this), 500L);
                     if (this.playingView != null && StringUtils.isEmpty(this.playingView.bottomBar.audioId)) {
                         // Take the first audio found in the loaded articles as the current track
                         ChannelRefProxy channelRefProxy = new ChannelRefProxy(channelId);
@@ -626,7 +626,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                         int albumType = params.get(ParamKeys.TYPE) instanceof Integer
                                 ? ((Integer) params.get(ParamKeys.TYPE)).intValue() : type;
                         // The album update runs on thread 1, off the caller's thread.
-                        ThreadManager.post(1, new ToggleSubscribeTask(subscribeModel, audio, albumType));
+                        ThreadManager.post(ThreadManager.THREAD_WORK, new ToggleSubscribeTask(subscribeModel, audio, albumType));
                     }
                     break;
                 case 415:
@@ -1255,7 +1255,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             this.albumWindow.setAlbum(audio);
             LogUploader.LogUploaderHolder.getInstance().recordEvent(1, "", audio.getId());
             // The album loads 400 ms later on thread 2, after the push animation has started.
-            ThreadManager.postDelayed(2, new LoadAlbumTask(this, audio, from), 400L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new LoadAlbumTask(this, audio, from), 400L);
         }
     }
 
@@ -1348,7 +1348,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
             }
         } else if (event.id == NotificationIds.NOTIFY_AFTER_STARTUP) {
             AudioInitializer initializer = AudioInitializer.Holder.getInstance();
-            ThreadManager.post(1, new AudioInitRunnable(initializer));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new AudioInitRunnable(initializer));
         } else if (event.id == NotificationIds.NOTIFY_SAVE_STATE) {
             AudioModelHolder.AudioModelHubHolder.getInstance().audioModel.save();
         }

@@ -586,7 +586,7 @@ public final class AudioUtils {
      * older one.
      */
     public static void deferPlay(final String uri, final int type, final boolean loadList) {
-        ThreadManager.post(2, new Runnable() {
+        ThreadManager.post(ThreadManager.THREAD_UI, new Runnable() {
             @Override
             public void run() {
                 final TelephonyManager telephonyManager = getTelephonyManager();

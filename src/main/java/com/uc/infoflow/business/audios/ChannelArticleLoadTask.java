@@ -19,7 +19,7 @@ final class ChannelArticleLoadTask implements Runnable {
     @Override
     public final void run() {
         final long lastUpdateTime = ChannelModel.getInstance().getLastUpdateTime(this.channelId);
-        ThreadManager.post(2, new Runnable() {
+        ThreadManager.post(ThreadManager.THREAD_UI, new Runnable() {
             @Override
             public void run() {
                 AudioChannelWindow.checkChannelUpdate(ChannelArticleLoadTask.this.window, lastUpdateTime);

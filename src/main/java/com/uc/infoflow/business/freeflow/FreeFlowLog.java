@@ -22,6 +22,6 @@ public final class FreeFlowLog {
 
     public static void log(String str, String str2) {
         // Returns at once. The line is added when the posted task runs.
-        ThreadManager.post(0, new LogTask(str, str2));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new LogTask(str, str2));
     }
 }

@@ -22,7 +22,7 @@ final class LogTask implements Runnable {
         if (!FreeFlowLog.flushScheduled) {
             FreeFlowLog.flushScheduled = true;
             // The flag keeps at most one flush pending, which batches lines for 30 s.
-            ThreadManager.postDelayed(0, FreeFlowLog.flushTask, 30000);
+            ThreadManager.postDelayed(ThreadManager.THREAD_BACKGROUND, FreeFlowLog.flushTask, 30000);
         }
     }
 }

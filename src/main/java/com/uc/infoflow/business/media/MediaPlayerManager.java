@@ -692,7 +692,7 @@ public class MediaPlayerManager
       VideoPreloadHelper.preloadVideos(listView);
       return;
     }
-    ThreadManager.postDelayed(2, new DelayedListScrollTask(this, listView), delayMs);
+    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedListScrollTask(this, listView), delayMs);
   }
   private final android.os.Handler autoPlayHandler = new android.os.Handler(android.os.Looper.getMainLooper());
   private AutoPlayCheckTask autoPlayTask;

@@ -122,7 +122,7 @@ final class RecommendVideoCallback implements InfoFlowVideoRecArticleModel.IReco
                     listView.animStartPosition = insertIndex + 1;
                     listView.translateDp = -150;
                     ChannelUtils.setAnimEnabled(false);
-                    ThreadManager.postDelayed(2, new RecordItemClickListener(this, listView), 600L);
+                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new RecordItemClickListener(this, listView), 600L);
                 }
 
                 // The list is refreshed even when nothing was inserted.

@@ -234,7 +234,7 @@ public final class OfflineController extends BaseController implements IUiObserv
             clearOfflineData();
         } else if (msgId == MsgIds.MSG_CHECK_OFFLINE_ARTICLES) {
             // The check runs on a background thread 2 seconds later.
-            ThreadManager.postDelayed(1, new OfflineCheckTask(this), 2000L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_WORK, new OfflineCheckTask(this), 2000L);
         }
     }
 
@@ -298,7 +298,7 @@ public final class OfflineController extends BaseController implements IUiObserv
             // Counts status-1 records, passing 150 to the callback.
             OfflineCountCallback countCallback = new OfflineCountCallback(store, 150);
             store.database.query(new Column[]{OfflineArticleBaseTable.downloadStateColumn}, new String[]{"1"}, countCallback);
-            ThreadManager.post(1, new CountRefresher(this));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new CountRefresher(this));
         } else if (event.id == NotificationIds.NOTIFY_INIT_FINISHED) {
             this.offlineAllowed = true;
             this.initNotified = true;

@@ -88,6 +88,6 @@ final class OfflineFileObserver implements WebContentOfflineLoader.IOfflineFileO
     public final void added(File file, int type) {
         // Marking a file as added does database work, so it is posted to a background thread
         // instead of running on the loader callback.
-        ThreadManager.post(1, new OfflineDeleteTask(this, file, type));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new OfflineDeleteTask(this, file, type));
     }
 }

@@ -120,7 +120,7 @@ public final class PicViewController extends PicViewWindowBase {
         Bitmap bitmap = (Bitmap) params.get(ParamKeys.KEY_BITMAP);
         // Sharing needs a picture with a URL. An empty share URL leads to the generic share path.
         if (picItem != null && !StringUtils.isEmpty(picItem.getUrl())) {
-            ThreadManager.post(0, new ShareImageTask(this, shareUrl, picItem, bitmap));
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ShareImageTask(this, shareUrl, picItem, bitmap));
             ShareStatsTracker.getInstance().recordShareStart(1, shareUrl, 0);
         }
     }

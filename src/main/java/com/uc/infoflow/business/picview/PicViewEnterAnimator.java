@@ -165,7 +165,7 @@ public final class PicViewEnterAnimator extends WindowAnimation {
     @Override
     public final void notifyAnimationEnd() {
         super.notifyAnimationEnd();
-        ThreadManager.post(2, new PicViewDelayedHideTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new PicViewDelayedHideTask(this));
     }
 
     void setClipEnabled(boolean clipEnabled) {

@@ -511,7 +511,7 @@ public class PicViewWindow extends AbstractPicViewWindow
                 String abstractName = Md5Utils.getMD5(item.getUrl());
                 final ImageSaver saver = ImageSaver.getInstance();
                 saver.statCode = 1;
-                ThreadManager.post(1, new SaveBitmapTask(saver, imageDrawableBitmap, abstractName));
+                ThreadManager.post(ThreadManager.THREAD_WORK, new SaveBitmapTask(saver, imageDrawableBitmap, abstractName));
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportFunction(1, 4);
             }

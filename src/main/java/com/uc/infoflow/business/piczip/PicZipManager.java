@@ -149,7 +149,7 @@ public final class PicZipManager implements InfoFlowDownloadListener {
     }
 
     final void postStatusUpdate(String url, int status, float progress) {
-        ThreadManager.post(2, new DownloadStatusNotifier(this, url, status, progress));
+        ThreadManager.post(ThreadManager.THREAD_UI, new DownloadStatusNotifier(this, url, status, progress));
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class PicZipManager implements InfoFlowDownloadListener {
         if (StringUtils.equals(url, this.zipUrl)) {
             switch (status) {
                 case 1005:
-                    ThreadManager.post(1, new ZipInstallTask(this, url, status, progress));
+                    ThreadManager.post(ThreadManager.THREAD_WORK, new ZipInstallTask(this, url, status, progress));
                     return;
                 case 1006:
                     postStatusUpdate(url, status, progress);
@@ -172,7 +172,7 @@ public final class PicZipManager implements InfoFlowDownloadListener {
 
     public final void startZipDownload() {
         if (!StringUtils.isEmpty(this.zipUrl)) {
-            ThreadManager.post(1, new StaleZipCleaner(this));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new StaleZipCleaner(this));
         }
     }
 

@@ -18,6 +18,6 @@ final class LoadChannelRunnable implements Runnable {
     @Override
     public final void run() {
         long channelTime = ChannelModel.getInstance().getChannelTime(this.channelId);
-        ThreadManager.post(2, new LoadChannelTask(this, channelTime));
+        ThreadManager.post(ThreadManager.THREAD_UI, new LoadChannelTask(this, channelTime));
     }
 }

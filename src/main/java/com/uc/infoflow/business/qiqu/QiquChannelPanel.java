@@ -353,7 +353,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
                channelTabBar.setCurrentTab(tabIndex);
             }
 
-            ThreadManager.post(2, new DelayedRunnable(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new DelayedRunnable(this));
             long channelId = getChannelId(tabIndex);
             // The article model's cacheLimit is set to the id of the newly selected channel.
             InfoFlowChannelArticleModel.getInstance().cacheLimit = channelId;
@@ -465,7 +465,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          guideShown = true;
          guideView.show(true);
          KeyValueStore.setBoolean("7881ACDD52DEA8C6A143D668A3F5257F", true);
-         ThreadManager.postDelayed(2, new HideViewRunnable(this), 3000L);
+         ThreadManager.postDelayed(ThreadManager.THREAD_UI, new HideViewRunnable(this), 3000L);
       }
    }
 
@@ -537,7 +537,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       // Nothing loads when there is no channel, where the id is -1, or when no server URL is set.
       // Loading runs on worker thread 1.
       if (channelId >= 0L && !StringUtils.isEmpty(NetworkConfig.NetworkConfigHolder.getInstance().getParameters().getServerUrl())) {
-         ThreadManager.post(1, new LoadChannelRunnable(this, channelId));
+         ThreadManager.post(ThreadManager.THREAD_WORK, new LoadChannelRunnable(this, channelId));
       }
    }
 
@@ -719,6 +719,6 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
 
    public final void dismissLater() {
       // The expression always gives 300, so the shown cards are reported 300 ms later on thread 2.
-      ThreadManager.postDelayed(2, new DismissRunnable(this), -1L < 0L ? 300L : -1L);
+      ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DismissRunnable(this), -1L < 0L ? 300L : -1L);
    }
 }

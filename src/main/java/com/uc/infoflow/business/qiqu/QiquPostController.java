@@ -88,7 +88,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                         }
                         // The upload is posted even when the panel has no image view, so imageUrl
                         // can be set without a preview.
-                        ThreadManager.post(1, new ImageUploadTask(this, intent));
+                        ThreadManager.post(ThreadManager.THREAD_WORK, new ImageUploadTask(this, intent));
                     }
                 }
             } else if (msg.what == MsgIds.MSG_SHOW_QIQU_POST_PANEL) {

@@ -71,7 +71,7 @@ public final class GifImageHelper {
                 // Below API 16 the drawable is posted through ThreadManager; from 16 on it is
                 // applied at once on this thread.
                 if (VERSION_SDK_INT < 16) {
-                    ThreadManager.post(2, drawableRunnable);
+                    ThreadManager.post(ThreadManager.THREAD_UI, drawableRunnable);
                 } else {
                     drawableRunnable.run();
                 }

@@ -78,7 +78,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
             super.onReceivedError(webView, errorCode, description, failingUrl);
             WebWindow webWindow = ArticleSubscriber.this.webWindow;
             // Error handling runs 100 ms later on thread 2.
-            ThreadManager.postDelayed(2, new WebErrorRunnable(webWindow), 100L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new WebErrorRunnable(webWindow), 100L);
         }
     }
 
@@ -260,7 +260,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
         layoutParams2.topMargin = webWindow.scrollLayout.getMeasuredHeight();
         webWindow.webWidget.setLayoutParams(layoutParams2);
         // The content load is deferred 200 ms on thread 2, after the window has been pushed.
-        ThreadManager.postDelayed(2, new ArticleLoadTask(this, article), 200);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ArticleLoadTask(this, article), 200);
     }
 
     /**
@@ -286,7 +286,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
                 article.cardType = CardType.MICRO_NEWS_CARD;
             }
             showArticle(article);
-            ThreadManager.postDelayed(2, new ShowChannelTask(this), 1000);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ShowChannelTask(this), 1000);
         }
     }
 }

@@ -62,7 +62,7 @@ final class CommentsResponseListener implements ResponseListener {
             }
 
             // The update is posted rather than done here. An empty list is still posted.
-            ThreadManager.post(2, new CommentFlipUpdateTask(this, commentsInfos));
+            ThreadManager.post(ThreadManager.THREAD_UI, new CommentFlipUpdateTask(this, commentsInfos));
         } catch (Exception e) {
             ExceptionHandler.processSilentException(e);
         }

@@ -133,7 +133,7 @@ public final class FlashHandler extends EmptyWindowCallbacks implements INotify,
             // The transition must be set right after finish() to replace the default exit
             // animation.
             activity.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_out_rtl);
-            ThreadManager.postDelayed(2, new ProcessKillTask(this), 200L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ProcessKillTask(this), 200L);
             PageStayStatHolder.getInstance().reportNewsPageStay();
         }
         // The back release is consumed even when the context is not an InfoFlowActivity.

@@ -200,7 +200,7 @@ public final class ImmersionHandler implements IDefaultWindowCallBacks, IUiObser
                     this.videoWindow.immersionAdapter.resume();
                     SystemUtils.keepScreenOn(true);
                     // Hide runs 200 ms later on thread 2.
-                    ThreadManager.postDelayed(2, new DelayedHideRunnable(this.videoWindow), 200L);
+                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedHideRunnable(this.videoWindow), 200L);
                 }
                 break;
             case 1:
@@ -220,7 +220,7 @@ public final class ImmersionHandler implements IDefaultWindowCallBacks, IUiObser
                 // starts synchronously.
                 if (controller.isFirstShow) {
                     if (controller.isReady) {
-                        ThreadManager.postDelayed(2, controller.pendingRunnable, 200L);
+                        ThreadManager.postDelayed(ThreadManager.THREAD_UI, controller.pendingRunnable, 200L);
                     } else {
                         controller.pendingRunnable.run();
                     }

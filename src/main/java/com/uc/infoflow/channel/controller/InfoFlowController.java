@@ -397,7 +397,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         }
                         // One second after the panel is handed out, a follow-up task runs on
                         // thread 0.
-                        ThreadManager.postDelayed(0, new ChannelListRefreshTask(loadHandler), 1000L);
+                        ThreadManager.postDelayed(ThreadManager.THREAD_BACKGROUND, new ChannelListRefreshTask(loadHandler), 1000L);
                         return result;
                     }
                     if (MsgIds.MSG_GET_TAB_PANEL == message.what) {
@@ -711,7 +711,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (ChannelModel.getInstance().getChannels().size() > 0) {
                     this.channelTabsHandler.reorderChannel(channelId, articleIndex, true, false);
                 } else {
-                    ThreadManager.postDelayed(2, new DelayedRefreshTask(this, channelId, articleIndex), 1000L);
+                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedRefreshTask(this, channelId, articleIndex), 1000L);
                 }
             } else if (message.what == MsgIds.MSG_RESET_QIQU_TABS) {
                 // The tabs are reset before the qiqu panel is attached. The rebuild then includes
@@ -1000,7 +1000,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 if (com.uc.infoflow.business.guide.VideoGuideManager.getInstance().shouldShowGuide()) {
                     listHandler.refreshTask = new ChannelGuideTask(listHandler);
                     // The video guide appears 300 ms after entering tab 2, if it should be shown.
-                    ThreadManager.postDelayed(2, listHandler.refreshTask, 300L);
+                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, listHandler.refreshTask, 300L);
                 }
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.statGuideShown(com.uc.infoflow.business.guide.VideoGuideManager.getInstance().getGuideType());
@@ -2411,7 +2411,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (ChannelModel.getInstance().getChannels().size() > 0) {
             dispatchChannelOpen(data);
         } else {
-            ThreadManager.postDelayed(2, new ArticleRunnable(this, data), 200L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ArticleRunnable(this, data), 200L);
         }
     }
 
@@ -2468,7 +2468,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     tabsHandler.reorderChannel(channelId, articleIndex, false, true);
                 }
             }
-            ThreadManager.post(2, new WindowDismissTask(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new WindowDismissTask(this));
             InfoFlowStatReporter.getInstance().reportOpenPage("1");
         } else if (data.channelId != -1L) {
             String channelName = ChannelModel.getInstance().getChannelName(data.channelId);

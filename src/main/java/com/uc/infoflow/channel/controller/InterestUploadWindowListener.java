@@ -23,7 +23,7 @@ final class InterestUploadWindowListener implements InterestCardManager.UploadLi
         }
         // The channel refresh runs 300 ms later, after the card is disabled and the observer
         // notified.
-        ThreadManager.postDelayed(2, new ChannelRefreshTask(window, 100L), 300L);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ChannelRefreshTask(window, 100L), 300L);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class ResponseForwarder implements ResponseListener {
         // Payloads without data are dropped, and neither listener method is called. Others are
         // passed to thread 1 for dispatch.
         if (responsePayload.data != null) {
-            ThreadManager.post(1, new ResponseDispatchTask(this, responsePayload));
+            ThreadManager.post(ThreadManager.THREAD_WORK, new ResponseDispatchTask(this, responsePayload));
         }
     }
 

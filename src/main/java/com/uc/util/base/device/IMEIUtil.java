@@ -49,7 +49,7 @@ public class IMEIUtil {
             // The write runs on a background thread and reads sIMEI at run time, not the value
             // captured here; it runs only when the value came from the device rather than the
             // file.
-            ThreadManager.post(0, new Runnable() {
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new Runnable() {
                 @Override
                 public final void run() {
                     IMEIUtil.encodeIMEIToFile(IMEIUtil.sIMEI);

@@ -109,7 +109,7 @@ public final class MusicCardController
           localMusicCardView.playButton.setProgress(localMusicCardView.audioItem.progress);
         AudioModel localAudioModel = AudioModelHolder.AudioModelHubHolder.getInstance().listModel;
         String trackId = localDetail.getId();
-        ThreadManager.post(1, new TrackLoadRunnable(localAudioModel, trackId));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new TrackLoadRunnable(localAudioModel, trackId));
         List localList = new ArrayList();
         localList.add(localMusicCardView.audioItem);
         // The player's list becomes this single track.

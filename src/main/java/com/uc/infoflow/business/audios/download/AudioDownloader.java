@@ -53,7 +53,7 @@ public final class AudioDownloader {
 		public void updateObserver(int eventType, DownloadTaskInfo taskInfo) {
 			// Events arrive on the download service's binder thread and are handed to thread 2 for
 			// processing.
-			ThreadManager.post(2, new DownloadUpdateTask(AudioDownloader.this, eventType, taskInfo));
+			ThreadManager.post(ThreadManager.THREAD_UI, new DownloadUpdateTask(AudioDownloader.this, eventType, taskInfo));
 		}
     	
 		@Override
@@ -73,11 +73,11 @@ public final class AudioDownloader {
 	}
 
 	final void notifySuccess(String id, DownloadTaskInfo taskInfo) {
-		ThreadManager.post(2, new DownloadSuccessTask(this, id, taskInfo));
+		ThreadManager.post(ThreadManager.THREAD_UI, new DownloadSuccessTask(this, id, taskInfo));
 	}
 
 	final void notifyFail(String id, DownloadTaskInfo taskInfo) {
-		ThreadManager.post(2, new DownloadFailTask(this, id, taskInfo));
+		ThreadManager.post(ThreadManager.THREAD_UI, new DownloadFailTask(this, id, taskInfo));
 	}
 
 	/**

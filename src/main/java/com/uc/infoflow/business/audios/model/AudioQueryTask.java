@@ -28,6 +28,6 @@ final class AudioQueryTask implements Runnable {
         if (list != null) {
             Collections.reverse(list);
         }
-        ThreadManager.post(2, new DeliverListTask(this, list));
+        ThreadManager.post(ThreadManager.THREAD_UI, new DeliverListTask(this, list));
     }
 }

@@ -114,7 +114,7 @@ public final class AudioStore extends BaseModel {
      * window offers to go on with the last one).
      */
     public final void loadAudiosByAlbum(String albumId) {
-        ThreadManager.post(1, new AudioQueryTask(this, albumId));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new AudioQueryTask(this, albumId));
     }
 
     /**

@@ -51,7 +51,7 @@ public final class AudioSubscribeModel extends BaseModel {
      * thread.
      */
     static void postSubscribeResult(AudioSubscribeModel model, boolean subscribed, Audio album, int operation) {
-        ThreadManager.post(2, new SubscribeResultRunnable(model, subscribed, album, operation));
+        ThreadManager.post(ThreadManager.THREAD_UI, new SubscribeResultRunnable(model, subscribed, album, operation));
     }
 
     AudioSubscribeModel() {

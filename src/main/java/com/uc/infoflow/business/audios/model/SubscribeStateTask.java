@@ -22,6 +22,6 @@ public final class SubscribeStateTask implements Runnable {
         this.audioModel.subscribeDb.delete(new DbColumn[]{AudioSubscribeTable.albumId}, new String[]{this.item.getId()});
         this.audioModel.trackDb.delete(new DbColumn[]{AlbumItemTable.parentId, AlbumItemTable.id}, new String[]{"199999", this.item.getId()});
         // The follow-up runs on ThreadManager queue 2 only after both table updates return.
-        ThreadManager.post(2, new LoadSuccessRunnable(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new LoadSuccessRunnable(this));
     }
 }

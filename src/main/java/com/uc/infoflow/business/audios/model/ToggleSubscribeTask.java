@@ -90,6 +90,6 @@ public final class ToggleSubscribeTask implements Runnable {
             LogUploader.LogUploaderHolder.getInstance().recordEvent(10, "", this.item.getId());
         }
         // Posted after either branch, so listeners on queue 2 see the lists already updated.
-        ThreadManager.post(2, new ExtraNotifyRunnable(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ExtraNotifyRunnable(this));
     }
 }

@@ -15,6 +15,6 @@ public final class TrackLoadRunnable implements Runnable {
     @Override
     public final void run() {
         AudioTrackBean target = (AudioTrackBean) this.model.trackCache.findById(this.trackId);
-        ThreadManager.post(2, new TrackAddRunnable(this, target));
+        ThreadManager.post(ThreadManager.THREAD_UI, new TrackAddRunnable(this, target));
     }
 }

@@ -183,7 +183,7 @@ public final class AudioPlayerWrapper implements IUiObserver {
 						}
 						break;
 					case 1003:
-						ThreadManager.postDelayed(2, new DelayedSessionTask(session), 300L);
+						ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedSessionTask(session), 300L);
 						break;
 					case 1004: {
 						if (session.countDownTimer != null) {
@@ -203,7 +203,7 @@ public final class AudioPlayerWrapper implements IUiObserver {
 	}
 
 	static void postProgressUpdate(AudioPlayerWrapper wrapper, int value) {
-		ThreadManager.post(2, new ProgressUpdateTask(wrapper, value));
+		ThreadManager.post(ThreadManager.THREAD_UI, new ProgressUpdateTask(wrapper, value));
 	}
 
 	static void switchToSiblingTrack(AudioPlayerWrapper wrapper, String id) {

@@ -110,7 +110,7 @@ public class NotificationAudioManipulator extends Notification {
 			mNotification.flags = FLAG_ONGOING_EVENT;
 		}
 
-		ThreadManager.post(2, new PostNotificationTask(this));
+		ThreadManager.post(ThreadManager.THREAD_UI, new PostNotificationTask(this));
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class NotificationAudioManipulator extends Notification {
 	 * Only posts a CancelNotificationTask; no cover is loaded here.
 	 */
 	public final void refreshCover() {
-		ThreadManager.post(2, new CancelNotificationTask(this));
+		ThreadManager.post(ThreadManager.THREAD_UI, new CancelNotificationTask(this));
 	}
 	
 	/**
@@ -152,7 +152,7 @@ public class NotificationAudioManipulator extends Notification {
 	public final void setCoverUrl(String url) {
 		if (!StringUtils.equals(coverUrl, url)) {
 			coverUrl = url;
-			ThreadManager.post(2, new ImageLoadTask(this, url));
+			ThreadManager.post(ThreadManager.THREAD_UI, new ImageLoadTask(this, url));
 		}
 	}
 

@@ -20,7 +20,7 @@ class PlayerWrapper extends IAudioService.Stub{
     @Override
     public void sendCommand(int cmd, int value, String data, Bundle bundle, IAudioCallback callback) {
         // Commands run asynchronously on thread 2 and the binder call returns at once.
-        ThreadManager.post(2, new SendCommandTask(this, callback, bundle, cmd, data, value));
+        ThreadManager.post(ThreadManager.THREAD_UI, new SendCommandTask(this, callback, bundle, cmd, data, value));
     }
 
     @Override
@@ -35,7 +35,7 @@ class PlayerWrapper extends IAudioService.Stub{
             task.run();
             return bundle;
         }
-        ThreadManager.post(2, task);
+        ThreadManager.post(ThreadManager.THREAD_UI, task);
         boolean done = false;
         try {
             // If the wait times out, an empty Bundle is returned, since the task may still be

@@ -37,7 +37,7 @@ class ServiceCallback extends IAudioCallback.Stub {
              }
          }
          
-         ThreadManager.post(2, new AudioEventTask(this, id, cookie, value, data));
+         ThreadManager.post(ThreadManager.THREAD_UI, new AudioEventTask(this, id, cookie, value, data));
     }
 
     /**

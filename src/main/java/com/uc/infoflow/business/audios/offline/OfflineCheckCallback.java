@@ -28,6 +28,6 @@ public final class OfflineCheckCallback implements Observer {
     public final void onSuccess(Object responseMessage, List userDatas) {
         // The cast assumes the request yields an AudioListResponse; any other type throws here.
         // Bean building and queuing run in a posted task, not on this callback.
-        ThreadManager.post(1, new OfflineListTask(this, (AudioListResponse) responseMessage));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new OfflineListTask(this, (AudioListResponse) responseMessage));
     }
 }

@@ -149,7 +149,7 @@ public final class AudioSearchResultView extends FrameLayout implements IUiObser
      */
     private void postRefresh(int i)
     {
-        ThreadManager.post(2, new RefreshTabTask(this, i));
+        ThreadManager.post(ThreadManager.THREAD_UI, new RefreshTabTask(this, i));
     }
 
     /**

@@ -14,6 +14,6 @@ final class PriorityOneExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
         // Hands every task to ThreadManager.post with 1; execute never runs the task itself.
-        ThreadManager.post(1, runnable);
+        ThreadManager.post(ThreadManager.THREAD_WORK, runnable);
     }
 }

@@ -14,6 +14,6 @@ final class PriorityTwoExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
         // Hands every task to ThreadManager.post with 2; execute never runs the task itself.
-        ThreadManager.post(2, runnable);
+        ThreadManager.post(ThreadManager.THREAD_UI, runnable);
     }
 }

@@ -69,7 +69,7 @@ final class ExitFullScreenTask implements Runnable {
             controller.resumePlayback();
         }
 
-        ThreadManager.post(2, new ExitFullScreenFinishTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ExitFullScreenFinishTask(this));
     }
 
 }

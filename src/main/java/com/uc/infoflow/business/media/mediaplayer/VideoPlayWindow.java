@@ -1086,7 +1086,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
      * The exit is posted to thread 2 rather than run inline.
      */
     private void scheduleFullScreenExit(boolean isPlayErr) {
-        ThreadManager.post(2,
+        ThreadManager.post(ThreadManager.THREAD_UI,
                            new ExitFullScreenTask(this, isPlayErr));
     }
 

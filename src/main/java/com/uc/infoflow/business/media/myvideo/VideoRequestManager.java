@@ -103,7 +103,7 @@ public class VideoRequestManager implements IDataRequester {
 
     private void sendFlvRequest(VideoRequestInfo.FlvRequestInfo info) {
         if (StringUtils.isEmpty(info.url) && StringUtils.isEmpty(info.umsId) || !NetworkUtil.isNetworkConnected()) {
-            ThreadManager.post(2, new FlvFailTask(this, info.vpsCallback, info));
+            ThreadManager.post(ThreadManager.THREAD_UI, new FlvFailTask(this, info.vpsCallback, info));
             return;
         }
         addRequest(info, this);

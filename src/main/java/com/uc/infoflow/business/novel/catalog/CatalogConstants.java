@@ -84,7 +84,7 @@ public class CatalogConstants implements INovelCatalogContract.INovelCatalogPres
                if(novelInfo != null && novelInfo.novelType == 4 && novelInfo.payMode == 3 && !novelInfo.checkOfflineFile() && StringUtils.isEmpty(novelInfo.offlineSize)) {
                   NovelDownloadService downloadService = this.dispatcherCallback.getNovelDownloadService();
                   DownloadInfoCallback callback = new DownloadInfoCallback(this, novelInfo);
-                  ThreadManager.post(1, new ContentInfoFetchTask(downloadService, novelInfo, callback));
+                  ThreadManager.post(ThreadManager.THREAD_WORK, new ContentInfoFetchTask(downloadService, novelInfo, callback));
                }
             }
          }
@@ -128,7 +128,7 @@ public class CatalogConstants implements INovelCatalogContract.INovelCatalogPres
    public void onCatalogDataState(NovelInfo novelInfo) {
       if(novelInfo != null) {
          String novelId = novelInfo.getNovelId();
-         ThreadManager.post(1, new CatalogStateTask(this, novelId));
+         ThreadManager.post(ThreadManager.THREAD_WORK, new CatalogStateTask(this, novelId));
       }
    }
 

@@ -30,7 +30,7 @@ final class CatalogRefreshTask implements Runnable {
             if (chapterInfo == null || chapterInfo.chapterOrder != chapterByIndex.chapterOrder) {
                 novelInfo.setReadingInfo(chapterByIndex);
             }
-            ThreadManager.post(2, new CatalogActionTask(this, novelInfo));
+            ThreadManager.post(ThreadManager.THREAD_UI, new CatalogActionTask(this, novelInfo));
         }
     }
 }

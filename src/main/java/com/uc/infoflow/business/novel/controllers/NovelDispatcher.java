@@ -97,9 +97,9 @@ public final class NovelDispatcher extends AbstractController
     long lastCheckTime = KeyValueStore.getLongValue("DB7ECF63A877D4D11CE2905349D6A8B4", 0L);
     // Run the update check at most once per day
     if (!today.equals(lastCheckTime > 0L ? simpleDateFormat.format(new Date(lastCheckTime)) : ""))
-      ThreadManager.post(0, new NovelUpdateRunnable(this));
+      ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new NovelUpdateRunnable(this));
     if (TextUtils.isEmpty(NovelUtils.getStoredAccountToken()))
-      ThreadManager.post(0, new UserNovelSyncTask(this));
+      ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new UserNovelSyncTask(this));
   }
 
   /**

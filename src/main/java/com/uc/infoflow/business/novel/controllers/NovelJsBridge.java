@@ -91,7 +91,7 @@ public class NovelJsBridge
       {
         // History and status lookups run on a worker thread and answer the page through
         // evaluateJs.
-        ThreadManager.post(1, new HistoryByBookTask(this, args, windowId, url));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new HistoryByBookTask(this, args, windowId, url));
       }
       else if ("shell.novelHandleCatalog".equalsIgnoreCase(action))
       {
@@ -167,7 +167,7 @@ public class NovelJsBridge
       }
       else if ("shell.novelGetStatus".equals(action))
       {
-        ThreadManager.post(1, new BookStateCallbackTask(this, args, windowId, url));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new BookStateCallbackTask(this, args, windowId, url));
       }
     }
     return "";

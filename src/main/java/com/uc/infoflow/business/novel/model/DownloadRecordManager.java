@@ -98,6 +98,6 @@ public final class DownloadRecordManager {
             this.pendingSaveTask = null;
         }
         this.pendingSaveTask = new OfflineListSaveTask(this);
-        ThreadManager.postDelayed(1, this.pendingSaveTask, 500);
+        ThreadManager.postDelayed(ThreadManager.THREAD_WORK, this.pendingSaveTask, 500);
     }
 }

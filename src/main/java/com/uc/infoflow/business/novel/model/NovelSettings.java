@@ -35,7 +35,7 @@ public final class NovelSettings {
 
     /**
      * On the main thread the instance is built directly. On any other thread, construction is
-     * posted with ThreadManager.post(2, ...) and the calling thread blocks until it completes.
+     * posted with ThreadManager.post(ThreadManager.THREAD_UI, ...) and the calling thread blocks until it completes.
      */
     public static NovelSettings getInstance() {
         if (instance == null) {
@@ -43,7 +43,7 @@ public final class NovelSettings {
                 instance = new NovelSettings();
             } else {
                 Semaphore semaphore = new Semaphore(0);
-                ThreadManager.post(2, new ReaderSettingsInitTask(semaphore));
+                ThreadManager.post(ThreadManager.THREAD_UI, new ReaderSettingsInitTask(semaphore));
                 // Released by ReaderSettingsInitTask once instance has been set.
                 semaphore.acquireUninterruptibly();
             }
@@ -141,7 +141,7 @@ public final class NovelSettings {
             this.pendingSaveTask = null;
         }
         this.pendingSaveTask = new ReaderSettingsSaveTask(this);
-        ThreadManager.postDelayed(1, this.pendingSaveTask, 500);
+        ThreadManager.postDelayed(ThreadManager.THREAD_WORK, this.pendingSaveTask, 500);
     }
 
     /**

@@ -271,14 +271,14 @@ public final class ChapterManager extends AbstractNovelReaderService implements 
             // Each runnable is removed before it is posted, so repeated selections leave only one
             // pending run. The refresh runs at once and the prefetch after 2.5 s.
             ThreadManager.removeRunnable(this.refreshRunnable);
-            ThreadManager.postDelayed(1, this.refreshRunnable, 0L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_WORK, this.refreshRunnable, 0L);
             int window = this.currentPageIndex - 1;
             // With d = lastChapterIndex - current index and window = currentPageIndex - 1,
             // prefetch runs when d < window/2 + 1 or d > window + 1. Example: currentPageIndex 5
             // gives window 4, so prefetch is skipped only for d from 3 to 5.
             if (this.lastChapterIndex - this.currentChapter.chapterOrder < (window / 2) + 1 || this.lastChapterIndex - this.currentChapter.chapterOrder > window + 1) {
                 ThreadManager.removeRunnable(this.prefetchRunnable);
-                ThreadManager.postDelayed(1, this.prefetchRunnable, 2500L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_WORK, this.prefetchRunnable, 2500L);
             }
         }
     }

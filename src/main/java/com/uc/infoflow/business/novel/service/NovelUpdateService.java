@@ -79,7 +79,7 @@ public class NovelUpdateService extends AbstractNovelService
 				NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
 			}
 		}
-		ThreadManager.post(1, new UpdateEvent(this, novelId, errorCode));
+		ThreadManager.post(ThreadManager.THREAD_WORK, new UpdateEvent(this, novelId, errorCode));
 	}
 
 	@Override

@@ -199,7 +199,7 @@ public final class WebContentOfflineLoader
     }
 
     public final void scheduleInit() {
-        ThreadManager.post(1, new OfflineLoaderReleaseTask(this));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new OfflineLoaderReleaseTask(this));
     }
 
     /**

@@ -526,7 +526,7 @@ public final class PicInfoFlowPresenter extends PicViewWindowBase implements Gal
             return;
         }
 
-        ThreadManager.post(0, new ShareArticleTask(this, windowName, argArticle, currentPicItem, picBitmap));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ShareArticleTask(this, windowName, argArticle, currentPicItem, picBitmap));
 
         ShareStatsTracker.getInstance().recordShareStart(1, windowName, 0);
         ArticleStatManager.getInstance().reportShare(argArticle);
@@ -546,7 +546,7 @@ public final class PicInfoFlowPresenter extends PicViewWindowBase implements Gal
         if (article == null || StringUtils.isEmpty(article.getUrl())) {
             return;
         }
-        ThreadManager.post(0, new ShareArticleTask(this, null, article, picItem, picBitmap));
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ShareArticleTask(this, null, article, picItem, picBitmap));
 
         InfoFlowStatReporter.getInstance().reportFunction(1, 3);
         ArticleStatManager.getInstance().reportShare(article);

@@ -8,7 +8,7 @@ final class NetworkExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
         // EmojiManager's answers go to ThreadManager queue 2, the main thread, apart from the requests on queue 0.
-        ThreadManager.post(2, runnable);
+        ThreadManager.post(ThreadManager.THREAD_UI, runnable);
     }
 
     NetworkExecutor(EmojiManager manager) {

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 final class ThreadManagerExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
-        ThreadManager.post(0, runnable);
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, runnable);
     }
 
     ThreadManagerExecutor(EmojiManager manager) {

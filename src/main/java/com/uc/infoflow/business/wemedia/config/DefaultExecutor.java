@@ -19,6 +19,6 @@ final class DefaultExecutor
      */
     public final void execute(Runnable runnable)
     {
-        ThreadManager.post(0, runnable);
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, runnable);
     }
 }

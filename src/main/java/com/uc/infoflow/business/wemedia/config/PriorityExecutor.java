@@ -19,6 +19,6 @@ final class PriorityExecutor
      */
     public final void execute(Runnable runnable)
     {
-        ThreadManager.post(2, runnable);
+        ThreadManager.post(ThreadManager.THREAD_UI, runnable);
     }
 }

@@ -37,7 +37,7 @@ final class SubscriberTipsHelper {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == MSG_SHOW_TIPS && shouldShowTips()) {
-                    ThreadManager.post(2, new TipsShowTask(SubscriberTipsHelper.this.controller));
+                    ThreadManager.post(ThreadManager.THREAD_UI, new TipsShowTask(SubscriberTipsHelper.this.controller));
                 }
             }
         };

@@ -203,7 +203,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
                 boolean hasFollowed = KeyValueStore.getBoolean("916D78305F1B9F7E61951A4CC40D452F", false);
                 boolean tipsShown = KeyValueStore.getBoolean("186009ADE60FBBEB19BAD03C2CE9FD56", false);
                 if (hasFollowed && !tipsShown) {
-                    ThreadManager.post(2, new TipsShowTask(this));
+                    ThreadManager.post(ThreadManager.THREAD_UI, new TipsShowTask(this));
                 }
             } else if (message.what == MsgIds.OPEN_WEMEDIA_HOMEPAGE_FROM_BUNDLE) {
                 bundle = (Bundle) message.obj;

@@ -44,7 +44,7 @@ public final class SubscribeContainerWindow extends SubscribeTabBase implements 
     public final void onDataChanged(NotifyItem notifyItem) {
         // The change is posted through ThreadManager instead of being applied on the caller's
         // thread.
-        ThreadManager.post(2, new DataChangedTask(this, notifyItem));
+        ThreadManager.post(ThreadManager.THREAD_UI, new DataChangedTask(this, notifyItem));
     }
 
     @Override

@@ -394,7 +394,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
             }
             KeyValueStore.setBoolean("DD6638E91E6333917A520450479FA238", true);
             // The stats task checks isSingleSubscribedItem when it runs, not when it is posted.
-            ThreadManager.post(0, new ListShowStatsTask(this));
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ListShowStatsTask(this));
         } else if (i == 1002) {
             // Visibility 0 is VISIBLE. Hiding visible tips also schedules a scroll to the top on
             // the next state 1001.

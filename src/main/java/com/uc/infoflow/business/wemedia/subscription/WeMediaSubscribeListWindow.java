@@ -304,7 +304,7 @@ public final class WeMediaSubscribeListWindow extends UiObserverWindow implement
                 this.needScrollToTop = false;
             }
             SettingsModel.setBoolean("DD6638E91E6333917A520450479FA238", true);
-            ThreadManager.post(0, new TopScrollTask(this));
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new TopScrollTask(this));
         } else if (curWindowId == 1002) {
             if (this.subscribeTipView != null && this.subscribeTipView.getVisibility() == 0) {
                 this.needScrollToTop = true;

@@ -21,7 +21,7 @@ class AudioProxyCallback extends IAudioCallback.Stub {
         }
         // Handling is posted to thread 2 rather than run on the binder thread that delivered the
         // event.
-        com.uc.base.util.assistant.ThreadManager.post(2, new CallbackEventRunnable(this, event, id, state, extra));
+        com.uc.base.util.assistant.ThreadManager.post(ThreadManager.THREAD_UI, new CallbackEventRunnable(this, event, id, state, extra));
     }
 
     public Map handleEventSync(int event, int state, long uri) {

@@ -108,7 +108,7 @@ public class NotificationAudioManipulator extends Notification {
             this.notification.flags = 2;
         }
         // Posted on every call, so each state change redraws the notification.
-        ThreadManager.post(2, new ShowNotificationTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ShowNotificationTask(this));
     }
 
     public final void setPlaying(boolean playing) {
@@ -123,14 +123,14 @@ public class NotificationAudioManipulator extends Notification {
     }
 
     public final void refresh() {
-        ThreadManager.post(2, new RefreshTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new RefreshTask(this));
     }
 
     public final void setCoverUrl(String str) {
         // An unchanged URL posts nothing. A repeated URL never reloads the cover.
         if (!StringUtils.equals(this.coverUrl, str)) {
             this.coverUrl = str;
-            ThreadManager.post(2, new UpdateCoverTask(this, str));
+            ThreadManager.post(ThreadManager.THREAD_UI, new UpdateCoverTask(this, str));
         }
     }
 }

@@ -143,7 +143,7 @@ public abstract class AbsDislikeHandler implements IUiObserver {
                 // on 50 ms later.
                 ChannelUtils.setAnimEnabled(false);
                 TextWrapperConfig.getInstance().enabled = false;
-                ThreadManager.postDelayed(2, new ResumeFeedTask(this), 50);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ResumeFeedTask(this), 50);
                 ToastManager.getInstance().showToast(ResTools.getUCString(R.string.infoflow_delete_tips), 0);
                 uiObserver.handleAction(25, null, null);
                 return;

@@ -117,7 +117,7 @@ public final class DialogDislikeHandler extends AbsDislikeHandler {
     protected final void reportDislike(List reasons) {
         // Stops video first and delays removal by 300 ms. The stat counts the reasons, 0 for null.
         MediaPlayerManager.getInstance().stopVideo(2);
-        ThreadManager.postDelayed(2, new DislikeRemoveTask(this, reasons), 300);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DislikeRemoveTask(this, reasons), 300);
         InfoFlowStatReporter.getInstance();
         int i = reasons == null ? 0 : reasons.size();
         InfoFlowStatReporter.reportDislikeDialog(true, i, this.sourceType);

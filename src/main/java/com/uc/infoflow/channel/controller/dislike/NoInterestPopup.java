@@ -80,7 +80,7 @@ public final class NoInterestPopup {
                 observer.handleAction(295, params, null);
                 params.recycle();
                 // Waits 250 ms so the 200 ms scroll has finished before the popup is created.
-                ThreadManager.postDelayed(2, new DelayedShowTask(this, view, article, animate), 250);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedShowTask(this, view, article, animate), 250);
             } else {
                 createPopup(view, article, fullyVisible, animate);
                 if (noInterestLayer != null) {

@@ -57,7 +57,7 @@ public final class NovelFeedWeexPage extends WeexPageBase implements INovelListe
         // Only feed 10197 subscribes to novel updates: the subscription is posted 200 ms later,
         // while the page itself is announced at once.
         if (feedId == 10197) {
-            ThreadManager.postDelayed(2, new SubscribeTask(this), 200);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new SubscribeTask(this), 200);
             MessageSender.getInstance().sendMessage(MsgIds.MSG_ADD_NOVEL_LISTENER, 0, 0, this);
         }
     }

@@ -145,7 +145,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
             audioPlayerView.setScaleX(0f);
             // playShowAnimation takes pivots from getWidth and getHeight, which are zero before
             // the first layout pass.
-            ThreadManager.postDelayed(2, new CardShowTask(this), 100);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new CardShowTask(this), 100);
         }
         else 
         {

@@ -20,6 +20,6 @@ final class CollapseAnimatorListener extends AnimatorListenerAdapter
     {
         // Posting defers the teardown until after this end callback returns, instead of removing
         // views inside it.
-        ThreadManager.post(2, new CollapseCleanupTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new CollapseCleanupTask(this));
     }
 }

@@ -198,7 +198,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
             int updateMinutes = ParamUtil.getInt("info_flow_article_update_time");
             // refresh automatically once the channel is older than the configured number of minutes
             if (updateMinutes > 0 && currentTimeMillis - lastUpdateTime > ((long) (60 * updateMinutes))) {
-                ThreadManager.postDelayed(2, new RefreshChannelRunnable(this), 200);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new RefreshChannelRunnable(this), 200);
             } else {
                 sendRefreshAction();
             }

@@ -40,6 +40,6 @@ final class ChannelCountLoader implements Runnable {
         // scoped to their parent; others take the larger of the two model counts.
         long count = isChild ? VideoChannelModel.getInstance().getCountWithParent(currentChannel.id, channelId)
                 : Math.max(ChannelModel.getInstance().getCount(channelId), VideoChannelModel.getInstance().getCount(channelId));
-        ThreadManager.post(2, new ChannelCountUpdateTask(this, count));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ChannelCountUpdateTask(this, count));
     }
 }

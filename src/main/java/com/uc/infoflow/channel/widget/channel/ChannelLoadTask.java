@@ -21,6 +21,6 @@ final class ChannelLoadTask implements Runnable
         // Takes the later of the two stored update times for the channel and passes it to
         // ChannelTimeRunnable through ThreadManager type 2.
         long timestamp = Math.max(ChannelModel.getInstance().getLastUpdateTime(channelId), VideoChannelModel.getInstance().getLastUpdateTime(channelId));
-        ThreadManager.post(2, new ChannelTimeRunnable(this, timestamp));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ChannelTimeRunnable(this, timestamp));
     }
 }

@@ -136,7 +136,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
             if (index == currentTab) {
                 presenter.refreshCurrentChannel();
             } else {
-                ThreadManager.postDelayed(2, new ChannelPreloadTask(presenter, index), 500L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ChannelPreloadTask(presenter, index), 500L);
             }
         }
     }
@@ -680,7 +680,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                         if (this.channelPager != null) {
                             this.channelPager.getChannelBar().setCurrentTab(intValue);
                         }
-                        ThreadManager.post(2, new PresenterRunnable(this));
+                        ThreadManager.post(ThreadManager.THREAD_UI, new PresenterRunnable(this));
                         if (intValue2 >= 0) {
                             this.hasScrolled = false;
                         }
@@ -1051,7 +1051,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     public final void postRefreshDelayed() {
         final ListPrefetchTask task = new ListPrefetchTask(this);
         // The condition is always true, so the prefetch always runs 300 ms later on thread 2.
-        ThreadManager.postDelayed(2, task, -1L < 0L ? 300L : -1L);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, task, -1L < 0L ? 300L : -1L);
     }
 
     private static long getQiquChannelID() {

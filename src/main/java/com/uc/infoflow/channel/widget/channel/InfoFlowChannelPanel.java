@@ -202,7 +202,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
                         if (tabBar != null) {
                             tabBar.setCurrentTab(at);
                         }
-                        ThreadManager.post(2, new ChannelPostTask(this));
+                        ThreadManager.post(ThreadManager.THREAD_UI, new ChannelPostTask(this));
                         InfoFlowChannelArticleModel.getInstance().cacheLimit = getChannelIdAt(at);
                         state.put(ParamKeys.CHANNEL_ID, getChannelIdAt(at));
                         this.uiObserver.handleAction(eventType, state, null);
@@ -475,7 +475,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         if (id >= 0L) {
             String networkUrl = NetworkConfig.NetworkConfigHolder.getInstance().getParameters().getServerUrl();
             if (!StringUtils.isEmpty(networkUrl)) {
-                ThreadManager.post(1, new ChannelLoadTask(this, id));
+                ThreadManager.post(ThreadManager.THREAD_WORK, new ChannelLoadTask(this, id));
             }
         }
     }
@@ -490,7 +490,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         if (delayMillis < 0) {
             delayMillis = 200L;
         }
-        ThreadManager.postDelayed(2, new DelayedRefreshTask(this), delayMillis);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedRefreshTask(this), delayMillis);
     }
 
     public final int getChannelIndex(long channelId) {

@@ -96,7 +96,7 @@ public abstract class VideoImmerseWinAssistant {
                     }
                     // Play state is checked 400 ms after the list settles. A new drag cancels it,
                     // so quick flings don't start playback.
-                    ThreadManager.postDelayed(2, manager.delayedTask, 400L);
+                    ThreadManager.postDelayed(ThreadManager.THREAD_UI, manager.delayedTask, 400L);
                     manager.moveFlag = true;
                     // 停止滑动后恢复待播放位置的item显示
                     if (manager.excludedPosition >= 0 && manager.excludedPosition != manager.getPlayingPosition()) {

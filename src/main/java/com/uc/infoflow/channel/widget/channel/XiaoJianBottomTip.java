@@ -369,7 +369,7 @@ public final class XiaoJianBottomTip extends FrameLayout implements INotify, Inf
 
     final void scheduleAutoHide() {
         // Runs the idle check once, 2000ms later, on ThreadManager queue 2.
-        ThreadManager.postDelayed(2, new XiaoJianIdleCheckRunnable(this), hideDelayMs);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new XiaoJianIdleCheckRunnable(this), hideDelayMs);
     }
 
     @Override

@@ -150,7 +150,7 @@ public final class GalleryView extends ViewGroup {
                     InfoFlowImageLoader.getInstance().loadImage((String) imageUrls.get(index), imageSize, options, new BannerImageListener(this, index), 1);
                 }
             }
-            ThreadManager.post(2, new CarouselLayoutRunnable(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new CarouselLayoutRunnable(this));
         }
     }
 

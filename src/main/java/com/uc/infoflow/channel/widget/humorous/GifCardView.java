@@ -139,7 +139,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
             param.recycle();
             // Posted only when an observer exists; ResetPictureRunnable runs 10 ms after the
             // countdown length.
-            ThreadManager.postDelayed(2, new ResetPictureRunnable(this), countDownTime + 10);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ResetPictureRunnable(this), countDownTime + 10);
         }
     }
 

@@ -19,7 +19,7 @@ final class GifPlayClickListener implements View.OnClickListener {
                 new ResetPictureRunnable(this.gifCardView).run();
                 // While the GIF is shown expanded, a tap collapses it and reports the click 20 ms
                 // later on thread 2, restarting it.
-                ThreadManager.postDelayed(2, new DelayedPlayRunnable(this), 20L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new DelayedPlayRunnable(this), 20L);
                 return;
             }
             GifCardView.notifyCardClick(this.gifCardView);

@@ -57,7 +57,7 @@ public final class GifViewProxy implements InfoFlowImageLoader.InfoFlowImageList
 	 * loadCallback.onLoadComplete.
 	 */
 	public final void loadGif(String url) {
-		ThreadManager.post(0, new ImageLoadHolder(this, url));
+		ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ImageLoadHolder(this, url));
 	}
 	
 	public interface GifDownloadCallback {

@@ -38,6 +38,6 @@ final class ImageLoadHolder implements Runnable {
         }
         // Completion is always posted, with null when there is no codec, no cached file, or the
         // file is not a GIF.
-        ThreadManager.post(2, new LoadCompleteRunnable(this, imageDrawable));
+        ThreadManager.post(ThreadManager.THREAD_UI, new LoadCompleteRunnable(this, imageDrawable));
     }
 }

@@ -500,7 +500,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
 
     private void postDelayedShow() {
         // The runnable runs 200ms later on ThreadManager queue 2. Each call posts it again.
-        ThreadManager.postDelayed(2, this.showRunnable, 200);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, this.showRunnable, 200);
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class InterestTextCard extends AbstractInfoFlowCard
         addView(linearlayout1, new android.widget.FrameLayout.LayoutParams(-1, -2));
         // The shake starts 50 ms after the views are built, and the runnable skips it if container
         // is null.
-        ThreadManager.postDelayed(2, new TextCardShakeRunnable(this), 50L);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new TextCardShakeRunnable(this), 50L);
     }
 
     /**

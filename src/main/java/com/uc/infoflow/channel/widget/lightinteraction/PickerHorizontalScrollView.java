@@ -166,7 +166,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
                 userDragging = false;
                 // After release the fling may continue. The runnable polls until scrolling stops
                 // and then snaps.
-                ThreadManager.post(2, settleRunnable);
+                ThreadManager.post(ThreadManager.THREAD_UI, settleRunnable);
                 break;
             case 2:
                 userDragging = true;

@@ -25,7 +25,7 @@ final class ScrollSettleRunnable implements Runnable {
             }
             ((PickerHorizontalScrollView.OnPickerHorizontalScrollListener) this.picker.scrollListener).onScrollStateChanged(this.picker, 2);
             this.picker.lastScrollX = this.picker.getScrollX();
-            ThreadManager.postDelayed(2, this, 50);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, this, 50);
         }
     }
 }

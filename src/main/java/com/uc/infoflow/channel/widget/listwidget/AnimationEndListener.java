@@ -15,6 +15,6 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // Offset is reset at once; the follow-up work runs later through the thread manager.
         this.listView.snapshotAlpha = 0;
-        ThreadManager.post(2, new AnimationEndRunnable(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new AnimationEndRunnable(this));
     }
 }

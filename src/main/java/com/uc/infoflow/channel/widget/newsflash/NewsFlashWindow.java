@@ -88,7 +88,7 @@ public final class NewsFlashWindow extends AbstractWindow implements IUiObserver
         scrollLayout.addView(contentLayout);
 
         // The content height is set later by ContentLayoutTask, after a 100 ms delay.
-        ThreadManager.postDelayed(2, new ContentLayoutTask(this), 100);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ContentLayoutTask(this), 100);
 
         scrollLayout.listener = new ScrollAlphaListener(this);
 

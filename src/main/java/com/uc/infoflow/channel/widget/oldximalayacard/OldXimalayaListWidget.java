@@ -346,7 +346,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
             for (View targetView : targetViews) {
                 targetView.setAlpha(0.0F);
             }
-            ThreadManager.postDelayed(2, new CardRefreshTask(this), 100L);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, new CardRefreshTask(this), 100L);
             article.setAnimationShown(true);
             ArticleDbManager.getInstance().sendRemoveByName(article.getId(), 1);
         } else {

@@ -38,6 +38,6 @@ final class ShowViewAnimatorListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(final Animator animator) {
         this.owner.notifyAnimationEnd();
         // Posted to thread 2 so the reset runs after this callback returns, not inside it.
-        ThreadManager.post(2, new ResetVideoTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new ResetVideoTask(this));
     }
 }

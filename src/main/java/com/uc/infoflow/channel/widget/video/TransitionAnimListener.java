@@ -45,6 +45,6 @@ final class TransitionAnimListener extends AnimatorListenerAdapter {
         this.transitionView.onTransitionEnd();
         // Posted instead of run inline, so the follow-up work runs after onTransitionEnd has
         // returned.
-        ThreadManager.post(2, new DelayedTask(this));
+        ThreadManager.post(ThreadManager.THREAD_UI, new DelayedTask(this));
     }
 }

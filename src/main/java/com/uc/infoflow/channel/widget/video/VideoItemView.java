@@ -320,7 +320,7 @@ public final class VideoItemView extends VideoItemBase {
             // The auto-play task is rescheduled 200 ms later so a player freed by unbind can move
             // to another card. The first argument to postDelayed is ThreadManager's thread
             // selector.
-            ThreadManager.postDelayed(2, this.autoPlayTask, 200);
+            ThreadManager.postDelayed(ThreadManager.THREAD_UI, this.autoPlayTask, 200);
         }
         this.pendingAutoPlay = false;
         clearState();

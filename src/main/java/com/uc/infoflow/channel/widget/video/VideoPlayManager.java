@@ -440,7 +440,7 @@ public final class VideoPlayManager implements INotify {
                 if (this.autoHideTask == null) {
                     this.autoHideTask = new RefreshTask(this);
                 }
-                ThreadManager.postDelayed(2, this.autoHideTask, 3000L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, this.autoHideTask, 3000L);
             }
             else {
                 this.startStateAnimation();

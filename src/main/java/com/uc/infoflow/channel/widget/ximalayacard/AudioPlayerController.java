@@ -398,7 +398,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                     v.setAlpha(0.0f);
                 }
 
-                ThreadManager.postDelayed(2, new UpdateRunnable(this), 100);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new UpdateRunnable(this), 100);
 
                 firstItem.state = 1;
                 ArticleDbManager.getInstance().sendRemoveByName(firstItem.id, 1);

@@ -17,6 +17,6 @@ final class ThreadPostExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        ThreadManager.post(1, runnable);
+        ThreadManager.post(ThreadManager.THREAD_WORK, runnable);
     }
 }

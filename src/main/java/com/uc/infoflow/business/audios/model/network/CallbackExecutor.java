@@ -17,6 +17,6 @@ final class CallbackExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        ThreadManager.post(2, runnable);
+        ThreadManager.post(ThreadManager.THREAD_UI, runnable);
     }
 }

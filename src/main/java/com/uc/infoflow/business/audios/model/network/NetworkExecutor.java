@@ -16,6 +16,6 @@ final class NetworkExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        ThreadManager.post(2, runnable);
+        ThreadManager.post(ThreadManager.THREAD_UI, runnable);
     }
 }

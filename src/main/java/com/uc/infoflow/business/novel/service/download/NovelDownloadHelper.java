@@ -286,7 +286,7 @@ public final class NovelDownloadHelper extends AbstractNovelDownloadHelper imple
     }
 
     private boolean combineCatalogs(String novelId) {
-        ThreadManager.post(1, new CatalogCombineTask(this, novelId));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new CatalogCombineTask(this, novelId));
         return true;
     }
 

@@ -201,7 +201,7 @@ public final class NovelDownloadService extends AbstractNovelService implements 
      */
     @Override
     public final boolean onRequestOssDownload(String nid) {
-        ThreadManager.post(1, new FetchContentInfoRunnable(this, nid));
+        ThreadManager.post(ThreadManager.THREAD_WORK, new FetchContentInfoRunnable(this, nid));
         return false;
     }
 }

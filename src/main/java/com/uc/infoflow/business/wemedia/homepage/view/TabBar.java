@@ -156,7 +156,7 @@ public final class TabBar extends LinearLayout implements View.OnClickListener {
         if(observer != null) {
             if (view == moreButton) {
                 moreButton.setClickable(false);
-                ThreadManager.postDelayed(2, new ClickEnableRunnable(this), 200L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ClickEnableRunnable(this), 200L);
             } else if (view instanceof TabItemView) {
                 TabItemView tabItemView = (TabItemView) view;
                 int[] position = new int[2];

@@ -24,7 +24,7 @@ public final class TipsAnimationListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator anim) {
         if (showing) {
             owner.observer.handleAction(52, null, null);
-            ThreadManager.post(2, new DelayedLoadRunnable(this));
+            ThreadManager.post(ThreadManager.THREAD_UI, new DelayedLoadRunnable(this));
         } else {
             // All four faces are made fully transparent before action 53, so none stays visible
             // when the observer reacts.

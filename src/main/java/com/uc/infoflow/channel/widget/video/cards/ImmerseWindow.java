@@ -220,7 +220,7 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
             if (b == (byte) 1 && this.channelTab != null) {
                 VideoChannelTab videoChannelTab = this.channelTab;
                 // Posted with a 300 ms delay, and only on state 1.
-                ThreadManager.postDelayed(2, new VideoPlayTask(videoChannelTab), 300L);
+                ThreadManager.postDelayed(ThreadManager.THREAD_UI, new VideoPlayTask(videoChannelTab), 300L);
             }
         }
     }

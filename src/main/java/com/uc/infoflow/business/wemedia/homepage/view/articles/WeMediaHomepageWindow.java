@@ -556,7 +556,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                         PopMenu menu = getPopMenu();
                         // Showing is posted through ThreadManager rather than done inline, after
                         // all items have been added.
-                        ThreadManager.post(2, new PopMenuShowRunnable(menu));
+                        ThreadManager.post(ThreadManager.THREAD_UI, new PopMenuShowRunnable(menu));
                     } else {
                         openUrl(menuInfo.url);
                     }
