@@ -71,9 +71,9 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
   AudioTrackBean audioItem;
   public IUiObserver uiObserver;
 
-  public MusicCardView(Context paramContext)
+  public MusicCardView(Context context)
   {
-    super(paramContext);
+    super(context);
     // Black at alpha 13 of 255, about 5%, fills the 20dp shadow strip along the top.
     // onThemeChanged replaces this color only once the mask has a color name.
     this.edgeMask.setMaskColorValue(Color.argb(13, Color.red(-16777216), Color.green(-16777216), Color.blue(-16777216)));
@@ -81,13 +81,13 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     // The container below is placed with a BELOW rule on this id, so the id must be set before
     // both views are added.
     this.edgeMask.setId(65537);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    addView(this.edgeMask, localLayoutParams1);
+    RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    maskParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    addView(this.edgeMask, maskParams);
     this.mContainer = new FrameLayout(getContext());
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    localLayoutParams2.addRule(RelativeLayout.BELOW, 65537);
-    addView(this.mContainer, localLayoutParams2);
+    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    containerParams.addRule(RelativeLayout.BELOW, 65537);
+    addView(this.mContainer, containerParams);
     this.mContainer.setOnClickListener(this);
     // Left layout in dp: the cover sits at 12 and is 23 wide, so it ends at 35. The text padding
     // starts at 12 + 28 + 6 = 46, which leaves room for the cover drawn in the same FrameLayout.
@@ -96,31 +96,31 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     this.coverSize = ResTools.dpToPxI(23.0F);
     this.coverView = new AudioCoverView(getContext());
     this.coverView.touchEnabled = false;
-    FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(this.coverSize, this.coverSize);
-    localLayoutParams5.gravity = 19;
-    localLayoutParams5.leftMargin = i;
+    FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(this.coverSize, this.coverSize);
+    frameParams.gravity = 19;
+    frameParams.leftMargin = i;
     this.coverView.playButton.setVisibility(View.GONE);
     i += ResTools.dpToPxI(28.0F);
     this.textContainer = new LinearLayout(getContext());
     this.textContainer.setPadding(i + ResTools.dpToPxI(6.0F), 0, ResTools.dpToPxI(9.0F), 0);
-    FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    localLayoutParams3.gravity = 83;
-    this.mContainer.addView(this.textContainer, localLayoutParams3);
+    FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    textParams.gravity = 83;
+    this.mContainer.addView(this.textContainer, textParams);
     this.titleColumn = new LinearLayout(getContext());
     this.titleColumn.setOrientation(LinearLayout.VERTICAL);
-    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
-    localLayoutParams4.gravity = 19;
-    localLayoutParams4.bottomMargin = ResTools.dpToPxI(4.0F);
-    localLayoutParams4.topMargin = ResTools.dpToPxI(4.0F);
-    this.textContainer.addView(this.titleColumn, localLayoutParams4);
+    LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
+    linearParams.gravity = 19;
+    linearParams.bottomMargin = ResTools.dpToPxI(4.0F);
+    linearParams.topMargin = ResTools.dpToPxI(4.0F);
+    this.textContainer.addView(this.titleColumn, linearParams);
     this.titleView = new TextView(getContext());
     this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_title_textsize));
     this.titleView.setSingleLine();
     this.titleView.setEllipsize(TextUtils.TruncateAt.END);
     this.titleView.setGravity(Gravity.LEFT);
-    localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    localLayoutParams4.gravity = Gravity.LEFT;
-    this.titleColumn.addView(this.titleView, localLayoutParams4);
+    linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    linearParams.gravity = Gravity.LEFT;
+    this.titleColumn.addView(this.titleView, linearParams);
     // Caps the title at four fifths of the window width, e.g. 864 px on a 1080 px window.
     this.titleView.setMaxWidth((int)(HardwareUtil.windowWidth * 1.0F / 5.0F * 4.0F));
     this.timeView = new TextView(getContext());
@@ -128,35 +128,35 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     this.timeView.setSingleLine();
     this.timeView.setGravity(Gravity.LEFT);
     this.timeView.setEllipsize(TextUtils.TruncateAt.END);
-    localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    localLayoutParams4.gravity = Gravity.LEFT;
-    this.titleColumn.addView(this.timeView, localLayoutParams4);
+    linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    linearParams.gravity = Gravity.LEFT;
+    this.titleColumn.addView(this.timeView, linearParams);
     // Placeholder until updateTimeText finds times. The view starts GONE at alpha 0, which
     // animateTimeVisibility(true) treats as hidden and animates in.
     this.timeView.setText("00:00 / 00:00");
     this.timeView.setVisibility(View.GONE);
     this.timeView.setAlpha(0.0F);
     this.playButton = new AudioPlayButton(getContext());
-    int j = ResTools.dpToPxI(32.0F);
+    int buttonSize = ResTools.dpToPxI(32.0F);
     this.playButton.setBackgroundEnabled(false);
-    LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(j, j);
-    localLayoutParams6.gravity = 21;
-    this.textContainer.addView(this.playButton, localLayoutParams6);
-    this.playButton.setButtonSize(j, j);
+    LinearLayout.LayoutParams playParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
+    playParams.gravity = 21;
+    this.textContainer.addView(this.playButton, playParams);
+    this.playButton.setButtonSize(buttonSize, buttonSize);
     this.playButton.setOnClickListener(this);
     this.playButton.setProgressVisible(false);
-    localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    localLayoutParams4.gravity = 21;
+    linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    linearParams.gravity = 21;
     this.deleteButton = new ImageView(getContext());
-    this.textContainer.addView(this.deleteButton, localLayoutParams4);
+    this.textContainer.addView(this.deleteButton, linearParams);
     this.deleteButton.setOnClickListener(this);
     // Added after textContainer, so the cover draws over the left padding of the text row.
-    this.mContainer.addView(this.coverView, localLayoutParams5);
+    this.mContainer.addView(this.coverView, frameParams);
     this.dividerView = new View(getContext());
-    localLayoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(1.0F));
+    frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(1.0F));
     // A 1dp divider pinned to the bottom edge of the container.
-    localLayoutParams5.gravity = Gravity.BOTTOM;
-    this.mContainer.addView(this.dividerView, localLayoutParams5);
+    frameParams.gravity = Gravity.BOTTOM;
+    this.mContainer.addView(this.dividerView, frameParams);
     onThemeChanged();
     AudioPlayerClient.getInstance().init();
     updateTimeText();
@@ -171,9 +171,9 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
 
   public final void onThemeChanged()
   {
-    EdgeMaskView localEdgeMaskView = this.edgeMask;
-    if (localEdgeMaskView.colorName != null)
-      localEdgeMaskView.setMaskColorByName(localEdgeMaskView.colorName, localEdgeMaskView.alpha);
+    EdgeMaskView mask = this.edgeMask;
+    if (mask.colorName != null)
+      mask.setMaskColorByName(mask.colorName, mask.alpha);
     this.playButton.setUseImageIcons(true);
     if (ResTools.isNightMode())
       this.playButton.setIconNames("morning_audios_play.png", "morning_audios_pause.png");
@@ -190,44 +190,44 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
   }
 
   @Override
-  public final boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public final boolean onInterceptTouchEvent(MotionEvent event)
   {
     // Raw screen coordinates are used, so the card's own translationY animation does not skew the
     // measured drag.
-    int i = (int)paramMotionEvent.getRawY();
-    int j = (int)paramMotionEvent.getRawX();
-    boolean bool1 = false;
-    switch (paramMotionEvent.getAction())
+    int y = (int)event.getRawY();
+    int x = (int)event.getRawX();
+    boolean intercept = false;
+    switch (event.getAction())
     {
     case 0:
       // ACTION_DOWN only records the start point; nothing is intercepted on it.
-      this.downY = i;
-      this.downX = j;
+      this.downY = y;
+      this.downX = x;
       break;
     case 1:
     case 3:
       // a gesture that moved more horizontally than vertically is taken by the card
-      int k = i - this.downY;
-      if (Math.abs(j - this.downX) > Math.abs(k))
-        bool1 = true;
+      int dy = y - this.downY;
+      if (Math.abs(x - this.downX) > Math.abs(dy))
+        intercept = true;
       break;
     default:
       break;
     }
     // The parent's own intercept decision is still honored.
-    return bool1 | super.onInterceptTouchEvent(paramMotionEvent);
+    return intercept | super.onInterceptTouchEvent(event);
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The play button toggles playback, a fully visible delete button hides the card, and any
     // other click opens the audio page for this track.
-    if (paramView == this.playButton)
+    if (view == this.playButton)
     {
       togglePlayback(true);
     }
-    else if ((paramView == this.deleteButton) && (Math.abs(this.deleteButton.getAlpha() - 1.0F) < 1.0E-001D))
+    else if ((view == this.deleteButton) && (Math.abs(this.deleteButton.getAlpha() - 1.0F) < 1.0E-001D))
     {
       // Reached only when the delete button's alpha is within 0.1 of 1. A tap on a faded delete
       // button falls through to the last branch and is handled like a body tap.
@@ -246,10 +246,10 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       // The host is told the card is hidden, then playback is paused.
       if (this.uiObserver != null)
       {
-        Params localParams = Params.obtain();
-        localParams.put(ParamKeys.AUDIO_CARD_VISIBLE, false);
-        this.uiObserver.handleAction(489, localParams, null);
-        localParams.recycle();
+        Params params = Params.obtain();
+        params.put(ParamKeys.AUDIO_CARD_VISIBLE, false);
+        this.uiObserver.handleAction(489, params, null);
+        params.recycle();
       }
       AudioPlayerClient.getInstance().pauseAudios();
     }
@@ -264,9 +264,9 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       }
       // The player gets a one-item list holding this card's track before the audio page opens on
       // it.
-      List localList = new ArrayList();
-      localList.add(this.audioItem);
-      AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(localList), 4);
+      List tracks = new ArrayList();
+      tracks.add(this.audioItem);
+      AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(tracks), 4);
       AudioStats.getInstance();
       AudioStats.reportAuNewsPage(0, this.audioTitle);
       MessageSender.getInstance().sendMessage(MsgIds.SHOW_AUDIO_PAGE, 0, 6, this.audioItem);
@@ -276,29 +276,29 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
 
   public final void updateTimeText()
   {
-    Pair localPair = AudioUtils.getTimeTexts();
+    Pair times = AudioUtils.getTimeTexts();
     // A null pair keeps the previous text, which is "00:00 / 00:00" at first.
-    if (localPair == null)
+    if (times == null)
       return;
     // The two parts are joined with " / ", e.g. "01:05 / 03:20".
-    StringBuffer localStringBuffer = new StringBuffer().append((String)localPair.first).append(" / ").append((String)localPair.second);
-    this.timeView.setText(localStringBuffer.toString());
+    StringBuffer text = new StringBuffer().append((String)times.first).append(" / ").append((String)times.second);
+    this.timeView.setText(text.toString());
   }
 
   @Override
-  public final void onDataChanged(NotifyItem paramNotifyItem)
+  public final void onDataChanged(NotifyItem item)
   {
     // Only a successful sub-list load whose first track has this card's id marks the card as
     // played. Other notifications are ignored.
-    if ((paramNotifyItem instanceof SubListNotify) && (((SubListNotify)paramNotifyItem).state == NotifyItem.State.LOAD_SUCCESS))
+    if ((item instanceof SubListNotify) && (((SubListNotify)item).state == NotifyItem.State.LOAD_SUCCESS))
     {
-      List localList = ((SubListNotify)paramNotifyItem).items;
-      if ((localList != null) && (!localList.isEmpty()) && (StringUtils.equals(((AudioTrackBean)localList.get(0)).getId(), this.audioId)))
+      List tracks = ((SubListNotify)item).items;
+      if ((tracks != null) && (!tracks.isEmpty()) && (StringUtils.equals(((AudioTrackBean)tracks.get(0)).getId(), this.audioId)))
         this.hasPlayed = true;
     }
   }
 
-  public final void animateTimeVisibility(boolean paramBoolean)
+  public final void animateTimeVisibility(boolean visible)
   {
     // A running set is cancelled so two sets never drive the same properties.
     if ((this.timeAnimator != null) && (this.timeAnimator.isRunning()))
@@ -316,12 +316,12 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       this.coverView.setPivotY(this.coverView.getHeight() / 2);
       this.coverView.setPivotX(this.coverView.getWidth() / 2);
     }
-    ObjectAnimator localObjectAnimator1;
-    ObjectAnimator localObjectAnimator2;
-    ObjectAnimator localObjectAnimator3;
-    ObjectAnimator localObjectAnimator4;
-    ObjectAnimator localObjectAnimator5;
-    if (paramBoolean)
+    ObjectAnimator timeAlpha;
+    ObjectAnimator timeScaleX;
+    ObjectAnimator timeScaleY;
+    ObjectAnimator coverScaleX;
+    ObjectAnimator coverScaleY;
+    if (visible)
     {
       this.playButton.setProgressVisible(true);
       // Already within 0.1 of the target alpha, so there is nothing to animate. Progress
@@ -335,12 +335,12 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
         this.timeView.setScaleY(0.0F);
         this.timeView.setVisibility(View.VISIBLE);
       }
-      localObjectAnimator1 = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 0.0F, 1.0F });
-      localObjectAnimator2 = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 0.0F, 1.0F });
-      localObjectAnimator3 = ObjectAnimator.ofFloat(this.timeView, "scaleY", new float[] { 0.0F, 1.0F });
+      timeAlpha = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 0.0F, 1.0F });
+      timeScaleX = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 0.0F, 1.0F });
+      timeScaleY = ObjectAnimator.ofFloat(this.timeView, "scaleY", new float[] { 0.0F, 1.0F });
       // The cover grows to 1.4x while the time line shows and returns to 1x when it hides.
-      localObjectAnimator4 = ObjectAnimator.ofFloat(this.coverView, "scaleX", new float[] { 1.0F, 1.4F });
-      localObjectAnimator5 = ObjectAnimator.ofFloat(this.coverView, "scaleY", new float[] { 1.0F, 1.4F });
+      coverScaleX = ObjectAnimator.ofFloat(this.coverView, "scaleX", new float[] { 1.0F, 1.4F });
+      coverScaleY = ObjectAnimator.ofFloat(this.coverView, "scaleY", new float[] { 1.0F, 1.4F });
     }
     else
     {
@@ -349,32 +349,32 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
         return;
       if (this.timeView.getVisibility() != View.GONE)
         this.timeView.setVisibility(View.GONE);
-      localObjectAnimator1 = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 1.0F, 0.0F });
-      localObjectAnimator2 = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 1.0F, 0.0F });
-      localObjectAnimator3 = ObjectAnimator.ofFloat(this.timeView, "scaleY", new float[] { 1.0F, 0.0F });
-      localObjectAnimator4 = ObjectAnimator.ofFloat(this.coverView, "scaleX", new float[] { 1.4F, 1.0F });
-      localObjectAnimator5 = ObjectAnimator.ofFloat(this.coverView, "scaleY", new float[] { 1.4F, 1.0F });
+      timeAlpha = ObjectAnimator.ofFloat(this.timeView, "alpha", new float[] { 1.0F, 0.0F });
+      timeScaleX = ObjectAnimator.ofFloat(this.timeView, "scaleX", new float[] { 1.0F, 0.0F });
+      timeScaleY = ObjectAnimator.ofFloat(this.timeView, "scaleY", new float[] { 1.0F, 0.0F });
+      coverScaleX = ObjectAnimator.ofFloat(this.coverView, "scaleX", new float[] { 1.4F, 1.0F });
+      coverScaleY = ObjectAnimator.ofFloat(this.coverView, "scaleY", new float[] { 1.4F, 1.0F });
     }
     // All five animators share 500 ms and one interpolator.
     this.timeAnimator.setDuration(500L);
     this.timeAnimator.setInterpolator(new AnimInterpolator());
-    this.timeAnimator.playTogether(localObjectAnimator1, localObjectAnimator2, localObjectAnimator3, localObjectAnimator4, localObjectAnimator5);
+    this.timeAnimator.playTogether(timeAlpha, timeScaleX, timeScaleY, coverScaleX, coverScaleY);
     this.timeAnimator.start();
   }
 
-  public final void animateCardVisibility(boolean paramBoolean)
+  public final void animateCardVisibility(boolean hide)
   {
     // true hides the card and false shows it. Hiding only fades alpha to 0 and slides the card
     // 10dp down; visibility is left unchanged.
     this.visibilityAnimator = new AnimatorSet();
-    ObjectAnimator localObjectAnimator1;
-    ObjectAnimator localObjectAnimator2;
-    if (paramBoolean)
+    ObjectAnimator alphaAnimator;
+    ObjectAnimator slideAnimator;
+    if (hide)
     {
-      localObjectAnimator1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 1.0F, 0.0F });
+      alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[] { 1.0F, 0.0F });
       // ObjectAnimator builds the setter from the property name, so "TranslationY" reaches
       // setTranslationY.
-      localObjectAnimator2 = ObjectAnimator.ofFloat(this, "TranslationY", new float[] { 0.0F, ResTools.dpToPxI(10.0F) });
+      slideAnimator = ObjectAnimator.ofFloat(this, "TranslationY", new float[] { 0.0F, ResTools.dpToPxI(10.0F) });
     }
     else
     {
@@ -385,24 +385,24 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
         setAlpha(0.0F);
         setVisibility(View.VISIBLE);
       }
-      localObjectAnimator1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
-      localObjectAnimator2 = ObjectAnimator.ofFloat(this, "TranslationY", new float[] { ResTools.dpToPxI(10.0F), 0.0F });
+      alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
+      slideAnimator = ObjectAnimator.ofFloat(this, "TranslationY", new float[] { ResTools.dpToPxI(10.0F), 0.0F });
     }
     // Alpha finishes in 200 ms while the slide runs the full 500 ms.
-    localObjectAnimator1.setDuration(200L);
-    localObjectAnimator2.setDuration(500L);
+    alphaAnimator.setDuration(200L);
+    slideAnimator.setDuration(500L);
     this.visibilityAnimator.setInterpolator(new AnimInterpolator());
-    this.visibilityAnimator.playTogether(localObjectAnimator1, localObjectAnimator2);
+    this.visibilityAnimator.playTogether(alphaAnimator, slideAnimator);
     this.visibilityAnimator.start();
   }
 
-  private void togglePlayback(boolean paramBoolean)
+  private void togglePlayback(boolean fromButton)
   {
     // Pauses only when this card's own track is the one playing; any other state starts this
-    // track. paramBoolean marks a play-button press, and only then are statistics reported.
+    // track. fromButton marks a play-button press, and only then are statistics reported.
     if ((AudioPlayerClient.getInstance().isPlaying()) && (AudioUtils.isCurrentId(this.audioId)))
     {
-      if (paramBoolean)
+      if (fromButton)
       {
         AudioStats.getInstance();
         AudioStats.reportAuNewsPage(2, this.audioTitle);
@@ -417,7 +417,7 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
       AudioModelHolder.AudioModelHubHolder.getInstance().listModel.addTrack(this.audioItem);
       this.hasPlayed = true;
     }
-    if (paramBoolean)
+    if (fromButton)
     {
       AudioStats.getInstance();
       AudioStats.reportAuNewsPage(1, this.audioTitle);
