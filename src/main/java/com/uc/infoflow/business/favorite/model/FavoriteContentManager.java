@@ -43,8 +43,8 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         // Only type-1 favorites whose url_key is empty or null are picked, newest first by
         // add_time. At most 15 go into each batch, so one response never covers more than 15
         // items.
-        List localList = FavoriteUtils.toFavoriteItems(manager.storage.getDatabase().queryList(String.format("(%s = '' or %s is null) and %s = %s", "url_key", "url_key", "type", Integer.valueOf(1)), null, "add_time desc", "15", false));
-        if (localList.isEmpty())
+        List items = FavoriteUtils.toFavoriteItems(manager.storage.getDatabase().queryList(String.format("(%s = '' or %s is null) and %s = %s", "url_key", "url_key", "type", Integer.valueOf(1)), null, "add_time desc", "15", false));
+        if (items.isEmpty())
         {
             // With nothing left to fetch, the syncing flag is cleared here before the success
             // callback runs. This ends the chain of batches that MergeArticlesTask restarts.
@@ -53,27 +53,27 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         }
         else
         {
-            List localIdList = new ArrayList();
-            Iterator localIterator = localList.iterator();
-            while (localIterator.hasNext())
+            List itemIds = new ArrayList();
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext())
             {
-                FavoriteItem localFavoriteItem = (FavoriteItem)localIterator.next();
+                FavoriteItem item = (FavoriteItem)iterator.next();
                 // Items with an empty item id stay in the batch list but are not requested. They
                 // therefore never match an article, and their id is never in the list used for
                 // deletion.
-                if (!TextUtils.isEmpty(localFavoriteItem.getItemId()))
-                    localIdList.add(localFavoriteItem.getItemId());
+                if (!TextUtils.isEmpty(item.getItemId()))
+                    itemIds.add(item.getItemId());
             }
             // The batch keeps both lists. The response handler removes matched ids from
-            // localIdList, and whatever ids remain are deleted as stale.
-            SyncResponseListener syncListener = new SyncResponseListener(manager, localList, localIdList, callback);
-            Params localParams = Params.obtain();
-            localParams.put(ParamKeys.ARTICLE_LIST, localIdList);
-            localParams.put(ParamKeys.RESPONSE_LISTENER, syncListener);
-            Message localMessage = Message.obtain();
-            localMessage.what = MsgIds.FETCH_ARTICLES;
-            localMessage.obj = localParams;
-            MessageSender.getInstance().sendMessage(localMessage);
+            // itemIds, and whatever ids remain are deleted as stale.
+            SyncResponseListener syncListener = new SyncResponseListener(manager, items, itemIds, callback);
+            Params params = Params.obtain();
+            params.put(ParamKeys.ARTICLE_LIST, itemIds);
+            params.put(ParamKeys.RESPONSE_LISTENER, syncListener);
+            Message message = Message.obtain();
+            message.what = MsgIds.FETCH_ARTICLES;
+            message.obj = params;
+            MessageSender.getInstance().sendMessage(message);
         }
     }
 
@@ -97,21 +97,21 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
         boolean flag = false;
         storage = new FavoriteStore();
         mainHandler = new Handler(Looper.getMainLooper());
-        AccountUserInfo localAccountUserInfo = AccountManager.getInstance().getUser(false);
-        if (localAccountUserInfo != null)
-            storage.getDatabase().setUid(localAccountUserInfo.mUid);
-        FavoriteDatabase localFavoriteDatabase = storage.getDatabase();
+        AccountUserInfo user = AccountManager.getInstance().getUser(false);
+        if (user != null)
+            storage.getDatabase().setUid(user.mUid);
+        FavoriteDatabase db = storage.getDatabase();
         // The database is opened only once per FavoriteDatabase. If opening fails, database stays
         // null and later callers that use it directly will fail.
-        if (localFavoriteDatabase.database == null)
+        if (db.database == null)
         {
             try
             {
-                localFavoriteDatabase.dbHelper = new FavoriteDbHelper();
-                localFavoriteDatabase.database = localFavoriteDatabase.dbHelper.getWritableDatabase();
-                localFavoriteDatabase.onDatabaseOpened();
+                db.dbHelper = new FavoriteDbHelper();
+                db.database = db.dbHelper.getWritableDatabase();
+                db.onDatabaseOpened();
             }
-            catch (Throwable localThrowable)
+            catch (Throwable e)
             {
                 UCAssert.fail();
             }
@@ -192,56 +192,56 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
      */
     public final ArrayList handleCheckContents(ArrayList items)
     {
-        FavoriteDatabase localFavoriteDatabase = storage.getDatabase();
-        ArrayList localArrayList1 = new ArrayList();
-        ArrayList localArrayList2 = new ArrayList();
-        String[] arrayOfString = new String[items.size()];
+        FavoriteDatabase db = storage.getDatabase();
+        ArrayList newItems = new ArrayList();
+        ArrayList matchedItems = new ArrayList();
+        String[] fps = new String[items.size()];
         for (int i = 0; i < items.size(); i++)
-            arrayOfString[i] = ((SyncItem)items.get(i)).getFp();
-        Map localMap = localFavoriteDatabase.queryByFps(arrayOfString);
-        if (localMap != null)
+            fps[i] = ((SyncItem)items.get(i)).getFp();
+        Map storedByFp = db.queryByFps(fps);
+        if (storedByFp != null)
         {
-            Iterator localIterator = items.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext())
             {
-                FavoriteSyncItem localDbItem = (FavoriteSyncItem)(SyncItem)localIterator.next();
-                FavoriteSyncItem localStoredItem = (FavoriteSyncItem)localMap.get(localDbItem.getFp());
-                if (localStoredItem != null)
+                FavoriteSyncItem incoming = (FavoriteSyncItem)(SyncItem)iterator.next();
+                FavoriteSyncItem stored = (FavoriteSyncItem)storedByFp.get(incoming.getFp());
+                if (stored != null)
                 {
-                    localStoredItem.setGuid(localDbItem.getGuid());
-                    localStoredItem.setSyncState(2);
-                    localArrayList2.add(localStoredItem);
+                    stored.setGuid(incoming.getGuid());
+                    stored.setSyncState(2);
+                    matchedItems.add(stored);
                 }
                 else
                 {
-                    localArrayList1.add(localDbItem);
+                    newItems.add(incoming);
                 }
             }
-            if (!localArrayList2.isEmpty())
-                localFavoriteDatabase.updateItems(localArrayList2, true);
+            if (!matchedItems.isEmpty())
+                db.updateItems(matchedItems, true);
         }
-        return localArrayList1;
+        return newItems;
     }
 
     public final long insertSyncItem(SyncItem item)
     {
-        long l;
+        long luid;
         // A null item returns 0. If the inserted row cannot be found again by item id, the result
         // is -1. Otherwise the result is the stored luid.
         if (item == null)
         {
-            l = 0L;
+            luid = 0L;
         }
         else
         {
             storage.getDatabase().insert((FavoriteSyncItem)item, true);
-            FavoriteSyncItem localDbItem = storage.getDatabase().findByItemId(((FavoriteSyncItem)item).favoriteItem.getItemId());
-            if (localDbItem == null)
-                l = -1L;
+            FavoriteSyncItem stored = storage.getDatabase().findByItemId(((FavoriteSyncItem)item).favoriteItem.getItemId());
+            if (stored == null)
+                luid = -1L;
             else
-                l = localDbItem.getLuid();
+                luid = stored.getLuid();
         }
-        return l;
+        return luid;
     }
 
     public final ArrayList queryUnSyncItems(int offset, int count)
@@ -253,27 +253,27 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
     {
         if ((ids != null) && (ids.size() > 0))
         {
-            FavoriteDatabase localFavoriteDatabase = storage.getDatabase();
+            FavoriteDatabase db = storage.getDatabase();
             // This repeats the outer check.
             if ((ids != null) && (!ids.isEmpty()))
             {
-                String[] arrayOfString = new String[ids.size()];
+                String[] luids = new String[ids.size()];
                 for (int i = 0; i < ids.size(); i++)
-                    arrayOfString[i] = String.valueOf(ids.get(i));
-                List localList = localFavoriteDatabase.queryList("luid = ?", arrayOfString, null, null, true);
-                if (!localList.isEmpty())
+                    luids[i] = String.valueOf(ids.get(i));
+                List rows = db.queryList("luid = ?", luids, null, null, true);
+                if (!rows.isEmpty())
                 {
-                    ArrayList localArrayList = new ArrayList();
-                    if (!localList.isEmpty())
+                    ArrayList itemIds = new ArrayList();
+                    if (!rows.isEmpty())
                     {
-                        Iterator localIterator = localList.iterator();
-                        while (localIterator.hasNext())
+                        Iterator iterator = rows.iterator();
+                        while (iterator.hasNext())
                         {
-                            FavoriteSyncItem localDbItem = (FavoriteSyncItem)localIterator.next();
+                            FavoriteSyncItem row = (FavoriteSyncItem)iterator.next();
                             // Only rows with itemType 2 also have their item ids passed to
                             // removeByItemIds.
-                            if (localDbItem.favoriteItem.getItemType() == 2)
-                                localArrayList.add(localDbItem.favoriteItem.getItemId());
+                            if (row.favoriteItem.getItemType() == 2)
+                                itemIds.add(row.favoriteItem.getItemId());
                         }
                     }
                     try
@@ -281,28 +281,28 @@ public final class FavoriteContentManager implements SyncReservoirProcessor
                         // The item-id removal, the luid delete and the record-data deletes are
                         // committed together. The transaction is marked successful only if all
                         // three steps ran without an exception.
-                        localFavoriteDatabase.openTransaction();
-                        if (!localArrayList.isEmpty())
+                        db.openTransaction();
+                        if (!itemIds.isEmpty())
                         {
-                            String[] arrayOfString2 = new String[localArrayList.size()];
-                            localArrayList.toArray(arrayOfString2);
-                            localFavoriteDatabase.removeByItemIds(arrayOfString2);
+                            String[] itemIdArray = new String[itemIds.size()];
+                            itemIds.toArray(itemIdArray);
+                            db.removeByItemIds(itemIdArray);
                         }
-                        localFavoriteDatabase.deleteWhere(FavoriteDatabase.buildSelection("luid = ?", arrayOfString.length), arrayOfString);
-                        Iterator localIterator2 = localList.iterator();
-                        while (localIterator2.hasNext())
-                            localFavoriteDatabase.deleteRecordData(((FavoriteSyncItem)localIterator2.next()).favoriteItem.sourceKey);
-                        localFavoriteDatabase.database.setTransactionSuccessful();
+                        db.deleteWhere(FavoriteDatabase.buildSelection("luid = ?", luids.length), luids);
+                        Iterator rowIterator = rows.iterator();
+                        while (rowIterator.hasNext())
+                            db.deleteRecordData(((FavoriteSyncItem)rowIterator.next()).favoriteItem.sourceKey);
+                        db.database.setTransactionSuccessful();
                     }
-                    catch (Exception localException)
+                    catch (Exception e)
                     {
-                        UCAssert.fail(localException.toString());
+                        UCAssert.fail(e.toString());
                     }
                     finally
                     {
                         // This runs even after a failure. Because setTransactionSuccessful was not
                         // reached in that case, the work is rolled back.
-                        localFavoriteDatabase.closeTransaction();
+                        db.closeTransaction();
                     }
                 }
             }
