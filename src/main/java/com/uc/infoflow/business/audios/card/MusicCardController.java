@@ -64,17 +64,17 @@ public final class MusicCardController
     return this.cardView;
   }
 
-  public final void bindAudioList(List paramList)
+  public final void bindAudioList(List audioList)
   {
     // Only the first entry is used, and a null or empty list leaves the current binding. The
     // detail result arrives through onDataChanged.
-    if ((paramList != null) && (paramList.size() > 0))
+    if ((audioList != null) && (audioList.size() > 0))
     {
-      AudioInfo localAudioInfo = (AudioInfo)paramList.get(0);
-      this.audioId = localAudioInfo.audioId;
-      this.audioCoverUrl = localAudioInfo.coverUrl;
-      this.audioTitle = localAudioInfo.title;
-      this.audioSource = localAudioInfo.source;
+      AudioInfo info = (AudioInfo)audioList.get(0);
+      this.audioId = info.audioId;
+      this.audioCoverUrl = info.coverUrl;
+      this.audioTitle = info.title;
+      this.audioSource = info.source;
       AudioStats.getInstance();
       AudioStats.reportAuNewsCard(2, this.audioSource, this.audioTitle);
       AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel.loadTrackDetail(this.audioId, 2);
@@ -82,38 +82,38 @@ public final class MusicCardController
   }
 
   @Override
-  public final void onDataChanged(NotifyItem paramNotifyItem)
+  public final void onDataChanged(NotifyItem item)
   {
-    if ((paramNotifyItem instanceof DetailNotify) && (((DetailNotify)paramNotifyItem).state == NotifyItem.State.LOAD_SUCCESS))
+    if ((item instanceof DetailNotify) && (((DetailNotify)item).state == NotifyItem.State.LOAD_SUCCESS))
     {
-      AudioTrackBean localAudioTrackBean = ((DetailNotify)paramNotifyItem).detail;
+      AudioTrackBean loadedTrack = ((DetailNotify)item).detail;
       // The list model is reset on every successful detail load, before the card is rebound.
       AudioModelHolder.AudioModelHubHolder.getInstance().listModel.reset();
       // A non-empty title from bindAudioList overrides the title in the loaded detail.
       if (StringUtils.isNotEmpty(this.audioTitle))
-        ((DetailNotify)paramNotifyItem).detail.setTitle(this.audioTitle);
-      if ((AudioUtils.isCurrentTrack(localAudioTrackBean)) && (AudioPlayerClient.getInstance().isPlaying()))
+        ((DetailNotify)item).detail.setTitle(this.audioTitle);
+      if ((AudioUtils.isCurrentTrack(loadedTrack)) && (AudioPlayerClient.getInstance().isPlaying()))
         this.cardView.animateTimeVisibility(true);
-      MusicCardView localMusicCardView = this.cardView;
-      AudioTrackBean localDetail = ((DetailNotify)paramNotifyItem).detail;
+      MusicCardView card = this.cardView;
+      AudioTrackBean detail = ((DetailNotify)item).detail;
       // The card is rebound only for a different track id, compared case-insensitively. A repeated
       // load therefore keeps the cover, progress and player list.
-      if ((localDetail != null) && ((localMusicCardView.audioItem == null) || (!localDetail.getId().equalsIgnoreCase(localMusicCardView.audioItem.getId()))))
+      if ((detail != null) && ((card.audioItem == null) || (!detail.getId().equalsIgnoreCase(card.audioItem.getId()))))
       {
-        localMusicCardView.audioItem = localDetail;
-        localMusicCardView.audioTitle = localDetail.getTitle();
-        localMusicCardView.titleView.setText(localMusicCardView.audioTitle);
-        localMusicCardView.audioId = localDetail.getId();
-        localMusicCardView.coverView.bindCover(localDetail.getCoverUrl(), localDetail.getId(), localMusicCardView.coverSize, localMusicCardView.coverSize);
-        if (localMusicCardView.audioItem != null)
-          localMusicCardView.playButton.setProgress(localMusicCardView.audioItem.progress);
-        AudioModel localAudioModel = AudioModelHolder.AudioModelHubHolder.getInstance().listModel;
-        String trackId = localDetail.getId();
-        ThreadManager.post(ThreadManager.THREAD_WORK, new TrackLoadRunnable(localAudioModel, trackId));
-        List localList = new ArrayList();
-        localList.add(localMusicCardView.audioItem);
+        card.audioItem = detail;
+        card.audioTitle = detail.getTitle();
+        card.titleView.setText(card.audioTitle);
+        card.audioId = detail.getId();
+        card.coverView.bindCover(detail.getCoverUrl(), detail.getId(), card.coverSize, card.coverSize);
+        if (card.audioItem != null)
+          card.playButton.setProgress(card.audioItem.progress);
+        AudioModel listModel = AudioModelHolder.AudioModelHubHolder.getInstance().listModel;
+        String trackId = detail.getId();
+        ThreadManager.post(ThreadManager.THREAD_WORK, new TrackLoadRunnable(listModel, trackId));
+        List tracks = new ArrayList();
+        tracks.add(card.audioItem);
         // The player's list becomes this single track.
-        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(localList), 4);
+        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(tracks), 4);
       }
       // The card is shown on every successful load, even when the track is unchanged.
       setCardShown(true);
@@ -121,9 +121,9 @@ public final class MusicCardController
   }
 
   @Override
-  public final void onAudioPlayCallBack(String paramString)
+  public final void onAudioPlayCallBack(String audioId)
   {
-    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    if (AudioUtils.isSameAudio(audioId, this.audioId))
     {
       if (this.fadeInOnPlay)
       {
@@ -134,10 +134,10 @@ public final class MusicCardController
         // set the volume together.
         AudioPlayerClient.getInstance().setVolume(0.0F, 0.0F);
         cancelVolumeFade();
-        int i = computeFadeDuration();
+        int duration = computeFadeDuration();
         // The timer ticks about ten times, e.g. a 2000 ms fade ticks every 200 ms.
-        int j = i / 10;
-        this.volumeFadeTimer = new VolumeFadeTimer(this, i, j, i);
+        int interval = duration / 10;
+        this.volumeFadeTimer = new VolumeFadeTimer(this, duration, interval, duration);
         this.volumeFadeTimer.start();
       }
       getCardView().updateTimeText();
@@ -148,14 +148,14 @@ public final class MusicCardController
   }
 
   @Override
-  public final void onAudioBufferingUpdate(String paramString, int paramInt)
+  public final void onAudioBufferingUpdate(String audioId, int percent)
   {
   }
 
   @Override
-  public final void onAudioSeekBarChangedCallBack(String paramString, float paramFloat)
+  public final void onAudioSeekBarChangedCallBack(String audioId, float progress)
   {
-    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    if (AudioUtils.isSameAudio(audioId, this.audioId))
     {
       getCardView().updateTimeText();
       refreshProgress();
@@ -175,9 +175,9 @@ public final class MusicCardController
   }
 
   @Override
-  public final void onAudioPauseCallBack(String paramString)
+  public final void onAudioPauseCallBack(String audioId)
   {
-    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    if (AudioUtils.isSameAudio(audioId, this.audioId))
     {
       getCardView().updateTimeText();
       refreshProgress();
@@ -193,9 +193,9 @@ public final class MusicCardController
   }
 
   @Override
-  public final void onAudioCompleteCallBack(String paramString)
+  public final void onAudioCompleteCallBack(String audioId)
   {
-    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    if (AudioUtils.isSameAudio(audioId, this.audioId))
     {
       getCardView().updateTimeText();
       refreshProgress();
@@ -204,9 +204,9 @@ public final class MusicCardController
   }
 
   @Override
-  public final void onVpsStartCallback(String paramString)
+  public final void onVpsStartCallback(String audioId)
   {
-    if (AudioUtils.isSameAudio(paramString, this.audioId))
+    if (AudioUtils.isSameAudio(audioId, this.audioId))
     {
       getCardView().playButton.setPlayState(2);
       getCardView().animateTimeVisibility(true);
@@ -218,45 +218,45 @@ public final class MusicCardController
   }
 
   @Override
-  public final void onAudioPrepareCallBack(String paramString)
+  public final void onAudioPrepareCallBack(String audioId)
   {
   }
 
   @Override
-  public final void onAudioErrorCallBack(String paramString, int paramInt1, int paramInt2)
+  public final void onAudioErrorCallBack(String audioId, int errorCode, int extra)
   {
   }
 
   @Override
-  public final void onAudioIdChange(String paramString1, String paramString2)
+  public final void onAudioIdChange(String oldAudioId, String newAudioId)
   {
   }
 
-  private void setCardShown(boolean paramBoolean)
+  private void setCardShown(boolean shown)
   {
-    Params localParams = Params.obtain();
-    if (paramBoolean)
+    Params params = Params.obtain();
+    if (shown)
     {
       this.cardView.animateCardVisibility(false);
-      localParams.put(ParamKeys.AUDIO_CARD_VISIBLE, true);
+      params.put(ParamKeys.AUDIO_CARD_VISIBLE, true);
     }
     else
     {
       // Hiding is immediate through GONE; only showing is animated.
       this.cardView.setVisibility(View.GONE);
-      localParams.put(ParamKeys.AUDIO_CARD_VISIBLE, false);
+      params.put(ParamKeys.AUDIO_CARD_VISIBLE, false);
     }
     if (this.uiObserver != null)
     {
-      this.uiObserver.handleAction(489, localParams, null);
-      localParams.recycle();
+      this.uiObserver.handleAction(489, params, null);
+      params.recycle();
     }
   }
 
   @Override
   public final boolean handleAction(int actionId, Params params, Params result)
   {
-    boolean bool = true;
+    boolean handled = true;
     int consumed;
     // Action 509 is consumed here to arm the fade-in, and every other action is passed to
     // uiObserver.
@@ -270,7 +270,7 @@ public final class MusicCardController
       consumed = 0;
       break;
     }
-    return consumed == 0 ? this.uiObserver.handleAction(actionId, params, result) : bool;
+    return consumed == 0 ? this.uiObserver.handleAction(actionId, params, result) : handled;
   }
 
   public static int getDefaultHeight()
@@ -302,7 +302,7 @@ public final class MusicCardController
       volume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
       maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // On failure maxVolume is 1. If volume was never read it stays 0, so the ratio is 0 and the fade is 1000
       // ms.
