@@ -46,20 +46,20 @@ public final class ShareLoginWindow extends DefaultWindow
     {
       // True means the WebView must not load the URL itself because the code here handles it.
       boolean flag = true;
-      PlatformData localPlatformData = null;
+      PlatformData platformData = null;
       if (ShareLoginWindow.this.loginListener != null)
-        localPlatformData = ShareLoginWindow.this.loginListener.getPlatformDataById(ShareLoginWindow.this.currentLoginRequest.platformId);
+        platformData = ShareLoginWindow.this.loginListener.getPlatformDataById(ShareLoginWindow.this.currentLoginRequest.platformId);
       // A request whose platform has no data, or a missing listener, counts as a failed login.
-      if (localPlatformData == null)
+      if (platformData == null)
       {
         ShareLoginWindow.this.showLoginError();
         if (ShareLoginWindow.this.loginListener != null)
           ShareLoginWindow.this.loginListener.onLoginFailed(ShareLoginWindow.this.currentLoginRequest, url);
       }
-      else if ((url != null) && (url.startsWith(localPlatformData.getRedirectUrl())))
+      else if ((url != null) && (url.startsWith(platformData.getRedirectUrl())))
       {
         // Sina returns an authorization code that is exchanged for an access token
-        if ((localPlatformData instanceof PlatformData.SinaPlatformData))
+        if ((platformData instanceof PlatformData.SinaPlatformData))
         {
           // For Sina the code is taken from the redirect and exchanged for a token; the page still
           // gets no navigation.
@@ -70,15 +70,15 @@ public final class ShareLoginWindow extends DefaultWindow
             url = url.substring(5 + url.indexOf("code="));
             if (StringUtils.isNotEmpty(url))
             {
-              RequestParams localRequestParams = new RequestParams();
-              localRequestParams.add("client_id", localPlatformData.getClientId());
-              localRequestParams.add("client_secret", localPlatformData.getClientSecret());
-              localRequestParams.add("grant_type", "authorization_code");
-              localRequestParams.add("redirect_uri", localPlatformData.getRedirectUrl());
-              localRequestParams.add("code", url);
+              RequestParams tokenParams = new RequestParams();
+              tokenParams.add("client_id", platformData.getClientId());
+              tokenParams.add("client_secret", platformData.getClientSecret());
+              tokenParams.add("grant_type", "authorization_code");
+              tokenParams.add("redirect_uri", platformData.getRedirectUrl());
+              tokenParams.add("code", url);
               // The exchange URL carries the client secret and goes to getTokenForSina without a
               // null check on loginListener.
-              String tokenUrl = "https://api.weibo.com/oauth2/access_token?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(localRequestParams);
+              String tokenUrl = "https://api.weibo.com/oauth2/access_token?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(tokenParams);
               ShareLoginWindow.this.loginListener.getTokenForSina(ShareLoginWindow.this.currentLoginRequest, tokenUrl);
             }
           }
@@ -119,14 +119,14 @@ public final class ShareLoginWindow extends DefaultWindow
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-      PlatformData localPlatformData = null;
+      PlatformData platformData = null;
       if (ShareLoginWindow.this.loginListener != null)
-        localPlatformData = ShareLoginWindow.this.loginListener.getPlatformDataById(ShareLoginWindow.this.currentLoginRequest.platformId);
+        platformData = ShareLoginWindow.this.loginListener.getPlatformDataById(ShareLoginWindow.this.currentLoginRequest.platformId);
       // The redirect can show up in onPageStarted before shouldOverrideUrlLoading, so
       // redirectHandled keeps it from being reported twice.
-      if ((localPlatformData != null) && (url != null) && (url.startsWith(localPlatformData.getRedirectUrl())))
+      if ((platformData != null) && (url != null) && (url.startsWith(platformData.getRedirectUrl())))
       {
-        if ((ShareLoginWindow.this.loginListener != null) && !(localPlatformData instanceof PlatformData.SinaPlatformData))
+        if ((ShareLoginWindow.this.loginListener != null) && !(platformData instanceof PlatformData.SinaPlatformData))
         {
           if (!ShareLoginWindow.this.redirectHandled)
           {
@@ -155,28 +155,28 @@ public final class ShareLoginWindow extends DefaultWindow
   /**
    * Builds a web container with the WebView and, centred on top of it, a spinner and status text.
    */
-  public ShareLoginWindow(Context paramContext, IDefaultWindowCallBacks paramIDefaultWindowCallBacks, UICallBacks paramWindowCallbacks)
+  public ShareLoginWindow(Context context, IDefaultWindowCallBacks windowCallBacks, UICallBacks uiCallbacks)
   {
-    super(paramContext, paramIDefaultWindowCallBacks);
-    this.callbacks = paramWindowCallbacks;
+    super(context, windowCallBacks);
+    this.callbacks = uiCallbacks;
     initTitleBar();
     initToolBar();
-    LinearLayout localRootLayout = new LinearLayout(getContext());
-    localRootLayout.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout rootLayout = new LinearLayout(getContext());
+    rootLayout.setOrientation(LinearLayout.VERTICAL);
     LinearLayout.LayoutParams webContainerParams = new LinearLayout.LayoutParams(-1, -1);
     this.webContainer = new FrameLayout(getContext());
-    localRootLayout.addView(this.webContainer, webContainerParams);
+    rootLayout.addView(this.webContainer, webContainerParams);
     this.webView = WebViewFactory.createWebView(getContext());
     this.webView.setWebViewClient(new LoginWebViewClient());
     FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(-1, -1);
     this.webContainer.addView(this.webView, webViewParams);
-    Theme localTheme = ThemeManager.getInstance().theme;
-    LinearLayout localLoadingLayout = new LinearLayout(getContext());
-    localLoadingLayout.setOrientation(LinearLayout.VERTICAL);
+    Theme theme = ThemeManager.getInstance().theme;
+    LinearLayout loadingLayout = new LinearLayout(getContext());
+    loadingLayout.setOrientation(LinearLayout.VERTICAL);
     this.loadingView = new RotateView(getContext());
     LinearLayout.LayoutParams loadingViewParams = new LinearLayout.LayoutParams(-2, -2);
     loadingViewParams.gravity = Gravity.CENTER_HORIZONTAL;
-    localLoadingLayout.addView(this.loadingView, loadingViewParams);
+    loadingLayout.addView(this.loadingView, loadingViewParams);
     this.statusText = new TextView(getContext());
     this.statusText.setGravity(Gravity.CENTER_HORIZONTAL);
     this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_login_progress_text_size));
@@ -185,27 +185,27 @@ public final class ShareLoginWindow extends DefaultWindow
     this.statusText.setVisibility(View.GONE);
     LinearLayout.LayoutParams statusTextParams = new LinearLayout.LayoutParams(-2, -2);
     statusTextParams.gravity = Gravity.CENTER_HORIZONTAL;
-    localLoadingLayout.addView(this.statusText, statusTextParams);
-    this.contentView = localLoadingLayout;
+    loadingLayout.addView(this.statusText, statusTextParams);
+    this.contentView = loadingLayout;
     FrameLayout.LayoutParams contentViewParams = new FrameLayout.LayoutParams(-2, -2);
     contentViewParams.gravity = Gravity.CENTER;
     this.webContainer.addView(this.contentView, contentViewParams);
-    this.rootLayout = localRootLayout;
+    this.rootLayout = rootLayout;
     this.baseLayer.addView(this.rootLayout, getContentLayoutParams());
     initResource();
   }
 
   private void initResource()
   {
-    Theme localTheme = ThemeManager.getInstance().theme;
-    this.rootLayout.setBackgroundColor(localTheme.getColor("default_white"));
-    this.statusText.setTextColor(localTheme.getColor("default_grayblue"));
+    Theme theme = ThemeManager.getInstance().theme;
+    this.rootLayout.setBackgroundColor(theme.getColor("default_white"));
+    this.statusText.setTextColor(theme.getColor("default_grayblue"));
   }
 
   @Override
-  public final void onToolBarItemClick(ToolBarItem paramToolBarItem)
+  public final void onToolBarItemClick(ToolBarItem item)
   {
-    switch (paramToolBarItem.mId)
+    switch (item.mId)
     {
     // Toolbar item 30002 cancels the current login.
     case 30002:
@@ -227,30 +227,30 @@ public final class ShareLoginWindow extends DefaultWindow
   /**
    * A null request shows the login error at once and loads nothing.
    */
-  public final void startLogin(ThirdPartyLoginManager.AuthRequest paramAuthRequest)
+  public final void startLogin(ThirdPartyLoginManager.AuthRequest request)
   {
-    if (paramAuthRequest == null)
+    if (request == null)
     {
       showLoginError();
       return;
     }
     // Resets the once-only redirect guard so this login can report its redirect.
     this.redirectHandled = false;
-    Theme localTheme = ThemeManager.getInstance().theme;
-    this.currentLoginRequest = paramAuthRequest;
-    int i = PlatformData.getNameResId(this.currentLoginRequest.platformId);
-    setTitle(Theme.getString(R.string.share_authorize) + Theme.getString(i));
+    Theme theme = ThemeManager.getInstance().theme;
+    this.currentLoginRequest = request;
+    int platformNameId = PlatformData.getNameResId(this.currentLoginRequest.platformId);
+    setTitle(Theme.getString(R.string.share_authorize) + Theme.getString(platformNameId));
     this.loadingView.setVisibility(View.VISIBLE);
     this.webView.setVisibility(View.VISIBLE);
     try
     {
-      this.webView.loadUrl(paramAuthRequest.authUrl);
+      this.webView.loadUrl(request.authUrl);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A failure to start loading is reported and the load error is shown; the listener is not
       // told.
-      ExceptionHandler.processFatalException(localException);
+      ExceptionHandler.processFatalException(e);
       showLoadError();
     }
   }
@@ -260,7 +260,7 @@ public final class ShareLoginWindow extends DefaultWindow
    */
   private void showLoadError()
   {
-    Theme localTheme = ThemeManager.getInstance().theme;
+    Theme theme = ThemeManager.getInstance().theme;
     this.webView.setVisibility(View.GONE);
     this.loadingView.setVisibility(View.GONE);
     this.loadingView.stopRotation();
@@ -273,7 +273,7 @@ public final class ShareLoginWindow extends DefaultWindow
    */
   public final void showLoginError()
   {
-    Theme localTheme = ThemeManager.getInstance().theme;
+    Theme theme = ThemeManager.getInstance().theme;
     this.webView.setVisibility(View.GONE);
     this.loadingView.setVisibility(View.GONE);
     this.loadingView.stopRotation();
@@ -282,19 +282,19 @@ public final class ShareLoginWindow extends DefaultWindow
   }
 
   @Override
-  protected final void onWindowStateChange(byte paramByte)
+  protected final void onWindowStateChange(byte state)
   {
-    super.onWindowStateChange(paramByte);
+    super.onWindowStateChange(state);
     // State 4 destroys the WebView; exceptions from destroy are only logged.
-    if ((paramByte == 4) && (this.webView != null))
+    if ((state == 4) && (this.webView != null))
     {
       try
       {
         this.webView.destroy();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        ExceptionHandler.processSilentException(localException);
+        ExceptionHandler.processSilentException(e);
       }
     }
   }
@@ -303,19 +303,19 @@ public final class ShareLoginWindow extends DefaultWindow
   private boolean redirectHandled = false;
 
   @Override
-  public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public final boolean dispatchKeyEvent(KeyEvent event)
   {
     // Cancel fires on release of the back key only after a matching press, so a stray key-up does
     // not cancel.
-    if ((paramKeyEvent.getAction() == 0) && (paramKeyEvent.getKeyCode() == 4))
+    if ((event.getAction() == 0) && (event.getKeyCode() == 4))
       this.backPressed = true;
-    if ((this.backPressed) && (paramKeyEvent.getAction() == 1) && (paramKeyEvent.getKeyCode() == 4))
+    if ((this.backPressed) && (event.getAction() == 1) && (event.getKeyCode() == 4))
     {
       this.backPressed = false;
       if (this.loginListener != null)
         this.loginListener.onLoginCancel(this.currentLoginRequest);
     }
-    return super.dispatchKeyEvent(paramKeyEvent);
+    return super.dispatchKeyEvent(event);
   }
 
   /**
@@ -323,14 +323,14 @@ public final class ShareLoginWindow extends DefaultWindow
    */
   public static abstract interface ILoginListener
   {
-    public abstract void onUrlRedirect(ThirdPartyLoginManager.AuthRequest paramAuthRequest, String paramString);
+    public abstract void onUrlRedirect(ThirdPartyLoginManager.AuthRequest request, String url);
 
-    public abstract void onLoginFailed(ThirdPartyLoginManager.AuthRequest paramAuthRequest, String paramString);
+    public abstract void onLoginFailed(ThirdPartyLoginManager.AuthRequest request, String url);
 
-    public abstract void onLoginCancel(ThirdPartyLoginManager.AuthRequest paramAuthRequest);
+    public abstract void onLoginCancel(ThirdPartyLoginManager.AuthRequest request);
 
-    public abstract PlatformData getPlatformDataById(int paramInt);
+    public abstract PlatformData getPlatformDataById(int platformId);
 
-    public abstract void getTokenForSina(ThirdPartyLoginManager.AuthRequest paramAuthRequest, String paramString);
+    public abstract void getTokenForSina(ThirdPartyLoginManager.AuthRequest request, String tokenUrl);
   }
 }
