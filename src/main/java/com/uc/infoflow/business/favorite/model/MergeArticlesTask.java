@@ -30,46 +30,46 @@ final class MergeArticlesTask
   {
     // Each article that matches an item is removed from the response list, so each article fills
     // at most one item.
-    List localList = (List)this.response.data;
-    Iterator localIterator = this.listener.localList.iterator();
-    while (localIterator.hasNext())
+    List articles = (List)this.response.data;
+    Iterator batchIterator = this.listener.localList.iterator();
+    while (batchIterator.hasNext())
     {
-      FavoriteItem localFavoriteItem = (FavoriteItem)localIterator.next();
-      Iterator localArticleIterator = localList.iterator();
-      while (localArticleIterator.hasNext())
+      FavoriteItem item = (FavoriteItem)batchIterator.next();
+      Iterator articleIterator = articles.iterator();
+      while (articleIterator.hasNext())
       {
-        Article localArticle = (Article)localArticleIterator.next();
-        if (TextUtils.equals(localFavoriteItem.getItemId(), localArticle.getId()))
+        Article article = (Article)articleIterator.next();
+        if (TextUtils.equals(item.getItemId(), article.getId()))
         {
-          ArticleInfo localArticleInfo = new ArticleInfo();
-          localArticleInfo.parseFrom(localArticle);
-          localFavoriteItem.data.article = localArticleInfo;
-          FavoriteContent localFavoriteData = localFavoriteItem.data;
-          List localPictures = null;
-          // If the article has no images, localPictures stays null and is still passed to
+          ArticleInfo articleInfo = new ArticleInfo();
+          articleInfo.parseFrom(article);
+          item.data.article = articleInfo;
+          FavoriteContent content = item.data;
+          List pictures = null;
+          // If the article has no images, pictures stays null and is still passed to
           // convertPictures, which replaces any earlier images.
-          if ((localArticle != null) && (localArticle.getDetail().images != null) && (!localArticle.getDetail().images.isEmpty()))
+          if ((article != null) && (article.getDetail().images != null) && (!article.getDetail().images.isEmpty()))
           {
-            localPictures = new ArrayList();
-            Iterator localImageIterator = localArticle.getDetail().images.iterator();
-            while (localImageIterator.hasNext())
+            pictures = new ArrayList();
+            Iterator imageIterator = article.getDetail().images.iterator();
+            while (imageIterator.hasNext())
             {
-              ArticleImage localArticleImage = (ArticleImage)localImageIterator.next();
-              if (localArticleImage != null)
+              ArticleImage image = (ArticleImage)imageIterator.next();
+              if (image != null)
               {
-                PicItem localPicItem = new PicItem();
-                localPicItem.setUrl(localArticleImage.url);
-                localPicItem.setDescription(localArticleImage.description);
-                localPicItem.setWidth(localArticleImage.width);
-                localPicItem.setHeight(localArticleImage.height);
-                localPicItem.setType(localArticleImage.type);
-                localPictures.add(localPicItem);
+                PicItem picItem = new PicItem();
+                picItem.setUrl(image.url);
+                picItem.setDescription(image.description);
+                picItem.setWidth(image.width);
+                picItem.setHeight(image.height);
+                picItem.setType(image.type);
+                pictures.add(picItem);
               }
             }
           }
-          localFavoriteData.imageList = FavoriteSerializer.serializeList(localPictures);
-          this.listener.remoteList.remove(localFavoriteItem.getItemId());
-          localList.remove(localArticle);
+          content.imageList = FavoriteSerializer.serializeList(pictures);
+          this.listener.remoteList.remove(item.getItemId());
+          articles.remove(article);
           break;
         }
       }
@@ -78,20 +78,20 @@ final class MergeArticlesTask
     // storage.
     if (!this.listener.remoteList.isEmpty())
     {
-      Iterator localIdIterator = this.listener.remoteList.iterator();
-      while (localIdIterator.hasNext())
-        this.listener.manager.storage.removeItem((String)localIdIterator.next());
+      Iterator idIterator = this.listener.remoteList.iterator();
+      while (idIterator.hasNext())
+        this.listener.manager.storage.removeItem((String)idIterator.next());
     }
-    Iterator localItemIterator = this.listener.localList.iterator();
-    while (localItemIterator.hasNext())
+    Iterator itemIterator = this.listener.localList.iterator();
+    while (itemIterator.hasNext())
     {
-      FavoriteItem localItem = (FavoriteItem)localItemIterator.next();
-      if (this.listener.remoteList.contains(localItem.getItemId()))
+      FavoriteItem item = (FavoriteItem)itemIterator.next();
+      if (this.listener.remoteList.contains(item.getItemId()))
       {
-        localItemIterator.remove();
+        itemIterator.remove();
         continue;
       }
-      this.listener.manager.loadCover(localItem);
+      this.listener.manager.loadCover(item);
     }
     // Deleted items are dropped from items here. The rest are passed to loadCover and saveItems.
     this.listener.manager.storage.saveItems(this.listener.localList);
