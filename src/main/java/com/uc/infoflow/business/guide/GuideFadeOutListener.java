@@ -15,50 +15,50 @@ final class GuideFadeOutListener extends AnimatorListenerAdapter
 {
   final WebViewGuide.WebViewGuideView view;
 
-  GuideFadeOutListener(WebViewGuide.WebViewGuideView paramWebViewGuideView)
+  GuideFadeOutListener(WebViewGuide.WebViewGuideView guideView)
   {
-    this.view = paramWebViewGuideView;
+    this.view = guideView;
   }
 
   @Override
   public final void onAnimationEnd(Animator paramAnimator)
   {
     super.onAnimationEnd(paramAnimator);
-    WebViewGuide.WebViewGuideView localWebViewGuideView = this.view;
-    AnimatorSet localAnimatorSet = new AnimatorSet();
+    WebViewGuide.WebViewGuideView guideView = this.view;
+    AnimatorSet exitSet = new AnimatorSet();
     // The container fades from 0.5, the alpha the enter animation leaves it at, so there is no
     // jump.
-    paramAnimator = ObjectAnimator.ofFloat(localWebViewGuideView, "TranslationX", new float[] { 0.0F, -localWebViewGuideView.translateDistance });
+    paramAnimator = ObjectAnimator.ofFloat(guideView, "TranslationX", new float[] { 0.0F, -guideView.translateDistance });
     paramAnimator.setInterpolator(new AnimAccelerateInterpolator());
     paramAnimator.setDuration(500L).setStartDelay(132L);
-    Animator localAnimator = ObjectAnimator.ofFloat(localWebViewGuideView, "alpha", new float[] { 0.5F, 0.0F });
-    localAnimator.setInterpolator(new AnimAccelerateInterpolator());
-    localAnimator.setDuration(500L).setStartDelay(132L);
-    ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(localWebViewGuideView.titleView, "TranslationX", new float[] { 0.0F, -localWebViewGuideView.translateDistance });
-    localObjectAnimator1.setInterpolator(new AnimAccelerateInterpolator());
+    Animator containerFade = ObjectAnimator.ofFloat(guideView, "alpha", new float[] { 0.5F, 0.0F });
+    containerFade.setInterpolator(new AnimAccelerateInterpolator());
+    containerFade.setDuration(500L).setStartDelay(132L);
+    ObjectAnimator titleSlide = ObjectAnimator.ofFloat(guideView.titleView, "TranslationX", new float[] { 0.0F, -guideView.translateDistance });
+    titleSlide.setInterpolator(new AnimAccelerateInterpolator());
     // Exit staggers in reverse of enter: arrow at 0 ms, title at 66 ms, container at 132 ms.
-    localObjectAnimator1.setDuration(500L).setStartDelay(66L);
-    ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(localWebViewGuideView.titleView, "alpha", new float[] { 1.0F, 0.0F });
-    localObjectAnimator2.setInterpolator(new AnimAccelerateInterpolator());
-    localObjectAnimator2.setDuration(500L).setStartDelay(66L);
-    ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(localWebViewGuideView.arrowView, "TranslationX", new float[] { 0.0F, -localWebViewGuideView.translateDistance });
-    localObjectAnimator3.setInterpolator(new AnimAccelerateInterpolator());
-    localObjectAnimator3.setDuration(500L);
-    ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(localWebViewGuideView.arrowView, "alpha", new float[] { 1.0F, 0.0F });
-    localObjectAnimator4.setInterpolator(new AnimAccelerateInterpolator());
-    localObjectAnimator4.setDuration(500L);
-    localAnimatorSet.playTogether(new Animator[] { paramAnimator, localAnimator, localObjectAnimator1, localObjectAnimator2, localObjectAnimator3, localObjectAnimator4 });
-    localAnimatorSet.addListener(new GuideLoopListener(localWebViewGuideView));
+    titleSlide.setDuration(500L).setStartDelay(66L);
+    ObjectAnimator titleFade = ObjectAnimator.ofFloat(guideView.titleView, "alpha", new float[] { 1.0F, 0.0F });
+    titleFade.setInterpolator(new AnimAccelerateInterpolator());
+    titleFade.setDuration(500L).setStartDelay(66L);
+    ObjectAnimator arrowSlide = ObjectAnimator.ofFloat(guideView.arrowView, "TranslationX", new float[] { 0.0F, -guideView.translateDistance });
+    arrowSlide.setInterpolator(new AnimAccelerateInterpolator());
+    arrowSlide.setDuration(500L);
+    ObjectAnimator arrowFade = ObjectAnimator.ofFloat(guideView.arrowView, "alpha", new float[] { 1.0F, 0.0F });
+    arrowFade.setInterpolator(new AnimAccelerateInterpolator());
+    arrowFade.setDuration(500L);
+    exitSet.playTogether(new Animator[] { paramAnimator, containerFade, titleSlide, titleFade, arrowSlide, arrowFade });
+    exitSet.addListener(new GuideLoopListener(guideView));
     // The exit starts 2000 ms after enter ends and finishes at 2632 ms: 132 ms of delay plus 500
     // ms of running.
-    localAnimatorSet.setStartDelay(2000L);
-    localAnimatorSet.start();
+    exitSet.setStartDelay(2000L);
+    exitSet.start();
   }
 
   @Override
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animation)
   {
-    super.onAnimationStart(paramAnimator);
+    super.onAnimationStart(animation);
     // Views were created INVISIBLE (4). They are shown when the enter set starts, so they appear
     // while still at alpha 0.
     WebViewGuide.WebViewGuideView.setViewsVisibility(0, this.view, this.view.arrowView, this.view.titleView);
