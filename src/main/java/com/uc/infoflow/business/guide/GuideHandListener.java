@@ -17,9 +17,9 @@ final class GuideHandListener extends AnimatorListenerAdapter
 {
   final HandGuide.HandGuideView view;
 
-  GuideHandListener(HandGuide.HandGuideView paramHandGuideView)
+  GuideHandListener(HandGuide.HandGuideView guideView)
   {
-    this.view = paramHandGuideView;
+    this.view = guideView;
   }
 
   @Override
@@ -27,32 +27,32 @@ final class GuideHandListener extends AnimatorListenerAdapter
   {
     super.onAnimationEnd(paramAnimator);
     HandGuide.HandGuideView guideView = this.view;
-    AnimatorSet localAnimatorSet = new AnimatorSet();
+    AnimatorSet fadeOutSet = new AnimatorSet();
     // Title and hand move down by the same dimension while fading out. The hand trails by 66 ms,
     // so the whole step lasts 566 ms.
     paramAnimator = ObjectAnimator.ofFloat(guideView.titleView, "TranslationY", new float[] { 0.0F, ResTools.getDimenInt(R.dimen.guide_vedio_speed_hand_translation_18) });
     paramAnimator.setInterpolator(new AnimInterpolator());
     paramAnimator.setDuration(500L);
-    ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(guideView.titleView, "alpha", new float[] { 1.0F, 0.0F });
-    localObjectAnimator1.setInterpolator(new AnimInterpolator());
-    localObjectAnimator1.setDuration(500L);
-    Animator localAnimator = ObjectAnimator.ofFloat(guideView.handView, "TranslationY", new float[] { 0.0F, ResTools.getDimenInt(R.dimen.guide_vedio_speed_hand_translation_18) });
-    localAnimator.setInterpolator(new AnimInterpolator());
-    localAnimator.setDuration(500L).setStartDelay(66L);
-    ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(guideView.handView, "alpha", new float[] { 1.0F, 0.0F });
-    localObjectAnimator2.setInterpolator(new AnimInterpolator());
-    localObjectAnimator2.setDuration(500L).setStartDelay(66L);
+    ObjectAnimator titleFade = ObjectAnimator.ofFloat(guideView.titleView, "alpha", new float[] { 1.0F, 0.0F });
+    titleFade.setInterpolator(new AnimInterpolator());
+    titleFade.setDuration(500L);
+    Animator handSlide = ObjectAnimator.ofFloat(guideView.handView, "TranslationY", new float[] { 0.0F, ResTools.getDimenInt(R.dimen.guide_vedio_speed_hand_translation_18) });
+    handSlide.setInterpolator(new AnimInterpolator());
+    handSlide.setDuration(500L).setStartDelay(66L);
+    ObjectAnimator handFade = ObjectAnimator.ofFloat(guideView.handView, "alpha", new float[] { 1.0F, 0.0F });
+    handFade.setInterpolator(new AnimInterpolator());
+    handFade.setDuration(500L).setStartDelay(66L);
     // The tip is not animated here. It stays fully visible until GuideHideListener sets it to
     // GONE.
-    localAnimatorSet.playTogether(new Animator[] { paramAnimator, localObjectAnimator1, localAnimator, localObjectAnimator2 });
-    localAnimatorSet.addListener(new GuideHideListener(guideView));
-    localAnimatorSet.start();
+    fadeOutSet.playTogether(new Animator[] { paramAnimator, titleFade, handSlide, handFade });
+    fadeOutSet.addListener(new GuideHideListener(guideView));
+    fadeOutSet.start();
   }
 
   @Override
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animation)
   {
-    super.onAnimationStart(paramAnimator);
+    super.onAnimationStart(animation);
     // Shows all three views as the preceding animation starts.
     HandGuide.HandGuideView.setViewsVisibility(0, this.view.titleView, this.view.handView, this.view.tipView);
   }
