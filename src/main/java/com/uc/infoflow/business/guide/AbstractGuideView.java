@@ -11,24 +11,24 @@ import android.widget.LinearLayout;
  */
 public abstract class AbstractGuideView extends LinearLayout
 {
-  public AbstractGuideView(Context paramContext)
+  public AbstractGuideView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public AbstractGuideView(Context paramContext, AttributeSet paramAttributeSet)
+  public AbstractGuideView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   /**
    * An empty list is a no-op. A null entry throws before later views are changed.
    */
-  public static void setViewsVisibility(int paramInt, View... paramArrayOfView)
+  public static void setViewsVisibility(int visibility, View... views)
   {
-    int i = paramArrayOfView.length;
+    int i = views.length;
     for (int j = 0; j < i; j++)
-      paramArrayOfView[j].setVisibility(paramInt);
+      views[j].setVisibility(visibility);
   }
 
   public abstract void onThemeChange();

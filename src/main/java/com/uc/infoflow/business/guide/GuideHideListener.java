@@ -11,21 +11,21 @@ final class GuideHideListener extends AnimatorListenerAdapter
 {
   final HandGuide.HandGuideView view;
 
-  GuideHideListener(HandGuide.HandGuideView paramHandGuideView)
+  GuideHideListener(HandGuide.HandGuideView guideView)
   {
-    this.view = paramHandGuideView;
+    this.view = guideView;
   }
 
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
-    super.onAnimationEnd(paramAnimator);
+    super.onAnimationEnd(animation);
     HandGuide.HandGuideView.setViewsVisibility(8, this.view.titleView, this.view.handView, this.view.tipView);
   }
 
   @Override
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animation)
   {
-    super.onAnimationStart(paramAnimator);
+    super.onAnimationStart(animation);
   }
 }

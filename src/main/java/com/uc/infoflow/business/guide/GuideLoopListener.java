@@ -11,21 +11,21 @@ final class GuideLoopListener extends AnimatorListenerAdapter
 {
   final WebViewGuide.WebViewGuideView view;
 
-  GuideLoopListener(WebViewGuide.WebViewGuideView paramWebViewGuideView)
+  GuideLoopListener(WebViewGuide.WebViewGuideView guideView)
   {
-    this.view = paramWebViewGuideView;
+    this.view = guideView;
   }
 
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
-    super.onAnimationEnd(paramAnimator);
+    super.onAnimationEnd(animation);
     WebViewGuide.WebViewGuideView.setViewsVisibility(0, this.view, this.view.arrowView, this.view.titleView);
   }
 
   @Override
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animation)
   {
-    super.onAnimationStart(paramAnimator);
+    super.onAnimationStart(animation);
   }
 }

@@ -11,21 +11,21 @@ final class GuideResetListener extends AnimatorListenerAdapter
 {
   final ShortVideoGuide.ShortVideoGuideView view;
 
-  GuideResetListener(ShortVideoGuide.ShortVideoGuideView paramShortVideoGuideView)
+  GuideResetListener(ShortVideoGuide.ShortVideoGuideView guideView)
   {
-    this.view = paramShortVideoGuideView;
+    this.view = guideView;
   }
 
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
-    super.onAnimationEnd(paramAnimator);
+    super.onAnimationEnd(animation);
     ShortVideoGuide.ShortVideoGuideView.setViewsVisibility(0, this.view, this.view.arrowView, this.view.titleView);
   }
 
   @Override
-  public final void onAnimationStart(Animator paramAnimator)
+  public final void onAnimationStart(Animator animation)
   {
-    super.onAnimationStart(paramAnimator);
+    super.onAnimationStart(animation);
   }
 }

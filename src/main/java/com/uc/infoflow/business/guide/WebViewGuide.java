@@ -21,9 +21,9 @@ public final class WebViewGuide extends GuideBase
 {
   private static boolean shownThisSession = false;
 
-  public WebViewGuide(Context paramContext)
+  public WebViewGuide(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   @Override
@@ -73,28 +73,28 @@ public final class WebViewGuide extends GuideBase
     int translateDistance = ResTools.dpToPxI(18.0F);
     TextView titleView;
 
-    public WebViewGuideView(Context paramContext)
+    public WebViewGuideView(Context context)
     {
-      super(paramContext);
+      super(context);
       setBackgroundColor(ResTools.getColor("constant_black50"));
-      LinearLayout localLinearLayout = new LinearLayout(getContext());
-      localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-      localLinearLayout.setGravity(Gravity.CENTER);
+      LinearLayout column = new LinearLayout(getContext());
+      column.setOrientation(LinearLayout.VERTICAL);
+      column.setGravity(Gravity.CENTER);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
       // The column sits at the left edge, vertically centred.
       layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-      addView(localLinearLayout, layoutParams);
+      addView(column, layoutParams);
       this.arrowView = new TextView(getContext());
       this.arrowView.setBackgroundDrawable(ResTools.getDrawable("guide_right_plan.9.png"));
       layoutParams = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.guide_webview_arrowwidth), ResTools.dpToPxI(6.0F));
-      localLinearLayout.addView(this.arrowView, layoutParams);
+      column.addView(this.arrowView, layoutParams);
       this.titleView = new TextView(getContext());
       this.titleView.setText(ResTools.getUCString(R.string.guide_webview_close_title));
       this.titleView.setTextColor(ResTools.getColor("constant_white"));
       this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
       layoutParams = new LinearLayout.LayoutParams(-2, -2);
       layoutParams.topMargin = ResTools.dpToPxI(6.0F);
-      localLinearLayout.addView(this.titleView, layoutParams);
+      column.addView(this.titleView, layoutParams);
       // Everything starts INVISIBLE (4) and is shown when GuideFadeOutListener's onAnimationStart
       // fires.
       setViewsVisibility(4, this, this.arrowView, this.titleView);
@@ -115,31 +115,31 @@ public final class WebViewGuide extends GuideBase
       this.titleView.setAlpha(0.0F);
       this.arrowView.setAlpha(0.0F);
       setAlpha(0.0F);
-      AnimatorSet localAnimatorSet = new AnimatorSet();
-      Animator localAnimator = ObjectAnimator.ofFloat(this, "TranslationX", new float[] { -this.translateDistance, 0.0F });
-      localAnimator.setInterpolator(new AnimInterpolator());
-      localAnimator.setDuration(500L);
+      AnimatorSet enterSet = new AnimatorSet();
+      Animator containerSlide = ObjectAnimator.ofFloat(this, "TranslationX", new float[] { -this.translateDistance, 0.0F });
+      containerSlide.setInterpolator(new AnimInterpolator());
+      containerSlide.setDuration(500L);
       // The container stops at half opacity, and GuideFadeOutListener starts its fade from that
       // value.
-      ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 0.5F });
-      localObjectAnimator1.setInterpolator(new AnimInterpolator());
-      localObjectAnimator1.setDuration(500L);
-      ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.titleView, "TranslationX", new float[] { -this.translateDistance, 0.0F });
-      localObjectAnimator2.setInterpolator(new AnimInterpolator());
-      localObjectAnimator2.setDuration(500L).setStartDelay(132L);
-      ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(this.titleView, "alpha", new float[] { 0.0F, 1.0F });
-      localObjectAnimator3.setInterpolator(new AnimInterpolator());
-      localObjectAnimator3.setDuration(500L).setStartDelay(132L);
-      ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(this.arrowView, "TranslationX", new float[] { -this.translateDistance, 0.0F });
-      localObjectAnimator4.setInterpolator(new AnimInterpolator());
+      ObjectAnimator containerFade = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 0.5F });
+      containerFade.setInterpolator(new AnimInterpolator());
+      containerFade.setDuration(500L);
+      ObjectAnimator titleSlide = ObjectAnimator.ofFloat(this.titleView, "TranslationX", new float[] { -this.translateDistance, 0.0F });
+      titleSlide.setInterpolator(new AnimInterpolator());
+      titleSlide.setDuration(500L).setStartDelay(132L);
+      ObjectAnimator titleFade = ObjectAnimator.ofFloat(this.titleView, "alpha", new float[] { 0.0F, 1.0F });
+      titleFade.setInterpolator(new AnimInterpolator());
+      titleFade.setDuration(500L).setStartDelay(132L);
+      ObjectAnimator arrowSlide = ObjectAnimator.ofFloat(this.arrowView, "TranslationX", new float[] { -this.translateDistance, 0.0F });
+      arrowSlide.setInterpolator(new AnimInterpolator());
       // Enter order: container at 0 ms, arrow at 66 ms, title at 132 ms. The set runs 632 ms.
-      localObjectAnimator4.setDuration(500L).setStartDelay(66L);
-      ObjectAnimator localObjectAnimator5 = ObjectAnimator.ofFloat(this.arrowView, "alpha", new float[] { 0.0F, 1.0F });
-      localObjectAnimator5.setInterpolator(new AnimInterpolator());
-      localObjectAnimator5.setDuration(500L).setStartDelay(66L);
-      localAnimatorSet.playTogether(new Animator[] { localAnimator, localObjectAnimator1, localObjectAnimator2, localObjectAnimator3, localObjectAnimator4, localObjectAnimator5 });
-      localAnimatorSet.addListener(new GuideFadeOutListener(this));
-      localAnimatorSet.start();
+      arrowSlide.setDuration(500L).setStartDelay(66L);
+      ObjectAnimator arrowFade = ObjectAnimator.ofFloat(this.arrowView, "alpha", new float[] { 0.0F, 1.0F });
+      arrowFade.setInterpolator(new AnimInterpolator());
+      arrowFade.setDuration(500L).setStartDelay(66L);
+      enterSet.playTogether(new Animator[] { containerSlide, containerFade, titleSlide, titleFade, arrowSlide, arrowFade });
+      enterSet.addListener(new GuideFadeOutListener(this));
+      enterSet.start();
     }
   }
 }
