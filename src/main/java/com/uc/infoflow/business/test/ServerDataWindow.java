@@ -165,19 +165,19 @@ public final class ServerDataWindow extends TitleBarHost {
 
             ParamEntry entry = paramrow.entry;
             if (paramConfig.getStoredValue(entry.mKey) != null) {
-                String s;
+                String key;
                 if (entry.mValue.equals(paramConfig.getStoredValue(entry.mKey))) {
-                    s = entry.mKey;
+                    key = entry.mKey;
                     // The change set is new on every call, so this only matters when the same key
                     // appears in two rows.
-                    if (paramChangeSet.changedParams.containsKey(s)) {
-                        paramChangeSet.changedParams.remove(s);
+                    if (paramChangeSet.changedParams.containsKey(key)) {
+                        paramChangeSet.changedParams.remove(key);
                         paramChangeSet.changed = true;
                     }
                 } else {
-                    s = entry.mKey;
-                    String s2 = entry.mValue;
-                    paramChangeSet.changedParams.put(s, s2);
+                    key = entry.mKey;
+                    String value = entry.mValue;
+                    paramChangeSet.changedParams.put(key, value);
                     paramChangeSet.changed = true;
                 }
 
@@ -252,9 +252,9 @@ public final class ServerDataWindow extends TitleBarHost {
          */
         @Override
         protected final void onPostExecute(Object result) {
-            String s = (String) result;
+            String json = (String) result;
             try {
-                JSONArray keyArray = (new JSONObject(s)).getJSONArray("key_list");
+                JSONArray keyArray = (new JSONObject(json)).getJSONArray("key_list");
                 if (keyArray.length() > 0) {
                     for (int i = 0; i < keyArray.length(); i++) {
                         JSONObject keyObject = keyArray.getJSONObject(i);
@@ -264,11 +264,11 @@ public final class ServerDataWindow extends TitleBarHost {
                 }
                 cacheCurrentData();
 
-                JSONArray data = (new JSONObject(s)).getJSONArray("data");
+                JSONArray data = (new JSONObject(json)).getJSONArray("data");
                 if (data.length() > 0) {
                     for (int i = 0; i < data.length(); i++) {
-                        JSONObject obj = data.getJSONObject(i);
-                        JSONArray items = obj.getJSONArray("items");
+                        JSONObject group = data.getJSONObject(i);
+                        JSONArray items = group.getJSONArray("items");
                         // A group with no items gets neither a spinner entry nor a cache entry.
                         // Each type must be unique: a repeat replaces the cache entry but adds a
                         // second label, and showParamGroup then shows nothing.
@@ -285,8 +285,8 @@ public final class ServerDataWindow extends TitleBarHost {
                                 // labels it from keyNames or the raw key.
                                 params.add(new ParamEntry(item.getString("key"), item.getString("value")));
                             }
-                            cache.put(obj.getString("type"), params);
-                            spinnerItems.add(obj.getString("type"));
+                            cache.put(group.getString("type"), params);
+                            spinnerItems.add(group.getString("type"));
                         }
                     }
                     spinnerAdapter.notifyDataSetChanged();
