@@ -24,24 +24,24 @@ public final class StatLifecycle
    */
   public static void init()
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("utdid", KeyValueStore.getStringValue("UBIUtdId"));
-    localBundle.putString("fr", "android");
-    localBundle.putString("ver", "3.9.7.404");
-    localBundle.putString("bid", ConfigManager.getInstance().getConfigString("bid"));
-    localBundle.putString("pfid", "190");
-    localBundle.putString("bseq", "190524141512");
-    localBundle.putString("ch", ConfigManager.getInstance().getConfigString("channel"));
-    localBundle.putString("prd", "FeedReaderApp");
-    localBundle.putString("btype", ConfigManager.getInstance().getConfigString("btype"));
-    localBundle.putString("bmode", ConfigManager.getInstance().getConfigString("bmode"));
-    localBundle.putString("sver", "release");
-    Context localContext = AppContext.getApplicationContext();
-    Message localMessage = Message.obtain();
-    localMessage.what = 1;
-    localMessage.obj = localContext;
-    localMessage.setData(localBundle);
-    StatAgent.getInstance().sendMessage(localMessage);
+    Bundle data = new Bundle();
+    data.putString("utdid", KeyValueStore.getStringValue("UBIUtdId"));
+    data.putString("fr", "android");
+    data.putString("ver", "3.9.7.404");
+    data.putString("bid", ConfigManager.getInstance().getConfigString("bid"));
+    data.putString("pfid", "190");
+    data.putString("bseq", "190524141512");
+    data.putString("ch", ConfigManager.getInstance().getConfigString("channel"));
+    data.putString("prd", "FeedReaderApp");
+    data.putString("btype", ConfigManager.getInstance().getConfigString("btype"));
+    data.putString("bmode", ConfigManager.getInstance().getConfigString("bmode"));
+    data.putString("sver", "release");
+    Context context = AppContext.getApplicationContext();
+    Message message = Message.obtain();
+    message.what = 1;
+    message.obj = context;
+    message.setData(data);
+    StatAgent.getInstance().sendMessage(message);
     initialized = true;
   }
 
@@ -49,9 +49,9 @@ public final class StatLifecycle
   {
     if (initialized)
     {
-      Message localMessage = Message.obtain();
-      localMessage.what = 5;
-      StatAgent.getInstance().sendMessage(localMessage);
+      Message message = Message.obtain();
+      message.what = 5;
+      StatAgent.getInstance().sendMessage(message);
       // Cleared so later pause or resume calls send nothing until init runs again.
       initialized = false;
     }
@@ -61,9 +61,9 @@ public final class StatLifecycle
   {
     if (initialized)
     {
-      Message localMessage = Message.obtain();
-      localMessage.what = 3;
-      StatAgent.getInstance().sendMessage(localMessage);
+      Message message = Message.obtain();
+      message.what = 3;
+      StatAgent.getInstance().sendMessage(message);
     }
   }
 
@@ -71,9 +71,9 @@ public final class StatLifecycle
   {
     if (initialized)
     {
-      Message localMessage = Message.obtain();
-      localMessage.what = 2;
-      StatAgent.getInstance().sendMessage(localMessage);
+      Message message = Message.obtain();
+      message.what = 2;
+      StatAgent.getInstance().sendMessage(message);
     }
   }
 }
