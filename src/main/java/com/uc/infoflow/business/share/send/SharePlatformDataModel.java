@@ -60,9 +60,9 @@ public final class SharePlatformDataModel
       this.sinaData.setUid(uid);
       this.sinaData.setErrorCount(errorCount);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ExceptionHandler.processFatalException(localException);
+      ExceptionHandler.processFatalException(e);
     }
   }
 
@@ -76,9 +76,9 @@ public final class SharePlatformDataModel
     {
       value = Long.parseLong(text);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ExceptionHandler.processFatalException(localException);
+      ExceptionHandler.processFatalException(e);
       value = 0L;
     }
     return value;
@@ -91,9 +91,9 @@ public final class SharePlatformDataModel
     {
       value = Integer.parseInt(text);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ExceptionHandler.processFatalException(localException);
+      ExceptionHandler.processFatalException(e);
       value = 0;
     }
     return value;
@@ -104,28 +104,28 @@ public final class SharePlatformDataModel
    */
   public final PlatformData getPlatformData(int platformId)
   {
-    PlatformData localPlatformData = null;
+    PlatformData platformData = null;
     switch (platformId)
     {
     case 0:
-      localPlatformData = this.sinaData;
+      platformData = this.sinaData;
       break;
     default:
       break;
     }
-    return localPlatformData;
+    return platformData;
   }
 
   /**
    * Platform 0's values are saved by PlatformRunnable, on the background handler.
    */
-  private void notifyPlatformData(PlatformData paramPlatformData)
+  private void notifyPlatformData(PlatformData platformData)
   {
-    RequestParams localRequestParams = paramPlatformData.toRequestParams();
-    if (paramPlatformData.getPlatformId() == 0)
-      this.mHandler.post(new PlatformRunnable(this, localRequestParams));
+    RequestParams requestParams = platformData.toRequestParams();
+    if (platformData.getPlatformId() == 0)
+      this.mHandler.post(new PlatformRunnable(this, requestParams));
     else
-      this.mHandler.post(new PlatformRunnable(this, localRequestParams));
+      this.mHandler.post(new PlatformRunnable(this, requestParams));
   }
 
   /**
@@ -168,11 +168,11 @@ public final class SharePlatformDataModel
       // listeners from its callback.
       synchronized (this.listeners)
       {
-        Iterator localIterator = this.listeners.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = this.listeners.iterator();
+        while (iterator.hasNext())
         {
-          IOnPlatformDataChangedListener localIOnPlatformDataChangedListener = (IOnPlatformDataChangedListener)localIterator.next();
-          localIOnPlatformDataChangedListener.onPlatformDataChanged(platformId);
+          IOnPlatformDataChangedListener listener = (IOnPlatformDataChangedListener)iterator.next();
+          listener.onPlatformDataChanged(platformId);
         }
       }
     }
@@ -202,19 +202,19 @@ public final class SharePlatformDataModel
 
   public final void recordLoginResult(int platformId, boolean success)
   {
-    PlatformData localPlatformData = getPlatformData(platformId);
-    if (localPlatformData == null)
+    PlatformData platformData = getPlatformData(platformId);
+    if (platformData == null)
       return;
     if (success)
     {
-      localPlatformData.setErrorCount(0);
-      notifyPlatformData(localPlatformData);
+      platformData.setErrorCount(0);
+      notifyPlatformData(platformData);
     }
     else
     {
       // The data is cleared when a failure arrives with a count already at 4 or more, so the fifth
       // failure in a row drops the login.
-      int errorCount = localPlatformData.getErrorCount();
+      int errorCount = platformData.getErrorCount();
       // Too many failures drop the stored login data
       if (errorCount >= 4)
       {
@@ -222,8 +222,8 @@ public final class SharePlatformDataModel
       }
       else
       {
-        localPlatformData.setErrorCount(errorCount + 1);
-        notifyPlatformData(localPlatformData);
+        platformData.setErrorCount(errorCount + 1);
+        notifyPlatformData(platformData);
       }
     }
   }
@@ -232,6 +232,6 @@ public final class SharePlatformDataModel
   {
     public abstract void onPlatformDataChanged(int platformId);
 
-    public abstract void onLoginComplete(ThirdPartyLoginManager.AuthRequest paramAuthRequest);
+    public abstract void onLoginComplete(ThirdPartyLoginManager.AuthRequest request);
   }
 }
