@@ -78,37 +78,37 @@ public final class VideoSoExtractor
     MyVideoUtil.getVideoViewTypeCode();
     MyVideoUtil.getPlayerVersion();
     MyVideoUtil.getPlayerChildVersion();
-    VideoConstant.VideoViewType localVideoViewType = MyVideoUtil.videoViewTypeOf(MyVideoUtil.getBufferLevel(level));
-    MyVideoUtil.getApolloVersion(localVideoViewType);
-    MyVideoUtil.getApolloChildVersion(localVideoViewType);
+    VideoConstant.VideoViewType viewType = MyVideoUtil.videoViewTypeOf(MyVideoUtil.getBufferLevel(level));
+    MyVideoUtil.getApolloVersion(viewType);
+    MyVideoUtil.getApolloChildVersion(viewType);
     try
     {
-      File localFile = new File(tempPath);
-      if (localFile.exists())
-        FileUtils.delete(localFile);
+      File tempDir = new File(tempPath);
+      if (tempDir.exists())
+        FileUtils.delete(tempDir);
       while (this.extractAttempts < maxAttempts)
       {
         boolean extracted = Apollo.extractLibs(archivePath, tempPath, extractParam);
         this.extractAttempts += 1;
         if (extracted && verifyMd5(tempPath))
         {
-          if ((localFile.exists()) && (localFile.isDirectory()))
+          if ((tempDir.exists()) && (tempDir.isDirectory()))
           {
             File destDir = new File(destPath);
             if (destDir.exists())
               FileUtils.delete(destDir);
-            localFile.renameTo(destDir);
+            tempDir.renameTo(destDir);
           }
           this.extractAttempts = 0;
           return true;
         }
-        FileUtils.delete(localFile);
+        FileUtils.delete(tempDir);
       }
       return bool;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ExceptionHandler.processSilentException(localException);
+      ExceptionHandler.processSilentException(e);
     }
     return bool;
   }
@@ -137,10 +137,10 @@ public final class VideoSoExtractor
 
   static void deleteMd5File()
   {
-    File localFile = new File(ContextUtils.getDataDir(SystemContextHolder.AppContext.getContext()) + "VitamioMd5");
-    if (localFile != null)
-      if (localFile.exists())
-        localFile.delete();
+    File md5File = new File(ContextUtils.getDataDir(SystemContextHolder.AppContext.getContext()) + "VitamioMd5");
+    if (md5File != null)
+      if (md5File.exists())
+        md5File.delete();
   }
 
   public static abstract interface VideoSoExtractListener
