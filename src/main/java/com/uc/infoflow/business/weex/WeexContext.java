@@ -283,9 +283,9 @@ public final class WeexContext {
 
         void onBackExit(WeexPage weexPage);
 
-        void onScrolled(View view, int i, int i2);
+        void onScrolled(View view, int dx, int dy);
 
-        void openURL(String str);
+        void openURL(String url);
     }
 
     /**
@@ -383,17 +383,17 @@ public final class WeexContext {
         }
 
         @Override
-        public final void openURL(String str) {
+        public final void openURL(String url) {
             if (WeexContext.this.actionObserver != null) {
-                WeexContext.this.actionObserver.openURL(str);
+                WeexContext.this.actionObserver.openURL(url);
             }
         }
 
         @Override
-        public final void onScrolled(View view, int i, int i2) {
-            super.onScrolled(view, i, i2);
+        public final void onScrolled(View view, int dx, int dy) {
+            super.onScrolled(view, dx, dy);
             if (WeexContext.this.actionObserver != null) {
-                WeexContext.this.actionObserver.onScrolled(view, i, i2);
+                WeexContext.this.actionObserver.onScrolled(view, dx, dy);
             }
         }
     }

@@ -36,7 +36,7 @@ public final class WeexFeedPage extends WeexPageBase implements WeexContext.IAct
     }
 
     @Override
-    public final void onScrolled(View view, int i, int i2) {
+    public final void onScrolled(View view, int dx, int dy) {
     }
 
     @Override
