@@ -42,43 +42,43 @@ final class CoverImageLoadingListener
       // below.
       if ((thumbnailPath != null) && (thumbnailPath.trim().length() != 0) && (loadedImage != null))
       {
-        File localFile = new File(thumbnailPath);
-        FileOutputStream localFileOutputStream = null;
+        File thumbnailFile = new File(thumbnailPath);
+        FileOutputStream out = null;
         try
         {
-          localFileOutputStream = new FileOutputStream(localFile);
+          out = new FileOutputStream(thumbnailFile);
         }
-        catch (Throwable localThrowable1)
+        catch (Throwable e)
         {
-          ExceptionHandler.processFatalException(localThrowable1);
+          ExceptionHandler.processFatalException(e);
         }
-        if (localFileOutputStream != null)
+        if (out != null)
         {
           try
           {
             // Saved as JPEG at quality 80. Each stream step catches its own failure, so the close
             // is still attempted after a compress or flush error.
-            loadedImage.compress(Bitmap.CompressFormat.JPEG, 80, localFileOutputStream);
+            loadedImage.compress(Bitmap.CompressFormat.JPEG, 80, out);
           }
-          catch (Throwable localThrowable2)
+          catch (Throwable e)
           {
-            ExceptionHandler.processFatalException(localThrowable2);
-          }
-          try
-          {
-            localFileOutputStream.flush();
-          }
-          catch (IOException localIOException)
-          {
-            ExceptionHandler.processFatalException(localIOException);
+            ExceptionHandler.processFatalException(e);
           }
           try
           {
-            localFileOutputStream.close();
+            out.flush();
           }
-          catch (Throwable localThrowable3)
+          catch (IOException e)
           {
-            ExceptionHandler.processFatalException(localThrowable3);
+            ExceptionHandler.processFatalException(e);
+          }
+          try
+          {
+            out.close();
+          }
+          catch (Throwable e)
+          {
+            ExceptionHandler.processFatalException(e);
           }
         }
       }
