@@ -32,22 +32,22 @@ public final class WeatherData implements Parcelable {
     public static WeatherData parse(String json) {
         try {
             JSONObject root = new JSONObject(json);
-            JSONObject obj = root.optJSONObject("data");
-            if (obj == null) {
-                obj = root;
+            JSONObject weather = root.optJSONObject("data");
+            if (weather == null) {
+                weather = root;
             }
             WeatherData data = new WeatherData();
-            data.city = obj.optString("city", null);
-            data.county = obj.optString("county", null);
-            data.temperature = obj.optString("temperature", null);
-            data.weatherCode = obj.optString("weatherCode", null);
-            data.weatherType = obj.optString("weatherType", null);
-            data.weatherDesc = obj.optString("weatherDesc", null);
-            data.temperatureRange = obj.optString("temperatureRange", null);
-            data.wind = obj.optString("wind", null);
-            data.humidity = obj.optString("humidity", null);
-            data.publishTime = obj.optString("publishTime", null);
-            JSONArray days = obj.optJSONArray("forecast");
+            data.city = weather.optString("city", null);
+            data.county = weather.optString("county", null);
+            data.temperature = weather.optString("temperature", null);
+            data.weatherCode = weather.optString("weatherCode", null);
+            data.weatherType = weather.optString("weatherType", null);
+            data.weatherDesc = weather.optString("weatherDesc", null);
+            data.temperatureRange = weather.optString("temperatureRange", null);
+            data.wind = weather.optString("wind", null);
+            data.humidity = weather.optString("humidity", null);
+            data.publishTime = weather.optString("publishTime", null);
+            JSONArray days = weather.optJSONArray("forecast");
             if (days != null) {
                 for (int i = 0; i < days.length(); i++) {
                     JSONObject day = days.optJSONObject(i);
