@@ -27,15 +27,15 @@ public final class AudioSearchTabAdapter extends RecycleViewPager.RecyclePageAda
     private IUiObserver observer;
     private String keyword;
 
-    public AudioSearchTabAdapter(Context context, IUiObserver iuiobserver, String s)
+    public AudioSearchTabAdapter(Context context, IUiObserver observer, String keyword)
 	{
         tabList = null;
         scrollListener = null;
         mContext = null;
         mContext = context;
         scrollListener = null;
-        observer = iuiobserver;
-        keyword = s;
+        this.observer = observer;
+        this.keyword = keyword;
     }
 
     @Override
@@ -49,70 +49,70 @@ public final class AudioSearchTabAdapter extends RecycleViewPager.RecyclePageAda
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewgroup, int i)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
         // Null is returned after the assertion when the list is missing, the index is too large or
         // the entry is null.
-        XmlyWindowContentTab ucsearchabstractcontentview = null;
-        if(tabList == null || i >= tabList.size())
+        XmlyWindowContentTab tab = null;
+        if(tabList == null || position >= tabList.size())
         {
             UCAssert.fail("the channel view list is null or empty");
         } else
         {
-            ScrollableTabBar.TabData tabdata = (ScrollableTabBar.TabData)tabList.get(i);
+            ScrollableTabBar.TabData tabdata = (ScrollableTabBar.TabData)tabList.get(position);
             if(tabdata == null)
             {
-                UCAssert.fail((new StringBuilder("the channel view item ")).append(i).append(" is null").toString());
+                UCAssert.fail((new StringBuilder("the channel view item ")).append(position).append(" is null").toString());
             } else
             {
-                String s = String.valueOf(tabdata.mId);
-                ucsearchabstractcontentview = new XmlyWindowContentTab(mContext, i, s, keyword, this);
-                ucsearchabstractcontentview.scrollListener = scrollListener;
-                ucsearchabstractcontentview.tabIndex = i;
-                viewgroup.addView(ucsearchabstractcontentview);
+                String channelId = String.valueOf(tabdata.mId);
+                tab = new XmlyWindowContentTab(mContext, position, channelId, keyword, this);
+                tab.scrollListener = scrollListener;
+                tab.tabIndex = position;
+                container.addView(tab);
             }
         }
-        return ucsearchabstractcontentview;
+        return tab;
     }
 
     @Override
-    public final boolean rebindItem(Object obj, int i, int j)
+    public final boolean rebindItem(Object page, int oldPosition, int newPosition)
     {
-        if(obj instanceof XmlyWindowContentTab)
+        if(page instanceof XmlyWindowContentTab)
         {
             if(tabList == null)
             {
                 UCAssert.fail("the channel view list is null");
             } else
-            if(j >= tabList.size())
+            if(newPosition >= tabList.size())
             {
-                UCAssert.fail((new StringBuilder("the newPos is out of index, newPos:")).append(j).append(" size:").append(tabList.size()).toString());
+                UCAssert.fail((new StringBuilder("the newPos is out of index, newPos:")).append(newPosition).append(" size:").append(tabList.size()).toString());
             } else
             {
-                ScrollableTabBar.TabData tabdata = (ScrollableTabBar.TabData)tabList.get(j);
+                ScrollableTabBar.TabData tabdata = (ScrollableTabBar.TabData)tabList.get(newPosition);
                 if(tabdata == null)
                 {
-                    UCAssert.fail((new StringBuilder("the channel view item ")).append(j).append(" is null").toString());
+                    UCAssert.fail((new StringBuilder("the channel view item ")).append(newPosition).append(" is null").toString());
                 } else
                 {
-                    String s = String.valueOf(tabdata.mId);
-                    ((XmlyWindowContentTab)obj).setChannelId(s);
-                    ((XmlyWindowContentTab)obj).tabIndex = j;
-                    ((XmlyWindowContentTab)obj).updateChannel(s);
-                    XmlyWindowContentTab ucsearchabstractcontentview1 = (XmlyWindowContentTab)obj;
-                    String s1 = keyword;
+                    String channelId = String.valueOf(tabdata.mId);
+                    ((XmlyWindowContentTab)page).setChannelId(channelId);
+                    ((XmlyWindowContentTab)page).tabIndex = newPosition;
+                    ((XmlyWindowContentTab)page).updateChannel(channelId);
+                    XmlyWindowContentTab tab = (XmlyWindowContentTab)page;
+                    String currentKeyword = keyword;
                     boolean flag;
                     // Strings are compared by reference. Once columnType holds this adapter's
                     // keyword instance, later rebinds skip initContent.
-                    if(s1 != ucsearchabstractcontentview1.columnType)
+                    if(currentKeyword != tab.columnType)
                         flag = true;
                     else
                         flag = false;
-                    ucsearchabstractcontentview1.columnType = s1;
+                    tab.columnType = currentKeyword;
                     if(flag)
-                        ucsearchabstractcontentview1.initContent(ucsearchabstractcontentview1.getChannelId());
+                        tab.initContent(tab.getChannelId());
                     // Runs on every successful rebind, whether or not content was reinitialised.
-                    ucsearchabstractcontentview1.setupListView();
+                    tab.setupListView();
                     return true;
                 }
             }
@@ -121,28 +121,28 @@ public final class AudioSearchTabAdapter extends RecycleViewPager.RecyclePageAda
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public final void destroyItem(ViewGroup container, int position, Object page)
     {
-        if(obj instanceof XmlyWindowContentTab)
+        if(page instanceof XmlyWindowContentTab)
         {
-            viewgroup.removeView((View)obj);
-            XmlyWindowContentTab ucsearchabstractcontentview = (XmlyWindowContentTab)obj;
+            container.removeView((View)page);
+            XmlyWindowContentTab tab = (XmlyWindowContentTab)page;
             // Once removed, the page drops its list and empty views.
-            ucsearchabstractcontentview.listView = null;
-            ucsearchabstractcontentview.emptyView = null;
+            tab.listView = null;
+            tab.emptyView = null;
         }
     }
 
     @Override
-    public final int getItemPosition(Object obj)
+    public final int getItemPosition(Object page)
     {
-        if(obj instanceof XmlyWindowContentTab)
+        if(page instanceof XmlyWindowContentTab)
         {
-            String s = ((XmlyWindowContentTab)obj).getChannelId();
+            String channelId = ((XmlyWindowContentTab)page).getChannelId();
             for(int i = 0; i < tabList.size(); i++)
             {
                 ScrollableTabBar.TabData tabdata = (ScrollableTabBar.TabData)tabList.get(i);
-                if(StringUtils.equals(String.valueOf(tabdata.mId), s))
+                if(StringUtils.equals(String.valueOf(tabdata.mId), channelId))
                     return i;
             }
 
