@@ -1181,21 +1181,21 @@ public class VideoPlayWindow extends BaseController implements IObserver,
      * view.
      */
     private int getScreenState() {
-        int s = 0;
+        int screenState = 0;
         if (playerView != null) {
             MediaPlayerStateData.DisplayStatus displayStatus = playerView.getDisplayStatus();
             switch (displayStatus) {
             case FullScreen:
-                s = 1;
+                screenState = 1;
                 break;
             default:
                 break;
             }
-            if (s == 0 && MediaPlayerManager.getInstance().isFloatingMode) {
-                s = 2;
+            if (screenState == 0 && MediaPlayerManager.getInstance().isFloatingMode) {
+                screenState = 2;
             }
         }
-        return s;
+        return screenState;
     }
 
     static final class PlayState {
