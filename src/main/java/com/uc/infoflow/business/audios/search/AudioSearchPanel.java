@@ -40,12 +40,12 @@ public final class AudioSearchPanel extends AbstractSearchWindow
     AudioSearchResultView audioView;
     private LinearLayout inputRow;
 
-    public AudioSearchPanel(Context context, int i, String s, ISearchViewCallBack isearchviewcallback, FrameworkWindow frameworkwindow, AppPlatform appplatform, IUiObserver iuiobserver)
+    public AudioSearchPanel(Context context, int searchType, String initialKeyword, ISearchViewCallBack searchCallback, FrameworkWindow window, AppPlatform platform, IUiObserver uiObserver)
     {
-        super(context, isearchviewcallback, i, frameworkwindow, appplatform);
-        keyword = s;
-        callback = isearchviewcallback;
-        observer = iuiobserver;
+        super(context, searchCallback, searchType, window, platform);
+        keyword = initialKeyword;
+        callback = searchCallback;
+        observer = uiObserver;
         // 8 is GONE. The input row takes the place of the default title bar.
         titleBarView.setVisibility(View.GONE);
         setDefaultTitleEnabled(false);
@@ -139,19 +139,19 @@ public final class AudioSearchPanel extends AbstractSearchWindow
     }
 
     @Override
-    public final boolean handleAction(int i, Params params, Params params1)
+    public final boolean handleAction(int actionId, Params params, Params result)
     {
         boolean flag;
-        switch(i)
+        switch(actionId)
         {
             // Delete a history tag. Params must hold POSITION and ITEM (the tag), and historyView is
             // assumed non-null.
             case 358:
             {
-                int j = (Integer)params.get(ParamKeys.POSITION);
-                HistoryManager.getInstance().getAudioKeyword(j);
-                SearchTagView searchtagview = (SearchTagView)params.get(ParamKeys.ITEM);
-                historyView.removeItem(j, searchtagview);
+                int position = (Integer)params.get(ParamKeys.POSITION);
+                HistoryManager.getInstance().getAudioKeyword(position);
+                SearchTagView tag = (SearchTagView)params.get(ParamKeys.ITEM);
+                historyView.removeItem(position, tag);
                 flag = true;
                 break;
             }
@@ -159,16 +159,16 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             // Source 1 is reported, against 2 for typed searches.
             case 359:
             {
-                int l = (Integer)params.get(ParamKeys.POSITION);
-                String s1 = HistoryManager.getInstance().getAudioKeyword(l);
-                if(StringUtils.isNotEmpty(s1))
+                int position = (Integer)params.get(ParamKeys.POSITION);
+                String historyKeyword = HistoryManager.getInstance().getAudioKeyword(position);
+                if(StringUtils.isNotEmpty(historyKeyword))
                 {
-                    showUrl(s1);
-                    searchInputView.setText(s1);
+                    showUrl(historyKeyword);
+                    searchInputView.setText(historyKeyword);
                     searchInputView.hideKeyboard();
-                    HistoryManager.getInstance().addAudioKeyword(s1);
+                    HistoryManager.getInstance().addAudioKeyword(historyKeyword);
                     AudioStats.getInstance();
-                    AudioStats.reportSearch(1, s1);
+                    AudioStats.reportSearch(1, historyKeyword);
                 }
                 flag = true;
                 break;
@@ -177,13 +177,13 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             case 547:
                 if(params.get(ParamKeys.KEYWORD) instanceof String)
                 {
-                    String s = (String)params.get(ParamKeys.KEYWORD);
-                    showUrl(s);
-                    searchInputView.setText(s);
+                    String hotWord = (String)params.get(ParamKeys.KEYWORD);
+                    showUrl(hotWord);
+                    searchInputView.setText(hotWord);
                     searchInputView.hideKeyboard();
-                    HistoryManager.getInstance().addAudioKeyword(s);
+                    HistoryManager.getInstance().addAudioKeyword(hotWord);
                     AudioStats.getInstance();
-                    AudioStats.reportSearch(2, s);
+                    AudioStats.reportSearch(2, hotWord);
                 }
                 flag = true;
                 break;
@@ -194,15 +194,15 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         if(flag)
             return true;
         else
-            return observer.handleAction(i, params, params1);
+            return observer.handleAction(actionId, params, result);
     }
 
     @Override
-    public final void showUrl(String s)
+    public final void showUrl(String searchKeyword)
     {
         // A null or empty keyword does nothing. Otherwise results are shown and both tag views are
         // hidden.
-        if(audioView != null && !StringUtils.isEmpty(s))
+        if(audioView != null && !StringUtils.isEmpty(searchKeyword))
         {
             audioView.setVisibility(View.VISIBLE);
             AudioSearchResultView.reportTab(getCurrentTab());
@@ -214,7 +214,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
             // Search type follows the current tab: tab 0 searches albums, any other tab searches
             // tracks.
             params.put(ParamKeys.IS_ALBUM_SEARCH, getCurrentTab() == 0);
-            params.put(ParamKeys.SEARCH_KEYWORD, s);
+            params.put(ParamKeys.SEARCH_KEYWORD, searchKeyword);
             observer.handleAction(526, params, null);
             // Params are recycled once the synchronous call returns.
             params.recycle();
@@ -238,10 +238,10 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         if(audioView != null && audioView.getVisibility() != View.GONE)
         {
             audioView.setVisibility(View.GONE);
-            for(View view1 : audioView.channelView.tabs)
+            for(View tab : audioView.channelView.tabs)
             {
-                if(view1 instanceof XmlyWindowContentTab)
-                    ((XmlyWindowContentTab)view1).setState(XmlyWindowContentTab.States.LOADING);
+                if(tab instanceof XmlyWindowContentTab)
+                    ((XmlyWindowContentTab)tab).setState(XmlyWindowContentTab.States.LOADING);
             }
         }
         if(recommendView != null)
