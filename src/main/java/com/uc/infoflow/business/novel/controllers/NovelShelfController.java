@@ -173,7 +173,7 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
 
     @Override
     public final void onUpdateDownloadStatus(String novelId, int mode, int status, float progress) {
-        String s = null;
+        String statusText = null;
         if (!StringUtils.isEmpty(novelId)) {
             Theme theme = ThemeManager.getInstance().theme;
             // "#.#" keeps at most one fractional digit, so 45.67 becomes "45.7" and 50.0 becomes
@@ -183,7 +183,7 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
 
             switch (status) {
                 case 309:
-                    s = formatProgressText(progress, formatText);
+                    statusText = formatProgressText(progress, formatText);
                     // Negative progress shows the bare "downloading" label but is passed on as
                     // 0.01, so listeners never see a negative value. The same applies to statuses
                     // 310 and 1003.
@@ -192,23 +192,23 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                     }
                     break;
                 case 308:
-                    s = Theme.getString(R.string.novelcatalog_dlbtn_text_updateto_latest);
+                    statusText = Theme.getString(R.string.novelcatalog_dlbtn_text_updateto_latest);
                     progress = 0.0F;
                     break;
                 case 310:
-                    s = formatProgressText(progress, formatText);
+                    statusText = formatProgressText(progress, formatText);
                     if (progress < 0) {
                         progress = 0.01F;
                     }
                     break;
                 case 1005:
-                    s = Theme.getString(R.string.novel_catalog_btn_text_offlinecomplete);
+                    statusText = Theme.getString(R.string.novel_catalog_btn_text_offlinecomplete);
                     break;
                 case 1004:
-                    s = Theme.getString(R.string.novelsearch_btn_text_resume);
+                    statusText = Theme.getString(R.string.novelsearch_btn_text_resume);
                     break;
                 case 1003:
-                    s = formatProgressText(progress, formatText);
+                    statusText = formatProgressText(progress, formatText);
                     if (progress < 0) {
                         progress = 0.01F;
                     }
@@ -217,13 +217,13 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                     // 99.98999786376953 is 99.99f widened to double. "#.#" rounds it to "100", so
                     // the text shows 100% while the reported progress stays at 99.99.
                     progress = 99.99f;
-                    s = Theme.getString(R.string.novelsearch_btn_text_downloading) + Theme.getString(R.string.sentence_statements_left_bracket)
+                    statusText = Theme.getString(R.string.novelsearch_btn_text_downloading) + Theme.getString(R.string.sentence_statements_left_bracket)
                             + df.format(99.98999786376953d) + Theme.getString(R.string.sentence_statements_percent) + Theme.getString(R.string.sentence_statements_right_bracket);
                     break;
                 // Besides setting the label, every status-2 callback builds and shows a new dialog
                 // on the application context.
                 case 2:
-                    s = Theme.getString(R.string.novelsearch_btn_text_waiting_wifi);
+                    statusText = Theme.getString(R.string.novelsearch_btn_text_waiting_wifi);
                     Theme theme2 = ThemeManager.getInstance().theme;
                     BaseDialogWindow dialog = new BaseDialogWindow(SystemContextHolder.AppContext.getContext());
                     dialog.setMessage(Theme.getString(R.string.noveldetail_window_dialog_text_content_nonwifi_costfee));
@@ -236,13 +236,13 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                     dialog.show();
                     break;
                 case 1006:
-                    s = Theme.getString(R.string.novelsearch_btn_text_retry);
+                    statusText = Theme.getString(R.string.novelsearch_btn_text_retry);
                     break;
                 case 1002:
-                    s = Theme.getString(R.string.novelsearch_btn_text_waiting);
+                    statusText = Theme.getString(R.string.novelsearch_btn_text_waiting);
                     break;
                 case 1:
-                    s = Theme.getString(R.string.novelsearch_btn_text_waiting_wifi);
+                    statusText = Theme.getString(R.string.novelsearch_btn_text_waiting_wifi);
                     progress = 0.0F;
                     break;
                 // Any unlisted status shows the free-download label. The offline size is appended
@@ -257,7 +257,7 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                         offlineSize = "";
                     }
 
-                    s = Theme.getString(R.string.novel_shelf_press_item_free_download) + offlineSize;
+                    statusText = Theme.getString(R.string.novel_shelf_press_item_free_download) + offlineSize;
                     break;
             }
 
@@ -266,7 +266,7 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
             for (Object item : this.listeners) {
                 INovelDownloadUIDataListener listener = (INovelDownloadUIDataListener) item;
                 if (listener != null) {
-                    listener.onNotifyDownloadStatus(novelId, s, status, progress);
+                    listener.onNotifyDownloadStatus(novelId, statusText, status, progress);
                 }
             }
         }
