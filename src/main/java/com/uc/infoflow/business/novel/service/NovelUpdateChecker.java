@@ -204,13 +204,13 @@ public final class NovelUpdateChecker
 	 * of the books JSON, the timestamp in seconds and the sign key. A JSONException returns null.
 	 */
 	private static String buildCheckRequest(List bookList) {
-        String s1;
-        String s6;
-        String s8;
-        String s10;
-        s1 = null;
-        String s7;
-        s7 = null;
+        String booksJson;
+        String booksParam;
+        String timestamp;
+        String timestampParam;
+        booksJson = null;
+        String request;
+        request = null;
         try {
         	// 组合发送请求包含的项目的信息
             if (bookList != null && bookList.size() > 0) {
@@ -231,17 +231,17 @@ public final class NovelUpdateChecker
                 }
 
                 if (jsonarray.length() > 0)
-                    s1 = jsonarray.toString();
+                    booksJson = jsonarray.toString();
             }
-            // checkBooks 参数即 s1 是一个 json 格式的字符串，表示查询这些书是否更新
-            s6 = "checkBooks=" + s1;	
-            s8 = String.valueOf(System.currentTimeMillis() / 1000L);
-            s10 = "timestamp=" + s8;
-            String s3 = "sign=" + Md5Utils.getMD5((new StringBuilder()).append(s1).append(s8).append(NovelUtils.getCatalogSignKey()).toString());	// 一种校验规则
-            s7 = s6 + "&" + s10 + "&" + s3 + "&" + RequestParamsBuilder.buildRequestParams();
+            // checkBooks 参数即 booksJson 是一个 json 格式的字符串，表示查询这些书是否更新
+            booksParam = "checkBooks=" + booksJson;	
+            timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+            timestampParam = "timestamp=" + timestamp;
+            String signParam = "sign=" + Md5Utils.getMD5((new StringBuilder()).append(booksJson).append(timestamp).append(NovelUtils.getCatalogSignKey()).toString());	// 一种校验规则
+            request = booksParam + "&" + timestampParam + "&" + signParam + "&" + RequestParamsBuilder.buildRequestParams();
         }
         catch (JSONException _ex)
         { }
-        return s7;
+        return request;
 	}	
 }
