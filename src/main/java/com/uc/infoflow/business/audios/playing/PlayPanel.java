@@ -160,12 +160,12 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         int controlBarHeight = (int) (0.08f * ((float) panelHeight));
         // The lower block is lifted by the control bar's height (8% of the panel, 142 px at 1776)
         // plus 15 dp, so it sits above the control bar added below.
-        int dpToPxI = ResTools.dpToPxI(15.0f) + controlBarHeight;
+        int lowerBlockOffset = ResTools.dpToPxI(15.0f) + controlBarHeight;
         final FrameLayout lowerLayout;
         lowerLayout = new FrameLayout(getContext());
         LayoutParams layoutParams6 = new LayoutParams(-1, -2);
         layoutParams6.gravity = Gravity.BOTTOM;
-        layoutParams6.bottomMargin = dpToPxI;
+        layoutParams6.bottomMargin = lowerBlockOffset;
         addView(lowerLayout, layoutParams6);
         this.bottomPanel = new LinearLayout(getContext());
         this.bottomPanel.setOrientation(LinearLayout.VERTICAL);
@@ -206,17 +206,17 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         seeker.addView(this.seekBar, layoutParams12);
         final FrameLayout progressPanel;
         progressPanel = new FrameLayout(getContext());
-        int i5 = (int) (((double) panelHeight) * 0.073d);
-        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i5);
+        int progressRowHeight = (int) (((double) panelHeight) * 0.073d);
+        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, progressRowHeight);
         layoutParams13.leftMargin = layoutParams13.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         layoutParams13.topMargin = (int) (((double) panelHeight) * 0.03d);
         this.bottomPanel.addView(progressPanel, layoutParams13);
-        final int dpToPxI2 = ResTools.dpToPxI(32.0f);
-        final int i6 = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
+        final int buttonSize = ResTools.dpToPxI(32.0f);
+        final int sideMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         this.prevButton = new ImageView(getContext());
-        LayoutParams layoutParams14 = new LayoutParams(dpToPxI2, dpToPxI2);
+        LayoutParams layoutParams14 = new LayoutParams(buttonSize, buttonSize);
         layoutParams14.gravity = 19;
-        layoutParams14.leftMargin = i6;
+        layoutParams14.leftMargin = sideMargin;
         progressPanel.addView(this.prevButton, layoutParams14);
         // Prev reuses the next-button drawable, so rotating it by 180 degrees makes it point the
         // other way.
@@ -224,22 +224,22 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.prevButton.setOnClickListener(this);
         this.playButton = new AudioPlayButton(getContext());
         this.playButton.setPlayIconEnabled(false);
-        FrameLayout.LayoutParams layoutParams15 = new LayoutParams(dpToPxI2, dpToPxI2);
+        FrameLayout.LayoutParams layoutParams15 = new LayoutParams(buttonSize, buttonSize);
         layoutParams15.gravity = Gravity.CENTER;
         progressPanel.addView(this.playButton, layoutParams15);
-        this.playButton.setButtonSize(dpToPxI2, dpToPxI2);
+        this.playButton.setButtonSize(buttonSize, buttonSize);
         this.playButton.setOnClickListener(this);
         this.playButton.setPlayIconEnabled(true);
         this.nextButton = new ImageView(getContext());
-        LayoutParams layoutParams16 = new LayoutParams(dpToPxI2, dpToPxI2);
+        LayoutParams layoutParams16 = new LayoutParams(buttonSize, buttonSize);
         layoutParams16.gravity = 21;
-        layoutParams16.rightMargin = i6;
+        layoutParams16.rightMargin = sideMargin;
         progressPanel.addView(this.nextButton, layoutParams16);
         this.nextButton.setOnClickListener(this);
-        final int dpToPxI3 = ResTools.dpToPxI(12.0f);
+        final int cardPadding = ResTools.dpToPxI(12.0f);
         this.nowPlayingPanel = new LinearLayout(getContext());
         this.nowPlayingPanel.setOrientation(LinearLayout.VERTICAL);
-        this.nowPlayingPanel.setPadding(dpToPxI3, dpToPxI3, dpToPxI3, dpToPxI3);
+        this.nowPlayingPanel.setPadding(cardPadding, cardPadding, cardPadding, cardPadding);
         LayoutParams layoutParams17 = new LayoutParams(-1, -2);
         layoutParams17.rightMargin = layoutParams17.leftMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         layoutParams17.gravity = 19;
@@ -251,14 +251,14 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.nowPlayingTitle = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_now_title));
         this.nowPlayingTitle.setText(ResTools.getUCString(R.string.ximalaya_playing_now_title));
         LayoutParams layoutParams18 = new LayoutParams(-2, -2);
-        layoutParams18.topMargin = dpToPxI3;
+        layoutParams18.topMargin = cardPadding;
         layoutParams18.gravity = Gravity.LEFT;
         this.nowPlayingPanel.addView(this.nowPlayingTitle, layoutParams18);
         this.nowPlayingInfo = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_now_info));
         this.nowPlayingInfo.setSingleLine();
         LayoutParams layoutParams19 = new LayoutParams(-2, -2);
-        layoutParams19.topMargin = dpToPxI3 / 2;
-        layoutParams19.bottomMargin = dpToPxI3;
+        layoutParams19.topMargin = cardPadding / 2;
+        layoutParams19.bottomMargin = cardPadding;
         layoutParams19.gravity = Gravity.LEFT;
         this.nowPlayingPanel.addView(this.nowPlayingInfo, layoutParams19);
         this.controlBar = new PlayerToolbar(getContext(), this);
