@@ -29,27 +29,27 @@ public final class FavoriteParams extends Message
     }
 
     @Override
-    protected final boolean parseFrom(Struct paramStruct)
+    protected final boolean parseFrom(Struct struct)
     {
-        addTimeFlag = paramStruct.getInt(1);
-        contentFlag = paramStruct.getInt(2);
-        platformFlag = paramStruct.getInt(3);
-        pidFlag = paramStruct.getInt(4);
+        addTimeFlag = struct.getInt(1);
+        contentFlag = struct.getInt(2);
+        platformFlag = struct.getInt(3);
+        pidFlag = struct.getInt(4);
         return true;
     }
 
     @Override
-    protected final boolean serializeTo(Struct paramStruct)
+    protected final boolean serializeTo(Struct struct)
     {
-        paramStruct.setInt(1, addTimeFlag);
-        paramStruct.setInt(2, contentFlag);
-        paramStruct.setInt(3, platformFlag);
-        paramStruct.setInt(4, pidFlag);
+        struct.setInt(1, addTimeFlag);
+        struct.setInt(2, contentFlag);
+        struct.setInt(3, platformFlag);
+        struct.setInt(4, pidFlag);
         return true;
     }
 
     @Override
-    protected final Quake createQuake(int paramInt)
+    protected final Quake createQuake(int type)
     {
         return new FavoriteParams();
     }
