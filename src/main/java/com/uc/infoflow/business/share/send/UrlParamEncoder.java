@@ -81,13 +81,13 @@ public final class UrlParamEncoder {
 		StringBuilder sb = new StringBuilder();
 		boolean first = true;
 		for (String key : keys) {
-			Object obj = param.get(key);
+			Object rawValue = param.get(key);
 			// Only String and String[] values are written; other types are skipped without adding
 			// a separator.
-			if (obj instanceof String || obj instanceof String[]) {
+			if (rawValue instanceof String || rawValue instanceof String[]) {
 				String value;
-				if (obj instanceof String) {
-					value = (String) obj;
+				if (rawValue instanceof String) {
+					value = (String) rawValue;
 					if (!first) sb.append("&");
 					try {
 						sb.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(value, "UTF-8"));
@@ -97,13 +97,13 @@ public final class UrlParamEncoder {
 				} else {
 					if (!first) sb.append("&");
 					sb.append(URLEncoder.encode(key)).append("=");
-					String[] arr = (String[]) obj;
-					String str;
+					String[] arr = (String[]) rawValue;
+					String item;
 					try {
 						for (int i = 0; i < arr.length; i++) {
-							str = arr[i];
-							if (i == 0) sb.append(URLEncoder.encode(str, "UTF-8"));
-							else sb.append(URLEncoder.encode("," + str, "UTF-8"));
+							item = arr[i];
+							if (i == 0) sb.append(URLEncoder.encode(item, "UTF-8"));
+							else sb.append(URLEncoder.encode("," + item, "UTF-8"));
 						}
 					} catch (UnsupportedEncodingException e) {
 						ExceptionHandler.processSilentException(e);
