@@ -24,15 +24,15 @@ public final class NovelNetworRequestHelper {
 
     public static class NetworkException extends Exception {
 
-        public NetworkException(String str) {
-            super(str);
+        public NetworkException(String message) {
+            super(message);
         }
     }
 
     public static class ChapterNetOssRetryException extends Exception {
 
-        public ChapterNetOssRetryException(String s) {
-            super(s);
+        public ChapterNetOssRetryException(String message) {
+            super(message);
         }
     }
 
@@ -47,15 +47,15 @@ public final class NovelNetworRequestHelper {
 
     public static class Response206Exception extends IOException {
 
-        public Response206Exception(String s) {
-            super(s);
+        public Response206Exception(String message) {
+            super(message);
         }
     }
 
     public static class ResponseStatCodeNot200Exception extends IOException {
 
-        public ResponseStatCodeNot200Exception(String s) {
-            super(s);
+        public ResponseStatCodeNot200Exception(String message) {
+            super(message);
         }
     }
 
@@ -79,10 +79,10 @@ public final class NovelNetworRequestHelper {
             }
             if (byteArray != null) {
                 EncodedPayload encodedPayload = new EncodedPayload();
-                boolean bool = encodedPayload.parseFrom(byteArray);
+                boolean parsed = encodedPayload.parseFrom(byteArray);
                 byteArray = encodedPayload.payload;
                 rby = null;
-                if (bool && byteArray != null) {
+                if (parsed && byteArray != null) {
                     int i = encodedPayload.key;
                     // a key of -1 means the payload is stored as plain bytes
                     if (-1 != i) {
