@@ -7,26 +7,26 @@ final class BeginTransactionTask
 {
   final FavoriteContentManager manager;
 
-  BeginTransactionTask(FavoriteContentManager paramFavoriteContentManager)
+  BeginTransactionTask(FavoriteContentManager manager)
   {
-    this.manager = paramFavoriteContentManager;
+    this.manager = manager;
   }
 
   public final void run()
   {
-    FavoriteStore localFavoriteStorage = this.manager.storage;
+    FavoriteStore store = this.manager.storage;
     // The inTransaction flag keeps repeated begin calls from opening nested transactions. It is
     // set before beginTransaction, so it stays true even if that call throws.
-    if (!localFavoriteStorage.transactionActive)
+    if (!store.transactionActive)
     {
-      localFavoriteStorage.transactionActive = true;
-      FavoriteDatabase localFavoriteDatabase = localFavoriteStorage.getDatabase();
-      localFavoriteDatabase.inTransaction = true;
+      store.transactionActive = true;
+      FavoriteDatabase db = store.getDatabase();
+      db.inTransaction = true;
       try
       {
-        localFavoriteDatabase.database.beginTransaction();
+        db.database.beginTransaction();
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
         UCAssert.fail();
       }

@@ -15,10 +15,10 @@ final class CoverLoadTask
   final FavoriteItem favorite;
   final FavoriteContentManager manager;
 
-  CoverLoadTask(FavoriteContentManager paramFavoriteContentManager, FavoriteItem paramFavoriteItem)
+  CoverLoadTask(FavoriteContentManager manager, FavoriteItem favorite)
   {
-    this.manager = paramFavoriteContentManager;
-    this.favorite = paramFavoriteItem;
+    this.manager = manager;
+    this.favorite = favorite;
   }
 
   public final void run()
@@ -27,16 +27,16 @@ final class CoverLoadTask
     {
       // Requests a 95x70 dp cover. For example, at density 2 the url gets width=190 and
       // height=140.
-      int i = ResTools.dpToPxI(95.0F);
-      int j = ResTools.dpToPxI(70.0F);
-      String coverUrl = URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(this.favorite.data.getCoverUrl(), "width", String.valueOf(i)), "height", String.valueOf(j));
-      ImageSize localImageSize = new ImageSize(i, j);
+      int width = ResTools.dpToPxI(95.0F);
+      int height = ResTools.dpToPxI(70.0F);
+      String coverUrl = URLUtil.addParamsToUrl(URLUtil.addParamsToUrl(this.favorite.data.getCoverUrl(), "width", String.valueOf(width)), "height", String.valueOf(height));
+      ImageSize size = new ImageSize(width, height);
       // RGB_565 uses 2 bytes per pixel instead of 4, which is enough for an opaque JPEG thumbnail.
-      DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build();
-      CoverImageLoadingListener localCoverImageLoadingListener = new CoverImageLoadingListener(this, localImageSize, localDisplayImageOptions);
+      DisplayImageOptions options = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build();
+      CoverImageLoadingListener listener = new CoverImageLoadingListener(this, size, options);
       // The sized url is loaded first. The listener falls back to the plain cover url if that load
       // fails.
-      ImageLoader.getInstance().loadImage(coverUrl, localImageSize, localDisplayImageOptions, localCoverImageLoadingListener);
+      ImageLoader.getInstance().loadImage(coverUrl, size, options, listener);
     }
   }
 }

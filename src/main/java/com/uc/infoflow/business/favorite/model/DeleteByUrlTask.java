@@ -6,10 +6,10 @@ final class DeleteByUrlTask
   final String url;
   final FavoriteContentManager.PendingUrlCache urlCache;
 
-  DeleteByUrlTask(FavoriteContentManager.PendingUrlCache paramPendingUrlCache, String paramString)
+  DeleteByUrlTask(FavoriteContentManager.PendingUrlCache urlCache, String url)
   {
-    this.urlCache = paramPendingUrlCache;
-    this.url = paramString;
+    this.urlCache = urlCache;
+    this.url = url;
   }
 
   /**

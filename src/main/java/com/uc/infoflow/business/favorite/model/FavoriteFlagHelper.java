@@ -14,16 +14,16 @@ final class FavoriteFlagHelper
     CommonFavoriteDatabase commonDatabase = new CommonFavoriteDatabase();
     boolean retryMigration = false;
     commonDatabase.open();
-    List localList = commonDatabase.getAllFavorites();
-    if (!localList.isEmpty())
+    List favorites = commonDatabase.getAllFavorites();
+    if (!favorites.isEmpty())
     {
-      ArrayList localArrayList = new ArrayList();
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
-        localArrayList.add(new FavoriteSyncItem((FavoriteItem)localIterator.next()));
+      ArrayList syncItems = new ArrayList();
+      Iterator iterator = favorites.iterator();
+      while (iterator.hasNext())
+        syncItems.add(new FavoriteSyncItem((FavoriteItem)iterator.next()));
       // The stored flag becomes true only when inserting the merged items fails, so the migration
       // is retried on the next start.
-      retryMigration = !database.insertItems(FavoriteUtils.mergeLists(localArrayList, database.queryAll()));
+      retryMigration = !database.insertItems(FavoriteUtils.mergeLists(syncItems, database.queryAll()));
     }
     // Also written when there were no items to migrate, which clears the flag to false.
     KeyValueStore.setBoolean("214F21D817A270243D04001E88311A85", retryMigration);

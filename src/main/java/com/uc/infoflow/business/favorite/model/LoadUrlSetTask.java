@@ -10,16 +10,16 @@ final class LoadUrlSetTask
 {
   final FavoriteContentManager.PendingUrlCache urlCache;
 
-  LoadUrlSetTask(FavoriteContentManager.PendingUrlCache paramPendingUrlCache)
+  LoadUrlSetTask(FavoriteContentManager.PendingUrlCache urlCache)
   {
-    this.urlCache = paramPendingUrlCache;
+    this.urlCache = urlCache;
   }
 
   public final void run()
   {
-    List localList = this.urlCache.manager.storage.getDatabase().queryUrlKeys();
+    List urls = this.urlCache.manager.storage.getDatabase().queryUrlKeys();
     // An empty result clears the set without taking the lock.
-    if (localList.size() <= 0)
+    if (urls.size() <= 0)
     {
       this.urlCache.pendingUrls.clear();
     }
@@ -29,10 +29,10 @@ final class LoadUrlSetTask
       synchronized (this)
       {
         this.urlCache.pendingUrls.clear();
-        Iterator localIterator = localList.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = urls.iterator();
+        while (iterator.hasNext())
         {
-          String url = (String)localIterator.next();
+          String url = (String)iterator.next();
           if (!StringUtils.isEmpty(url))
             this.urlCache.pendingUrls.add(url);
         }

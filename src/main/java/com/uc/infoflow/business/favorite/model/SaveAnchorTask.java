@@ -6,17 +6,17 @@ final class SaveAnchorTask
   final int anchor;
   final FavoriteContentManager manager;
 
-  SaveAnchorTask(FavoriteContentManager paramFavoriteContentManager, int paramInt)
+  SaveAnchorTask(FavoriteContentManager manager, int anchor)
   {
-    this.manager = paramFavoriteContentManager;
-    this.anchor = paramInt;
+    this.manager = manager;
+    this.anchor = anchor;
   }
 
   public final void run()
   {
     // Runs on thread 1, like the other storage writes that the manager queues there.
-    FavoriteStore localFavoriteStorage = this.manager.storage;
+    FavoriteStore store = this.manager.storage;
     int i = this.anchor;
-    localFavoriteStorage.getDatabase().setAnchor(i);
+    store.getDatabase().setAnchor(i);
   }
 }

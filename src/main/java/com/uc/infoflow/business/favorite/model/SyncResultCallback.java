@@ -5,17 +5,17 @@ final class SyncResultCallback
 {
   final SyncTask syncTask;
 
-  SyncResultCallback(SyncTask paramSyncTask)
+  SyncResultCallback(SyncTask syncTask)
   {
-    this.syncTask = paramSyncTask;
+    this.syncTask = syncTask;
   }
 
-  public final void onResult(boolean paramBoolean, Object paramObject)
+  public final void onResult(boolean success, Object data)
   {
     // The outer callback is optional. Sync-finished is reported only on success.
     if (this.syncTask.callback != null)
-      this.syncTask.callback.onResult(paramBoolean, paramObject);
-    if (paramBoolean)
+      this.syncTask.callback.onResult(success, data);
+    if (success)
       FavoriteModel.syncOwner(this.syncTask.owner);
   }
 }

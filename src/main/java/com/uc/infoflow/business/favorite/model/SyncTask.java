@@ -16,13 +16,13 @@ public final class SyncTask
 
   public final void run()
   {
-    SyncResultCallback localSyncResultCallback = new SyncResultCallback(this);
-    FavoriteContentManager localFavoriteContentManager = FavoriteModel.contentManager;
+    SyncResultCallback resultCallback = new SyncResultCallback(this);
+    FavoriteContentManager manager = FavoriteModel.contentManager;
     // A sync already in progress makes this request a no-op. The caller's callback is then never
     // called.
-    if (!localFavoriteContentManager.syncing)
+    if (!manager.syncing)
     {
-      ThreadManager.post(ThreadManager.THREAD_WORK, new DataLoadTask(localFavoriteContentManager, localSyncResultCallback));
+      ThreadManager.post(ThreadManager.THREAD_WORK, new DataLoadTask(manager, resultCallback));
     }
   }
 }
