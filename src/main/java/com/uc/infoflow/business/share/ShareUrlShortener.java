@@ -100,10 +100,10 @@ public final class ShareUrlShortener implements IBusinessHandlerListener {
     }
 
     @Override
-    public final void onBusinessRequestFailed(int i, String s, IBusinessRequest iBusinessRequest) {
+    public final void onBusinessRequestFailed(int code, String message, IBusinessRequest request) {
         dismissToast();
-        if (iBusinessRequest instanceof ShortUrlRequest) {
-            ShortUrlRequest req = (ShortUrlRequest) iBusinessRequest;
+        if (request instanceof ShortUrlRequest) {
+            ShortUrlRequest req = (ShortUrlRequest) request;
             req.responded = true;
             ShortUrlCallback cb = req.callback;
             String originalUrl = req.originalUrl;
@@ -115,10 +115,10 @@ public final class ShareUrlShortener implements IBusinessHandlerListener {
     }
 
     @Override
-    public final void onBusinessRequestFinished(IBusinessRequest iBusinessRequest, byte[] data) {
+    public final void onBusinessRequestFinished(IBusinessRequest request, byte[] data) {
         dismissToast();
-        if (data != null && iBusinessRequest instanceof ShortUrlRequest) {
-            ShortUrlRequest req = (ShortUrlRequest) iBusinessRequest;
+        if (data != null && request instanceof ShortUrlRequest) {
+            ShortUrlRequest req = (ShortUrlRequest) request;
             req.responded = true;
             ShortUrlCallback cb = req.callback;
             String originalUrl = req.originalUrl;
@@ -181,9 +181,9 @@ public final class ShareUrlShortener implements IBusinessHandlerListener {
         if (f.exists()) {
             byte[] bytes = FileUtils.readBytes(f);
             if (bytes != null) {
-                String localStr = new String(bytes);
-                if (StringUtils.isNotEmpty(localStr)) {
-                    localPrefix = localStr;
+                String savedPrefix = new String(bytes);
+                if (StringUtils.isNotEmpty(savedPrefix)) {
+                    localPrefix = savedPrefix;
                 }
             }
         }
