@@ -334,12 +334,12 @@ public final class AudioStats {
         WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "album_list").put("ev_ac", "album_click").put("album_name", info.title).put("album_id", info.id).put("album_category", info.category).put("ch_id", String.valueOf(chId)).build(), new String[0]);
     }
 
-    public static void reportAuNewsCard(int i, String str, String str2) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "au_news").put("ev_ac", "card").put("card", String.valueOf(i)).put("page_id", str).put("name", str2).build(), new String[0]);
+    public static void reportAuNewsCard(int cardOp, String source, String title) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "au_news").put("ev_ac", "card").put("card", String.valueOf(cardOp)).put("page_id", source).put("name", title).build(), new String[0]);
     }
 
-    public static void reportAuNewsPage(int i, String str) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "au_news").put("ev_ac", "page").put("page_op", String.valueOf(i)).put("name", str).build(), new String[0]);
+    public static void reportAuNewsPage(int pageOp, String title) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "au_news").put("ev_ac", "page").put("page_op", String.valueOf(pageOp)).put("name", title).build(), new String[0]);
     }
 
     public static void reportRecommend(int ac, String name) {
