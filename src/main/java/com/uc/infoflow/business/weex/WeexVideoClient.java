@@ -19,7 +19,7 @@ public final class WeexVideoClient
   implements WeexPageClient.VideoClient
 {
   @Override
-  public final void onComponentDestroy(View paramView)
+  public final void onComponentDestroy(View view)
   {
     MediaPlayerManager.getInstance().msgDispatcher.sendMessage(MsgIds.reservedId218);
   }
@@ -108,13 +108,13 @@ public final class WeexVideoClient
    * The view is ignored; pause and stop act on the shared player.
    */
   @Override
-  public final void pause(View paramView)
+  public final void pause(View view)
   {
     MediaPlayerManager.getInstance().pausePlayback();
   }
   
   @Override
-  public final void stop(View paramView)
+  public final void stop(View view)
   {
     MediaPlayerManager.getInstance().msgDispatcher.sendMessage(MsgIds.reservedId217);
   }
