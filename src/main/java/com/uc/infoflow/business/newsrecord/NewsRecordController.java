@@ -192,14 +192,14 @@ public final class NewsRecordController extends AbstractController implements ID
                             InfoFlowStatReporter.getInstance().startArticleRead(1);
                         }
                     } else {
-                        String s = article.getUrl();
-                        int j = article.getExtInfo().openType;
-                        if (!TextUtils.isEmpty(s)) {
+                        String url = article.getUrl();
+                        int openType = article.getExtInfo().openType;
+                        if (!TextUtils.isEmpty(url)) {
                             UrlRequest request = new UrlRequest();
                             request.source = 85;
                             request.openInNewWindow = true;
-                            WebContentHelper.applyDisplayType(request, j);
-                            request.url = s;
+                            WebContentHelper.applyDisplayType(request, openType);
+                            request.url = url;
                             Message message = new Message();
                             message.what = MsgIds.OPEN_URL;
                             message.obj = request;
