@@ -46,9 +46,9 @@ public final class QiquDataManager {
      * dereferenced.
      */
     public static JSONObject buildArticleJson(Article article) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject articleJson = new JSONObject();
         try {
-            jSONObject.put("id", article.getId());
+            articleJson.put("id", article.getId());
             // Card types that carry author, votes, comments and media report itemType "1"
             String itemType;
             if (article.getCardType() != CardType.QIQU_TEXT
@@ -59,15 +59,15 @@ public final class QiquDataManager {
             } else {
                 itemType = "1";
             }
-            jSONObject.put("itemType", itemType);
-            jSONObject.put("cid", article.channelId);
+            articleJson.put("itemType", itemType);
+            articleJson.put("cid", article.channelId);
             // The index is the article's position in its channel, read at build time.
             // getArticlesAfterIndex filters on it.
-            jSONObject.put("index", InfoFlowChannelArticleModel.getInstance().indexOfArticle(article.channelId, article.getId()));
-            jSONObject.put("original_url", article.getDetail().originalUrl);
-            jSONObject.put("title", article.getBaseInfo().title);
-            jSONObject.put("summary", article.getDetail().summary);
-            jSONObject.put("sourcesName", article.getDetail().sourceName);
+            articleJson.put("index", InfoFlowChannelArticleModel.getInstance().indexOfArticle(article.channelId, article.getId()));
+            articleJson.put("original_url", article.getDetail().originalUrl);
+            articleJson.put("title", article.getBaseInfo().title);
+            articleJson.put("summary", article.getDetail().summary);
+            articleJson.put("sourcesName", article.getDetail().sourceName);
             String id;
             if (article != null) {
                 id = article.getId();
@@ -81,14 +81,14 @@ public final class QiquDataManager {
             } else {
                 isFavorite = false;
             }
-            jSONObject.put("favoType", isFavorite ? "1" : "0");
-            jSONObject.put("iconUrl", Article.getIconImage(article.getDetail()) == null ? "" : Article.getIconImage(article.getDetail()).url);
+            articleJson.put("favoType", isFavorite ? "1" : "0");
+            articleJson.put("iconUrl", Article.getIconImage(article.getDetail()) == null ? "" : Article.getIconImage(article.getDetail()).url);
             JSONObject qiquInfo = new JSONObject();
-            jSONObject.put("qiqu_info", qiquInfo);
+            articleJson.put("qiqu_info", qiquInfo);
             if (StringUtils.equals(itemType, "1")) {
-                jSONObject.put("avatarUrl", article.getDetail().avatarUrl);
-                jSONObject.put("name", article.getBaseInfo().authorName);
-                jSONObject.put("updateTime", article.getUpdateTime());
+                articleJson.put("avatarUrl", article.getDetail().avatarUrl);
+                articleJson.put("name", article.getBaseInfo().authorName);
+                articleJson.put("updateTime", article.getUpdateTime());
                 RoleItem userRole = UserRoleCache.getInstance().getUserRole(2, article.getId());
                 int support = article.getDetail().voteInfo == null ? 0 : article.getDetail().voteInfo.supportCount;
                 // A type-1 user role adds the user's own support vote to the server count. For
@@ -98,7 +98,7 @@ public final class QiquDataManager {
                 int oppose = article.getDetail().voteInfo == null ? 0 : article.getDetail().voteInfo.unsupportCount;
                 qiquInfo.putOpt("qiqu_vote_oppose", (userRole != null && userRole.type == 2 ? 1 : 0) + oppose);
                 qiquInfo.putOpt("qiqu_vote_oppose_status", userRole != null && userRole.type == 2 ? "1" : "0");
-                JSONArray jSONArray = new JSONArray();
+                JSONArray hotComments = new JSONArray();
                 if (article.getDetail().hotComments != null) {
                     for (HotComment comment : (List<HotComment>) article.getDetail().hotComments) {
                         JSONObject commentJson = new JSONObject();
@@ -111,11 +111,11 @@ public final class QiquDataManager {
                         commentJson.putOpt("hotScore", comment.hotScore);
                         commentJson.putOpt("upCnt", comment.upCount);
                         commentJson.putOpt("replyCnt", comment.replyCount);
-                        jSONArray.put(commentJson);
+                        hotComments.put(commentJson);
                     }
                 }
-                jSONObject.put("hot_cmts", jSONArray);
-                jSONObject.put("commentNum", article.getDetail().commentCount);
+                articleJson.put("hot_cmts", hotComments);
+                articleJson.put("commentNum", article.getDetail().commentCount);
                 if (article.getDetail().images != null) {
                     JSONArray imageArray = new JSONArray();
                     for (ImageInfo image : (List<ImageInfo>) article.getDetail().images) {
@@ -126,7 +126,7 @@ public final class QiquDataManager {
                         imageJson.putOpt("type", image.type);
                         imageArray.put(imageJson);
                     }
-                    jSONObject.put("images", imageArray);
+                    articleJson.put("images", imageArray);
                 }
                 if (article.getDetail().videos != null) {
                     JSONArray videoArray = new JSONArray();
@@ -147,7 +147,7 @@ public final class QiquDataManager {
                         posterJson.putOpt("type", articleImage.poster.type);
                         videoArray.put(videoJson);
                     }
-                    jSONObject.put("videos", videoArray);
+                    articleJson.put("videos", videoArray);
                 }
             } else {
                 // Other card types report four vote counts, each with a status that is always "0".
@@ -161,9 +161,9 @@ public final class QiquDataManager {
                 qiquInfo.putOpt("qiqu_vote_jian_status", "0");
             }
         } catch (Exception e) {
-            jSONObject = null;
+            articleJson = null;
         }
-        return jSONObject;
+        return articleJson;
     }
 
     /**
@@ -171,18 +171,18 @@ public final class QiquDataManager {
      * case) is changed, and nothing happens if the channel is not cached.
      */
     public final void updateVoteStatus(long channelId, String articleId, String voteStatus) {
-        JSONArray jSONArray = (JSONArray) this.jsonCache.get(channelId);
-        if (jSONArray != null) {
-            for (int i = 0; i < jSONArray.length(); i++) {
+        JSONArray cached = (JSONArray) this.jsonCache.get(channelId);
+        if (cached != null) {
+            for (int i = 0; i < cached.length(); i++) {
                 try {
-                    JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                    if (StringUtils.equalsIgnoreCase(jSONObject.optString("id"), articleId)) {
-                        JSONObject jSONObject2 = (JSONObject) jSONObject.get("qiqu_info");
+                    JSONObject articleJson = (JSONObject) cached.get(i);
+                    if (StringUtils.equalsIgnoreCase(articleJson.optString("id"), articleId)) {
+                        JSONObject qiquInfo = (JSONObject) articleJson.get("qiqu_info");
                         if (StringUtils.equals("1", voteStatus)) {
-                            jSONObject2.putOpt("qiqu_vote_support_status", "1");
+                            qiquInfo.putOpt("qiqu_vote_support_status", "1");
                             return;
                         } else if (StringUtils.equals("0", voteStatus)) {
-                            jSONObject2.putOpt("qiqu_vote_oppose_status", "1");
+                            qiquInfo.putOpt("qiqu_vote_oppose_status", "1");
                             return;
                         } else {
                             return;
@@ -199,13 +199,13 @@ public final class QiquDataManager {
      * left unchanged.
      */
     public final void updateFavoriteType(long channelId, String articleId, String favoType) {
-        JSONArray jSONArray = (JSONArray) this.jsonCache.get(channelId);
-        if (jSONArray != null) {
-            for (int i = 0; i < jSONArray.length(); i++) {
+        JSONArray cached = (JSONArray) this.jsonCache.get(channelId);
+        if (cached != null) {
+            for (int i = 0; i < cached.length(); i++) {
                 try {
-                    JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                    if (StringUtils.equalsIgnoreCase(jSONObject.optString("id"), articleId)) {
-                        jSONObject.put("favoType", favoType);
+                    JSONObject articleJson = (JSONObject) cached.get(i);
+                    if (StringUtils.equalsIgnoreCase(articleJson.optString("id"), articleId)) {
+                        articleJson.put("favoType", favoType);
                         return;
                     }
                 } catch (JSONException e) {
@@ -235,22 +235,22 @@ public final class QiquDataManager {
      */
     public final JSONArray getArticlesAfterIndex(long channelId, int index, String articleId) {
         int i2;
-        JSONArray jSONArray = (JSONArray) this.jsonCache.get(channelId);
-        JSONArray jSONArray2 = new JSONArray();
+        JSONArray cached = (JSONArray) this.jsonCache.get(channelId);
+        JSONArray result = new JSONArray();
         if (isCacheValid(channelId, index, articleId)) {
-            for (i2 = 0; i2 < jSONArray.length(); i2++) {
+            for (i2 = 0; i2 < cached.length(); i2++) {
                 try {
-                    if (jSONArray.getJSONObject(i2).getInt("index") > index) {
-                        jSONArray2.put(jSONArray.get(i2));
+                    if (cached.getJSONObject(i2).getInt("index") > index) {
+                        result.put(cached.get(i2));
                     }
                 } catch (JSONException e) {
                 }
             }
         } else {
             fillCache(channelId, index);
-            jSONArray2 = (JSONArray) this.jsonCache.get(channelId);
+            result = (JSONArray) this.jsonCache.get(channelId);
         }
-        return jSONArray2;
+        return result;
     }
 
     /**
@@ -258,23 +258,23 @@ public final class QiquDataManager {
      * and 10 articles, positions 4 to 9 are checked. The cache for the channel is replaced.
      */
     private void fillCache(long channelId, int index) {
-        JSONArray jSONArray = new JSONArray();
+        JSONArray articles = new JSONArray();
         int i2 = index + 1;
         while (i2 < InfoFlowChannelArticleModel.getInstance().getArticleCount(channelId)) {
             ChannelArticle articleAt = InfoFlowChannelArticleModel.getInstance().getArticleAt(channelId, i2);
             if (articleAt instanceof Article) {
                 Article article = (Article) articleAt;
                 if (article.getDetail().voteInfo != null && (article.getCardType() == CardType.QIQU_TEXT || article.getCardType() == CardType.QIQU_IMAGE || article.getCardType() == CardType.QIQU_VOTE || article.getCardType() == CardType.QIQU_MULTI_IMAGE || article.getCardType() == CardType.QIQU_VIDEO)) {
-                    JSONObject buildArticleJson = buildArticleJson((Article) articleAt);
-                    if (buildArticleJson != null) {
-                        jSONArray.put(buildArticleJson);
+                    JSONObject articleJson = buildArticleJson((Article) articleAt);
+                    if (articleJson != null) {
+                        articles.put(articleJson);
                     }
                 }
             }
             i2++;
         }
         this.cachedArticleCount = InfoFlowChannelArticleModel.getInstance().getArticleCount(channelId);
-        this.jsonCache.put(channelId, jSONArray);
+        this.jsonCache.put(channelId, articles);
     }
 
     /**
@@ -282,29 +282,29 @@ public final class QiquDataManager {
      * returns null. The count grows by the full list size, skipped articles included, so it keeps
      * matching the model's article count.
      */
-    public final JSONArray appendArticles(long j, List list) {
+    public final JSONArray appendArticles(long channelId, List list) {
         if (list == null) {
             return null;
         }
-        if (this.jsonCache.get(j) == null) {
-            this.jsonCache.put(j, new JSONArray());
+        if (this.jsonCache.get(channelId) == null) {
+            this.jsonCache.put(channelId, new JSONArray());
         }
-        JSONArray jSONArray = (JSONArray) this.jsonCache.get(j);
-        JSONArray jSONArray2 = new JSONArray();
+        JSONArray cached = (JSONArray) this.jsonCache.get(channelId);
+        JSONArray added = new JSONArray();
         for (int i = 0; i < list.size(); i++) {
             ChannelArticle channelArticle = (ChannelArticle) list.get(i);
             if (channelArticle instanceof Article) {
                 Article article = (Article) channelArticle;
                 if (article.getDetail().voteInfo != null && (article.getCardType() == CardType.QIQU_TEXT || article.getCardType() == CardType.QIQU_IMAGE || article.getCardType() == CardType.QIQU_VOTE || article.getCardType() == CardType.QIQU_MULTI_IMAGE || article.getCardType() == CardType.QIQU_VIDEO)) {
-                    JSONObject buildArticleJson = buildArticleJson((Article) channelArticle);
-                    if (buildArticleJson != null) {
-                        jSONArray2.put(buildArticleJson);
-                        jSONArray.put(buildArticleJson);
+                    JSONObject articleJson = buildArticleJson((Article) channelArticle);
+                    if (articleJson != null) {
+                        added.put(articleJson);
+                        cached.put(articleJson);
                     }
                 }
             }
         }
         this.cachedArticleCount += list.size();
-        return jSONArray2;
+        return added;
     }
 }
