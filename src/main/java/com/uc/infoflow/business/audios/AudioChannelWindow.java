@@ -68,12 +68,12 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
             if (tab == currentTab) {
                 window.loadChannelArticles();
             } else {
-                Params obtain = Params.obtain();
-                obtain.put(ParamKeys.CHANNEL_ID, Long.valueOf(window.channelController == null ? -1 : window.channelController.getItemKeyAt(tab)));
-                obtain.put(ParamKeys.SOURCE_TYPE, 1002);
-                obtain.put(ParamKeys.USE_CACHE, Boolean.valueOf(false));
-                window.uiObserver.handleAction(17, obtain, null);
-                obtain.recycle();
+                Params params = Params.obtain();
+                params.put(ParamKeys.CHANNEL_ID, Long.valueOf(window.channelController == null ? -1 : window.channelController.getItemKeyAt(tab)));
+                params.put(ParamKeys.SOURCE_TYPE, 1002);
+                params.put(ParamKeys.USE_CACHE, Boolean.valueOf(false));
+                window.uiObserver.handleAction(17, params, null);
+                params.recycle();
             }
         }
     }
@@ -91,14 +91,14 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                 window.channelView.scrollToTop();
             }
             window.notifyRefreshState(false);
-            Params obtain = Params.obtain();
-            obtain.put(ParamKeys.AUTO_REFRESH, true);
-            obtain.put(ParamKeys.IS_REFRESH, true);
-            obtain.put(ParamKeys.REFRESH_METHOD, 0);
-            obtain.put(ParamKeys.CHANNEL_ID, window.getCurrentChannelId());
-            obtain.put(ParamKeys.SOURCE_TYPE, 1002);
-            window.handleAction(23, obtain, null);
-            obtain.recycle();
+            Params params = Params.obtain();
+            params.put(ParamKeys.AUTO_REFRESH, true);
+            params.put(ParamKeys.IS_REFRESH, true);
+            params.put(ParamKeys.REFRESH_METHOD, 0);
+            params.put(ParamKeys.CHANNEL_ID, window.getCurrentChannelId());
+            params.put(ParamKeys.SOURCE_TYPE, 1002);
+            window.handleAction(23, params, null);
+            params.recycle();
             // lastUpdateTime is kept in milliseconds, unlike the seconds argument, and is set only
             // the first time.
             if (window.lastUpdateTime == 0L) {
@@ -109,9 +109,9 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
         }
     }
 
-    public AudioChannelWindow(Context context, IUiObserver iUiObserver) {
+    public AudioChannelWindow(Context context, IUiObserver observer) {
         super(context, null);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = observer;
     }
 
     public final View getCurrentTabView() {
@@ -119,15 +119,15 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
     }
 
     @Override
-    public final void onWindowChanged(int state, AbstractWindow abstractWindow, AbstractWindow abstractWindow2) {
-        super.onWindowChanged(state, abstractWindow, abstractWindow2);
-        Params obtain = Params.obtain();
-        obtain.put(ParamKeys.WINDOW_STATE, Integer.valueOf(state));
-        obtain.put(ParamKeys.SOURCE_WINDOW, abstractWindow);
-        obtain.put(ParamKeys.TARGET_WINDOW, abstractWindow2);
+    public final void onWindowChanged(int state, AbstractWindow sourceWindow, AbstractWindow targetWindow) {
+        super.onWindowChanged(state, sourceWindow, targetWindow);
+        Params params = Params.obtain();
+        params.put(ParamKeys.WINDOW_STATE, Integer.valueOf(state));
+        params.put(ParamKeys.SOURCE_WINDOW, sourceWindow);
+        params.put(ParamKeys.TARGET_WINDOW, targetWindow);
         // Params are recycled right after the observer returns.
-        this.uiObserver.handleAction(543, obtain, null);
-        obtain.recycle();
+        this.uiObserver.handleAction(543, params, null);
+        params.recycle();
     }
 
     @Override
@@ -252,12 +252,12 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
     }
 
     final void notifyRefreshState(boolean isRefreshing) {
-        Params obtain = Params.obtain();
-        obtain.put(ParamKeys.CHANNEL_ID, Long.valueOf(getCurrentChannelId()));
-        obtain.put(ParamKeys.SOURCE_TYPE, 1002);
-        obtain.put(ParamKeys.USE_CACHE, Boolean.valueOf(isRefreshing));
-        this.uiObserver.handleAction(17, obtain, null);
-        obtain.recycle();
+        Params params = Params.obtain();
+        params.put(ParamKeys.CHANNEL_ID, Long.valueOf(getCurrentChannelId()));
+        params.put(ParamKeys.SOURCE_TYPE, 1002);
+        params.put(ParamKeys.USE_CACHE, Boolean.valueOf(isRefreshing));
+        this.uiObserver.handleAction(17, params, null);
+        params.recycle();
     }
 
     @Override
