@@ -53,38 +53,38 @@ public final class AudioTrackBean extends AudioTrackItem {
 
         @Override
         public final JSONObject serializeTo() throws JSONException {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("begin_at", this.beginAt);
-            jSONObject.put("ending_at", this.endingAt);
-            return jSONObject;
+            JSONObject json = new JSONObject();
+            json.put("begin_at", this.beginAt);
+            json.put("ending_at", this.endingAt);
+            return json;
         }
 
         @Override
-        public final void parseFrom(JSONObject jSONObject) {
+        public final void parseFrom(JSONObject json) {
             // optLong gives 0 for a missing or non-numeric key, so an absent range parses as 0..0.
-            this.beginAt = jSONObject.optLong("begin_at");
-            this.endingAt = jSONObject.optLong("ending_at");
+            this.beginAt = json.optLong("begin_at");
+            this.endingAt = json.optLong("ending_at");
         }
 
         /**
          * A null array or any element that is not an object gives null, never a partial list. An
          * empty array gives an empty list.
          */
-        public static List parseList(JSONArray jSONArray) {
-            List arrayList = null;
-            if (!(jSONArray == null || jSONArray == null)) {
-                arrayList = new ArrayList();
+        public static List parseList(JSONArray array) {
+            List points = null;
+            if (!(array == null || array == null)) {
+                points = new ArrayList();
                 try {
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    for (int i = 0; i < array.length(); i++) {
                         CutPoint cutPoint = new CutPoint();
-                        cutPoint.parseFrom(jSONArray.getJSONObject(i));
-                        arrayList.add(cutPoint);
+                        cutPoint.parseFrom(array.getJSONObject(i));
+                        points.add(cutPoint);
                     }
                 } catch (JSONException e) {
-                    arrayList = null;
+                    points = null;
                 }
             }
-            return arrayList;
+            return points;
         }
     }
 
@@ -102,35 +102,35 @@ public final class AudioTrackBean extends AudioTrackItem {
     /**
      * Never returns null. A null object yields a bean with every field at its default.
      */
-    public static AudioTrackBean fromJson(JSONObject jSONObject) {
-        AudioTrackBean audioTrackBean = new AudioTrackBean();
-        if (jSONObject != null) {
-            AudioItemBase.parseCommon(audioTrackBean, jSONObject);
+    public static AudioTrackBean fromJson(JSONObject json) {
+        AudioTrackBean bean = new AudioTrackBean();
+        if (json != null) {
+            AudioItemBase.parseCommon(bean, json);
             // optString gives "" for a missing key, so parsed string fields are empty rather than
             // null.
-            audioTrackBean.title = jSONObject.optString("track_title");
-            audioTrackBean.intro = jSONObject.optString("track_intro");
-            audioTrackBean.id = jSONObject.optString("track_id");
-            audioTrackBean.pos = jSONObject.optLong("pos");
-            audioTrackBean.strPos = jSONObject.optLong("str_pos");
-            audioTrackBean.trackCategory = jSONObject.optString("track_category");
-            audioTrackBean.trackTags = jSONObject.optString("track_tags");
-            audioTrackBean.albumId = jSONObject.optString("album_id");
-            audioTrackBean.albumTitle = jSONObject.optString("album_title");
-            audioTrackBean.duration = jSONObject.optLong("duration");
-            audioTrackBean.playCount = jSONObject.optInt("play_count");
-            audioTrackBean.favoriteCount = jSONObject.optInt("favorite_count");
-            audioTrackBean.pageUrl = jSONObject.optString("page_url");
-            audioTrackBean.playSize = jSONObject.optInt("play_size");
-            audioTrackBean.xssItemId = jSONObject.optString("xss_item_id");
-            audioTrackBean.umsId = jSONObject.optString("ums_id");
-            audioTrackBean.originPageUrl = jSONObject.optString("origin_page_url");
+            bean.title = json.optString("track_title");
+            bean.intro = json.optString("track_intro");
+            bean.id = json.optString("track_id");
+            bean.pos = json.optLong("pos");
+            bean.strPos = json.optLong("str_pos");
+            bean.trackCategory = json.optString("track_category");
+            bean.trackTags = json.optString("track_tags");
+            bean.albumId = json.optString("album_id");
+            bean.albumTitle = json.optString("album_title");
+            bean.duration = json.optLong("duration");
+            bean.playCount = json.optInt("play_count");
+            bean.favoriteCount = json.optInt("favorite_count");
+            bean.pageUrl = json.optString("page_url");
+            bean.playSize = json.optInt("play_size");
+            bean.xssItemId = json.optString("xss_item_id");
+            bean.umsId = json.optString("ums_id");
+            bean.originPageUrl = json.optString("origin_page_url");
             // Kept as raw text. CutPoint.parseList takes a JSONArray, so this text must be parsed
             // before it is passed in.
-            audioTrackBean.cutPoints = jSONObject.optString("cut_points");
-            audioTrackBean.brandIcon = jSONObject.optString("brand_icon");
-            audioTrackBean.brandName = jSONObject.optString("brand_name");
+            bean.cutPoints = json.optString("cut_points");
+            bean.brandIcon = json.optString("brand_icon");
+            bean.brandName = json.optString("brand_name");
         }
-        return audioTrackBean;
+        return bean;
     }
 }
