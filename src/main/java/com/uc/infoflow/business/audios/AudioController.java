@@ -204,9 +204,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     audioTrackBean = (AudioTrackBean) ((HashMap) message.obj).get("audioTrackInfo");
                     if (audioTrackBean != null) {
                         AudioPlayerClient.getInstance().pauseAudios();
-                        ArrayList arrayList = new ArrayList<>();
-                        arrayList.add(audioTrackBean);
-                        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(arrayList), 20);
+                        ArrayList tracks = new ArrayList<>();
+                        tracks.add(audioTrackBean);
+                        AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(tracks), 20);
                         AudioPlayerClient.getInstance().startPlayback(audioTrackBean.getId(), 20, false);
                     }
                     LogUploader.LogUploaderHolder.getInstance().windowEnterType = "push";
@@ -485,16 +485,16 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     if (params != null) {
                         Object msgId = params.get(ParamKeys.MSG_ID);
                         if (msgId instanceof Integer) {
-                            Message obtain = Message.obtain();
-                            obtain.what = (Integer) msgId;
-                            obtain.obj = params.get(ParamKeys.MSG_OBJ);
+                            Message msg = Message.obtain();
+                            msg.what = (Integer) msgId;
+                            msg.obj = params.get(ParamKeys.MSG_OBJ);
                             Object arg = params.get(ParamKeys.MSG_ARG);
                             // Only an Integer MSG_ARG is copied into arg1. Any other MSG_ARG
                             // leaves arg1 at 0.
                             if (arg != null && arg instanceof Integer) {
-                                obtain.arg1 = (Integer) arg;
+                                msg.arg1 = (Integer) arg;
                             }
-                            sendMessage(obtain);
+                            sendMessage(msg);
                         }
                     }
                     break;
@@ -591,10 +591,10 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 }
                 case 411: {
-                    Message obtain = Message.obtain();
-                    obtain.what = MsgIds.MSG_OPEN_AUDIO_INDEX;
-                    obtain.arg1 = 4;
-                    sendMessage(obtain);
+                    Message msg = Message.obtain();
+                    msg.what = MsgIds.MSG_OPEN_AUDIO_INDEX;
+                    msg.arg1 = 4;
+                    sendMessage(msg);
                     break;
                 }
                 case 413:
@@ -730,9 +730,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 492: {
                     refreshAudioData();
-                    Message obtain = Message.obtain();
-                    obtain.obj = AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentAudioTrack());
-                    updatePlayingFromMessage(obtain);
+                    Message msg = Message.obtain();
+                    msg.obj = AudioUtils.trackBeanFromTrack(AudioPlayerClient.getInstance().getCurrentAudioTrack());
+                    updatePlayingFromMessage(msg);
                     // Tab 0 is selected, so this assumes the channel window exists.
                     this.channelWindow.selectTab(0, true, false, false, -1);
                     if (this.playingView != null) {
@@ -1029,11 +1029,11 @@ public final class AudioController extends BaseController implements IInfoFlowCh
     }
 
     @Override
-    public final void onWindowStateChange(AbstractWindow abstractWindow, byte state) {
-        super.onWindowStateChange(abstractWindow, state);
+    public final void onWindowStateChange(AbstractWindow window, byte state) {
+        super.onWindowStateChange(window, state);
         // When animatePlayBar handled an audio window, visibility is left alone. Otherwise states
         // 0 and 2 show the overlay and 3 and 7 hide it, except under an audio top window.
-        if (!animatePlayBar(abstractWindow, state) && !isAudioOrChannelWindow(this.mWindowMgr.getTopWindow())) {
+        if (!animatePlayBar(window, state) && !isAudioOrChannelWindow(this.mWindowMgr.getTopWindow())) {
             switch (state) {
                 case 0:
                 case 2:
@@ -1054,9 +1054,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
      * it does not animate. State 0 slides the bar down by the toolbar height; 7 slides it back
      * after 500 ms.
      */
-    private boolean animatePlayBar(AbstractWindow abstractWindow, byte state) {
+    private boolean animatePlayBar(AbstractWindow window, byte state) {
         boolean handled = true;
-        if (isAudioWindow(abstractWindow) && this.playingView != null) {
+        if (isAudioWindow(window) && this.playingView != null) {
             switch (state) {
                 case 0: {
                     BottomBarView bottomBarView = this.playingView.bottomBar;
@@ -1140,13 +1140,13 @@ public final class AudioController extends BaseController implements IInfoFlowCh
         }
     }
 
-    private static boolean isAudioWindow(AbstractWindow abstractWindow) {
-        return abstractWindow instanceof AlbumWindow || abstractWindow instanceof SubscribeWindow || abstractWindow instanceof AudioSearchPanel;
+    private static boolean isAudioWindow(AbstractWindow window) {
+        return window instanceof AlbumWindow || window instanceof SubscribeWindow || window instanceof AudioSearchPanel;
     }
 
-    private static boolean isAudioOrChannelWindow(AbstractWindow abstractWindow) {
-        return isAudioWindow(abstractWindow)
-                || abstractWindow instanceof ChannelWindow && ((ChannelWindow) abstractWindow).content instanceof AudioChannelWindow;
+    private static boolean isAudioOrChannelWindow(AbstractWindow window) {
+        return isAudioWindow(window)
+                || window instanceof ChannelWindow && ((ChannelWindow) window).content instanceof AudioChannelWindow;
     }
 
     private boolean isAudioWindowShowing() {
