@@ -79,16 +79,16 @@ public final class LogUploader {
      * Returns null only if building throws; null ids are omitted because putOpt skips null values.
      */
     public final JSONObject buildEventObject(String trackId, String albumId) {
-        JSONObject jSONObject = null;
+        JSONObject event = null;
         try {
-            jSONObject = new JSONObject();
-            jSONObject.putOpt("track_id", trackId);
-            jSONObject.putOpt("album_id", albumId);
-            jSONObject.putOpt("source", this.windowEnterType);
+            event = new JSONObject();
+            event.putOpt("track_id", trackId);
+            event.putOpt("album_id", albumId);
+            event.putOpt("source", this.windowEnterType);
         } catch (Exception e) {
             ExceptionHandler.processFatalException(e);
         }
-        return jSONObject;
+        return event;
     }
 
     /**
@@ -102,38 +102,38 @@ public final class LogUploader {
     }
 
     // Serializes the events to JSON, gzips and encrypts the result; null on any failure.
-    private static byte[] encodeEvents(List list) {
+    private static byte[] encodeEvents(List events) {
         // Null or empty input gives null without encoding.
-        if (list == null || list.size() <= 0) {
+        if (events == null || events.size() <= 0) {
             return null;
         }
         try {
-            JSONArray jSONArray = new JSONArray();
-            Iterator it = list.iterator();
+            JSONArray logs = new JSONArray();
+            Iterator it = events.iterator();
             while (it.hasNext()) {
                 LogEvent logEvent = (LogEvent) it.next();
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.putOpt("ac", Integer.valueOf(logEvent.action));
-                jSONObject.putOpt("tm", Long.valueOf(logEvent.timestamp));
+                JSONObject entry = new JSONObject();
+                entry.putOpt("ac", Integer.valueOf(logEvent.action));
+                entry.putOpt("tm", Long.valueOf(logEvent.timestamp));
                 if (logEvent.contentJson != null) {
                     // contentJson takes precedence over the plain content string.
-                    jSONObject.putOpt("content", logEvent.contentJson.toString());
+                    entry.putOpt("content", logEvent.contentJson.toString());
                 } else {
-                    jSONObject.putOpt("content", logEvent.content);
+                    entry.putOpt("content", logEvent.content);
                 }
-                jSONArray.put(jSONObject);
+                logs.put(entry);
             }
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("logs", jSONArray);
-            String jSONObject3 = jSONObject2.toString();
-            if (TextUtils.isEmpty(jSONObject3)) {
+            JSONObject root = new JSONObject();
+            root.put("logs", logs);
+            String json = root.toString();
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             try {
-                GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-                gZIPOutputStream.write(jSONObject3.getBytes("utf-8"));
-                gZIPOutputStream.close();
+                GZIPOutputStream gzip = new GZIPOutputStream(byteArrayOutputStream);
+                gzip.write(json.getBytes("utf-8"));
+                gzip.close();
                 // Return value is unused; the call is kept before encrypting.
                 NetworkConfig.NetworkConfigHolder.getInstance().getParameters();
                 return NetworkEnvironment.encrypt(byteArrayOutputStream.toByteArray());
