@@ -140,10 +140,10 @@ public final class ShareController extends BaseController implements SharePlatfo
                     filePath = SystemUtil.saveBitmap(this.mBitmap, false);
                     this.pendingIntent.putExtra("file", filePath);
                 }
-                Message obtain = Message.obtain();
-                obtain.what = MsgIds.MSG_START_SHARE;
-                obtain.obj = this.pendingIntent;
-                obtain.arg1 = cmd;
+                Message msg = Message.obtain();
+                msg.what = MsgIds.MSG_START_SHARE;
+                msg.obj = this.pendingIntent;
+                msg.arg1 = cmd;
                 // A JS share with a matching token goes to JsCommonHelper instead of
                 // MSG_START_SHARE, and the pending state is kept. The saved file is passed only
                 // when the page gave no screenshot rect.
@@ -166,7 +166,7 @@ public final class ShareController extends BaseController implements SharePlatfo
                 this.mBitmap = null;
                 this.pendingToken = null;
                 this.pendingIntent = null;
-                mDispatcher.sendMessage(obtain, 0);
+                mDispatcher.sendMessage(msg, 0);
             }
         } else if (message.what == MsgIds.MSG_START_SHARE) {
             if (message.obj instanceof Intent) {
@@ -393,9 +393,9 @@ public final class ShareController extends BaseController implements SharePlatfo
                 if (SharePlatformInfo.isCopyLink(platform.id)) {
                     String url = ShareIntentHelper.getUrl(intent);
                     if (StringUtils.isEmpty(url)) {
-                        Message obtain = Message.obtain();
-                        obtain.what = MsgIds.MSG_GET_CURRENT_URL;
-                        url = (String) mDispatcher.sendMessageSync(obtain);
+                        Message msg = Message.obtain();
+                        msg.what = MsgIds.MSG_GET_CURRENT_URL;
+                        url = (String) mDispatcher.sendMessageSync(msg);
                         // Falls back to the current page URL. When both are empty, a toast says
                         // copying is not allowed and nothing is copied.
                         if (StringUtils.isEmpty(url)) {
@@ -467,17 +467,17 @@ public final class ShareController extends BaseController implements SharePlatfo
     private void handleJsShare(Message message) {
         if (message != null && (mWindowMgr.getCurrentWindow() instanceof IWebWindow)) {
             String token = (String) message.obj;
-            Message obtain = Message.obtain();
-            obtain.what = MsgIds.MSG_JS_SHARE_TIMEOUT;
-            obtain.obj = token;
-            obtain.arg1 = message.arg1;
+            Message msg = Message.obtain();
+            msg.what = MsgIds.MSG_JS_SHARE_TIMEOUT;
+            msg.obj = token;
+            msg.arg1 = message.arg1;
             // A timeout message for this token is queued 500 ms ahead, covering a page that never
             // answers biz.onShare.
-            mDispatcher.sendMessage(obtain, 500);
-            obtain = Message.obtain();
-            obtain.what = MsgIds.MSG_SET_SHARE_TOKEN;
-            obtain.obj = token;
-            mDispatcher.sendMessage(obtain, 0);
+            mDispatcher.sendMessage(msg, 500);
+            msg = Message.obtain();
+            msg.what = MsgIds.MSG_SET_SHARE_TOKEN;
+            msg.obj = token;
+            mDispatcher.sendMessage(msg, 0);
             IWebWindow iWebWindow = (IWebWindow) mWindowMgr.getCurrentWindow();
             if (iWebWindow != null && iWebWindow.getWebWidget() != null) {
                 String currentUrl = iWebWindow.getWebWidget().mCurrentUrl;
