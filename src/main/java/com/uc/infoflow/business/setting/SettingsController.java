@@ -149,10 +149,10 @@ public final class SettingsController extends AbstractController implements IDef
                 if (oldValue) {
                     newValue = false;
                 }
-                Message obtain = Message.obtain();
-                obtain.what = MsgIds.reservedId351;
-                obtain.obj = newValue;
-                mDispatcher.sendMessage(obtain, 0L);
+                Message msg = Message.obtain();
+                msg.what = MsgIds.reservedId351;
+                msg.obj = newValue;
+                mDispatcher.sendMessage(msg, 0L);
                 break;
             case 356:
                 // Flips a flag that defaults to true, then broadcasts the new value in the
@@ -161,10 +161,10 @@ public final class SettingsController extends AbstractController implements IDef
                     newValue = false;
                 }
                 KeyValueStore.setBoolean("8465F3D44C9714D91F849A871461B2CA", newValue);
-                obtain = Message.obtain();
-                obtain.what = MsgIds.reservedId339;
-                obtain.obj = newValue;
-                mDispatcher.sendMessage(obtain, 0L);
+                msg = Message.obtain();
+                msg.what = MsgIds.reservedId339;
+                msg.obj = newValue;
+                mDispatcher.sendMessage(msg, 0L);
                 break;
             case 375:
                 // Toggle the flash switch; turning it off is reported with reason 1
@@ -185,20 +185,20 @@ public final class SettingsController extends AbstractController implements IDef
                 // Each entry's actionId is the action its choice sends. List positions 0, 1 and
                 // 2 match the stored values written by 520, 519 and 521. That lets the stored int,
                 // defaulting to 0, line up with its entry.
-                List arrayList = new ArrayList();
-                SettingEntry settingEntry = new SettingEntry();
-                settingEntry.name = ResTools.getUCString(R.string.only_wifi_network);
-                settingEntry.actionId = 520;
-                arrayList.add(settingEntry);
-                settingEntry = new SettingEntry();
-                settingEntry.name = ResTools.getUCString(R.string.mobile_and_wifi_network);
-                settingEntry.actionId = 519;
-                arrayList.add(settingEntry);
-                settingEntry = new SettingEntry();
-                settingEntry.name = ResTools.getUCString(R.string.close);
-                settingEntry.actionId = 521;
-                arrayList.add(settingEntry);
-                SingleChoiceWindow singleChoiceWindow = new SingleChoiceWindow(this.mContext, ResTools.getUCString(R.string.video_immerse_setting_item), KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0), arrayList, this, this);
+                List choices = new ArrayList();
+                SettingEntry entry = new SettingEntry();
+                entry.name = ResTools.getUCString(R.string.only_wifi_network);
+                entry.actionId = 520;
+                choices.add(entry);
+                entry = new SettingEntry();
+                entry.name = ResTools.getUCString(R.string.mobile_and_wifi_network);
+                entry.actionId = 519;
+                choices.add(entry);
+                entry = new SettingEntry();
+                entry.name = ResTools.getUCString(R.string.close);
+                entry.actionId = 521;
+                choices.add(entry);
+                SingleChoiceWindow singleChoiceWindow = new SingleChoiceWindow(this.mContext, ResTools.getUCString(R.string.video_immerse_setting_item), KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0), choices, this, this);
                 mWindowMgr.pushWindow(singleChoiceWindow, true);
                 break;
             case 519:
@@ -231,10 +231,10 @@ public final class SettingsController extends AbstractController implements IDef
     }
 
     private void sendFlashState(boolean enabled) {
-        Message obtain = Message.obtain();
-        obtain.what = MsgIds.reservedId376;
-        obtain.obj = enabled;
-        mDispatcher.sendMessage(obtain, 0L);
+        Message msg = Message.obtain();
+        msg.what = MsgIds.reservedId376;
+        msg.obj = enabled;
+        mDispatcher.sendMessage(msg, 0L);
     }
 
     private void toggleNightMode() {
