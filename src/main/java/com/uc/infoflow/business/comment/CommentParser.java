@@ -36,7 +36,7 @@ public final class CommentParser {
                 String articleId = data.getString("article_id");
                 JSONArray replies = data.getJSONArray("replies");
                 hasMore[0] = data.getBoolean("has_more");
-                List<ArticleItem> arrayList = new ArrayList(replies.length());
+                List<ArticleItem> items = new ArrayList(replies.length());
                 for (int i = 0; i < replies.length(); i++) {
                     JSONObject reply = replies.getJSONObject(i);
                     ArticleItem articleItem = new ArticleItem();
@@ -55,9 +55,9 @@ public final class CommentParser {
                     // Every reply gets the page's commentId as its parent id, which CommentTable
                     // stores in the parentid column.
                     articleItem.authorName = commentId;
-                    arrayList.add(articleItem);
+                    items.add(articleItem);
                 }
-                list = arrayList;
+                list = items;
             } catch (Exception e) {
                 // 解析失败
             }
@@ -133,25 +133,25 @@ public final class CommentParser {
         }
         try {
             JSONObject node = commentsMap.getJSONObject(commentId);
-            ArticleItem parseComment = parseComment(node, articleId);
+            ArticleItem comment = parseComment(node, articleId);
             JSONArray myChildren = node.getJSONArray("my_children");
-            List arrayList = new ArrayList();
+            List childItems = new ArrayList();
             for (int j = 0; j < myChildren.length(); j++) {
                 // The user's own replies (my_children) come before the other children.
-                arrayList.add(parseCommentNode(commentsMap, myChildren.getString(j), articleId, depth + 1, ownTree));
+                childItems.add(parseCommentNode(commentsMap, myChildren.getString(j), articleId, depth + 1, ownTree));
             }
             JSONArray children = node.getJSONArray("children");
             for (int j = 0; j < children.length(); j++) {
-                arrayList.add(parseCommentNode(commentsMap, children.getString(j), articleId, depth + 1, ownTree));
+                childItems.add(parseCommentNode(commentsMap, children.getString(j), articleId, depth + 1, ownTree));
             }
-            boolean isOwnComment = depth > 0 ? isOwnComment(parseComment.avatarUrl) : false;
+            boolean isOwnComment = depth > 0 ? isOwnComment(comment.avatarUrl) : false;
             // In the user's own tree, the root is marked mine only when it has no my_children.
             // Deeper nodes are marked only when their ucid_sign matches the user.
             if (ownTree && ((depth == 0 && myChildren.length() == 0) || (depth > 0 && isOwnComment))) {
-                parseComment.isLiked = true;
+                comment.isLiked = true;
             }
-            parseComment.childComments = arrayList;
-            return parseComment;
+            comment.childComments = childItems;
+            return comment;
         } catch (Exception e) {
             return null;
         }
@@ -178,26 +178,26 @@ public final class CommentParser {
         }
     }
 
-    public static ArticleItem parseComment(JSONObject jSONObject, String articleId) {
-        if (jSONObject == null || TextUtils.isEmpty(articleId)) {
+    public static ArticleItem parseComment(JSONObject json, String articleId) {
+        if (json == null || TextUtils.isEmpty(articleId)) {
             return null;
         }
         try {
             ArticleItem articleItem = new ArticleItem();
-            articleItem.id = jSONObject.optString("id");
-            articleItem.content = jSONObject.optString("content");
-            JSONObject jSONObject2 = jSONObject.getJSONObject("user");
+            articleItem.id = json.optString("id");
+            articleItem.content = json.optString("content");
+            JSONObject user = json.getJSONObject("user");
             articleItem.articleId = articleId;
-            articleItem.authorId = jSONObject2.optString("nickname");
-            articleItem.authorIcon = jSONObject2.optString("faceimg");
-            articleItem.time = jSONObject.optLong("timeShow");
-            articleItem.likeTotal = jSONObject.optInt("author_type");
-            articleItem.replyCount = jSONObject.optInt("check_type");
-            articleItem.style = jSONObject.optInt("up_cnt");
-            articleItem.layout = jSONObject.optInt("reply_cnt");
+            articleItem.authorId = user.optString("nickname");
+            articleItem.authorIcon = user.optString("faceimg");
+            articleItem.time = json.optLong("timeShow");
+            articleItem.likeTotal = json.optInt("author_type");
+            articleItem.replyCount = json.optInt("check_type");
+            articleItem.style = json.optInt("up_cnt");
+            articleItem.layout = json.optInt("reply_cnt");
             // A missing hotScore is stored as -1.
-            articleItem.publishTime = jSONObject.optLong("hotScore", -1L);
-            articleItem.avatarUrl = jSONObject.optString("ucid_sign");
+            articleItem.publishTime = json.optLong("hotScore", -1L);
+            articleItem.avatarUrl = json.optString("ucid_sign");
             return articleItem;
         } catch (Exception e) {
             return null;
