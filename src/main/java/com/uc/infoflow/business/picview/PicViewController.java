@@ -40,23 +40,23 @@ public final class PicViewController extends PicViewWindowBase {
 
     @Override
     public final void handleMessage(Message message) {
-        List arrayList;
+        List pictures;
         PicViewPanel picViewPanel;
         if (message.what == MsgIds.reservedId313) {
             if (message.obj instanceof Bundle) {
                 Bundle bundle = (Bundle) message.obj;
-                String string = bundle.getString("TITLE");
-                String string2 = bundle.getString("IMAGE_URL");
+                String title = bundle.getString("TITLE");
+                String imageUrl = bundle.getString("IMAGE_URL");
                 // -1 marks a single-image view, which does not start read stats on state 6.
                 this.sourceType = -1;
                 // A missing image URL opens nothing. The title may be null.
-                if (!StringUtils.isEmpty(string2)) {
-                    PicItem create = PicItem.create(string, string2);
-                    arrayList = new ArrayList();
-                    arrayList.add(create);
+                if (!StringUtils.isEmpty(imageUrl)) {
+                    PicItem picItem = PicItem.create(title, imageUrl);
+                    pictures = new ArrayList();
+                    pictures.add(picItem);
                     picViewPanel = new PicViewPanel(this.mContext, this.dispatcher, this, this);
-                    picViewPanel.setImages(arrayList);
-                    picViewPanel.setTitle(string);
+                    picViewPanel.setImages(pictures);
+                    picViewPanel.setTitle(title);
                     picViewPanel.showImageAt(0);
                     this.windowStack.push(picViewPanel, true);
                 } else {
@@ -68,39 +68,39 @@ public final class PicViewController extends PicViewWindowBase {
         if (message.what == MsgIds.reservedId473 && (message.obj instanceof JSONObject)) {
             // 101 is the source type reported for viewers opened from JSON picture lists.
             this.sourceType = 101;
-            arrayList = new ArrayList();
+            pictures = new ArrayList();
             try {
-                byte b;
-                JSONObject jSONObject = (JSONObject) message.obj;
-                if (jSONObject != null) {
+                byte selected;
+                JSONObject data = (JSONObject) message.obj;
+                if (data != null) {
                     // A missing or non-array "data" throws, and the catch below ignores it.
-                    JSONArray jSONArray = jSONObject.getJSONArray("data");
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                    JSONArray items = data.getJSONArray("data");
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONObject item = items.getJSONObject(i);
                         HtmlImageInfo htmlImageInfo = new HtmlImageInfo();
-                        String optString = jSONObject2.optString("picUrl");
+                        String picUrl = item.optString("picUrl");
                         // itemType defaults to 2, which means not selected. Any other value marks
                         // the item selected.
-                        if (jSONObject2.optInt("itemType", 2) != 2) {
-                            b = (byte) 1;
+                        if (item.optInt("itemType", 2) != 2) {
+                            selected = (byte) 1;
                         } else {
-                            b = (byte) 0;
+                            selected = (byte) 0;
                         }
                         // Entries without picUrl are dropped, so list positions can differ from
                         // JSON positions.
-                        if (!TextUtils.isEmpty(optString)) {
-                            htmlImageInfo.url = optString;
-                            PicItem fromBean = PicItem.fromBean(htmlImageInfo);
-                            fromBean.setSelected(b != (byte) 0);
-                            arrayList.add(fromBean);
+                        if (!TextUtils.isEmpty(picUrl)) {
+                            htmlImageInfo.url = picUrl;
+                            PicItem picItem = PicItem.fromBean(htmlImageInfo);
+                            picItem.setSelected(selected != (byte) 0);
+                            pictures.add(picItem);
                         }
                     }
-                    if (arrayList.size() > 0) {
+                    if (pictures.size() > 0) {
                         // Clamped to the range 0 to size. showImageAt ignores any index that is
                         // not below the item count.
-                        int index = Math.min(Math.max(0, jSONObject.optInt("index")), arrayList.size());
+                        int index = Math.min(Math.max(0, data.optInt("index")), pictures.size());
                         picViewPanel = new PicViewPanel(this.mContext, this.dispatcher, this, this);
-                        picViewPanel.setImages(arrayList);
+                        picViewPanel.setImages(pictures);
                         picViewPanel.showImageAt(index);
                         // The panel is pushed only after the whole array is parsed, so an
                         // exception midway shows nothing.
@@ -126,22 +126,22 @@ public final class PicViewController extends PicViewWindowBase {
     }
 
     @Override
-    public final void onWindowStateChange(AbstractWindow abstractWindow, byte b) {
+    public final void onWindowStateChange(AbstractWindow window, byte state) {
         // State 6 starts read timing, but only for a non-negative source type.
-        if (b == (byte) 6) {
+        if (state == (byte) 6) {
             if (this.sourceType >= 0) {
                 InfoFlowStatReporter.getInstance().startArticleRead(this.sourceType);
             }
-        } else if (b == (byte) 7) {
+        } else if (state == (byte) 7) {
             InfoFlowStatReporter.getInstance();
             boolean isInfoflowWindow = InfoFlowStatReporter.isInfoflowWindow(this.windowStack.getTopWindow());
-            List arrayList = new ArrayList();
+            List picWindows = new ArrayList();
             AbstractWindow topWindow = this.windowStack.getTopWindow();
             // Walks from the top window down until getPreviousWindow returns null and collects
             // every picture viewer window.
             while (true) {
                 if (topWindow instanceof AbstractPicViewWindow) {
-                    arrayList.add((AbstractPicViewWindow) topWindow);
+                    picWindows.add((AbstractPicViewWindow) topWindow);
                 }
                 if (topWindow == null) {
                     break;
@@ -150,7 +150,7 @@ public final class PicViewController extends PicViewWindowBase {
             }
             // Reading ends only once no picture window remains and the top window is not an
             // info-flow window.
-            if (arrayList.size() == 0 && !isInfoflowWindow) {
+            if (picWindows.size() == 0 && !isInfoflowWindow) {
                 InfoFlowStatReporter.getInstance().reportArticleRead();
                 ArticleStatManager.getInstance().finishReading();
             }
