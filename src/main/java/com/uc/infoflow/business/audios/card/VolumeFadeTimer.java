@@ -12,19 +12,19 @@ final class VolumeFadeTimer extends CountDownTimer
 {
   final int totalDuration;
 
-  VolumeFadeTimer(MusicCardController paramMusicCardController, long paramLong1, long paramLong2, int paramInt)
+  VolumeFadeTimer(MusicCardController controller, long millisInFuture, long tickInterval, int totalDuration)
   {
-    super(paramLong1, paramLong2);
-    this.totalDuration = paramInt;
+    super(millisInFuture, tickInterval);
+    this.totalDuration = totalDuration;
   }
 
   @Override
-  public final void onTick(long paramLong)
+  public final void onTick(long millisLeft)
   {
     // volume rises from silent to full as the countdown runs out
-    float f = 1.0F - 1.0F * (float)paramLong / this.totalDuration;
+    float volume = 1.0F - 1.0F * (float)millisLeft / this.totalDuration;
     // Example: a 2000 ms fade with 500 ms left gives 0.75 on both channels.
-    AudioPlayerClient.getInstance().setVolume(f, f);
+    AudioPlayerClient.getInstance().setVolume(volume, volume);
   }
 
   @Override

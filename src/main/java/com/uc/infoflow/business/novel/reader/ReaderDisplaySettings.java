@@ -11,16 +11,16 @@ public final class ReaderDisplaySettings
   /**
    * Mode 1 reads the day fields; every other value, including 0, reads the night fields.
    */
-  public final boolean isEnabledFor(int paramInt)
+  public final boolean isEnabledFor(int mode)
   {
-    if (paramInt == 1)
+    if (mode == 1)
       return this.dayEnabled;
     return this.nightEnabled;
   }
 
-  public final int getValueFor(int paramInt)
+  public final int getValueFor(int mode)
   {
-    if (paramInt == 1)
+    if (mode == 1)
       return this.dayValue;
     return this.nightValue;
   }

@@ -41,18 +41,18 @@ public final class SinaSSOAuthHandler extends BaseController
   }
 
   @Override
-  public final void setLoginListener(ISSOLoginResultListener paramISSOLoginResultListener)
+  public final void setLoginListener(ISSOLoginResultListener listener)
   {
     if (this.sinaAuth != null)
-      this.sinaAuth.setLoginListener(paramISSOLoginResultListener);
+      this.sinaAuth.setLoginListener(listener);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
     // The activity result's request code, result code and data are passed on to the Sina SDK.
-    if ((paramMessage.what == MsgIds.ACTIVITY_RESULT) && (this.sinaAuth != null))
-      this.sinaAuth.handleResult(paramMessage.arg1, paramMessage.arg2, (Intent)paramMessage.obj);
-    super.handleMessage(paramMessage);
+    if ((message.what == MsgIds.ACTIVITY_RESULT) && (this.sinaAuth != null))
+      this.sinaAuth.handleResult(message.arg1, message.arg2, (Intent)message.obj);
+    super.handleMessage(message);
   }
 }

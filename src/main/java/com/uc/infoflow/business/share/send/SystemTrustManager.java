@@ -18,9 +18,9 @@ final class SystemTrustManager
   final HttpHelper.TlsSocketFactory delegate;
   private final X509TrustManager systemTrustManager;
 
-  SystemTrustManager(HttpHelper.TlsSocketFactory paramHttpsSocketFactory)
+  SystemTrustManager(HttpHelper.TlsSocketFactory socketFactory)
   {
-    this.delegate = paramHttpsSocketFactory;
+    this.delegate = socketFactory;
     this.systemTrustManager = findSystemTrustManager();
   }
 
@@ -38,7 +38,7 @@ final class SystemTrustManager
           return (X509TrustManager)manager;
       }
     }
-    catch (GeneralSecurityException localException)
+    catch (GeneralSecurityException e)
     {
     }
     // A null result here makes every later certificate check fail.
@@ -54,15 +54,15 @@ final class SystemTrustManager
   }
 
   @Override
-  public final void checkClientTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString) throws CertificateException
+  public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
   {
-    requireSystemTrustManager().checkClientTrusted(paramArrayOfX509Certificate, paramString);
+    requireSystemTrustManager().checkClientTrusted(chain, authType);
   }
 
   @Override
-  public final void checkServerTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString) throws CertificateException
+  public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
   {
-    requireSystemTrustManager().checkServerTrusted(paramArrayOfX509Certificate, paramString);
+    requireSystemTrustManager().checkServerTrusted(chain, authType);
   }
 
   @Override
