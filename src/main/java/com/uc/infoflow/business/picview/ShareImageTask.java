@@ -35,47 +35,47 @@ final class ShareImageTask implements Runnable {
 
     @Override
     public final void run() {
-        SharePlatformInfo findPlatform;
+        SharePlatformInfo platform;
         if (StringUtils.isNotEmpty(this.shareUrl)) {
-            findPlatform = new SharePlatformList().findPlatform(this.shareUrl);
+            platform = new SharePlatformList().findPlatform(this.shareUrl);
         } else {
-            findPlatform = null;
+            platform = null;
         }
-        ShareParams obtain = ShareParams.obtain();
+        ShareParams shareParams = ShareParams.obtain();
         String title = this.image.getDescription();
         // The title falls back to a fixed string, but the content stays the raw description even
         // when it is empty.
         if (StringUtils.isEmpty(title)) {
             title = ResTools.getUCString(R.string.share_title);
         }
-        obtain.mTitle = title;
-        obtain.mimeType = "image/*";
-        obtain.mContent = this.image.getDescription();
+        shareParams.mTitle = title;
+        shareParams.mimeType = "image/*";
+        shareParams.mContent = this.image.getDescription();
         // The bitmap is written to a file. The image path is set only if a path came back and the
         // file exists.
         title = SystemUtil.saveBitmapToFile(this.bitmap);
         if (!StringUtils.isEmpty(title)) {
             File file = new File(title);
             if (file.exists()) {
-                obtain.imagePath = file.getAbsolutePath();
+                shareParams.imagePath = file.getAbsolutePath();
             }
         }
-        obtain.contentType = 2;
-        obtain.targetType = 1;
-        Message obtain2 = Message.obtain();
+        shareParams.contentType = 2;
+        shareParams.targetType = 1;
+        Message msg = Message.obtain();
         // With no platform the intent itself is the payload. Otherwise the platform carries it
         // under a different message id.
-        if (findPlatform == null) {
-            obtain2.what = MsgIds.reservedId15;
-            obtain2.obj = obtain.toIntent();
+        if (platform == null) {
+            msg.what = MsgIds.reservedId15;
+            msg.obj = shareParams.toIntent();
         } else {
             // platformId is assigned before toIntent() is called.
-            obtain.platformId = findPlatform.id;
-            findPlatform.intent = obtain.toIntent();
-            obtain2.what = MsgIds.reservedId63;
-            obtain2.obj = findPlatform;
+            shareParams.platformId = platform.id;
+            platform.intent = shareParams.toIntent();
+            msg.what = MsgIds.reservedId63;
+            msg.obj = platform;
         }
-        obtain2.arg1 = 1;
-        MessageSender.getInstance().sendMessage(obtain2);
+        msg.arg1 = 1;
+        MessageSender.getInstance().sendMessage(msg);
     }
 }
