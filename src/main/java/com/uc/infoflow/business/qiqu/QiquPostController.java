@@ -97,11 +97,11 @@ public final class QiquPostController extends BaseController implements IUiObser
                 if (AccountManager.getInstance().getUser(false) == null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("msgId", MsgIds.MSG_SHOW_QIQU_POST_PANEL);
-                    Message obtain = Message.obtain();
-                    obtain.what = MsgIds.MSG_LOGIN_REQUEST;
-                    obtain.arg1 = -3;
-                    obtain.setData(bundle);
-                    this.mDispatcher.sendMessageDelayed(obtain, 0);
+                    Message loginMsg = Message.obtain();
+                    loginMsg.what = MsgIds.MSG_LOGIN_REQUEST;
+                    loginMsg.arg1 = -3;
+                    loginMsg.setData(bundle);
+                    this.mDispatcher.sendMessageDelayed(loginMsg, 0);
                     return;
                 }
                 showPostPanel();
@@ -159,7 +159,7 @@ public final class QiquPostController extends BaseController implements IUiObser
                     return true;
                 } else {
                     String text = (String) args.get(ParamKeys.KEY_CONTENT);
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject postJson = new JSONObject();
                     String uCString = ResTools.getUCString(R.string.qiqu_article_type_img);
                     String content;
                     String title;
@@ -175,20 +175,20 @@ public final class QiquPostController extends BaseController implements IUiObser
                         content = text;
                     }
                     // putOpt skips null values, so a post with no image leaves out the imgUrl key.
-                    QiquPostController.putOptString(jSONObject, "imgUrl", this.imageUrl);
-                    QiquPostController.putOptString(jSONObject, "title", title);
-                    QiquPostController.putOptString(jSONObject, "content", content);
-                    QiquPostController.putOptString(jSONObject, "tag", uCString);
+                    QiquPostController.putOptString(postJson, "imgUrl", this.imageUrl);
+                    QiquPostController.putOptString(postJson, "title", title);
+                    QiquPostController.putOptString(postJson, "content", content);
+                    QiquPostController.putOptString(postJson, "tag", uCString);
                     AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
                     if (userInfo != null) {
-                        QiquPostController.putOptString(jSONObject, "avatar", userInfo.avatarUrl);
-                        QiquPostController.putOptString(jSONObject, "user_name", userInfo.nickName);
+                        QiquPostController.putOptString(postJson, "avatar", userInfo.avatarUrl);
+                        QiquPostController.putOptString(postJson, "user_name", userInfo.nickName);
                     }
-                    QiquPostController.putOptString(jSONObject, "list_info", "{}");
+                    QiquPostController.putOptString(postJson, "list_info", "{}");
                     SubmitArticleObserver observer = new SubmitArticleObserver(this);
                     // Every backslash is stripped from the JSON text, including ones that escape
                     // quotes or slashes inside user text.
-                    byte[] bytes = jSONObject.toString().replace("\\", "").getBytes();
+                    byte[] bytes = postJson.toString().replace("\\", "").getBytes();
                     EmojiManager api = new EmojiManager();
                     RequestBuilder requestParams = api.appendPath("mblog")
                             .addParam("uc_param_str", EmojiManager.getUcParam()).addParam("app", "ucnews");
@@ -242,9 +242,9 @@ public final class QiquPostController extends BaseController implements IUiObser
      * Puts a string into the JSON, swallowing a JSONException so that one bad field does not stop
      * the post.
      */
-    private static void putOptString(JSONObject jSONObject, String key, String value) {
+    private static void putOptString(JSONObject json, String key, String value) {
         try {
-            jSONObject.putOpt(key, value);
+            json.putOpt(key, value);
         } catch (JSONException e) {
             ExceptionHandler.processSilentException(e);
         }
