@@ -185,10 +185,10 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
                     AudioPlayerClient.getInstance().seekTo(this.audioItem.getId(), this.progress, this.audioItem.duration);
                 }
             }
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(bean);
+            ArrayList tracks = new ArrayList();
+            tracks.add(bean);
             // The player's list is replaced by this single track.
-            AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.toAudioTracks(arrayList));
+            AudioPlayerClient.getInstance().updatePlaylist(AudioUtils.toAudioTracks(tracks));
         }
     }
 

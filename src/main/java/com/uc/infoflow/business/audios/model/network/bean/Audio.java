@@ -95,26 +95,26 @@ public class Audio extends AudioTrackItem {
     /**
      * Never returns null. A null object yields an Audio with every field at its default.
      */
-    public static Audio fromJson(JSONObject jSONObject) {
+    public static Audio fromJson(JSONObject json) {
         Audio audio = new Audio();
-        if (jSONObject != null) {
+        if (json != null) {
             // parseCommon runs first to fill cover_url, created_at and updated_at. The album keys
             // are read after it.
-            AudioItemBase.parseCommon(audio, jSONObject);
-            audio.id = jSONObject.optString("album_id");
-            audio.category = jSONObject.optString("album_category");
+            AudioItemBase.parseCommon(audio, json);
+            audio.id = json.optString("album_id");
+            audio.category = json.optString("album_category");
             // Tags are stored as the array's JSON text, for example ["a","b"]. A missing or
             // non-array value gives "".
-            audio.tags = jSONObject.optJSONArray("album_tags") != null ? jSONObject.optJSONArray("album_tags").toString() : "";
-            audio.title = jSONObject.optString("album_title");
-            audio.intro = jSONObject.optString("album_intro");
-            audio.playCount = jSONObject.optInt("play_count");
-            audio.followCount = jSONObject.optInt("follow_count");
-            audio.isFinished = jSONObject.optBoolean("is_finish");
-            audio.pos = jSONObject.optLong("pos");
-            audio.trackCount = jSONObject.optLong("track_count");
-            audio.brandIcon = jSONObject.optString("brand_icon");
-            audio.brandName = jSONObject.optString("brand_name");
+            audio.tags = json.optJSONArray("album_tags") != null ? json.optJSONArray("album_tags").toString() : "";
+            audio.title = json.optString("album_title");
+            audio.intro = json.optString("album_intro");
+            audio.playCount = json.optInt("play_count");
+            audio.followCount = json.optInt("follow_count");
+            audio.isFinished = json.optBoolean("is_finish");
+            audio.pos = json.optLong("pos");
+            audio.trackCount = json.optLong("track_count");
+            audio.brandIcon = json.optString("brand_icon");
+            audio.brandName = json.optString("brand_name");
         }
         return audio;
     }
