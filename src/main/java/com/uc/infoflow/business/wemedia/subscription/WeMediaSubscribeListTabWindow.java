@@ -78,12 +78,12 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
      */
     private boolean pendingScrollReset;
 
-    public WeMediaSubscribeListTabWindow(Context context, IUiObserver iUiObserver, boolean showBackBtn) {
-        super(context, iUiObserver);
-        this.uiObserver = iUiObserver;
+    public WeMediaSubscribeListTabWindow(Context context, IUiObserver observer, boolean showBackBtn) {
+        super(context, observer);
+        this.uiObserver = observer;
         this.currentState = State.StateNone;
         this.showTitleBar = showBackBtn;
-        this.titleBar = new SubscribeListTitleView(getContext(), iUiObserver);
+        this.titleBar = new SubscribeListTitleView(getContext(), observer);
         Theme theme = ThemeManager.getInstance().theme;
         // The content container and the edge mask use the same titlebar_height as their top
         // margin, so both start below the title bar.
@@ -228,10 +228,10 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
     private void refreshItems() {
         IDataList iDataList = this.dataList;
         boolean showHeader = !this.showTitleBar;
-        List arrayList = new ArrayList();
+        List items = new ArrayList();
         if (showHeader) {
-            arrayList.add(new ExtraData());
-            arrayList.add(new DividerData());
+            items.add(new ExtraData());
+            items.add(new DividerData());
         }
         if (iDataList != null && iDataList.getCount() > 0) {
             for (int i = 0; i < iDataList.getCount(); i++) {
@@ -239,15 +239,15 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                 SubscriptionInfo subscriptionInfo = (SubscriptionInfo) iDataList.getItem(i);
                 // Null entries are skipped entirely, divider included.
                 if (subscriptionInfo != null) {
-                    arrayList.add(new SubscriptionWrapper(subscriptionInfo));
-                    arrayList.add(new DividerData());
+                    items.add(new SubscriptionWrapper(subscriptionInfo));
+                    items.add(new DividerData());
                     articleListData = subscriptionInfo.latestMsg;
                     if (articleListData != null && articleListData.msgs != null && articleListData.msgs.size() > 0) {
                         List buildHomeItemsWithHeader = ItemFactory.buildHomeItemsWithHeader(articleListData, false);
                         // LoadMoreData is added only after a non-empty article block.
                         if (!(buildHomeItemsWithHeader == null || buildHomeItemsWithHeader.isEmpty())) {
-                            arrayList.addAll(buildHomeItemsWithHeader);
-                            arrayList.add(new LoadMoreData());
+                            items.addAll(buildHomeItemsWithHeader);
+                            items.add(new LoadMoreData());
                         }
                     }
                 }
@@ -256,8 +256,8 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
         // When the subscribed list is not the current view, the built items are dropped.
         if (this.subscribeListView != null) {
             SubscribeListLayout subscribeListLayout = this.subscribeListView;
-            if (arrayList.size() >= 0) {
-                subscribeListLayout.items = arrayList;
+            if (items.size() >= 0) {
+                subscribeListLayout.items = items;
                 ListAdapter adapter = subscribeListLayout.listView.getAdapter();
                 if (adapter instanceof BaseAdapter) {
                     ((BaseAdapter) adapter).notifyDataSetChanged();
@@ -368,11 +368,11 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
     }
 
     @Override
-    public final void onWindowChanged(int i, AbstractWindow abstractWindow, AbstractWindow abstractWindow2) {
-        super.onWindowChanged(i, abstractWindow, abstractWindow2);
+    public final void onWindowChanged(int state, AbstractWindow sourceWindow, AbstractWindow targetWindow) {
+        super.onWindowChanged(state, sourceWindow, targetWindow);
         // The deferred refresh runs before the scroll reset, so setSelection(0) applies to the
         // fresh items.
-        if (i == 1001) {
+        if (state == 1001) {
             if (this.pendingRefresh) {
                 this.pendingRefresh = false;
                 refreshItems();
@@ -395,7 +395,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
             KeyValueStore.setBoolean("DD6638E91E6333917A520450479FA238", true);
             // The stats task checks isSingleSubscribedItem when it runs, not when it is posted.
             ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ListShowStatsTask(this));
-        } else if (i == 1002) {
+        } else if (state == 1002) {
             // Visibility 0 is VISIBLE. Hiding visible tips also schedules a scroll to the top on
             // the next state 1001.
             if (this.updateTipsView != null && this.updateTipsView.getVisibility() == 0) {
