@@ -101,10 +101,10 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     SwipeTopToBottomWrapper swipeWrapper;
     private CountDownDialog countdownDialog;
 
-    public PlayPanel(Context context, IUiObserver iUiObserver) {
+    public PlayPanel(Context context, IUiObserver observer) {
         super(context);
         this.scrollListener = new PanelHolder(this);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = observer;
         // Window height minus title bar height, for example 1920 - 144 = 1776 px. Most vertical
         // sizes below are fractions of it.
         panelHeight = HardwareUtil.windowHeight - ResTools.getDimenInt(R.dimen.titlebar_height);
@@ -545,19 +545,19 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(4);
         } else if (this.subscribeButton == view) {
-            Params obtain = Params.obtain();
-            obtain.put(ParamKeys.ALBUM, AudioUtils.albumFromTrack(this.trackBean));
-            obtain.put(ParamKeys.sourceTypeKey, Integer.valueOf(3));
-            this.uiObserver.handleAction(414, obtain, null);
-            obtain.recycle();
+            Params params = Params.obtain();
+            params.put(ParamKeys.ALBUM, AudioUtils.albumFromTrack(this.trackBean));
+            params.put(ParamKeys.sourceTypeKey, Integer.valueOf(3));
+            this.uiObserver.handleAction(414, params, null);
+            params.recycle();
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(2);
         } else if (this.albumText == view && this.subscribeButton.getVisibility() == View.VISIBLE) {
-            Params obtain2 = Params.obtain();
-            obtain2.put(ParamKeys.DATA, this.trackBean);
-            obtain2.put(ParamKeys.autoPlayFlag, true);
-            this.uiObserver.handleAction(413, obtain2, null);
-            obtain2.recycle();
+            Params params = Params.obtain();
+            params.put(ParamKeys.DATA, this.trackBean);
+            params.put(ParamKeys.autoPlayFlag, true);
+            this.uiObserver.handleAction(413, params, null);
+            params.recycle();
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(1);
         } else if (this.nowPlayingPanel == view && Math.abs(this.nowPlayingPanel.getAlpha() - 1.0f) < 0.01) {
@@ -571,11 +571,11 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(9);
         } else if (this.enterMainText == view) {
-            Params obtain3 = Params.obtain();
-            obtain3.put(ParamKeys.openFlag, Boolean.valueOf(false));
-            obtain3.put(ParamKeys.sourceTypeKey, Integer.valueOf(1));
-            this.uiObserver.handleAction(416, obtain3, null);
-            obtain3.recycle();
+            Params params = Params.obtain();
+            params.put(ParamKeys.openFlag, Boolean.valueOf(false));
+            params.put(ParamKeys.sourceTypeKey, Integer.valueOf(1));
+            this.uiObserver.handleAction(416, params, null);
+            params.recycle();
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(7);
             if (this.enterFrom == 6) {
@@ -743,10 +743,10 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
     public final void onTitleBarActionItemClick(int actionId) {
         // Action item 90001 asks the observer, through action 416, to leave with source type 0.
         if (90001 == actionId) {
-            Params obtain = Params.obtain();
-            obtain.put(ParamKeys.sourceTypeKey, Integer.valueOf(0));
-            this.uiObserver.handleAction(416, obtain, null);
-            obtain.recycle();
+            Params params = Params.obtain();
+            params.put(ParamKeys.sourceTypeKey, Integer.valueOf(0));
+            this.uiObserver.handleAction(416, params, null);
+            params.recycle();
             AudioStats.getInstance();
             AudioStats.reportPlayerFunction(10);
         }
