@@ -92,15 +92,15 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
                         // Marked exited first so later notifications are ignored. Each Params is
                         // recycled right after its call and must not be kept.
                         this.state = State.STATE_EXIT;
-                        Params obtain = Params.obtain();
-                        obtain.put(WeMediaIds.ID_TYPE_14, this);
-                        this.observer.handleAction(12, obtain, null);
-                        obtain.recycle();
-                        obtain = Params.obtain();
-                        obtain.put(WeMediaIds.ID_TYPE_13, frontPageNotifyItem);
-                        obtain.put(WeMediaIds.ID_TYPE_22, this.sourceId);
-                        this.observer.handleAction(36, obtain, null);
-                        obtain.recycle();
+                        Params params = Params.obtain();
+                        params.put(WeMediaIds.ID_TYPE_14, this);
+                        this.observer.handleAction(12, params, null);
+                        params.recycle();
+                        params = Params.obtain();
+                        params.put(WeMediaIds.ID_TYPE_13, frontPageNotifyItem);
+                        params.put(WeMediaIds.ID_TYPE_22, this.sourceId);
+                        this.observer.handleAction(36, params, null);
+                        params.recycle();
                         return;
                     case LOAD_ERROR:
                         state = this.state;
@@ -182,16 +182,16 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
     }
 
     @Override
-    public final void onWindowStateChanged(byte b) {
-        super.onWindowStateChanged(b);
+    public final void onWindowStateChanged(byte windowState) {
+        super.onWindowStateChanged(windowState);
         // On window state 7 the window marks itself exited, so later data notifications are
         // ignored, and reports itself with action 49.
-        if (7 == b) {
+        if (7 == windowState) {
             this.state = State.STATE_EXIT;
-            Params obtain = Params.obtain();
-            obtain.put(WeMediaIds.ID_TYPE_14, this);
-            this.observer.handleAction(49, obtain, null);
-            obtain.recycle();
+            Params params = Params.obtain();
+            params.put(WeMediaIds.ID_TYPE_14, this);
+            this.observer.handleAction(49, params, null);
+            params.recycle();
         }
     }
 }
