@@ -24,8 +24,8 @@ public final class PushRecordAdapter extends SectionedBaseAdapter {
     private boolean selectMode;
     private IUiObserver observer;
 
-    public PushRecordAdapter(IUiObserver iUiObserver) {
-        this.observer = iUiObserver;
+    public PushRecordAdapter(IUiObserver observer) {
+        this.observer = observer;
     }
 
     public final void setData(List list) {
@@ -36,34 +36,34 @@ public final class PushRecordAdapter extends SectionedBaseAdapter {
             notifyDataSetChanged();
             return;
         }
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
-        List arrayList3 = new ArrayList();
+        List today = new ArrayList();
+        List yesterday = new ArrayList();
+        List earlier = new ArrayList();
         for (PushMessageItem pushMessageItem : (List<PushMessageItem>) list) {
             if (DateUtils.isToday(pushMessageItem.time)) {
-                arrayList.add(pushMessageItem);
+                today.add(pushMessageItem);
             } else if (DateUtils.isToday(pushMessageItem.time + 86400000L)) {
-                arrayList2.add(pushMessageItem);
+                yesterday.add(pushMessageItem);
             } else {
-                arrayList3.add(pushMessageItem);
+                earlier.add(pushMessageItem);
             }
         }
         // Sections are always rebuilt in today, yesterday, earlier order. Empty groups are
         // skipped, so a section index does not identify a fixed day.
         this.sections.clear();
-        if (arrayList.size() > 0) {
+        if (today.size() > 0) {
             Section section = new Section(ResTools.getUCString(R.string.today));
-            section.items = arrayList;
+            section.items = today;
             this.sections.add(section);
         }
-        if (arrayList2.size() > 0) {
+        if (yesterday.size() > 0) {
             Section section = new Section(ResTools.getUCString(R.string.yesterday));
-            section.items = arrayList2;
+            section.items = yesterday;
             this.sections.add(section);
         }
-        if (arrayList3.size() > 0) {
+        if (earlier.size() > 0) {
             Section section = new Section(ResTools.getUCString(R.string.earlierday));
-            section.items = arrayList3;
+            section.items = earlier;
             this.sections.add(section);
         }
         // New data leaves select mode and clears every item's selected flag.
