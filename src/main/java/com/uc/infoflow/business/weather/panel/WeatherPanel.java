@@ -182,12 +182,12 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
             if (WeatherModel.isAutoLocate()) {
                 LocationManager.getInstance();
                 if (LocationManager.sController != null) {
-                    Message obtain = Message.obtain();
-                    obtain.what = MsgIds.MSG_START_LOCATION;
-                    HashMap<Object, Object> hashMap = new HashMap<>();
-                    hashMap.put("listener", this);
-                    obtain.obj = hashMap;
-                    LocationManager.sController.mDispatcher.sendMessage(obtain, 0L);
+                    Message msg = Message.obtain();
+                    msg.what = MsgIds.MSG_START_LOCATION;
+                    HashMap<Object, Object> args = new HashMap<>();
+                    args.put("listener", this);
+                    msg.obj = args;
+                    LocationManager.sController.mDispatcher.sendMessage(msg, 0L);
                 }
 
             } else {
@@ -211,12 +211,12 @@ public final class WeatherPanel extends BaseController implements WeatherLocatio
     }
 
     public final void scheduleRefresh() {
-        Message obtain = Message.obtain();
-        obtain.what = 0;
+        Message msg = Message.obtain();
+        msg.what = 0;
         // The obj carries the delay that LocateHandler uses to re-post the tick: 3,600,000 ms, one
         // hour.
-        obtain.obj = Long.valueOf(3600000L);
-        getLocateHandler().sendMessageDelayed(obtain, 3600000L);
+        msg.obj = Long.valueOf(3600000L);
+        getLocateHandler().sendMessageDelayed(msg, 3600000L);
     }
 
     private Handler getLocateHandler() {
