@@ -248,9 +248,9 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
                 boolean handled = false;
                 // Continue with the last played track of this album
                 if (this.currentTrackBean != null && this.uiObserver != null && this.playState == 1) {
-                    List arrayList = new ArrayList();
-                    arrayList.add(this.currentTrackBean);
-                    AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(arrayList), 3);
+                    List tracks = new ArrayList();
+                    tracks.add(this.currentTrackBean);
+                    AudioPlayerClient.getInstance().setPlaylistFrom(AudioUtils.toAudioTracks(tracks), 3);
                     Params params = Params.obtain();
                     // The player, open-player action and continue-play stat run only if operate
                     // accepts the track; on refusal the code falls through to the
@@ -375,10 +375,10 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         if (currentTrack != null && this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
             AudioStore audioModel = AudioModelHolder.AudioModelHubHolder.getInstance().cacheModel;
             AudioTrackBean audioItem = AudioUtils.toTrackBean(currentTrack);
-            List arrayList = new ArrayList();
-            arrayList.add(audioItem);
+            List tracks = new ArrayList();
+            tracks.add(audioItem);
             // The album's played tracks become the now-playing track alone.
-            audioModel.audiosByAlbum.put(audioItem.getAlbumId(), arrayList);
+            audioModel.audiosByAlbum.put(audioItem.getAlbumId(), tracks);
             if (this.albumBean != null && StringUtils.equals(currentTrack.getAlbumId(), this.albumBean.getId())) {
                 updateHeader(2, null);
             }
