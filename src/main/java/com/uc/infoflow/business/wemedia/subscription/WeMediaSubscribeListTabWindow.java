@@ -409,9 +409,9 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                 switchState(State.StateSubscribeList, false);
                 this.pendingRefresh = true;
             }
-        } else if (i == 4) {
+        } else if (state == 4) {
             this.pendingRefresh = true;
-        } else if (i == 2 || i == 1) {
+        } else if (state == 2 || state == 1) {
             // States 1 and 2 cancel a deferred refresh.
             this.pendingRefresh = false;
         }
