@@ -30,37 +30,37 @@ public class CatalogManager {
     public final boolean mergeCatalog(String novelId, List list) {
         int i = 0;
         long currentTimeMillis = System.currentTimeMillis();
-        List queryChapterBrief = CatalogStore.queryChapterBrief(novelId);
-        int size = queryChapterBrief != null ? queryChapterBrief.size() : 0;
+        List storedChapters = CatalogStore.queryChapterBrief(novelId);
+        int size = storedChapters != null ? storedChapters.size() : 0;
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
             if (catalogChapter != null) {
-                int i2 = i + 1;
+                int nextOrder = i + 1;
                 catalogChapter.chapterOrder = i;
                 if (size > 0) {
-                    for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) queryChapterBrief) {
-                        if (catalogChapter2 != null) {
+                    for (CatalogChapter stored : (List<CatalogChapter>) storedChapters) {
+                        if (stored != null) {
                             // A stored chapter with a content key matches by URL, ignoring the
                             // fragment. One without a key matches by equal non-empty title.
-                            if (!TextUtils.isEmpty(catalogChapter2.chapterKey)) {
-                                if (NovelUtils.isSameUrlIgnoringFragment(catalogChapter2.chapterKey, catalogChapter.chapterKey)) {
-                                    copyChapterFields(catalogChapter2, catalogChapter);
+                            if (!TextUtils.isEmpty(stored.chapterKey)) {
+                                if (NovelUtils.isSameUrlIgnoringFragment(stored.chapterKey, catalogChapter.chapterKey)) {
+                                    copyChapterFields(stored, catalogChapter);
                                     // Each stored chapter matches at most once. The break right
                                     // after remove is what keeps the for-each iterator from
                                     // failing, so the two must stay together.
-                                    queryChapterBrief.remove(catalogChapter2);
-                                    i = i2;
+                                    storedChapters.remove(stored);
+                                    i = nextOrder;
                                     break;
                                 }
-                            } else if (!TextUtils.isEmpty(catalogChapter2.chapterName) && StringUtils.equals(catalogChapter2.chapterName, catalogChapter.chapterName)) {
-                                copyChapterFields(catalogChapter2, catalogChapter);
-                                queryChapterBrief.remove(catalogChapter2);
-                                i = i2;
+                            } else if (!TextUtils.isEmpty(stored.chapterName) && StringUtils.equals(stored.chapterName, catalogChapter.chapterName)) {
+                                copyChapterFields(stored, catalogChapter);
+                                storedChapters.remove(stored);
+                                i = nextOrder;
                                 break;
                             }
                         }
                     }
                 }
-                i = i2;
+                i = nextOrder;
             }
         }
         boolean mergeCatalog = this.catalogStorage.mergeCatalog(novelId, list);
@@ -76,25 +76,25 @@ public class CatalogManager {
     public final boolean mergeCatalogStatus(String novelId, List list) {
         boolean merged = false;
         if (!StringUtils.isEmpty(novelId) && list != null && list.size() != 0) {
-            List queryChapterList = CatalogStore.queryChapterList(novelId, null);
-            int size = queryChapterList != null ? queryChapterList.size() : 0;
+            List storedChapters = CatalogStore.queryChapterList(novelId, null);
+            int size = storedChapters != null ? storedChapters.size() : 0;
             if (size > 0) {
-                HashMap hashMap = new HashMap();
+                HashMap incomingById = new HashMap();
                 for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
                     if (catalogChapter != null) {
                         // For duplicate chapter ids, the later incoming chapter wins.
-                        hashMap.put(catalogChapter.chapterId, catalogChapter);
+                        incomingById.put(catalogChapter.chapterId, catalogChapter);
                     }
                 }
-                for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) queryChapterList) {
-                    if (catalogChapter2 != null) {
-                        CatalogChapter catalogChapter3 = (CatalogChapter) hashMap.get(catalogChapter2.chapterId);
-                        if (catalogChapter3 != null) {
-                            catalogChapter2.isNew = catalogChapter3.isNew;
+                for (CatalogChapter stored : (List<CatalogChapter>) storedChapters) {
+                    if (stored != null) {
+                        CatalogChapter incoming = (CatalogChapter) incomingById.get(stored.chapterId);
+                        if (incoming != null) {
+                            stored.isNew = incoming.isNew;
                         }
                     }
                 }
-                merged = this.catalogStorage.mergeCatalog(novelId, queryChapterList);
+                merged = this.catalogStorage.mergeCatalog(novelId, storedChapters);
             } else {
                 merged = this.catalogStorage.mergeCatalog(novelId, list);
             }
@@ -111,17 +111,17 @@ public class CatalogManager {
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        CatalogChapter queryLatestChapter = CatalogStore.queryLatestChapter(novelId, true, false);
-        int i = queryLatestChapter != null ? queryLatestChapter.chapterOrder : -1;
-        List arrayList = new ArrayList();
+        CatalogChapter latest = CatalogStore.queryLatestChapter(novelId, true, false);
+        int i = latest != null ? latest.chapterOrder : -1;
+        List tail = new ArrayList();
         // The tail is collected before deleteChaptersAfter runs, because updateNewFlag needs it
         // afterwards.
         if (i >= 0) {
             int countChapters = CatalogStore.countChapters(novelId);
             for (int i2 = i + 1; i2 < countChapters; i2++) {
-                CatalogChapter findChapterByOrder = this.catalogStorage.findChapterByOrder(novelId, i2);
-                if (findChapterByOrder != null) {
-                    arrayList.add(findChapterByOrder);
+                CatalogChapter tailChapter = this.catalogStorage.findChapterByOrder(novelId, i2);
+                if (tailChapter != null) {
+                    tail.add(tailChapter);
                 }
             }
         }
@@ -135,7 +135,7 @@ public class CatalogManager {
                 // Numbering continues from the latest order, or from 0 when nothing is stored. For
                 // example, latest order 4 with three new chapters gives 5, 6 and 7.
                 catalogChapter.chapterOrder = i;
-                updateNewFlag(catalogChapter, arrayList);
+                updateNewFlag(catalogChapter, tail);
             }
         }
         return this.catalogStorage.saveCatalog(novelId, list);
