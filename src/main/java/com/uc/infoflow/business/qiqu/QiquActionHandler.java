@@ -191,20 +191,20 @@ public final class QiquActionHandler extends AbstractController implements ICont
                 // All four params must be present with the exact boxed types; otherwise the action
                 // is consumed without scrolling.
                 if (!(params == null || !(params.get(ParamKeys.POSITION) instanceof Integer) || !(params.get(ParamKeys.CHANNEL_ID) instanceof Long) || !(params.get(ParamKeys.OFFSET) instanceof Integer) || !(params.get(ParamKeys.DURATION) instanceof Integer))) {
-                    int intValue = ((Integer) params.get(ParamKeys.POSITION)).intValue();
-                    long longValue = ((Long) params.get(ParamKeys.CHANNEL_ID)).longValue();
-                    int intValue2 = ((Integer) params.get(ParamKeys.OFFSET)).intValue();
-                    int intValue3 = ((Integer) params.get(ParamKeys.DURATION)).intValue();
-                    if (!(this.contentView == null || longValue != this.contentView.getCurrentChannelId() || this.contentView == null)) {
+                    int position = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                    long channelId = ((Long) params.get(ParamKeys.CHANNEL_ID)).longValue();
+                    int offset = ((Integer) params.get(ParamKeys.OFFSET)).intValue();
+                    int duration = ((Integer) params.get(ParamKeys.DURATION)).intValue();
+                    if (!(this.contentView == null || channelId != this.contentView.getCurrentChannelId() || this.contentView == null)) {
                         QiquChannelPanel qiquChannelPanel4 = this.contentView;
                         ListView currentListView = qiquChannelPanel4.getCurrentListView();
                         if (currentListView != null) {
                             // A positive duration scrolls smoothly and keeps the highlight; zero
                             // or less jumps at once and clears it.
-                            if (intValue3 > 0) {
-                                currentListView.smoothScrollToPositionFromTop(qiquChannelPanel4.getHeaderAdjustedPosition(intValue), intValue2, intValue3);
+                            if (duration > 0) {
+                                currentListView.smoothScrollToPositionFromTop(qiquChannelPanel4.getHeaderAdjustedPosition(position), offset, duration);
                             } else {
-                                currentListView.setSelectionFromTop(qiquChannelPanel4.getHeaderAdjustedPosition(intValue), intValue2);
+                                currentListView.setSelectionFromTop(qiquChannelPanel4.getHeaderAdjustedPosition(position), offset);
                                 qiquChannelPanel4.clearHighlightArticle();
                             }
                         }
@@ -215,8 +215,8 @@ public final class QiquActionHandler extends AbstractController implements ICont
             case 468:
                 if (!(params == null || !(params.get(ParamKeys.TARGET_OBJECT) instanceof Article) || !(params.get(ParamKeys.POSITION) instanceof Integer) || !(params.get(ParamKeys.OFFSET) instanceof Integer))) {
                     Article article2 = (Article) params.get(ParamKeys.TARGET_OBJECT);
-                    int intValue4 = ((Integer) params.get(ParamKeys.POSITION)).intValue();
-                    int intValue5 = ((Integer) params.get(ParamKeys.OFFSET)).intValue();
+                    int position = ((Integer) params.get(ParamKeys.POSITION)).intValue();
+                    int offset = ((Integer) params.get(ParamKeys.OFFSET)).intValue();
                     if (!(this.contentView == null || article2 == null || article2.channelId != this.contentView.getCurrentChannelId())) {
                         QiquChannelPanel qiquChannelPanel5 = this.contentView;
                         // Acts only when the target article has the same id as the current
@@ -224,7 +224,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                         if (!(article2 == null || qiquChannelPanel5.highlightArticle == null || !StringUtils.equals(article2.getId(), qiquChannelPanel5.highlightArticle.getId()))) {
                             View currentTabView = qiquChannelPanel5.getCurrentTabView();
                             if (currentTabView instanceof InfoFlowChannelContentTab) {
-                                ((ListView) ((InfoFlowChannelContentTab) currentTabView).listView).setSelectionFromTop(intValue4 + 1, intValue5);
+                                ((ListView) ((InfoFlowChannelContentTab) currentTabView).listView).setSelectionFromTop(position + 1, offset);
                             }
                             qiquChannelPanel5.clearHighlightArticle();
                         }
@@ -239,10 +239,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
                 break;
             case 513:
                 // Throws if params is null, because this case has no null check.
-                long longValue2 = ((Long) params.get(ParamKeys.CHANNEL_ID, -1L)).longValue();
+                long channelId = ((Long) params.get(ParamKeys.CHANNEL_ID, -1L)).longValue();
                 int resultKey = ParamKeys.RESULT;
                 // The result is true only for channel id 10197.
-                if (longValue2 != 10197) {
+                if (channelId != 10197) {
                     result = false;
                 }
                 params.put(resultKey, result);
