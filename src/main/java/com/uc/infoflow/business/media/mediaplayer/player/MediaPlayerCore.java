@@ -571,17 +571,17 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 z2 = false;
                 break;
             case 10003: {
-                boolean booleanValue = ((Boolean) Params.getValue(ucParams, PlayerParamKeys.FORWARD, Object.class, Boolean.valueOf(true))).booleanValue();
-                float floatValue = ((Float) Params.getValue(ucParams, PlayerParamKeys.VALUE, Object.class, Integer.valueOf(0))).floatValue();
-                new StringBuilder("progressChanged isSeekForward:[").append(booleanValue).append("] ratio:[").append(floatValue).append("]");
-                PlayerCallBackData.getInstance().seekingBack = !booleanValue;
-                PlayerCallBackData instance = PlayerCallBackData.getInstance();
-                if (instance.mCanSeekBack && instance.mCanSeekForward && instance.mDuration > 0) {
+                boolean seekForward = ((Boolean) Params.getValue(ucParams, PlayerParamKeys.FORWARD, Object.class, Boolean.valueOf(true))).booleanValue();
+                float ratio = ((Float) Params.getValue(ucParams, PlayerParamKeys.VALUE, Object.class, Integer.valueOf(0))).floatValue();
+                new StringBuilder("progressChanged isSeekForward:[").append(seekForward).append("] ratio:[").append(ratio).append("]");
+                PlayerCallBackData.getInstance().seekingBack = !seekForward;
+                PlayerCallBackData callbackData = PlayerCallBackData.getInstance();
+                if (callbackData.mCanSeekBack && callbackData.mCanSeekForward && callbackData.mDuration > 0) {
                     // The ratio scales the known duration, e.g. duration 200000 ms at ratio 0.25
                     // gives seekPosition 50000. Without canSeek or a positive duration, the
                     // previous position stays.
-                    instance.seekPos = (int) (((float) instance.mDuration) * floatValue);
-                    instance.setSeeking(true);
+                    callbackData.seekPos = (int) (((float) callbackData.mDuration) * ratio);
+                    callbackData.setSeeking(true);
                 }
                 z2 = true;
                 break;
@@ -618,13 +618,13 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
                 PlayerCallBackData.getInstance().mDuration = getDuration();
                 PlayerCallBackData.getInstance().mCanSeekBack = this.videoViewAdapter != null && this.videoViewAdapter.canSeekBackward();
                 PlayerCallBackData.getInstance().mCanSeekForward = canSeekForward();
-                PlayerCallBackData instance2 = PlayerCallBackData.getInstance();
-                instance2.prepared = true;
-                instance2.available = true;
-                instance2.isLoading = false;
-                instance2.isFinished = false;
-                instance2.resetPlayState();
-                instance2.resetDisplayState();
+                PlayerCallBackData callbackData = PlayerCallBackData.getInstance();
+                callbackData.prepared = true;
+                callbackData.available = true;
+                callbackData.isLoading = false;
+                callbackData.isFinished = false;
+                callbackData.resetPlayState();
+                callbackData.resetDisplayState();
                 FreeFlowStats.getInstance();
                 FreeFlowStats.tryRefreshOnMobile();
                 FreeFlowStats.getInstance().lastCheckTime = System.currentTimeMillis();
