@@ -362,10 +362,10 @@ public final class WeMediaController extends AbstractController implements IUiOb
         } else if (event.id == NotificationIds.FOREGROUND_STATE_CHANGED) {
             // True means the app came to the foreground. Any pending tips message is dropped in
             // both directions and re-checked only on entering the foreground.
-            boolean booleanValue = ((Boolean) event.data).booleanValue();
+            boolean foreground = ((Boolean) event.data).booleanValue();
             SubscriberTipsHelper tipsController = getTipsController();
             tipsController.mHandler.removeMessages(1);
-            if (booleanValue) {
+            if (foreground) {
                 tipsController.checkShowTips();
             }
             AbstractWindow currentWindow = this.mWindowManager.getCurrentWindow();
@@ -373,7 +373,7 @@ public final class WeMediaController extends AbstractController implements IUiOb
             // otherwise.
             int windowId = currentWindow instanceof InfoFlowWebWindow ? ((InfoFlowWebWindow) currentWindow).mId : 0;
             WeMediaStats stats = WeMediaStats.Holder.getInstance();
-            if (!booleanValue) {
+            if (!foreground) {
                 // On going to the background, the result of the exit report is kept; on returning,
                 // the session start time is reset only if that report happened, so one session is
                 // never reported twice.
