@@ -25,18 +25,18 @@ public abstract class AbstractVideoRecTracker {
             String itemId = (String) params.get(ParamKeys.ITEM_ID);
             String articleId = (String) params.get(ParamKeys.ARTICLE_ID);
             // -1 is the default for a missing channel id and blocks the request below.
-            long longValue = ((Long) params.get(ParamKeys.CHANNEL_ID, Long.valueOf(-1))).longValue();
+            long channelId = ((Long) params.get(ParamKeys.CHANNEL_ID, Long.valueOf(-1))).longValue();
             // RELATED_TYPE defaults to 1 when absent.
-            int intValue = ((Integer) params.get(ParamKeys.RELATED_TYPE, Integer.valueOf(1))).intValue();
-            if (!TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(articleId) && longValue != -1) {
-                TrackKey trackKey = new TrackKey(articleId, longValue);
+            int relatedType = ((Integer) params.get(ParamKeys.RELATED_TYPE, Integer.valueOf(1))).intValue();
+            if (!TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(articleId) && channelId != -1) {
+                TrackKey trackKey = new TrackKey(articleId, channelId);
                 Integer num = (Integer) this.trackCounts.get(trackKey);
                 if (num == null) {
                     num = Integer.valueOf(0);
                 }
                 // The request carries how many times this key was requested before: 0 on the first
                 // call.
-                RequestQueue.getInstance().submit(RelatedVideoRequest.create(new RecommendVideoResponseListener(InfoFlowVideoRecArticleModel.SingletonHolder.getInstance(), longValue, new RecommendVideoCallback(this), itemId, articleId, 0), articleId, longValue, intValue, num.intValue()));
+                RequestQueue.getInstance().submit(RelatedVideoRequest.create(new RecommendVideoResponseListener(InfoFlowVideoRecArticleModel.SingletonHolder.getInstance(), channelId, new RecommendVideoCallback(this), itemId, articleId, 0), articleId, channelId, relatedType, num.intValue()));
                 // The count goes up only after submit, so the next request for the same key sends
                 // the previous count + 1.
                 this.trackCounts.put(trackKey, Integer.valueOf(num.intValue() + 1));
