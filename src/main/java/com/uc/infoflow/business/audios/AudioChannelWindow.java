@@ -178,10 +178,10 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
                     // switch to it, as the home channels' bar does. Case 200 dereferences
                     // channelView without a check. Setting userSwitched makes the next reported
                     // switch in case 213 use type 0.
-                    int intValue = (Integer) params.get(ParamKeys.POSITION);
-                    boolean booleanValue = (Boolean) params.get(ParamKeys.POSITION_CHANGED);
-                    InfoFlowChannelTipsModel.updateTips("a", Long.valueOf(getChannelId(intValue)));
-                    this.channelView.selectTabFromBar(intValue, booleanValue);
+                    int position = (Integer) params.get(ParamKeys.POSITION);
+                    boolean positionChanged = (Boolean) params.get(ParamKeys.POSITION_CHANGED);
+                    InfoFlowChannelTipsModel.updateTips("a", Long.valueOf(getChannelId(position)));
+                    this.channelView.selectTabFromBar(position, positionChanged);
                     this.userSwitched = true;
                     break;
                 }
@@ -344,11 +344,11 @@ public final class AudioChannelWindow extends WindowContentView implements AbsLi
         if (params != null) {
             ChannelItem channelItem = (ChannelItem) params.get(ParamKeys.CHANNEL_ITEM, null);
             this.channelController.updateChannelItem(channelItem);
-            long longValue = ((Long) params.get(ParamKeys.CHANNEL_ID, Long.valueOf(-1L))).longValue();
-            long longValue2 = ((Long) params.get(ParamKeys.PREVIOUS_CHANNEL_ID, Long.valueOf(-1L))).longValue();
+            long channelId = ((Long) params.get(ParamKeys.CHANNEL_ID, Long.valueOf(-1L))).longValue();
+            long previousChannelId = ((Long) params.get(ParamKeys.PREVIOUS_CHANNEL_ID, Long.valueOf(-1L))).longValue();
             if (channelItem != null) {
                 int channelIndex = getChannelIndex(channelItem.id);
-                boolean changed = longValue != longValue2;
+                boolean changed = channelId != previousChannelId;
                 this.channelView.updateTab(channelIndex, changed);
                 if (changed) {
                     loadChannelArticles();
