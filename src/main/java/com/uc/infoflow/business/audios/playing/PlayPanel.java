@@ -366,11 +366,11 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                 if (params != null) {
                     // Expects the countdown dialog opened under action 478 to exist and params to
                     // carry an Integer option.
-                    int intValue = ((Integer) params.get(ParamKeys.countdownOption)).intValue();
+                    int option = ((Integer) params.get(ParamKeys.countdownOption)).intValue();
                     this.countdownDialog.cancel();
-                    AudioPlayerClient.getInstance().sendCommand(111, intValue, "", null);
+                    AudioPlayerClient.getInstance().sendCommand(111, option, "", null);
                     AudioStats.getInstance();
-                    AudioStats.reportCountdown(intValue);
+                    AudioStats.reportCountdown(option);
                 }
                 handled = true;
                 break;
