@@ -97,12 +97,12 @@ public final class ArticleActionMenu implements INotify {
         // Only login-state notifications with a Bundle payload are read. Any other id or a null
         // payload is ignored.
         if (notification.id == NotificationIds.LOGIN_STATE && (bundle = (Bundle) notification.payload) != null) {
-            int intValue = bundle.getInt("status");
+            int status = bundle.getInt("status");
             // The favorite is retried only when toggleFavorite() itself started the login.
             // Statuses other than 101 and 105 leave waitingLogin set, so a later matching status
             // still retries.
             if (waitingLogin) {
-                if (intValue == 101 || intValue == 105) {
+                if (status == 101 || status == 105) {
                     toggleFavorite();
                 }
             }
