@@ -108,11 +108,11 @@ public final class PushController extends BaseController implements IUsBaseDataC
             } catch (Exception e) {
                 ExceptionHandler.processFatalException(e);
             }
-            IntentFilter intentFilter2 = new IntentFilter();
-            intentFilter2.addAction("com.uc.infoflow.push.cmd.CALLBACK");
+            IntentFilter callbackFilter = new IntentFilter();
+            callbackFilter.addAction("com.uc.infoflow.push.cmd.CALLBACK");
             this.cmdCallbackReceiver = new PushCmdCallbackBroadcastReceiver();
             try {
-                AppContext.getApplicationContext().registerReceiver(this.cmdCallbackReceiver, intentFilter2);
+                AppContext.getApplicationContext().registerReceiver(this.cmdCallbackReceiver, callbackFilter);
             } catch (Exception e2) {
                 ExceptionHandler.processFatalException(e2);
             }
@@ -152,11 +152,11 @@ public final class PushController extends BaseController implements IUsBaseDataC
             }
         } else if (event.id == NotificationIds.WEATHER_UPDATED) {
             Bundle bundle = new Bundle();
-            Object[] objArr = (Object[]) event.data;
+            Object[] weatherData = (Object[]) event.data;
             // Expects exactly a Parcelable and a city String. Any other shape is dropped silently.
-            if (objArr != null && objArr.length == 2) {
-                bundle.putParcelable("weather", (Parcelable) objArr[0]);
-                bundle.putString("city", (String) objArr[1]);
+            if (weatherData != null && weatherData.length == 2) {
+                bundle.putParcelable("weather", (Parcelable) weatherData[0]);
+                bundle.putString("city", (String) weatherData[1]);
                 PushCommandSender.send(this.mContext, 19, bundle);
             }
         } else if (event.id == NotificationIds.UCPARAM_CHANGED) {
@@ -198,10 +198,10 @@ public final class PushController extends BaseController implements IUsBaseDataC
             alias = KeyValueStore.getStringValue("UBIDn");
         }
         Bundle bundle = new Bundle();
-        String stringValue = KeyValueStore.getStringValue("UBISiBrandId");
+        String brandId = KeyValueStore.getStringValue("UBISiBrandId");
         // ttid is the brand id, or the configured "bid" when that is empty, with "@ucinfoflow"
         // appended.
-        bundle.putString("ttid", (StringUtils.isEmpty(stringValue) ? ConfigManager.getInstance().getConfigString("bid") : stringValue) + "@ucinfoflow");
+        bundle.putString("ttid", (StringUtils.isEmpty(brandId) ? ConfigManager.getInstance().getConfigString("bid") : brandId) + "@ucinfoflow");
         if (pushEnabled) {
             bundle.putString("alias", alias);
             PushCommandSender.send(AppContext.getApplicationContext(), 2, bundle);
@@ -210,14 +210,14 @@ public final class PushController extends BaseController implements IUsBaseDataC
             PushCommandSender.send(AppContext.getApplicationContext(), 3, bundle);
         }
         if (SystemUtil.isXiaomi()) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("buildin_key_channel", "xiaomi");
+            Bundle xiaomiBundle = new Bundle();
+            xiaomiBundle.putString("buildin_key_channel", "xiaomi");
             if (pushEnabled) {
-                bundle2.putString("alias", alias);
-                PushCommandSender.send(AppContext.getApplicationContext(), 2, bundle2);
+                xiaomiBundle.putString("alias", alias);
+                PushCommandSender.send(AppContext.getApplicationContext(), 2, xiaomiBundle);
                 PushUtils.reportRegister("2");
             } else {
-                PushCommandSender.send(AppContext.getApplicationContext(), 3, bundle2);
+                PushCommandSender.send(AppContext.getApplicationContext(), 3, xiaomiBundle);
             }
         }
         SystemUtil.updatePushChannelState();
@@ -302,26 +302,26 @@ public final class PushController extends BaseController implements IUsBaseDataC
         if (MsgIds.UPDATE_PUSH_SWITCH == message.what) {
             Object obj = message.obj;
             if (obj instanceof Boolean) {
-                Boolean bool = (Boolean) obj;
+                Boolean enabled = (Boolean) obj;
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("on", bool.booleanValue());
+                bundle.putBoolean("on", enabled.booleanValue());
                 PushCommandSender.send(this.mContext, 21, bundle);
             }
         } else if (MsgIds.NOTIFY_DATA_CHANGED == message.what) {
             Object obj = message.obj;
             if (obj instanceof String) {
                 String messageId = (String) obj;
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("id", messageId);
-                PushCommandSender.send(this.mContext, 20, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("id", messageId);
+                PushCommandSender.send(this.mContext, 20, bundle);
             }
         } else if (MsgIds.PUSH_ENABLED_CHANGED == message.what) {
             Object obj = message.obj;
             if (obj instanceof Boolean) {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                Bundle bundle3 = new Bundle();
-                bundle3.putBoolean("1C76DC43E3317A9771373ACD8729473A", booleanValue);
-                PushCommandSender.send(this.mContext, 11, bundle3);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("1C76DC43E3317A9771373ACD8729473A", booleanValue);
+                PushCommandSender.send(this.mContext, 11, bundle);
                 sendAlias(null);
                 if (booleanValue) {
                     this.retryCount = 0;
@@ -338,10 +338,10 @@ public final class PushController extends BaseController implements IUsBaseDataC
         } else if (MsgIds.PUSH_MESSAGE_OPENED == message.what) {
             Object obj = message.obj;
             if (obj instanceof Bundle) {
-                Bundle bundle4 = (Bundle) obj;
-                String openWith = bundle4.getString("openWith");
-                String msgId = bundle4.getString("push_msg_id");
-                String msgStyle = bundle4.getString("push_msg_style");
+                Bundle data = (Bundle) obj;
+                String openWith = data.getString("openWith");
+                String msgId = data.getString("push_msg_id");
+                String msgStyle = data.getString("push_msg_style");
                 // Asks for the message to be opened only when openWith is "1" and a message id is
                 // present.
                 if ("1".equals(openWith) && !TextUtils.isEmpty(msgId)) {
@@ -350,13 +350,13 @@ public final class PushController extends BaseController implements IUsBaseDataC
                     obtain.obj = msgId;
                     sendMessage(obtain);
                 }
-                String messageJson = bundle4.getString("pushMessage");
+                String messageJson = data.getString("pushMessage");
                 PushMessage pushMessage = PushMessageParser.parse(messageJson, 3);
                 // Style 0 messages that parse and are valid get sent back as command 7.
                 if (pushMessage != null && pushMessage.isValid() && !TextUtils.isEmpty(msgStyle) && PushMessageShower.getStyleType(msgStyle) == 0) {
-                    Bundle bundle5 = new Bundle();
-                    bundle5.putString("pushMessage", messageJson);
-                    PushCommandSender.send(this.mContext, 7, bundle5);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("pushMessage", messageJson);
+                    PushCommandSender.send(this.mContext, 7, bundle);
                 }
             }
             // Sent even when obj is not a Bundle, so PUSH_MESSAGE_PROCESSED always follows this
@@ -365,20 +365,20 @@ public final class PushController extends BaseController implements IUsBaseDataC
         } else if (MsgIds.UPDATE_SECOND_PUSH_SWITCH == message.what) {
             Object obj = message.obj;
             if (obj instanceof Boolean) {
-                Boolean bool2 = (Boolean) obj;
-                Bundle bundle6 = new Bundle();
-                bundle6.putBoolean("on", bool2.booleanValue());
-                PushCommandSender.send(this.mContext, 27, bundle6);
+                Boolean enabled = (Boolean) obj;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("on", enabled.booleanValue());
+                PushCommandSender.send(this.mContext, 27, bundle);
             }
         } else if (MsgIds.UPDATE_REFRESH_CONFIG == message.what) {
             Object obj = message.obj;
             if (obj instanceof HashMap) {
                 String refreshTime = (String) ((HashMap) obj).get("refreshTime");
                 String updateInterval = (String) ((HashMap) obj).get("updateInterval");
-                Bundle bundle7 = new Bundle();
-                bundle7.putString("F86ED96EB93C4FA8B2BE4FC53CA1905F", refreshTime);
-                bundle7.putString("BFE64512827192458BD7C9BE12CCEEC4", updateInterval);
-                PushCommandSender.send(this.mContext, 11, bundle7);
+                Bundle bundle = new Bundle();
+                bundle.putString("F86ED96EB93C4FA8B2BE4FC53CA1905F", refreshTime);
+                bundle.putString("BFE64512827192458BD7C9BE12CCEEC4", updateInterval);
+                PushCommandSender.send(this.mContext, 11, bundle);
             }
         }
         // Every message is also passed to the base class, whether or not it was handled here.

@@ -23,23 +23,23 @@ public final class PushMessageParser {
             return null;
         }
         try {
-            JSONObject obj = new JSONObject(content);
+            JSONObject json = new JSONObject(content);
             PushMessage message = new PushMessage();
-            message.msgId = obj.optString("msgId");
-            message.tbTaskId = obj.optString("tbTaskId");
-            message.taskType = obj.optString("taskType");
-            message.cmd = obj.optString("cmd");
-            message.businessType = obj.optString("bus");
-            message.data = obj.optString("data");
-            message.statsData = obj.optString("stats");
-            message.extraPayload = obj.optString("extra");
-            message.delayExecBase = obj.optInt("delayExecBase");
-            message.delayExecRange = obj.optInt("delayExecRange");
-            message.bt = obj.optInt("bt");
-            message.isPassThrough = obj.optBoolean("passThrough");
-            message.recvTime = obj.optInt("recv_time", SystemUtil.currentTimeSeconds());
+            message.msgId = json.optString("msgId");
+            message.tbTaskId = json.optString("tbTaskId");
+            message.taskType = json.optString("taskType");
+            message.cmd = json.optString("cmd");
+            message.businessType = json.optString("bus");
+            message.data = json.optString("data");
+            message.statsData = json.optString("stats");
+            message.extraPayload = json.optString("extra");
+            message.delayExecBase = json.optInt("delayExecBase");
+            message.delayExecRange = json.optInt("delayExecRange");
+            message.bt = json.optInt("bt");
+            message.isPassThrough = json.optBoolean("passThrough");
+            message.recvTime = json.optInt("recv_time", SystemUtil.currentTimeSeconds());
             message.source = String.valueOf(source);
-            JSONObject notification = obj.optJSONObject("notification");
+            JSONObject notification = json.optJSONObject("notification");
             if (notification != null) {
                 HashMap data = new HashMap();
                 Iterator keys = notification.keys();
@@ -65,20 +65,20 @@ public final class PushMessageParser {
             return "";
         }
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("msgId", message.msgId);
-            obj.put("tbTaskId", message.tbTaskId);
-            obj.put("taskType", message.taskType);
-            obj.put("cmd", message.cmd);
-            obj.put("bus", message.businessType);
-            obj.put("data", message.data);
-            obj.put("stats", message.statsData);
-            obj.put("extra", message.extraPayload);
-            obj.put("delayExecBase", message.delayExecBase);
-            obj.put("delayExecRange", message.delayExecRange);
-            obj.put("bt", message.bt);
-            obj.put("passThrough", message.isPassThrough);
-            obj.put("recv_time", message.recvTime);
+            JSONObject json = new JSONObject();
+            json.put("msgId", message.msgId);
+            json.put("tbTaskId", message.tbTaskId);
+            json.put("taskType", message.taskType);
+            json.put("cmd", message.cmd);
+            json.put("bus", message.businessType);
+            json.put("data", message.data);
+            json.put("stats", message.statsData);
+            json.put("extra", message.extraPayload);
+            json.put("delayExecBase", message.delayExecBase);
+            json.put("delayExecRange", message.delayExecRange);
+            json.put("bt", message.bt);
+            json.put("passThrough", message.isPassThrough);
+            json.put("recv_time", message.recvTime);
             if (message.notificationData != null) {
                 JSONObject notification = new JSONObject();
                 Iterator it = message.notificationData.entrySet().iterator();
@@ -86,9 +86,9 @@ public final class PushMessageParser {
                     java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
                     notification.put(String.valueOf(entry.getKey()), entry.getValue());
                 }
-                obj.put("notification", notification);
+                json.put("notification", notification);
             }
-            return obj.toString();
+            return json.toString();
         } catch (Exception e) {
             ExceptionHandler.processSilentException(e);
             return "";

@@ -107,7 +107,7 @@ public final class ChatInputController extends BaseController implements IUiObse
             try {
                 Bundle b = msg.getData();
                 String args = b.getString("method_args");
-                JSONObject obj = new JSONObject(args);
+                JSONObject json = new JSONObject(args);
                 function = b.getString("nativeToJsMode");
                 callback = b.getString("callbackId");
                 int rawWindowId = b.getInt("windowId");
@@ -124,21 +124,21 @@ public final class ChatInputController extends BaseController implements IUiObse
                 if (targetWindow == null) {
                     return;
                 }
-                isVisible = obj.optBoolean("isVisible");
-                hideBar = !obj.optBoolean("isShowBar", true);
-                placeholder = obj.optString("placeholder");
-                showInputPanel = obj.optBoolean("showInputPanel");
-                wordLimit = obj.optInt("wordLimit");
-                reCommentId = obj.optString("reCommentId");
-                initContent = obj.optString("initContent");
-                ucidSign = obj.optString("ucidSign");
-                needEmotion = obj.optInt("needEmotion", 0);
-                jumpEmotion = obj.optInt("jumpEmotion", 0);
+                isVisible = json.optBoolean("isVisible");
+                hideBar = !json.optBoolean("isShowBar", true);
+                placeholder = json.optString("placeholder");
+                showInputPanel = json.optBoolean("showInputPanel");
+                wordLimit = json.optInt("wordLimit");
+                reCommentId = json.optString("reCommentId");
+                initContent = json.optString("initContent");
+                ucidSign = json.optString("ucidSign");
+                needEmotion = json.optInt("needEmotion", 0);
+                jumpEmotion = json.optInt("jumpEmotion", 0);
                 // A missing or non-numeric "themeType" leaves the theme at 0. The parse error is
                 // only logged.
                 themeMode = 0;
                 try {
-                    themeMode = Integer.valueOf(obj.optString("themeType")).intValue();
+                    themeMode = Integer.valueOf(json.optString("themeType")).intValue();
                 } catch (NumberFormatException e1) {
                     ExceptionHandler.processSilentException(e1);
                 }
@@ -264,19 +264,19 @@ public final class ChatInputController extends BaseController implements IUiObse
             MessageSender.getInstance().sendMessage(rMsg);
         } else if (msg.what == MsgIds.MSG_CHAT_INPUT_SEND_RESULT) {
             try {
-                Bundle b2 = msg.getData();
-                String args2 = b2.getString("method_args");
-                JSONObject obj2 = new JSONObject(args2);
-                function = b2.getString("nativeToJsMode");
-                callback = b2.getString("callbackId");
-                String callerUrl = b2.getString("callerUrl");
+                Bundle b = msg.getData();
+                String args = b.getString("method_args");
+                JSONObject json = new JSONObject(args);
+                function = b.getString("nativeToJsMode");
+                callback = b.getString("callbackId");
+                String callerUrl = b.getString("callerUrl");
                 // The "id" value is read but not used.
-                obj2.optString("id");
-                int status = obj2.optInt("status");
-                String aid = obj2.optString("aid");
-                int windowId2 = b2.getInt("windowId");
+                json.optString("id");
+                int status = json.optInt("status");
+                String aid = json.optString("aid");
+                int rawWindowId = b.getInt("windowId");
                 try {
-                    windowId = ((Integer) MessageSender.getInstance().sendMessageSync(MsgIds.MSG_GET_REAL_WINDOW_ID, windowId2, windowId2)).intValue();
+                    windowId = ((Integer) MessageSender.getInstance().sendMessageSync(MsgIds.MSG_GET_REAL_WINDOW_ID, rawWindowId, rawWindowId)).intValue();
                 } catch (Exception e3) {
                     // the id stays -1 when it can't be resolved
                 }
@@ -527,7 +527,7 @@ public final class ChatInputController extends BaseController implements IUiObse
             if (!(msg.obj instanceof String) || targetWindow == null) {
                 return "0";
             }
-            JSONObject obj;
+            JSONObject json;
             String status;
             String placeholder;
             String canShowInputMethod;
@@ -540,20 +540,20 @@ public final class ChatInputController extends BaseController implements IUiObse
             int mTheme;
             String initContent;
             try {
-                obj = new JSONObject((String) msg.obj);
-                status = obj.optString("show");
-                placeholder = obj.optString("hintString");
-                canShowInputMethod = obj.optString("showInputMethod");
-                needEmotion = obj.optInt("needEmotion", 0);
-                shouldHideOnLostFocus = obj.optString("shouldHideOnLostFocus");
-                isJsdkMode = obj.optString("isJsdkMode");
-                wordLimit = obj.optInt("wordLimit");
-                reCommentId = obj.optString("reCommentId");
-                jumpEmotion = obj.optInt("jumpEmotion", 0);
+                json = new JSONObject((String) msg.obj);
+                status = json.optString("show");
+                placeholder = json.optString("hintString");
+                canShowInputMethod = json.optString("showInputMethod");
+                needEmotion = json.optInt("needEmotion", 0);
+                shouldHideOnLostFocus = json.optString("shouldHideOnLostFocus");
+                isJsdkMode = json.optString("isJsdkMode");
+                wordLimit = json.optInt("wordLimit");
+                reCommentId = json.optString("reCommentId");
+                jumpEmotion = json.optInt("jumpEmotion", 0);
                 mTheme = 0;
                 try {
                     // A missing or non-numeric "theme" leaves mTheme at 0.
-                    mTheme = Integer.valueOf(obj.optString("theme")).intValue();
+                    mTheme = Integer.valueOf(json.optString("theme")).intValue();
                 } catch (NumberFormatException e) {
                     ExceptionHandler.processSilentException(e);
                 }
