@@ -380,13 +380,13 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 z = true;
             }
             if (z) {
-                Article channelArticle2 = (Article) channelArticle;
+                Article article = (Article) channelArticle;
                 this.cardIndex = position;
-                this.mTitle = channelArticle2.getContent().title;
-                this.articleId = channelArticle2.getId();
-                String str = channelArticle2.getContent().title;
-                String str2 = channelArticle2.getDetail().summary;
-                int i2 = channelArticle2.getDetail().styleType;
+                this.mTitle = article.getContent().title;
+                this.articleId = article.getId();
+                String str = article.getContent().title;
+                String summary = article.getDetail().summary;
+                int i2 = article.getDetail().styleType;
                 this.widget.titleView.setText(str);
                 if (TextUtils.isEmpty(str)) {
                     this.widget.titleView.setVisibility(View.GONE);
@@ -398,32 +398,32 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 this.widget.topBar.setVisibility(View.GONE);
                 this.widget.backgroundView.setVisibility(View.GONE);
                 ThreadManager.removeRunnable(this.widget.showRunnable);
-                this.widget.setTag(channelArticle2.getId());
-                int i3 = channelArticle2.getDetail().commentCount;
+                this.widget.setTag(article.getId());
+                int commentCount = article.getDetail().commentCount;
                 // Negative comment counts become 0. Above 999 the view shows "999+", at 0 it shows
                 // the placeholder string, and otherwise the number (1500 shows "999+", 12 shows
                 // "12").
-                int i4 = i3 < 0 ? 0 : i3;
-                this.widget.viewState = i4;
+                int count = commentCount < 0 ? 0 : commentCount;
+                this.widget.viewState = count;
                 this.widget.commentView.setVisibility(View.VISIBLE);
                 if (this.widget.viewState > 999) {
                     this.widget.commentView.setText("999+");
-                } else if (i4 == 0) {
+                } else if (count == 0) {
                     this.widget.commentView.setText(ResTools.getUCString(R.string.infoflow_title_bar_comment_count_text));
                 } else {
-                    this.widget.commentView.setText(String.valueOf(i4));
+                    this.widget.commentView.setText(String.valueOf(count));
                 }
-                if (channelArticle2.getDetail().hasWeMedia) {
+                if (article.getDetail().hasWeMedia) {
                     UserInfo currentInfo;
-                    String str3 = channelArticle2.getDetail().weMediaId;
-                    String str4 = channelArticle2.getDetail().weMediaAvatarUrl;
-                    String str5 = channelArticle2.getDetail().weMediaName;
+                    String str3 = article.getDetail().weMediaId;
+                    String str4 = article.getDetail().weMediaAvatarUrl;
+                    String weMediaName = article.getDetail().weMediaName;
                     // The detail of a we-media article is expected to be an AlbumChannelItem here.
-                    z = channelArticle2.getDetail().weMediaVerified;
+                    z = article.getDetail().weMediaVerified;
                     UserInfo userInfo = new UserInfo();
                     userInfo.name = str3;
                     userInfo.avatarUrl = str4;
-                    userInfo.signature = str5;
+                    userInfo.signature = weMediaName;
                     userInfo.verified = true;
                     // A cached user role overrides the detail's verified flag: the author counts
                     // as verified only when its follow state is 1.
@@ -457,7 +457,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     this.widget.containerParams.topMargin = 0;
                     this.widget.mContainer.setLayoutParams(this.widget.containerParams);
                 }
-                ImageInfo imageInfo = Article.applyBaseFields(channelArticle2.getDetail());
+                ImageInfo imageInfo = Article.applyBaseFields(article.getDetail());
                 int deviceWidth = HardwareUtil.getDeviceWidth();
                 // 16:9 height: 0.5625 is 9/16. For example, width 1080 gives 607 after truncation.
                 int videoHeight = (int) (0.5625f * ((float) deviceWidth));
@@ -472,38 +472,38 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     str = imageInfo.url;
                 }
                 this.widget.videoWidget.setImageUrl(str);
-                String id = channelArticle2.getId();
-                str = channelArticle2.getDetail().itemId;
-                String ne2 = channelArticle2.getRecoId();
+                String id = article.getId();
+                str = article.getDetail().itemId;
+                String ne2 = article.getRecoId();
                 LikeClickListener likeClickListener = new LikeClickListener(this, id, str, ne2);
                 this.widget.loveView.setOnClickListener(likeClickListener);
                 String buildImageUrl = InfoFlowImageLoader.buildImageUrl(imageInfo == null ? "" : imageInfo.url, deviceWidth, videoHeight);
-                ne2 = channelArticle2.getDetail().shareUrl;
+                ne2 = article.getDetail().shareUrl;
                 // Sharing falls back to the article URL when the detail has no share URL.
                 if (StringUtils.isEmpty(ne2)) {
-                    ne2 = channelArticle2.getUrl();
+                    ne2 = article.getUrl();
                 }
                 // The video operator is taken over only when this card is the playing one, its
                 // article matches the source article, and the widget holds no video yet.
                 if (!(this.widget.containVideoWidget() || this.cardIndex != this.playingIndex || !StringUtils.equals(this.sourceId, this.articleId))) {
                     MediaPlayerManager.getInstance().switchVideoOperator(this.widget);
                 }
-                id = channelArticle2.getContent().title;
-                i2 = channelArticle2.getCardType();
+                id = article.getContent().title;
+                i2 = article.getCardType();
                 ItemClickListener itemClickListener = new ItemClickListener(this, id, ne2, buildImageUrl, i2);
                 this.widget.shareView.setOnClickListener(itemClickListener);
                 // Only the playing card gets a play listener; others are cleared so a recycled
                 // view does not keep an old one.
                 if (this.cardIndex == this.playingIndex) {
                     View.OnClickListener playButtonClickListener = new PlayButtonClickListener(this);
-                    channelArticle2.getExtraInfo();
-                    str = channelArticle2.getContent().title;
+                    article.getExtraInfo();
+                    str = article.getContent().title;
                     this.widget.setPlayButtonClickListener(playButtonClickListener);
                 } else {
                     this.widget.setPlayButtonClickListener(null);
                 }
                 AbsIntervalOnClickListener commentClickListener = new CommentClickListener(this);
-                channelArticle2.getUrl();
+                article.getUrl();
                 this.widget.commentView.setOnClickListener(commentClickListener);
                 // The title listener reuses the comment listener's limiter, so both clicks share
                 // one interval limit.
