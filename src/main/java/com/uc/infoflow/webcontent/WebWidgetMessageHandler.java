@@ -178,30 +178,30 @@ public final class WebWidgetMessageHandler extends BaseMessageHandler {
         }
       }
     } else if (message.what == MsgIds.reservedId274) {
-      int i = message.arg1;
+      int managerIndex = message.arg1;
       // arg1 selects the JSApiManager. Both the params and result entries must be present.
-      if (i >= 0 && 
+      if (managerIndex >= 0 && 
           (message.obj != null) && 
           (message.obj instanceof HashMap)) {
         HashMap hashMap = (HashMap) message.obj;
         Params params = (Params) hashMap.get("params");
-        Params params2 = (Params) hashMap.get("result");
-        if (params != null && params2 != null) {
-          JSApiManager jsApiManager = (JSApiManager) jsApiManagers.get(i);
+        Params resultParams = (Params) hashMap.get("result");
+        if (params != null && resultParams != null) {
+          JSApiManager jsApiManager = (JSApiManager) jsApiManagers.get(managerIndex);
           if (jsApiManager != null) {
-            String str = (String) params.get(ParamKeys.JS_SOURCE);
+            String jsSource = (String) params.get(ParamKeys.JS_SOURCE);
             // Only the "JS-SDK" type is handled; any other type leaves the result unset.
-            if ((str.equals("JS-SDK"))) {
+            if ((jsSource.equals("JS-SDK"))) {
               String[] apiArgs = (String[]) params.get(ParamKeys.JS_ARGS);
               // Fewer than three args give an empty result and skip the invoke.
               if (apiArgs.length < 3)
-                params2.put(ParamKeys.JS_RESULT, "");
+                resultParams.put(ParamKeys.JS_RESULT, "");
               else {
                 String apiName = (String) params.get(ParamKeys.JS_COMMAND);
                 String result = jsApiManager.invoke(apiName, apiArgs[0], apiArgs[1], apiArgs[2],
                     (Integer) params.get(ParamKeys.WINDOW_ID),
                     (String) params.get(ParamKeys.PAGE_URL));
-                params2.put(ParamKeys.JS_RESULT, result);
+                resultParams.put(ParamKeys.JS_RESULT, result);
               }
             }
           }
