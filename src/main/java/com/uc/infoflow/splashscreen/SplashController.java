@@ -100,28 +100,28 @@ public final class SplashController extends AbstractController
     }
 
     @Override
-    public final void notify(Notification2 notification2)
+    public final void notify(Notification2 notification)
     {
-        if (notification2.id == NotificationIds.STARTUP_DONE)
+        if (notification.id == NotificationIds.STARTUP_DONE)
         {
             startupDone = true;
             return;
         }
-        if (notification2.id == NotificationIds.ORIENTATION_CHANGED)
+        if (notification.id == NotificationIds.ORIENTATION_CHANGED)
         {
             // 1 is Configuration.ORIENTATION_PORTRAIT. isPortrait starts false and changes only
             // here, so requestShow drops news-scene shows until this notification arrives.
             isPortrait = mContext.getResources().getConfiguration().orientation == 1;
-            boolean flag;
+            boolean portrait;
             if (isPortrait)
-                flag = true;
+                portrait = true;
             else
-                flag = false;
+                portrait = false;
             SplashManager splashmanager = SplashManager.getInstance();
             // Cleared first, so in landscape adReady stays false and prepareAdContent returns
             // false without showing an ad.
             splashmanager.adReady = false;
-            if (flag)
+            if (portrait)
             {
                 splashmanager.adReady = true;
                 AdLoadConfig adloadconfig = new AdLoadConfig();
@@ -137,11 +137,11 @@ public final class SplashController extends AbstractController
             isNewsScene = false;
             return;
         }
-        if (notification2.id == NotificationIds.AD_READY)
+        if (notification.id == NotificationIds.AD_READY)
         {
             // Data must be a Boolean here. A null or different payload throws. An AD_READY
             // arriving with no pending show is ignored.
-            if (pendingShow && ((Boolean)notification2.data).booleanValue())
+            if (pendingShow && ((Boolean)notification.data).booleanValue())
             {
                 pendingShow = false;
                 isNewsScene = true;
@@ -152,13 +152,13 @@ public final class SplashController extends AbstractController
             }
         } else
         {
-            if (notification2.id == NotificationIds.BACK_LAUNCH_AD)
+            if (notification.id == NotificationIds.BACK_LAUNCH_AD)
             {
-                if (notification2.data instanceof NetworkState)
-                    AdSplashManager.loadBackLaunchAd((NetworkState)notification2.data);
+                if (notification.data instanceof NetworkState)
+                    AdSplashManager.loadBackLaunchAd((NetworkState)notification.data);
                 return;
             }
-            if (notification2.id == NotificationIds.SHOW_PENDING)
+            if (notification.id == NotificationIds.SHOW_PENDING)
             {
                 pendingShow = true;
                 return;
@@ -170,20 +170,20 @@ public final class SplashController extends AbstractController
      * A news-scene show needs a current window and portrait orientation. Otherwise nothing
      * happens. Other shows always go ahead.
      */
-    private void requestShow(boolean flag)
+    private void requestShow(boolean tryAd)
     {
         if (!isNewsScene)
         {
-            showSplash(flag);
+            showSplash(tryAd);
             return;
         }
-        boolean flag1;
+        boolean canShow;
         if (windowManager.getCurrentWindow() != null && isPortrait)
-            flag1 = true;
+            canShow = true;
         else
-            flag1 = false;
-        if (flag1)
-            showSplash(flag);
+            canShow = false;
+        if (canShow)
+            showSplash(tryAd);
     }
 
     @Override
@@ -258,14 +258,14 @@ public final class SplashController extends AbstractController
                 AfpCreative afpcreative = SplashManager.getInstance().adData;
                 if (afpcreative != null && afpcreative.media != null)
                 {
-                    String s = afpcreative.media.clickUrl;
-                    if (!TextUtils.isEmpty(s))
+                    String clickUrl = afpcreative.media.clickUrl;
+                    if (!TextUtils.isEmpty(clickUrl))
                     {
-                        String s1 = URLDecoder.decode(s);
-                        if (!StringUtils.isEmpty(s1))
+                        String decodedUrl = URLDecoder.decode(clickUrl);
+                        if (!StringUtils.isEmpty(decodedUrl))
                         {
                             UrlRequest urlrequest = new UrlRequest();
-                            urlrequest.url = s1;
+                            urlrequest.url = decodedUrl;
                             urlrequest.typeCode = 77;
                             urlrequest.openInNewWindow = false;
                             urlrequest.needAnimation = true;
@@ -320,10 +320,10 @@ public final class SplashController extends AbstractController
                     if (skipped)
                         return Integer.valueOf(0);
                     SplashDurationHelper splashdurationhelper = splashTimer;
-                    long l = SplashDurationHelper.getDisplayDuration();
-                    if (l > 0L && splashdurationhelper.duration > 0L)
-                        l -= System.currentTimeMillis() - splashdurationhelper.duration;
-                    return Long.valueOf(l);
+                    long remaining = SplashDurationHelper.getDisplayDuration();
+                    if (remaining > 0L && splashdurationhelper.duration > 0L)
+                        remaining -= System.currentTimeMillis() - splashdurationhelper.duration;
+                    return Long.valueOf(remaining);
                 } else
                 {
                     return Long.valueOf(0L);
@@ -335,12 +335,12 @@ public final class SplashController extends AbstractController
         }
         if (MsgIds.reservedId83 == message.what)
         {
-            boolean flag = false;
+            boolean tryAd = false;
             // The Boolean decides whether ad content is tried in the normal scene. A missing or
             // non-Boolean obj means no ad.
             if (message.obj != null && (message.obj instanceof Boolean))
-                flag = ((Boolean)message.obj).booleanValue();
-            requestShow(flag);
+                tryAd = ((Boolean)message.obj).booleanValue();
+            requestShow(tryAd);
             return null;
         }
         if (MsgIds.reservedId84 == message.what)
@@ -359,7 +359,7 @@ public final class SplashController extends AbstractController
     @Override
     public final boolean onWindowKeyEvent(AbstractWindow abstractwindow, int i, KeyEvent keyevent)
     {
-        boolean flag = true;
+        boolean handled = true;
         // Back down and the matching up are consumed, so back cannot dismiss the splash. Other keys
         // pass through.
         if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
@@ -368,8 +368,8 @@ public final class SplashController extends AbstractController
         if (backPressed && keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
             backPressed = false;
         else
-            flag = false;
-        return flag;
+            handled = false;
+        return handled;
     }
 
     @Override
@@ -405,9 +405,9 @@ public final class SplashController extends AbstractController
      */
     private boolean prepareAdContent()
     {
-        boolean flag = SplashManager.getInstance().adReady;
+        boolean adReady = SplashManager.getInstance().adReady;
         AfpCreative afpcreative = null;
-        if (!flag)
+        if (!adReady)
             return false;
         staticImageShown = false;
         dynamicImageShown = false;
@@ -424,7 +424,7 @@ public final class SplashController extends AbstractController
             adloadconfig1.serverLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.PERSISTENCE;
             adloadconfig1.minLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
             NewsSplashPreloader preloader = NewsSplashPreloader.PreloaderHolder.INSTANCE;
-            String s = AfpLaunchConfig.launchTag;
+            String launchTag = AfpLaunchConfig.launchTag;
             AfpResponse afpresponse;
             if (preloader.splashResponse != null)
             {
@@ -438,21 +438,21 @@ public final class SplashController extends AbstractController
             AfpCreative afpcreative1;
             if (afpresponse != null && (list = AfpAdSelector.extractCreatives(afpresponse, false)) != null)
             {
-                String s1 = AfpFileCache.readFile("news_splash_display_history");
-                if (s1 != null)
+                String history = AfpFileCache.readFile("news_splash_display_history");
+                if (history != null)
                 {
                     // The history is a comma-separated list of creative ids. Each id removes at
                     // most the first matching creative.
-                    String as[] = s1.split(",");
-                    int j = as.length;
+                    String historyIds[] = history.split(",");
+                    int j = historyIds.length;
                     for (int k = 0; k < j; k++)
                     {
-                        String s2 = as[k];
+                        String creativeId = historyIds[k];
                         Iterator iterator1 = list.iterator();
                         while (iterator1.hasNext())
                         {
                             AfpCreative afpcreative2 = (AfpCreative)iterator1.next();
-                            if (afpcreative2 != null && StringUtils.equals(s2, afpcreative2.creativeId))
+                            if (afpcreative2 != null && StringUtils.equals(creativeId, afpcreative2.creativeId))
                             {
                                 iterator1.remove();
                                 break;
@@ -462,7 +462,7 @@ public final class SplashController extends AbstractController
                 }
                 afpcreative1 = AfpAdSelector.selectCreative(list, adloadconfig1);
                 AfpAdSelector.prepareMedia(afpcreative1, adloadconfig1);
-                afpcreative1.adKey = s;
+                afpcreative1.adKey = launchTag;
                 preloader.preloadImages(adloadconfig1);
             } else
             {
@@ -520,42 +520,42 @@ public final class SplashController extends AbstractController
         // created below when it does not exist yet.
         if (afpcreative != null && afpcreative.media != null && afpcreative.media.mData != null)
         {
-            Object obj = afpcreative.media.mData;
-            String s3 = afpcreative.media.displayType;
-            if (!TextUtils.isEmpty(s3) && obj != null)
+            Object mediaData = afpcreative.media.mData;
+            String displayType = afpcreative.media.displayType;
+            if (!TextUtils.isEmpty(displayType) && mediaData != null)
             {
-                boolean flag1;
+                boolean fullScreen;
                 // Non-full mode hides the window content and tells the drawer it is not full
                 // screen.
                 if (afpcreative.media.screenMode.equals("full"))
-                    flag1 = true;
+                    fullScreen = true;
                 else
-                    flag1 = false;
-                if (s3.equals("static_image") && (obj instanceof Bitmap))
+                    fullScreen = false;
+                if (displayType.equals("static_image") && (mediaData instanceof Bitmap))
                 {
                     createSplashWindow();
                     staticImageShown = true;
-                    Bitmap bitmap = (Bitmap)obj;
+                    Bitmap bitmap = (Bitmap)mediaData;
                     SplashWindow splashwindow2 = splashWindow;
                     BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
                     splashwindow2.prepareContent();
-                    if (!flag1)
+                    if (!fullScreen)
                         splashwindow2.hideContent();
-                    splashwindow2.adView.contentDrawer = splashwindow2.adView.new StaticImageDrawer(bitmapdrawable, flag1);
+                    splashwindow2.adView.contentDrawer = splashwindow2.adView.new StaticImageDrawer(bitmapdrawable, fullScreen);
                     return true;
                 }
-                if (s3.equals("dynamic_image") && (obj instanceof byte[]))
+                if (displayType.equals("dynamic_image") && (mediaData instanceof byte[]))
                 {
                     createSplashWindow();
                     dynamicImageShown = true;
-                    byte abyte0[] = (byte[])obj;
+                    byte imageData[] = (byte[])mediaData;
                     SplashWindow splashwindow1 = splashWindow;
                     splashwindow1.prepareContent();
-                    if (!flag1)
+                    if (!fullScreen)
                         splashwindow1.hideContent();
                     AdverSplashView adversplashview = splashwindow1.adView;
-                    if (abyte0 != null && abyte0.length > 0)
-                        adversplashview.contentDrawer = adversplashview.new DynamicImageDrawer(abyte0, flag1);
+                    if (imageData != null && imageData.length > 0)
+                        adversplashview.contentDrawer = adversplashview.new DynamicImageDrawer(imageData, fullScreen);
                     return true;
                 }
             }
@@ -567,24 +567,24 @@ public final class SplashController extends AbstractController
     {
         // Whole seconds, truncated. Example: 4500 ms gives 4. A duration under 1000 ms falls back
         // to 4.
-        int i = (int)(SplashDurationHelper.getDisplayDuration() / 1000L);
-        if (i <= 0)
-            i = 4;
+        int seconds = (int)(SplashDurationHelper.getDisplayDuration() / 1000L);
+        if (seconds <= 0)
+            seconds = 4;
         if (splashWindow != null)
         {
             SplashWindow splashwindow = splashWindow;
             Context context = splashwindow.getContext();
             splashwindow.countDownLayout = new RelativeLayout(context);
-            splashwindow.countDownButton = new CountDownButton(context, i, new CountDownCallback(splashwindow));
+            splashwindow.countDownButton = new CountDownButton(context, seconds, new CountDownCallback(splashwindow));
             splashwindow.countDownButton.setPadding((int)Utilities.convertDipToPixels(context, 4.5F), (int)Utilities.convertDipToPixels(context, 2.5F), (int)Utilities.convertDipToPixels(context, 4.5F), (int)Utilities.convertDipToPixels(context, 2.5F));
             android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-            int j = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F);
-            int k = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F);
+            int topMargin = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F);
+            int rightMargin = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F);
             // Rules 10 and 11 align the button to the parent's top and right. The margins are 40
             // dp from the top and 20 dp from the right.
             layoutparams.addRule(10);
             layoutparams.addRule(11);
-            layoutparams.setMargins(0, j, k, 0);
+            layoutparams.setMargins(0, topMargin, rightMargin, 0);
             splashwindow.countDownLayout.addView(splashwindow.countDownButton, layoutparams);
             android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-1, -1);
             layoutparams1.gravity = Gravity.CENTER;
@@ -595,20 +595,20 @@ public final class SplashController extends AbstractController
         }
     }
 
-    private void showSplash(boolean flag)
+    private void showSplash(boolean tryAd)
     {
         // Resets per-show state. A skip or tap from a previous showing must not carry over.
         pendingAction = 0;
         finished = false;
         splashShown = false;
-        boolean flag1 = true;
+        boolean addWindow = true;
         // Normal scene: the window is always created and added. Without ad content, its content is
         // hidden.
         if (!isNewsScene)
         {
             createSplashWindow();
             SplashScreenUtil.reportListEvent(1, "splash");
-            if (!flag)
+            if (!tryAd)
             {
                 hideSplashContent();
             } else
@@ -626,17 +626,17 @@ public final class SplashController extends AbstractController
             {
                 // In the news scene the countdown appears 300 ms after the show.
                 ThreadManager.postDelayed(ThreadManager.THREAD_UI, new ShowCountDownTask(this), 300L);
-                boolean flag2;
+                boolean zoom;
                 // adData and its material are non-null here because prepareAdContent returned
                 // true.
                 if (SplashManager.getInstance().adData.media.animation.equals("zoom"))
-                    flag2 = true;
+                    zoom = true;
                 else
-                    flag2 = false;
-                long l = SplashDurationHelper.getDisplayDuration();
+                    zoom = false;
+                long duration = SplashDurationHelper.getDisplayDuration();
                 // With a duration of 0 or less, nothing in the news scene schedules a close.
-                if (l > 0L)
-                    if (flag2 && staticImageShown)
+                if (duration > 0L)
+                    if (zoom && staticImageShown)
                     {
                         if (splashWindow != null)
                         {
@@ -647,7 +647,7 @@ public final class SplashController extends AbstractController
                             // The zoom runs from 1.09 to 1.0 over the duration minus 700 ms.
                             // Example: 3000 gives 2300. The duration must exceed 700 ms, because
                             // ValueAnimator rejects a negative duration.
-                            adversplashview2.scaleAnimator.setDuration((l - 500L) - 200L);
+                            adversplashview2.scaleAnimator.setDuration((duration - 500L) - 200L);
                             adversplashview2.scaleAnimator.setInterpolator(new EaseInterpolator());
                             adversplashview2.scaleAnimator.addUpdateListener(new AnimationUpdateListener(adversplashview2));
                             adversplashview2.scaleAnimator.addListener(new SplashAnimatorListener(adversplashview2));
@@ -659,11 +659,11 @@ public final class SplashController extends AbstractController
                         messageHandler.removeMessages(MsgIds.reservedId2);
                         Message message = Message.obtain();
                         message.what = MsgIds.reservedId2;
-                        messageHandler.sendMessageDelayed(message, l);
+                        messageHandler.sendMessageDelayed(message, duration);
                     }
             } else
             {
-                flag1 = false;
+                addWindow = false;
             }
         }
         // Show report: show_type is "0" for dynamic and "1" for static. show_scene is "1" for the
@@ -675,23 +675,23 @@ public final class SplashController extends AbstractController
             {
                 IAdActionCallback iadactioncallback = adcontent.getActionCallback();
                 HashMap hashmap = new HashMap();
-                String s;
-                String s1;
+                String showType;
+                String showScene;
                 if (dynamicImageShown)
-                    s = "0";
+                    showType = "0";
                 else
-                    s = "1";
-                hashmap.put("show_type", s);
+                    showType = "1";
+                hashmap.put("show_type", showType);
                 if (isNewsScene)
-                    s1 = "1";
+                    showScene = "1";
                 else
-                    s1 = "0";
-                hashmap.put("show_scene", s1);
+                    showScene = "0";
+                hashmap.put("show_scene", showScene);
                 iadactioncallback.afterShow(adcontent, hashmap);
             }
         }
         // In the news scene the window is added only when ad content was prepared.
-        if (flag1 && splashWindow != null)
+        if (addWindow && splashWindow != null)
             windowManager.addWindow(splashWindow);
     }
 
@@ -703,11 +703,11 @@ public final class SplashController extends AbstractController
     {
         if (!startupDone)
         {
-            Notification2 notification2 = new Notification2(NotificationIds.SPLASH_FLOW_END);
+            Notification2 notification = new Notification2(NotificationIds.SPLASH_FLOW_END);
             if (notifyTarget != null)
-                notifyTarget.notify(notification2);
+                notifyTarget.notify(notification);
             else
-                NotificationCenter.getInstance().notify(notification2);
+                NotificationCenter.getInstance().notify(notification);
             return;
         } else
         {
@@ -754,18 +754,18 @@ public final class SplashController extends AbstractController
                 // cost_time is measured from the first draw. If the first draw has not happened,
                 // this is the raw current time. click_pos is "0" for skip and "1" for an ad tap.
                 hashmap.put("cost_time", String.valueOf(System.currentTimeMillis() - splashTimer.duration));
-                String s1;
-                String s2;
+                String clickScene;
+                String clickType;
                 if (isNewsScene)
-                    s1 = "1";
+                    clickScene = "1";
                 else
-                    s1 = "0";
-                hashmap.put("click_scene", s1);
+                    clickScene = "0";
+                hashmap.put("click_scene", clickScene);
                 if (dynamicImageShown)
-                    s2 = "0";
+                    clickType = "0";
                 else
-                    s2 = "1";
-                hashmap.put("click_type", s2);
+                    clickType = "1";
+                hashmap.put("click_type", clickType);
                 hashmap.put("click_pos", "0");
                 iadactioncallback.onAction(adcontent, hashmap);
             }
@@ -827,18 +827,18 @@ public final class SplashController extends AbstractController
                 IAdActionCallback iadactioncallback = adcontent.getActionCallback();
                 HashMap hashmap = new HashMap();
                 hashmap.put("cost_time", String.valueOf(System.currentTimeMillis() - splashTimer.duration));
-                String s;
-                String s1;
+                String clickScene;
+                String clickType;
                 if (isNewsScene)
-                    s = "1";
+                    clickScene = "1";
                 else
-                    s = "0";
-                hashmap.put("click_scene", s);
+                    clickScene = "0";
+                hashmap.put("click_scene", clickScene);
                 if (dynamicImageShown)
-                    s1 = "0";
+                    clickType = "0";
                 else
-                    s1 = "1";
-                hashmap.put("click_type", s1);
+                    clickType = "1";
+                hashmap.put("click_type", clickType);
                 hashmap.put("click_pos", "1");
                 iadactioncallback.onClick(adcontent, hashmap);
             }
