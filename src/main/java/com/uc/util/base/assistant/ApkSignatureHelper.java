@@ -82,8 +82,8 @@ public class ApkSignatureHelper {
                 if(certs != null) {
                     for (Certificate c : certs) {
                         // The hex of the DER-encoded certificate is used, not a digest.
-                        String str = toCharsString(c.getEncoded()); // 签名内容
-                        signatures.add(str);
+                        String signature = toCharsString(c.getEncoded()); // 签名内容
+                        signatures.add(signature);
                     }
                 }
             }

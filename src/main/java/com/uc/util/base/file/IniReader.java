@@ -80,9 +80,9 @@ public class IniReader
             
             HashMap keyValueMap = null;
 
-            for (String str : lines)
+            for (String rawLine : lines)
             {
-                line = str.trim();
+                line = rawLine.trim();
 
                 if (!StringUtils.isEmpty(line))
                 {

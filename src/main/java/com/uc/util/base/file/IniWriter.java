@@ -158,10 +158,10 @@ public class IniWriter
 		        mSectionMap.put(section, sectionInfo);
 		    }
 		    
-			String str = (String) sectionInfo.get(key);
+			String oldValue = (String) sectionInfo.get(key);
 			// A null key or value is ignored, and an equal value is not re-put, so the entry keeps
 			// its insertion position in the LinkedHashMap.
-			if (str == null || value.compareTo(str) != 0)
+			if (oldValue == null || value.compareTo(oldValue) != 0)
 			{
 			    sectionInfo.put(key, value);
 			}

@@ -41,7 +41,7 @@ public final class HumorousItemView extends FrameLayout {
     static boolean canVote(HumorousItemView itemView) {
         // If both flags are set, only the already-supported toast shows, because supported is
         // checked first.
-        boolean z = false;
+        boolean allowed = false;
         if (itemView.supported) {
             String ucString = ResTools.getUCString(R.string.infoflow_item_has_supported);
             ToastManager.getInstance().showToast(ucString, 0);
@@ -49,9 +49,9 @@ public final class HumorousItemView extends FrameLayout {
             String ucString = ResTools.getUCString(R.string.infoflow_item_has_not_supported);
             ToastManager.getInstance().showToast(ucString, 0);
         } else {
-            z = true;
+            allowed = true;
         }
-        return z;
+        return allowed;
     }
 
     /**

@@ -106,8 +106,8 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
                 requestMoreVideos(this.immersionAdapter.immersionData.statCount);
                 this.immersionView.hideNextTip();
                 Params sendParams = Params.obtain();
-                Object obj = this.immersionAdapter.getItem(this.immersionAdapter.immersionData.statCount);
-                sendParams.put(ParamKeys.KEY_ITEM, obj);
+                Object currentItem = this.immersionAdapter.getItem(this.immersionAdapter.immersionData.statCount);
+                sendParams.put(ParamKeys.KEY_ITEM, currentItem);
                 sendParams.put(ParamKeys.KEY_POSITION, Integer.valueOf(this.immersionAdapter.immersionData.statCount));
                 this.parentObserver.handleAction(403, sendParams, null);
                 sendParams.recycle();
@@ -279,9 +279,9 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
                 // moves on to the next item. 1 and 2 mean no more data, and any other Integer sets
                 // the list idle. Missing or non-Integer results leave the load state unchanged.
                 if (params != null) {
-                    Object obj = params.get(ParamKeys.KEY_LOAD_RESULT);
-                    if (obj instanceof Integer) {
-                        switch (((Integer) obj).intValue()) {
+                    Object loadResult = params.get(ParamKeys.KEY_LOAD_RESULT);
+                    if (loadResult instanceof Integer) {
+                        switch (((Integer) loadResult).intValue()) {
                             case 0:
                                 this.immersionAdapter.notifyDataSetChanged();
                                 this.immersionView.listView.setLoadState(InfoFlowListView.State.IDEL);
@@ -378,9 +378,9 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
     private void preloadArticles(int currentPosition) {
         int preloadCount = getConfigInt("infoflow_immersion_preload_number", defaultPreloadNumber);
         for (int i = 1; i <= preloadCount; i++) {
-            Object obj = this.immersionAdapter.getItem(currentPosition + i);
-            if (obj instanceof Article) {
-                Article article = (Article) obj;
+            Object item = this.immersionAdapter.getItem(currentPosition + i);
+            if (item instanceof Article) {
+                Article article = (Article) item;
                 if (!StringUtils.isEmpty(article.getVideoUrl())) {
                     Params params = Params.obtain();
                     params.put(ParamKeys.KEY_VIDEO_URL, article.getVideoUrl());

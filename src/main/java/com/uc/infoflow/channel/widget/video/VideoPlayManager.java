@@ -480,15 +480,15 @@ public final class VideoPlayManager implements INotify {
      * Ignored when disabled. The positions are stored through setPositionInfo under its field
      * names.
      */
-    public final void onImmersionPositionChange(final int n, final int n2, final String str, final boolean b) {
+    public final void onImmersionPositionChange(final int lastPosition, final int currentPosition, final String videoId, final boolean animate) {
         if (!this.enabled) {
             return;
         }
-        this.setPositionInfo(n, n2, str);
-        if (b) {
-            this.playVideoPosChangedAnim(n, n2);
+        this.setPositionInfo(lastPosition, currentPosition, videoId);
+        if (animate) {
+            this.playVideoPosChangedAnim(lastPosition, currentPosition);
         }
-        new StringBuilder("VideoImmerseHandler handleImmersionPositionChange lastPos : ").append(n).append(" curPos : ").append(n2);
+        new StringBuilder("VideoImmerseHandler handleImmersionPositionChange lastPos : ").append(lastPosition).append(" curPos : ").append(currentPosition);
     }
     
     /**
@@ -590,16 +590,16 @@ public final class VideoPlayManager implements INotify {
     /**
      * Ignored when disabled. The info object is created on first use and then reused.
      */
-    public final void setPositionInfo(final int height, final int width, final String sourceUrl) {
+    public final void setPositionInfo(final int listPosition, final int itemPosition, final String videoId) {
         if (!this.enabled) {
             return;
         }
         if (this.positionInfo == null) {
             this.positionInfo = new VideoPlayInfo();
         }
-        this.positionInfo.listPosition = height;
-        this.positionInfo.itemPosition = width;
-        this.positionInfo.videoId = sourceUrl;
+        this.positionInfo.listPosition = listPosition;
+        this.positionInfo.itemPosition = itemPosition;
+        this.positionInfo.videoId = videoId;
     }
     
     /**

@@ -166,9 +166,9 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
                 }
             }
             // Trim the list to a multiple of three tracks.
-            int size = this.tracks.size() % 3;
-            if (size != 0) {
-                for (int i2 = 0; i2 < size; i2++) {
+            int remainder = this.tracks.size() % 3;
+            if (remainder != 0) {
+                for (int i2 = 0; i2 < remainder; i2++) {
                     this.tracks.remove(this.tracks.size() - 1);
                 }
             }
@@ -351,7 +351,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         }
 
         @Override
-        public final void onAudioIdChange(String str, String str2) {
+        public final void onAudioIdChange(String oldAudioId, String newAudioId) {
         }
 
         @Override

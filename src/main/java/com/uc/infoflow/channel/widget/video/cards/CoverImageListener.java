@@ -21,15 +21,15 @@ final class CoverImageListener implements InfoFlowImageLoader.InfoFlowImageListe
     }
 
     @Override
-    public final void onLoadingStarted(String str, View view) {
+    public final void onLoadingStarted(String url, View view) {
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, FailReason failReason) {
+    public final void onLoadingFailed(String url, View view, FailReason failReason) {
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
         // A null bitmap is ignored, even on completion.
         if (bitmap != null) {
             BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
@@ -47,6 +47,6 @@ final class CoverImageListener implements InfoFlowImageLoader.InfoFlowImageListe
     }
 
     @Override
-    public final void onLoadingCancelled(String str, View view) {
+    public final void onLoadingCancelled(String url, View view) {
     }
 }

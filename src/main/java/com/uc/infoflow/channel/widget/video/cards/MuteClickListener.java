@@ -17,22 +17,22 @@ final class MuteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MediaPlayerManager.getInstance();
         // Toggles MediaPlayerManager's static auto-play flag, which every card shares.
-        boolean z = !MediaPlayerManager.isVideoAutoPlay();
+        boolean autoPlay = !MediaPlayerManager.isVideoAutoPlay();
         MediaPlayerManager.getInstance();
-        MediaPlayerManager.setVideoAutoPlay(z);
+        MediaPlayerManager.setVideoAutoPlay(autoPlay);
         VideoCardView videoCardView = this.videoWidget.getCardView();
         if (videoCardView.muteButton != null) {
-            String str;
+            String iconName;
             ImageView imageView = videoCardView.muteButton;
             MediaPlayerManager.getInstance();
             // True shows the silent icon and false shows the volume icon, drawn at half alpha like
             // the controller-visibility path.
             if (MediaPlayerManager.isVideoAutoPlay()) {
-                str = "volume_silent.png";
+                iconName = "volume_silent.png";
             } else {
-                str = "volume.png";
+                iconName = "volume.png";
             }
-            imageView.setImageDrawable(CustomizedUiUtils.getDyeDrawable(str, "constant_white"));
+            imageView.setImageDrawable(CustomizedUiUtils.getDyeDrawable(iconName, "constant_white"));
             videoCardView.muteButton.setAlpha(0.5f);
         }
     }

@@ -126,11 +126,11 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
+    public final void bind(int position, ChannelArticle channelArticle) {
         // Anything that is not an Article is ignored and the previous binding stays.
         boolean z = channelArticle != null && (channelArticle instanceof Article);
         if (z) {
-            this.position = i;
+            this.position = position;
             this.article = (Article) channelArticle;
             this.article.parseData();
             String videoKey = ((Article) channelArticle).getVideoKey();
@@ -170,7 +170,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
             this.paused = false;
             this.muteButton.setVisibility(View.GONE);
             this.playEnded = false;
-            bindVideo(this.currentKey, -1L, i);
+            bindVideo(this.currentKey, -1L, position);
         }
     }
 

@@ -29,8 +29,8 @@ public final class VideoChannelTab extends InfoFlowChannelContentTab {
     SpecialTitleView headerView;
     com.nostra13.universalimageloader.core.DisplayImageOptions wideImageOptions;
 
-    public VideoChannelTab(Context context, ChannelItem channelItem, String str, IUiObserver iUiObserver, ItemListArticle itemListArticle) {
-        super(context, -1, channelItem, str, 0, iUiObserver, 66);
+    public VideoChannelTab(Context context, ChannelItem channelItem, String tag, IUiObserver iUiObserver, ItemListArticle itemListArticle) {
+        super(context, -1, channelItem, tag, 0, iUiObserver, 66);
         // The two option sets both decode RGB_565. They differ only in us, which is set on the
         // wide set.
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
