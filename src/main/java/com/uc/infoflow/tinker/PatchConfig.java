@@ -21,12 +21,12 @@ public final class PatchConfig {
         PatchConfig cfg = new PatchConfig();
         if (configStr != null) {
             try {
-                JSONObject obj = new JSONObject(configStr);
-                cfg.command = obj.optInt("Command");
-                cfg.buildSeq = obj.optString("TinkerPatchBuildSeq");
-                cfg.patchVersion = obj.optString("TinkerPatchVersion");
-                cfg.patchUrl = obj.optString("TinkerPatchUrl");
-                cfg.patchMd5 = obj.optString("TinkerPatchMd5");
+                JSONObject json = new JSONObject(configStr);
+                cfg.command = json.optInt("Command");
+                cfg.buildSeq = json.optString("TinkerPatchBuildSeq");
+                cfg.patchVersion = json.optString("TinkerPatchVersion");
+                cfg.patchUrl = json.optString("TinkerPatchUrl");
+                cfg.patchMd5 = json.optString("TinkerPatchMd5");
                 cfg.targetApkBuildSeq = cfg.patchVersion.split("_")[0];
             } catch (Exception e) {
                 ExceptionHandler.processSilentException(e);

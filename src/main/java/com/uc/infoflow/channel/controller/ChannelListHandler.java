@@ -107,9 +107,9 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
                 break;
             case 554:
                 if (args != null) {
-                    Object obj = args.get(ParamKeys.ARTICLE);
+                    Object content = args.get(ParamKeys.ARTICLE);
                     // Any other content type is ignored by this action.
-                    if (obj instanceof ItemListArticle) {
+                    if (content instanceof ItemListArticle) {
                         // VALUE (the tapped item's video flag, true for the list's title) must be
                         // present as a Boolean, or unboxing fails.
                         boolean animated = ((Boolean) args.get(ParamKeys.VALUE)).booleanValue();

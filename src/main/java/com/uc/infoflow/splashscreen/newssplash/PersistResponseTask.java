@@ -17,10 +17,10 @@ final class PersistResponseTask implements Runnable {
     }
 
     public final void run() {
-        String str = this.responseText;
+        String response = this.responseText;
         // An empty response is skipped, leaving any earlier persisted copy in place.
-        if (!TextUtils.isEmpty(str)) {
-            AfpFileCache.writeFile("news_splash_persist_file_response.json", str);
+        if (!TextUtils.isEmpty(response)) {
+            AfpFileCache.writeFile("news_splash_persist_file_response.json", response);
         }
     }
 }

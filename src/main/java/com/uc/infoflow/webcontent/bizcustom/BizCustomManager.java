@@ -87,19 +87,19 @@ public final class BizCustomManager implements INotify {
      * An id in the URL parameters wins; otherwise the URL is matched against the matcher's table.
      * Returns null when no id is found.
      */
-    public static BizCustomConfig resolveBizConfig(String str) {
+    public static BizCustomConfig resolveBizConfig(String url) {
         BizCustomConfig config = null;
-        HashMap params = WebContentHelper.parseUrlParams(str);
+        HashMap params = WebContentHelper.parseUrlParams(url);
         String bizId = WebContentHelper.getBizId(params);
         matched:
         {
             if (TextUtils.isEmpty(bizId)) {
                 BizUrlMatcher matcher = BizUrlMatcher.getInstance();
                 // Empty or invalid URLs give no id.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(url)) {
                     bizId = null;
                 } else {
-                    String validUrl = URLUtil.getValidUrl(str);
+                    String validUrl = URLUtil.getValidUrl(url);
                     if (!DeprecatedUtils.isValidUrl(validUrl)) {
                         bizId = null;
                     } else {

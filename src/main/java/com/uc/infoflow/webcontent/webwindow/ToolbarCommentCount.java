@@ -70,22 +70,22 @@ public final class ToolbarCommentCount extends CommentItemData {
             if (imageName != null) {
                 // Splits at the first dot, e.g. "comment.png" becomes "comment" and ".png", so a
                 // "_1" suffix can go before the extension.
-                int i = imageName.indexOf(".");
-                if (i != -1) {
-                    String str1 = imageName.substring(0, i);
-                    String str2 = imageName.substring(i, imageName.length());
+                int dotIndex = imageName.indexOf(".");
+                if (dotIndex != -1) {
+                    String baseName = imageName.substring(0, dotIndex);
+                    String extension = imageName.substring(dotIndex, imageName.length());
                     Drawable iconDrawable;
                     // A zero count uses the plain icon. Any other count uses the "_1" variant,
                     // e.g. "comment_1.png". The fixed fallback name is used when the derived name
                     // has no drawable.
                     if ("0".equals(count)) {
-                        iconDrawable = ResTools.getXxhdpiDrawable(str1 + str2, itemData.iconDir);
+                        iconDrawable = ResTools.getXxhdpiDrawable(baseName + extension, itemData.iconDir);
                         if (iconDrawable == null) {
                             iconDrawable = ResTools.getXxhdpiDrawable("infoflow_toolbar_comment.png", itemData.iconDir);
                         }
                         iconView.setImageDrawable(iconDrawable);
                     } else {
-                        iconDrawable = ResTools.getXxhdpiDrawable(str1 + "_1" + str2, itemData.iconDir);
+                        iconDrawable = ResTools.getXxhdpiDrawable(baseName + "_1" + extension, itemData.iconDir);
                         if (iconDrawable == null) {
                             iconDrawable = ResTools.getXxhdpiDrawable("infoflow_toolbar_comment_1.png", itemData.iconDir);
                         }

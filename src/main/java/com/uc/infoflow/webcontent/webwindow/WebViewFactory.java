@@ -66,8 +66,8 @@ public final class WebViewFactory implements UcParamService.IUcParamChangeListen
     }
 
     @Override
-    public final boolean onUcParamChange(UcParamService.IUcParamChangeListener.UcParamChangeType changeType, String str,
-            String str2) {
+    public final boolean onUcParamChange(UcParamService.IUcParamChangeListener.UcParamChangeType changeType, String key,
+            String value) {
         // Parameter changes are ignored.
         return false;
     }

@@ -9,5 +9,5 @@ public interface InfoFlowCardItemShowObserver {
     /**
      * Receives all cards plus the visible range, start inclusive and end exclusive.
      */
-    void onCardItemShow(List list, int i, int i2);
+    void onCardItemShow(List cards, int startIndex, int endIndex);
 }

@@ -95,7 +95,7 @@ public abstract class AbsDislikeHandler implements IUiObserver {
 
     public interface Listener {
         void onShow();
-        void onDismiss(boolean z);
+        void onDismiss(boolean confirmed);
     }
 
     /**

@@ -27,7 +27,7 @@ public final class AudiosFileDownloader implements InfoFlowDownloadListener
 {
     public interface AudiosDownloadListener
     {
-        void onAudiosDownloadSuccess(String str);
+        void onAudiosDownloadSuccess(String filePath);
 
         void onAudiosDownloadFail();
     }

@@ -8,5 +8,5 @@ public interface IVideoThemeAdapter {
     public static final int CHANGE_DARK = 1;
     public static final int CHANGE_WHITE = 2;
 
-    void updateThemeStyle(float f, float f2, int i);
+    void updateThemeStyle(float themeFactor, float processFactor, int themeChange);
 }

@@ -19,7 +19,7 @@ public abstract class WebWindowListener implements IUiObserver {
 
     public abstract void handleMessage(Message message);
 
-    public abstract boolean isHideVideoUrl(String str);
+    public abstract boolean isHideVideoUrl(String url);
 
     public abstract boolean loadVideo(UrlRequest urlRequest);
 
