@@ -80,10 +80,10 @@ class PushController$1 extends BroadcastReceiver {
                             canShowInnerPop = false;
                         }
                         if (canShowInnerPop) {
-                            Message obtain = Message.obtain();
-                            obtain.what = MsgIds.MSG_SHOW_INNER_PUSH;
-                            obtain.obj = pushMsg;
-                            this.this$0.sendMessage(obtain);
+                            Message msg = Message.obtain();
+                            msg.what = MsgIds.MSG_SHOW_INNER_PUSH;
+                            msg.obj = pushMsg;
+                            this.this$0.sendMessage(msg);
                         } else {
                             pushMsg.notificationData.put("style", "1");
                             new PushMessageShower(pushMsg).showNotification();

@@ -345,10 +345,10 @@ public final class PushController extends BaseController implements IUsBaseDataC
                 // Asks for the message to be opened only when openWith is "1" and a message id is
                 // present.
                 if ("1".equals(openWith) && !TextUtils.isEmpty(msgId)) {
-                    Message obtain = Message.obtain();
-                    obtain.what = MsgIds.OPEN_PUSH_MESSAGE;
-                    obtain.obj = msgId;
-                    sendMessage(obtain);
+                    Message msg = Message.obtain();
+                    msg.what = MsgIds.OPEN_PUSH_MESSAGE;
+                    msg.obj = msgId;
+                    sendMessage(msg);
                 }
                 String messageJson = data.getString("pushMessage");
                 PushMessage pushMessage = PushMessageParser.parse(messageJson, 3);

@@ -292,10 +292,10 @@ public final class BackPressState implements INotify {
             } else if (request != null && TextUtils.equals(request.action, "my_message_push")) {
                 StartupHandler startupHandler = this.mainController;
                 int type = request.type;
-                Message obtain = Message.obtain();
-                obtain.what = MsgIds.reservedId349;
-                obtain.arg1 = type;
-                startupHandler.sendMessage(obtain);
+                Message msg = Message.obtain();
+                msg.what = MsgIds.reservedId349;
+                msg.arg1 = type;
+                startupHandler.sendMessage(msg);
             } else if (request != null && TextUtils.equals(request.action, "suspension")) {
                 this.mainController.sendFlagMessage(request.type);
             }

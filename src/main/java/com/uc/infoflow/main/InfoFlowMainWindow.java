@@ -242,12 +242,12 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 if (this.bottomView != null) {
                     this.bottomView.setCurrentTab(0, false);
                 }
-                Message obtain = Message.obtain();
-                obtain.what = MsgIds.FORWARD_TO_HOME;
-                obtain.obj = message.obj;
+                Message msg = Message.obtain();
+                msg.what = MsgIds.FORWARD_TO_HOME;
+                msg.obj = message.obj;
                 // The forward is posted after the home tab is selected, so the home window
                 // receives it once it is current.
-                mDispatcher.postMessage(obtain, 0);
+                mDispatcher.postMessage(msg, 0);
             }
         } else if (MsgIds.RESET_HOME_TAB == message.what) {
             if (this.bottomView != null) {
@@ -613,14 +613,14 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 if (params != null) {
                     Object what = params.get(ParamKeys.MSG_WHAT);
                     if (what instanceof Integer) {
-                        Message obtain = Message.obtain();
-                        obtain.what = ((Integer) what).intValue();
-                        obtain.obj = params.get(ParamKeys.MSG_OBJ);
+                        Message msg = Message.obtain();
+                        msg.what = ((Integer) what).intValue();
+                        msg.obj = params.get(ParamKeys.MSG_OBJ);
                         Object arg1 = params.get(ParamKeys.MSG_ARG1);
                         if (arg1 != null && arg1 instanceof Integer) {
-                            obtain.arg1 = ((Integer) arg1).intValue();
+                            msg.arg1 = ((Integer) arg1).intValue();
                         }
-                        sendMessage(obtain);
+                        sendMessage(msg);
                     }
                 }
                 break;

@@ -53,14 +53,14 @@ final class MessageDownloadListener implements DownloadListener {
     }
 
     public final void onFinish(DownloadTask downloadTask) {
-        Message obtain = Message.obtain();
+        Message msg = Message.obtain();
         // Progress is set to 100 on finish, whatever value was last computed.
         downloadTask.mProgress = 100;
-        obtain.obj = downloadTask;
-        obtain.what = 1001;
+        msg.obj = downloadTask;
+        msg.what = 1001;
         // The task is sent by reference, so the handler sees its state at handling time, not at
         // posting time.
-        this.manager.handler.sendMessage(obtain);
+        this.manager.handler.sendMessage(msg);
     }
 
     public final void onRestart(DownloadTask downloadTask) {
@@ -73,10 +73,10 @@ final class MessageDownloadListener implements DownloadListener {
 
     public final void onUpdateProgress(DownloadTask downloadTask) {
         new StringBuilder().append(downloadTask.mProgress).append(DownloadStatusUtils.convertState(downloadTask.info.taskState));
-        Message obtain = Message.obtain();
-        obtain.obj = downloadTask;
-        obtain.what = 1001;
-        this.manager.handler.sendMessage(obtain);
+        Message msg = Message.obtain();
+        msg.obj = downloadTask;
+        msg.what = 1001;
+        this.manager.handler.sendMessage(msg);
     }
 
     public final void onRedraw(DownloadTask downloadTask) {
@@ -92,9 +92,9 @@ final class MessageDownloadListener implements DownloadListener {
     }
 
     private void post(DownloadTask downloadTask) {
-        Message obtain = Message.obtain();
-        obtain.obj = downloadTask;
-        obtain.what = 1001;
-        this.manager.handler.sendMessage(obtain);
+        Message msg = Message.obtain();
+        msg.obj = downloadTask;
+        msg.what = 1001;
+        this.manager.handler.sendMessage(msg);
     }
 }

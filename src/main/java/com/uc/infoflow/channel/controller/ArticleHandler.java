@@ -510,10 +510,10 @@ public final class ArticleHandler implements IUiObserver {
                                             break;
                                         }
                                         case 1005: {
-                                            Message obtain = Message.obtain();
-                                            obtain.obj = findTask;
-                                            obtain.what = MsgIds.reservedId27;
-                                            this.msgDispatcher.sendMessage(obtain, 0);
+                                            Message msg = Message.obtain();
+                                            msg.obj = findTask;
+                                            msg.what = MsgIds.reservedId27;
+                                            this.msgDispatcher.sendMessage(msg, 0);
                                             break;
                                         }
                                         case 1006:
@@ -708,13 +708,13 @@ public final class ArticleHandler implements IUiObserver {
                     // Only album targets are handled. Any other target returns false through the
                     // second switch.
                     if (params.get(ParamKeys.DATA) instanceof AudioInfo.AlbumInfo) {
-                        Params obtain2 = Params.obtain();
-                        obtain2.put(ParamKeys.cmdId, MsgIds.reservedId390);
-                        obtain2.put(ParamKeys.cmdArg, params.get(ParamKeys.DATA));
-                        this.observer.handleAction(362, obtain2, null);
+                        Params cmdParams = Params.obtain();
+                        cmdParams.put(ParamKeys.cmdId, MsgIds.reservedId390);
+                        cmdParams.put(ParamKeys.cmdArg, params.get(ParamKeys.DATA));
+                        this.observer.handleAction(362, cmdParams, null);
                         // The Params object is recycled as soon as the synchronous call returns,
                         // so the observer must not keep a reference to it.
-                        obtain2.recycle();
+                        cmdParams.recycle();
                         handled = true;
                         break;
                     }
@@ -740,11 +740,11 @@ public final class ArticleHandler implements IUiObserver {
                     handled = true;
                     break;
                 case 470: {
-                    Params obtain3 = Params.obtain();
-                    obtain3.put(ParamKeys.cmdId, MsgIds.MSG_OPEN_AUDIO_SUBSCRIBE);
-                    obtain3.put(ParamKeys.cmdArg, params.get(ParamKeys.target));
-                    this.observer.handleAction(362, obtain3, null);
-                    obtain3.recycle();
+                    Params cmdParams = Params.obtain();
+                    cmdParams.put(ParamKeys.cmdId, MsgIds.MSG_OPEN_AUDIO_SUBSCRIBE);
+                    cmdParams.put(ParamKeys.cmdArg, params.get(ParamKeys.target));
+                    this.observer.handleAction(362, cmdParams, null);
+                    cmdParams.recycle();
                     handled = true;
                     break;
                 }
@@ -1045,10 +1045,10 @@ public final class ArticleHandler implements IUiObserver {
         if (article != null) {
             if (article.getCardType() == CardType.TYPE_RANK || article.getCardType() == CardType.TYPE_RANK_ALT) {
                 if (article != null) {
-                    Params obtain = Params.obtain();
-                    obtain.put(ParamKeys.TARGET_ARTICLE, article);
-                    this.observer.handleAction(562, obtain, null);
-                    obtain.recycle();
+                    Params actionParams = Params.obtain();
+                    actionParams.put(ParamKeys.TARGET_ARTICLE, article);
+                    this.observer.handleAction(562, actionParams, null);
+                    actionParams.recycle();
                 }
             } else {
                 // This overwrites lastUpdateTime on the shared article object. For example, the
@@ -1131,7 +1131,7 @@ public final class ArticleHandler implements IUiObserver {
                                 } else {
                                     AudioPlayerClient.getInstance().setPlaylistFrom((ArrayList) collectPlaylist, -1);
                                 }
-                                Params obtain2 = Params.obtain();
+                                Params audioParams = Params.obtain();
                                 notifyObserver:
                                 {
                                     // Tapping the card that is already playing pauses it.
@@ -1140,18 +1140,18 @@ public final class ArticleHandler implements IUiObserver {
                                     // cases.
                                     if (StringUtils.isNotEmpty(singleMusicCardView.audioId) && StringUtils.equals(singleMusicCardView.audioId, AudioPlayerClient.getInstance().getCurrentUri()) && AudioPlayerClient.getInstance().isPlaying()) {
                                         AudioPlayerClient.getInstance().pauseAudios();
-                                        obtain2.put(ParamKeys.OPEN_PLAYER, false);
+                                        audioParams.put(ParamKeys.OPEN_PLAYER, false);
                                     } else {
                                         if (!AudioPlayerClient.getInstance().play(singleMusicCardView.audioId, singleMusicCardView.cardType)) {
                                             break notifyObserver;
                                         }
                                         AudioStats.getInstance().reportOfflinePlay(singleMusicCardView.audioId);
-                                        obtain2.put(ParamKeys.OPEN_PLAYER, true);
+                                        audioParams.put(ParamKeys.OPEN_PLAYER, true);
                                     }
-                                    obtain2.put(ParamKeys.isAudioCard, true);
-                                    obtain2.put(ParamKeys.AUDIO_ITEM, AudioUtils.buildTrack(singleMusicCardView.audioInfo, singleMusicCardView.article.getId(), String.valueOf(singleMusicCardView.article.lastUpdateTime)));
-                                    singleMusicCardView.uiObserver.handleAction(386, obtain2, null);
-                                    obtain2.recycle();
+                                    audioParams.put(ParamKeys.isAudioCard, true);
+                                    audioParams.put(ParamKeys.AUDIO_ITEM, AudioUtils.buildTrack(singleMusicCardView.audioInfo, singleMusicCardView.article.getId(), String.valueOf(singleMusicCardView.article.lastUpdateTime)));
+                                    singleMusicCardView.uiObserver.handleAction(386, audioParams, null);
+                                    audioParams.recycle();
                                 }
                                 singleMusicCardView.showPlayingState();
                             } else {
@@ -1268,14 +1268,14 @@ public final class ArticleHandler implements IUiObserver {
      * Params object is recycled when the call returns.
      */
     private void dispatchOpenUrl(String url, Object data, int sourceType, String title, boolean openInPlace) {
-        Params obtain = Params.obtain();
-        obtain.put(ParamKeys.URL, url);
-        obtain.put(ParamKeys.DATA, data);
-        obtain.put(ParamKeys.position, sourceType);
-        obtain.put(ParamKeys.EXTRA_INFO, title);
-        obtain.put(ParamKeys.SHOULD_LOG, openInPlace);
-        this.observer.handleAction(6, obtain, null);
-        obtain.recycle();
+        Params actionParams = Params.obtain();
+        actionParams.put(ParamKeys.URL, url);
+        actionParams.put(ParamKeys.DATA, data);
+        actionParams.put(ParamKeys.position, sourceType);
+        actionParams.put(ParamKeys.EXTRA_INFO, title);
+        actionParams.put(ParamKeys.SHOULD_LOG, openInPlace);
+        this.observer.handleAction(6, actionParams, null);
+        actionParams.recycle();
     }
 
     /**

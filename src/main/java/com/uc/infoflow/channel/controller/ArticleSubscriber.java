@@ -66,10 +66,10 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
         public final boolean shouldOverrideUrl(String url) {
             UrlRequest urlRequest = new UrlRequest();
             urlRequest.url = url;
-            Message obtain = Message.obtain();
-            obtain.what = MsgIds.reservedId20;
-            obtain.obj = urlRequest;
-            MessageSender.getInstance().sendMessage(obtain);
+            Message msg = Message.obtain();
+            msg.what = MsgIds.reservedId20;
+            msg.obj = urlRequest;
+            MessageSender.getInstance().sendMessage(msg);
             return true;
         }
 
@@ -130,9 +130,9 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
                     webWindow.webWidget.dispatchTouchEvent(obtain);
                     obtain.recycle();
                     // The sequence ends with ACTION_CANCEL (3) rather than ACTION_UP.
-                    MotionEvent obtain2 = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, 3, deviceWidth, deviceHeight, 0);
-                    webWindow.webWidget.dispatchTouchEvent(obtain2);
-                    obtain2.recycle();
+                    MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, 3, deviceWidth, deviceHeight, 0);
+                    webWindow.webWidget.dispatchTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
                 break;
             case 565:

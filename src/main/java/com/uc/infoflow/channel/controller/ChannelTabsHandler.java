@@ -640,10 +640,10 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 handled = true;
                 break;
             case 411: {
-                Message obtain = Message.obtain();
-                obtain.what = MsgIds.MSG_SWITCH_TAB;
-                obtain.arg1 = 4;
-                this.windowDispatcher.msgDispatcher.sendMessageDelayed(obtain, 0L);
+                Message msg = Message.obtain();
+                msg.what = MsgIds.MSG_SWITCH_TAB;
+                msg.arg1 = 4;
+                this.windowDispatcher.msgDispatcher.sendMessageDelayed(msg, 0L);
                 handled = true;
                 break;
             }

@@ -568,15 +568,15 @@ public final class ChannelUtils {
     }
 
     public static boolean sendDataMessage(String data) {
-        Message obtain = Message.obtain();
+        Message msg = Message.obtain();
         Bundle bundle = new Bundle();
         bundle.putString("198B8E2C6427FDAB2F69852B8DACCD8D", data);
-        obtain.setData(bundle);
-        obtain.what = MsgIds.MSG_QUERY_WITH_DATA;
-        Object result = MessageSender.getInstance().sendSyncMessage(obtain);
+        msg.setData(bundle);
+        msg.what = MsgIds.MSG_QUERY_WITH_DATA;
+        Object result = MessageSender.getInstance().sendSyncMessage(msg);
         // The message is recycled only after the synchronous reply has been taken. A non-Boolean
         // reply gives false.
-        obtain.recycle();
+        msg.recycle();
         return result instanceof Boolean ? ((Boolean) result).booleanValue() : false;
     }
 

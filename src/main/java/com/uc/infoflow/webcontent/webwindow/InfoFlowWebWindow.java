@@ -479,9 +479,9 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                 this.touchForwarded = true;
                 // Other handlers get a copy with action 3 (cancel) so they drop the gesture the
                 // web content now owns; the original event still goes to super below.
-                MotionEvent obtain = MotionEvent.obtain(motionEvent);
-                obtain.setAction(3);
-                super.dispatchTouchEvent(obtain);
+                MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+                cancelEvent.setAction(3);
+                super.dispatchTouchEvent(cancelEvent);
             }
         }
         return super.dispatchTouchEvent(motionEvent);
@@ -874,12 +874,12 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
                     // The synthetic down (0) and up (1) use the coordinates saved on the last down
                     // event, with the up 1000 ms later, so the press is replayed at the same
                     // point.
-                    MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, this.touchDownX, this.touchDownY, 0);
-                    MotionEvent obtain2 = MotionEvent.obtain(uptimeMillis + 1000, uptimeMillis + 1000, 1, this.touchDownX, this.touchDownY, 0);
-                    dispatchTouchEvent(obtain);
-                    dispatchTouchEvent(obtain2);
-                    obtain.recycle();
-                    obtain2.recycle();
+                    MotionEvent downEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, this.touchDownX, this.touchDownY, 0);
+                    MotionEvent upEvent = MotionEvent.obtain(uptimeMillis + 1000, uptimeMillis + 1000, 1, this.touchDownX, this.touchDownY, 0);
+                    dispatchTouchEvent(downEvent);
+                    dispatchTouchEvent(upEvent);
+                    downEvent.recycle();
+                    upEvent.recycle();
                 }
                 return true;
             default:

@@ -19,12 +19,12 @@ final class ArticleActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Params obtain = Params.obtain();
-        obtain.put(ParamKeys.ARTICLE_DATA, card.cardData);
-        obtain.put(ParamKeys.ACTION_TYPE, 6);
-        obtain.put(ParamKeys.IMAGE_INDEX, position);
+        Params actionParams = Params.obtain();
+        actionParams.put(ParamKeys.ARTICLE_DATA, card.cardData);
+        actionParams.put(ParamKeys.ACTION_TYPE, 6);
+        actionParams.put(ParamKeys.IMAGE_INDEX, position);
         // The Params is recycled after this call, so the observer must not keep it.
-        card.observer.handleAction(565, obtain, null);
-        obtain.recycle();
+        card.observer.handleAction(565, actionParams, null);
+        actionParams.recycle();
     }
 }

@@ -23,12 +23,12 @@ final class ArticleCardClickListener implements View.OnClickListener {
         MediaPlayerManager.getInstance().stopVideo(2);
         // Stores the click time in preloadCount.
         PageStatistics.getInstance().preloadCount = System.currentTimeMillis();
-        Params obtain = Params.obtain();
-        obtain.put(ParamKeys.ARTICLE_DATA, this.card.cardData);
-        obtain.put(ParamKeys.CARD_VIEW, this.card);
-        obtain.put(ParamKeys.CARD_POSITION, this.card.position);
+        Params actionParams = Params.obtain();
+        actionParams.put(ParamKeys.ARTICLE_DATA, this.card.cardData);
+        actionParams.put(ParamKeys.CARD_VIEW, this.card);
+        actionParams.put(ParamKeys.CARD_POSITION, this.card.position);
         // The pooled Params is recycled after the observer returns, so it must not be kept.
-        this.card.observer.handleAction(22, obtain, null);
-        obtain.recycle();
+        this.card.observer.handleAction(22, actionParams, null);
+        actionParams.recycle();
     }
 }

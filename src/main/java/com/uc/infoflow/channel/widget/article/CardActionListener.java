@@ -17,10 +17,10 @@ final class CardActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Params obtain = Params.obtain();
-        obtain.put(ParamKeys.ARTICLE_DATA, this.card.cardData);
-        this.card.handleAction(435, obtain, null);
+        Params actionParams = Params.obtain();
+        actionParams.put(ParamKeys.ARTICLE_DATA, this.card.cardData);
+        this.card.handleAction(435, actionParams, null);
         // The Params is recycled once handleAction returns.
-        obtain.recycle();
+        actionParams.recycle();
     }
 }

@@ -22,12 +22,12 @@ final class TagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Params obtain = Params.obtain();
-        obtain.put(ParamKeys.LINK, this.tag);
-        this.owner.uiObserver.handleAction(560, obtain, null);
+        Params actionParams = Params.obtain();
+        actionParams.put(ParamKeys.LINK, this.tag);
+        this.owner.uiObserver.handleAction(560, actionParams, null);
         // The pooled Params is recycled right after handleAction returns, so the observer must not
         // keep it.
-        obtain.recycle();
+        actionParams.recycle();
         // Tap reports use 2, while exposure reports in bindTags use 1.
         InfoFlowStatReporter.getInstance().reportShortCardTag(this.tag, 2, this.fromRecommend);
     }

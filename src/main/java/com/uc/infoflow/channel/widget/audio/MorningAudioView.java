@@ -322,20 +322,20 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
                         }
                     }
                     if (this.uiObserver != null) {
-                        final Params obtain = Params.obtain();
-                        obtain.put(ParamKeys.EXTRA_INFO, this.extraInfo);
-                        obtain.put(ParamKeys.PLAY_STATE, this.playState);
+                        final Params actionParams = Params.obtain();
+                        actionParams.put(ParamKeys.EXTRA_INFO, this.extraInfo);
+                        actionParams.put(ParamKeys.PLAY_STATE, this.playState);
                         if (this.playState == 1) {
                             final int[] array = new int[2];
                             this.getLocationInWindow(array);
                             // The X coordinate takes half the height plus the window X, minus half
                             // of 24dp. It centres a 24dp-wide item on the view, assuming the view
                             // is square.
-                            obtain.put(ParamKeys.LOCATION_X, array[0] + this.getHeight() / 2 - ResTools.dpToPxI(24.0f) / 2);
-                            obtain.put(ParamKeys.LOCATION_Y, array[1]);
+                            actionParams.put(ParamKeys.LOCATION_X, array[0] + this.getHeight() / 2 - ResTools.dpToPxI(24.0f) / 2);
+                            actionParams.put(ParamKeys.LOCATION_Y, array[1]);
                         }
-                        this.uiObserver.handleAction(385, obtain, null);
-                        obtain.recycle();
+                        this.uiObserver.handleAction(385, actionParams, null);
+                        actionParams.recycle();
                     }
                 }
                 this.animatePress(true);

@@ -97,14 +97,14 @@ public final class ChannelListWindow extends ChannelContentWindow implements Abs
     public final void sendRefreshAction() {
         // Forces a refresh with the tip shown, tagged from 9, the same value the content tab is
         // built with.
-        Params obtain = Params.obtain();
-        obtain.put(ParamKeys.CHANNEL_ID, Long.valueOf(channelId));
-        obtain.put(ParamKeys.CHANNEL_NAME, channelName);
-        obtain.put(ParamKeys.FORCE_REFRESH, Boolean.valueOf(true));
-        obtain.put(ParamKeys.POSITION, Integer.valueOf(9));
-        obtain.put(ParamKeys.SHOW_REFRESH_TIP, Boolean.valueOf(true));
-        uiObserver.handleAction(17, obtain, null);
-        obtain.recycle();
+        Params actionParams = Params.obtain();
+        actionParams.put(ParamKeys.CHANNEL_ID, Long.valueOf(channelId));
+        actionParams.put(ParamKeys.CHANNEL_NAME, channelName);
+        actionParams.put(ParamKeys.FORCE_REFRESH, Boolean.valueOf(true));
+        actionParams.put(ParamKeys.POSITION, Integer.valueOf(9));
+        actionParams.put(ParamKeys.SHOW_REFRESH_TIP, Boolean.valueOf(true));
+        uiObserver.handleAction(17, actionParams, null);
+        actionParams.recycle();
     }
 
     @Override
@@ -128,10 +128,10 @@ public final class ChannelListWindow extends ChannelContentWindow implements Abs
         // The content is kept when the list returned for 371 contains this channel's name. A null
         // list releases it.
         if (contentTab != null) {
-            Params obtain = Params.obtain();
-            uiObserver.handleAction(371, null, obtain);
-            ArrayList arrayList = (ArrayList) obtain.get(ParamKeys.CHANNEL_LIST);
-            obtain.recycle();
+            Params result = Params.obtain();
+            uiObserver.handleAction(371, null, result);
+            ArrayList arrayList = (ArrayList) result.get(ParamKeys.CHANNEL_LIST);
+            result.recycle();
             if (arrayList == null || !arrayList.contains(channelName)) {
                 contentTab.releaseContent();
             }
@@ -220,12 +220,12 @@ public final class ChannelListWindow extends ChannelContentWindow implements Abs
         }
         View currentContentView = getContentTab().getCurrentContentView();
         if (currentContentView != null && (currentContentView instanceof InfoFlowListView)) {
-            Params obtain = Params.obtain();
-            obtain.put(ParamKeys.STATE, Integer.valueOf(b));
+            Params actionParams = Params.obtain();
+            actionParams.put(ParamKeys.STATE, Integer.valueOf(b));
             // The single-channel window's source, as its refresh requests give (9).
-            obtain.put(ParamKeys.WINDOW_SOURCE, 9);
-            ((InfoFlowListView) currentContentView).processCommand(3, obtain, null);
-            obtain.recycle();
+            actionParams.put(ParamKeys.WINDOW_SOURCE, 9);
+            ((InfoFlowListView) currentContentView).processCommand(3, actionParams, null);
+            actionParams.recycle();
         }
     }
 

@@ -114,14 +114,14 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 presenter.channelView.stopRefreshing();
             }
             presenter.notifyChannelChanged(currentTab, false);
-            final Params obtain = Params.obtain();
-            obtain.put(ParamKeys.IS_AUTO, true);
-            obtain.put(ParamKeys.IS_REFRESH, true);
-            obtain.put(ParamKeys.refreshMethod, 0);
-            obtain.put(ParamKeys.channelId, presenter.getCurrentChannelId());
-            obtain.put(ParamKeys.sourceType, 0);
-            presenter.handleAction(23, obtain, null);
-            obtain.recycle();
+            final Params actionParams = Params.obtain();
+            actionParams.put(ParamKeys.IS_AUTO, true);
+            actionParams.put(ParamKeys.IS_REFRESH, true);
+            actionParams.put(ParamKeys.refreshMethod, 0);
+            actionParams.put(ParamKeys.channelId, presenter.getCurrentChannelId());
+            actionParams.put(ParamKeys.sourceType, 0);
+            presenter.handleAction(23, actionParams, null);
+            actionParams.recycle();
         } else {
             presenter.notifyChannelChanged(currentTab, true);
         }
@@ -380,10 +380,10 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 final InfoFlowChannelContentTab infoFlowChannelContentTab = (InfoFlowChannelContentTab)currentTabView;
                 if (infoFlowChannelContentTab.listView != null) {
                     infoFlowChannelContentTab.listView.processCommand(0, null, null);
-                    final Params obtain = Params.obtain();
-                    obtain.put(ParamKeys.view, infoFlowChannelContentTab.listView);
-                    infoFlowChannelContentTab.observer.handleAction(44, obtain, null);
-                    obtain.recycle();
+                    final Params actionParams = Params.obtain();
+                    actionParams.put(ParamKeys.view, infoFlowChannelContentTab.listView);
+                    infoFlowChannelContentTab.observer.handleAction(44, actionParams, null);
+                    actionParams.recycle();
                 }
             }
         }
@@ -445,18 +445,18 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
      * Sends -1 as the channel id when there is no controller.
      */
     public final void notifyChannelChanged(final int n, final boolean b) {
-        final Params obtain = Params.obtain();
+        final Params actionParams = Params.obtain();
         long itemKeyAt;
         if (this.channelController == null) {
             itemKeyAt = -1L;
         } else {
             itemKeyAt = this.channelController.getItemKeyAt(n);
         }
-        obtain.put(ParamKeys.channelId, itemKeyAt);
-        obtain.put(ParamKeys.POSITION, 0);
-        obtain.put(ParamKeys.IMMEDIATE, b);
-        this.uiObserver.handleAction(17, obtain, null);
-        obtain.recycle();
+        actionParams.put(ParamKeys.channelId, itemKeyAt);
+        actionParams.put(ParamKeys.POSITION, 0);
+        actionParams.put(ParamKeys.IMMEDIATE, b);
+        this.uiObserver.handleAction(17, actionParams, null);
+        actionParams.recycle();
     }
 
     @Override
@@ -507,12 +507,12 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
             // The title tip is shown on that upward move once more than 20 rows have been reached.
             // The stored flag is set right after, so later scrolls skip it.
             if (n != 0 && firstVisibleItem + visibleItemCount > 20 && this.channelPager != null && !KeyValueStore.getBooleanValue("216a2323ffdffd29ab553ab373f5c245")) {
-                final Params obtain = Params.obtain();
+                final Params actionParams = Params.obtain();
                 final ChannelTabBar tabStrip = this.channelPager.getChannelBar().tabStrip;
-                obtain.put(ParamKeys.view, tabStrip.isValidIndex(currentTab) ? tabStrip.getChildAt(currentTab) : null);
-                obtain.put(ParamKeys.tipText, ResTools.getUCString(R.string.infoflow_channel_title_tips));
-                this.uiObserver.handleAction(3, obtain, null);
-                obtain.recycle();
+                actionParams.put(ParamKeys.view, tabStrip.isValidIndex(currentTab) ? tabStrip.getChildAt(currentTab) : null);
+                actionParams.put(ParamKeys.tipText, ResTools.getUCString(R.string.infoflow_channel_title_tips));
+                this.uiObserver.handleAction(3, actionParams, null);
+                actionParams.recycle();
                 KeyValueStore.setBooleanValue("216a2323ffdffd29ab553ab373f5c245", true);
             }
             this.lastScrollY = firstVisibleItem;
@@ -1006,14 +1006,14 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 if (this.getCurrentTabView() instanceof InfoFlowChannelContentTab) {
                     final View currentListView = ((InfoFlowChannelContentTab)this.getCurrentTabView()).getCurrentContentView();
                     if (currentListView != null && currentListView instanceof InfoFlowListView) {
-                        final Params obtain = Params.obtain();
-                        obtain.put(ParamKeys.state, n);
-                        obtain.put(ParamKeys.windowEventSub, 0);
-                        obtain.put(ParamKeys.channelId, this.getCurrentTabId());
-                        obtain.put(ParamKeys.sourceWindow, abstractWindow);
-                        obtain.put(ParamKeys.targetWindow, abstractWindow2);
-                        ((InfoFlowListView)currentListView).processCommand(3, obtain, null);
-                        obtain.recycle();
+                        final Params actionParams = Params.obtain();
+                        actionParams.put(ParamKeys.state, n);
+                        actionParams.put(ParamKeys.windowEventSub, 0);
+                        actionParams.put(ParamKeys.channelId, this.getCurrentTabId());
+                        actionParams.put(ParamKeys.sourceWindow, abstractWindow);
+                        actionParams.put(ParamKeys.targetWindow, abstractWindow2);
+                        ((InfoFlowListView)currentListView).processCommand(3, actionParams, null);
+                        actionParams.recycle();
                         break;
                     }
                     break;

@@ -38,17 +38,17 @@ final class VideoImmerseWinAssistantImpl extends VideoImmerseWinAssistant {
         VideoPlayManager.getInstance().addThemeAdapter(this.channelView.tabBar);
         // The same Params goes to both actions and is recycled only after both. It must not be
         // used after recycle.
-        Params obtain = Params.obtain();
-        this.channelView.uiObserver.handleAction(462, null, obtain);
+        Params result = Params.obtain();
+        this.channelView.uiObserver.handleAction(462, null, result);
         // Only a value that implements IVideoThemeAdapter is registered; anything else under that
         // key is ignored.
-        if (obtain.get(ParamKeys.VIDEO_THEME_ADAPTER) instanceof IVideoThemeAdapter) {
-            VideoPlayManager.getInstance().addThemeAdapter((IVideoThemeAdapter) obtain.get(ParamKeys.VIDEO_THEME_ADAPTER));
+        if (result.get(ParamKeys.VIDEO_THEME_ADAPTER) instanceof IVideoThemeAdapter) {
+            VideoPlayManager.getInstance().addThemeAdapter((IVideoThemeAdapter) result.get(ParamKeys.VIDEO_THEME_ADAPTER));
         }
-        this.channelView.uiObserver.handleAction(544, null, obtain);
-        if (obtain.get(ParamKeys.VIDEO_THEME_ADAPTER) instanceof IVideoThemeAdapter) {
-            VideoPlayManager.getInstance().addThemeAdapter((IVideoThemeAdapter) obtain.get(ParamKeys.VIDEO_THEME_ADAPTER));
+        this.channelView.uiObserver.handleAction(544, null, result);
+        if (result.get(ParamKeys.VIDEO_THEME_ADAPTER) instanceof IVideoThemeAdapter) {
+            VideoPlayManager.getInstance().addThemeAdapter((IVideoThemeAdapter) result.get(ParamKeys.VIDEO_THEME_ADAPTER));
         }
-        obtain.recycle();
+        result.recycle();
     }
 }

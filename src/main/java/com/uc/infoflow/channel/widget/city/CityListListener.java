@@ -30,11 +30,11 @@ final class CityListListener implements ListViewWithNonius.ListViewNoniusListene
         CityInfo item = (CityInfo) this.window.cityItems.get(pos);
         String cityName = item.name;
         if (item.mType == 3) {
-            Params obtain = Params.obtain();
-            obtain.put(ParamKeys.CITY_NAME, cityName);
-            obtain.put(ParamKeys.DISMISS_PANEL, true);
-            this.window.uiObserver.handleAction(207, obtain, null);
-            obtain.recycle();
+            Params actionParams = Params.obtain();
+            actionParams.put(ParamKeys.CITY_NAME, cityName);
+            actionParams.put(ParamKeys.DISMISS_PANEL, true);
+            this.window.uiObserver.handleAction(207, actionParams, null);
+            actionParams.recycle();
         }
     }
 }

@@ -91,10 +91,10 @@ public final class CitySelectWindow extends TitleBarHost {
     private void closeWindow() {
         // The params are recycled right after handleAction returns, so the observer must read them
         // during the call.
-        Params obtain = Params.obtain();
-        obtain.put(ParamKeys.DISMISS_FLAG, true);
-        this.uiObserver.handleAction(209, obtain, null);
-        obtain.recycle();
+        Params actionParams = Params.obtain();
+        actionParams.put(ParamKeys.DISMISS_FLAG, true);
+        this.uiObserver.handleAction(209, actionParams, null);
+        actionParams.recycle();
     }
 
     /**

@@ -28,18 +28,18 @@ final class ArticleClickListener implements View.OnClickListener {
                 confirmParams.put(ParamKeys.KEY_VIDEO_VIEW, this.card.videoContainer);
                 confirmParams.put(ParamKeys.KEY_ITEM_ID, article.getItemId());
                 confirmParams.put(ParamKeys.KEY_PERFORMING_CLICK, Boolean.valueOf(this.card.performingClick));
-                Params obtain = Params.obtain();
-                this.card.handleAction(118, confirmParams, obtain);
+                Params result = Params.obtain();
+                this.card.handleAction(118, confirmParams, result);
                 // Recycled right after the synchronous handleAction, so the handler must not keep
                 // it.
                 confirmParams.recycle();
                 // The video resets unless the handler put Boolean false under KEY_RESET_VIDEO; a
                 // missing or non-Boolean value also resets.
-                boolean resetVideo = obtain == null || !(obtain.get(ParamKeys.KEY_RESET_VIDEO) instanceof Boolean) || ((Boolean) obtain.get(ParamKeys.KEY_RESET_VIDEO)).booleanValue();
+                boolean resetVideo = result == null || !(result.get(ParamKeys.KEY_RESET_VIDEO) instanceof Boolean) || ((Boolean) result.get(ParamKeys.KEY_RESET_VIDEO)).booleanValue();
                 if (resetVideo) {
                     this.card.videoContainer.resetVideo();
                 }
-                obtain.recycle();
+                result.recycle();
                 this.card.videoCompleted = false;
             }
         }

@@ -112,10 +112,10 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
                         // video is handed to action 108 directly.
                         if (parent == null) {
                             if (isContainVideoWidget()) {
-                                Params obtain = Params.obtain();
-                                obtain.put(ParamKeys.KEY_ARTICLE_ID, this.cardData.getId());
+                                Params actionParams = Params.obtain();
+                                actionParams.put(ParamKeys.KEY_ARTICLE_ID, this.cardData.getId());
                                 handleAction(108, null, null);
-                                obtain.recycle();
+                                actionParams.recycle();
                             }
                         } else {
                             // Edges are in parent coordinates. Action 109 is sent when either edge

@@ -428,10 +428,10 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
 
     // Message 1 starts the hide animation after the delay
     final void scheduleHide() {
-        Message obtain = Message.obtain();
-        obtain.what = 1;
+        Message msg = Message.obtain();
+        msg.what = 1;
         // The message is cleared by removeMessages(1) in setCardState.
-        this.handler.sendMessageDelayed(obtain, 3000);
+        this.handler.sendMessageDelayed(msg, 3000);
     }
 
     /**
