@@ -580,7 +580,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     }
 
     @Override
-    public final boolean handleAction(int action, Params params, Params params2) {
+    public final boolean handleAction(int action, Params params, Params result) {
         switch (action) {
             case 331:
                 // Action 331 (the title bar's search box) opens the current tab's search: the

@@ -110,7 +110,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
      * Every action, handled here or not, is passed on to observer, and its result is returned.
      */
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             case 435:
                 // Replays a short drag on the web widget, offset by the card header height
@@ -143,7 +143,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
                 InfoFlowStatReporter.reportMicroNews(article.getId(), "0", "1", article.channelId);
                 break;
         }
-        return this.observer.handleAction(actionId, params, params2);
+        return this.observer.handleAction(actionId, params, result);
     }
 
     @Override

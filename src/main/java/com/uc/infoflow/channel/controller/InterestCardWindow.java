@@ -24,7 +24,7 @@ public final class InterestCardWindow extends BaseController implements IUiObser
 
     // 处理兴趣标签上传的监听
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         // 用户操作上传
         if (224 == actionId && params != null) {
             // Only action 224 with non-null params starts an upload, and each upload gets a fresh

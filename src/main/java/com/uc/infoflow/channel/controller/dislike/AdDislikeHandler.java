@@ -98,7 +98,7 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
     }
 
     @Override
-    public final boolean handleAction(int id, Params params, Params params2) {
+    public final boolean handleAction(int id, Params params, Params resultParams) {
         boolean result;
         switch (id) {
             // Action 101 closes the dialog as confirmed; unknown ids go on to the callback.
@@ -115,7 +115,7 @@ public final class AdDislikeHandler extends AbsDislikeHandler {
                 result = true;
                 break;
             default:
-                result = uiObserver.handleAction(id, params, params2);
+                result = uiObserver.handleAction(id, params, resultParams);
                 break;
         }
         return result;

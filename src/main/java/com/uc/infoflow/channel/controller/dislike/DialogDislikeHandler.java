@@ -93,7 +93,7 @@ public final class DialogDislikeHandler extends AbsDislikeHandler {
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         boolean handled;
         switch (actionId) {
             case 101:
@@ -110,7 +110,7 @@ public final class DialogDislikeHandler extends AbsDislikeHandler {
                 handled = false;
                 break;
         }
-        return handled ? true : this.uiObserver.handleAction(actionId, params, params2);
+        return handled ? true : this.uiObserver.handleAction(actionId, params, result);
     }
 
     @Override

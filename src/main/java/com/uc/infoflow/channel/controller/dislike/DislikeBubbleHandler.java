@@ -119,7 +119,7 @@ public final class DislikeBubbleHandler extends AbsDislikeHandler {
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         return false;
     }
 }

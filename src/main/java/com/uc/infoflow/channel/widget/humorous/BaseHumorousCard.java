@@ -54,7 +54,7 @@ public abstract class BaseHumorousCard extends AbstractInfoFlowCard implements I
     }
 
     @Override
-    public boolean handleAction(int actionId, Params params, Params params2) {
+    public boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             // Tags the share with source 3 and always falls through to super. params must be
             // non-null for this action.
@@ -72,7 +72,7 @@ public abstract class BaseHumorousCard extends AbstractInfoFlowCard implements I
                 }
                 break;
         }
-        return super.handleAction(actionId, params, params2);
+        return super.handleAction(actionId, params, result);
     }
 
     @Override

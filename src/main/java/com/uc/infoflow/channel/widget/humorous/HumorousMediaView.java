@@ -129,7 +129,7 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
     }
 
     @Override
-    public boolean handleAction(int actionId, Params params, Params params2) {
+    public boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             case 427:
                 // Action 427 clears the static image, its drawable and the background. Every other
@@ -139,7 +139,7 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
                 setBackgroundDrawable(null);
                 return true;
             default:
-                return this.observer.handleAction(actionId, params, params2);
+                return this.observer.handleAction(actionId, params, result);
         }
     }
 

@@ -137,14 +137,14 @@ public final class HumorousThumbCard extends BaseHumorousCard {
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         // Actions 432 and 433 are sent on with a fresh params that holds only this card's article,
         // and the caller's params are dropped. That fresh params is never recycled here.
         if (actionId != 432 && actionId != 433) {
-            return super.handleAction(actionId, params, params2);
+            return super.handleAction(actionId, params, result);
         }
         Params articleParams = Params.obtain();
         articleParams.put(ParamKeys.ARTICLE, this.cardData);
-        return super.handleAction(actionId, articleParams, params2);
+        return super.handleAction(actionId, articleParams, result);
     }
 }

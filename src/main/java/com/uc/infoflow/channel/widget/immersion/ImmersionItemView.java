@@ -99,7 +99,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final boolean processCommand(int commandId, Params params, Params params2) {
+    public final boolean processCommand(int commandId, Params params, Params result) {
         boolean handled = true;
         switch (commandId) {
             case 1:
@@ -281,13 +281,13 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         if (params != null) {
             // Actions with params are tagged with the immersion's source type (999) before going
             // up; actions with null params pass through untagged.
             params.put(ParamKeys.SOURCE_TYPE, Integer.valueOf(999));
         }
-        return super.handleAction(actionId, params, params2);
+        return super.handleAction(actionId, params, result);
     }
 
     private void startAnimation() {

@@ -82,7 +82,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     }
 
     @Override
-    public final boolean processCommand(int command, Params params, Params params2) {
+    public final boolean processCommand(int command, Params params, Params result) {
         switch (command) {
             case 1:
                 // Only an idle scroll state (0) is handled; other states are consumed without
@@ -359,7 +359,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
     }
 
     @Override
-    public final boolean handleAction(int action, Params params, Params params2) {
+    public final boolean handleAction(int action, Params params, Params result) {
         switch (action) {
             case 351:
                 videoWidget.performPlayClick();
@@ -375,7 +375,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
                 this.isCommentShowing = true;
                 break;
         }
-        return super.handleAction(action, params, params2);
+        return super.handleAction(action, params, result);
     }
 
     private View.OnClickListener createClickListener(String link, String title, boolean isPlayable, boolean isVideoView) {

@@ -53,7 +53,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
     }
 
     @Override
-    public boolean processCommand(int command, Params params, Params params2) {
+    public boolean processCommand(int command, Params params, Params resultParams) {
         boolean result;
         switch (command) {
             case 1:
@@ -145,7 +145,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
                 break;
         }
         // The superclass only gets the command when none of the cases above handled it.
-        return result || super.processCommand(command, params, params2);
+        return result || super.processCommand(command, params, resultParams);
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final boolean processCommand(int command, Params params, Params params2) {
+    public final boolean processCommand(int command, Params params, Params resultParams) {
         boolean result = false;
         switch (command) {
             case 3:
@@ -95,7 +95,7 @@ public final class VideoItemView extends VideoItemBase {
                 result = true;
                 break;
         }
-        if (super.processCommand(command, params, params2) || result) {
+        if (super.processCommand(command, params, resultParams) || result) {
             return true;
         }
         return false;
@@ -337,7 +337,7 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params resultParams) {
         switch (actionId) {
             case 351:
                 this.videoWidget.performPlayClick();
@@ -357,7 +357,7 @@ public final class VideoItemView extends VideoItemBase {
                 }
                 break;
         }
-        return super.handleAction(actionId, params, params2);
+        return super.handleAction(actionId, params, resultParams);
     }
 
     /**

@@ -348,7 +348,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         boolean handled;
         switch (actionId) {
             case 423:
@@ -377,7 +377,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
                 break;
         }
         if (!handled) {
-            return this.uiObserver.handleAction(actionId, params, params2);
+            return this.uiObserver.handleAction(actionId, params, result);
         }
         return handled;
     }

@@ -15,7 +15,7 @@ public interface IXmlyCardBaseWidget {
 
     void onThemeChanged();
 
-    boolean processCommand(int commandId, Params params, Params params2);
+    boolean processCommand(int commandId, Params params, Params result);
 
     void setUiObserver(IUiObserver iUiObserver);
 

@@ -216,7 +216,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
     }
 
     @Override
-    public final boolean processCommand(int commandId, Params params, Params params2) {
+    public final boolean processCommand(int commandId, Params params, Params result) {
         return false;
     }
 
@@ -355,7 +355,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         }
 
         @Override
-        public final boolean handleAction(int actionId, Params params, Params params2) {
+        public final boolean handleAction(int actionId, Params params, Params result) {
             boolean handled;
             switch (actionId) {
                 // The position is added to the cover's params, and then the action still
@@ -388,7 +388,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
                     handled = false;
                     break;
             }
-            return handled ? true : XimalayaGridCardWidget.this.observer.handleAction(actionId, params, params2);
+            return handled ? true : XimalayaGridCardWidget.this.observer.handleAction(actionId, params, result);
         }
     }
 }

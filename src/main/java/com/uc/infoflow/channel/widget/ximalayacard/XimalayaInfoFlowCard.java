@@ -77,7 +77,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         boolean handled = false;
         switch (actionId) {
             case 384:
@@ -117,7 +117,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
         if (handled) {
             return true;
         }
-        return observer.handleAction(actionId, params, params2);
+        return observer.handleAction(actionId, params, result);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final boolean processCommand(int commandId, Params params, Params params2) {
-        return this.widget == null ? false : this.widget.processCommand(commandId, params, params2);
+    public final boolean processCommand(int commandId, Params params, Params result) {
+        return this.widget == null ? false : this.widget.processCommand(commandId, params, result);
     }
 }

@@ -75,7 +75,7 @@ public final class ScenesGifContainer extends FrameLayout implements IUiObserver
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             case 552:
                 int intValue = (Integer) params.get(ParamKeys.KEY_INDEX);

@@ -133,7 +133,7 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         boolean handleAction;
         // Without an assistant, the action counts as handled and is neither switched on nor
         // forwarded.
@@ -181,7 +181,7 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
             }
             // handleAction is false on every path through the switch. So every action the
             // assistant did not consume goes on to the outer observer.
-            handleAction = handleAction ? true : this.observer.handleAction(actionId, params, params2);
+            handleAction = handleAction ? true : this.observer.handleAction(actionId, params, result);
         }
         return handleAction;
     }

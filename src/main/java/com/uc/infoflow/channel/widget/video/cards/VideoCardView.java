@@ -229,7 +229,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     }
 
     @Override
-    public final boolean processCommand(int commandId, Params params, Params params2) {
+    public final boolean processCommand(int commandId, Params params, Params result) {
         // Command 4 clears paused and counts as handled. Command 18 writes 1 into params but is
         // not claimed. super.processCommand always runs, even when this class handled the command.
         boolean handled = true;
@@ -248,7 +248,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
                 handled = false;
                 break;
         }
-        if (super.processCommand(commandId, params, params2) || handled) {
+        if (super.processCommand(commandId, params, result) || handled) {
             return true;
         }
         return false;

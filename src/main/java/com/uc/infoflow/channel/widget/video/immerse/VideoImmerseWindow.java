@@ -78,7 +78,7 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         // This value is kept only when there is no assistant; then every action counts as handled
         // and never reaches the outer observer.
         boolean handled = true;
@@ -120,7 +120,7 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
             handled = this.immerseWinAssistant.handleCommand(actionId, params);
         }
         if (!handled) {
-            return this.uiObserver.handleAction(actionId, params, params2);
+            return this.uiObserver.handleAction(actionId, params, result);
         }
         return handled;
     }

@@ -39,7 +39,7 @@ public final class PlayControlView extends PlayButtonView implements IUiObserver
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         boolean temp;
         switch (actionId) {
             // Action 423 carries IS_PLAYING: the resume icon is INVISIBLE while playing and

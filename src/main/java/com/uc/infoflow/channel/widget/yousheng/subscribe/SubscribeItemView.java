@@ -233,7 +233,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         // Action 384 needs a bound album. If that album is already playing, the action is consumed
         // here. Otherwise the album id, from-type 2 and a category are written into the caller's
         // params. The category comes from albumBean, then albumInfo, else "". All other actions
@@ -252,7 +252,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
             }
             params.put(ParamKeys.CATEGORY, category);
         }
-        return this.uiObserver.handleAction(actionId, params, params2);
+        return this.uiObserver.handleAction(actionId, params, result);
     }
 
     @Override
