@@ -77,7 +77,7 @@ public abstract class ImmersionCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public boolean processCommand(int command, Params params, Params params1) {
+    public boolean processCommand(int command, Params params, Params result) {
         boolean r = false;
 
         switch (command) {
@@ -196,6 +196,6 @@ public abstract class ImmersionCard extends AbstractInfoFlowCard {
                 break;
             }
         }
-        return r || super.processCommand(command, params, params1);
+        return r || super.processCommand(command, params, result);
     }
 }

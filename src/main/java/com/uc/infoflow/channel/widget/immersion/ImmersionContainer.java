@@ -145,14 +145,14 @@ public final class ImmersionContainer extends ListViewEx implements AbsListView.
     }
 
     @Override
-    public final boolean processCommand(int commandId, Params params, Params params1) {
+    public final boolean processCommand(int commandId, Params params, Params result) {
         // Sends the command to every attached child that takes commands; cards not currently
         // attached get nothing. Always returns true.
         int childCount = getChildCount();
         for (int c = 0; c < childCount; c++) {
             View child = getChildAt(c);
             if (child instanceof IUiCommandProcessor) {
-                ((IUiCommandProcessor) child).processCommand(commandId, params, params1);
+                ((IUiCommandProcessor) child).processCommand(commandId, params, result);
             }
         }
 

@@ -72,7 +72,7 @@ public final class ImmersionLayout extends FrameLayout implements IUiCommandProc
     }
 
     @Override
-    public final boolean processCommand(int id, Params params, Params params1) {
+    public final boolean processCommand(int id, Params params, Params result) {
         switch (id) {
             // Command 6 shows the tip and forwards command 7 to the list; 10 hides the tip; 13
             // forwards 13 and then hides the tip.
@@ -100,8 +100,8 @@ public final class ImmersionLayout extends FrameLayout implements IUiCommandProc
     }
 
     @Override
-    public final boolean handleAction(int action, Params params, Params params1) {
-        return observer.handleAction(action, params, params1);
+    public final boolean handleAction(int action, Params params, Params result) {
+        return observer.handleAction(action, params, result);
     }
 
     private View getNextTip() {

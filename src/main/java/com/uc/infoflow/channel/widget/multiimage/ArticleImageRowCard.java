@@ -237,7 +237,7 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
         params.recycle();
     }
 
-    public final boolean processCommand(int commandId, Params params, Params params1)
+    public final boolean processCommand(int commandId, Params params, Params result)
     {
         boolean handled;
         switch (commandId)

@@ -46,7 +46,7 @@ public final class VideoCardWidget extends VideoItemBase {
     }
 
     @Override
-    public final boolean processCommand(int command, Params params, Params params1) {
+    public final boolean processCommand(int command, Params params, Params result) {
         boolean handled = false;
         switch (command) {
             // Autoplay request. It acts only when POSITION equals this card's videoPosition and no
@@ -66,7 +66,7 @@ public final class VideoCardWidget extends VideoItemBase {
                 handled = true;
                 break;
         }
-        return handled ? true : super.processCommand(command, params, params1);
+        return handled ? true : super.processCommand(command, params, result);
     }
 
     @Override
