@@ -123,14 +123,14 @@ public final class AudioPushProcess implements IPushProcess, IAudioBatchDownload
 
                 List al = new ArrayList(jsonData.length());
                 for (int i = 0; i < jsonData.length(); i++) {
-                    JSONObject obj = jsonData.getJSONObject(i);
+                    JSONObject audioJson = jsonData.getJSONObject(i);
                     AudioBean bean = new AudioBean();
-                    bean.id = obj.optString("id");
-                    bean.title = obj.optString("title");
-                    bean.url = obj.optString("url");
-                    bean.albumId = obj.optString("album_id");
-                    bean.albumTitle = obj.optString("album_title");
-                    bean.umsId = obj.optString("umsid");
+                    bean.id = audioJson.optString("id");
+                    bean.title = audioJson.optString("title");
+                    bean.url = audioJson.optString("url");
+                    bean.albumId = audioJson.optString("album_id");
+                    bean.albumTitle = audioJson.optString("album_title");
+                    bean.umsId = audioJson.optString("umsid");
                     al.add(bean);
                 }
                 audioList = al;

@@ -10,11 +10,11 @@ public final class JsonPushParser implements IPushParse {
     public final PushMessage parsePushMsg(String aContent) {
         PushMessage message = new PushMessage();
         try {
-            JSONObject obj = new JSONObject(aContent);
-            message.msgId = obj.optString("msgId");
-            message.businessType = obj.optString("bus");
-            message.data = obj.optString("data");
-            message.recvTime = obj.optInt("recv_time", SystemUtil.currentTimeSeconds());
+            JSONObject json = new JSONObject(aContent);
+            message.msgId = json.optString("msgId");
+            message.businessType = json.optString("bus");
+            message.data = json.optString("data");
+            message.recvTime = json.optInt("recv_time", SystemUtil.currentTimeSeconds());
         } catch (Exception e) {
             ExceptionHandler.processFatalException(e);
         }

@@ -40,9 +40,9 @@ class PushController$1 extends BroadcastReceiver {
         if (aIntent != null) {
             String action = aIntent.getAction();
             if ("com.MelvaLor.taobao.push".equals(action)) {
-                String str = aIntent.getStringExtra("body");
-                if (!StringUtils.isEmpty(str)) {
-                    PushMessage pushMsg = PushMessageParser.parse(str, 1);
+                String body = aIntent.getStringExtra("body");
+                if (!StringUtils.isEmpty(body)) {
+                    PushMessage pushMsg = PushMessageParser.parse(body, 1);
                     if (aIntent.getBooleanExtra("inner_push", false)) {
                         InnerPopController popController = this.this$0.getInnerPopController();
                         // The inner pop is only shown when nothing else covers the main window.

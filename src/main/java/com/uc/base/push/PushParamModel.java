@@ -30,7 +30,7 @@ public final class PushParamModel {
     }
 
     public interface PushParamChangeListener {
-        void onPushParamChanged(String str, Object obj, Object obj2);
+        void onPushParamChanged(String key, Object oldValue, Object newValue);
     }
 
     private static void ensurePrefs() {

@@ -157,7 +157,7 @@ public final class PushTask {
      */
     public final void updateWeather(WeatherInfo weatherInfo) {
         if (this.enabled) {
-            String obj;
+            String temperature;
             int resid;
             try {
                 if (weatherInfo == null || TextUtils.isEmpty(weatherInfo.getCity()) || weatherInfo.weatherData == null) {
@@ -171,11 +171,11 @@ public final class PushTask {
                     if (this.defaultTemperature == null) {
                         this.defaultTemperature = SystemContextHolder.AppContext.getApplicationContext().getResources().getString(R.string.ongoing_notification_default_temperature);
                     }
-                    obj = this.defaultTemperature;
+                    temperature = this.defaultTemperature;
                 } else {
-                    obj = weatherInfo.weatherData.temperature;
+                    temperature = weatherInfo.weatherData.temperature;
                 }
-                this.mNotification.contentView.setTextViewText(R.id.temperature, obj);
+                this.mNotification.contentView.setTextViewText(R.id.temperature, temperature);
                 try {
                     // A non-bitmap drawable or a failed lookup hides the icon instead of failing
                     // the update. Bitmap icons are tinted to match the text colour.

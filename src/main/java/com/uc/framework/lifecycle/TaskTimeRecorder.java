@@ -11,12 +11,12 @@ final class TaskTimeRecorder {
      * Synchronized because tasks finish on different threads; a later time for the same name
      * replaces the earlier one.
      */
-    public final synchronized void recordTime(String str, long time) {
+    public final synchronized void recordTime(String taskName, long time) {
 
         // The built string is thrown away and never logged.
-        new StringBuilder("Startup task ").append(str).append(" cost time: ")
+        new StringBuilder("Startup task ").append(taskName).append(" cost time: ")
                 .append(time).append("ms, in thread: ").append(Thread.currentThread().getName());
 
-        timeMap.put(str, time);
+        timeMap.put(taskName, time);
     }
 }

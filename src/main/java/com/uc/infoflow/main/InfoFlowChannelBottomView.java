@@ -221,8 +221,8 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
                         }
                     } else {
                         if (this.currentTab == 4) {
-                            String str = item.activeBgName;
-                            tabView.icon.setImages(str, item.activeIconName, true);
+                            String bgName = item.activeBgName;
+                            tabView.icon.setImages(bgName, item.activeIconName, true);
                             tabView.startRingAnimation(false);
                         } else {
                             tabView.setIconImages(item.activeBgName, item.activeIconName);

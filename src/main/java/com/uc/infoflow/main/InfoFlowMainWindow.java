@@ -593,11 +593,11 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 } else if (currentTab == 2) {
                     mDispatcher.sendMessage(MsgIds.REFRESH_VIDEO_TAB, -1, -1, "0");
                 } else {
-                    Object obj = params.get(ParamKeys.REFRESH_SOURCE);
+                    Object refreshSource = params.get(ParamKeys.REFRESH_SOURCE);
                     // Only the home search reports the shown cards' reading times and passes on the
                     // box's hint word.
                     CardShowTracker.getInstance().flushPending();
-                    mDispatcher.sendMessage(MsgIds.REFRESH_HOME_TAB, -1, -1, obj);
+                    mDispatcher.sendMessage(MsgIds.REFRESH_HOME_TAB, -1, -1, refreshSource);
                 }
                 ClickStats.reportClick(0, 6);
                 break;

@@ -19,14 +19,14 @@ public class HandlerManager {
         this.dispatcher = new MessageDispatcher(this);
     }
 
-    final PushHandler createHandler(String s) {
+    final PushHandler createHandler(String className) {
         PushHandler handler = null;
         try {
-            Class clz = Class.forName(s);
+            Class clz = Class.forName(className);
             Constructor constructor =
                     clz.getConstructor(Context.class, HandlerManager.class);
-            Object obj = constructor.newInstance(this.mContext, this);
-            handler = obj instanceof PushHandler ? (PushHandler) obj : null;
+            Object instance = constructor.newInstance(this.mContext, this);
+            handler = instance instanceof PushHandler ? (PushHandler) instance : null;
         } catch (Throwable t) {
         }
         return handler;

@@ -63,8 +63,8 @@ public class PushLockScreenHander extends PushHandler  {
                         ResDownloader.getInstance();
                         ResDownloader.clearLastUrl();
                         if (data.containsKey("notification")) {
-                            String str = data.getString("notification");
-                            LockScreenPushStore.saveMessage(str);
+                            String messageJson = data.getString("notification");
+                            LockScreenPushStore.saveMessage(messageJson);
                             PushMessage msg2 = LockScreenPushStore.getMessage();
                             if (msg2 != null) {
                                 LockScreenData data2 = new LockScreenData(msg2);

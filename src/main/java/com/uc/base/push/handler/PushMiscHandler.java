@@ -30,13 +30,13 @@ public class PushMiscHandler extends PushHandler {
                         Iterator it = data.keySet().iterator();
                         while (it.hasNext()) {
                             String key = (String) it.next();
-                            Object obj = data.get(key);
-                            if (obj instanceof String) {
-                                PushParamModel.putString(key, (String) obj);
-                            } else if (obj instanceof Boolean) {
-                                PushParamModel.putBoolean(key, (Boolean) obj);
-                            } else if (obj instanceof Integer) {
-                                PushParamModel.putIntValue(key, (Integer) obj);
+                            Object value = data.get(key);
+                            if (value instanceof String) {
+                                PushParamModel.putString(key, (String) value);
+                            } else if (value instanceof Boolean) {
+                                PushParamModel.putBoolean(key, (Boolean) value);
+                            } else if (value instanceof Integer) {
+                                PushParamModel.putIntValue(key, (Integer) value);
                             }
                         }
                     }

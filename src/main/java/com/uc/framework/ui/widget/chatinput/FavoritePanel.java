@@ -47,9 +47,9 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
             return;
         }
         ArrayList arrayList = new ArrayList();
-        for (String str : favorites) {
+        for (String imageUrl : favorites) {
             EmotionItem item = new EmotionItem();
-            item.imageUrl = str;
+            item.imageUrl = imageUrl;
             arrayList.add(item);
         }
         setItems(arrayList);

@@ -18,10 +18,10 @@ final class SendActionListener implements TextView.OnEditorActionListener {
         if (i != 4) {
             return false;
         }
-        String obj = this.chatInputView.editText.getText().toString();
+        String text = this.chatInputView.editText.getText().toString();
         this.chatInputView.toggleSoftInput(false, this.chatInputView.editText, true);
-        this.chatInputView.inputHandler.hideInput(obj, this.chatInputView.inputExtra);
-        if (!StringUtils.isEmpty(obj)) {
+        this.chatInputView.inputHandler.hideInput(text, this.chatInputView.inputExtra);
+        if (!StringUtils.isEmpty(text)) {
             ChatInputView.onTextSent(this.chatInputView);
         }
         return true;

@@ -19,9 +19,9 @@ public final class FileCountDiscCache {
     private int id = 0;
 
     public interface IFileObserver {
-        void entryAdded(File file, int i, String str);
+        void entryAdded(File file, int bizType, String key);
 
-        void entryRemoved(File file, int i, String str);
+        void entryRemoved(File file, int bizType, String key);
     }
 
     public FileCountDiscCache(File cacheDir, int objectId, int intLimit) {
