@@ -14,7 +14,7 @@ public final class RedirectAuthHandler {
 	 * response returns the task unchanged.
 	 */
 	public static NetTask handleResponse(NetTask netTask) {
-		boolean flag = false;
+		boolean done = false;
 		NetTask task = netTask;
 		if (task.getResponse() == null) {
 			return task;
@@ -26,17 +26,17 @@ public final class RedirectAuthHandler {
 		do {
 			switch (statusCode) {
 			default:
-				flag = true;
+				done = true;
 				break;
 
 			case 401: 
 			case 407: 
-				String u = task.getUsername();
-				String p = task.getPassword();
+				String username = task.getUsername();
+				String password = task.getPassword();
 				// Without both username and password there is nothing to answer the challenge
 				// with, so the response is handed back as is.
-				if (u == null || p == null) {
-					flag = true;
+				if (username == null || password == null) {
+					done = true;
 				} else {
 					try {
 						task = authenticate(task);
@@ -48,7 +48,7 @@ public final class RedirectAuthHandler {
 					// A second 401 or 407 after sending credentials means they were rejected.
 					// Stopping here prevents resending them forever.
 					if (statusCode == 401 || statusCode == 407) {
-						flag = true;
+						done = true;
 					}
 				}
 				break;
@@ -75,13 +75,13 @@ public final class RedirectAuthHandler {
 				if (task != null) {
 					statusCode = task.getResponse().getStatusCode();
 				} else {
-					flag = true;
+					done = true;
 				}
 			} else {
-				flag = true;
+				done = true;
 			}
 			}
-		} while (!isAsync && !flag);
+		} while (!isAsync && !done);
 		
 		return task;
 	}

@@ -87,13 +87,13 @@ public final class TextFlipView extends FrameLayout
         if (i < visibleCount) {
             FlipItem flipitem = (FlipItem)items.get(offsets[index]);
             FlipItemView flipitemview = (FlipItemView)itemViews.get(index);
-            String s = flipitem.text;
-            flipitemview.text.setText(s);
+            String text = flipitem.text;
+            flipitemview.text.setText(text);
             ((android.widget.FrameLayout.LayoutParams)itemParams.get(index)).topMargin = flipitem.topMargin;
-            boolean flag = flipitem.visible;
+            boolean visible = flipitem.visible;
             ImageView icon = ((FlipItemView)itemViews.get(index)).icon;
             int viewIndex;
-            if(!flag) {
+            if(!visible) {
                 viewIndex = ImageView.GONE;
             } else {
                 viewIndex = ImageView.VISIBLE;

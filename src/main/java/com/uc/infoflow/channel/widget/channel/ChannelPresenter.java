@@ -661,12 +661,12 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     }
 
     @Override
-    public final boolean handleAction(int mode, final Params params, Params h) {
-        boolean b = true;
+    public final boolean handleAction(int mode, final Params params, Params result) {
+        boolean handled = true;
         if (this.immerseAssistant != null) {
-            b = this.immerseAssistant.handleCommand(mode, params);
+            handled = this.immerseAssistant.handleCommand(mode, params);
         }
-        if (!b) {
+        if (!handled) {
             switch (mode) {
                 case 4: {
                     if (params != null) {
@@ -776,7 +776,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                         // params.
                         params.put(ParamKeys.channelId, this.getTabIdAt(intValue));
                         this.uiObserver.handleAction(mode, params, null);
-                        b = true;
+                        handled = true;
                         break;
                     }
                     break;
@@ -862,7 +862,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                         }
                         if (this.uiObserver != null) {
                             this.uiObserver.handleAction(225, null, null);
-                            b = true;
+                            handled = true;
                             break;
                         }
                         break;
@@ -876,7 +876,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 case 412: {
                     // Forwarded to the observer as action 387.
                     mode = 387;
-                    b = false;
+                    handled = false;
                     AudioStats.getInstance();
                     AudioStats.reportGuidance();
                     break;
@@ -886,17 +886,17 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                     break;
                 }
                 default: {
-                    b = false;
+                    handled = false;
                     break;
                 }
             }
-            if (!b) {
-                b = this.uiObserver.handleAction(mode, params, h);
+            if (!handled) {
+                handled = this.uiObserver.handleAction(mode, params, result);
             } else {
-                b = true;
+                handled = true;
             }
         }
-        return b;
+        return handled;
     }
 
     /**

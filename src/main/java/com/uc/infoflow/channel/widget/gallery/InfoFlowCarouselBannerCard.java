@@ -100,8 +100,8 @@ public final class InfoFlowCarouselBannerCard extends BaseArticleCard
 
     public final boolean dispatchTouchEvent(MotionEvent motionevent)
     {
-        boolean flag;
-        flag = false;
+        boolean handled;
+        handled = false;
         switch (motionevent.getActionMasked())
         {
         default:
@@ -142,11 +142,11 @@ public final class InfoFlowCarouselBannerCard extends BaseArticleCard
         {
             if (getParent() != null)
                 getParent().requestDisallowInterceptTouchEvent(true);
-            flag = super.dispatchTouchEvent(motionevent);
+            handled = super.dispatchTouchEvent(motionevent);
         } else
         if (touchState != InfoFlowCarouselCard.TouchState.PASSED)
-            flag = super.dispatchTouchEvent(motionevent);
-        return flag;
+            handled = super.dispatchTouchEvent(motionevent);
+        return handled;
     }
 
     public final void autoTurnOffCarousel()

@@ -126,8 +126,8 @@ public final class InfoFlowCarouselCard extends BaseArticleCard
 
     public final boolean dispatchTouchEvent(MotionEvent motionevent)
     {
-        boolean flag;
-        flag = false;
+        boolean handled;
+        handled = false;
         switch (motionevent.getActionMasked())
         {
         default:
@@ -167,11 +167,11 @@ public final class InfoFlowCarouselCard extends BaseArticleCard
         {
             if (getParent() != null)
                 getParent().requestDisallowInterceptTouchEvent(true);
-            flag = super.dispatchTouchEvent(motionevent);
+            handled = super.dispatchTouchEvent(motionevent);
         } else
         if (touchState != TouchState.PASSED)
-            flag = super.dispatchTouchEvent(motionevent);
-        return flag;
+            handled = super.dispatchTouchEvent(motionevent);
+        return handled;
     }
 
     /**

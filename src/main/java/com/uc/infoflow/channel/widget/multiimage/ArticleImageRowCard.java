@@ -169,21 +169,21 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
                 // onClick reads this tag to report the clicked article.
                 cardcontainer.setTag(new Article(albumchannelitem));
                 cardcontainer.setOnClickListener(this);
-                String s1 = albumchannelitem.title;
+                String title = albumchannelitem.title;
                 TagTextView tagtextview = cardcontainer.tagView;
-                tagtextview.content = s1;
+                tagtextview.content = title;
                 tagtextview.refreshText();
                 // Type 50 shows the formatted label value, or an empty string when the value is
                 // zero or less. Type 51 shows the GIF text. Other types leave the label as it was.
                 if (albumchannelitem.itemType == 50)
                 {
-                    int k = Article.getLabelValue(albumchannelitem);
-                    String s2;
-                    if (k <= 0)
-                        s2 = "";
+                    int labelValue = Article.getLabelValue(albumchannelitem);
+                    String labelText;
+                    if (labelValue <= 0)
+                        labelText = "";
                     else
-                        s2 = InfoFlowFormatUtils.formatLabelValue(k);
-                    cardcontainer.setLabelText(s2);
+                        labelText = InfoFlowFormatUtils.formatLabelValue(labelValue);
+                    cardcontainer.setLabelText(labelText);
                 } else
                 if (albumchannelitem.itemType == 51)
                     cardcontainer.setLabelText(ResTools.getUCString(R.string.infoflow_gif));
@@ -301,7 +301,7 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
     public final boolean autoPlayGif()
     {
         Iterator iterator = itemViews.iterator();
-        boolean flag;
+        boolean hasItem;
         if (iterator.hasNext())
         {
             CardContainer cardcontainer = (CardContainer)iterator.next();
@@ -312,12 +312,12 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
                     videocardview.gifView.startLoad();
             }
             // True whenever the row has at least one item, whether or not that item has a player.
-            flag = true;
+            hasItem = true;
         } else
         {
-            flag = false;
+            hasItem = false;
         }
-        return flag;
+        return hasItem;
     }
 
 }
