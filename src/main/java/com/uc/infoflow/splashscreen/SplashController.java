@@ -415,14 +415,14 @@ public final class SplashController extends AbstractController
         // the display history, and select one from the rest.
         if (!isNewsScene)
         {
-            SplashManager splashmanager1 = SplashManager.getInstance();
-            splashmanager1.adReady = true;
-            AdLoadConfig adloadconfig1 = new AdLoadConfig();
-            adloadconfig1.forceNetwork = true;
-            adloadconfig1.useCache = false;
-            adloadconfig1.allowExpired = true;
-            adloadconfig1.serverLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.PERSISTENCE;
-            adloadconfig1.minLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
+            SplashManager splashmanager = SplashManager.getInstance();
+            splashmanager.adReady = true;
+            AdLoadConfig adloadconfig = new AdLoadConfig();
+            adloadconfig.forceNetwork = true;
+            adloadconfig.useCache = false;
+            adloadconfig.allowExpired = true;
+            adloadconfig.serverLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.PERSISTENCE;
+            adloadconfig.minLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
             NewsSplashPreloader preloader = NewsSplashPreloader.PreloaderHolder.INSTANCE;
             String launchTag = AfpLaunchConfig.launchTag;
             AfpResponse afpresponse;
@@ -435,7 +435,7 @@ public final class SplashController extends AbstractController
                 afpresponse = preloader.splashResponse;
             }
             List list;
-            AfpCreative afpcreative1;
+            AfpCreative selected;
             if (afpresponse != null && (list = AfpAdSelector.extractCreatives(afpresponse, false)) != null)
             {
                 String history = AfpFileCache.readFile("news_splash_display_history");
@@ -448,50 +448,50 @@ public final class SplashController extends AbstractController
                     for (int k = 0; k < j; k++)
                     {
                         String creativeId = historyIds[k];
-                        Iterator iterator1 = list.iterator();
-                        while (iterator1.hasNext())
+                        Iterator iterator = list.iterator();
+                        while (iterator.hasNext())
                         {
-                            AfpCreative afpcreative2 = (AfpCreative)iterator1.next();
-                            if (afpcreative2 != null && StringUtils.equals(creativeId, afpcreative2.creativeId))
+                            AfpCreative candidate = (AfpCreative)iterator.next();
+                            if (candidate != null && StringUtils.equals(creativeId, candidate.creativeId))
                             {
-                                iterator1.remove();
+                                iterator.remove();
                                 break;
                             }
                         }
                     }
                 }
-                afpcreative1 = AfpAdSelector.selectCreative(list, adloadconfig1);
-                AfpAdSelector.prepareMedia(afpcreative1, adloadconfig1);
-                afpcreative1.adKey = launchTag;
-                preloader.preloadImages(adloadconfig1);
+                selected = AfpAdSelector.selectCreative(list, adloadconfig);
+                AfpAdSelector.prepareMedia(selected, adloadconfig);
+                selected.adKey = launchTag;
+                preloader.preloadImages(adloadconfig);
             } else
             {
-                afpcreative1 = null;
+                selected = null;
             }
-            splashmanager1.adData = afpcreative1;
-            AfpCreative afpcreative3 = splashmanager1.adData;
+            splashmanager.adData = selected;
+            AfpCreative stored = splashmanager.adData;
             // If the selected creative carries an error, fall back to the ad provider's cached ad,
             // recorded as source 0.
-            if (afpcreative3 != null && afpcreative3.getError() != null)
+            if (stored != null && stored.getError() != null)
             {
-                SplashManager splashmanager2 = SplashManager.getInstance();
-                AdLoadConfig adloadconfig2 = new AdLoadConfig();
-                adloadconfig2.forceNetwork = true;
-                adloadconfig2.useCache = false;
-                adloadconfig2.allowExpired = true;
-                adloadconfig2.serverLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.PERSISTENCE;
-                adloadconfig2.minLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
-                AdContent adcontent1 = AdProvider.AdEnvHolder.INSTANCE.getAd(AfpLaunchConfig.launchTag, adloadconfig2);
-                if (adcontent1 != null && (adcontent1 instanceof AfpCreative))
+                SplashManager manager = SplashManager.getInstance();
+                AdLoadConfig fallbackConfig = new AdLoadConfig();
+                fallbackConfig.forceNetwork = true;
+                fallbackConfig.useCache = false;
+                fallbackConfig.allowExpired = true;
+                fallbackConfig.serverLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.PERSISTENCE;
+                fallbackConfig.minLevel = com.uc.infoflow.business.advertisement.base.utils.AdLoadConfig.DataLevel.MEMORY_HEAP;
+                AdContent fallbackAd = AdProvider.AdEnvHolder.INSTANCE.getAd(AfpLaunchConfig.launchTag, fallbackConfig);
+                if (fallbackAd != null && (fallbackAd instanceof AfpCreative))
                 {
-                    splashmanager2.adData = (AfpCreative)adcontent1;
-                    splashmanager2.adSource = 0;
-                    if (splashmanager2.adData.media != null)
-                        afpcreative = splashmanager2.adData;
+                    manager.adData = (AfpCreative)fallbackAd;
+                    manager.adSource = 0;
+                    if (manager.adData.media != null)
+                        afpcreative = manager.adData;
                 }
             } else
             {
-                afpcreative = afpcreative3;
+                afpcreative = stored;
             }
         } else
         {
@@ -536,12 +536,12 @@ public final class SplashController extends AbstractController
                     createSplashWindow();
                     staticImageShown = true;
                     Bitmap bitmap = (Bitmap)mediaData;
-                    SplashWindow splashwindow2 = splashWindow;
+                    SplashWindow window = splashWindow;
                     BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-                    splashwindow2.prepareContent();
+                    window.prepareContent();
                     if (!fullScreen)
-                        splashwindow2.hideContent();
-                    splashwindow2.adView.contentDrawer = splashwindow2.adView.new StaticImageDrawer(bitmapdrawable, fullScreen);
+                        window.hideContent();
+                    window.adView.contentDrawer = window.adView.new StaticImageDrawer(bitmapdrawable, fullScreen);
                     return true;
                 }
                 if (displayType.equals("dynamic_image") && (mediaData instanceof byte[]))
@@ -549,11 +549,11 @@ public final class SplashController extends AbstractController
                     createSplashWindow();
                     dynamicImageShown = true;
                     byte imageData[] = (byte[])mediaData;
-                    SplashWindow splashwindow1 = splashWindow;
-                    splashwindow1.prepareContent();
+                    SplashWindow window = splashWindow;
+                    window.prepareContent();
                     if (!fullScreen)
-                        splashwindow1.hideContent();
-                    AdverSplashView adversplashview = splashwindow1.adView;
+                        window.hideContent();
+                    AdverSplashView adversplashview = window.adView;
                     if (imageData != null && imageData.length > 0)
                         adversplashview.contentDrawer = adversplashview.new DynamicImageDrawer(imageData, fullScreen);
                     return true;
@@ -577,18 +577,18 @@ public final class SplashController extends AbstractController
             splashwindow.countDownLayout = new RelativeLayout(context);
             splashwindow.countDownButton = new CountDownButton(context, seconds, new CountDownCallback(splashwindow));
             splashwindow.countDownButton.setPadding((int)Utilities.convertDipToPixels(context, 4.5F), (int)Utilities.convertDipToPixels(context, 2.5F), (int)Utilities.convertDipToPixels(context, 4.5F), (int)Utilities.convertDipToPixels(context, 2.5F));
-            android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+            android.widget.RelativeLayout.LayoutParams buttonParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
             int topMargin = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F);
             int rightMargin = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F);
             // Rules 10 and 11 align the button to the parent's top and right. The margins are 40
             // dp from the top and 20 dp from the right.
-            layoutparams.addRule(10);
-            layoutparams.addRule(11);
-            layoutparams.setMargins(0, topMargin, rightMargin, 0);
-            splashwindow.countDownLayout.addView(splashwindow.countDownButton, layoutparams);
-            android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-1, -1);
-            layoutparams1.gravity = Gravity.CENTER;
-            splashwindow.baseView.addView(splashwindow.countDownLayout, layoutparams1);
+            buttonParams.addRule(10);
+            buttonParams.addRule(11);
+            buttonParams.setMargins(0, topMargin, rightMargin, 0);
+            splashwindow.countDownLayout.addView(splashwindow.countDownButton, buttonParams);
+            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+            layoutParams.gravity = Gravity.CENTER;
+            splashwindow.baseView.addView(splashwindow.countDownLayout, layoutParams);
             // Enlarges the button's touch area beyond its drawn bounds.
             ViewTouchAreaUtil.expandTouchArea(splashwindow.countDownButton, (int)Utilities.convertDipToPixels(splashwindow.getContext(), 30F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F), (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F));
             splashwindow.countDownButton.setOnClickListener(splashwindow);
@@ -640,18 +640,18 @@ public final class SplashController extends AbstractController
                     {
                         if (splashWindow != null)
                         {
-                            AdverSplashView adversplashview2 = splashWindow.adView;
-                            adversplashview2.scaleAnimator = ValueAnimator.ofFloat(new float[] {
+                            AdverSplashView adView = splashWindow.adView;
+                            adView.scaleAnimator = ValueAnimator.ofFloat(new float[] {
                                 1.09F, 1.0F
                             });
                             // The zoom runs from 1.09 to 1.0 over the duration minus 700 ms.
                             // Example: 3000 gives 2300. The duration must exceed 700 ms, because
                             // ValueAnimator rejects a negative duration.
-                            adversplashview2.scaleAnimator.setDuration((duration - 500L) - 200L);
-                            adversplashview2.scaleAnimator.setInterpolator(new EaseInterpolator());
-                            adversplashview2.scaleAnimator.addUpdateListener(new AnimationUpdateListener(adversplashview2));
-                            adversplashview2.scaleAnimator.addListener(new SplashAnimatorListener(adversplashview2));
-                            adversplashview2.scaleAnimator.start();
+                            adView.scaleAnimator.setDuration((duration - 500L) - 200L);
+                            adView.scaleAnimator.setInterpolator(new EaseInterpolator());
+                            adView.scaleAnimator.addUpdateListener(new AnimationUpdateListener(adView));
+                            adView.scaleAnimator.addListener(new SplashAnimatorListener(adView));
+                            adView.scaleAnimator.start();
                         }
                     } else
                     {
