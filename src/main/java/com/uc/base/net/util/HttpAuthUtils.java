@@ -63,8 +63,8 @@ public final class HttpAuthUtils {
                             sb.append(hexDigits[(byte) ((nibbles[i] & 240) >> 4)]);
                             sb.append(hexDigits[b]);
                         }
-                        String k = sb.toString();
-                        return k;
+                        String hex = sb.toString();
+                        return hex;
                     }
                 }
                 return null;

@@ -35,8 +35,8 @@ public class PushHandlerService extends Service {
             String factoryClassName = serviceInfo.metaData.getString("policy_factory");
             Class<?> clazz = Class.forName(factoryClassName);
             Constructor<?> constructor = clazz.getConstructor();
-            Object obj = constructor.newInstance();
-            result = obj instanceof PushHandlerPolicyFactory ? (PushHandlerPolicyFactory) obj : null;
+            Object instance = constructor.newInstance();
+            result = instance instanceof PushHandlerPolicyFactory ? (PushHandlerPolicyFactory) instance : null;
         } catch (Throwable t) {
         }
         return result;

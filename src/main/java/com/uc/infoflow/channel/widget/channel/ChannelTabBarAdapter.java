@@ -32,9 +32,9 @@ final class ChannelTabBarAdapter extends ChannelTabBar
 		if (tabData != null)
 		{
 			// Null or empty titles become an empty string.
-			String s = TextUtils.isEmpty(tabData.mTitle) ? "" : tabData.mTitle;
+			String title = TextUtils.isEmpty(tabData.mTitle) ? "" : tabData.mTitle;
 			tabView.timestamp = tabData.mId;
-			((TabItemView) tabView).setText(s);
+			((TabItemView) tabView).setText(title);
 			if (tabData instanceof ScrollableTabBar.IconTabData)
 				((TabItemView) tabView).setIconUrl(((ScrollableTabBar.IconTabData) tabData).mIconUrl);
 		}

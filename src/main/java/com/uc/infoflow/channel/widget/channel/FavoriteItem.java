@@ -134,13 +134,13 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         if(view == searchBox)
         {
             Params params = Params.obtain();
-            String s;
+            String hintWord;
             // Without a chosen hotword an empty string is sent, so SEARCH_HINT is never null.
             if(searchHint != null)
-                s = searchHint.word;
+                hintWord = searchHint.word;
             else
-                s = "";
-            params.put(ParamKeys.SEARCH_HINT, s);
+                hintWord = "";
+            params.put(ParamKeys.SEARCH_HINT, hintWord);
             uiObserver.handleAction(331, params, null);
             // Params is recycled right after the call, so the handler must copy anything it keeps.
             params.recycle();

@@ -215,13 +215,13 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
         boolean isSummaryItem = false;
         ActionBar actionBar = baseArticle.getCardBean().actionBar;
         if (actionBar != null && SystemConfig.enabled) {
-            boolean flag;
+            boolean barEmpty;
             if (StringUtils.isEmpty(actionBar.desc) && StringUtils.isEmpty(actionBar.highlightContent)) {
-                flag = true;
+                barEmpty = true;
             } else {
-                flag = false;
+                barEmpty = false;
             }
-            if (!flag && actionBar.barType == 2) {
+            if (!barEmpty && actionBar.barType == 2) {
                 isSummaryItem = true;
             }
         }
