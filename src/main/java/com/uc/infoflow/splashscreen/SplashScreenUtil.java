@@ -10,23 +10,23 @@ import com.wa.base.wa.WaEventBuilder;
 public final class SplashScreenUtil
 {
 
-    public static void reportListEvent(int i, String s)
+    public static void reportListEvent(int status, String from)
     {
-        WaEntry.statEvent("others", (new WaEventBuilder()).put("ev_ct", "splash").put("ev_ac", "list").put("status", String.valueOf(i)).put("from", s).build(), new String[0]);
+        WaEntry.statEvent("others", (new WaEventBuilder()).put("ev_ct", "splash").put("ev_ac", "list").put("status", String.valueOf(status)).put("from", from).build(), new String[0]);
     }
 
-    public static void reportDownloadEvent(String s, int i)
+    public static void reportDownloadEvent(String cid, int status)
     {
-        WaEntry.statEvent("others", (new WaEventBuilder()).put("ev_ct", "splash").put("ev_ac", "download").put("cid", s).put("status", String.valueOf(i)).build(), new String[0]);
+        WaEntry.statEvent("others", (new WaEventBuilder()).put("ev_ct", "splash").put("ev_ac", "download").put("cid", cid).put("status", String.valueOf(status)).build(), new String[0]);
     }
 
     /**
      * Arguments in order: creative id, time cost, position, type, scene and source. Each goes into
      * the key of the same name.
      */
-    public static void reportClickEvent(String s, String s1, String s2, String s3, String s4, String s5)
+    public static void reportClickEvent(String creativeId, String timeCost, String pos, String type, String scene, String from)
     {
-        WaEntry.statEvent("others", (new WaEventBuilder()).put("ev_ct", "splash").put("ev_ac", "click").put("cid", s).put("time_cost", s1).put("pos", s2).put("type", s3).put("scene", s4).put("from", s5).build(), new String[0]);
+        WaEntry.statEvent("others", (new WaEventBuilder()).put("ev_ct", "splash").put("ev_ac", "click").put("cid", creativeId).put("time_cost", timeCost).put("pos", pos).put("type", type).put("scene", scene).put("from", from).build(), new String[0]);
     }
 
     public static final class SplashStatsTracker

@@ -38,8 +38,8 @@ public final class WeMediaMoreButton extends LinearLayout
         addView(this.iconView, iconParams);
     }
 
-    public final void setTitle(String s)
+    public final void setTitle(String title)
     {
-        this.titleView.setText(s);
+        this.titleView.setText(title);
     }
 }

@@ -12,10 +12,10 @@ import com.uc.infoflow.channel.widget.listwidget.VideoListAdapter;
 public final class DefaultChannelContentTab extends InfoFlowChannelContentTab
 {
 
-    public DefaultChannelContentTab(Context context, ChannelItem channel, String s, IUiObserver iuiobserver)
+    public DefaultChannelContentTab(Context context, ChannelItem channel, String tag, IUiObserver iuiobserver)
     {
         // 0xffffffff is -1 as an int. ChannelListWindow passes the same -1 with from 9.
-        super(context, 0xffffffff, channel, s, 9, iuiobserver, 3);
+        super(context, 0xffffffff, channel, tag, 9, iuiobserver, 3);
     }
 
     @Override

@@ -23,11 +23,11 @@ final class BannerImageListener
         index = i;
     }
 
-    public final void onLoadingCancelled(String s, View view)
+    public final void onLoadingCancelled(String url, View view)
     {
     }
 
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String url, View view, Bitmap bitmap)
     {
         gallery.imageCache.put(Integer.valueOf(index), bitmap);
         // loadState counts completed loads. Failed or cancelled loads never increase it.
@@ -56,11 +56,11 @@ final class BannerImageListener
         }
     }
 
-    public final void onLoadingFailed(String s, View view, FailReason failreason)
+    public final void onLoadingFailed(String url, View view, FailReason failreason)
     {
     }
 
-    public final void onLoadingStarted(String s, View view)
+    public final void onLoadingStarted(String url, View view)
     {
     }
 }

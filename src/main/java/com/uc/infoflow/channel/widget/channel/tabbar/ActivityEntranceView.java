@@ -115,15 +115,15 @@ public final class ActivityEntranceView extends DotIndicatorView implements View
      * Fields are assigned one at a time, so a missing key throws partway through and leaves the
      * earlier fields updated. Every exception is swallowed.
      */
-    final void applyConfig(String s)
+    final void applyConfig(String config)
     {
-        if (s == null)
+        if (config == null)
         {
-            s = UcParamService.getInstance().getUcParam("top_activity_entrance");
+            config = UcParamService.getInstance().getUcParam("top_activity_entrance");
         }
-        if (!StringUtils.isEmpty(s))
+        if (!StringUtils.isEmpty(config))
         {
-            JSONObject json = JsonUtils.createJSONObject(s);
+            JSONObject json = JsonUtils.createJSONObject(config);
             if ((json != null) && (activityImage != null))
             {
                 try

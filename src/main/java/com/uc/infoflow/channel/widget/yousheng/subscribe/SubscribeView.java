@@ -77,10 +77,10 @@ public final class SubscribeView extends LinearLayout
     }
 
     @Override
-    public final boolean handleAction(int actionId, Params params, Params obj) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         // Actions raised on this view are forwarded to uiObserver. AudioSubscribeCard sets it
         // right after creating this view.
-        return this.uiObserver.handleAction(actionId, params, obj);
+        return this.uiObserver.handleAction(actionId, params, result);
     }
 
     @Override
