@@ -163,7 +163,7 @@ public final class InfoFlowAudiosCard extends AbstractInfoFlowCard implements Vi
     }
     
     @Override
-    public final void bind(int i, ChannelArticle cardData)
+    public final void bind(int position, ChannelArticle cardData)
     {
         boolean hasArticle = false;
         // Only Article data with one of the two audio card types passes; any other Article throws.

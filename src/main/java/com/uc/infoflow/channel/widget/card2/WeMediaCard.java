@@ -105,7 +105,7 @@ public final class WeMediaCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
+    public final void bind(int position, ChannelArticle channelArticle) {
         if (channelArticle instanceof ArticleWithStatus) {
             ArticleWithStatus articleWithStatus = (ArticleWithStatus) channelArticle;
             // This card always clears the visible flag, whatever the article count.

@@ -77,7 +77,7 @@ public final class WeMediaMoreCard extends AbstractInfoFlowCard
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle)
+    public final void bind(int position, ChannelArticle channelArticle)
     {
         if ((channelArticle instanceof WeMediaItems.WeMediaItemB))
         {

@@ -44,7 +44,7 @@ public final class WeMediaSimpleCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
+    public final void bind(int position, ChannelArticle channelArticle) {
         if (channelArticle instanceof ArticleWithStatus) {
             ArticleWithStatus articleWithStatus = (ArticleWithStatus) channelArticle;
             // The article is flagged visible only when it bundles more than one article.

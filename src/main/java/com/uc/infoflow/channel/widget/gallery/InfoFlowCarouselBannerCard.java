@@ -63,11 +63,11 @@ public final class InfoFlowCarouselBannerCard extends BaseArticleCard
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public final void bind(int i, ChannelArticle channelarticle)
+    public final void bind(int position, ChannelArticle channelarticle)
     {
         if (!((channelarticle instanceof ItemListArticle) && com.uc.application.infoflow.model.util.CardType.CAROUSEL_BANNER == channelarticle.getCardType() && bannerView != null))
             throw new RuntimeException((new StringBuilder("Invalid card data or special widget is null. DataType:")).append(channelarticle.getCardType()).append(" CardType:").append(com.uc.application.infoflow.model.util.CardType.CAROUSEL_BANNER).toString());
-        super.bind(i, channelarticle);
+        super.bind(position, channelarticle);
         setDividerVisible(true);
         ItemListArticle itemlistarticle = (ItemListArticle)channelarticle;
         bannerView.bindData(itemlistarticle);

@@ -72,11 +72,11 @@ public final class InfoFlowCarouselCard extends BaseArticleCard
      * Throws unless the data is an ItemListArticle of type CAROUSEL and the pager already exists,
      * meaning initContent has run.
      */
-    public final void bind(int i, ChannelArticle channelarticle)
+    public final void bind(int position, ChannelArticle channelarticle)
     {
         if (!((channelarticle instanceof ItemListArticle) && com.uc.application.infoflow.model.util.CardType.CAROUSEL == channelarticle.getCardType() && pager != null))
             throw new RuntimeException((new StringBuilder("Invalid card data or special widget is null. DataType:")).append(channelarticle.getCardType()).append(" CardType:").append(com.uc.application.infoflow.model.util.CardType.CAROUSEL).toString());
-        super.bind(i, channelarticle);
+        super.bind(position, channelarticle);
         setDividerVisible(true);
         ItemListArticle itemlistarticle = (ItemListArticle)channelarticle;
         pager.setArticles(itemlistarticle.getItems());

@@ -134,8 +134,8 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle item) {
-        super.bind(i, item);
+    public final void bind(int position, ChannelArticle item) {
+        super.bind(position, item);
         Article article = (Article) item;
 
         // At most the first three thumbnails are used. A missing or empty URL leaves that image

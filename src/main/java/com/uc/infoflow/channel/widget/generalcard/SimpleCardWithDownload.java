@@ -70,7 +70,7 @@ public final class SimpleCardWithDownload extends BaseArticleCard{
     }
 
     @Override
-    public final void bind(int i, ChannelArticle item) {
+    public final void bind(int position, ChannelArticle item) {
         // Only an Article whose card type matches this card's type is accepted; anything else
         // throws.
         boolean isValid = item != null && item instanceof Article && getCardType() == 
@@ -81,7 +81,7 @@ public final class SimpleCardWithDownload extends BaseArticleCard{
                 item.getCardType() + " CardType:" + getCardType());
         }
 
-        super.bind(i, item);
+        super.bind(position, item);
 
         Article article = (Article) item;
         BaseGeneralCard item1 = content;

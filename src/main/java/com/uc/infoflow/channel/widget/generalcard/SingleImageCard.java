@@ -107,7 +107,7 @@ public final class SingleImageCard extends BaseArticleCard {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle item) {
+    public final void bind(int position, ChannelArticle item) {
         // Only an Article whose card type matches this card's type is accepted; anything else
         // throws.
         boolean isValid = item != null && item instanceof Article && getCardType() == item.getCardType();
@@ -117,7 +117,7 @@ public final class SingleImageCard extends BaseArticleCard {
                 item.getCardType() + " CardType:" + getCardType());
         }
 
-        super.bind(i, item);
+        super.bind(position, item);
 
         Article data = (Article) item;
         enabled = data.getArticleInfo().enabled;

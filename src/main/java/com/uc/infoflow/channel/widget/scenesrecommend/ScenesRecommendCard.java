@@ -47,7 +47,7 @@ public final class ScenesRecommendCard extends AbstractInfoFlowCard {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
+    public final void bind(int position, ChannelArticle channelArticle) {
         // Throws for any data that is not a scenes-recommend ArticleCard, so later casts to
         // ArticleCard cannot fail.
         if (!((channelArticle instanceof ArticleCard) && CardType.SCENES_RECOMMEND == channelArticle.getDataType())) {

@@ -120,7 +120,7 @@ public final class VideoItemView extends VideoItemBase {
     }
 
     @Override
-    public final void bind(int i, ChannelArticle cardData) {
+    public final void bind(int position, ChannelArticle cardData) {
         // Only VIDEO_ITEM articles are accepted. A null cardData throws a NullPointerException
         // while the message is being built, not the RuntimeException.
         if (this.videoWidget == null || !(cardData != null && cardData instanceof Article && cardData.getDataType() == CardType.VIDEO_ITEM)) {
@@ -130,13 +130,13 @@ public final class VideoItemView extends VideoItemBase {
         if (this.videoWidget != null) {
             this.videoWidget.reset();
         }
-        this.videoWidget.setTopDividerVisible(i != 0);
+        this.videoWidget.setTopDividerVisible(position != 0);
         Article article = (Article) cardData;
         int deviceWidth = HardwareUtil.getDeviceWidth();
         // The height keeps a 16:9 ratio to the device width, for example 1080 px wide gives 607
         // px.
         int videoHeight = (int) (0.5625f * deviceWidth);
-        this.videoWidget.bind(article, deviceWidth, videoHeight, i, false);
+        this.videoWidget.bind(article, deviceWidth, videoHeight, position, false);
         if (article.getExtraInfo().showSource) {
             VideoWidget videoWidget = this.videoWidget;
             if (cardData instanceof Article) {
@@ -261,7 +261,7 @@ public final class VideoItemView extends VideoItemBase {
             }
         }
         // bindVideo runs last. It sets videoId, and the end card took the old value above.
-        bindVideo(((Article) cardData).getVideoId(), cardData.getVideoTime(), i);
+        bindVideo(((Article) cardData).getVideoId(), cardData.getVideoTime(), position);
     }
 
     @Override

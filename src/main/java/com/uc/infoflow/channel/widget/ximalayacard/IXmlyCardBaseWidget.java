@@ -9,7 +9,7 @@ import com.uc.infoflow.base.params.Params;
  * take commands and an observer.
  */
 public interface IXmlyCardBaseWidget {
-    void bind(int i, ChannelArticle channelArticle);
+    void bind(int position, ChannelArticle channelArticle);
 
     void onSwitchToPlay();
 

@@ -34,13 +34,13 @@ public final class VideoListCard extends BaseArticleCard implements TabPager.Scr
     }
 
     @Override
-    public final void bind(int i, ChannelArticle channelArticle) {
+    public final void bind(int position, ChannelArticle channelArticle) {
         // Throws unless the data is an ItemListArticle of type VIDEO_LIST_CARD and initContent has
         // run. A null article throws NullPointerException while the message is built.
         if (!((channelArticle instanceof ItemListArticle) && CardType.VIDEO_LIST_CARD == channelArticle.getCardType()) || this.contentView == null) {
             throw new RuntimeException("Invalid card data or special widget is null. DataType:" + channelArticle.getCardType() + " CardType:" + CardType.VIDEO_LIST_CARD);
         }
-        super.bind(i, channelArticle);
+        super.bind(position, channelArticle);
         setDividerVisible(true);
         ItemListArticle itemListArticle = (ItemListArticle) channelArticle;
         VideoListCardView cardView = this.contentView;
