@@ -357,7 +357,7 @@ public final class SplashController extends AbstractController
     }
 
     @Override
-    public final boolean onWindowKeyEvent(AbstractWindow abstractwindow, int i, KeyEvent keyevent)
+    public final boolean onWindowKeyEvent(AbstractWindow abstractwindow, int keyCode, KeyEvent keyevent)
     {
         boolean handled = true;
         // Back down and the matching up are consumed, so back cannot dismiss the splash. Other keys

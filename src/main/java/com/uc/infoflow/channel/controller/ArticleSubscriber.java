@@ -151,11 +151,11 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
     }
 
     @Override
-    public final boolean onWindowKeyEvent(AbstractWindow abstractWindow, int i, KeyEvent keyEvent) {
+    public final boolean onWindowKeyEvent(AbstractWindow abstractWindow, int keyCode, KeyEvent keyEvent) {
         // Only the release of Back is consumed (action 1 is ACTION_UP, key 4 is KEYCODE_BACK), and
         // it pops the window with animation. Other keys get the default handling.
-        if (keyEvent.getAction() != 1 || i != 4) {
-            return super.onWindowKeyEvent(abstractWindow, i, keyEvent);
+        if (keyEvent.getAction() != 1 || keyCode != 4) {
+            return super.onWindowKeyEvent(abstractWindow, keyCode, keyEvent);
         }
         this.windowManager.popWindow(true);
         return true;

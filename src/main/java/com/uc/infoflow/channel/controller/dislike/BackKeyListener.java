@@ -11,10 +11,10 @@ final class BackKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Only a back key press (code 4, action down) closes the layer and is consumed. Other keys
         // pass through.
-        if (i != 4 || keyEvent.getAction() != 0) {
+        if (keyCode != 4 || keyEvent.getAction() != 0) {
             return false;
         }
         this.popup.noInterestLayer.dismiss(false);

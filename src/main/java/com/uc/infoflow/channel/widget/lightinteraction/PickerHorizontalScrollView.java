@@ -337,6 +337,6 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
      * States reported: 1 while dragging, 2 while a fling still moves, 0 once snapped.
      */
     public interface OnPickerHorizontalScrollListener extends HorizontalScrollViewEx.OnScrollListener {
-        void onScrollStateChanged(View view, int i);
+        void onScrollStateChanged(View view, int scrollState);
     }
 }

@@ -33,13 +33,13 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
     }
 
     @Override
-    public final void bindVideo(String videoId, long videoTime, int i) {
+    public final void bindVideo(String videoId, long videoTime, int position) {
         this.videoId = videoId;
         this.videoTime = videoTime;
         setTag(this.videoId);
         // A rebound card must not inherit a pending resume from the video it showed before.
         this.pendingAutoPlay = false;
-        super.bindVideo(videoId, videoTime, i);
+        super.bindVideo(videoId, videoTime, position);
     }
 
     @Override

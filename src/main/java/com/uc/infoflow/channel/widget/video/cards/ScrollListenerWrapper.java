@@ -15,7 +15,7 @@ final class ScrollListenerWrapper extends RecyclerView.OnScrollListener {
      * Forwards only this callback. Other callbacks keep RecyclerView.OnScrollListener's behaviour.
      */
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        this.listener.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
+        this.listener.onScrollStateChanged(recyclerView, scrollState);
     }
 }

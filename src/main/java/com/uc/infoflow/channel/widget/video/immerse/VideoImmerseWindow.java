@@ -138,9 +138,9 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (this.immerseWinAssistant != null) {
-            this.immerseWinAssistant.onScrollStateChanged(absListView, i);
+            this.immerseWinAssistant.onScrollStateChanged(absListView, scrollState);
         }
     }
 

@@ -48,23 +48,23 @@ public final class SubscribeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int rightPadding;
         SubscribeViewHolder subscribeViewHolder = (SubscribeViewHolder) viewHolder;
         SubscribeItemView subscribeItemView = subscribeViewHolder.itemView;
         // The last-item check comes before the index-0 check, so a one-item list gets the trailing
         // padding. Example: windowWidth 1000 and getItemWidth() 690 give a right padding of 310.
-        if (i == getItemCount() - 1) {
+        if (position == getItemCount() - 1) {
             // The last item is padded on the right so that it can scroll fully into view.
             rightPadding = HardwareUtil.windowWidth - SubscribeItemView.getItemWidth();
             subscribeItemView.setPadding(SubscribeItemView.sideMargin, 0, rightPadding, 0);
-        } else if (i == 0) {
+        } else if (position == 0) {
             subscribeItemView.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), 0, 0, 0);
         } else {
             subscribeItemView.setPadding(SubscribeItemView.sideMargin, 0, 0, 0);
         }
         // Null entries are skipped, so the recycled card keeps whatever it was last bound to.
-        SubscribeItem subscribeItem = (SubscribeItem) this.items.get(i);
+        SubscribeItem subscribeItem = (SubscribeItem) this.items.get(position);
         if (subscribeItem != null) {
             subscribeItemView.album = subscribeItem;
             subscribeItemView.titleView.setText(subscribeItem.title);
