@@ -47,11 +47,11 @@ public final class InfoFlowModelCallbackImpl implements IInfoFlowModelCallback {
     }
 
     @Override
-    public final void statLoadMore(long channelId, int i) {
+    public final void statLoadMore(long channelId, int count) {
         InfoFlowStatReporter.getInstance();
 
         // Only channelId and i change from call to call; the other report arguments are fixed.
-        InfoFlowStatReporter.reportLoad(i, 2, 0, -1000, 0L, 0, channelId);
+        InfoFlowStatReporter.reportLoad(count, 2, 0, -1000, 0L, 0, channelId);
     }
 
     @Override

@@ -75,9 +75,9 @@ public final class FlutterChannelView extends WindowContentView {
     }
 
     @Override
-    public final void onWindowChanged(int i, AbstractWindow oldWindow, AbstractWindow newWindow) {
-        super.onWindowChanged(i, oldWindow, newWindow);
-        switch (i) {
+    public final void onWindowChanged(int windowType, AbstractWindow oldWindow, AbstractWindow newWindow) {
+        super.onWindowChanged(windowType, oldWindow, newWindow);
+        switch (windowType) {
             // Event 1001 starts and resumes the view; 1002 stops it.
             case 1001:
                 this.flutterView.onStart();

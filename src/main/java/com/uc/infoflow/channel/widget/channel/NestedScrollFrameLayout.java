@@ -31,7 +31,7 @@ public abstract class NestedScrollFrameLayout extends FrameLayout implements Nes
     private NestedScrollingChildHelper mChildHelper = new NestedScrollingChildHelper(this);
 
     /** Returns whether a vertical drag by the given delta may be passed to the nested scrolling parent. */
-    public abstract boolean canNestedScroll(int i);
+    public abstract boolean canNestedScroll(int direction);
 
     public NestedScrollFrameLayout(Context context) {
         super(context);

@@ -228,7 +228,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public final void onAudioBufferingUpdate(String audioId, int i){}
+    public final void onAudioBufferingUpdate(String audioId, int percent){}
 
     /**
      * Cover state 3 means idle. onAudioSeekBarChangedCallBack checks for this value.
