@@ -150,10 +150,10 @@ public abstract class Task {
 
     public abstract void run();
 
-    public final void setState(int s) {
-        switch (s) {
+    public final void setState(int newState) {
+        switch (newState) {
             case 1:
-                state = s;
+                state = newState;
                 mStartTime = System.currentTimeMillis();
                 if (!stateListeners.isEmpty()) {
                     OnTaskStateListener l;
@@ -164,7 +164,7 @@ public abstract class Task {
                 }
                 return;
             case 2:
-                state = s;
+                state = newState;
                 endTime = System.currentTimeMillis();
                 // With state 1 skipped, mStartTime is still 0, so the cost becomes the whole
                 // current epoch time.

@@ -92,14 +92,14 @@ public class LockScreenData implements Parcelable {
     }
 
     /** Parses a duration such as "30m", "2h", "1d" or "1w" into seconds; 0 if none is found. */
-    private static int parseTime(String str) {
+    private static int parseTime(String duration) {
         int i;
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(duration)) {
             return 0;
         }
         // Flag 2 is CASE_INSENSITIVE. Only the first number-unit pair counts, so "1h30m" yields
         // 3600.
-        Matcher matcher = Pattern.compile("(\\d+)([mhdw]{1})", 2).matcher(str);
+        Matcher matcher = Pattern.compile("(\\d+)([mhdw]{1})", 2).matcher(duration);
         if (matcher.find()) {
             String group = matcher.group(1);
             String group2 = matcher.group(2);

@@ -30,8 +30,8 @@ final class DownloadStatusListener implements InfoFlowDownloadListener {
      * one built in startUpgradeDownload.
      */
     @Override
-    public final void onUpdateDownloadStatus(String s, int status, float progress) {
-        if (StringUtils.isNotEmpty(s)) {
+    public final void onUpdateDownloadStatus(String key, int status, float progress) {
+        if (StringUtils.isNotEmpty(key)) {
             if (status == 1005) {
                 ToastManager.getInstance().dismissToast();
                 InfoFlowDownloader.getInstance().handleDownloadedUri(Uri.fromFile(new File(InfoFlowDownloader.downloadDir + uri.getLastPathSegment() + version)));

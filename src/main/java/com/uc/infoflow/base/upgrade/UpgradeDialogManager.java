@@ -85,13 +85,13 @@ public final class UpgradeDialogManager {
      * Replaces every '=updata_textcolor=' with constant_yellow as lowercase #rrggbb with alpha
      * dropped: red 255, green 204, blue 0 gives #ffcc00. Null in gives null out.
      */
-    public static String applyTextColor(String s) {
-        if (s == null) {
+    public static String applyTextColor(String text) {
+        if (text == null) {
             return null;
         }
         int color = ResTools.getColor("constant_yellow");
-        s = s.replaceAll("=updata_textcolor=", "#" + String.format("%02x", Color.red(color)) + String.format("%02x", Color.green(color)) + String.format("%02x", Color.blue(color)));
-        return s;
+        text = text.replaceAll("=updata_textcolor=", "#" + String.format("%02x", Color.red(color)) + String.format("%02x", Color.green(color)) + String.format("%02x", Color.blue(color)));
+        return text;
     }
 
 }

@@ -31,19 +31,19 @@ final class ImageLoadCallback implements ImageLoadingListenerEx {
     }
 
     @Override // com.nostra13.universalimageloader.core.assist.ImageLoadingListener
-    public final void onLoadingStarted(String s, View view) {
+    public final void onLoadingStarted(String url, View view) {
     }
 
     @Override // com.nostra13.universalimageloader.core.assist.ImageLoadingListener
-    public final void onLoadingFailed(String s, View view, FailReason failReason) {
+    public final void onLoadingFailed(String url, View view, FailReason failReason) {
     }
 
     @Override // com.nostra13.universalimageloader.core.assist.ImageLoadingListener
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
     }
 
     @Override // com.nostra13.universalimageloader.core.assist.ImageLoadingListener
-    public final void onLoadingCancelled(String s, View view) {
+    public final void onLoadingCancelled(String url, View view) {
     }
 
     @Override // com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx

@@ -179,16 +179,16 @@ public final class  BlockDialogBuilder extends ListScrollListener {
     }
 
     @Override
-    public final void setTitleLeftText(String s) {
+    public final void setTitleLeftText(String text) {
         if (title != null) {
-            title.setLeftText(s);
+            title.setLeftText(text);
         }
     }
 
     @Override
-    public final void setTitleRightText(String s) {
+    public final void setTitleRightText(String text) {
         if (title != null) {
-            title.setRightText(s);
+            title.setRightText(text);
         }
     }
 
