@@ -20,10 +20,10 @@ public final class WemediaCountCallback implements DaoObserver {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // A null result reports zero.
         int count;
-        List list = (List)obj;
+        List list = (List)result;
         if (list != null) {
             count = list.size();
             Iterator it = list.iterator();

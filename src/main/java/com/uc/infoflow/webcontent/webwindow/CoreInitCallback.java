@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import com.uc.webview.export.utility.SetupTask;
 
 /**
- * obj must be a SetupTask, or the cast throws ClassCastException.
+ * value must be a SetupTask, or the cast throws ClassCastException.
  */
 public final class CoreInitCallback implements ValueCallback {
     final WebViewFactory callbackOwner;
@@ -15,9 +15,9 @@ public final class CoreInitCallback implements ValueCallback {
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         String errMsg;
-        SetupTask setupTask = (SetupTask) obj;
+        SetupTask setupTask = (SetupTask) value;
         // With no exception the message is empty.
         if (setupTask.getException() != null) {
             errMsg = setupTask.getException().getMessage();

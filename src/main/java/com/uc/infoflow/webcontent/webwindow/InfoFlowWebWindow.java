@@ -727,12 +727,12 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     @Override
-    public final void itemOnClick(int groupId, int itemId, Object obj) {
-        super.itemOnClick(groupId, itemId, obj);
+    public final void itemOnClick(int groupId, int itemId, Object data) {
+        super.itemOnClick(groupId, itemId, data);
         if (this.uiObserver != null) {
             Params params;
-            if (groupId == 1001 && obj != null && (obj instanceof CommentItemData)) {
-                CommentItemData commentItemData = (CommentItemData) obj;
+            if (groupId == 1001 && data != null && (data instanceof CommentItemData)) {
+                CommentItemData commentItemData = (CommentItemData) data;
                 if (commentItemData.itemData != null) {
                     if ("add_comment_item".equalsIgnoreCase(commentItemData.itemData.action)) {
                         this.uiObserver.handleAction(250, null, null);
@@ -888,8 +888,8 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     }
 
     @Override
-    public final void onContextMenuItemClick(ContextMenuItem menuItem, Object obj) {
-        super.onContextMenuItemClick(menuItem, obj);
+    public final void onContextMenuItemClick(ContextMenuItem menuItem, Object userData) {
+        super.onContextMenuItemClick(menuItem, userData);
         String focusedNodeImageUrl;
         switch (menuItem.mId) {
             case 10054:

@@ -5,5 +5,5 @@ package com.uc.infoflow.webcontent.webwindow;
  * item id.
  */
 public interface OnItemClickListener {
-    void itemOnClick(int groupId, int itemId, Object obj);
+    void itemOnClick(int groupId, int itemId, Object data);
 }

@@ -12,7 +12,7 @@ public final class PauseFinishedCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         new StringBuilder("UCCore pause finished,\u7528\u65f6:").append(System.currentTimeMillis() - this.mStartTime);
     }
 }

@@ -81,7 +81,7 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
         }
     }
 
-    public final void requestComments(boolean z) {
+    public final void requestComments(boolean isNormal) {
         // Without an observer or article id no request can be made, so the list shows the network
         // error state.
         if (this.observer == null || TextUtils.isEmpty(this.articleId)) {
@@ -90,7 +90,7 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
         }
         Params params = Params.obtain();
         params.put(ParamKeys.DATA, this.articleId);
-        params.put(ParamKeys.EXTRA, z);
+        params.put(ParamKeys.EXTRA, isNormal);
         params.put(ParamKeys.OBJECT, this);
         this.observer.handleAction(434, params, null);
         params.recycle();

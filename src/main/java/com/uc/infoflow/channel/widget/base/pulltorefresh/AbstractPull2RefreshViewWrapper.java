@@ -281,10 +281,10 @@ public abstract class AbstractPull2RefreshViewWrapper extends LinearLayout {
     }
 
     /**
-     * The state is stored first and its entry actions run after. obj is read only in state 5, as a
-     * RefreshResult.
+     * The state is stored first and its entry actions run after. The result is read only in state 5, as
+     * a RefreshResult.
      */
-    final void setState(int state, Object obj) {
+    final void setState(int state, Object result) {
         this.state = state;
         switch (this.state) {
             case 0:
@@ -344,10 +344,10 @@ public abstract class AbstractPull2RefreshViewWrapper extends LinearLayout {
                 boolean immediate = false;
                 // Without a RefreshResult, completion is reported as a failure and the reset comes
                 // after 1 s.
-                if (obj instanceof RefreshResult) {
+                if (result instanceof RefreshResult) {
                     this.refreshTriggered = true;
-                    success = ((RefreshResult) obj).success;
-                    immediate = ((RefreshResult) obj).immediate;
+                    success = ((RefreshResult) result).success;
+                    immediate = ((RefreshResult) result).immediate;
                 }
                 if (this.headerLayout != null) {
                     this.headerLayout.completeRefresh(success);
