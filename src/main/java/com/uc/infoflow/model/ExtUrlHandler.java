@@ -128,8 +128,8 @@ public final class ExtUrlHandler {
             MessageSender.getInstance().sendEmptyMessage(MsgIds.MSG_OPEN_WEMEDIA_HOME);
             return true;
         } else if (url.startsWith("ext:info_flow_label_page")) {
-            Message message2 = buildLabelMessage(url);
-            MessageSender.getInstance().sendMessage(message2);
+            Message labelMessage = buildLabelMessage(url);
+            MessageSender.getInstance().sendMessage(labelMessage);
             return true;
         } else {
             return false;

@@ -428,11 +428,11 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
 
     @Override
     public final View onGetViewBehind(View view) {
-        View view2 = null;
+        View behindView = null;
         if (view instanceof AbstractWindow) {
-            view2 = this.windowManager.getWindowBehind((AbstractWindow) view);
+            behindView = this.windowManager.getWindowBehind((AbstractWindow) view);
         }
-        return view2;
+        return behindView;
     }
 
     @Override

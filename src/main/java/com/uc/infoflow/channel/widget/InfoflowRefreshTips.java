@@ -89,9 +89,9 @@ public final class InfoflowRefreshTips extends FrameLayout implements INotify, W
 
         // Registers this view as the data observer through action 230, so onDataChanged callbacks
         // start arriving once construction ends.
-        Params params2 = Params.obtain().put(ParamKeys.DATA_OBSERVER, this);
-        this.observer.handleAction(230, params2, null);
-        params2.recycle();
+        Params observerParams = Params.obtain().put(ParamKeys.DATA_OBSERVER, this);
+        this.observer.handleAction(230, observerParams, null);
+        observerParams.recycle();
 
         // Applies colors and text once now, since the theme notification only fires on later
         // changes.

@@ -111,8 +111,8 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         refreshUserIcon();
         ActivityEntranceView activityentranceview = channelTab;
         Drawable drawable = ResTools.getDrawable(R.drawable.channel_scrolltab_logo_deer);
-        Drawable drawable1 = ResTools.getCurrentThemeModeDrawable(drawable);
-        activityentranceview.logoView.setImageDrawable(drawable1);
+        Drawable themedLogo = ResTools.getCurrentThemeModeDrawable(drawable);
+        activityentranceview.logoView.setImageDrawable(themedLogo);
         activityentranceview.activityImage.onThemeChange();
         userIcon.onThemeChange();
         userIcon.setBackgroundDrawable(CustomizedUiUtils.getCircleDrawable(ResTools.getColor("default_background_gray"), ResTools.dpToPxI(32F)));
@@ -151,10 +151,10 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         } else
         if(weatherIcon == view && weatherIcon.getAlpha() >= 0.9)
         {
-            Params params1 = Params.obtain();
-            params1.put(ParamKeys.MESSAGE_ID, MsgIds.OPEN_WEATHER_PAGE);
-            uiObserver.handleAction(362, params1, null);
-            params1.recycle();
+            Params weatherParams = Params.obtain();
+            weatherParams.put(ParamKeys.MESSAGE_ID, MsgIds.OPEN_WEATHER_PAGE);
+            uiObserver.handleAction(362, weatherParams, null);
+            weatherParams.recycle();
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportWeatherNew();
         }

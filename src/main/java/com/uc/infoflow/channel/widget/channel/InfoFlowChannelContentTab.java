@@ -864,12 +864,12 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                     tabContainer.removeAllViews();
                     tabContainer.addView(primaryWrapper, new android.widget.FrameLayout.LayoutParams(-1, -1));
                     attachContent(primaryWrapper);
-                    Params params1 = Params.obtain().put(ParamKeys.CHANNEL_ID, getChannelId()).dispatch(512, observer);
-                    Object view = params1.get(ParamKeys.VIEW);
+                    Params result = Params.obtain().put(ParamKeys.CHANNEL_ID, getChannelId()).dispatch(512, observer);
+                    Object view = result.get(ParamKeys.VIEW);
                     if (view instanceof View) {
                         switchContentView((View) view);
                     }
-                    params1.recycle();
+                    result.recycle();
                     return;
                 case NORMAL:
                     showNormalState();
