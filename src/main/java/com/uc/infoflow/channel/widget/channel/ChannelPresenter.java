@@ -672,37 +672,37 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                     if (params != null) {
                         // A negative previous tab marks a switch with no tab to leave, so the
                         // scroll and tab-change flags are left as they are.
-                        final int intValue = (int)params.get(ParamKeys.targetTab);
-                        final int intValue2 = (int)params.get(ParamKeys.previousTab);
+                        final int targetTab = (int)params.get(ParamKeys.targetTab);
+                        final int previousTab = (int)params.get(ParamKeys.previousTab);
                         if (this.channelView != null) {
                             this.channelView.pendingSwitch = false;
                         }
                         if (this.channelPager != null) {
-                            this.channelPager.getChannelBar().setCurrentTab(intValue);
+                            this.channelPager.getChannelBar().setCurrentTab(targetTab);
                         }
                         ThreadManager.post(ThreadManager.THREAD_UI, new PresenterRunnable(this));
-                        if (intValue2 >= 0) {
+                        if (previousTab >= 0) {
                             this.hasScrolled = false;
                         }
-                        if (intValue != intValue2 && intValue2 >= 0) {
+                        if (targetTab != previousTab && previousTab >= 0) {
                             this.tabChangeSignal = true;
                             this.tabAutoRefreshDone = false;
                         }
-                        final long tabIdAt = this.getTabIdAt(intValue2);
-                        final long tabIdAt2 = this.getTabIdAt(intValue);
+                        final long leftTabId = this.getTabIdAt(previousTab);
+                        final long enteredTabId = this.getTabIdAt(targetTab);
                         // The article model's cacheLimit takes the id of the tab being entered.
                         // "n" marks the new channel and "w" the one being left.
-                        InfoFlowChannelArticleModel.getInstance().cacheLimit = tabIdAt2;
-                        InfoFlowChannelTipsModel.markChannel("n", Long.valueOf(tabIdAt2));
-                        InfoFlowChannelTipsModel.markChannel("w", Long.valueOf(tabIdAt));
+                        InfoFlowChannelArticleModel.getInstance().cacheLimit = enteredTabId;
+                        InfoFlowChannelTipsModel.markChannel("n", Long.valueOf(enteredTabId));
+                        InfoFlowChannelTipsModel.markChannel("w", Long.valueOf(leftTabId));
                         // Exposure is reported only when both ids are valid and differ.
-                        if (tabIdAt >= 0L && tabIdAt2 >= 0L && tabIdAt != tabIdAt2) {
+                        if (leftTabId >= 0L && enteredTabId >= 0L && leftTabId != enteredTabId) {
                             final View currentTabView = this.getCurrentTabView();
                             if (currentTabView instanceof InfoFlowChannelContentTab) {
                                 ((InfoFlowChannelContentTab)currentTabView).reportExposure(false);
                             }
                         }
-                        if (tabIdAt2 == getQiquChannelID()) {
+                        if (enteredTabId == getQiquChannelID()) {
                             if (this.xiaoJianTip != null && this.xiaoJianTip.getParent() instanceof ViewGroup) {
                                 this.xiaoJianTip.setVisibility(View.VISIBLE);
                             } else {
@@ -763,18 +763,18 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                                 this.tipView.setVisibility(View.GONE);
                             }
                         }
-                        if ((tabIdAt2 == getQiquChannelID() || tabIdAt2 == 100L) && this.uiObserver != null) {
+                        if ((enteredTabId == getQiquChannelID() || enteredTabId == 100L) && this.uiObserver != null) {
                             this.uiObserver.handleAction(500, null, null);
                         }
                         this.postRefreshDelayed();
-                        // tabIdAt is the channel being left, so pending card shows are flushed on
+                        // leftTabId is the channel being left, so pending card shows are flushed on
                         // leaving channel 10276.
-                        if (tabIdAt == 10276L) {
+                        if (leftTabId == 10276L) {
                             CardShowTracker.getInstance().flushPending();
                         }
                         // The observer receives the id of the tab being entered in the same
                         // params.
-                        params.put(ParamKeys.channelId, this.getTabIdAt(intValue));
+                        params.put(ParamKeys.channelId, this.getTabIdAt(targetTab));
                         this.uiObserver.handleAction(mode, params, null);
                         handled = true;
                         break;
@@ -805,17 +805,17 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 case 200: {
                     InfoFlowStatReporter.getInstance().enterPosition = 0;
                     if (params != null) {
-                        final int intValue3 = (int)params.get(ParamKeys.POSITION);
-                        boolean b2;
+                        final int position = (int)params.get(ParamKeys.POSITION);
+                        boolean animate;
                         // Without an explicit POSITION_CHANGED, the switch animates only when the
                         // tapped index differs from the strip's current index.
                         if (params.get(ParamKeys.POSITION_CHANGED) != null) {
-                            b2 = (boolean)params.get(ParamKeys.POSITION_CHANGED);
+                            animate = (boolean)params.get(ParamKeys.POSITION_CHANGED);
                         } else {
-                            b2 = (this.channelPager.getChannelBar().tabStrip.getSelectedIndex() != intValue3);
+                            animate = (this.channelPager.getChannelBar().tabStrip.getSelectedIndex() != position);
                         }
-                        InfoFlowChannelTipsModel.markChannel("a", Long.valueOf(this.getTabIdAt(intValue3)));
-                        this.channelView.selectTabFromBar(intValue3, b2);
+                        InfoFlowChannelTipsModel.markChannel("a", Long.valueOf(this.getTabIdAt(position)));
+                        this.channelView.selectTabFromBar(position, animate);
                         break;
                     }
                     break;
@@ -837,8 +837,8 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 }
                 case 214: {
                     if (this.channelPager != null) {
-                        final int intValue4 = (int)params.get(ParamKeys.targetTab);
-                        final int intValue5 = (int)params.get(ParamKeys.previousTab);
+                        final int targetTab = (int)params.get(ParamKeys.targetTab);
+                        final int previousTab = (int)params.get(ParamKeys.previousTab);
                         this.channelPager.getChannelBar().tabStrip.resetScrollState();
                         break;
                     }
