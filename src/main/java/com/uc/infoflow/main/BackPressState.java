@@ -220,42 +220,42 @@ public final class BackPressState implements INotify {
                 return openRequest;
             }
         } else if (!TextUtils.isEmpty(schemeUrl)) {
-            OpenRequest openRequest2 = new OpenRequest();
-            openRequest2.url = schemeUrl;
-            openRequest2.action = "openUrl";
-            openRequest2.type = 63;
-            openRequest2.intent = intent;
-            return openRequest2;
+            OpenRequest openRequest = new OpenRequest();
+            openRequest.url = schemeUrl;
+            openRequest.action = "openUrl";
+            openRequest.type = 63;
+            openRequest.intent = intent;
+            return openRequest;
         } else if (TextUtils.equals("third_main", startupType)) {
-            OpenRequest openRequest3 = new OpenRequest();
-            openRequest3.action = "third_main";
-            openRequest3.type = 63;
-            openRequest3.intent = intent;
-            return openRequest3;
+            OpenRequest openRequest = new OpenRequest();
+            openRequest.action = "third_main";
+            openRequest.type = 63;
+            openRequest.intent = intent;
+            return openRequest;
         } else if (TextUtils.equals("openWeather", startupType)) {
-            OpenRequest openRequest4 = new OpenRequest();
-            openRequest4.action = "openWeather";
+            OpenRequest openRequest = new OpenRequest();
+            openRequest.action = "openWeather";
             // Here startupFrom defaults to 0, unlike the -1 used on the openUrl path.
-            openRequest4.type = intent.getIntExtra("startupFrom", 0);
-            openRequest4.intent = intent;
-            return openRequest4;
+            openRequest.type = intent.getIntExtra("startupFrom", 0);
+            openRequest.intent = intent;
+            return openRequest;
         } else if (TextUtils.equals("my_message_push", startupType)) {
             // The my_message_push and suspension requests carry no intent reference.
-            OpenRequest openRequest5 = new OpenRequest();
-            openRequest5.action = "my_message_push";
-            openRequest5.type = intent.getIntExtra("startupFrom", 0);
-            return openRequest5;
+            OpenRequest openRequest = new OpenRequest();
+            openRequest.action = "my_message_push";
+            openRequest.type = intent.getIntExtra("startupFrom", 0);
+            return openRequest;
         } else if (TextUtils.equals("suspension", startupType)) {
-            OpenRequest openRequest6 = new OpenRequest();
-            openRequest6.action = "suspension";
-            openRequest6.type = intent.getIntExtra("startupFrom", 0);
-            return openRequest6;
+            OpenRequest openRequest = new OpenRequest();
+            openRequest.action = "suspension";
+            openRequest.type = intent.getIntExtra("startupFrom", 0);
+            return openRequest;
         } else if (TextUtils.equals("openAudio", startupType)) {
-            OpenRequest openRequest7 = new OpenRequest();
-            openRequest7.action = "openAudio";
-            openRequest7.type = intent.getIntExtra("startupFrom", 0);
-            openRequest7.intent = intent;
-            return openRequest7;
+            OpenRequest openRequest = new OpenRequest();
+            openRequest.action = "openAudio";
+            openRequest.type = intent.getIntExtra("startupFrom", 0);
+            openRequest.intent = intent;
+            return openRequest;
         }
         return null;
     }
