@@ -169,8 +169,8 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
                 }
                 switch (methodIndex) {
                     case 0:
-                        boolean booleanValue = ((Boolean) methodCall.argument("looping")).booleanValue();
-                        playerEntry.player.setLooping(booleanValue);
+                        boolean looping = ((Boolean) methodCall.argument("looping")).booleanValue();
+                        playerEntry.player.setLooping(looping);
                         result.success((Object) null);
                         return;
                     case 1:
@@ -185,8 +185,8 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
                         result.success((Object) null);
                         return;
                     case 4:
-                        int intValue = ((Number) methodCall.argument("location")).intValue();
-                        playerEntry.player.seeKTo(intValue);
+                        int location = ((Number) methodCall.argument("location")).intValue();
+                        playerEntry.player.seeKTo(location);
                         result.success((Object) null);
                         return;
                     case 5:

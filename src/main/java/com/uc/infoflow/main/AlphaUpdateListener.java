@@ -18,8 +18,8 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        view.circlePaint.setAlpha(intValue);
+        int alpha = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        view.circlePaint.setAlpha(alpha);
         view.invalidate(dirtyRect);
     }
 }

@@ -15,8 +15,8 @@ final class CrossFadeUpdateListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
-        owner.overlayImage.setAlpha(floatValue);
-        owner.mainImage.setAlpha(1.0f - floatValue);
+        float overlayAlpha = ((Float) animation.getAnimatedValue()).floatValue();
+        owner.overlayImage.setAlpha(overlayAlpha);
+        owner.mainImage.setAlpha(1.0f - overlayAlpha);
     }
 }

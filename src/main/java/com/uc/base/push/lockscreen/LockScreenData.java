@@ -102,19 +102,19 @@ public class LockScreenData implements Parcelable {
         Matcher matcher = Pattern.compile("(\\d+)([mhdw]{1})", 2).matcher(duration);
         if (matcher.find()) {
             String group = matcher.group(1);
-            String group2 = matcher.group(2);
+            String unit = matcher.group(2);
             // Digits beyond int range throw NumberFormatException, which the constructor catches,
             // so expireTime stays 0. Large counts overflow the products: 3551w already exceeds
             // int.
-            int intValue = Integer.valueOf(group).intValue();
-            if (group2.equalsIgnoreCase("h")) {
-                i = intValue * 3600;
-            } else if (group2.equalsIgnoreCase("d")) {
-                i = intValue * 3600 * 24;
-            } else if (group2.equalsIgnoreCase("w")) {
-                i = intValue * 3600 * 24 * 7;
+            int amount = Integer.valueOf(group).intValue();
+            if (unit.equalsIgnoreCase("h")) {
+                i = amount * 3600;
+            } else if (unit.equalsIgnoreCase("d")) {
+                i = amount * 3600 * 24;
+            } else if (unit.equalsIgnoreCase("w")) {
+                i = amount * 3600 * 24 * 7;
             } else {
-                i = group2.equalsIgnoreCase("m") ? intValue * 60 : 0;
+                i = unit.equalsIgnoreCase("m") ? amount * 60 : 0;
             }
             return i;
         }

@@ -114,18 +114,18 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 this.sourceId = Params.getValue(params, ParamKeys.PLAY_ARTICLE_ID, String.class, "");
                 // The anchor is the card just above the first visible position, clamped to 0. For
                 // example, first visible 3 gives anchor 2, and first visible 0 gives anchor 0.
-                int intValue = Params.getValue(params, ParamKeys.FIRST_VISIBLE_POSITION, Integer.class, Integer.valueOf(0)).intValue();
+                int firstVisible = Params.getValue(params, ParamKeys.FIRST_VISIBLE_POSITION, Integer.class, Integer.valueOf(0)).intValue();
                 boolean isAnchor;
-                if (intValue == 0 && this.cardIndex == intValue) {
-                    if (this.anchorIndex != intValue) {
+                if (firstVisible == 0 && this.cardIndex == firstVisible) {
+                    if (this.anchorIndex != firstVisible) {
                         // A new anchor invalidates the stored top, so direction is not judged
                         // against another position.
                         this.lastTop = 0;
                     }
-                    this.anchorIndex = intValue;
+                    this.anchorIndex = firstVisible;
                     isAnchor = true;
                 } else {
-                    int anchor = intValue - 1;
+                    int anchor = firstVisible - 1;
                     if (anchor < 0) {
                         anchor = 0;
                     }
@@ -146,7 +146,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                     // is more than one card away from the first visible position. For example,
                     // playing 5 with first visible 2 moves it to cardIndex + 1.
                     if (this.lastTop == top) {
-                        if (Math.abs(current - intValue) > 1) {
+                        if (Math.abs(current - firstVisible) > 1) {
                             requestScroll(current, this.cardIndex + 1, true);
                         }
                         break;

@@ -14,8 +14,8 @@ final class BandAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListe
      * invalidated here.
      */
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int intValue = ((Integer) animation.getAnimatedValue()).intValue();
-        this.widget.topBandPaint.setAlpha(intValue);
-        this.widget.bottomBandPaint.setAlpha(intValue);
+        int alpha = ((Integer) animation.getAnimatedValue()).intValue();
+        this.widget.topBandPaint.setAlpha(alpha);
+        this.widget.bottomBandPaint.setAlpha(alpha);
     }
 }

@@ -58,11 +58,11 @@ public class ChannelTabBar extends SlideController {
 
         @Override
         public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-            float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+            float fraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
             // Delta is the share of targetOffset due so far minus what is already applied, so
             // rounding never accumulates. Target 100 with frames at 0.333, 0.667 and 1.0 gives 33,
             // 33 and 34.
-            int delta = (int) ((valueAnimator.getInterpolator().getInterpolation(floatValue) * ((float) this.targetOffset)) - ((float) this.appliedOffset));
+            int delta = (int) ((valueAnimator.getInterpolator().getInterpolation(fraction) * ((float) this.targetOffset)) - ((float) this.appliedOffset));
             this.appliedOffset += delta;
             ChannelTabBar.this.offsetChildren(delta);
             // Children and the stored scroll offset move by the same delta so they stay in step.

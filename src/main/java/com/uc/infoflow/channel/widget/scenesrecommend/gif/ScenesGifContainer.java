@@ -78,19 +78,19 @@ public final class ScenesGifContainer extends FrameLayout implements IUiObserver
     public final boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             case 552:
-                int intValue = (Integer) params.get(ParamKeys.KEY_INDEX);
+                int tappedIndex = (Integer) params.get(ParamKeys.KEY_INDEX);
                 List list = this.card.articles;
                 // 以点击项为首重排文章列表
                 List arrayList = new ArrayList();
                 // For any valid index, both branches produce the same list: from the tapped item
                 // to the end, followed by the items before it. For example, tapping index 2 of
                 // [a,b,c,d] gives [c,d,a,b].
-                if (intValue == list.size() - 1) {
-                    arrayList.add(list.get(intValue));
+                if (tappedIndex == list.size() - 1) {
+                    arrayList.add(list.get(tappedIndex));
                 } else {
-                    arrayList.addAll(list.subList(intValue, list.size()));
+                    arrayList.addAll(list.subList(tappedIndex, list.size()));
                 }
-                for (int i2 = 0; i2 < intValue; i2++) {
+                for (int i2 = 0; i2 < tappedIndex; i2++) {
                     arrayList.add(list.get(i2));
                 }
                 // The reordered list is only in place while action 339 is handled, and the
@@ -98,13 +98,13 @@ public final class ScenesGifContainer extends FrameLayout implements IUiObserver
                 this.card.articles = arrayList;
                 Params actionParams = Params.obtain();
                 actionParams.put(ParamKeys.KEY_CARD, this.card);
-                actionParams.put(ParamKeys.KEY_INDEX, intValue);
+                actionParams.put(ParamKeys.KEY_INDEX, tappedIndex);
                 this.observer.handleAction(339, actionParams, null);
                 actionParams.recycle();
                 this.card.articles = list;
                 InfoFlowStatReporter.getInstance();
                 // The index is reported one-based.
-                InfoFlowStatReporter.reportGifClick(intValue + 1, this.card.getId());
+                InfoFlowStatReporter.reportGifClick(tappedIndex + 1, this.card.getId());
                 break;
         }
         return false;
