@@ -318,12 +318,12 @@ public final class PushController extends BaseController implements IUsBaseDataC
         } else if (MsgIds.PUSH_ENABLED_CHANGED == message.what) {
             Object obj = message.obj;
             if (obj instanceof Boolean) {
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean pushEnabled = ((Boolean) obj).booleanValue();
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("1C76DC43E3317A9771373ACD8729473A", booleanValue);
+                bundle.putBoolean("1C76DC43E3317A9771373ACD8729473A", pushEnabled);
                 PushCommandSender.send(this.mContext, 11, bundle);
                 sendAlias(null);
-                if (booleanValue) {
+                if (pushEnabled) {
                     this.retryCount = 0;
                 } else {
                     this.retryCount = 21;

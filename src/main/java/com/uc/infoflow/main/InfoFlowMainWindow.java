@@ -297,11 +297,11 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         } else if (MsgIds.SHOW_PULL_TIP == message.what) {
             if (this.pullTipView != null) {
                 PullTipView pullTipView = this.pullTipView;
-                boolean booleanValue = ((Boolean) message.obj).booleanValue();
+                boolean showTip = ((Boolean) message.obj).booleanValue();
                 int arg1 = message.arg1;
                 // Only a true payload shows the tip. False leaves the current visibility as it is,
                 // and arg1 is read but not used.
-                if (booleanValue) {
+                if (showTip) {
                     pullTipView.setVisibility(View.VISIBLE);
                 }
             }
@@ -442,13 +442,13 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_AUDIO_CHANNEL_WINDOW);
             } else if (newIndex == 4) {
                 // Hide the mini video tab on later launches once it has been opened more than twice
-                int intValue = KeyValueStore.getIntValue("2e31b58ce903ced6a00f3288c7734cf6", 0);
-                if (intValue > 2) {
+                int openCount = KeyValueStore.getIntValue("2e31b58ce903ced6a00f3288c7734cf6", 0);
+                if (openCount > 2) {
                     KeyValueStore.setBoolean("dca389a1c8be2971dbce931c801717d7", true);
                 }
                 // The counter is written before the mini video window is requested, and it is set
                 // back to 0 after the request returns.
-                KeyValueStore.setIntValue("2e31b58ce903ced6a00f3288c7734cf6", intValue + 1);
+                KeyValueStore.setIntValue("2e31b58ce903ced6a00f3288c7734cf6", openCount + 1);
                 nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_TAB_PANEL);
                 KeyValueStore.setIntValue("2e31b58ce903ced6a00f3288c7734cf6", 0);
             }
@@ -517,9 +517,9 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             // States 1 and 2 lead to the guide check and mark the channel as not visible. States 4
             // and 5 mark it visible.
             if ((state == (byte) 2 || state == (byte) 1) && !KeyValueStore.getBoolean("A8BA26A0C74FF80C6E1172E9E26B42D9", false) && !KeyValueStore.getBoolean("DD6638E91E6333917A520450479FA238", false)) {
-                long longValue = KeyValueStore.getLongValue("4F947CAD1E9150A21911CEB0BEB8FC13", 0);
+                long guideTime = KeyValueStore.getLongValue("4F947CAD1E9150A21911CEB0BEB8FC13", 0);
                 // Show the wemedia guide once, within ten minutes of the stored time
-                if (longValue > 0 && SystemUtil.currentTimeSeconds() - longValue < 600) {
+                if (guideTime > 0 && SystemUtil.currentTimeSeconds() - guideTime < 600) {
                     // The guide is created once and reused. A reused guide is removed before it is
                     // added again, so it is never added twice.
                     if (this.wemediaGuide == null) {

@@ -112,8 +112,8 @@ public final class LockScreenManager implements INotify {
                 ResDownloader.reset();
             }
         } else if (notification2.id == NotificationIds.FOREGROUND_STATE_CHANGE && (notification2.payload instanceof Boolean)) {
-            boolean booleanValue = ((Boolean) notification2.payload).booleanValue();
-            if (booleanValue) {
+            boolean foreground = ((Boolean) notification2.payload).booleanValue();
+            if (foreground) {
                 PushIntentFactory.sendCommand(AppContext.getApplicationContext(), 16, null);
             } else {
                 PushIntentFactory.sendCommand(AppContext.getApplicationContext(), 14, null);

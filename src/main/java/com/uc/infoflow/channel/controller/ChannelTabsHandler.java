@@ -931,11 +931,11 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
      * 554 is also forwarded to parentObserver.
      */
     private boolean openVideoWindow(Params params) {
-        boolean booleanValue = false;
+        boolean animated = false;
         if (params != null && params.get(ParamKeys.ARTICLE) instanceof ItemListArticle) {
             // VALUE is the tapped item's video flag (true for the list's title): the push animation
             // flag, the reported open mode (1 when animated, 0 when not) and the return value.
-            booleanValue = ((Boolean) params.get(ParamKeys.VALUE)).booleanValue();
+            animated = ((Boolean) params.get(ParamKeys.VALUE)).booleanValue();
             params.get(ParamKeys.VIEW);
             Article article = (Article) params.get(ParamKeys.TARGET_OBJECT);
             ItemListArticle itemListArticle = (ItemListArticle) params.get(ParamKeys.ARTICLE);
@@ -960,15 +960,15 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             if (banner != null && StringUtils.isNotEmpty(banner.imageUrl)) {
                 immerseWindow.loadImage(banner.imageUrl);
             }
-            this.windowManager.pushWindow(immerseWindow, booleanValue);
+            this.windowManager.pushWindow(immerseWindow, animated);
             InfoFlowStatReporter.getInstance();
-            InfoFlowStatReporter.reportImmerseOpen(booleanValue ? 1 : 0, itemListArticle.getBaseInfo().title, itemListArticle.getId());
+            InfoFlowStatReporter.reportImmerseOpen(animated ? 1 : 0, itemListArticle.getBaseInfo().title, itemListArticle.getId());
             // A video click is reported only for a non-animated open with a target article.
-            if (!booleanValue && article != null) {
+            if (!animated && article != null) {
                 InfoFlowStatReporter.getInstance().reportVideoClick(article.getId(), article.getMetaInfo().title);
             }
         }
-        return booleanValue;
+        return animated;
     }
 
     @Override

@@ -46,20 +46,20 @@ public final class FontSizeConfig {
     }
 
     public static int readSavedIndex() {
-        int intValue = KeyValueStore.getIntValue("24b0296570b11c955538116c4024db2d", -1);
+        int savedIndex = KeyValueStore.getIntValue("24b0296570b11c955538116c4024db2d", -1);
         // Runs at most once after an upgrade install. The stored flag is set first, then a
         // positive index is lowered by one and written back, so 2 becomes 1.
         if (!hasReadCache && PackageInfoListener.isUpgradeInstall(AppContext.getApplicationContext())) {
             if (!KeyValueStore.getBoolean("45C8D0A7148ED90C4BF320BE75954ADF", false)) {
                 KeyValueStore.setBoolean("45C8D0A7148ED90C4BF320BE75954ADF", true);
                 hasReadCache = true;
-                if (intValue > 0) {
-                    intValue--;
-                    KeyValueStore.setIntValue("24b0296570b11c955538116c4024db2d", intValue);
+                if (savedIndex > 0) {
+                    savedIndex--;
+                    KeyValueStore.setIntValue("24b0296570b11c955538116c4024db2d", savedIndex);
                 }
             }
         }
-        return intValue;
+        return savedIndex;
     }
 
     public static int getFontSizeIndex() {

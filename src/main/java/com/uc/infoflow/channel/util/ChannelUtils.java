@@ -727,11 +727,11 @@ public final class ChannelUtils {
     public static boolean shouldPreloadOnNetwork() {
         // Stored mode 0 means Wi-Fi only, and mode 1 means Wi-Fi or mobile. Any other value always
         // refuses.
-        int intValue = KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0);
-        if (intValue == 0) {
+        int mode = KeyValueStore.getIntValue("A8DFE33EBB6B521A4A932C5F61BCC8EB", 0);
+        if (mode == 0) {
             return NetworkUtil.isWifiNetwork();
         }
-        if (intValue != 1) {
+        if (mode != 1) {
             return false;
         }
         if (NetworkUtil.isWifiNetwork() || NetworkUtil.isMobileNetwork()) {

@@ -78,8 +78,8 @@ public final class BizCustomManager implements INotify {
         // The notice carries the window id as an Integer, and that window's entry in windowBizMap
         // is dropped.
         if (notification.id == NotificationIds.WINDOW_DESTROYED) {
-            int intValue = ((Integer) notification.obj).intValue();
-            this.windowBizMap.remove(Integer.valueOf(intValue));
+            int windowId = ((Integer) notification.obj).intValue();
+            this.windowBizMap.remove(Integer.valueOf(windowId));
         }
     }
 

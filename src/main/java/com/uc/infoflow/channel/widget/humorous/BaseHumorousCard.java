@@ -63,10 +63,10 @@ public abstract class BaseHumorousCard extends AbstractInfoFlowCard implements I
                 // Only an Integer action id is reported: WeChat friend or timeline as 4, QQ as 5.
                 // Other ids pass unreported.
                 if (params.get(ParamKeys.KEY_ACTION_ID) instanceof Integer) {
-                    int intValue = ((Integer) params.get(ParamKeys.KEY_ACTION_ID)).intValue();
-                    if (intValue == MsgIds.SHARE_TO_WECHAT_FRIEND || intValue == MsgIds.SHARE_TO_WECHAT_TIMELINE) {
+                    int shareActionId = ((Integer) params.get(ParamKeys.KEY_ACTION_ID)).intValue();
+                    if (shareActionId == MsgIds.SHARE_TO_WECHAT_FRIEND || shareActionId == MsgIds.SHARE_TO_WECHAT_TIMELINE) {
                         InfoFlowStatReporter.getInstance().reportClick(this.cardData.getChannelId(), this.cardData, 4, true);
-                    } else if (intValue == MsgIds.SHARE_TO_QQ) {
+                    } else if (shareActionId == MsgIds.SHARE_TO_QQ) {
                         InfoFlowStatReporter.getInstance().reportClick(this.cardData.getChannelId(), this.cardData, 5, true);
                     }
                 }
