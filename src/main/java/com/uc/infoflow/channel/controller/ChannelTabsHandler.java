@@ -536,13 +536,13 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                     channelPresenter.channelPager.getChannelBar().hideTipIcon();
                     KeyValueStore.setLongValue("A6A5FE2B91D273C68E7BA9F6CDEE0CF1", channelPresenter.totalDurationMs);
                     KeyValueStore.setBoolean("09A4B63C64DAD0712925C48FF5F707C4", true);
-                    List arrayList = new ArrayList();
-                    List arrayList2 = new ArrayList();
+                    List editList = new ArrayList();
+                    List unsubscribed = new ArrayList();
                     // currentTab is a tab index, and tabs exist only for subscribed channels. The
                     // running count of subscribed items is compared with it, so the others
                     // do not shift the match.
                     int currentTab = this.channelView.getCurrentTab();
-                    long currentTimeMillis = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     if (this.channelView.articleList != null) {
                         int selectedIndex = 0;
                         for (ChannelItem channelItem : (List<ChannelItem>) this.channelView.articleList) {
@@ -555,15 +555,15 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                                     // item keeps the mark after the edit window closes.
                                     channelItem.current = true;
                                 }
-                                arrayList.add(copy);
+                                editList.add(copy);
                                 selectedIndex++;
                             } else {
-                                arrayList2.add(copy);
+                                unsubscribed.add(copy);
                             }
                             // show at most three characters of a tag that is inside its display period
                             if (!TextUtils.isEmpty(channelItem.tag) && !channelItem.tagHidden
                                     && (channelItem.tagStartTime > 0L || channelItem.tagEndTime > 0L)
-                                    && currentTimeMillis > channelItem.tagStartTime && currentTimeMillis < channelItem.tagEndTime) {
+                                    && now > channelItem.tagStartTime && now < channelItem.tagEndTime) {
                                 // The display period is open at both ends. A tag whose tagEndTime
                                 // is 0 never shows, because the current time is never below 0.
                                 if (channelItem.tag.length() < 3) {
@@ -575,12 +575,12 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                         }
                         // The edit list shows all selected channels in tab order first, then the
                         // unselected ones in their stored order.
-                        arrayList.addAll(arrayList2);
+                        editList.addAll(unsubscribed);
                     }
                     ChannelEditController channelEditController = this.channelEditController;
                     // The edit window is pushed before its list is set.
                     channelEditController.windowManager.pushWindow(channelEditController.getEditWindow(), true);
-                    channelEditController.getEditWindow().setChannelList(arrayList);
+                    channelEditController.getEditWindow().setChannelList(editList);
                     MediaPlayerManager.getInstance().requestNextVideo();
                 }
                 handled = true;
@@ -1012,51 +1012,51 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
 
     private void handleChannelChange(List list, boolean channelsChanged) {
         if (this.channelView != null) {
-            List filterChecked = ChannelUtils.filterChecked(this.channelView.articleList);
-            List filterChecked2 = ChannelUtils.filterChecked(list);
+            List oldChecked = ChannelUtils.filterChecked(this.channelView.articleList);
+            List newChecked = ChannelUtils.filterChecked(list);
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportChannelEdit("1", this.channelView.hasTimedCard, channelsChanged);
             ArticleStatManager.getInstance();
-            JSONObject jSONObject = new JSONObject();
-            JSONArray jSONArray = new JSONArray();
-            JSONArray jSONArray2 = new JSONArray();
+            JSONObject orderChange = new JSONObject();
+            JSONArray oldIds = new JSONArray();
+            JSONArray newIds = new JSONArray();
             int i = 0;
             // The checked ids, old and new, are compared as JSON text. Example: old [1,2,3]
             // against new [1,3,2] differ and are logged, while an identical order logs nothing.
             try {
-                while (i < filterChecked.size()) {
-                    jSONArray.put(i, ((ChannelItem) filterChecked.get(i)).id);
+                while (i < oldChecked.size()) {
+                    oldIds.put(i, ((ChannelItem) oldChecked.get(i)).id);
                     i++;
                 }
-                for (int j = 0; j < filterChecked2.size(); j++) {
-                    jSONArray2.put(j, ((ChannelItem) filterChecked2.get(j)).id);
+                for (int j = 0; j < newChecked.size(); j++) {
+                    newIds.put(j, ((ChannelItem) newChecked.get(j)).id);
                 }
-                if (!StringUtils.equals(jSONArray.toString(), jSONArray2.toString())) {
-                    jSONObject.put("old", jSONArray);
-                    jSONObject.put("new", jSONArray2);
+                if (!StringUtils.equals(oldIds.toString(), newIds.toString())) {
+                    orderChange.put("old", oldIds);
+                    orderChange.put("new", newIds);
                     LogEvent logEvent = new LogEvent();
                     logEvent.channelId = 100L;
                     logEvent.articleId = "";
-                    logEvent.extraJson = jSONObject;
+                    logEvent.extraJson = orderChange;
                     logEvent.extraText = "";
                     logEvent.eventType = 10;
                     logEvent.timestamp = System.currentTimeMillis();
-                    List arrayList = new ArrayList();
-                    arrayList.add(logEvent);
-                    ArticleStatManager.sendItems(arrayList, null);
+                    List logEvents = new ArrayList();
+                    logEvents.add(logEvent);
+                    ArticleStatManager.sendItems(logEvents, null);
                 }
             } catch (JSONException e) {
             }
             // A JSONException only drops the log event; the tab update below still runs.
-            List arrayList2 = new ArrayList();
+            List unselectedIds = new ArrayList();
             for (ChannelItem channelItem : (List<ChannelItem>) list) {
                 if (!channelItem.selected) {
-                    arrayList2.add(Long.valueOf(channelItem.id));
+                    unselectedIds.add(Long.valueOf(channelItem.id));
                 }
             }
             // Every channel left unselected is passed to the tips model.
-            InfoFlowChannelTipsModel.updateTips("a", arrayList2);
-            this.channelView.updateTabs(filterChecked, filterChecked2);
+            InfoFlowChannelTipsModel.updateTips("a", unselectedIds);
+            this.channelView.updateTabs(oldChecked, newChecked);
             ChannelPresenter channelPresenter = this.channelView;
             // The list, adapter and selected tab are refreshed only when updateTabs reports a
             // change. The trailing cleanup and the pop of the top window happen in every case.
