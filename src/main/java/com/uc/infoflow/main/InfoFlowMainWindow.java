@@ -487,10 +487,10 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
      */
     private void reportPageStay(int tabIndex) {
         if (tabIndex >= 0 && this.mStartTime > 0) {
-            long currentTimeMillis = System.currentTimeMillis() - this.mStartTime;
+            long stayMillis = System.currentTimeMillis() - this.mStartTime;
             InfoFlowStatReporter.getInstance();
             // Integer division truncates, so 1999 ms counts as 1 second and 999 ms as 0.
-            long seconds = currentTimeMillis / 1000;
+            long seconds = stayMillis / 1000;
             InfoFlowStatReporter.reportTabDuration(tabIndex, seconds);
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportTabDuration2(tabIndex, seconds);
