@@ -428,13 +428,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         MediaPlayerManager.getInstance().dispatchVideoEvent(MediaPlayerManager.EVENT_VIDEO_UPDATE, message.obj);
                     } else if (message.what == MsgIds.MSG_ARTICLE_ACTION) {
                         int action = message.arg1;
-                        Object obj = message.obj;
+                        Object actionParams = message.obj;
                         // Actions 113 and 114 are like and digg. Only Article items are changed,
                         // and the views are refreshed afterwards.
                         if (action == 113 || action == 114) {
                             ArticleHandler handler = this.articleHandler;
-                            if (obj instanceof Params) {
-                                CardActionData actionData = CardActionData.from((Params) obj);
+                            if (actionParams instanceof Params) {
+                                CardActionData actionData = CardActionData.from((Params) actionParams);
                                 if (actionData.item instanceof Article) {
                                     Article item = (Article) actionData.item;
                                     if (action == 113) {
