@@ -40,9 +40,9 @@ class PushController$1 extends BroadcastReceiver {
         if (aIntent != null) {
             String action = aIntent.getAction();
             if ("com.MelvaLor.taobao.push".equals(action)) {
-                String str = aIntent.getStringExtra("body");
-                if (!StringUtils.isEmpty(str)) {
-                    PushMessage pushMsg = PushMessageParser.parse(str, 1);
+                String body = aIntent.getStringExtra("body");
+                if (!StringUtils.isEmpty(body)) {
+                    PushMessage pushMsg = PushMessageParser.parse(body, 1);
                     if (aIntent.getBooleanExtra("inner_push", false)) {
                         InnerPopController popController = this.this$0.getInnerPopController();
                         // The inner pop is only shown when nothing else covers the main window.
@@ -80,10 +80,10 @@ class PushController$1 extends BroadcastReceiver {
                             canShowInnerPop = false;
                         }
                         if (canShowInnerPop) {
-                            Message obtain = Message.obtain();
-                            obtain.what = MsgIds.MSG_SHOW_INNER_PUSH;
-                            obtain.obj = pushMsg;
-                            this.this$0.sendMessage(obtain);
+                            Message msg = Message.obtain();
+                            msg.what = MsgIds.MSG_SHOW_INNER_PUSH;
+                            msg.obj = pushMsg;
+                            this.this$0.sendMessage(msg);
                         } else {
                             pushMsg.notificationData.put("style", "1");
                             new PushMessageShower(pushMsg).showNotification();

@@ -242,12 +242,12 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 if (this.bottomView != null) {
                     this.bottomView.setCurrentTab(0, false);
                 }
-                Message obtain = Message.obtain();
-                obtain.what = MsgIds.FORWARD_TO_HOME;
-                obtain.obj = message.obj;
+                Message msg = Message.obtain();
+                msg.what = MsgIds.FORWARD_TO_HOME;
+                msg.obj = message.obj;
                 // The forward is posted after the home tab is selected, so the home window
                 // receives it once it is current.
-                mDispatcher.postMessage(obtain, 0);
+                mDispatcher.postMessage(msg, 0);
             }
         } else if (MsgIds.RESET_HOME_TAB == message.what) {
             if (this.bottomView != null) {
@@ -297,11 +297,11 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         } else if (MsgIds.SHOW_PULL_TIP == message.what) {
             if (this.pullTipView != null) {
                 PullTipView pullTipView = this.pullTipView;
-                boolean booleanValue = ((Boolean) message.obj).booleanValue();
+                boolean showTip = ((Boolean) message.obj).booleanValue();
                 int arg1 = message.arg1;
                 // Only a true payload shows the tip. False leaves the current visibility as it is,
                 // and arg1 is read but not used.
-                if (booleanValue) {
+                if (showTip) {
                     pullTipView.setVisibility(View.VISIBLE);
                 }
             }
@@ -442,13 +442,13 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_AUDIO_CHANNEL_WINDOW);
             } else if (newIndex == 4) {
                 // Hide the mini video tab on later launches once it has been opened more than twice
-                int intValue = KeyValueStore.getIntValue("2e31b58ce903ced6a00f3288c7734cf6", 0);
-                if (intValue > 2) {
+                int openCount = KeyValueStore.getIntValue("2e31b58ce903ced6a00f3288c7734cf6", 0);
+                if (openCount > 2) {
                     KeyValueStore.setBoolean("dca389a1c8be2971dbce931c801717d7", true);
                 }
                 // The counter is written before the mini video window is requested, and it is set
                 // back to 0 after the request returns.
-                KeyValueStore.setIntValue("2e31b58ce903ced6a00f3288c7734cf6", intValue + 1);
+                KeyValueStore.setIntValue("2e31b58ce903ced6a00f3288c7734cf6", openCount + 1);
                 nextTab = (TabContent) mDispatcher.sendMessageSync(MsgIds.MSG_GET_TAB_PANEL);
                 KeyValueStore.setIntValue("2e31b58ce903ced6a00f3288c7734cf6", 0);
             }
@@ -487,10 +487,10 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
      */
     private void reportPageStay(int tabIndex) {
         if (tabIndex >= 0 && this.mStartTime > 0) {
-            long currentTimeMillis = System.currentTimeMillis() - this.mStartTime;
+            long stayMillis = System.currentTimeMillis() - this.mStartTime;
             InfoFlowStatReporter.getInstance();
             // Integer division truncates, so 1999 ms counts as 1 second and 999 ms as 0.
-            long seconds = currentTimeMillis / 1000;
+            long seconds = stayMillis / 1000;
             InfoFlowStatReporter.reportTabDuration(tabIndex, seconds);
             InfoFlowStatReporter.getInstance();
             InfoFlowStatReporter.reportTabDuration2(tabIndex, seconds);
@@ -517,9 +517,9 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             // States 1 and 2 lead to the guide check and mark the channel as not visible. States 4
             // and 5 mark it visible.
             if ((state == (byte) 2 || state == (byte) 1) && !KeyValueStore.getBoolean("A8BA26A0C74FF80C6E1172E9E26B42D9", false) && !KeyValueStore.getBoolean("DD6638E91E6333917A520450479FA238", false)) {
-                long longValue = KeyValueStore.getLongValue("4F947CAD1E9150A21911CEB0BEB8FC13", 0);
+                long guideTime = KeyValueStore.getLongValue("4F947CAD1E9150A21911CEB0BEB8FC13", 0);
                 // Show the wemedia guide once, within ten minutes of the stored time
-                if (longValue > 0 && SystemUtil.currentTimeSeconds() - longValue < 600) {
+                if (guideTime > 0 && SystemUtil.currentTimeSeconds() - guideTime < 600) {
                     // The guide is created once and reused. A reused guide is removed before it is
                     // added again, so it is never added twice.
                     if (this.wemediaGuide == null) {
@@ -580,7 +580,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
     }
 
     @Override
-    public final boolean handleAction(int action, Params params, Params params2) {
+    public final boolean handleAction(int action, Params params, Params result) {
         switch (action) {
             case 331:
                 // Action 331 (the title bar's search box) opens the current tab's search: the
@@ -593,11 +593,11 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 } else if (currentTab == 2) {
                     mDispatcher.sendMessage(MsgIds.REFRESH_VIDEO_TAB, -1, -1, "0");
                 } else {
-                    Object obj = params.get(ParamKeys.REFRESH_SOURCE);
+                    Object refreshSource = params.get(ParamKeys.REFRESH_SOURCE);
                     // Only the home search reports the shown cards' reading times and passes on the
                     // box's hint word.
                     CardShowTracker.getInstance().flushPending();
-                    mDispatcher.sendMessage(MsgIds.REFRESH_HOME_TAB, -1, -1, obj);
+                    mDispatcher.sendMessage(MsgIds.REFRESH_HOME_TAB, -1, -1, refreshSource);
                 }
                 ClickStats.reportClick(0, 6);
                 break;
@@ -613,14 +613,14 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                 if (params != null) {
                     Object what = params.get(ParamKeys.MSG_WHAT);
                     if (what instanceof Integer) {
-                        Message obtain = Message.obtain();
-                        obtain.what = ((Integer) what).intValue();
-                        obtain.obj = params.get(ParamKeys.MSG_OBJ);
+                        Message msg = Message.obtain();
+                        msg.what = ((Integer) what).intValue();
+                        msg.obj = params.get(ParamKeys.MSG_OBJ);
                         Object arg1 = params.get(ParamKeys.MSG_ARG1);
                         if (arg1 != null && arg1 instanceof Integer) {
-                            obtain.arg1 = ((Integer) arg1).intValue();
+                            msg.arg1 = ((Integer) arg1).intValue();
                         }
-                        sendMessage(obtain);
+                        sendMessage(msg);
                     }
                 }
                 break;

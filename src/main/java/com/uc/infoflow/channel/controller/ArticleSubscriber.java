@@ -66,10 +66,10 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
         public final boolean shouldOverrideUrl(String url) {
             UrlRequest urlRequest = new UrlRequest();
             urlRequest.url = url;
-            Message obtain = Message.obtain();
-            obtain.what = MsgIds.reservedId20;
-            obtain.obj = urlRequest;
-            MessageSender.getInstance().sendMessage(obtain);
+            Message msg = Message.obtain();
+            msg.what = MsgIds.reservedId20;
+            msg.obj = urlRequest;
+            MessageSender.getInstance().sendMessage(msg);
             return true;
         }
 
@@ -110,7 +110,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
      * Every action, handled here or not, is passed on to observer, and its result is returned.
      */
     @Override
-    public final boolean handleAction(int actionId, Params params, Params params2) {
+    public final boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             case 435:
                 // Replays a short drag on the web widget, offset by the card header height
@@ -130,9 +130,9 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
                     webWindow.webWidget.dispatchTouchEvent(obtain);
                     obtain.recycle();
                     // The sequence ends with ACTION_CANCEL (3) rather than ACTION_UP.
-                    MotionEvent obtain2 = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, 3, deviceWidth, deviceHeight, 0);
-                    webWindow.webWidget.dispatchTouchEvent(obtain2);
-                    obtain2.recycle();
+                    MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, 3, deviceWidth, deviceHeight, 0);
+                    webWindow.webWidget.dispatchTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
                 break;
             case 565:
@@ -143,7 +143,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
                 InfoFlowStatReporter.reportMicroNews(article.getId(), "0", "1", article.channelId);
                 break;
         }
-        return this.observer.handleAction(actionId, params, params2);
+        return this.observer.handleAction(actionId, params, result);
     }
 
     @Override
@@ -151,11 +151,11 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
     }
 
     @Override
-    public final boolean onWindowKeyEvent(AbstractWindow abstractWindow, int i, KeyEvent keyEvent) {
+    public final boolean onWindowKeyEvent(AbstractWindow abstractWindow, int keyCode, KeyEvent keyEvent) {
         // Only the release of Back is consumed (action 1 is ACTION_UP, key 4 is KEYCODE_BACK), and
         // it pops the window with animation. Other keys get the default handling.
-        if (keyEvent.getAction() != 1 || i != 4) {
-            return super.onWindowKeyEvent(abstractWindow, i, keyEvent);
+        if (keyEvent.getAction() != 1 || keyCode != 4) {
+            return super.onWindowKeyEvent(abstractWindow, keyCode, keyEvent);
         }
         this.windowManager.popWindow(true);
         return true;

@@ -78,8 +78,8 @@ public final class BizCustomManager implements INotify {
         // The notice carries the window id as an Integer, and that window's entry in windowBizMap
         // is dropped.
         if (notification.id == NotificationIds.WINDOW_DESTROYED) {
-            int intValue = ((Integer) notification.obj).intValue();
-            this.windowBizMap.remove(Integer.valueOf(intValue));
+            int windowId = ((Integer) notification.obj).intValue();
+            this.windowBizMap.remove(Integer.valueOf(windowId));
         }
     }
 
@@ -87,19 +87,19 @@ public final class BizCustomManager implements INotify {
      * An id in the URL parameters wins; otherwise the URL is matched against the matcher's table.
      * Returns null when no id is found.
      */
-    public static BizCustomConfig resolveBizConfig(String str) {
+    public static BizCustomConfig resolveBizConfig(String url) {
         BizCustomConfig config = null;
-        HashMap params = WebContentHelper.parseUrlParams(str);
+        HashMap params = WebContentHelper.parseUrlParams(url);
         String bizId = WebContentHelper.getBizId(params);
         matched:
         {
             if (TextUtils.isEmpty(bizId)) {
                 BizUrlMatcher matcher = BizUrlMatcher.getInstance();
                 // Empty or invalid URLs give no id.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(url)) {
                     bizId = null;
                 } else {
-                    String validUrl = URLUtil.getValidUrl(str);
+                    String validUrl = URLUtil.getValidUrl(url);
                     if (!DeprecatedUtils.isValidUrl(validUrl)) {
                         bizId = null;
                     } else {

@@ -114,14 +114,14 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 presenter.channelView.stopRefreshing();
             }
             presenter.notifyChannelChanged(currentTab, false);
-            final Params obtain = Params.obtain();
-            obtain.put(ParamKeys.IS_AUTO, true);
-            obtain.put(ParamKeys.IS_REFRESH, true);
-            obtain.put(ParamKeys.refreshMethod, 0);
-            obtain.put(ParamKeys.channelId, presenter.getCurrentChannelId());
-            obtain.put(ParamKeys.sourceType, 0);
-            presenter.handleAction(23, obtain, null);
-            obtain.recycle();
+            final Params actionParams = Params.obtain();
+            actionParams.put(ParamKeys.IS_AUTO, true);
+            actionParams.put(ParamKeys.IS_REFRESH, true);
+            actionParams.put(ParamKeys.refreshMethod, 0);
+            actionParams.put(ParamKeys.channelId, presenter.getCurrentChannelId());
+            actionParams.put(ParamKeys.sourceType, 0);
+            presenter.handleAction(23, actionParams, null);
+            actionParams.recycle();
         } else {
             presenter.notifyChannelChanged(currentTab, true);
         }
@@ -380,10 +380,10 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 final InfoFlowChannelContentTab infoFlowChannelContentTab = (InfoFlowChannelContentTab)currentTabView;
                 if (infoFlowChannelContentTab.listView != null) {
                     infoFlowChannelContentTab.listView.processCommand(0, null, null);
-                    final Params obtain = Params.obtain();
-                    obtain.put(ParamKeys.view, infoFlowChannelContentTab.listView);
-                    infoFlowChannelContentTab.observer.handleAction(44, obtain, null);
-                    obtain.recycle();
+                    final Params actionParams = Params.obtain();
+                    actionParams.put(ParamKeys.view, infoFlowChannelContentTab.listView);
+                    infoFlowChannelContentTab.observer.handleAction(44, actionParams, null);
+                    actionParams.recycle();
                 }
             }
         }
@@ -445,18 +445,18 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
      * Sends -1 as the channel id when there is no controller.
      */
     public final void notifyChannelChanged(final int n, final boolean b) {
-        final Params obtain = Params.obtain();
+        final Params actionParams = Params.obtain();
         long itemKeyAt;
         if (this.channelController == null) {
             itemKeyAt = -1L;
         } else {
             itemKeyAt = this.channelController.getItemKeyAt(n);
         }
-        obtain.put(ParamKeys.channelId, itemKeyAt);
-        obtain.put(ParamKeys.POSITION, 0);
-        obtain.put(ParamKeys.IMMEDIATE, b);
-        this.uiObserver.handleAction(17, obtain, null);
-        obtain.recycle();
+        actionParams.put(ParamKeys.channelId, itemKeyAt);
+        actionParams.put(ParamKeys.POSITION, 0);
+        actionParams.put(ParamKeys.IMMEDIATE, b);
+        this.uiObserver.handleAction(17, actionParams, null);
+        actionParams.recycle();
     }
 
     @Override
@@ -507,12 +507,12 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
             // The title tip is shown on that upward move once more than 20 rows have been reached.
             // The stored flag is set right after, so later scrolls skip it.
             if (n != 0 && firstVisibleItem + visibleItemCount > 20 && this.channelPager != null && !KeyValueStore.getBooleanValue("216a2323ffdffd29ab553ab373f5c245")) {
-                final Params obtain = Params.obtain();
+                final Params actionParams = Params.obtain();
                 final ChannelTabBar tabStrip = this.channelPager.getChannelBar().tabStrip;
-                obtain.put(ParamKeys.view, tabStrip.isValidIndex(currentTab) ? tabStrip.getChildAt(currentTab) : null);
-                obtain.put(ParamKeys.tipText, ResTools.getUCString(R.string.infoflow_channel_title_tips));
-                this.uiObserver.handleAction(3, obtain, null);
-                obtain.recycle();
+                actionParams.put(ParamKeys.view, tabStrip.isValidIndex(currentTab) ? tabStrip.getChildAt(currentTab) : null);
+                actionParams.put(ParamKeys.tipText, ResTools.getUCString(R.string.infoflow_channel_title_tips));
+                this.uiObserver.handleAction(3, actionParams, null);
+                actionParams.recycle();
                 KeyValueStore.setBooleanValue("216a2323ffdffd29ab553ab373f5c245", true);
             }
             this.lastScrollY = firstVisibleItem;
@@ -661,48 +661,48 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     }
 
     @Override
-    public final boolean handleAction(int mode, final Params params, Params h) {
-        boolean b = true;
+    public final boolean handleAction(int mode, final Params params, Params result) {
+        boolean handled = true;
         if (this.immerseAssistant != null) {
-            b = this.immerseAssistant.handleCommand(mode, params);
+            handled = this.immerseAssistant.handleCommand(mode, params);
         }
-        if (!b) {
+        if (!handled) {
             switch (mode) {
                 case 4: {
                     if (params != null) {
                         // A negative previous tab marks a switch with no tab to leave, so the
                         // scroll and tab-change flags are left as they are.
-                        final int intValue = (int)params.get(ParamKeys.targetTab);
-                        final int intValue2 = (int)params.get(ParamKeys.previousTab);
+                        final int targetTab = (int)params.get(ParamKeys.targetTab);
+                        final int previousTab = (int)params.get(ParamKeys.previousTab);
                         if (this.channelView != null) {
                             this.channelView.pendingSwitch = false;
                         }
                         if (this.channelPager != null) {
-                            this.channelPager.getChannelBar().setCurrentTab(intValue);
+                            this.channelPager.getChannelBar().setCurrentTab(targetTab);
                         }
                         ThreadManager.post(ThreadManager.THREAD_UI, new PresenterRunnable(this));
-                        if (intValue2 >= 0) {
+                        if (previousTab >= 0) {
                             this.hasScrolled = false;
                         }
-                        if (intValue != intValue2 && intValue2 >= 0) {
+                        if (targetTab != previousTab && previousTab >= 0) {
                             this.tabChangeSignal = true;
                             this.tabAutoRefreshDone = false;
                         }
-                        final long tabIdAt = this.getTabIdAt(intValue2);
-                        final long tabIdAt2 = this.getTabIdAt(intValue);
+                        final long leftTabId = this.getTabIdAt(previousTab);
+                        final long enteredTabId = this.getTabIdAt(targetTab);
                         // The article model's cacheLimit takes the id of the tab being entered.
                         // "n" marks the new channel and "w" the one being left.
-                        InfoFlowChannelArticleModel.getInstance().cacheLimit = tabIdAt2;
-                        InfoFlowChannelTipsModel.markChannel("n", Long.valueOf(tabIdAt2));
-                        InfoFlowChannelTipsModel.markChannel("w", Long.valueOf(tabIdAt));
+                        InfoFlowChannelArticleModel.getInstance().cacheLimit = enteredTabId;
+                        InfoFlowChannelTipsModel.markChannel("n", Long.valueOf(enteredTabId));
+                        InfoFlowChannelTipsModel.markChannel("w", Long.valueOf(leftTabId));
                         // Exposure is reported only when both ids are valid and differ.
-                        if (tabIdAt >= 0L && tabIdAt2 >= 0L && tabIdAt != tabIdAt2) {
+                        if (leftTabId >= 0L && enteredTabId >= 0L && leftTabId != enteredTabId) {
                             final View currentTabView = this.getCurrentTabView();
                             if (currentTabView instanceof InfoFlowChannelContentTab) {
                                 ((InfoFlowChannelContentTab)currentTabView).reportExposure(false);
                             }
                         }
-                        if (tabIdAt2 == getQiquChannelID()) {
+                        if (enteredTabId == getQiquChannelID()) {
                             if (this.xiaoJianTip != null && this.xiaoJianTip.getParent() instanceof ViewGroup) {
                                 this.xiaoJianTip.setVisibility(View.VISIBLE);
                             } else {
@@ -763,20 +763,20 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                                 this.tipView.setVisibility(View.GONE);
                             }
                         }
-                        if ((tabIdAt2 == getQiquChannelID() || tabIdAt2 == 100L) && this.uiObserver != null) {
+                        if ((enteredTabId == getQiquChannelID() || enteredTabId == 100L) && this.uiObserver != null) {
                             this.uiObserver.handleAction(500, null, null);
                         }
                         this.postRefreshDelayed();
-                        // tabIdAt is the channel being left, so pending card shows are flushed on
+                        // leftTabId is the channel being left, so pending card shows are flushed on
                         // leaving channel 10276.
-                        if (tabIdAt == 10276L) {
+                        if (leftTabId == 10276L) {
                             CardShowTracker.getInstance().flushPending();
                         }
                         // The observer receives the id of the tab being entered in the same
                         // params.
-                        params.put(ParamKeys.channelId, this.getTabIdAt(intValue));
+                        params.put(ParamKeys.channelId, this.getTabIdAt(targetTab));
                         this.uiObserver.handleAction(mode, params, null);
-                        b = true;
+                        handled = true;
                         break;
                     }
                     break;
@@ -805,17 +805,17 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 case 200: {
                     InfoFlowStatReporter.getInstance().enterPosition = 0;
                     if (params != null) {
-                        final int intValue3 = (int)params.get(ParamKeys.POSITION);
-                        boolean b2;
+                        final int position = (int)params.get(ParamKeys.POSITION);
+                        boolean animate;
                         // Without an explicit POSITION_CHANGED, the switch animates only when the
                         // tapped index differs from the strip's current index.
                         if (params.get(ParamKeys.POSITION_CHANGED) != null) {
-                            b2 = (boolean)params.get(ParamKeys.POSITION_CHANGED);
+                            animate = (boolean)params.get(ParamKeys.POSITION_CHANGED);
                         } else {
-                            b2 = (this.channelPager.getChannelBar().tabStrip.getSelectedIndex() != intValue3);
+                            animate = (this.channelPager.getChannelBar().tabStrip.getSelectedIndex() != position);
                         }
-                        InfoFlowChannelTipsModel.markChannel("a", Long.valueOf(this.getTabIdAt(intValue3)));
-                        this.channelView.selectTabFromBar(intValue3, b2);
+                        InfoFlowChannelTipsModel.markChannel("a", Long.valueOf(this.getTabIdAt(position)));
+                        this.channelView.selectTabFromBar(position, animate);
                         break;
                     }
                     break;
@@ -837,8 +837,8 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 }
                 case 214: {
                     if (this.channelPager != null) {
-                        final int intValue4 = (int)params.get(ParamKeys.targetTab);
-                        final int intValue5 = (int)params.get(ParamKeys.previousTab);
+                        final int targetTab = (int)params.get(ParamKeys.targetTab);
+                        final int previousTab = (int)params.get(ParamKeys.previousTab);
                         this.channelPager.getChannelBar().tabStrip.resetScrollState();
                         break;
                     }
@@ -862,7 +862,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                         }
                         if (this.uiObserver != null) {
                             this.uiObserver.handleAction(225, null, null);
-                            b = true;
+                            handled = true;
                             break;
                         }
                         break;
@@ -876,7 +876,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 case 412: {
                     // Forwarded to the observer as action 387.
                     mode = 387;
-                    b = false;
+                    handled = false;
                     AudioStats.getInstance();
                     AudioStats.reportGuidance();
                     break;
@@ -886,17 +886,17 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                     break;
                 }
                 default: {
-                    b = false;
+                    handled = false;
                     break;
                 }
             }
-            if (!b) {
-                b = this.uiObserver.handleAction(mode, params, h);
+            if (!handled) {
+                handled = this.uiObserver.handleAction(mode, params, result);
             } else {
-                b = true;
+                handled = true;
             }
         }
-        return b;
+        return handled;
     }
 
     /**
@@ -1006,14 +1006,14 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                 if (this.getCurrentTabView() instanceof InfoFlowChannelContentTab) {
                     final View currentListView = ((InfoFlowChannelContentTab)this.getCurrentTabView()).getCurrentContentView();
                     if (currentListView != null && currentListView instanceof InfoFlowListView) {
-                        final Params obtain = Params.obtain();
-                        obtain.put(ParamKeys.state, n);
-                        obtain.put(ParamKeys.windowEventSub, 0);
-                        obtain.put(ParamKeys.channelId, this.getCurrentTabId());
-                        obtain.put(ParamKeys.sourceWindow, abstractWindow);
-                        obtain.put(ParamKeys.targetWindow, abstractWindow2);
-                        ((InfoFlowListView)currentListView).processCommand(3, obtain, null);
-                        obtain.recycle();
+                        final Params actionParams = Params.obtain();
+                        actionParams.put(ParamKeys.state, n);
+                        actionParams.put(ParamKeys.windowEventSub, 0);
+                        actionParams.put(ParamKeys.channelId, this.getCurrentTabId());
+                        actionParams.put(ParamKeys.sourceWindow, abstractWindow);
+                        actionParams.put(ParamKeys.targetWindow, abstractWindow2);
+                        ((InfoFlowListView)currentListView).processCommand(3, actionParams, null);
+                        actionParams.recycle();
                         break;
                     }
                     break;

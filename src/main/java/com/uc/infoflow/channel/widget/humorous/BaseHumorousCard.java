@@ -54,7 +54,7 @@ public abstract class BaseHumorousCard extends AbstractInfoFlowCard implements I
     }
 
     @Override
-    public boolean handleAction(int actionId, Params params, Params params2) {
+    public boolean handleAction(int actionId, Params params, Params result) {
         switch (actionId) {
             // Tags the share with source 3 and always falls through to super. params must be
             // non-null for this action.
@@ -63,16 +63,16 @@ public abstract class BaseHumorousCard extends AbstractInfoFlowCard implements I
                 // Only an Integer action id is reported: WeChat friend or timeline as 4, QQ as 5.
                 // Other ids pass unreported.
                 if (params.get(ParamKeys.KEY_ACTION_ID) instanceof Integer) {
-                    int intValue = ((Integer) params.get(ParamKeys.KEY_ACTION_ID)).intValue();
-                    if (intValue == MsgIds.SHARE_TO_WECHAT_FRIEND || intValue == MsgIds.SHARE_TO_WECHAT_TIMELINE) {
+                    int shareActionId = ((Integer) params.get(ParamKeys.KEY_ACTION_ID)).intValue();
+                    if (shareActionId == MsgIds.SHARE_TO_WECHAT_FRIEND || shareActionId == MsgIds.SHARE_TO_WECHAT_TIMELINE) {
                         InfoFlowStatReporter.getInstance().reportClick(this.cardData.getChannelId(), this.cardData, 4, true);
-                    } else if (intValue == MsgIds.SHARE_TO_QQ) {
+                    } else if (shareActionId == MsgIds.SHARE_TO_QQ) {
                         InfoFlowStatReporter.getInstance().reportClick(this.cardData.getChannelId(), this.cardData, 5, true);
                     }
                 }
                 break;
         }
-        return super.handleAction(actionId, params, params2);
+        return super.handleAction(actionId, params, result);
     }
 
     @Override

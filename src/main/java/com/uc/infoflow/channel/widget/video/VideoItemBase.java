@@ -33,13 +33,13 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
     }
 
     @Override
-    public final void bindVideo(String videoId, long videoTime, int i) {
+    public final void bindVideo(String videoId, long videoTime, int position) {
         this.videoId = videoId;
         this.videoTime = videoTime;
         setTag(this.videoId);
         // A rebound card must not inherit a pending resume from the video it showed before.
         this.pendingAutoPlay = false;
-        super.bindVideo(videoId, videoTime, i);
+        super.bindVideo(videoId, videoTime, position);
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
     }
 
     @Override
-    public boolean processCommand(int command, Params params, Params params2) {
+    public boolean processCommand(int command, Params params, Params resultParams) {
         boolean result;
         switch (command) {
             case 1:
@@ -145,7 +145,7 @@ public abstract class VideoItemBase extends ImmersionBaseCard implements IVideo 
                 break;
         }
         // The superclass only gets the command when none of the cases above handled it.
-        return result || super.processCommand(command, params, params2);
+        return result || super.processCommand(command, params, resultParams);
     }
 
     @Override

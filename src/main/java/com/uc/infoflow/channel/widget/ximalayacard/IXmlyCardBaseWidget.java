@@ -9,13 +9,13 @@ import com.uc.infoflow.base.params.Params;
  * take commands and an observer.
  */
 public interface IXmlyCardBaseWidget {
-    void bind(int i, ChannelArticle channelArticle);
+    void bind(int position, ChannelArticle channelArticle);
 
     void onSwitchToPlay();
 
     void onThemeChanged();
 
-    boolean processCommand(int commandId, Params params, Params params2);
+    boolean processCommand(int commandId, Params params, Params result);
 
     void setUiObserver(IUiObserver iUiObserver);
 

@@ -166,9 +166,9 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
                 }
             }
             // Trim the list to a multiple of three tracks.
-            int size = this.tracks.size() % 3;
-            if (size != 0) {
-                for (int i2 = 0; i2 < size; i2++) {
+            int remainder = this.tracks.size() % 3;
+            if (remainder != 0) {
+                for (int i2 = 0; i2 < remainder; i2++) {
                     this.tracks.remove(this.tracks.size() - 1);
                 }
             }
@@ -216,7 +216,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
     }
 
     @Override
-    public final boolean processCommand(int commandId, Params params, Params params2) {
+    public final boolean processCommand(int commandId, Params params, Params result) {
         return false;
     }
 
@@ -351,11 +351,11 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         }
 
         @Override
-        public final void onAudioIdChange(String str, String str2) {
+        public final void onAudioIdChange(String oldAudioId, String newAudioId) {
         }
 
         @Override
-        public final boolean handleAction(int actionId, Params params, Params params2) {
+        public final boolean handleAction(int actionId, Params params, Params result) {
             boolean handled;
             switch (actionId) {
                 // The position is added to the cover's params, and then the action still
@@ -388,7 +388,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
                     handled = false;
                     break;
             }
-            return handled ? true : XimalayaGridCardWidget.this.observer.handleAction(actionId, params, params2);
+            return handled ? true : XimalayaGridCardWidget.this.observer.handleAction(actionId, params, result);
         }
     }
 }
