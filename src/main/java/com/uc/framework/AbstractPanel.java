@@ -42,7 +42,7 @@ public class AbstractPanel extends RelativeLayout implements Animation.Animation
     protected Animation showAnimation;
     public boolean shown;
     public View contentView;
-    public FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -2, 51);
+    public FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 51);
 
     private boolean detached;
     private int animationDuration;

@@ -378,7 +378,7 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
     }
 
     public static ViewBase.BaseLayoutParams createDefaultParams() {
-        return new ViewBase.BaseLayoutParams(-1);
+        return new ViewBase.BaseLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -44,8 +45,8 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
             this.layoutParams.type = 2002;
         }
         // Full width (-1 is MATCH_PARENT), wrapped height (-2 is WRAP_CONTENT), and top-centred.
-        this.layoutParams.width = -1;
-        this.layoutParams.height = -2;
+        this.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        this.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.layoutParams.format = 1;
         this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.layoutParams.x = 0;

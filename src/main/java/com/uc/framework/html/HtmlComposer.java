@@ -206,7 +206,7 @@ public final class HtmlComposer
         voteBarView.lowVote.setVoteCount(lowCount, VoteBarView.computePercent(lowCount, voteBarView.involvedCount));
         voteBarView.involvedCountView.setText(String.format(ResTools.getUCString(R.string.qiqu_involved_num), new Object[] { String.valueOf(voteBarView.involvedCount) }));
         // Full width, wrapped height.
-        voteBarView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        voteBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (StringUtils.isNotEmpty(htmlNode.id))
           this.nodeRefs.put(htmlNode.id, new WeakReference(voteBarView));
         view = voteBarView;
@@ -216,7 +216,7 @@ public final class HtmlComposer
         ShareButtonsView shareButtonsView = new ShareButtonsView(this.mContext, this.uiObserver);
         view = shareButtonsView;
         // Fixed 80 dp tall row, full width, centered.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(80.0F));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(80.0F));
         layoutParams.gravity = Gravity.CENTER;
         shareButtonsView.setLayoutParams(layoutParams);
       }
@@ -295,7 +295,7 @@ public final class HtmlComposer
         HorizontalLinearLayout lineLayout = (HorizontalLinearLayout)lineIterator.next();
         verticalLinearLayout.addView(lineLayout);
       }
-      verticalLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      verticalLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       if (group != null)
       {
         // with a comment line, the content becomes the header of the comment list
@@ -307,7 +307,7 @@ public final class HtmlComposer
             // several CommentWidgets in the line, it ends in the last one's header.
             if (verticalLinearLayout.getParent() != null)
               ((ViewGroup)verticalLinearLayout.getParent()).removeView(verticalLinearLayout);
-            allCommentListView.headerLayout.addView(verticalLinearLayout, new LinearLayout.LayoutParams(-1, -2));
+            allCommentListView.headerLayout.addView(verticalLinearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
           }
       }
       else

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -53,13 +54,13 @@ public class ChannelTabView extends FrameLayout {
         this.label = new TextView(context);
         this.label.setTextSize(0, ResTools.getDimenInt(R.dimen.channel_buttombar_text_size));
         this.label.getPaint().setFakeBoldText(true);
-        this.contentLayout.addView(this.label, new FrameLayout.LayoutParams(-2, -2));
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        this.contentLayout.addView(this.label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(this.contentLayout, layoutParams);
         this.badge = new UpdateTipView(context);
         this.badge.setVisibility(View.GONE);
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         // For type 101 the badge sits flush in the corner. Every other type gets a 10dp right and
         // 2dp top margin.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -58,7 +59,7 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
         baseLayer.addView(channelBar, layoutParams);
         channelBar.stickyListener = new StickyScrollListener(this);
         channelView = new FavoriteItem(getContext(), this);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, FavoriteItem.getTitleHeight());
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FavoriteItem.getTitleHeight());
         channelBar.addView(channelView, layoutParams2);
     }
 
@@ -100,7 +101,7 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
         if (type == 4) {
             channelView.setVisibility(View.GONE);
             ((com.uc.framework.layout.LayerLayoutParams) channelBar.getLayoutParams()).topMargin = 0;
-            layoutParams = new LinearLayout.LayoutParams(-1, HardwareUtil.windowHeight - ResTools.getDimenInt(R.dimen.toolbar_height));
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, HardwareUtil.windowHeight - ResTools.getDimenInt(R.dimen.toolbar_height));
             channelBar.setHeaderHeight(0);
         } else {
             com.uc.framework.layout.LayerLayoutParams layoutParams2 = (com.uc.framework.layout.LayerLayoutParams) channelBar.getLayoutParams();
@@ -109,7 +110,7 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
             }
             // Other types subtract the status bar offset and the toolbar height, leaving room for
             // the header.
-            layoutParams = new LinearLayout.LayoutParams(-1, (HardwareUtil.windowHeight - SystemUtils.getStatusBarOffset()) - ResTools.getDimenInt(R.dimen.toolbar_height));
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (HardwareUtil.windowHeight - SystemUtils.getStatusBarOffset()) - ResTools.getDimenInt(R.dimen.toolbar_height));
             channelView.setVisibility(View.VISIBLE);
             channelView.searchHintState = type;
             if (type == 3) {

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
@@ -86,14 +87,14 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         this.pullTipView = new PullTipView(this.mContext);
         // MATCH_PARENT wide and WRAP_CONTENT high, placed ABOVE the view whose id is
         // channelbottomview. That id is set on bottomView further down.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(2, R.id.channelbottomview);
         this.pullTipView.setLayoutParams(layoutParams);
         // Starts as GONE. SHOW_PULL_TIP only ever makes it visible.
         this.pullTipView.setVisibility(View.GONE);
         this.contentWindow.barLayer.addView(this.pullTipView);
         FrameLayout frameLayout = new FrameLayout(this.mContext);
-        layoutParams = new RelativeLayout.LayoutParams(-1, ResTools.dpToPxI(54.0f));
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(54.0f));
         // ALIGN_PARENT_BOTTOM keeps the 54dp frame pinned to the bottom of the content area.
         layoutParams.addRule(12);
         frameLayout.setLayoutParams(layoutParams);
@@ -110,7 +111,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         arrayList.add(new InfoFlowChannelBottomView.TabItem(2, "icon_video.png", ResTools.getUCString(R.string.bottomtab_video), "icon_video.png", "default_white"));
         arrayList.add(new InfoFlowChannelBottomView.TabItem(1, "icon_subscribe.png", WemediaCityFilter.isWemediaAllowed() ? ResTools.getUCString(R.string.bottomtab_discover) : ResTools.getUCString(R.string.bottomtab_wemedia), "icon_subscribe.png", ""));
         this.bottomView = new InfoFlowChannelBottomView(this.mContext, arrayList, this);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_toolbar_height));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_toolbar_height));
         // Gravity BOTTOM places the toolbar-height bar at the bottom of the taller 54dp frame.
         layoutParams2.gravity = Gravity.BOTTOM;
         this.bottomView.setLayoutParams(layoutParams2);
@@ -530,7 +531,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                     } else {
                         this.contentWindow.barLayer.removeView(this.wemediaGuide);
                     }
-                    this.wemediaGuide.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    this.wemediaGuide.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     this.contentWindow.barLayer.addView(this.wemediaGuide);
                     GuideView guideView = this.wemediaGuide;
                     // The tip, button and divider slide up 20, 30 and 70 dp over the same 500 ms,

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -27,13 +28,13 @@ public final class ThemeImageFrame extends FrameLayout {
         super(context);
         this.overlayImage = new ImageView(getContext());
         this.overlayImage.setVisibility(View.GONE);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The overlay is added first so it draws under mainImage. Swapping the addView order flips
         // the stacking.
         addView(this.overlayImage, lp);
         this.mainImage = new ImageView(getContext());
         this.mainImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(this.mainImage, lp2);
         this.alphaAnimator = new ValueAnimator();
         this.alphaAnimator.addUpdateListener(new CrossFadeUpdateListener(this));

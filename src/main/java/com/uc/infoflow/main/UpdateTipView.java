@@ -3,6 +3,7 @@ package com.uc.infoflow.main;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -24,7 +25,7 @@ public final class UpdateTipView extends FrameLayout {
     public UpdateTipView(Context context) {
         super(context);
         tipIcon = new ImageView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.rightMargin = ResTools.dpToPxI(10.0F);
         addView(tipIcon, layoutParams);
@@ -37,7 +38,7 @@ public final class UpdateTipView extends FrameLayout {
         tipText.setGravity(Gravity.CENTER);
         tipText.setIncludeFontPadding(false);
         tipText.setPadding(ResTools.dpToPxI(5.0F), ResTools.dpToPxI(2.0F), ResTools.dpToPxI(5.0F), ResTools.dpToPxI(2.0F));
-        layoutParams = new FrameLayout.LayoutParams( -2,  -2);
+        layoutParams = new FrameLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT,  ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(tipText, layoutParams);
         tipText.setVisibility(GONE);

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.NetworkState;
@@ -577,7 +578,7 @@ public final class SplashController extends AbstractController
             splashwindow.countDownLayout = new RelativeLayout(context);
             splashwindow.countDownButton = new CountDownButton(context, seconds, new CountDownCallback(splashwindow));
             splashwindow.countDownButton.setPadding((int)Utilities.convertDipToPixels(context, 4.5F), (int)Utilities.convertDipToPixels(context, 2.5F), (int)Utilities.convertDipToPixels(context, 4.5F), (int)Utilities.convertDipToPixels(context, 2.5F));
-            android.widget.RelativeLayout.LayoutParams buttonParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+            android.widget.RelativeLayout.LayoutParams buttonParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int topMargin = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F);
             int rightMargin = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F);
             // Rules 10 and 11 align the button to the parent's top and right. The margins are 40
@@ -586,7 +587,7 @@ public final class SplashController extends AbstractController
             buttonParams.addRule(11);
             buttonParams.setMargins(0, topMargin, rightMargin, 0);
             splashwindow.countDownLayout.addView(splashwindow.countDownButton, buttonParams);
-            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             splashwindow.baseView.addView(splashwindow.countDownLayout, layoutParams);
             // Enlarges the button's touch area beyond its drawn bounds.

@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.infoflow.business.audios.card.MusicCardController;
@@ -43,10 +44,10 @@ final class ListViewAttacher implements Runnable {
                 webBottomToolbar.removeAllViewsInLayout();
                 webBottomToolbar.setOrientation(LinearLayout.VERTICAL);
                 webBottomToolbar.contentLayout = new LinearLayout(webBottomToolbar.getContext());
-                webBottomToolbar.addView(webBottomToolbar.contentLayout, new LinearLayout.LayoutParams(-1, -2));
+                webBottomToolbar.addView(webBottomToolbar.contentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             // The card is placed in the layout before the list is bound to it.
-            webBottomToolbar.contentLayout.addView(webBottomToolbar.getMusicController().getCardView(), new LinearLayout.LayoutParams(-1, -2));
+            webBottomToolbar.contentLayout.addView(webBottomToolbar.getMusicController().getCardView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             webBottomToolbar.getMusicController().bindAudioList(list);
         }
     }

@@ -96,7 +96,7 @@ public class VideoDefaultShell extends FrameLayout {
         mRoot.addView(mLoadingIcon, lp2);
 
         // init fullscreen top bar
-        RelativeLayout.LayoutParams lpToolbar = new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(getContext(), 43.0F));
+        RelativeLayout.LayoutParams lpToolbar = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 43.0F));
         lpToolbar.addRule(RelativeLayout.ALIGN_TOP, -1);
         mTopToolbar = new TopToolbar(getContext(), new ToolbarBackListener(this));
         mTopToolbar.setVisibility(GONE);
@@ -104,7 +104,7 @@ public class VideoDefaultShell extends FrameLayout {
 
         // init small screen top bar
         if (supportMiniPlayer()) {
-            RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(getContext(), 43.0F));
+            RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 43.0F));
             lp5.addRule(RelativeLayout.ALIGN_TOP, -1);
             mTopToolbarDefault = new MiniPlayerToolbar(getContext(), new MiniPlayerBackListener(this));
             mRoot.addView(mTopToolbarDefault, lp5);
@@ -125,7 +125,7 @@ public class VideoDefaultShell extends FrameLayout {
      * entering fullscreen.
      */
     private void createGuideView() {
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp3.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         mGesture = new GestureController(mMediaView);

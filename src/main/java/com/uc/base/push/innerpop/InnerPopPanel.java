@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.push.PushMessage;
@@ -38,14 +39,14 @@ public final class InnerPopPanel extends LinearLayout implements View.OnTouchLis
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(32.0f));
+        LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(32.0f));
         addView(this.titleView, layoutParams);
         this.summaryView = new TextView(context);
         this.summaryView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.summaryView.setMaxLines(2);
         this.summaryView.setEllipsize(TextUtils.TruncateAt.END);
         this.summaryView.setGravity(Gravity.CENTER_VERTICAL);
-        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(this.summaryView, layoutParams);
         // This listener always consumes title touches, so a tap on the title never reaches the
         // panel's click listener.

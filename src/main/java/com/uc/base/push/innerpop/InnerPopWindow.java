@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -52,7 +53,7 @@ public class InnerPopWindow implements View.OnClickListener, InnerPopPanel.OnIgn
         this.panel = new InnerPopPanel(context);
         this.container = new FrameLayout(context);
         // Full width and wrapped height at 0,0. Format -2 is PixelFormat.TRANSLUCENT.
-        this.windowParams = new WindowManager.LayoutParams(-1, -2, 0, 0, -2);
+        this.windowParams = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, -2);
         this.windowParams.flags = 131112;
         this.windowParams.type = 2;
         this.windowParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -126,16 +127,16 @@ public class PushLockScreenActivity extends Activity {
         ImageLoaderWrapper loader = new ImageLoaderWrapper(new ImageFallbackLoader(this));
         ImageView background = new ImageView(this);
         background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        root.addView(background, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(background, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String posterUrl = "9".equals(mData.style) ? null : mData.posterUrl;
         if (StringUtils.isNotEmpty(posterUrl)) {
             loader.display(posterUrl, background);
         } else if (getFallbackBitmap() != null) {
             background.setImageBitmap(getFallbackBitmap());
         }
-        root.addView(new LockScreenMaskView(this), new FrameLayout.LayoutParams(-1, -1));
+        root.addView(new LockScreenMaskView(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        root.addView(createClock(), new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(createClock(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         LinearLayout bottom = new LinearLayout(this);
         bottom.setOrientation(LinearLayout.VERTICAL);
@@ -156,7 +157,7 @@ public class PushLockScreenActivity extends Activity {
                 openMessage();
             }
         });
-        bottom.addView(card, new LinearLayout.LayoutParams(-1, -2));
+        bottom.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView closeView = new TextView(this);
         closeView.setText("×");
         closeView.setTextColor(Color.WHITE);
@@ -172,7 +173,7 @@ public class PushLockScreenActivity extends Activity {
         closeParams.gravity = Gravity.CENTER_HORIZONTAL;
         closeParams.topMargin = ResTools.dpToPxI(12.0f);
         bottom.addView(closeView, closeParams);
-        root.addView(bottom, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         return root;
     }
 
@@ -185,18 +186,18 @@ public class PushLockScreenActivity extends Activity {
         time.setOrientation(LinearLayout.HORIZONTAL);
         hourView = createClockText(56.0f);
         minuteView = createClockText(56.0f);
-        time.addView(hourView, new LinearLayout.LayoutParams(-2, -2));
-        time.addView(createClockText(56.0f, ":"), new LinearLayout.LayoutParams(-2, -2));
-        time.addView(minuteView, new LinearLayout.LayoutParams(-2, -2));
-        clock.addView(time, new LinearLayout.LayoutParams(-2, -2));
+        time.addView(hourView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        time.addView(createClockText(56.0f, ":"), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        time.addView(minuteView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        clock.addView(time, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout date = new LinearLayout(this);
         date.setOrientation(LinearLayout.HORIZONTAL);
         monthView = createClockText(18.0f);
         dayView = createClockText(18.0f);
-        date.addView(monthView, new LinearLayout.LayoutParams(-2, -2));
-        date.addView(createClockText(18.0f, "/"), new LinearLayout.LayoutParams(-2, -2));
-        date.addView(dayView, new LinearLayout.LayoutParams(-2, -2));
-        clock.addView(date, new LinearLayout.LayoutParams(-2, -2));
+        date.addView(monthView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        date.addView(createClockText(18.0f, "/"), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        date.addView(dayView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        clock.addView(date, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return clock;
     }
 

@@ -3,6 +3,7 @@ package com.uc.framework.html.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
@@ -67,7 +68,7 @@ public final class ArticleCardView extends FrameLayout {
             // its view.
             article.cardType = this.card.getCardType();
             // -2 is WRAP_CONTENT for both dimensions.
-            LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(this.card, params);
             this.card.bind(0, article);
             this.card.setCardData(article);

@@ -2,6 +2,7 @@ package com.uc.framework.html.widget;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.system.NetworkUtil;
@@ -68,7 +69,7 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
             removeAllViews();
             if (view != null) {
                 // Fills the width and wraps the content height.
-                LayoutParams params = new LayoutParams(-1, -2);
+                LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 addView(view, params);
             }
             // The delayed report is posted only once per view, on the first layout with an

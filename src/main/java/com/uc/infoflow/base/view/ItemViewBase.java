@@ -3,6 +3,7 @@ package com.uc.infoflow.base.view;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -32,9 +33,9 @@ public abstract class ItemViewBase extends LinearLayout implements NormalCheckBo
         this.checkBox = new NormalCheckBox(context);
         this.checkBox.onCheckedChangeListener = this;
         this.checkBox.setVisibility(View.GONE);
-        addView(this.checkBox, new LinearLayout.LayoutParams(-2, -2));
+        addView(this.checkBox, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.contentLayout = new RelativeLayout(context);
-        addView(this.contentLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        addView(this.contentLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         initContent(this.contentLayout);
         onThemeChange();
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,22 +35,22 @@ public final class SelectableItemView extends LinearLayout implements NormalChec
         this.checkBox = new NormalCheckBox(context);
         this.checkBox.onCheckedChangeListener = this;
         this.checkBox.setVisibility(View.GONE);
-        addView(this.checkBox, new LinearLayout.LayoutParams(-2, -2));
+        addView(this.checkBox, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(VERTICAL);
         this.titleView = new TextView(context);
         this.titleView.setTextSize(0, ResTools.dpToPxI(16.0f));
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        content.addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(this.titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.infoView = new TextView(context);
         this.infoView.setTextSize(0, ResTools.dpToPxI(12.0f));
         this.infoView.setSingleLine(true);
-        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         infoParams.topMargin = ResTools.dpToPxI(6.0f);
         content.addView(this.infoView, infoParams);
         this.contentView = content;
-        addView(this.contentView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        addView(this.contentView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         onThemeChange();
     }
 

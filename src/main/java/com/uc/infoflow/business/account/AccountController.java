@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -783,14 +784,14 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         // panel only after both rows are in place.
         contentPanel.addSection(contentPanel.containerLayout, contentPanel.paddingTop, contentPanel.paddingLeft, contentPanel.paddingRight);
         contentPanel.nicknameView = new AccountMgmtNicknameView(contentPanel.getContext());
-        LinearLayout.LayoutParams nicknameParams = new LinearLayout.LayoutParams(-1, contentPanel.windowItemHeight);
+        LinearLayout.LayoutParams nicknameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentPanel.windowItemHeight);
         nicknameParams.gravity = Gravity.TOP | Gravity.LEFT;
         nicknameParams.rightMargin = contentPanel.paddingRight;
         nicknameParams.leftMargin = contentPanel.paddingLeft;
         contentPanel.containerLayout.addView(contentPanel.nicknameView, nicknameParams);
         contentPanel.addSection(contentPanel.containerLayout, 0, contentPanel.paddingLeft, contentPanel.paddingRight);
         contentPanel.avatarView = new AccountMgmtAvatarView(contentPanel.getContext());
-        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(-1, contentPanel.windowItemHeight);
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentPanel.windowItemHeight);
         avatarParams.gravity = Gravity.TOP | Gravity.LEFT;
         avatarParams.rightMargin = contentPanel.paddingRight;
         avatarParams.leftMargin = contentPanel.paddingLeft;
@@ -1688,7 +1689,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.uploadingLayout.addView(cropView.uploadingText, AccountMgmtAvatarCropView.createUploadingTextParams());
     cropView.uploadingLayout.setVisibility(View.GONE);
     RelativeLayout uploadingLayout = cropView.uploadingLayout;
-    RelativeLayout.LayoutParams uploadingParams = new RelativeLayout.LayoutParams(-2, cropView.uploadingLayoutHeight);
+    RelativeLayout.LayoutParams uploadingParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, cropView.uploadingLayoutHeight);
     // The uploading row sits above view 3 (the frame view) and is centered; the button bar is
     // aligned to the parent bottom.
     uploadingParams.addRule(RelativeLayout.ABOVE, 3);
@@ -1705,7 +1706,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.buttonBar.addView(cropView.cancelButton, cropView.createButtonParams());
     cropView.buttonBar.addView(cropView.saveButton, cropView.createButtonParams());
     LinearLayout buttonBar = cropView.buttonBar;
-    RelativeLayout.LayoutParams buttonBarParams = new RelativeLayout.LayoutParams(-1, cropView.buttonBarHeight);
+    RelativeLayout.LayoutParams buttonBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cropView.buttonBarHeight);
     buttonBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     cropView.addView(buttonBar, buttonBarParams);
     cropView.onThemeChange();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.framework.resources.Theme;
@@ -45,12 +46,12 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
         this.accountManageButton.setOnClickListener(this);
         this.accountManageButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
         // Width -1 makes each row match the panel width.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_exit_panel_item_height));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.account_exit_panel_item_height));
         contentLayout.addView(this.accountManageButton, params);
         LinearLayout contentLayout1 = this.contentLayout;
         Theme theme1 = ThemeManager.getInstance().currentTheme;
         this.dividerView = new View(mContext);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_divider_height));
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.account_divider_height));
         contentLayout1.addView(this.dividerView, params1);
         LinearLayout contentLayout2 = this.contentLayout;
         Theme theme2 = ThemeManager.getInstance().currentTheme;
@@ -59,7 +60,7 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
         this.logoutButton.setGravity(Gravity.CENTER);
         this.logoutButton.setText(Theme.getString(R.string.account_exit));
         this.logoutButton.setOnClickListener(this);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_exit_panel_item_height));
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.account_exit_panel_item_height));
         contentLayout2.addView(this.logoutButton, params2);
         return this.contentLayout;
     }

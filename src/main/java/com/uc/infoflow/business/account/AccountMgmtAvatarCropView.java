@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -94,11 +95,11 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
     }
 
     final LinearLayout.LayoutParams createButtonParams() {
-        return new LinearLayout.LayoutParams(0, -1, 1.0f);
+        return new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
     }
 
     static RelativeLayout.LayoutParams createCropImageParams() {
-        return new RelativeLayout.LayoutParams(-1, -1);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     static RelativeLayout.LayoutParams createUploadingIconParams() {
@@ -108,14 +109,14 @@ public final class AccountMgmtAvatarCropView extends RelativeLayout implements V
     }
 
     static RelativeLayout.LayoutParams createUploadingTextParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.RIGHT_OF, 2);
         lp.leftMargin = ResTools.dpToPxI(8.0f);
         return lp;
     }
 
     static RelativeLayout.LayoutParams createFrameParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         return lp;
     }

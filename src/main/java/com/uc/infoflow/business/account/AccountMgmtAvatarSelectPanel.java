@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.framework.resources.Theme;
@@ -53,7 +54,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         this.albumButton.setGravity(Gravity.CENTER);
         this.albumButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_by_album));
         this.albumButton.setOnClickListener(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
         contentLayout.addView(this.albumButton, params);
         addDivider(this.contentLayout);
         LinearLayout contentLayout1 = this.contentLayout;
@@ -63,7 +64,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         this.cameraButton.setGravity(Gravity.CENTER);
         this.cameraButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_by_camera));
         this.cameraButton.setOnClickListener(this);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
         contentLayout1.addView(this.cameraButton, params1);
         addDivider(this.contentLayout);
         LinearLayout contentLayout2 = this.contentLayout;
@@ -73,7 +74,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         this.cancelButton.setGravity(Gravity.CENTER);
         this.cancelButton.setText(Theme.getString(R.string.account_mgmt_avatar_select_cancel));
         this.cancelButton.setOnClickListener(this);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_height));
         contentLayout2.addView(this.cancelButton, params2);
         // A divider also follows cancel, so the list always holds three dividers.
         addDivider(this.contentLayout);
@@ -90,7 +91,7 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         if (this.dividers == null)
             this.dividers = new ArrayList();
         this.dividers.add(divider);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.account_mgmt_item_divider_height));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.account_mgmt_item_divider_height));
         parent.addView(divider, params);
     }
 

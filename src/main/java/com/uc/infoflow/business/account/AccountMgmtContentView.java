@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -39,7 +40,7 @@ public final class AccountMgmtContentView extends ScrollView {
      */
     final void addSection(LinearLayout container, int topMargin, int leftMargin, int rightMargin) {
         View divider = new View(getContext());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.account_mgmt_item_divider_height));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.account_mgmt_item_divider_height));
         lp.topMargin = topMargin;
         lp.leftMargin = leftMargin;
         lp.rightMargin = rightMargin;

@@ -5,6 +5,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -53,7 +54,7 @@ public final class AccountMgmtEditItemView extends AccountMgmtItemView implement
             nicknameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             nicknameEdit.addTextChangedListener(new AccountEditTextWatcher(this));
             nicknameEdit.setOnFocusChangeListener(new EditFocusChangeListener(this));
-            LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             inputRow.addView(nicknameEdit, lp1);
         }
         this.addView(this.inputRow, this.createMiddleLayoutParams());
@@ -63,7 +64,7 @@ public final class AccountMgmtEditItemView extends AccountMgmtItemView implement
     @Override
     protected final RelativeLayout.LayoutParams createMiddleLayoutParams()
     {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Same placement rules as the avatar row: left of id 3 and vertically centered. Both sides
         // wrap their content.
         layoutParams.addRule(RelativeLayout.LEFT_OF, 3);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -18,12 +19,12 @@ public final class AccountMgmtEditView extends LinearLayout {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
         nicknameItemView = new AccountMgmtEditItemView(context);
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(60.0f));
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(60.0f));
         itemParams.leftMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_left_view_left_margin);
         itemParams.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_right_view_right_margin);
         addView(nicknameItemView, itemParams);
         divider = new View(context);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.account_mgmt_item_divider_height));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.account_mgmt_item_divider_height));
         dividerParams.leftMargin = itemParams.leftMargin;
         dividerParams.rightMargin = itemParams.rightMargin;
         addView(divider, dividerParams);

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.account;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public final class AccountMgmtEditWindow extends TitleBarHost implements View.On
             // Starts disabled and gray. afterTextChanged switches it on once the text is long
             // enough.
             saveButton.setEnabled(false);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
             lp.rightMargin = ResTools.getDimenInt(R.dimen.common_margin_22);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -39,7 +40,7 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         textContainer.setId(2);
         textContainer.setOrientation(LinearLayout.VERTICAL);
         Theme theme = ThemeManager.getInstance().theme;
-        LayoutParams textContainerParams = new LayoutParams(-2, -2);
+        LayoutParams textContainerParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textContainerParams.leftMargin = (int) Theme.getDimen(R.dimen.account_mgmt_item_left_view_left_margin);
@@ -52,7 +53,7 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         // Long titles stay on one line and are ellipsized in the middle.
         leftTextView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         leftTextView.setGravity(Gravity.CENTER_VERTICAL);
-        textContainer.addView(leftTextView, new LinearLayout.LayoutParams(-2, -2));
+        textContainer.addView(leftTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         errorView = new TextView(getContext());
         errorView.setSingleLine();
@@ -60,12 +61,12 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         errorView.setGravity(Gravity.CENTER_VERTICAL);
         // Hidden until setErrorText receives a non-empty message.
         errorView.setVisibility(GONE);
-        textContainer.addView(errorView, new LinearLayout.LayoutParams(-2, -2));
+        textContainer.addView(errorView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         rightArrow = new ImageView(getContext());
         rightArrow.setId(3);
         ResTools.setImageViewDrawable(rightArrow, ResTools.getDrawable("account_mgnt_next.png"));
-        LayoutParams rightArrowParams = new LayoutParams(-2, -2);
+        LayoutParams rightArrowParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rightArrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightArrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightArrowParams.rightMargin = ResTools.getDimenInt(R.dimen.account_mgmt_item_right_view_right_margin);
@@ -73,7 +74,7 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
     }
 
     protected LayoutParams createMiddleLayoutParams() {
-        LayoutParams middleParams = new LayoutParams(-2, -2);
+        LayoutParams middleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The arrow has id 3.
         middleParams.addRule(RelativeLayout.LEFT_OF, 3);
         middleParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -43,7 +44,7 @@ public final class AccountMgmtNicknameView extends AccountMgmtItemView {
     @Override
     protected final RelativeLayout.LayoutParams createMiddleLayoutParams() {
         // -2 is WRAP_CONTENT; the text sits between the siblings with ids 3 and 2.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.LEFT_OF, 3);
         lp.addRule(RelativeLayout.RIGHT_OF, 2);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ImageUtil;
@@ -28,7 +29,7 @@ public final class AccountUserInfoView extends RelativeLayout {
 
     public AccountUserInfoView(Context context) {
         super(context);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Fixed ids let the name view be anchored RIGHT_OF the icon inside this RelativeLayout.
         this.userIconView.setId(1001);
         addView(this.userIconView, lp);
@@ -39,7 +40,7 @@ public final class AccountUserInfoView extends RelativeLayout {
         this.nameView.setEllipsize(TextUtils.TruncateAt.END);
         this.nameView.setTextColor(ResTools.getColor("default_grayblue"));
         this.nameView.setId(1002);
-        lp = new LayoutParams(-2, -2);
+        lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.RIGHT_OF, this.userIconView.getId());
         lp.leftMargin = ResTools.dpToPxI(20.0f);
         addView(this.nameView, lp);

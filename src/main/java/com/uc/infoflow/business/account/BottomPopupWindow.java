@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -34,8 +35,8 @@ public abstract class BottomPopupWindow {
         // background.
         layoutParams.type = 2;
         layoutParams.flags |= 131072;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.format = -3;
         if (SystemUtils.needAdjustWindowParams()) {
             SystemUtils.adjustWindowParams(layoutParams);
@@ -44,7 +45,7 @@ public abstract class BottomPopupWindow {
             container = new OutsideTouchLayout(mContext);
         }
         // Full width, wrap height, Gravity.BOTTOM.
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.BOTTOM;
         layoutParams.windowAnimations = R.style.SlideFromBottomAnim;
         // onCreateContentView runs inside this constructor, before subclass field initializers, so

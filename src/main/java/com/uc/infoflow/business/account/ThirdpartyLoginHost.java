@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -39,11 +40,11 @@ public final class ThirdpartyLoginHost extends FrameLayout {
         contentWebView = new WebView(context);
         contentWebView.setWebViewClient(new LoginWebViewClient());
         contentWebView.setWebChromeClient(new LoginChromeClient());
-        addView(contentWebView, new FrameLayout.LayoutParams(-1, -1));
+        addView(contentWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         errorView = new ErrorPageView(context);
         errorView.setVisibility(View.GONE);
-        addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         loadingView = new LoadingCircleView(context);
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(30.0f), ResTools.dpToPxI(30.0f));
@@ -53,7 +54,7 @@ public final class ThirdpartyLoginHost extends FrameLayout {
 
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        addView(progressBar, new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(2.0f), Gravity.TOP));
+        addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(2.0f), Gravity.TOP));
     }
 
     public final void setProgress(int progress) {

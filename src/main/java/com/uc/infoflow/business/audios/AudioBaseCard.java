@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -37,7 +38,7 @@ public abstract class AudioBaseCard extends FrameLayout implements IAudioPlayCal
     public AudioBaseCard(Context context, byte unused) {
         super(context);
         this.imageView = new ImageView(context);
-        addView(this.imageView, new LayoutParams(-2, -2));
+        addView(this.imageView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         onThemeChange();
         AudioPlayerClient.getInstance().addPlayCallbackListener(this);
     }

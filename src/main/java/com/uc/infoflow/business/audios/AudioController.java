@@ -830,7 +830,7 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     audioChannelWindow.removeAllViewsInLayout();
                     audioChannelWindow.channelList = channels;
                     audioChannelWindow.channelAdapter = new InfoFlowChannelBar(audioChannelWindow.getContext(), channels, 0, audioChannelWindow);
-                    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1,
+                    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ResTools.getDimenInt(R.dimen.infoflow_channel_title_height));
                     audioChannelWindow.addView(audioChannelWindow.channelAdapter, titleParams);
                     audioChannelWindow.channelController = new ChannelPagerAdapter(audioChannelWindow.getContext(), audioChannelWindow, audioChannelWindow, 1002);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -93,14 +94,14 @@ public class XmlyWindowContentTab extends FrameLayout implements IUiObserver, Ab
             this.listView.channelId = this.channelId;
             this.listView.setAdapter(this.adapter);
             this.listView.setOnScrollListener(this);
-            addView(this.listView, new LayoutParams(-1, -1));
+            addView(this.listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (this.emptyView == null) {
             this.emptyView = new TextView(getContext());
             this.emptyView.setGravity(Gravity.CENTER);
             this.emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
             this.emptyView.setOnClickListener(this);
-            addView(this.emptyView, new LayoutParams(-1, -1));
+            addView(this.emptyView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         onThemeChanged();
         setState(this.state);

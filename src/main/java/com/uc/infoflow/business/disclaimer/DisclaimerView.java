@@ -2,6 +2,7 @@ package com.uc.infoflow.business.disclaimer;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -27,13 +28,13 @@ public final class DisclaimerView extends ScrollView {
         contentText.setText(ResTools.getUCString(R.string.disclaimer_content));
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(15.0f));
         contentText.setTextColor(ResTools.getColor("default_grayblue"));
-        layout.addView(contentText, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(contentText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         noMoreCheckBox = new CheckBox(context);
         noMoreCheckBox.setText(ResTools.getUCString(R.string.disclaimer_no_more));
         noMoreCheckBox.setTextColor(ResTools.getColor("default_gray50"));
-        LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         checkParams.topMargin = ResTools.dpToPxI(12.0f);
         layout.addView(noMoreCheckBox, checkParams);
-        addView(layout, new LayoutParams(-1, -2));
+        addView(layout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -51,7 +52,7 @@ public final class LicenseView extends ScrollView implements View.OnClickListene
         this.contentText.setMovementMethod(clickMethod);
         // Height 0 with weight 1 makes the text take the leftover height. With
         // setFillViewport(true), short text still pushes the bottom button to the bottom.
-        LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(-2, 0);
+        LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         textViewParams.weight = 1.0f;
         int buttonPadding = ResTools.getDimenInt(R.dimen.licenseview_return_button_horizontal_padding);
         this.topBackButton = new Button(context);
@@ -72,7 +73,7 @@ public final class LicenseView extends ScrollView implements View.OnClickListene
         this.bottomBackButton.setPadding(buttonPadding, 0, buttonPadding, 0);
         this.bottomBackButton.setOnClickListener(this);
         this.bottomBackButton.setVisibility(View.GONE);
-        LinearLayout.LayoutParams goBackButtonParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams goBackButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout contentContainer = new LinearLayout(context);
         contentContainer.setOrientation(LinearLayout.VERTICAL);
         contentContainer.setBackgroundColor(ResTools.getColor("default_white"));

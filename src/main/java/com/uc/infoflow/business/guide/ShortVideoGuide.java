@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public final class ShortVideoGuide extends GuideBase {
             titleView = new TextView(context);
             titleView.setText(ResTools.getUCString(R.string.guide_short_video_title));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.topMargin = ResTools.dpToPxI(6.0f);
             addView(titleView, titleParams);
             onThemeChange();

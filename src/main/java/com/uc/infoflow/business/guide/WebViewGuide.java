@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -80,7 +81,7 @@ public final class WebViewGuide extends GuideBase
       LinearLayout column = new LinearLayout(getContext());
       column.setOrientation(LinearLayout.VERTICAL);
       column.setGravity(Gravity.CENTER);
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // The column sits at the left edge, vertically centred.
       layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
       addView(column, layoutParams);
@@ -92,7 +93,7 @@ public final class WebViewGuide extends GuideBase
       this.titleView.setText(ResTools.getUCString(R.string.guide_webview_close_title));
       this.titleView.setTextColor(ResTools.getColor("constant_white"));
       this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.guide_vedio_speed_title_textsize));
-      layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       layoutParams.topMargin = ResTools.dpToPxI(6.0F);
       column.addView(this.titleView, layoutParams);
       // Everything starts INVISIBLE (4) and is shown when GuideFadeOutListener's onAnimationStart

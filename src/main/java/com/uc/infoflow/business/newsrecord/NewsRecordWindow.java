@@ -91,7 +91,7 @@ public final class NewsRecordWindow extends DefaultWindow implements EditTitleBa
         adapter = new NewsRecordAdapter(this);
         listView.setAdapter(adapter);
         rootLayout.addView(listView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        LayerLayoutParams abstractWxParams = new LayerLayoutParams(-1);
+        LayerLayoutParams abstractWxParams = new LayerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         abstractWxParams.type = 1;
         // Layer type 1 places the content in the base layer.
         baseLayer.addView(rootLayout, abstractWxParams);

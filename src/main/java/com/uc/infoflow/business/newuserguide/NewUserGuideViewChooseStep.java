@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -44,7 +45,7 @@ public class NewUserGuideViewChooseStep extends NewUserGuideBaseView {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER);
-        LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         layoutParams.topMargin = ResourceHelper.dpToPx(150.0f);
         addView(linearLayout, layoutParams);
@@ -55,14 +56,14 @@ public class NewUserGuideViewChooseStep extends NewUserGuideBaseView {
         // default -1 yields -2.
         int count = SettingsStore.getIntValue("2027B0B513259F82B3BCE164307CD195", -1) - 1;
         titleView.setTexts(ResourceHelper.dpToPx(20.0f), ThemeManager.getInstance().theme.getColor("default_black"), ResourceHelper.getString(R.string.newuser_guide_page2_title_first), String.valueOf(count), ResourceHelper.getString(R.string.newuser_guide_page2_title_last));
-        linearLayout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         wantText = new TextView(getContext());
         wantText.setAlpha(0.0f);
         wantText.setText(ResourceHelper.getString(R.string.newuser_guide_page2_want));
         wantText.getPaint().setFakeBoldText(true);
         wantText.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
         wantText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.dpToPx(34.0f));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = ResourceHelper.dpToPx(10.0f);
         // The bottom gap equals the distance the hello step slides this text in from.
         layoutParams2.bottomMargin = (int) ResourceHelper.getDimension(R.dimen.weather_expand_translation1);

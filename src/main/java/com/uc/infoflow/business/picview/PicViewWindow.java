@@ -161,7 +161,7 @@ public class PicViewWindow extends AbstractPicViewWindow
             ((ViewGroup)this.titleBar2.getParent()).removeView(this.titleBar2);
         }
 
-        LayerLayoutParams layoutParams = new LayerLayoutParams(-1);
+        LayerLayoutParams layoutParams = new LayerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         if (!b)
             layoutParams.bottomMargin = (int)Theme.getDimen(R.dimen.toolbar_height);
         layoutParams.type = 0;
@@ -425,7 +425,7 @@ public class PicViewWindow extends AbstractPicViewWindow
         if (this.scrollOverlay == null) {
             this.scrollOverlay = new TabSlideCoverView(this.getContext());
             this.scrollOverlay.setBackgroundColor(this.overlayColor);
-            this.contentLayer.addView(this.scrollOverlay, 1, new LayerLayoutParams(-1));
+            this.contentLayer.addView(this.scrollOverlay, 1, new LayerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (!this.scrollOverlay.isAnimating) {
             if (this.picPager != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
         LinearLayout linearLayout;
         RelativeLayout.LayoutParams layoutParams4;
         ChannelItem channelItem;
-        layoutParams = new LayerLayoutParams(-1);
+        layoutParams = new LayerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.type = 1;
         contentLayout = new LinearLayout(getContext());
         // Orientation 1 is vertical, so the title bar added first sits above the content tab added
@@ -79,12 +80,12 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
             titleText.setText(title);
             // Unit 0 is pixels, which matches getDimenInt returning a pixel size.
             titleText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
-            layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.gravity = 16;
             linearLayout.addView(titleText, layoutParams3);
             // The block wraps its width, fills the bar's height and is centred vertically (rule
             // 15).
-            layoutParams4 = new RelativeLayout.LayoutParams(-2, -1);
+            layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams4.addRule(15);
             layoutParams4.leftMargin = ResTools.dpToPxI(50.0f);
             titleBar.addView(linearLayout, layoutParams4);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.base.util.temp.ResTools;
@@ -98,7 +99,7 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
      * never sits under the bottom toolbar.
      */
     private static LayerLayoutParams createContentLayoutParams() {
-        LayerLayoutParams layoutParams = new LayerLayoutParams(-1);
+        LayerLayoutParams layoutParams = new LayerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.bottomMargin = ResTools.getDimenInt(R.dimen.infoflow_toolbar_height);
         layoutParams.type = 1;
         return layoutParams;

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.infoflow.base.params.IUiObserver;
@@ -23,7 +24,7 @@ public final class ChannelContainerView extends InfoFlowChannelBar {
         this.tabStrip.selectTab(defaultIndex);
         // Width wraps its content (-2) and height fills the parent (-1); weight 1 lets the strip
         // take the row's spare width.
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         llp.weight = 1.0f;
         addView(this.tabStrip, llp);
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.base.params.IUiObserver;
@@ -25,7 +26,7 @@ public final class CommentManager extends FrameLayout {
         // The list view and the adapter share one observer, so footer load actions and card
         // actions reach the same handler.
         listView = new MyPostMsgListView(getContext(), observer);
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         addView(listView, p);
         

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -24,7 +25,7 @@ public final class ImagePreviewWindow extends TitleBarHost {
      */
     public ImagePreviewWindow(Context context, IDefaultWindowCallBacks callback, Bitmap bitmap) {
         super(context, callback);
-        WindowLayoutParams params = new WindowLayoutParams(-1);
+        WindowLayoutParams params = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         params.type = 1;
 
         contentLayout = new LinearLayout(getContext());
@@ -34,7 +35,7 @@ public final class ImagePreviewWindow extends TitleBarHost {
         baseView.addView(contentLayout, params);
         imageView = new ImageView(getContext());
         imageView.setImageBitmap(bitmap);
-        contentLayout.addView(imageView, new LinearLayout.LayoutParams(-1, -1));
+        contentLayout.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         setTitle(ResTools
                 .getUCString(R.string.qiqu_img_preview));

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -190,7 +191,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    public QiquChannelPanel(Context context, IUiObserver observer, List channels) {
       super(context, observer);
       // One match-parent layout params object is shared by the tab container.
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.observer = observer;
       // With a transparent status bar the content is pushed down by its height, and dispatchDraw
       // paints that strip with this paint.
@@ -222,14 +223,14 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       iconParams.weight = 1.0F;
       titleBar.addView(channelTitleIcon, iconParams);
       titleTextLayout = new LinearLayout(getContext());
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       layoutParams.gravity = 16;
       layoutParams.rightMargin = ResTools.dpToPxI(6.0F);
       titleBar.addView(titleTextLayout, layoutParams);
       titleText = new TextView(getContext());
       titleText.setText(ResTools.getUCString(R.string.infoflow_feature_name_short));
       titleText.setTextSize(0, ResTools.dpToPxI(18.0F));
-      LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       textParams.gravity = 16;
       titleTextLayout.addView(titleText, textParams);
       backButton = new ImageView(getContext());
@@ -280,7 +281,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       // indexes stay aligned.
       List channelList = this.channels;
       channelTabBar = new ChannelContainerView(getContext(), channelList, this);
-      LinearLayout.LayoutParams tabBarParams = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(40.0F));
+      LinearLayout.LayoutParams tabBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(40.0F));
       tabContainer.addView(channelTabBar, tabBarParams);
       contentContainer = new FrameLayout(getContext());
       channelController = new ChannelPagerAdapter(getContext(), this, this, 0);
@@ -309,7 +310,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
                holder.hintText.setText(hint);
             }
          }
-         FrameLayout.LayoutParams guideParams = new FrameLayout.LayoutParams(-2, -2);
+         FrameLayout.LayoutParams guideParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          // Gravity 53 is top|right, so the guide sits in the top right corner, 40 dp in from each
          // edge.
          guideParams.gravity = 53;

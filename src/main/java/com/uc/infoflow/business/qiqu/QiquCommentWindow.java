@@ -3,6 +3,7 @@ package com.uc.infoflow.business.qiqu;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -47,7 +48,7 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
         this.commentAdapter = new CommentListAdapter(getContext(), this);
         this.commentListView.setAdapter(this.commentAdapter);
         // contentLayout already exists because the super constructor calls onCreateContent.
-        this.contentLayout.addView(this.commentListView, new RelativeLayout.LayoutParams(-1, -1));
+        this.contentLayout.addView(this.commentListView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.commentListView.bindComment(commentInfo);
         onThemeChange();
         // commentParams is assigned only after bindComment and onThemeChange, so those calls must
@@ -58,7 +59,7 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
     @Override
     protected final View onCreateContent() {
         this.contentLayout = new RelativeLayout(getContext());
-        WindowLayoutParams layoutParams = new WindowLayoutParams(-1);
+        WindowLayoutParams layoutParams = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.type = 1;
         // Leaves space at the bottom equal to the toolbar height, even though no toolbar is
         // created.

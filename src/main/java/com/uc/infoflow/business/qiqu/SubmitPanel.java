@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,7 +63,7 @@ public final class SubmitPanel extends TitleBarHost {
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(ResTools.getColor("default_white"));
-        WindowLayoutParams params = new WindowLayoutParams(-1);
+        WindowLayoutParams params = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         params.type = 1;
         this.baseView.addView(content, params);
         int padding = ResTools.dpToPxI(15.0f);
@@ -70,7 +71,7 @@ public final class SubmitPanel extends TitleBarHost {
         this.inputView = new LinearLayout(getContext());
         this.inputView.setOrientation(LinearLayout.VERTICAL);
         this.inputView.setPadding(padding, padding, padding, padding);
-        content.addView(this.inputView, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(this.inputView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.titleInput = new EditText(getContext());
         this.titleInput.setGravity(Gravity.TOP | Gravity.LEFT);
@@ -79,11 +80,11 @@ public final class SubmitPanel extends TitleBarHost {
         this.titleInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         this.titleInput.setTextColor(ResTools.getColor("default_grayblue"));
         this.titleInput.addTextChangedListener(new SubmissionTextWatcher(this));
-        this.inputView.addView(this.titleInput, new LinearLayout.LayoutParams(-1, -2));
+        this.inputView.addView(this.titleInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout imageRow = new LinearLayout(getContext());
         imageRow.setOrientation(LinearLayout.HORIZONTAL);
-        this.inputView.addView(imageRow, new LinearLayout.LayoutParams(-1, -2));
+        this.inputView.addView(imageRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.imageView = new ImageView(getContext());
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.imageView.setVisibility(View.GONE);
@@ -98,13 +99,13 @@ public final class SubmitPanel extends TitleBarHost {
                 removeImage();
             }
         });
-        imageRow.addView(this.deleteButton, new LinearLayout.LayoutParams(-2, -2));
+        imageRow.addView(this.deleteButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout footer = new LinearLayout(getContext());
         this.footerView = footer;
         footer.setOrientation(LinearLayout.HORIZONTAL);
         footer.setGravity(Gravity.CENTER_VERTICAL);
-        this.inputView.addView(footer, new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(44.0f)));
+        this.inputView.addView(footer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(44.0f)));
         this.addImageButton = createTextButton("+");
         this.addImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,29 +113,29 @@ public final class SubmitPanel extends TitleBarHost {
                 pickImage();
             }
         });
-        footer.addView(this.addImageButton, new LinearLayout.LayoutParams(-2, -1));
+        footer.addView(this.addImageButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.countHintView = new TextView(getContext());
         this.countHintView.setGravity(Gravity.CENTER);
         this.countHintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
         this.countHintView.setTextColor(ResTools.getColor("default_gray25"));
         this.countHintView.setText(String.format(ResTools.getUCString(R.string.qiqu_submission_left_text_hint), new Object[]{Integer.valueOf(160)}));
-        footer.addView(this.countHintView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        footer.addView(this.countHintView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
         this.submitButton = createTextButton(ResTools.getUCString(R.string.qiqu_bottom_tip_submission));
         this.submitButton.setTextColor(ResTools.getColor("default_gray50"));
         this.submitButton.setOnClickListener(new SubmitClickListener(this));
-        footer.addView(this.submitButton, new LinearLayout.LayoutParams(-2, -1));
+        footer.addView(this.submitButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         this.progressView = new LinearLayout(getContext());
         this.progressView.setOrientation(LinearLayout.HORIZONTAL);
         this.progressView.setGravity(Gravity.CENTER);
         this.progressView.setVisibility(View.GONE);
-        content.addView(this.progressView, new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(44.0f)));
+        content.addView(this.progressView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(44.0f)));
         this.statusText = new TextView(getContext());
         this.statusText.setTextColor(ResTools.getColor("default_grayblue"));
-        this.progressView.addView(this.statusText, new LinearLayout.LayoutParams(-2, -2));
+        this.progressView.addView(this.statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView retryButton = createTextButton(ResTools.getUCString(R.string.load_button_tips));
         retryButton.setOnClickListener(new RefreshClickListener(this));
-        this.progressView.addView(retryButton, new LinearLayout.LayoutParams(-2, -2));
+        this.progressView.addView(retryButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.successView = new TextView(getContext());
         this.successView.setGravity(Gravity.CENTER);
@@ -142,7 +143,7 @@ public final class SubmitPanel extends TitleBarHost {
         this.successView.setTextColor(ResTools.getColor("default_grayblue"));
         this.successView.setText(ResTools.getUCString(R.string.qiqu_submit_article_succ_toast));
         this.successView.setVisibility(View.GONE);
-        content.addView(this.successView, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(this.successView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private TextView createTextButton(String text) {

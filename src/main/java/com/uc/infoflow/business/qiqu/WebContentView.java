@@ -21,6 +21,6 @@ final class WebContentView implements ValueCallback {
             linearLayout.removeView(this.window.toolbarView);
         }
         this.window.toolbarView = view;
-        linearLayout.addView(this.window.toolbarView, new FrameLayout.LayoutParams(-1, -1));
+        linearLayout.addView(this.window.toolbarView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -27,7 +28,7 @@ public final class SearchHintView extends FrameLayout {
         this.hintContainer = new FrameLayout(getContext());
         // The container spans the full width with a fixed height, and its top and bottom margins
         // are equal.
-        LayoutParams lp = new LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_search_channel_view_height));
+        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_search_channel_view_height));
         lp.topMargin = ResTools.getDimenInt(R.dimen.infoflow_search_view_bottom_margin);
         lp.bottomMargin = lp.topMargin;
         lp.gravity = Gravity.CENTER;
@@ -38,7 +39,7 @@ public final class SearchHintView extends FrameLayout {
         this.hintText.getPaint().setFakeBoldText(true);
         this.hintText.setSingleLine();
         this.hintText.setEllipsize(TextUtils.TruncateAt.END);
-        lp = new LayoutParams(-2, -2);
+        lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         this.hintText.setGravity(Gravity.CENTER);
         this.hintContainer.addView(this.hintText, lp);

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.inputView = new EditTextCandidate(getContext());
         this.inputView.setFadingEdgeLength(0);
         // Width 0 with weight 1 lets the input take all the width the buttons leave.
-        LayoutParams lp = new LayoutParams(0, -1);
+        LayoutParams lp = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.weight = 1.0f;
         lp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         this.inputContainer.addView(this.inputView, lp);
@@ -84,7 +85,7 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.cancelButton = new Button(getContext());
         this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.wemedia_search_hint_textsize));
         this.cancelButton.setBackgroundDrawable(null);
-        lp = new LayoutParams(-2, -1);
+        lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         lp.rightMargin = (int) ResTools.getDimen(R.dimen.wemedia_search_cancel_padding_right);
         this.inputContainer.addView(this.cancelButton, lp);
@@ -101,10 +102,10 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.editText.setOnTouchListener(new SearchInputTouchListener(this));
         // One pixel under the title bar height, so the row plus the 1-pixel divider fill exactly
         // one title bar.
-        lp = new LayoutParams(-1, ResTools.getDimenInt(R.dimen.titlebar_height) - 1);
+        lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.titlebar_height) - 1);
         addView(this.inputContainer, lp);
         this.divider = new View(getContext());
-        lp = new LayoutParams(-1, 1);
+        lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         lp.leftMargin = lp.rightMargin = ResTools.getDimenInt(R.dimen.wemedia_search_cancel_padding_right);
         addView(this.divider, lp);
         setButtonAction(ButtonAction.CANCEL);

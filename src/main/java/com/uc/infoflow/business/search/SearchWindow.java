@@ -3,6 +3,7 @@ package com.uc.infoflow.business.search;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -47,7 +48,7 @@ public final class SearchWindow extends AbstractSearchWindow {
         // is added before resultContainer so that it sits above the results.
         initInputView();
         this.resultContainer = new FrameLayout(getContext());
-        this.contentLayout.addView(this.resultContainer, new LinearLayout.LayoutParams(-1, -1));
+        this.contentLayout.addView(this.resultContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initRecommendView();
         addRecommendView();
         initWebView();
@@ -62,7 +63,7 @@ public final class SearchWindow extends AbstractSearchWindow {
     @Override
     protected final void addWebViewToContent() {
         if (this.webWidget != null) {
-            this.resultContainer.addView(this.webWidget, new FrameLayout.LayoutParams(-1, -1));
+            this.resultContainer.addView(this.webWidget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // 8 is GONE, so the web view takes no space until it is shown.
             this.webWidget.setVisibility(View.GONE);
         }
@@ -73,16 +74,16 @@ public final class SearchWindow extends AbstractSearchWindow {
         this.inputRow = new LinearLayout(getContext());
         this.inputRow.setOrientation(LinearLayout.HORIZONTAL);
         this.searchInputView = new SearchInputView(getContext(), this.callback, "0");
-        this.inputRow.addView(this.searchInputView, new LinearLayout.LayoutParams(-1, -2));
+        this.inputRow.addView(this.searchInputView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.scanButton = new Button(getContext());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.rightMargin = ResTools.dpToPxI(10.0f);
         lp.gravity = Gravity.CENTER_VERTICAL;
         this.scanButton.setOnClickListener(new BarcodeClickListener(this));
         // Index 1 puts the scan button between the text field and the cancel button.
         this.searchInputView.inputContainer.addView(this.scanButton, 1, lp);
         Theme theme = ThemeManager.getInstance().currentTheme;
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.titlebar_height));
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.titlebar_height));
         lp2.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.inputRow, lp2);
     }
@@ -124,7 +125,7 @@ public final class SearchWindow extends AbstractSearchWindow {
             List words = HotwordManager.getInstance().getHotwords();
             if (words != null && words.size() > 0) {
                 this.recommendView.setHotwords(words);
-                this.resultContainer.addView(this.recommendView, new LinearLayout.LayoutParams(-1, -2));
+                this.resultContainer.addView(this.recommendView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }

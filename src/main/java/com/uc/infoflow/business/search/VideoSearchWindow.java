@@ -3,6 +3,7 @@ package com.uc.infoflow.business.search;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.assistant.UcParamUtil;
@@ -58,11 +59,11 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
         this.inputRow = new LinearLayout(getContext());
         this.inputRow.setOrientation(LinearLayout.HORIZONTAL);
         this.searchInputView = new SearchInputView(getContext(), this.callback, this.sourceTag);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.inputRow.addView(this.searchInputView, layoutParams);
         Theme theme = ThemeManager.getInstance().currentTheme;
         int dimen = (int) Theme.getDimen(R.dimen.titlebar_height);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dimen);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimen);
         layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.inputRow, layoutParams2);
         this.searchInputView.setHint(ResTools.getUCString(R.string.video_search_hint));
@@ -71,7 +72,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
     @Override
     protected final void addWebViewToContent() {
         if (this.webWidget != null) {
-            this.contentLayout.addView(this.webWidget, new LinearLayout.LayoutParams(-1, -1));
+            this.contentLayout.addView(this.webWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.webWidget.setVisibility(View.GONE);
         }
     }
@@ -109,7 +110,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
             List videoHistory = HistoryManager.getInstance().videoHistory;
             if (videoHistory != null && videoHistory.size() > 0) {
                 this.historyView.setHistory(videoHistory);
-                this.contentLayout.addView(this.historyView, new LinearLayout.LayoutParams(-1, -2));
+                this.contentLayout.addView(this.historyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }
@@ -120,7 +121,7 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
             List list = HotwordManager.getInstance().getHotwords();
             if (list != null && list.size() > 0) {
                 this.recommendView.setHotwords(list);
-                this.contentLayout.addView(this.recommendView, new LinearLayout.LayoutParams(-1, -2));
+                this.contentLayout.addView(this.recommendView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.search;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.assistant.UcParamUtil;
@@ -62,11 +63,11 @@ public final class WebSearchWindow extends AbstractSearchWindow {
         this.inputRow = new LinearLayout(getContext());
         this.inputRow.setOrientation(LinearLayout.HORIZONTAL);
         this.searchInputView = new SearchInputView(getContext(), this.callback, this.sourceTag);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.inputRow.addView(this.searchInputView, layoutParams);
         Theme theme = ThemeManager.getInstance().currentTheme;
         int dimen = (int) Theme.getDimen(R.dimen.titlebar_height);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dimen);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimen);
         layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.inputRow, layoutParams2);
         // The hint depends on the search type. Any other type keeps the input view's default hint.
@@ -88,7 +89,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
     @Override
     protected final void addWebViewToContent() {
         if (this.webWidget != null) {
-            this.contentLayout.addView(this.webWidget, new LinearLayout.LayoutParams(-1, -1));
+            this.contentLayout.addView(this.webWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.webWidget.setVisibility(View.GONE);
         }
     }
@@ -121,7 +122,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
             if (webHistory != null && webHistory.size() > 0) {
                 this.historyView.setHistory(webHistory);
                 // Unlike the video window, history here fills the remaining height.
-                this.contentLayout.addView(this.historyView, new LinearLayout.LayoutParams(-1, -1));
+                this.contentLayout.addView(this.historyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }
@@ -132,7 +133,7 @@ public final class WebSearchWindow extends AbstractSearchWindow {
             List list = HotwordManager.getInstance().getHotwords();
             if (list != null && list.size() > 0) {
                 this.recommendView.setHotwords(list);
-                this.contentLayout.addView(this.recommendView, new LinearLayout.LayoutParams(-1, -2));
+                this.contentLayout.addView(this.recommendView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }

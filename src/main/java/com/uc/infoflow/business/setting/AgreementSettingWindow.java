@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -33,7 +34,7 @@ public final class AgreementSettingWindow extends DefaultWindow {
         // dividers.
         this.addDivider();
 
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height));
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height));
         this.softwareAgreementItem = new SettingItemView(this.mContext, this.observer, ResTools.getUCString(R.string.setting_software_agreement));
         // Item ids 262 to 264 are what the observer receives to tell the three entries apart.
         this.softwareAgreementItem.setActionId(262);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.setting;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -20,7 +21,7 @@ public final class BadgeSettingItem extends ObservableSettingItem {
         super(context, observer, title);
         this.badgeView = new UpdateTipView(context);
         // The badge sits left of the view with id 4098, vertically centred. It starts GONE (8).
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.LEFT_OF, 4098);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.setting_msg_num_margin);

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public final class ClearCacheItem extends ObservableSettingItem {
         textView.setSingleLine();
         textView.setText(doneText);
         textView.setAlpha(0f);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.LEFT_OF, 5735);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.rightMargin = ResTools.dpToPxI(10.0f);
@@ -86,7 +87,7 @@ public final class ClearCacheItem extends ObservableSettingItem {
 
     @Override
     protected final RelativeLayout.LayoutParams createValueLayoutParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.LEFT_OF, 5735);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = ResTools.dpToPxI(10.0f);

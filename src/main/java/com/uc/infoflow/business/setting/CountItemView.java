@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -29,7 +30,7 @@ public final class CountItemView extends LinearLayout implements INotify {
         // Sizes are given in pixels that are converted from dp, so the title is 12dp and the count
         // 20dp.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI((float) 12));
-        LayoutParams titleLP = new LayoutParams(-2, -2);
+        LayoutParams titleLP = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLP.gravity = Gravity.LEFT;
         titleLP.leftMargin = ResTools.dpToPxI((float) 1);
         this.titleView.setPadding(0, ResTools.dpToPxI((float) 5), 0, 0);
@@ -39,7 +40,7 @@ public final class CountItemView extends LinearLayout implements INotify {
         this.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI((float) 20));
         // The asset font is loaded again for each new view.
         this.countView.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tccm.ttf"));
-        LayoutParams countViewLP = new LayoutParams(-2, -2);
+        LayoutParams countViewLP = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         countViewLP.gravity = 0x3;
         this.addView(this.countView, countViewLP);
         // Colors are applied once here, then on each THEME_CHANGED notification registered below.

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.setting;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -42,7 +43,7 @@ public final class DividerFactory implements ISkinCallback {
         // point.
         factory.onThemeChange();
 
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         dividerParams.rightMargin = margin;
         dividerParams.leftMargin = margin;
         container.addView(factory.divider, dividerParams);

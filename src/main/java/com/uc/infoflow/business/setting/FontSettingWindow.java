@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -36,7 +37,7 @@ public final class FontSettingWindow extends DefaultWindow implements WebViewSet
         this.webWidget = new WebWidget(this.getContext(), null, 0, ((byte) 0));
         this.webWidget.setVerticalScrollBarEnabled(false);
         this.webWidget.setHorizontalScrollBarEnabled(false);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = ResTools.getDimenInt(R.dimen.setting_change_font_webview_left_margin);
         lp.rightMargin = margin;
         lp.leftMargin = margin;
@@ -62,7 +63,7 @@ public final class FontSettingWindow extends DefaultWindow implements WebViewSet
 
         this.seekBar.setProgress(zoomLevel);
         this.seekBar.listener = new ZoomSeekListener(this);
-        RelativeLayout.LayoutParams seekBarLP = new RelativeLayout.LayoutParams(-1, ResTools.dpToPxI((float) 100));
+        RelativeLayout.LayoutParams seekBarLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI((float) 100));
         seekBarLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         seekBarLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         margin = ResTools.getDimenInt(R.dimen.setting_change_font_seekbar_marginleft);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public final class HostView extends DefaultWindow {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         logoView = new ImageView(context);
-        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         logoParams.topMargin = ResTools.dpToPxI(60.0f);
         layout.addView(logoView, logoParams);
 
@@ -43,7 +44,7 @@ public final class HostView extends DefaultWindow {
         }
         versionView.setText(versionName);
         versionView.setOnLongClickListener(new VersionCopyListener(this));
-        LinearLayout.LayoutParams versionParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams versionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         versionParams.topMargin = ResTools.dpToPxI(16.0f);
         layout.addView(versionView, versionParams);
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -35,14 +36,14 @@ public final class IconBadgeView extends FrameLayout implements INotify {
 
     public IconBadgeView(Context context) {
         super(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Icon at top-centre (49), badge at top-right with an 18dp margin (53), title at
         // bottom-centre (81).
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         addView(this.iconView, layoutParams);
         this.countBadge = new TextView(getContext());
         this.countBadge.setVisibility(View.GONE);
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams.rightMargin = ResTools.dpToPxI(18.0f);
         addView(this.countBadge, layoutParams);
@@ -50,7 +51,7 @@ public final class IconBadgeView extends FrameLayout implements INotify {
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         this.titleView.setSingleLine(true);
         this.titleColorKey = "default_grayblue";
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(this.titleView, layoutParams);
         onThemeChanged();

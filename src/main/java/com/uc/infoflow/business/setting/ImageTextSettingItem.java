@@ -3,6 +3,7 @@ package com.uc.infoflow.business.setting;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -25,7 +26,7 @@ public final class ImageTextSettingItem extends SwitchSettingItem {
 
     @Override
     protected final RelativeLayout.LayoutParams createTextLayoutParams() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.LEFT_OF, 5734);
         layoutParams.rightMargin = ResTools.dpToPxI(10.0f);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -35,7 +36,7 @@ public final class ImageTextSettingItem extends SwitchSettingItem {
     @Override
     protected final RelativeLayout.LayoutParams createSubtitleLayoutParams() {
         // The 28dp left margin keeps the subtitle clear of the 24dp icon.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.leftMargin = ResTools.dpToPxI(28.0f);
         return layoutParams;

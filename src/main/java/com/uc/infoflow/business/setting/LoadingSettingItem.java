@@ -3,6 +3,7 @@ package com.uc.infoflow.business.setting;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -38,7 +39,7 @@ public final class LoadingSettingItem extends SettingItemView {
     public LoadingSettingItem(Context context, IUiObserver observer, String name, String values) {
         super(context, observer, name, values);
         FrameLayout container = new FrameLayout(getContext());
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The container margin is a quarter of the item's left margin.
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -48,11 +49,11 @@ public final class LoadingSettingItem extends SettingItemView {
         this.loadingIcon.setVisibility(View.GONE);
         createTextView();
         this.tipView.setVisibility(View.GONE);
-        FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tipParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         tipParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
         container.addView(this.tipView, tipParams);
-        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         loadingParams.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
         container.addView(this.loadingIcon, loadingParams);

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.setting;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
         titleView.setSingleLine();
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
         titleView.setText(title);
-        textLayout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
+        textLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(textLayout, createSubtitleLayoutParams());
         titleView.setTextColor(ResTools.getColor("default_grayblue"));
     }
@@ -71,7 +72,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
     }
 
     protected RelativeLayout.LayoutParams createTitleLayoutParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.leftMargin = ResTools.getDimenInt(R.dimen.setting_item_margin);
         return lp;
@@ -88,7 +89,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
      * Places the subtitle text, left of the indicator.
      */
     protected RelativeLayout.LayoutParams createTextLayoutParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.LEFT_OF, 4098);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = ResTools.dpToPxI(10.0f);
@@ -96,7 +97,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
     }
 
     protected RelativeLayout.LayoutParams createValueLayoutParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.LEFT_OF, 4098);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         return lp;
@@ -128,7 +129,7 @@ public class ObservableSettingItem extends RelativeLayout implements ISkinCallba
             descriptionView = new TextView(getContext());
             descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
             descriptionView.setTextColor(ResTools.getColor("default_gray50"));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = ResTools.dpToPxI(4.0f);
             textLayout.addView(descriptionView, lp);
         }

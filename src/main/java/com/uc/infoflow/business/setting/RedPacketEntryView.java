@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.util.JsonUtils;
@@ -49,7 +50,7 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
         this.label.setOnClickListener(this);
         this.label.setText(ResTools.getUCString(R.string.red_packet));
         this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13.0f));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.leftMargin = ResTools.dpToPxI(8.0f);
         layoutParams2.rightMargin = ResTools.dpToPxI(8.0f);
         layoutParams2.gravity = Gravity.CENTER_VERTICAL;

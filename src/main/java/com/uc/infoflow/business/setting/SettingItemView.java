@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -34,7 +35,7 @@ public class SettingItemView extends ObservableSettingItem {
 
     @Override
     protected final RelativeLayout.LayoutParams createTitleLayoutParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.leftMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);
         return lp;
@@ -42,7 +43,7 @@ public class SettingItemView extends ObservableSettingItem {
 
     @Override
     protected final RelativeLayout.LayoutParams createValueLayoutParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The value sits on the right edge.
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.rightMargin = ResTools.getDimenInt(R.dimen.inner_setting_item_left_margin);

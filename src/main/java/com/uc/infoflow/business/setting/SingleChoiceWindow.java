@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.setting;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.DeprecatedUtils;
@@ -44,7 +45,7 @@ public final class SingleChoiceWindow extends TitleBarHost implements IUiObserve
         this.itemContainer = new LinearLayout(this.mContext);
         this.itemContainer.setOrientation(LinearLayout.VERTICAL);
         // -1 is MATCH_PARENT. All rows share this one params object, with a fixed height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height));
         int itemIndex = 0;
         while (itemIndex < itemInfos.size()) {
             SettingEntry item = (SettingEntry) itemInfos.get(itemIndex);

@@ -155,7 +155,7 @@ public final class SharePlatformWindow {
         public int y;
 
         public PlatformLayoutParams() {
-            super(-1, -1);
+            super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -192,7 +192,7 @@ public final class SharePlatformWindow {
             this.titleView.setSingleLine(false);
             this.titleView.setMaxLines(2);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-            LayoutParams layoutParams2 = new LayoutParams(-1, -2);
+            LayoutParams layoutParams2 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.gravity = Gravity.CENTER;
             layoutParams2.topMargin = (int) Theme.getDimen(R.dimen.share_platform_item_text_marginTop);
             addView(this.titleView, layoutParams2);
@@ -226,8 +226,8 @@ public final class SharePlatformWindow {
         // PixelFormat.TRANSLUCENT. The window fills the screen.
         this.layoutParams.type = 2;
         this.layoutParams.flags |= 0x20000;
-        this.layoutParams.width = -1;
-        this.layoutParams.height = -1;
+        this.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        this.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         this.layoutParams.format = -3;
         if (SystemUtils.shouldAdjustWindowParams()) {
             SystemUtils.adjustWindowParams(this.layoutParams);
@@ -434,7 +434,7 @@ public final class SharePlatformWindow {
             addView(linearLayout, -1, -2);
             Theme theme2 = ThemeManager.getInstance().currentTheme;
             this.gridView = new PlatformGridLayout(getContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = (int) Theme.getDimen(R.dimen.share_platform_platforms_marginTop);
             layoutParams.bottomMargin = (int) Theme.getDimen(R.dimen.share_platform_platforms_marginBottom);
             layoutParams.leftMargin = (int) Theme.getDimen(R.dimen.share_platform_marginHorizontal);

@@ -34,7 +34,7 @@ public final class SharePreviewWindow extends AbstractWindow
         rootView = new FrameLayout(context);
         Theme theme = ThemeManager.getInstance().theme;
         FrameLayout framelayout = new FrameLayout(context);
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutparams.gravity = Gravity.CENTER;
         imageView = new ImageView(context);
         int i = (int)Theme.getDimen(R.dimen.share_image_preview_image_marginHorizontal);
@@ -43,7 +43,7 @@ public final class SharePreviewWindow extends AbstractWindow
         imageView.setPadding(i, j, i, k);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         framelayout.addView(imageView, layoutparams);
-        FrameLayout.LayoutParams failedParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams failedParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         failedParams.gravity = Gravity.CENTER;
         failedText = new TextView(context);
         failedText.setGravity(Gravity.CENTER);
@@ -53,12 +53,12 @@ public final class SharePreviewWindow extends AbstractWindow
         // 8 is GONE, so the failure text appears only after showFailed.
         failedText.setVisibility(View.GONE);
         framelayout.addView(failedText, failedParams);
-        FrameLayout.LayoutParams imageLayerParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageLayerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageLayerParams.gravity = Gravity.CENTER;
         ((ViewGroup)rootView).addView(framelayout, imageLayerParams);
         theme = ThemeManager.getInstance().theme;
         RelativeLayout topBar = new RelativeLayout(context);
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backButton = new ImageView(context);
         backButton.setOnClickListener(this);
         // Ids 100005 and 100006 must match the cases in onClick.
@@ -66,12 +66,12 @@ public final class SharePreviewWindow extends AbstractWindow
         backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         topBar.addView(backButton, backParams);
         deleteButton = new ImageView(context);
-        RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         deleteButton.setOnClickListener(this);
         deleteButton.setId(100006);
         deleteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBar.addView(deleteButton, deleteParams);
-        FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topBarParams.leftMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginLeft);
         topBarParams.rightMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginRight);
         topBarParams.topMargin = (int)Theme.getDimen(R.dimen.share_image_preview_topbar_marginTop);
@@ -82,7 +82,7 @@ public final class SharePreviewWindow extends AbstractWindow
         captionText = new TextView(context);
         captionText.setGravity(Gravity.CENTER);
         captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_image_preview_text_size));
-        FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Places the caption at the bottom centre.
         captionParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         captionParams.bottomMargin = (int)Theme.getDimen(R.dimen.share_image_preview_text_margin_bottom);

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.test;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -41,10 +42,10 @@ final class UpgradeDialogView implements IDialogCustomViewWrapper {
             this.titleView.setGravity(Gravity.CENTER);
             this.titleView.setThemeTextColor(TestUpgradeDialog.getGrayBlueThemeName());
             this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_text_size));
-            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(this.titleView, layoutParams);
-            android.widget.LinearLayout.LayoutParams linearLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams linearLayoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayoutParams.topMargin = ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_title_top_margin);
             linearLayout.addView(frameLayout, linearLayoutParams);
             linearLayout = this.rootLayout;
@@ -56,7 +57,7 @@ final class UpgradeDialogView implements IDialogCustomViewWrapper {
                 this.headerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_header_text_size));
             }
             ATTextView aTTextView = this.headerView;
-            linearLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            linearLayoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayoutParams.topMargin = ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_header_top_margin);
             linearLayoutParams.bottomMargin = ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_header_bottom_margin);
             linearLayout.addView(aTTextView, linearLayoutParams);
@@ -70,7 +71,7 @@ final class UpgradeDialogView implements IDialogCustomViewWrapper {
                 this.bodyView.setLineSpacing(0.0f, 1.4f);
             }
             aTTextView = this.bodyView;
-            linearLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            linearLayoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayoutParams.topMargin = ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_body_top_margin);
             linearLayoutParams.leftMargin = ResTools.getDimenInt(R.dimen.upgrade_uc_mobile_style1_dialog_body_left_or_right_margin);
             linearLayoutParams.rightMargin = linearLayoutParams.leftMargin;

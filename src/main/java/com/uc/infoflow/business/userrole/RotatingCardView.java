@@ -86,7 +86,7 @@ public final class RotatingCardView extends RelativeLayout {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(10.0F));
             // Labels start invisible, and LabelAlphaListener fades them to 1.
             textView.setAlpha(0.0F);
-            circleView.addView(textView, new ViewGroup.LayoutParams(-2, -2));
+            circleView.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             labels.add(textView);
             scores[i] = ((CardItem) cards.get(i)).value;
         }

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.role.RoleItem;
@@ -210,7 +211,7 @@ public final class UserRoleController extends AbstractController implements
                 // six items.
                 if (wind.cardView == null && list != null && list.size() >= 6) {
                     wind.cardView = new RotatingCardView(wind.getContext(), list);
-                    wind.cardContainer.addView(wind.cardView, new FrameLayout.LayoutParams(-1, -1));
+                    wind.cardContainer.addView(wind.cardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     wind.cardContainer.setClipChildren(false);
 
                     InfoFlowStatReporter.getInstance();

@@ -50,15 +50,15 @@ public final class UserRoleWindow extends TitleBarHost {
         setTitle(ResTools.getUCString(R.string.user_role_title_bar));
         sections = new ArrayList();
         // -1 is MATCH_PARENT width. The two heights come from different row dimens.
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height));
-        LinearLayout.LayoutParams itemParams2 = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height2));
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height));
+        LinearLayout.LayoutParams itemParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height2));
         titleItem = new SettingItemView(getContext(), null, ResTools.getUCString(R.string.user_role_title), (byte) 0);
         titleItem.setDescription(ResTools.getUCString(R.string.user_role_desc));
         // The title row only displays text and takes no clicks or focus.
         titleItem.setClickable(false);
         titleItem.setFocusable(false);
         contentLayout.addView(titleItem, itemParams2);
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.user_role_reveal_height));
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.user_role_reveal_height));
         int cardMargin = ResTools.getDimenInt(R.dimen.user_role_reveal_margin_top);
         cardParams.setMargins(0, cardMargin, 0, cardMargin);
         cardContainer = new FrameLayout(getContext());
@@ -66,13 +66,13 @@ public final class UserRoleWindow extends TitleBarHost {
         // Adds a divider after each group. addSection does nothing if contentLayout is null.
         addSection();
         loadingView = new LoadingView(getContext());
-        cardContainer.addView(loadingView, new FrameLayout.LayoutParams(-1, -1));
+        cardContainer.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyHint = new TextView(getContext());
         // 4 is INVISIBLE, so the hint keeps its place in the container until shown.
         emptyHint.setVisibility(View.INVISIBLE);
         emptyHint.setGravity(Gravity.CENTER);
         emptyHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.inner_setting_item_text_size));
-        cardContainer.addView(emptyHint, new FrameLayout.LayoutParams(-1, -1));
+        cardContainer.addView(emptyHint, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyIcon = new ImageView(getContext());
         emptyIcon.setImageDrawable(ResTools.getDrawable("user_role_empty.png"));
         emptyIcon.setVisibility(View.INVISIBLE);

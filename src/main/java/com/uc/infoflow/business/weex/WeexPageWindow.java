@@ -78,7 +78,7 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
   public final View createContentView() {
     WeexContainerLayout weexContainerLayout = new WeexContainerLayout(this, getContext());
     ViewGroup baseView = this.baseView;
-    LayerLayout.LayoutParams layoutParams = new LayerLayout.LayoutParams(-1);
+    LayerLayout.LayoutParams layoutParams = new LayerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
     layoutParams.type = 1;
     baseView.addView((View)weexContainerLayout, layoutParams);
     return weexContainerLayout;

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.articlemodel.IInfoFlowArticleDataCallback;
@@ -245,7 +246,7 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
         WebWindow webWindow = this.webWindow;
         View view = this.channelCard;
         webWindow.scrollLayout.removeAllViews();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ResTools.getDimenInt(R.dimen.titlebar_height);
         webWindow.scrollLayout.addView(view, layoutParams);
         // AT_MOST (Integer.MIN_VALUE) with full width and twice the screen height, so a card

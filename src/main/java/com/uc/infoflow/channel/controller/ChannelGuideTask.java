@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.controller;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.business.guide.GuideBase;
@@ -27,7 +28,7 @@ final class ChannelGuideTask implements Runnable {
         GuideBase guide = GuideFactory.createGuide(this.owner.mContext, 2);
         View guideView = guide.getView();
         if (guideView.getParent() == null) {
-            this.owner.channelTabs.addView(guideView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            this.owner.channelTabs.addView(guideView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         guide.show(null);
     }

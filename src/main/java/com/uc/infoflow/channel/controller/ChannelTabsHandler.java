@@ -1122,7 +1122,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
             this.qiquView = (QiquChannelPanel) data;
             this.qiquView.setTranslationX(-HardwareUtil.windowWidth);
             if (!(this.qiquView.getParent() instanceof ViewGroup)) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.windowManager.getRootWindow().barLayer.addView(this.qiquView, layoutParams);
             }
             params.recycle();

@@ -457,7 +457,7 @@ public final class ChannelUtils {
      */
     public static Bitmap createViewBitmap(View view) {
         if (view.getLayoutParams() == null) {
-            view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         view.measure(-2, -2);
         int size = View.MeasureSpec.getSize(view.getMeasuredWidth());

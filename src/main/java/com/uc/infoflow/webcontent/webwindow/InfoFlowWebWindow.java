@@ -129,8 +129,8 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
         this.contentContainer = new FrameLayout(context);
         this.contentContainer.setBackgroundColor(ResTools.getColor("default_white"));
         this.webWidget = new WebWidget(context, this.uiObserver, this.mId, (byte) 0);
-        this.contentContainer.addView(this.webWidget, new FrameLayout.LayoutParams(-1, -1));
-        LayerLayout.LayoutParams containerParams = new LayerLayout.LayoutParams(-1);
+        this.contentContainer.addView(this.webWidget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        LayerLayout.LayoutParams containerParams = new LayerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         containerParams.type = 1;
         this.baseLayer.addView(this.contentContainer, containerParams);
         initLayout();
@@ -156,7 +156,7 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
 
     @Override
     public final RelativeLayout.LayoutParams createToolBarLayoutParams() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 12 is ALIGN_PARENT_BOTTOM, which pins the toolbar to the bottom of the bar layer.
         layoutParams.addRule(12);
         return layoutParams;

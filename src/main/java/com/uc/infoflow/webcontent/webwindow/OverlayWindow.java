@@ -110,8 +110,8 @@ public abstract class OverlayWindow extends WindowAnimation {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.gravity = Gravity.TOP;
         // Full width and height, i.e. match parent.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.format = PixelFormat.RGBA_8888;
         if (SystemUtils.supportsImmersiveStatusBar() && SystemUtils.isTranslucentStatusBar()) {
             layoutParams.type = 1000;

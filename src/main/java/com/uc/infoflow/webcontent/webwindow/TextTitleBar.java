@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent.webwindow;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -34,13 +35,13 @@ public final class TextTitleBar extends WebTitleBar {
 
     @Override // com.uc.infoflow.webcontent.webwindow.WebTitleBar
     protected final void layoutViews() {
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 9 aligns to the parent's left edge and rule 15 centres vertically.
         iconParams.addRule(9);
         iconParams.addRule(15);
         iconParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_left_margin);
         addView(backButton, iconParams);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 1 places the title right of view 1001, the back button.
         titleParams.addRule(1, 1001);
         titleParams.addRule(15);

@@ -3,6 +3,7 @@ package com.uc.infoflow.webcontent.webwindow;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class ToolbarCommentItem extends CommentItemData {
         if ((this.itemData != null) && (this.commentText != null)) {
             // -1, -1 are MATCH_PARENT for width and height, so the label fills the pill and its
             // left margin acts as padding.
-            RelativeLayout.LayoutParams lpcomment = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams lpcomment = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lpcomment.addRule(RelativeLayout.CENTER_VERTICAL);
             lpcomment.leftMargin = ResTools
                     .getDimenInt(R.dimen.infoflow_toolbar_item_comment_edittextpadding);

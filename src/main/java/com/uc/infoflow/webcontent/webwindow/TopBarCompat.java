@@ -111,7 +111,7 @@ public final class TopBarCompat extends WebTitleBar implements View.OnClickListe
         }
         if (this.backgroundView != null) {
             if (this.backgroundView.getParent() == null) {
-                addView(this.backgroundView, 0, new RelativeLayout.LayoutParams(-1, -1));
+                addView(this.backgroundView, 0, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             this.backgroundView.setVisibility(View.VISIBLE);
         }

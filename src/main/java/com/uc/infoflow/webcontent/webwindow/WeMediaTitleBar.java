@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -72,7 +73,7 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
      * padding.
      */
     protected final void layoutFollowButton() {
-        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonParams.gravity = Gravity.CENTER;
         buttonParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_followbutton_leftmargin);
         buttonParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_followbutton_rightmargin);
@@ -92,7 +93,7 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
      * called from here.
      */
     protected void layoutTitleBar() {
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_height));
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_height));
         // Rule 11 aligns to the right edge and rule 15 centres vertically, at a fixed height.
         buttonParams.addRule(11);
         buttonParams.addRule(15);
@@ -170,14 +171,14 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
         // The avatar is stacked over the title. Rule 13 centres the
         // block in the bar at full height.
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(13);
         this.contentLayout.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_width), ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_height));
         params.topMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_topmargin);
         params.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.avatarView, params);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.topMargin = ResTools.getDimenInt(R.dimen.infoflow_wemedia_simple_titlebar_title_topmargin);
         params2.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.titleText, params2);

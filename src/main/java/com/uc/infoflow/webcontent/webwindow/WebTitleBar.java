@@ -3,6 +3,7 @@ package com.uc.infoflow.webcontent.webwindow;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,30 +89,30 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
     }
 
     protected void layoutViews() {
-        addView(this.backgroundView, new RelativeLayout.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, -2);
+        addView(this.backgroundView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         backParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_left_margin);
         addView(this.backIcon, backParams);
-        RelativeLayout.LayoutParams backTitleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backTitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backTitleParams.addRule(RelativeLayout.RIGHT_OF, BACK_BUTTON_ID);
         backTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(this.backTitle, backTitleParams);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(this.contentLayout, contentParams);
-        RelativeLayout.LayoutParams extraParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams extraParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(this.extraView, extraParams);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(this.titleText, titleParams);
-        RelativeLayout.LayoutParams moreParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams moreParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         moreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         moreParams.addRule(RelativeLayout.CENTER_VERTICAL);
         moreParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_right_margin);
         addView(this.moreButton, moreParams);
-        RelativeLayout.LayoutParams subscribeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams subscribeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subscribeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         subscribeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         subscribeParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_right_margin);

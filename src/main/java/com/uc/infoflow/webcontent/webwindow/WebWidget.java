@@ -92,9 +92,9 @@ public final class WebWidget extends ClippedWebFrame implements SystemJsCallBack
         this.mLoadingView.setTipText(ResTools.getUCString(R.string.load_tips));
         this.mLoadingView.setButtonText(ResTools.getUCString(R.string.load_button_tips));
         this.mLoadingView.setVisibility(View.GONE);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(this.mWebView, lp);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(this.mErrorView, lp2);
         addView(this.mLoadingView, lp2);
         Message msg = Message.obtain();

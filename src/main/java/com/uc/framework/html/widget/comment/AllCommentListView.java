@@ -2,6 +2,7 @@ package com.uc.framework.html.widget.comment;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -24,15 +25,15 @@ public final class AllCommentListView extends BaseCommentListView {
         super(context, iUiObserver);
         this.headerLayout = new LinearLayout(getContext());
         this.headerLayout.setOrientation(LinearLayout.VERTICAL);
-        this.headerLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        this.headerLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.repliesLayout = new LinearLayout(getContext());
         this.repliesLayout.setOrientation(LinearLayout.VERTICAL);
-        this.repliesLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        this.repliesLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.allCommentsView = new ReplyHeaderView(getContext());
         this.allCommentsView.setTitle(ResTools.getUCString(R.string.comment_all_comment));
-        this.repliesLayout.addView(this.allCommentsView, new LinearLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.comment_desc_height)));
+        this.repliesLayout.addView(this.allCommentsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.comment_desc_height)));
         this.emptyView = new EmptyCommentView(getContext());
-        this.repliesLayout.addView(this.emptyView, new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.comment_empty_height)));
+        this.repliesLayout.addView(this.emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.comment_empty_height)));
         this.emptyView.setVisibility(View.GONE);
         // Order matters: caller content appears above the "all comments" title and empty view.
         addHeaderView(this.headerLayout);

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -51,7 +52,7 @@ public abstract class BaseCommentListView extends ListViewEx {
         this.footerLayout.setGravity(Gravity.CENTER);
         this.footerLayout.setOnClickListener(new FooterClickListener(this));
         int dimenInt = ResTools.getDimenInt(R.dimen.infoflow_bottom_statebar_height);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, dimenInt);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimenInt);
         this.footerLayout.setLayoutParams(layoutParams);
         addFooterView(this.footerLayout);
         this.footerText = new TextView(getContext());

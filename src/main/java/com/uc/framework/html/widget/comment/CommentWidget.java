@@ -3,6 +3,7 @@ package com.uc.framework.html.widget.comment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.application.infoflow.model.bean.comment.CommentInfo;
@@ -33,7 +34,7 @@ public final class CommentWidget extends RelativeLayout implements IUiObserver, 
         this.commentList = new AllCommentListView(getContext(), this);
         this.commentAdapter = new CommentAdapter(getContext(), this);
         this.commentList.setAdapter(this.commentAdapter);
-        addView(this.commentList, new LayoutParams(-1, -1));
+        addView(this.commentList, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Theme is applied before comments load so the list has its colours before any rows show.
         onThemeChange();
         loadComments(articleId, list);

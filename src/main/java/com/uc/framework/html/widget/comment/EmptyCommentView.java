@@ -3,6 +3,7 @@ package com.uc.framework.html.widget.comment;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,18 +23,18 @@ public final class EmptyCommentView extends FrameLayout {
         super(context);
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(linearLayout, layoutParams);
         this.iconView = new ImageView(getContext());
-        linearLayout.addView(this.iconView, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout.addView(this.iconView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.textView = new TextView(getContext());
         this.textView.setSingleLine();
         this.textView.setText(ResTools.getUCString(R.string.comment_empty));
         this.textView.setEllipsize(TextUtils.TruncateAt.END);
         // Unit 0 means pixels, so the size already converted from 14dp is applied as is.
         this.textView.setTextSize(0, ResTools.dpToPxI(14.0f));
-        linearLayout.addView(this.textView, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout.addView(this.textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

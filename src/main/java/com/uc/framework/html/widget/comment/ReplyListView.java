@@ -2,6 +2,7 @@ package com.uc.framework.html.widget.comment;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -36,20 +37,20 @@ public final class ReplyListView extends BaseCommentListView {
         }
         this.headerLayout = new LinearLayout(getContext());
         this.headerLayout.setOrientation(LinearLayout.VERTICAL);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.headerLayout.setLayoutParams(layoutParams);
         addHeaderView(this.headerLayout);
         this.commentItem = new CommentItemView(getContext(), this.uiObserver);
         this.commentItem.bindComment(articleItem);
-        this.headerLayout.addView(this.commentItem, new LinearLayout.LayoutParams(-1, -2));
+        this.headerLayout.addView(this.commentItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.dividerView = new View(getContext());
-        this.headerLayout.addView(this.dividerView, new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(10.0f)));
+        this.headerLayout.addView(this.dividerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(10.0f)));
         this.moreRepliesView = new ReplyHeaderView(getContext());
         this.moreRepliesView.setTitle(ResTools.getUCString(R.string.comment_all_replies));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.comment_desc_height));
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.comment_desc_height));
         this.headerLayout.addView(this.moreRepliesView, layoutParams2);
         this.emptyView = new EmptyCommentView(getContext());
-        this.headerLayout.addView(this.emptyView, new LinearLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.comment_empty_height)));
+        this.headerLayout.addView(this.emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.comment_empty_height)));
         // Hidden until setEmptyState(true) is called.
         this.emptyView.setVisibility(View.GONE);
     }

@@ -723,13 +723,13 @@ public final class ChatInputController extends BaseController implements IUiObse
                 ChatInputView wv = new ChatInputView(mContext, this, theme, shouldHideOnLostFocus, needEmotion, fgColor);
                 // The touch interceptor is added before the input view, so the input is drawn
                 // above it. It catches touches outside the input while the input is expanded.
-                layout.addView(new TouchInterceptView(mContext, wv), new android.widget.FrameLayout.LayoutParams(-1, -2));
+                layout.addView(new TouchInterceptView(mContext, wv), new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Gravity 80 is Gravity.BOTTOM, which pins the input to the bottom of the layout.
-                layout.addView(wv, new android.widget.FrameLayout.LayoutParams(-1, -2, 80));
+                layout.addView(wv, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 80));
                 if (!TextUtils.isEmpty(initContent)) {
                     wv.setInputContent(initContent, reCommentId);
                 }
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.bottomMargin = 0;
                 window.setTag(Integer.valueOf(1001));
                 // The extra EditText is 350px high and wraps its width. It has a transparent
@@ -737,7 +737,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                 wv.mPlaceholderEditText = new EditText(wv.getContext());
                 wv.mPlaceholderEditText.setTag(Integer.valueOf(1001));
                 wv.mPlaceholderEditText.setBackgroundColor(0);
-                android.view.ViewGroup.LayoutParams lp2 = new android.view.ViewGroup.LayoutParams(-2, 350);
+                android.view.ViewGroup.LayoutParams lp2 = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 350);
                 ((ViewGroup) wv.getParent()).addView(wv.mPlaceholderEditText, lp2);
                 wv.mSourceWindowId = sourceWindowId;
                 // A word limit of 0 or less means no length filter. A positive limit caps the text

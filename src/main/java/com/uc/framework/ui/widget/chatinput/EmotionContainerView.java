@@ -3,6 +3,7 @@ package com.uc.framework.ui.widget.chatinput;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -63,7 +64,7 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
             adapter.tabUrlPrefix = imgUrlPrefix;
         }
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(230.0F));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(230.0F));
         layoutParams.weight = 1.0F;
         addView(emotionPager, layoutParams);
 
@@ -81,7 +82,7 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
         bar.tabBar.urlPrefix = imgUrlPrefix;
         bar.tabBar.setTabs(groups);
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(40.0F));
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(40.0F));
         layoutParams2.gravity = Gravity.BOTTOM;
 
         addView(this.tabBar, layoutParams2);

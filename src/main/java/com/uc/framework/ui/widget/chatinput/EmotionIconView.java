@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.LightingColorFilter;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public final class EmotionIconView extends FrameLayout{
 
         this.deleteButton.setOnClickListener(new EmotionDeleteClickListener(this));
         // AbsListView params because the view is used as a grid adapter cell.
-        setLayoutParams(new AbsListView.LayoutParams(-1, ResTools.dpToPxI(90.0F)));
+        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(90.0F)));
     }
 	
 	public final void setDeleteVisible(boolean bool) {

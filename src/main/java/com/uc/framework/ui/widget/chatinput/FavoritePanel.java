@@ -3,6 +3,7 @@ package com.uc.framework.ui.widget.chatinput;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
             this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.commen_textsize_15dp));
             this.titleView.setText(ResTools.getUCString(R.string.qiqu_favo_empty_title));
 
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(14);
             relativeLayout.addView(this.titleView, layoutParams);
             this.actionButton = new TextView(getContext());
@@ -92,7 +93,7 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
             relativeLayout.addView(this.actionButton, layoutParams2);
             this.iconView = new ImageView(getContext());
             this.iconView.setImageDrawable(ResTools.getDrawable("qiqu_favorite_empty.png"));
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.addRule(12, R.id.qiqu_favo_empty_button);
             layoutParams3.addRule(11, R.id.qiqu_favo_empty_button);
             relativeLayout.addView(this.iconView, layoutParams3);

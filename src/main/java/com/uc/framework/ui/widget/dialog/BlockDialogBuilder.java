@@ -83,7 +83,7 @@ public final class  BlockDialogBuilder extends ListScrollListener {
         if (params == null) {
             // -1 and -2 mean MATCH_PARENT and WRAP_CONTENT. A weight of 1 lets the scroll area
             // take the panel height left over by its siblings.
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(contentMarginLeft, 0, contentMarginRight, 0);
             params.weight = 1;
         }
@@ -98,7 +98,7 @@ public final class  BlockDialogBuilder extends ListScrollListener {
         contentLayout.setGravity(gravity);
         // Items go into the inner layout, not the ScrollView, so that layout is what becomes the
         // current content layout.
-        scrollView.addView(contentLayout, new LinearLayout.LayoutParams(-1, -2));
+        scrollView.addView(contentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         panelLayout.addView(scrollView, params);
         lastAddedView = contentLayout;
         return this;
@@ -107,7 +107,7 @@ public final class  BlockDialogBuilder extends ListScrollListener {
     @Override
     public final ListScrollListener addText(final CharSequence text) {
         final TextView view = createTextView(text);
-        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         params.setMargins(0, 0, 0, 0);
         contentLayout.addView(view, params);
@@ -132,7 +132,7 @@ public final class  BlockDialogBuilder extends ListScrollListener {
         buttonWithDiv.setOnClickListener(this);
         buttonWithDiv.setOnTouchListener(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                -1, ResTools.getDimenInt(R.dimen.dialog_block_button_height));
+                ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.dialog_block_button_height));
         // Full width with weight 1 splits the free height among block buttons added to the same
         // layout.
         layoutParams.weight = 1.0f;
@@ -264,7 +264,7 @@ public final class  BlockDialogBuilder extends ListScrollListener {
     public final ListScrollListener addView(View view) {
         // Added views fill the width and wrap their height, whatever layout params the view had
         // before.
-        contentLayout.addView(view, new ViewGroup.LayoutParams(-1, -2));
+        contentLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         lastAddedView = view;
         return this;
     }

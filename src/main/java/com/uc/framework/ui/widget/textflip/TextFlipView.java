@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ public final class TextFlipView extends FrameLayout
         // starts them.
         for (int i = 0; i < itemCount; i++) {
             FlipItemView itemView = new FlipItemView(getContext());
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.LEFT | Gravity.TOP;
             addView(itemView, params);
             itemViews.add(itemView);
@@ -145,12 +146,12 @@ public final class TextFlipView extends FrameLayout
             icon = new ImageView(context);
             icon.setVisibility(View.GONE);
             icon.setImageDrawable(ResTools.getDrawable("hot_comment.png"));
-            android.widget.LinearLayout.LayoutParams linearlayout = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams linearlayout = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearlayout.gravity = Gravity.CENTER_VERTICAL;
             addView(icon, linearlayout);
             text = new OutlineTextView(context);
             text.setSingleLine(true);
-            android.widget.LinearLayout.LayoutParams linearlayout01 = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams linearlayout01 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearlayout01.gravity = Gravity.CENTER_VERTICAL;
             linearlayout01.topMargin = ResTools.dpToPxI(2);
             addView(text, linearlayout01);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,7 +32,7 @@ public final class PersonalLoginContent extends FrameLayout {
     public PersonalLoginContent(Context context) {
         super(context);
         coverView = new View(context);
-        addView(coverView, new FrameLayout.LayoutParams(-1, -1));
+        addView(coverView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         closeButton = new ImageView(context);
         closeButton.setId(1001);
@@ -44,12 +45,12 @@ public final class PersonalLoginContent extends FrameLayout {
         titleText = new TextView(context);
         titleText.setText(ResTools.getUCString(R.string.person_login));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         titleParams.topMargin = ResTools.dpToPxI(18.0f);
         addView(titleText, titleParams);
 
         phoneLoginView = new PersonalPhoneLoginView(context);
-        FrameLayout.LayoutParams formParams = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+        FrameLayout.LayoutParams formParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         formParams.topMargin = ResTools.dpToPxI(70.0f);
         addView(phoneLoginView, formParams);
 
@@ -59,12 +60,12 @@ public final class PersonalLoginContent extends FrameLayout {
         addView(loadingView, loadingParams);
 
         footer = new PersonalLoginFooter(context);
-        FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         footerParams.bottomMargin = ResTools.dpToPxI(24.0f);
         addView(footer, footerParams);
 
         loginButtons = new LoginButtons(context);
-        FrameLayout.LayoutParams buttonsParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams buttonsParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         buttonsParams.bottomMargin = ResTools.dpToPxI(70.0f);
         addView(loginButtons, buttonsParams);
         onThemeChange();

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.account.personal;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public final class PersonalLoginFooter extends LinearLayout {
         setGravity(Gravity.CENTER);
         firstButton = createButton(30002, ResTools.getUCString(R.string.person_auto_login));
         secondButton = createButton(30003, ResTools.getUCString(R.string.person_login_change_number));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = ResTools.dpToPxI(12.0f);
         lp.rightMargin = ResTools.dpToPxI(12.0f);
         addView(firstButton, lp);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.account.personal;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -102,7 +103,7 @@ public final class PersonalLoginWindow extends AbstractWindow implements View.On
         footer.secondButton.setOnClickListener(clickListener2);
         footer.firstButton.setOnClickListener(clickListener2);
         
-        WindowLayoutParams layoutParams = new WindowLayoutParams(-1);
+        WindowLayoutParams layoutParams = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.type = 1;
         baseView.addView(contentPanel, layoutParams);
         onThemeChange();

@@ -82,7 +82,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         // carousel minus its overlap, so the carousel's lower part hangs below the blurred area.
         int topMargin = statusBarHeight + dimenInt + AlbumWindowHeaderCarousel.getCarouselHeight() - AlbumWindowHeaderCarousel.getCarouselOverlap();
         FrameLayout frameLayout = new FrameLayout(getContext());
-        addView(frameLayout, new LayoutParams(-1, -2));
+        addView(frameLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.backgroundImage = new ImageView(getContext());
         this.backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         frameLayout.addView(this.backgroundImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topMargin));
@@ -98,7 +98,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         layoutParams.topMargin = dimenInt2 + dimenInt;
         frameLayout.addView(this.carousel, layoutParams);
         FrameLayout frameLayout2 = new FrameLayout(getContext());
-        LayoutParams layoutParams2 = new LayoutParams(-1, ResTools.dpToPxI(50.0f));
+        LayoutParams layoutParams2 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(50.0f));
         layoutParams2.topMargin = ResTools.dpToPxI(5.0f);
         layoutParams2.leftMargin = ResTools.dpToPxI(12.0f);
         addView(frameLayout2, layoutParams2);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,10 +55,10 @@ public final class AlbumWindowHeaderCarousel extends FrameLayout implements TabP
         this.detailPage = new DetailPage(context);
         this.pager.addView(this.followPage);
         this.pager.addView(this.detailPage);
-        addView(this.pager, new LayoutParams(-1, getCarouselHeight()));
+        addView(this.pager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getCarouselHeight()));
         this.indicator = new Indicator(context);
         this.indicator.count = 2;
-        LayoutParams indicatorParams = new LayoutParams(-1, ResTools.dpToPxI(12.0f));
+        LayoutParams indicatorParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(12.0f));
         indicatorParams.gravity = Gravity.BOTTOM;
         addView(this.indicator, indicatorParams);
     }
@@ -154,7 +155,7 @@ public final class AlbumWindowHeaderCarousel extends FrameLayout implements TabP
             addView(this.avatarView, new LayoutParams(avatarSize, avatarSize));
             LinearLayout textLayout = new LinearLayout(context);
             textLayout.setOrientation(VERTICAL);
-            LayoutParams textParams = new LayoutParams(0, -2, 1.0f);
+            LayoutParams textParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             textParams.leftMargin = padding;
             addView(textLayout, textParams);
             this.titleView = new TextView(context);
@@ -165,12 +166,12 @@ public final class AlbumWindowHeaderCarousel extends FrameLayout implements TabP
             this.countView = new TextView(context);
             this.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
             this.countView.setSingleLine();
-            LayoutParams countParams = new LayoutParams(-2, -2);
+            LayoutParams countParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             countParams.topMargin = ResTools.dpToPxI(6.0f);
             textLayout.addView(this.countView, countParams);
             this.followButton = new FollowButton(context);
             this.followButton.setOnClickListener(new HeaderClickListener(this));
-            LayoutParams followParams = new LayoutParams(-2, -2);
+            LayoutParams followParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             followParams.topMargin = ResTools.dpToPxI(8.0f);
             textLayout.addView(this.followButton, followParams);
             onThemeChanged();
@@ -218,7 +219,7 @@ public final class AlbumWindowHeaderCarousel extends FrameLayout implements TabP
             this.introView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13.0f));
             this.introView.setMaxLines(5);
             this.introView.setEllipsize(TextUtils.TruncateAt.END);
-            addView(this.introView, new LayoutParams(-1, -2));
+            addView(this.introView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             onThemeChanged();
         }
 

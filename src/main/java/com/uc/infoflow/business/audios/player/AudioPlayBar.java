@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public final class AudioPlayBar extends FrameLayout implements AudioStateListene
         content.setGravity(Gravity.CENTER_VERTICAL);
         int padding = ResTools.dpToPxI(12.0f);
         content.setPadding(padding, 0, padding, 0);
-        addView(content, new LayoutParams(-1, -1));
+        addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.playButton = new AudioPlayButton(context);
         int buttonSize = ResTools.dpToPxI(30.0f);
         this.playButton.setButtonSize(buttonSize, buttonSize);
@@ -55,7 +56,7 @@ public final class AudioPlayBar extends FrameLayout implements AudioStateListene
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         titleParams.leftMargin = padding;
         content.addView(this.titleView, titleParams);
         setOnClickListener(this);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -68,7 +69,7 @@ public final class AudioCardView extends FrameLayout implements View.OnClickList
         this.coverParams.gravity = Gravity.CENTER;
         this.coverContainer.addView(this.coverImage, this.coverParams);
         this.brandTag = new BrandTagView(getContext(), true);
-        LayoutParams brandTagParams = new LayoutParams(-2, -2);
+        LayoutParams brandTagParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 85 is Gravity.BOTTOM | Gravity.RIGHT, so the brand tag sits in the cover's bottom-right
         // corner.
         brandTagParams.gravity = 85;

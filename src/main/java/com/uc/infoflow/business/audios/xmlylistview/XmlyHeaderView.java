@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.xmlylistview;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ public final class XmlyHeaderView extends LinearLayout implements INotify {
         super(context);
         // Unit 0 is pixels, which is what getDimenInt returns.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_list_header_textsize));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int topMargin = ResTools.getDimenInt(R.dimen.ximalaya_single_music_list_header_text_padding);
         layoutParams.topMargin = topMargin;
         layoutParams.bottomMargin = topMargin;

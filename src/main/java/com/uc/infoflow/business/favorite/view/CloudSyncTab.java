@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -50,7 +51,7 @@ public final class CloudSyncTab extends ToolBarItem {
         addView(this.iconView, layoutParams);
         this.labelView.setText(ResTools.getUCString(R.string.cloud_sync_tab_sync));
         this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.toolbar_item_textsize));
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.labelView.setLayoutParams(layoutParams2);
         this.titleView = new TextView(context);
@@ -62,7 +63,7 @@ public final class CloudSyncTab extends ToolBarItem {
         // timeViewId.
         this.titleView.setId(this.timeViewId);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
         // Places the title beside the icon.
         layoutParams3.addRule(RelativeLayout.RIGHT_OF, this.iconView.getId());
@@ -71,7 +72,7 @@ public final class CloudSyncTab extends ToolBarItem {
         this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10));
         this.timeView.setGravity(Gravity.LEFT);
         this.timeView.setIncludeFontPadding(false);
-        layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_3);
         layoutParams3.addRule(RelativeLayout.RIGHT_OF, this.iconViewId);
         // Stacks the time under the title.

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.favorite.view;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -25,13 +26,13 @@ public final class EmptyFavoriteView extends FrameLayout {
     public EmptyFavoriteView(Context context) {
         super(context);
         this.mContext = context;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         LinearLayout linearLayout = new LinearLayout(this.mContext);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setGravity(Gravity.CENTER);
         addView(linearLayout, layoutParams);
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         LinearLayout linearLayout2 = new LinearLayout(this.mContext);
         linearLayout.addView(linearLayout2, layoutParams);
@@ -45,7 +46,7 @@ public final class EmptyFavoriteView extends FrameLayout {
         linearLayout2.addView(this.emptyIconView, layoutParams);
         this.emptyTextView = new TextView(this.mContext);
         this.emptyTextView.setId(2);
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout2.addView(this.emptyTextView, layoutParams);
         this.emptyTextView.setGravity(Gravity.CENTER);

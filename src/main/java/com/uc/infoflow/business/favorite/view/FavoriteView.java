@@ -3,6 +3,7 @@ package com.uc.infoflow.business.favorite.view;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
@@ -37,11 +38,11 @@ public final class FavoriteView extends FrameLayout implements IScrollListener {
         this.callback = iFavoriteViewCallback;
         this.listView = new FavoriteListView(getContext());
         // -1 is MATCH_PARENT on both axes.
-        addView(this.listView, new LayoutParams(-1, -1));
+        addView(this.listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.adapter = new FavoriteAdapter(getContext(), this.callback);
         this.listView.setAdapter(this.adapter);
         this.emptyView = new EmptyFavoriteView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The empty view is then set to GONE until showEmptyView is called.
         layoutParams.gravity = Gravity.CENTER;
         addView(this.emptyView, layoutParams);

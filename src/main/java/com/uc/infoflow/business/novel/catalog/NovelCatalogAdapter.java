@@ -68,7 +68,7 @@ public final class NovelCatalogAdapter extends BaseAdapter {
       this.mContext = context;
       this.theme = ThemeManager.getInstance().currentTheme;
       int itemHeight = (int)Theme.getDimen(R.dimen.novel_innerreader_chapter_list_itemheight);
-      this.itemLayoutParams = new AbsListView.LayoutParams(-1, itemHeight);
+      this.itemLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
       this.textSize = (int)Theme.getDimen(R.dimen.novel_innerreader_chapter_list_textsize);
       this.payMargin = ResTools.getDimenInt(R.dimen.novel_pay_margin_22);
    }
@@ -121,7 +121,7 @@ public final class NovelCatalogAdapter extends BaseAdapter {
       // Right padding of one text size leaves room for the "new" label, which is pinned to the
       // title's right edge.
       titleView.setPadding(0, 0, this.textSize, 0);
-      RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       titleParams.addRule(15);
       titleParams.addRule(9);
       titleParams.leftMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
@@ -131,13 +131,13 @@ public final class NovelCatalogAdapter extends BaseAdapter {
       newView.setText(Theme.getString(R.string.novelreader_catalog_item_new));
       newView.setTextColor(-65536);
       newView.setTextSize(0, (float)this.textSize);
-      RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       newParams.addRule(7, 20001);
       newParams.addRule(15);
       layout.addView(newView, newParams);
       ImageView iconView = new ImageView(this.mContext);
       iconView.setId(20002);
-      RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       iconParams.addRule(9);
       iconParams.addRule(15);
       // A third of the horizontal padding places the icon inside the title's left margin.
@@ -152,7 +152,7 @@ public final class NovelCatalogAdapter extends BaseAdapter {
 
    private View createDivider(RelativeLayout layout) {
       View divider = new View(this.mContext);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
       params.leftMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
       params.rightMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
       layout.addView(divider, params);
@@ -217,13 +217,13 @@ public final class NovelCatalogAdapter extends BaseAdapter {
                // it, then footer below that.
                itemLayout.setId(109);
                itemLayout.setPadding(0, (int)Theme.getDimen(R.dimen.novel_catalog_update_text_margin_top), 0, (int)Theme.getDimen(R.dimen.novel_catalog_update_text_margin_top));
-               RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(-1, this.itemLayoutParams.height);
+               RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.itemLayoutParams.height);
                itemParams.addRule(3, 108);
                itemLayout.setLayoutParams(itemParams);
                TextView headerView = this.createUpdateTextView(108);
                headerView.setPadding(0, (int)Theme.getDimen(R.dimen.novel_catalog_update_text_margin_top), 0, 0);
                TextView footerView = this.createUpdateTextView(107);
-               RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, -2);
+               RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                footerParams.addRule(3, 109);
                footerParams.leftMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
                footerView.setLayoutParams(footerParams);
@@ -293,7 +293,7 @@ public final class NovelCatalogAdapter extends BaseAdapter {
       textView.setPadding(0, 0, 0, (int)Theme.getDimen(R.dimen.novel_catalog_update_text_margin_top));
       textView.setId(id);
       textView.setTextSize(0, Theme.getDimen(R.dimen.novel_innerreader_chapter_list_textsize));
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       params.leftMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
       textView.setLayoutParams(params);
       return textView;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -68,10 +69,10 @@ public final class NovelOverlayView extends FrameLayout implements View.OnClickL
         callback = cb;
         contentLayout = new FrameLayout(getContext());
         // -1 and -2 in these layout params are MATCH_PARENT and WRAP_CONTENT.
-        addView(contentLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(contentLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         headerText = new TextView(getContext());
         headerText.setGravity(Gravity.CENTER_VERTICAL);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1,
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             (int) Theme.getDimen(R.dimen.novel_reader_page_margin_top));
         lp.leftMargin = (int) Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
         lp.gravity = Gravity.LEFT | Gravity.TOP;
@@ -79,12 +80,12 @@ public final class NovelOverlayView extends FrameLayout implements View.OnClickL
 
         FrameLayout bottomLayout = new FrameLayout(getContext());
         // The bottom bar is exactly as tall as the page's bottom margin.
-        lp = new FrameLayout.LayoutParams(-1, (int)Theme.getDimen(R.dimen.novel_reader_page_margin_bottom));
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)Theme.getDimen(R.dimen.novel_reader_page_margin_bottom));
         lp.gravity = Gravity.BOTTOM;
         contentLayout.addView(bottomLayout, lp);
 
         titleText = new SimpleTextView(getContext());
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = (int) Theme.getDimen(R.dimen.novel_common_padding_12);
         lp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         titleText.setText(AbstractNovelReaderView.getCurrentTimeText());
@@ -114,7 +115,7 @@ public final class NovelOverlayView extends FrameLayout implements View.OnClickL
         loadingText.setSingleLine(true);
         loadingText.setText(Theme.getString(R.string.novel_reader_is_current_loading));
         loadingText.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.bottomMargin = (int) Theme.getDimen(R.dimen.novel_common_padding_12);
         // lp1 is shared by loadingText and loadingSubText, so both get the same margins.
         lp1.leftMargin = lp1.rightMargin = (int) Theme.getDimen(R.dimen.novel_common_padding);
@@ -140,10 +141,10 @@ public final class NovelOverlayView extends FrameLayout implements View.OnClickL
         moreButton.setGravity(Gravity.CENTER);
         moreButton.setOnClickListener(this);
         moreButton.setId(102);
-        lp1 = new LinearLayout.LayoutParams(-2, -2);
+        lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.topMargin = (int) Theme.getDimen(R.dimen.novel_search_webloading_btn_margin_top);
         textLayout.addView(moreButton, lp1);
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         addView(textLayout, lp);
         // Starts with only the header visible. The text block and buttons appear only once

@@ -76,12 +76,12 @@ public final class NovelReaderToolLayer extends RelativeLayout
     // The toolbar and title bar layout rules below refer to ids 515 and 516, so these ids must
     // stay as they are.
     this.bottomSpacer.setId(515);
-    RelativeLayout.LayoutParams bottomSpacerParams = new RelativeLayout.LayoutParams(-1, 0);
+    RelativeLayout.LayoutParams bottomSpacerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
     bottomSpacerParams.addRule(12);
     addView(this.bottomSpacer, bottomSpacerParams);
     this.rightSpacer = new View(getContext());
     this.rightSpacer.setId(516);
-    RelativeLayout.LayoutParams rightSpacerParams = new RelativeLayout.LayoutParams(0, -1);
+    RelativeLayout.LayoutParams rightSpacerParams = new RelativeLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
     rightSpacerParams.addRule(11);
     addView(this.rightSpacer, rightSpacerParams);
     this.toolbar = LayoutInflater.from(getContext()).inflate(R.layout.novelreader_toolbar, null, false);
@@ -89,7 +89,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
     this.toolbar.findViewById(R.id.novelreader_toolbar_container).getLayoutParams().height = ((int)Theme.getDimen(R.dimen.novel_toollayer_bottom_item_height));
     // All four buttons share this params object: wrap content with weight 1, so any leftover width
     // is split equally among them.
-    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     buttonParams.weight = 1.0F;
     this.catalogButton = new ImageView(getContext());
     this.catalogButton.setOnClickListener(this);
@@ -103,7 +103,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
     this.dayNightButton = new ImageView(getContext());
     this.dayNightButton.setOnClickListener(this);
     this.toolbarContainer.addView(this.dayNightButton, buttonParams);
-    RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // ABOVE (2) the bottom spacer and LEFT_OF (0) the right spacer, so the toolbar stays clear of
     // the reserved navigation bar space.
     toolbarParams.addRule(2, 515);
@@ -122,7 +122,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
     this.shelfButton = ((ImageView)this.titleBar.findViewById(R.id.novelreader_titlebar_shelf));
     this.shelfButton.setOnClickListener(this);
     this.titleSeparator = this.titleBar.findViewById(R.id.novelreader_title_separator);
-    RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // ALIGN_PARENT_TOP (10), and left of the right spacer like the toolbar.
     titleBarParams.addRule(10);
     titleBarParams.addRule(0, 516);

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.novel.reader;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -39,16 +40,16 @@ public final class NovelReaderView extends FrameLayout implements INovelReaderCo
     public NovelReaderView(Context context) {
         super(context);
         this.pageView = new NovelPageFlipView(context, this);
-        addView(this.pageView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.pageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.overlayView = new NovelOverlayView(context, new OverlayCallbackAdapter(this));
         this.overlayView.setVisibility(View.GONE);
-        addView(this.overlayView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.overlayView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.fadeView = new View(context);
         this.fadeView.setVisibility(View.GONE);
-        addView(this.fadeView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.fadeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.toolLayer = new NovelReaderToolLayer(context, this);
         this.toolLayer.setVisibility(View.INVISIBLE);
-        addView(this.toolLayer, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.toolLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.lastWidth = HardwareUtil.windowWidth;
         this.lastHeight = HardwareUtil.windowHeight;
         getViewTreeObserver().addOnGlobalLayoutListener(new WindowResizeListener(this));

@@ -21,7 +21,7 @@ public final class NovelReaderWindow extends AbstractWindow implements INovelRea
     public NovelReaderWindow(Context context, IDefaultWindowCallBacks callBacks) {
         super(context, callBacks, AbstractWindow.WindowLayerType.ONLY_USE_BASE_LAYER);
         this.readerView = new NovelReaderView(context);
-        this.baseLayer.addView(this.readerView, new ViewGroup.LayoutParams(-1, -1));
+        this.baseLayer.addView(this.readerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

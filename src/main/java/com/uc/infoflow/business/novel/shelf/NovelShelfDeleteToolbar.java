@@ -2,6 +2,7 @@ package com.uc.infoflow.business.novel.shelf;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -43,10 +44,10 @@ public final class NovelShelfDeleteToolbar extends ToolBar {
             // icon or label keeps its default layout.
             if (deleteItem.textView != null && deleteItem.iconView != null) {
                 // -2 is WRAP_CONTENT, so the icon takes its natural size.
-                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 deleteItem.iconView.setLayoutParams(iconParams);
                 // Place the label below the view with id 150536192, aligned to both of its edges
-                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textParams.addRule(7, 150536192);
                 textParams.addRule(5, 150536192);
                 textParams.addRule(3, 150536192);
@@ -69,10 +70,10 @@ public final class NovelShelfDeleteToolbar extends ToolBar {
             List items = buildButtons().getItems();
             if (items.size() == 1) {
                 // -1 is MATCH_PARENT; weight 1 makes the container take all of the toolbar width.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
                 ContainerLayout container = new ContainerLayout(getContext());
-                container.addView((View) items.get(0), new LinearLayout.LayoutParams(-1, -1));
+                container.addView((View) items.get(0), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 addView(container, layoutParams);
             }
         }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.offline.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.base.params.IUiObserver;
@@ -18,7 +19,7 @@ public final class OfflineContainer extends FrameLayout {
         super(context);
         this.uiObserver = observer;
         this.listView = new OfflineListView(getContext());
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(this.listView, params);
         this.adapter = new OfflineAdapter(getContext());
         this.listView.setAdapter(this.adapter);

@@ -82,12 +82,12 @@ public class AbstractPicViewWindow extends AbstractWindow implements PicViewerTi
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (this.animateParent.getParent() == null) {
-            this.baseView.addView(this.animateParent, new LayerLayoutParams(-1));
+            this.baseView.addView(this.animateParent, new LayerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
     public final LayerLayoutParams createPageLayoutParams() {
-        LayerLayoutParams layoutParams = new LayerLayoutParams(-1);
+        LayerLayoutParams layoutParams = new LayerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.type = ViewBase.TYPE_FULL;
         return layoutParams;
     }

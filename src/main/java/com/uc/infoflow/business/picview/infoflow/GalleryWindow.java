@@ -77,7 +77,7 @@ public final class GalleryWindow extends PicViewWindow {
                 GalleryWindow.this.galleryCallback.onCommentBtnClick(GalleryWindow.this.article, true);
             }
         });
-        toolbar.addView(commentBox, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        toolbar.addView(commentBox, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
 
         this.commentCountView = new TextView(context);
         this.commentCountView.setTextColor(ResTools.getColor("constant_white"));
@@ -118,7 +118,7 @@ public final class GalleryWindow extends PicViewWindow {
         });
         toolbar.addView(shareButton, new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.toolbar_height), ViewGroup.LayoutParams.MATCH_PARENT));
 
-        ViewBase.LayoutParams layoutParams = new ViewBase.LayoutParams(-1, ResTools.getDimenInt(R.dimen.toolbar_height));
+        ViewBase.LayoutParams layoutParams = new ViewBase.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.toolbar_height));
         layoutParams.type = ViewBase.TYPE_BOTTOM;
         this.baseView.addView(toolbar, layoutParams);
         this.bottomToolbar = toolbar;

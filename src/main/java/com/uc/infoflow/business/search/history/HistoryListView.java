@@ -32,7 +32,7 @@ public final class HistoryListView extends LinearLayout {
         this.type = type;
         setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(getContext());
-        LayoutParams titleParams = new LayoutParams(-2, -2);
+        LayoutParams titleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.leftMargin = ResTools.dpToPxI(15.0f);
         titleParams.topMargin = ResTools.dpToPxI(12.0f);
         titleParams.bottomMargin = ResTools.dpToPxI(12.0f);
@@ -40,7 +40,7 @@ public final class HistoryListView extends LinearLayout {
         titleView.setText(ResTools.getUCString(R.string.search_history));
         addView(titleView, titleParams);
         itemsLayout = new AutoNextLineLayout(getContext());
-        LayoutParams itemsParams = new LayoutParams(-1, -1);
+        LayoutParams itemsParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         itemsParams.leftMargin = ResTools.dpToPxI(12.0f);
         itemsParams.rightMargin = ResTools.dpToPxI(12.0f);
         itemsLayout.horizontalSpacing = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
@@ -61,7 +61,7 @@ public final class HistoryListView extends LinearLayout {
                 HistoryItem item = (HistoryItem) list.get(i);
                 SearchTagView searchTagView = new SearchTagView(getContext(), observer);
                 searchTagView.bind(i, item);
-                itemsLayout.addView(searchTagView, new ViewGroup.LayoutParams(-2, -2));
+                itemsLayout.addView(searchTagView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 items.add(searchTagView);
             }
         }

@@ -38,7 +38,7 @@ final class HistoryRefreshTask implements Runnable {
             // New views bind to their new indices, so later taps report positions that match the
             // shortened list.
             item.bind(i, item2);
-            this.listener.owner.itemsLayout.addView(item, new ViewGroup.LayoutParams(-2, -2));
+            this.listener.owner.itemsLayout.addView(item, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.listener.owner.items.add(item);
         }
         this.listener.animator.start();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -30,7 +31,7 @@ public final class SearchTagView extends LinearLayout {
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15.0f));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        LayoutParams layoutParams = new LayoutParams(-2, -2, 1.0f);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.leftMargin = ResTools.dpToPxI(10.0f);
         layoutParams.topMargin = ResTools.dpToPxI(7.0f);

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -32,7 +33,7 @@ public final class HotwordItemView extends LinearLayout {
         rankView.setEllipsize(TextUtils.TruncateAt.END);
         // Both children wrap their content and get weight 1, so leftover width is split evenly
         // between the rank and the word.
-        LayoutParams params = new LayoutParams(-2, -2, 1.0f);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         params.gravity = Gravity.CENTER;
         params.rightMargin = ResTools.dpToPxI(4.0f);
         addView(rankView, params);
@@ -40,7 +41,7 @@ public final class HotwordItemView extends LinearLayout {
         wordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(13.0f));
         wordView.setSingleLine();
         wordView.setEllipsize(TextUtils.TruncateAt.END);
-        params = new LayoutParams(-2, -2, 1.0f);
+        params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         params.gravity = Gravity.CENTER;
         addView(wordView, params);
         setOnClickListener(new HotwordItemClickListener(this));

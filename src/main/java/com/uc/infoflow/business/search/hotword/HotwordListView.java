@@ -31,7 +31,7 @@ public final class HotwordListView extends LinearLayout {
         // 1 is VERTICAL: the title sits above the wrapping items area.
         setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(getContext());
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.leftMargin = ResTools.dpToPxI(15.0f);
         titleParams.topMargin = ResTools.dpToPxI(12.0f);
         titleParams.bottomMargin = ResTools.dpToPxI(6.0f);
@@ -41,7 +41,7 @@ public final class HotwordListView extends LinearLayout {
         itemsLayout = new AutoNextLineLayout(getContext());
         // -1 is MATCH_PARENT, so the items area is full width less its 12dp side margins. Spacing
         // applies between items on a row and between rows.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.leftMargin = ResTools.dpToPxI(12.0f);
         params.rightMargin = ResTools.dpToPxI(12.0f);
         itemsLayout.horizontalSpacing = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_10);
@@ -69,7 +69,7 @@ public final class HotwordListView extends LinearLayout {
                     itemView.rankView.setText(String.valueOf(itemView.rank + 1));
                     itemView.updateRankColor();
                 }
-                itemsLayout.addView(itemView, new ViewGroup.LayoutParams(-2, -2));
+                itemsLayout.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // items keeps the views in list order.
                 items.add(itemView);
             }

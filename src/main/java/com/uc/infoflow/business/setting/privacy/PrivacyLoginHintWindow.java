@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public final class PrivacyLoginHintWindow extends com.uc.framework.DefaultWindow
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         container.addView(content, layoutParams);
 
@@ -54,7 +55,7 @@ public final class PrivacyLoginHintWindow extends com.uc.framework.DefaultWindow
         tipsView.setTextColor(ResTools.getColor("default_gray25"));
         tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(18.0f));
         tipsView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         // Both margins get the same 18dp, which spaces the tip text evenly between the icon and
         // the login button.
@@ -66,7 +67,7 @@ public final class PrivacyLoginHintWindow extends com.uc.framework.DefaultWindow
         loginView.setTextColor(ResTools.getColor("constant_yellow"));
         loginView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(24.0f));
         loginView.setOnClickListener(new LoginClickListener(this));
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
         content.addView(loginView, layoutParams1);
 

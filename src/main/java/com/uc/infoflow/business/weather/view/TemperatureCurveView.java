@@ -2,6 +2,7 @@ package com.uc.infoflow.business.weather.view;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -39,7 +40,7 @@ public final class TemperatureCurveView extends FrameLayout {
         bezCurve.textSize = bezCurve.bottomTextPaint.descent() - bezCurve.bottomTextPaint.ascent();
         this.curve.linePaint.setStrokeWidth(2.0f);
         this.curve.padding = this.marginH * 2;
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = this.marginH * 2;
         layoutParams.rightMargin = this.marginH * 2;
         layoutParams.topMargin = this.marginV;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 
@@ -49,19 +50,19 @@ public final class TopHeaderView extends FrameLayout {
         this.loadingText.setTextSize(0, ResTools.getDimenInt(R.dimen.weather_top_view_text_size));
         this.loadingText.setText("...");
         // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getTextMargin();
         layoutParams.gravity = 1;
         addView(this.loadingText, layoutParams);
         this.temperatureText.setTextSize(0, ResTools.getDimenInt(R.dimen.weather_top_view_text_size));
         int dimenInt = ResTools.getDimenInt(R.dimen.weather_top_view_text_offset);
         this.temperatureText.setPadding(dimenInt, 0, 0, 0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = getTextMargin();
         layoutParams2.gravity = 1;
         addView(this.temperatureText, layoutParams2);
         // Full width. The height includes the status-bar offset.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, getViewHeight()));
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getViewHeight()));
         onThemeChange();
         setState(States.LOADING);
         // Field initializers run before the constructor body, so the initializer of touchSlop does
@@ -103,7 +104,7 @@ public final class TopHeaderView extends FrameLayout {
                 WeatherCoverView weatherSwitchView = parseInt2 == 0 ? new WeatherSwitchView(context) : parseInt2 == 1 ? new CloudView(context, 1) : parseInt2 == 2 ? new CloudView(context, 2) : parseInt2 == 20 || parseInt2 == 29 || parseInt2 == 30 || parseInt2 == 31 || parseInt2 == 53 ? new SandView(context) : parseInt2 == 13 || parseInt2 == 14 || parseInt2 == 15 || parseInt2 == 16 || parseInt2 == 17 || parseInt2 == 26 || parseInt2 == 27 || parseInt2 == 28 || parseInt2 == 34 ? new SnowView(context) : parseInt2 == 3 || parseInt2 == 4 || parseInt2 == 5 || parseInt2 == 6 || parseInt2 == 7 || parseInt2 == 8 || parseInt2 == 9 || parseInt2 == 10 || parseInt2 == 11 || parseInt2 == 12 || parseInt2 == 19 || parseInt2 == 21 || parseInt2 == 22 || parseInt2 == 23 || parseInt2 == 24 || parseInt2 == 25 ? new RainView(context) : parseInt2 == 18 || parseInt2 == 35 ? new MistView(context) : new WeatherSwitchView(context);
                 weatherSwitchView.weatherCode = parseInt2;
                 this.weatherView = weatherSwitchView;
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // Index 0 keeps the effect view behind both texts.
                 addView(this.weatherView, 0, layoutParams);
             }

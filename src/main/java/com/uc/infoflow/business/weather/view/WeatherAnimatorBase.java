@@ -2,6 +2,7 @@ package com.uc.infoflow.business.weather.view;
 
 import android.animation.AnimatorSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.uc.base.system.SystemContextHolder;
 import com.uc.base.util.temp.ResTools;
@@ -49,7 +50,7 @@ public class WeatherAnimatorBase extends WindowAnimation {
         this.headerView = channelWindow.content;
         this.dimView = new View(SystemContextHolder.getContext());
         this.dimView.setBackgroundColor(ResTools.getColor("constant_black75"));
-        WindowLayoutParams layoutParams = new WindowLayoutParams(-1);
+        WindowLayoutParams layoutParams = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         // The dim layer starts below the top header, so the header stays uncovered.
         layoutParams.topMargin = TopHeaderView.getViewHeight();
         channelWindow.contentLayer.addView(this.dimView, layoutParams);

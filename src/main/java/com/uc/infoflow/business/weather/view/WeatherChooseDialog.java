@@ -49,7 +49,7 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
             // Orientation 1 is vertical.
             setOrientation(LinearLayout.VERTICAL);
             int dimen = (int) Theme.getDimen(R.dimen.weather_setting_listview_height);
-            LayoutParams layoutParams = new LayoutParams(-1, -1);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             WeatherChooseDialog.this.listView = new ListView(WeatherChooseDialog.this.mContext);
             WeatherChooseDialog.this.adapter = new WeatherOptionAdapter();
             WeatherChooseDialog.this.listView.setAdapter(WeatherChooseDialog.this.adapter);
@@ -62,14 +62,14 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
             WeatherChooseDialog.this.listLayout = new RelativeLayout(context);
             // The list itself has a fixed height; the container height is set in
             // onOrientationChanged.
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, dimen);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimen);
             WeatherChooseDialog.this.listLayout.addView(WeatherChooseDialog.this.listView, layoutParams2);
             // The list starts hidden, so the spinner shows until showList is called.
             WeatherChooseDialog.this.listLayout.setVisibility(View.GONE);
             addView(WeatherChooseDialog.this.listLayout);
             WeatherChooseDialog.this.loadingLayout = new RelativeLayout(WeatherChooseDialog.this.mContext);
             ProgressBar progressBar = new ProgressBar(WeatherChooseDialog.this.mContext);
-            layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Rule 13 centers the spinner in its layout.
             layoutParams2.addRule(13);
             WeatherChooseDialog.this.loadingLayout.addView(progressBar, layoutParams2);
@@ -117,7 +117,7 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
                 OptionViewHolder optionViewHolder2 = new OptionViewHolder();
                 LinearLayout linearLayout = new LinearLayout(WeatherChooseDialog.this.mContext);
                 RadioButton radioButton = WeatherChooseDialog.this.dialog.createRadioButton("", Utilities.generateID());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 Theme paddingTopTheme = ThemeManager.getInstance().currentTheme;
                 int dimen = (int) Theme.getDimen(R.dimen.weather_setting_radio_button_padding_top);
                 Theme paddingLeftTheme = ThemeManager.getInstance().currentTheme;
@@ -151,7 +151,7 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
         this.dialog.setTitleIcon("dialog_title_select_icon.png");
         this.dialog.titleLayoutParams.bottomMargin = (int) Theme.getDimen(R.dimen.weather_setting_title_margin_bottom);
         this.listContainer = new OptionListContainer(this.mContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
         this.dialog.addRow(17, (ViewGroup.LayoutParams) layoutParams).addContent(this.listContainer);
         // Runs after the container is added to its row, since it reads and casts the container's

@@ -119,7 +119,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             super(context);
             this.spinnerType = spinnerType;
             LinearLayout innerLayout = new LinearLayout(WeatherCityDialog.this.mContext);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Rules 9 and 15 pin the row to the parent's left edge and centre it vertically; -1/-2
             // are match/wrap.
             params.addRule(9);
@@ -131,7 +131,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             textView.setTextSize(0, Theme.getDimen(R.dimen.weather_spinner_textsize));
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) Theme.getDimen(R.dimen.weather_spinner_text_width), -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) Theme.getDimen(R.dimen.weather_spinner_text_width), ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.leftMargin = (int) Theme.getDimen(R.dimen.weather_spinner_text_padding);
             innerLayout.addView(textView, lp);
 
@@ -144,7 +144,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             arrowView = new ImageView(context);
             arrowView.setImageDrawable(theme.getDrawable("location_spinner_arrow.png"));
             arrowView.setPadding(0, (int) Theme.getDimen(R.dimen.weather_spinner_arrow_padding), 0, 0);
-            params = new RelativeLayout.LayoutParams(-2, -2);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Rules 15 and 11 centre the arrow vertically on the right edge.
             params.addRule(15);
             params.addRule(11);
@@ -194,7 +194,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             addView(root);
 
             // radio group
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             RadioGroup radioGroup = new RadioGroup(WeatherCityDialog.this.mContext);
             // dialogFrame must already be assigned, so the dialog constructor builds this view
             // only after setting it.
@@ -204,7 +204,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             choice.setOnClickListener(new CollapseClickListener(this, WeatherCityDialog.this));
             radioGroup.addView(locate, params);
             radioGroup.addView(choice, params);
-            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayoutParams.leftMargin = (int) Theme.getDimen(R.dimen.weather_setting_row_margin_left);
             linearLayoutParams.rightMargin = (int) Theme.getDimen(R.dimen.weather_setting_row_margin_right);
             linearLayoutParams.bottomMargin = (int) Theme.getDimen(R.dimen.weather_setting_radio_group_margin_bottom);
@@ -234,13 +234,13 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
                 districtSpinner.setText(setting.tertiaryCity);
             }
             spinners.addView(districtSpinner, layout);
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = (int) Theme.getDimen(R.dimen.weather_setting_spinner_margin);
             params.rightMargin = (int) Theme.getDimen(R.dimen.weather_setting_spinner_margin);
             root.addView(spinners, params);
 
             // separator
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = (int) Theme.getDimen(R.dimen.weather_separator_margin_top);
             params.bottomMargin = (int) Theme.getDimen(R.dimen.weather_separator_margin_bottom);
             params.leftMargin = (int) Theme.getDimen(R.dimen.weather_setting_sperator_margin);
@@ -287,7 +287,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
         dialogFrame.setTitleText(Theme.getString(R.string.weather_setting_city_dialog_title));
         dialogFrame.setTitleIcon("dialog_title_location_icon.png");
         dialogFrame.titleLayoutParams.bottomMargin = (int) Theme.getDimen(R.dimen.weather_setting_title_margin_bottom);
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.setMargins(0, 0, 0, 0);
         settingView = new CitySettingView(mContext);
         dialogFrame.addContentArea(17, (ViewGroup.LayoutParams) linearLayoutParams).addContent(settingView);
@@ -319,7 +319,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             settingView.setLayoutParams(lp);
         } else {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) settingView.getLayoutParams();
-            lp.height = -2;
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             settingView.setLayoutParams(lp);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,43 +48,43 @@ public final class WeatherView extends DefaultWindow {
         waveView = new WaveView(context);
         // The wave stands full for an opened window; the expand animation runs it from 0.
         ((WaveView) waveView).setProgress(1.0f);
-        root.addView(waveView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(waveView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
         int textSize = ResTools.getDimenInt(R.dimen.weather_top_view_text_size);
         topTitleView = createText(context, textSize);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = WeatherCoverView.getStatusBarOffset() + TopHeaderView.getTextMargin();
         column.addView(topTitleView, titleParams);
 
         temperatureText = createText(context, ResTools.getDimenInt(R.dimen.weather_main_tempreture_text_size));
-        LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The temperature's top edge sits at getTemperatureOffset() from the window top.
         tempParams.topMargin = getTemperatureOffset() - titleParams.topMargin - textSize;
         column.addView(temperatureText, tempParams);
 
         subTitleView = createText(context, textSize);
-        column.addView(subTitleView, new LinearLayout.LayoutParams(-2, -2));
+        column.addView(subTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         extraView = createText(context, textSize);
-        column.addView(extraView, new LinearLayout.LayoutParams(-2, -2));
+        column.addView(extraView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         weatherTextView = new TemperatureCurveView(context);
-        LinearLayout.LayoutParams curveParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        LinearLayout.LayoutParams curveParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
         column.addView(weatherTextView, curveParams);
 
         detailView = createText(context, textSize);
-        column.addView(detailView, new LinearLayout.LayoutParams(-2, -2));
+        column.addView(detailView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         footerView = createText(context, textSize);
         footerView.setText("×");
         int padding = TopHeaderView.getTextMargin();
         footerView.setPadding(padding, padding, padding, padding);
         footerView.setOnClickListener(new CloseClickListener(this));
-        column.addView(footerView, new LinearLayout.LayoutParams(-2, -2));
+        column.addView(footerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         baseView.addView(root, getContentLayoutParams());
         // Pushed over the channel window, the window expands out of the weather header.
         setContentAnimator(WindowAnimatorType.WEATHER_EXPAND, null);

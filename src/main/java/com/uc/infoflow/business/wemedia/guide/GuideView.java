@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -49,7 +50,7 @@ public final class GuideView extends FrameLayout {
         this.tipView.setText(ResTools.getUCString(R.string.wemedia_user_guide_tips));
         this.tipView.setTypeface(this.tipView.getTypeface(), 1);
         this.tipView.setTextSize(0, ResTools.dpToPxF(25.0f));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 81;
         layoutParams.bottomMargin = ResTools.dpToPxI(153.0f);
         addView(this.tipView, layoutParams);

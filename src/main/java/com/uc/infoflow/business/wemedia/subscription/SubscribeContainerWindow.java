@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.subscription;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.system.config.SystemConfig;
@@ -69,7 +70,7 @@ public final class SubscribeContainerWindow extends SubscribeTabBase implements 
             if (!this.switched) {
                 onlineWindow = new SubscribeEntryWindow(getContext(), this.uiObserver, "");
                 mContainer.removeAllViews();
-                mContainer.addView(onlineWindow, new FrameLayout.LayoutParams(-1, -1));
+                mContainer.addView(onlineWindow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             this.switched = true;
             InfoFlowStatReporter.getInstance().reportWeexWeMedia();

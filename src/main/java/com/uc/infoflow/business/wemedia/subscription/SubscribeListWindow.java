@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.framework.DefaultWindow;
@@ -22,13 +23,13 @@ public final class SubscribeListWindow extends DefaultWindow {
     public SubscribeListWindow(Context context, IDefaultWindowCallBacks ICallback, IUiObserver uiObserver) {
         super(context, ICallback);
         this.subscribeListWindow = new WeMediaSubscribeListTabWindow(context, uiObserver, true);
-        this.mContainer.addView(this.subscribeListWindow, new FrameLayout.LayoutParams(-1, -1));
+        this.mContainer.addView(this.subscribeListWindow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     protected final View onCreateContent() {
         this.mContainer = new FrameLayout(getContext());
-        ContainerLayoutParams layoutParams = new ContainerLayoutParams(-1);
+        ContainerLayoutParams layoutParams = new ContainerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         // The content container uses layout type 1 and full width. There is no title bar or
         // toolbar, since both factories return null.
         layoutParams.type = 1;

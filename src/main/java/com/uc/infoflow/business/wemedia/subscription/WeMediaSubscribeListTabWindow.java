@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
@@ -87,14 +88,14 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
         Theme theme = ThemeManager.getInstance().theme;
         // The content container and the edge mask use the same titlebar_height as their top
         // margin, so both start below the title bar.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int) Theme.getDimen(R.dimen.titlebar_height));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.titlebar_height));
         if (showBackBtn) {
             addView(this.titleBar, layoutParams);
         }
         setOnTouchListener(new WindowTouchListener(this));
         this.contentContainer = new FrameLayout(getContext());
         FrameLayout frameLayout = this.contentContainer;
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The content is offset only when the title bar was added. Otherwise it fills the window
         // from the top.
         if (showBackBtn) {
@@ -107,7 +108,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
             // Black at alpha 19 of 255, about 7% opacity, drawn as a shadow under the title bar.
             this.edgeMaskView.setMaskColorValue(Color.argb(19, Color.red(-16777216), Color.green(-16777216), Color.blue(-16777216)));
             this.edgeMaskView.setMaskSize(0, ResTools.getDimenInt(R.dimen.infoflow_titlebar_edge_gradient_10));
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.topMargin = ResTools.getDimenInt(R.dimen.titlebar_height);
             addView(this.edgeMaskView, layoutParams3);
         }
@@ -133,7 +134,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
                     this.contentContainer.addView(this.subscribeListView);
                     this.updateTipsView = new SubscribeTipDialog(getContext(), this.uiObserver);
                     this.updateTipsView.setPadding(0, 0, 0, 0);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     this.contentContainer.addView(this.updateTipsView, layoutParams);
                     // Drops the list cache observer added on entering the rank state. The
                     // subscription store observer stays registered.

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.framework.MessageSender;
@@ -42,7 +43,7 @@ public final class WeexFeedPage extends WeexPageBase implements WeexContext.IAct
     @Override
     public final void onReceiveValue(Object newView) {
         View view = (View) newView;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mRootView.addView(view, layoutParams);
         pageInstance.setWindow(this.mRootView);
     }

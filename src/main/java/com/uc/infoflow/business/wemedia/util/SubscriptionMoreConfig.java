@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ final class SubscriptionMoreConfig extends AbsGridViewBuilder.ItemViewConfig {
         TextView textView = new TextView(this.context);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
-        textView.setLayoutParams(new AbsListView.LayoutParams(-1, ResTools.dpToPxI(40.0f)));
+        textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(40.0f)));
         return textView;
     }
 

@@ -1,5 +1,6 @@
 package com.uc.infoflow.channel.controller.dislike;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -68,7 +69,7 @@ public final class DialogDislikeHandler extends AbsDislikeHandler {
                     if (reasons.size() != 0) {
                         NoInterestPanel panel = new NoInterestPanel(this.mContext, this, null, reasons, false, false);
                         this.dialog = new DislikeDialog(this, this.mContext);
-                        this.dialog.addContent(panel, new LinearLayout.LayoutParams(-1, -2));
+                        this.dialog.addContent(panel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         this.dialog.setOnCancelListener(new DialogCancelListener(this));
                         this.dialog.setOnDismissListener(new DialogDismissListener(this));
                         this.dialog.show();

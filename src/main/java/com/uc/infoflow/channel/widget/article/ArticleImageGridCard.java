@@ -83,16 +83,16 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         this.contentFrame.addView(this.bigContainer, bigSize, bigSize);
         this.bigImage = new NetImageWrapper(context);
         this.bigImage.setImageSize(bigSize, bigSize);
-        this.bigContainer.addView(this.bigImage, new FrameLayout.LayoutParams(-1, -1));
+        this.bigContainer.addView(this.bigImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Index -1 tells GifStateListener to drive the big play icon and gifLabel instead of a
         // grid cell's.
         this.bigGif = createGifView(-1);
         this.bigGif.setImageSize(bigSize, bigSize);
-        this.bigContainer.addView(this.bigGif, new FrameLayout.LayoutParams(-1, -1));
+        this.bigContainer.addView(this.bigGif, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Added after the image and gif so it draws above them. FrameLayout stacks children in add
         // order.
         this.bigGifPlayIcon = new ImageCoverView(context, 1, true);
-        this.bigContainer.addView(this.bigGifPlayIcon, new FrameLayout.LayoutParams(-1, -1));
+        this.bigContainer.addView(this.bigGifPlayIcon, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.gifLabel = new TextView(context);
         this.gifLabel.setTextColor(ResTools.getColor("constant_white"));
         this.gifLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(10.0f));
@@ -120,7 +120,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         int itemSize2 = itemSize / 3;
         this.gridContainer = new LinearLayout(context);
         this.gridContainer.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams gridParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams gridParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gridParams.setMargins(0, ResTools.dpToPxI(4.0f), 0, 0);
         this.contentFrame.addView(this.gridContainer, gridParams);
         LinearLayout row = null;
@@ -129,7 +129,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             if (i % 3 == 0) {
                 row = new LinearLayout(context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Only rows after the first get the 1dp gap above them.
                 if (i > 0) {
                     rowParams.setMargins(0, rowMargin, 0, 0);
@@ -174,7 +174,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             if (i == 8) {
                 this.moreCountView = new ImageCoverView(getContext());
                 this.moreCountView.iconName = "infoflow_menu_pic_save.png";
-                container.addView(this.moreCountView, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(this.moreCountView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }

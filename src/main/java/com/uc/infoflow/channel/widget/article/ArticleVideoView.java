@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -59,7 +60,7 @@ public final class ArticleVideoView extends BaseArticleView implements TabPager.
         videoWidget.setTitleVisible(false);
         videoWidget.setBackgroundColor(ResTools.getColor("infoflow_item_video_bg_color"));
         videoWidget.setDurationVisible(false);
-        FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         videoParams.setMargins(0, ResTools.dpToPxI(4.0f), 0, 0);
         contentFrame.addView(videoWidget, videoParams);
         setOnClickListener(new ArticleCardClickListener(this));

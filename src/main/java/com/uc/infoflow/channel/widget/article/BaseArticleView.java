@@ -9,6 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,17 +73,17 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         int padding = ResTools.dpToPxI(11);
         contentLayout.setPadding(padding, 0, padding, 0);
-        FrameLayout.LayoutParams contentLp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams contentLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(contentLayout, contentLp);
 
         timeContainer = new FrameLayout(context);
-        LinearLayout.LayoutParams timeContainerLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams timeContainerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         timeContainerLp.topMargin = ResTools.dpToPxI(13);
         contentLayout.addView(timeContainer, timeContainerLp);
         timeText = new TextView(getContext());
         timeText.setText("");
         timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(20));
-        timeContainer.addView(timeText, new FrameLayout.LayoutParams(-1, -1));
+        timeContainer.addView(timeText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         titleText = new TextView(context);
         titleText.getPaint().setFakeBoldText(true);
@@ -90,7 +91,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         titleText.setMaxLines(2);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setLineSpacing(0, 1.3f);
-        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLp.setMargins(0, ResTools.dpToPxI(12), 0, 0);
         contentLayout.addView(titleText, titleLp);
 
@@ -100,34 +101,34 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         summaryText.availableWidth = HardwareUtil.windowWidth - ResTools.dpToPxI(11) * 2;
         summaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16));
         summaryText.setLineSpacing(0, 1.3f);
-        LinearLayout.LayoutParams summaryLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams summaryLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         summaryLp.setMargins(0, ResTools.dpToPxI(12), 0, ResTools.dpToPxI(8));
         contentLayout.addView(summaryText, summaryLp);
 
         tagContainer = new TagContainerView(getContext(), this);
-        LinearLayout.LayoutParams tagLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams tagLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tagLp.setMargins(0, 0, 0, ResTools.dpToPxI(8));
         contentLayout.addView(tagContainer, tagLp);
 
         contentFrame = new FrameLayout(context);
-        LinearLayout.LayoutParams frameLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams frameLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentLayout.addView(contentFrame, frameLp);
 
         dividerView2 = new ImageView(context);
-        LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         dividerLp.topMargin = ResTools.dpToPxI(12);
         contentLayout.addView(dividerView2, dividerLp);
 
         footerLayout = new LinearLayout(context);
         footerLayout.setGravity(Gravity.CENTER_VERTICAL);
         footerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams footerLp = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(44));
+        LinearLayout.LayoutParams footerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(44));
         contentLayout.addView(footerLayout, footerLp);
 
         dateText = new TextView(getContext());
         dateText.getPaint().setFakeBoldText(true);
         dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11));
-        LinearLayout.LayoutParams dateLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams dateLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dateLp.setMargins(ResTools.dpToPxI(2), 0, ResTools.dpToPxI(8), 0);
         footerLayout.addView(dateText, dateLp);
 
@@ -135,7 +136,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         sourceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11));
         sourceText.setSingleLine();
         sourceText.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams sourceLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams sourceLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sourceLp.setMargins(0, 0, ResTools.dpToPxI(10), 0);
         // Weight 1 lets the single-line source take the footer space left by the date and the
         // counts, pushing the counts to the right edge.
@@ -145,7 +146,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         likeCountText = new TextView(context);
         likeCountText.setText("0");
         likeCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12));
-        LinearLayout.LayoutParams likeLp = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams likeLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         likeCountText.setPadding(0, 0, ResTools.dpToPxI(20), 0);
         likeCountText.setGravity(Gravity.CENTER_VERTICAL);
         likeLp.setMargins(ResTools.dpToPxI(4), 0, 0, 0);
@@ -157,7 +158,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
         commentCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12));
         commentCountText.setPadding(ResTools.dpToPxI(20), 0, 0, 0);
         commentCountText.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams commentLp = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams commentLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         commentLp.setMargins(0, 0, ResTools.dpToPxI(4), 0);
         footerLayout.addView(commentCountText, commentLp);
         commentCountText.setOnClickListener(new CardActionListener(this));
@@ -168,7 +169,7 @@ public abstract class BaseArticleView extends AbstractInfoFlowCard {
      * margin is always 8dp.
      */
     private void updateSummaryMargin(boolean noTop) {
-        LinearLayout.LayoutParams summaryLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams summaryLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (noTop) {
             summaryLp.setMargins(0, ResTools.dpToPxI(12), 0, ResTools.dpToPxI(8));
         } else {

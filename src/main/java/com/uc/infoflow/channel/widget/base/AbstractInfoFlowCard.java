@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.annotation.IMethod;
@@ -120,7 +121,7 @@ public abstract class AbstractInfoFlowCard extends FrameLayout implements INotif
     }
 
     public void initDivider() {
-        LayoutParams lp = new LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_item_divider_height));
+        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_item_divider_height));
         lp.gravity = Gravity.BOTTOM;
         lp.leftMargin = lp.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         addView(dividerView, lp);

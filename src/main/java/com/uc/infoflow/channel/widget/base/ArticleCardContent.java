@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public abstract class ArticleCardContent extends LinearLayout {
       LinearLayout.LayoutParams titleParams;
       LinearLayout.LayoutParams params;
       if(this.bigImageMode) {
-         titleParams = new LinearLayout.LayoutParams(-1, -2);
+         titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          titleParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
          titleParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
          if(this.titleContainer == null) {
@@ -61,7 +62,7 @@ public abstract class ArticleCardContent extends LinearLayout {
             this.titleView = title = new CardTitleView(this.getContext());
             title.setMaxLines(2);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-            FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 19 is Gravity.CENTER_VERTICAL | LEFT; the delete button shares this FrameLayout at
             // 21 (CENTER_VERTICAL | RIGHT).
             textParams.gravity = 19;
@@ -89,7 +90,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          this.imageParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
          this.addView(this.imageView, this.imageParams);
          this.avatarBar = new CardFooter(context, false);
-         params = new LinearLayout.LayoutParams(-2, -2);
+         params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          // The negative top margin pulls the avatar bar up over the image's bottom edge by
          // avatar_bar_offset.
          params.topMargin = -ResTools.getDimenInt(R.dimen.infoflow_item_avatar_bar_offset);
@@ -99,7 +100,7 @@ public abstract class ArticleCardContent extends LinearLayout {
       } else {
          int margin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
          this.avatarBar = new CardFooter(context, true);
-         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          barParams.leftMargin = margin;
          barParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
          this.addView(this.avatarBar, barParams);
@@ -118,7 +119,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          imageLayoutParams.topMargin = margin;
          this.imageParams.gravity = Gravity.CENTER;
          this.addView(this.imageView, this.imageParams);
-         params = new LinearLayout.LayoutParams(-1, -2);
+         params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          // In this mode the title follows the image instead of preceding it.
          params.topMargin = ResTools.getDimenInt(R.dimen.infoflow_single_image_margin_top);
          params.leftMargin = margin;
@@ -129,7 +130,7 @@ public abstract class ArticleCardContent extends LinearLayout {
             title.setMaxLines(2);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_title_line_spacing), 1.0F);
-            FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textParams.gravity = 19;
             textParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
             this.titleContainer.addView(this.titleView, textParams);
@@ -139,7 +140,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          this.initSubtitle(context);
          VideoToolbarView toolbarView = new VideoToolbarView(this.getContext());
          this.toolbar = toolbarView;
-         LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          // 5 is Gravity.RIGHT. The toolbar is created only in this branch, so it stays null in
          // big-image mode.
          toolbarParams.gravity = Gravity.RIGHT;
@@ -148,7 +149,7 @@ public abstract class ArticleCardContent extends LinearLayout {
 
       // The action bar (daily-moment items) closes the card in both layouts; it starts hidden.
       this.actionBar = new ArticleActionBar(context);
-      this.addView(this.actionBar, new LinearLayout.LayoutParams(-1, -2));
+      this.addView(this.actionBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       // onThemeChanged dereferences titleView, subtitleView, avatarBar and imageView, so it must
       // run after both branches have created them.
       this.onThemeChanged();
@@ -166,7 +167,7 @@ public abstract class ArticleCardContent extends LinearLayout {
       this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
       this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
       this.subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_title_line_spacing), 1.0F);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       params.topMargin = ResTools.dpToPxI(3.0F);
       int margin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
       params.leftMargin = margin;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ActionBar;
@@ -48,7 +49,7 @@ public final class ArticleInfoBar extends LinearLayout {
 		this.titleView = new TextView(context);
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(float) ResTools.dpToPxI(12.0f));
-		LayoutParams params = new LayoutParams(-2, -2);
+		LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
 		params.leftMargin = ResTools.dpToPxI(10.0f);
 		addView(this.titleView, params);
@@ -57,7 +58,7 @@ public final class ArticleInfoBar extends LinearLayout {
 				(float) ResTools.dpToPxI(10.0f));
 		// Weight 1 on the subtitle pushes the tag to the right end, since the title and tag only
 		// wrap their content.
-		params = new LayoutParams(-2, -2, 1.0f);
+		params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		params.leftMargin = ResTools.dpToPxI(10.0f);
 		addView(this.subtitleView, params);
@@ -67,7 +68,7 @@ public final class ArticleInfoBar extends LinearLayout {
 		int dp6 = ResTools.dpToPxI(6.0f);
 		this.tagView.setPadding(dp6, 0, dp6, 0);
 		this.tagView.setGravity(Gravity.CENTER);
-		params = new LayoutParams(-2, ResTools.dpToPxI(16.0f));
+		params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.dpToPxI(16.0f));
 		params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
 		params.rightMargin = ResTools.dpToPxI(10.0f);
 		addView(this.tagView, params);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,14 +35,14 @@ public final class CardActionBarView extends LinearLayout implements View.OnClic
         this.highlightView = new TextView(context);
         this.highlightView.setSingleLine(true);
         this.highlightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = ResTools.dpToPxI(6.0f);
         addView(this.highlightView, params);
         this.descView = new TextView(context);
         this.descView.setSingleLine(true);
         this.descView.setEllipsize(TextUtils.TruncateAt.END);
         this.descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
-        addView(this.descView, new LayoutParams(0, -2, 1.0f));
+        addView(this.descView, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         this.actionButton = new TextView(context);
         this.actionButton.setSingleLine(true);
         this.actionButton.setGravity(Gravity.CENTER);
@@ -49,7 +50,7 @@ public final class CardActionBarView extends LinearLayout implements View.OnClic
         int padding = ResTools.dpToPxI(8.0f);
         this.actionButton.setPadding(padding, 0, padding, 0);
         this.actionButton.setOnClickListener(this);
-        addView(this.actionButton, new LayoutParams(-2, -1));
+        addView(this.actionButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         onThemeChanged();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -36,12 +37,12 @@ public class CardFooter extends LinearLayout {
         this.avatarImage = new NetImageWrapper(context);
         this.avatarParams = new FrameLayout.LayoutParams(avatarSize, avatarSize, 17);
         this.avatarBackground.addView(this.avatarImage, this.avatarParams);
-        addView(this.avatarBackground, new LinearLayout.LayoutParams(-2, -2));
+        addView(this.avatarBackground, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.nameView = new TextView(context);
         this.nameView.setSingleLine();
         this.nameView.setEllipsize(TextUtils.TruncateAt.END);
         this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_avatar_subtitle_size));
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(fillRow ? 0 : -2, -2);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(fillRow ? 0 : -2, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (fillRow) {
             nameParams.weight = 1.0f;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,13 +41,13 @@ public class ImageCoverView extends FrameLayout {
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER);
         this.iconView = new ImageView(context);
-        column.addView(this.iconView, new LinearLayout.LayoutParams(-2, -2));
+        column.addView(this.iconView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.coverText = new TextView(context);
         this.coverText.setGravity(Gravity.CENTER);
         this.coverText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18.0f));
         this.coverText.setVisibility(GONE);
-        column.addView(this.coverText, new LinearLayout.LayoutParams(-2, -2));
-        addView(column, new FrameLayout.LayoutParams(-2, -2, 17));
+        column.addView(this.coverText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17));
         onThemeChanged();
     }
 

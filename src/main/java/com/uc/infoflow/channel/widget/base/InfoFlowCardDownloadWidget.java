@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public final class InfoFlowCardDownloadWidget extends FrameLayout {
         this.textView.setGravity(Gravity.CENTER);
         this.textView.setSingleLine(true);
         this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13.0f));
-        addView(this.textView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        addView(this.textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         this.framePaint.setStyle(Paint.Style.STROKE);
         this.framePaint.setStrokeWidth(ResTools.dpToPxF(1.0f));
         this.textView.setText(getDefaultText());

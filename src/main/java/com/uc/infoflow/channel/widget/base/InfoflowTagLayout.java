@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -43,7 +44,7 @@ public final class InfoflowTagLayout extends FrameLayout {
 		this.uiObserver = uiObserver;
 		this.titleView = new TextView(context);
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(12.0f));
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 8388627 is Gravity.START | CENTER_VERTICAL. The tag's 8388629 is END | CENTER_VERTICAL.
 		params.gravity = 8388627;
 		params.leftMargin = ResTools.dpToPxI(10.0f);
@@ -52,7 +53,7 @@ public final class InfoflowTagLayout extends FrameLayout {
 		int padding = ResTools.dpToPxI(6.0f);
 		this.tagView.setPadding(padding, 0, padding, 0);
 		this.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(10.0f));
-		params = new FrameLayout.LayoutParams(-2, -2);
+		params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = 8388629;
 		params.rightMargin = ResTools.dpToPxI(10.0f);
 		addView(this.tagView, params);

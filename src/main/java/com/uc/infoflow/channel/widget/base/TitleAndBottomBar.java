@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -95,37 +96,37 @@ public abstract class TitleAndBottomBar extends RelativeLayout {
 		// Mode 1 stacks title, subtitle and bottom bar top to bottom (rule 3 is BELOW), so the
 		// bar's position follows the text height.
 		if (this.layoutMode == 1) {
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			addView(titleView, params);
 
-			params = new RelativeLayout.LayoutParams(-1, -2);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.addRule(3, TITLE_ID);
 			addView(subtitleContainer, params);
 
-			LayoutParams subTitleLayoutParams = new LayoutParams(-2, -2);
+			LayoutParams subTitleLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			subtitleContainer.addView(subtitleView, subTitleLayoutParams);
 
-			params = new RelativeLayout.LayoutParams(-1, -2);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.topMargin = ResTools.getDimenInt(R.dimen.infoflow_general_bottom_bar_margin_top);
 			params.addRule(3, SUB_TITLE_ID);
 			addView(bottomBar, params);
 		} else {
 			// Other modes pin the title to the top (rule 10, ALIGN_PARENT_TOP) and the bar to the
 			// bottom (rule 12, ALIGN_PARENT_BOTTOM).
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.addRule(10);
 			addView(titleView, params);
 
-			params = new RelativeLayout.LayoutParams(-1, -2);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.addRule(3, TITLE_ID);
 			params.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_subline_top_margin_6);
 			addView(subtitleContainer, params);
 			
 			// Zero width with weight 1 makes the subtitle take the rest of the row and ellipsize.
-			LinearLayout.LayoutParams subTitleLayoutParams = new LinearLayout.LayoutParams(0, -2, 1f);
+			LinearLayout.LayoutParams subTitleLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
 			subtitleContainer.addView(subtitleView, subTitleLayoutParams);
 
-			params = new RelativeLayout.LayoutParams(-1, -2);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.bottomMargin = ResTools.dpToPxI(4.0f);
 			params.addRule(12);
 			addView(bottomBar, params);

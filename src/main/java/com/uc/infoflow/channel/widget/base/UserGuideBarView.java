@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,14 +34,14 @@ public final class UserGuideBarView extends LinearLayout {
         this.guideTextView.setSingleLine(true);
         this.guideTextView.setEllipsize(TextUtils.TruncateAt.END);
         this.guideTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
-        addView(this.guideTextView, new LayoutParams(0, -2, 1.0f));
+        addView(this.guideTextView, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         this.confirmButton = new TextView(context);
         this.confirmButton.setSingleLine(true);
         this.confirmButton.setGravity(Gravity.CENTER);
         this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
         int padding = ResTools.dpToPxI(8.0f);
         this.confirmButton.setPadding(padding, 0, padding, 0);
-        addView(this.confirmButton, new LayoutParams(-2, -1));
+        addView(this.confirmButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final void onThemeChanged() {

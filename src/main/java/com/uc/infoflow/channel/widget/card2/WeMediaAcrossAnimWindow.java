@@ -111,7 +111,7 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
         this.whiteBackdrop = new View(com.uc.base.system.SystemContextHolder.AppContext.getContext());
         this.whiteBackdrop.setBackgroundColor(ResTools.getColor("default_white"));
         // Added first, so it lies beneath every snapshot; FrameLayout draws later children on top.
-        this.getContainer().addView(this.whiteBackdrop, new android.view.ViewGroup.LayoutParams(-1, -1));
+        this.getContainer().addView(this.whiteBackdrop, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout gContainer = this.getContainer();
         // getDrawingCache only returns a bitmap while the cache is enabled, so enabling must come
         // first. CollapseCleanupTask switches it off again.
@@ -182,12 +182,12 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
         // Covers the whole source window. ExpandAnimatorUpdateListener sets its alpha to the
         // expand fraction.
         this.maskView.setVisibility(View.INVISIBLE);
-        this.fromWindow.baseView.addView(this.maskView, new android.view.ViewGroup.LayoutParams(-1, -1));
+        this.fromWindow.baseView.addView(this.maskView, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.clipView = new ClipView(com.uc.base.system.SystemContextHolder.AppContext.getContext());
         this.clipView.setBackgroundColor(ResTools.getColor("default_white"));
         // Full width and one status bar tall on barLayer. It stays hidden until the clip rect
         // reaches above statusBarHeight.
-        android.view.ViewGroup.LayoutParams clpp = new android.view.ViewGroup.LayoutParams(-1, this.statusBarHeight);
+        android.view.ViewGroup.LayoutParams clpp = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.statusBarHeight);
         this.fromWindow.barLayer.addView(this.clipView, clpp);
         this.clipView.setVisibility(View.INVISIBLE);
         this.targetView.getTargetIcon().getViewTreeObserver().addOnGlobalLayoutListener(new IconLayoutListener(this));
@@ -295,7 +295,7 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
         }
         this.container = new FrameLayout(com.uc.base.system.SystemContextHolder.AppContext.getContext());
         this.container.setBackgroundColor(ResTools.getColor("default_white"));
-        this.container.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        this.container.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow))
         {
             ((FrameLayout)this.toWindow.baseView.getChildAt(0)).addView(this.container);
@@ -320,7 +320,7 @@ public final class WeMediaAcrossAnimWindow extends WindowAnimation
         }
         this.backdropView = new View(com.uc.base.system.SystemContextHolder.AppContext.getContext());
         this.backdropView.setBackgroundColor(ResTools.getColor("default_white"));
-        this.backdropView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        this.backdropView.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if ((this.toWindow instanceof com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow))
         {
             ((FrameLayout)this.toWindow.baseView.getChildAt(0)).addView(this.backdropView, 0);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.card2;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -28,7 +29,7 @@ public final class WeMediaMoreButton extends LinearLayout
         // This is the default text; cards overwrite it through setTitle.
         this.titleView.setText(ResTools.getUCString(R.string.infoflow_wemida_more));
         this.titleView.setMaxLines(1);
-        addView(this.titleView, new android.widget.LinearLayout.LayoutParams(-2, -2));
+        addView(this.titleView, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.iconView = new ImageView(context);
         int iconSize = (int)ResTools.getDimen(R.dimen.infoflow_item_wemedia_size_10);
         android.widget.LinearLayout.LayoutParams iconParams =

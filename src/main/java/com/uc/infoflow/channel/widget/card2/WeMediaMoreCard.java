@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.card2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -53,7 +54,7 @@ public final class WeMediaMoreCard extends AbstractInfoFlowCard
         this.topDivider = new View(context);
         // 1px match_parent line. Gravity 48 is Gravity.TOP, which pins it to the card's top edge,
         // inset by the item padding on both sides.
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, 1, 48);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, 48);
         layoutparams.leftMargin = layoutparams.rightMargin = (int)ResTools.getDimen(R.dimen.infoflow_item_padding);
         addView(this.topDivider, layoutparams);
         this.contentLayout = new LinearLayout(context);
@@ -65,10 +66,10 @@ public final class WeMediaMoreCard extends AbstractInfoFlowCard
         // This is the default text; bind replaces it with the item's own title.
         this.moreButton.setTitle(ResTools.getUCString(R.string.infoflow_wemida_more));
         i = (int)ResTools.getDimen(R.dimen.infoflow_item_wemedia_size_37);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, i);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
         this.contentLayout.addView(this.moreButton, buttonParams);
         this.bottomDivider = new View(context);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int)ResTools.getDimen(R.dimen.infoflow_item_special_padding));
         contentLayout.addView(bottomDivider, dividerParams);
         // Must run after initContent creates topDivider, moreButton and bottomDivider, because it

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.channel;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.base.params.IUiObserver;
@@ -18,7 +19,7 @@ public final class ChannelBarContainer extends FrameLayout {
         super(context);
 
         channelBar = new ChannelLinearContentTab(context, list, tabIndex, observer);
-        LayoutParams layoutParams = new LayoutParams(-1, InfoFlowChannelBar.getTitleHeight());
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, InfoFlowChannelBar.getTitleHeight());
         addView(channelBar, layoutParams);
     }
 

@@ -95,13 +95,13 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
         }
         if (found && showTitleBar) {
             getContentContainer().addView(getContentTab(), createFullLayoutParams());
-            WindowLayoutParams layoutParams = new WindowLayoutParams(-1);
+            WindowLayoutParams layoutParams = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.topMargin = ResTools.getDimenInt(R.dimen.titlebar_height);
             layoutParams.bottomMargin = ResTools.getDimenInt(R.dimen.toolbar_height);
             baseLayer.addView(getContentContainer(), layoutParams);
         } else {
             getContentContainer().addView(getContentTab(), createFullLayoutParams());
-            WindowLayoutParams layoutParams = new WindowLayoutParams(-1);
+            WindowLayoutParams layoutParams = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.topMargin = ResTools.getDimenInt(R.dimen.titlebar_height);
             baseLayer.addView(getContentContainer(), layoutParams);
             // Without a toolbar layout, drops the bottom margin and hides the toolbar.
@@ -182,7 +182,7 @@ public class ChannelContentWindow extends DefaultWindow implements AbsListView.O
     }
 
     private static ViewGroup.LayoutParams createFullLayoutParams() {
-        return new FrameLayout.LayoutParams(-1, -1);
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

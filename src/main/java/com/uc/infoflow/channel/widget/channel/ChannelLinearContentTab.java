@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.channel;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.infoflow.base.params.IUiObserver;
@@ -19,7 +20,7 @@ public final class ChannelLinearContentTab extends InfoFlowChannelBar {
         // is added.
         tabStrip = new ChannelTabBarAdapter(this, context, channelList, this, defaultChannel);
         tabStrip.selectTab(defaultChannel);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Weight 1 lets the strip take the leftover space of this linear bar.
         params.weight = 1.0f;
         addView(tabStrip, params);

@@ -242,7 +242,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         final List filterChecked = ChannelUtils.filterChecked(articleList);
         this.channelPager = new ChannelBarContainer(this.getContext(), filterChecked, n, this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        final android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, InfoFlowChannelBar.getTitleHeight());
+        final android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, InfoFlowChannelBar.getTitleHeight());
         this.channelPager.setLayoutParams(layoutParams);
         final InfoFlowChannelBar channelBar2 = this.channelPager.getChannelBar();
         if (scrollRangeForScrollBar != null) {
@@ -254,15 +254,15 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         this.channelView.reset(n);
         this.tabContainer.addView((View)this.channelPager);
         this.channelView.setChannelScrollListener(this);
-        this.addView((View)this.tabContainer, new android.widget.FrameLayout.LayoutParams(-1, -1));
-        final android.widget.FrameLayout.LayoutParams layoutParams2 = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        this.addView((View)this.tabContainer, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final android.widget.FrameLayout.LayoutParams layoutParams2 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams2.topMargin = InfoFlowChannelBar.getTitleHeight();
         this.tabContainer.addView((View)this.channelView, layoutParams2);
         final EdgeMaskView edgeMaskView = new EdgeMaskView(this.getContext(), EdgeMaskView.DirectionState.TOP);
         edgeMaskView.setMaskColorValue(ResTools.getColor("default_gray10"));
         edgeMaskView.setMaskSize(ResTools.dpToPxI(1.0f), 0);
         this.topEdgeMask = edgeMaskView;
-        final android.widget.FrameLayout.LayoutParams layoutParams3 = new android.widget.FrameLayout.LayoutParams(-1, -2);
+        final android.widget.FrameLayout.LayoutParams layoutParams3 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = InfoFlowChannelBar.getTitleHeight();
         this.tabContainer.addView((View)this.topEdgeMask, layoutParams3);
         // Tab 0 is already current after reset, so only a later index inside the checked list is
@@ -741,7 +741,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                                                 ExceptionHandler.processSilentException(ex);
                                             }
                                         }
-                                        final android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+                                        final android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         // 85 is BOTTOM | RIGHT.
                                         layoutParams.gravity = 85;
                                         if (!(this.xiaoJianTip.getParent() instanceof ViewGroup)) {

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.channel;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -23,7 +24,7 @@ public final class ChannelTabBar extends InfoFlowChannelBar implements IVideoThe
         this.tabStrip = new com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabStrip(context, list, this);
         this.tabStrip.selectTab(currentChannelIndex);
         // Fills the width and wraps the height; gravity 16 is Gravity.CENTER_VERTICAL.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.tabStrip, layoutParams);
     }

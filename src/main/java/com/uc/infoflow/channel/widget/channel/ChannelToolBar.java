@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.channel;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -42,10 +43,10 @@ public final class ChannelToolBar extends ToolBar {
             // Only the one-button case is laid out. The button fills the bar inside an
             // InaccurateClickLayout so taps near it still count.
             if (viewList.size() == 1) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.weight = 1.0F;
                 InaccurateClickLayout inaccurateClickArea = new InaccurateClickLayout(getContext());
-                inaccurateClickArea.addView(viewList.get(0), new LinearLayout.LayoutParams(-1, -1));
+                inaccurateClickArea.addView(viewList.get(0), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 addView(inaccurateClickArea, params);
             }
         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -67,7 +68,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         uiObserver = iuiobserver;
         setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), 0, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_6), 0);
         channelTab = new ActivityEntranceView(getContext(), uiObserver);
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is Gravity.CENTER_VERTICAL | LEFT. -2 is WRAP_CONTENT.
         layoutparams.gravity = 19;
         layoutparams.topMargin = ResTools.dpToPxI(5F);
@@ -85,13 +86,13 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         userIcon.setOnClickListener(this);
         weatherTranslateX = ResTools.getDimenInt(R.dimen.brand_title_weather_translatex);
         weatherIcon = new ImageView(getContext());
-        layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+        layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         weatherIcon.setOnClickListener(this);
         searchBox = new SearchHintView(getContext(), null);
         searchBox.setHintText(ResTools.getUCString(R.string.search_hint));
         // The box spans the full width (-1) minus its side margins. The 48dp right margin is more
         // than the avatar's 32dp plus its 6dp margin. Gravity 17 centers it.
-        layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -2);
+        layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutparams.leftMargin = ResTools.dpToPxI(42F);
         layoutparams.rightMargin = ResTools.dpToPxI(48F);
         layoutparams.gravity = Gravity.CENTER;

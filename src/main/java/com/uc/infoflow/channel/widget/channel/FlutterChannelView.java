@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.channel;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.business.ParamUtil;
@@ -64,7 +65,7 @@ public final class FlutterChannelView extends WindowContentView {
         this.flutterView.addFirstFrameListener(new FlutterFirstFrameListener(this, optEnabled, totalCost, createStart, initCost));
         FlutterStatsReporter.recordStartup(optEnabled, totalCost, initCost);
         // -1 by -1 is MATCH_PARENT in both directions.
-        addView(this.flutterView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.flutterView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,7 +57,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         setOrientation(HORIZONTAL);
 
         addContainer = new LinearLayout(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity 16 is CENTER_VERTICAL.
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = ResTools.dpToPxI(3.0F);
@@ -78,7 +79,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         channelTitle = new TextView(getContext());
         channelTitle.setText(channelInfo.title);
         channelTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(15.0F));
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addContainer.addView(channelTitle, layoutParams);
         addContainer.setOnClickListener(new ActionClickListener(this));
@@ -95,7 +96,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
     public void initTabStrip(Context context, List list, int tabIndex) {
         tabStrip = new ChannelTabBar(context, list, this, tabIndex);
         tabStrip.selectTab(tabIndex);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Weight 1 lets the strip take whatever width the entrance and the add button leave.
         layoutParams.weight = 1.0F;
         addView(tabStrip, layoutParams);
@@ -104,7 +105,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
     public void initAddButton() {
         addButton = new FadeEdgeLayout(getContext());
         int manageIconSize = ResTools.getDimenInt(R.dimen.iflow_channeledit_add_size);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(manageIconSize, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(manageIconSize, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.iflow_channeledit_add_margin_right);
 

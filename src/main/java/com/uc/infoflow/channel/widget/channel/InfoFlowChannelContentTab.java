@@ -256,7 +256,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ChannelScrollListener(this));
         // -1 is MATCH_PARENT for both width and height.
-        fullLayoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        fullLayoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setChannelId(endId);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
@@ -294,7 +294,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         if (refreshTipsContainer.getParent() instanceof ViewGroup) {
             ((ViewGroup) refreshTipsContainer.getParent()).removeView(refreshTipsContainer);
         }
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2);
+        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Placed below the top status bar height.
         params.topMargin = InfoFlowListView.getTopStatebarHeight();
         addView(refreshTipsContainer, params);
@@ -470,7 +470,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                     listView.skipNextLayout = true;
                 }
                 channelStates.put(getChannelId(), States.NORMAL);
-                android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -1);
+                android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 tabContainer.removeAllViews();
                 tabContainer.addView(primaryWrapper, params);
             }
@@ -632,7 +632,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
             ChannelPullScrollLayout container = tabContainer;
             container.ensureContentTab();
             if (container.indexOfChild(container.contentTab) < 0) {
-                android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, SubChannelTabBar.getTabHeight());
+                android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SubChannelTabBar.getTabHeight());
                 params.topMargin = -SubChannelTabBar.getTabHeight();
                 container.addView(container.contentTab, params);
             }
@@ -862,7 +862,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
                     channelStates.put(getChannelId(), States.WEEX);
                     // The page goes in the primary wrapper, which the tab shows as it does its list.
                     tabContainer.removeAllViews();
-                    tabContainer.addView(primaryWrapper, new android.widget.FrameLayout.LayoutParams(-1, -1));
+                    tabContainer.addView(primaryWrapper, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     attachContent(primaryWrapper);
                     Params result = Params.obtain().put(ParamKeys.CHANNEL_ID, getChannelId()).dispatch(512, observer);
                     Object view = result.get(ParamKeys.VIEW);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -137,7 +138,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             removeView(tabBar);
         }
         tabBar = new ChannelTabBar(getContext(), formalizedChannelList, 0, this);
-        addView(tabBar, new FrameLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_channel_title_height)));
+        addView(tabBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_channel_title_height)));
         if (channelView != null) {
             removeView(channelView);
         }
@@ -152,7 +153,7 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
         // The channel view is as tall as the window and sits below the title bar by its height;
         // its lower part runs past the screen edge.
         int windowHeight = HardwareUtil.windowHeight;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, windowHeight);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, windowHeight);
         layoutParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_channel_title_height);
         addView(channelView, layoutParams);
         // The new bottom mask is created but never added to the layout; only the top mask is
@@ -161,12 +162,12 @@ public final class InfoFlowChannelPanel extends AbsWindow implements AbsListView
             removeView(bottomMaskView);
         }
         bottomMaskView = new EdgeMaskView(getContext(), EdgeMaskView.DirectionState.BOTTOM);
-        FrameLayout.LayoutParams layoutParamsTop = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParamsTop = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsTop.gravity = Gravity.BOTTOM;
         topMaskView = new EdgeMaskView(getContext(), EdgeMaskView.DirectionState.TOP);
         topMaskView.setMaskColorValue(ResTools.getColor("default_gray10"));
         topMaskView.setMaskSize(ResTools.dpToPxI(1.0F), 0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = ResTools.getDimenInt(R.dimen.infoflow_channel_title_height);
         addView(topMaskView, layoutParams2);
         // Applies the current theme colours to the views just created.

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.channel;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
@@ -55,7 +56,7 @@ public class InfoFlowChannelView extends FrameLayout {
         this.channelController = channelController;
         this.tabPager = new RecycleViewPager(context);
         this.tabPager.setTabPagerListener(new ChannelTabPagerListener(this));
-        addView(this.tabPager, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.tabPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final int getChannelCount() {

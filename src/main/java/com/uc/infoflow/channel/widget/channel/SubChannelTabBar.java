@@ -165,7 +165,7 @@ public final class SubChannelTabBar extends ScrollableTabBar implements View.OnC
             } else {
                 tabItem.showDivider = true;
             }
-            addView(tabItem, new ViewGroup.LayoutParams(-2, -1));
+            addView(tabItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         updateTabLayout();
         // Initial selection reports action 452, while a user tap through selectTab reports 451.

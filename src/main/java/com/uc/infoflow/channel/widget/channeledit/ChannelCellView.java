@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public final class ChannelCellView extends FrameLayout {
         this.textPaint = textPaint;
         this.titleView = new CellTitleView(context);
         int margin = ResTools.dpToPxI(4.0f);
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleParams.setMargins(margin, margin, margin, margin);
         addView(this.titleView, titleParams);
         this.hotLabel = new TextView(context);
@@ -67,7 +68,7 @@ public final class ChannelCellView extends FrameLayout {
         this.hotLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(9.0f));
         int labelHeight = ResTools.getDimenInt(R.dimen.iflow_channeledit_hot_text_height);
         this.hotLabel.setPadding(labelHeight / 3, 0, labelHeight / 3, 0);
-        addView(this.hotLabel, new FrameLayout.LayoutParams(-2, labelHeight, Gravity.TOP | Gravity.RIGHT));
+        addView(this.hotLabel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, labelHeight, Gravity.TOP | Gravity.RIGHT));
         this.cornerView = new CellHolder(context);
         int cornerSize = ResTools.dpToPxI(14.0f);
         addView(this.cornerView, new FrameLayout.LayoutParams(cornerSize, cornerSize, Gravity.TOP | Gravity.RIGHT));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.uc.application.infoflow.model.bean.channel.ChannelItem;
@@ -168,7 +169,7 @@ public final class ChannelGridAdapter extends DragGridAdapter
             {
                 int height = ResTools.getDimenInt(R.dimen.iflow_channeledit_grid_item_text_height);
                 view = new ChannelCellView(mContext, textPaint);
-                AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, height);
+                AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                 view.setLayoutParams(lp);
             }
 

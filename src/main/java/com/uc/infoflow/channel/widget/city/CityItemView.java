@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.city.CityInfo;
@@ -53,14 +54,14 @@ public final class CityItemView extends LinearLayout {
         itemView.titleView.setGravity(Gravity.CENTER);
 
         int headerHeight = (int) ResTools.getDimen(R.dimen.infoflow_local_city_select_header_height);
-        LayoutParams titleParams = new LayoutParams(-2, headerHeight);
+        LayoutParams titleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, headerHeight);
         itemView.setGravity(Gravity.CENTER);
         itemView.setOrientation(1);
         itemView.addView(itemView.titleView, titleParams);
 
         itemView.separator = new View(itemView.getContext());
         itemView.separator.setBackgroundColor(ResTools.getColor("default_gray10"));
-        LayoutParams separatorParams = new LayoutParams(-1, 1);
+        LayoutParams separatorParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         itemView.addView(itemView.separator, separatorParams);
 
         StateColorDrawable background = new StateColorDrawable();
@@ -103,7 +104,7 @@ public final class CityItemView extends LinearLayout {
                 this.titleView.setText(name);
                 this.titleView.setTextColor(ResTools.getColor("default_grayblue"));
                 this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_select_city_city_size));
-                LayoutParams params = new LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_select_city_city_height));
+                LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ResTools.getDimen(R.dimen.infoflow_select_city_city_height));
                 params.gravity = Gravity.CENTER_HORIZONTAL;
                 params.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_select_city_city_left_margin);
                 StateColorDrawable cityBg = new StateColorDrawable();
@@ -124,7 +125,7 @@ public final class CityItemView extends LinearLayout {
     private void setTitleWithIcon(String title, String icon) {
         Drawable drawableSmart;
         this.iconName = icon;
-        LayoutParams params = new LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_select_city_letter_height));
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ResTools.getDimen(R.dimen.infoflow_select_city_letter_height));
         params.gravity = Gravity.CENTER_HORIZONTAL;
         int leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_select_city_city_left_margin);
         params.leftMargin = leftMargin;

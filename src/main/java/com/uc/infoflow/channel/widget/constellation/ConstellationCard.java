@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -38,7 +39,7 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
         // The background image is added before the holder, so the holder draws on top. Both use
         // the same margins so the content lines up with the image.
         imageWrapper = new NetImageWrapper(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.LEFT;
         layoutParams.leftMargin = padding;
         layoutParams.rightMargin = padding;
@@ -46,7 +47,7 @@ public final class ConstellationCard extends AbstractInfoFlowCard {
         layoutParams.bottomMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_top_bottom_padding);
         addView(imageWrapper, layoutParams);
 
-        FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         viewParams.gravity = Gravity.LEFT;
         viewParams.leftMargin = padding;
         viewParams.rightMargin = padding;

@@ -63,7 +63,7 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
         listView.setSelector(new ColorDrawable(0));
         listView.setOnItemClickListener(new ItemClickListener(this));
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, heightDp);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightDp);
         layoutParams.setMargins(0, 0, 0, 0);
         // 17 is Gravity.CENTER; the list fills the width at a fixed height from resources.
         contentDialog.createContentArea(17, (ViewGroup.LayoutParams) layoutParams).addContent(listView);
@@ -170,7 +170,7 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
                 constellationName.setTextColor(ResTools.getColor("default_gray50"));
                 // Unit 0 is pixels, which matches the pixel value returned by getDimen.
                 constellationName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.dialog_item_text_size));
-                RelativeLayout.LayoutParams constellationNameParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams constellationNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 constellationNameParams.addRule(9);
                 constellationNameParams.addRule(5);
                 constellationNameParams.addRule(15);
@@ -179,7 +179,7 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
 
                 dateRange.setTextColor(ResTools.getColor("default_gray50"));
                 dateRange.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.dialog_item_text_size));
-                RelativeLayout.LayoutParams dateRangeParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams dateRangeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dateRangeParams.addRule(1, constellationName.getId());
                 dateRangeParams.addRule(15);
                 dateRangeParams.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_constellation_line_margin);
@@ -192,14 +192,14 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
                 radio.setFocusable(false);
                 radio.setClickable(false);
                 radio.setFocusableInTouchMode(false);
-                RelativeLayout.LayoutParams radioParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams radioParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 radioParams.addRule(11);
                 radioParams.addRule(15);
                 radioParams.rightMargin = (int) ResTools.getDimen(R.dimen.infoflow_constellation_line_margin);
                 rl.addView(radio, radioParams);
 
                 // The row's parent is a list view, so it needs AbsListView layout params.
-                rl.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                rl.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 // 保持各控件引用
                 holder.nameText = constellationName;

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
         this.topDivider = new View(context);
         int dimenInt = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_12);
         // One pixel tall, Gravity.TOP, with side margins equal to the 12 margin dimen.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, 48);
         layoutParams.leftMargin = dimenInt;
         layoutParams.rightMargin = dimenInt;
         addView(this.topDivider, layoutParams);
@@ -69,21 +70,21 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
         // Style 2 is Typeface.ITALIC.
         this.enterTextView.setTypeface(this.enterTextView.getTypeface(), 2);
         this.enterTextView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = Gravity.CENTER;
         layoutParams2.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding);
         this.enterLayout.addView(this.enterTextView, layoutParams2);
         this.enterIcon = new ImageView(getContext());
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.gravity = Gravity.CENTER;
         this.enterLayout.addView(this.enterIcon, layoutParams3);
         // Gravity.RIGHT, so the enter row sits at the right edge.
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2, 5);
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 5);
         this.enterLayout.setPadding(dimenInt2, dimen, dimenInt2, dimen);
         addView(this.enterLayout, layoutParams4);
         this.bottomDivider = new View(context);
         // The bottom strip uses Gravity.BOTTOM and stays hidden until setDividerVisible(true).
-        addView(this.bottomDivider, new FrameLayout.LayoutParams(-1, (int) ResTools.getDimen(R.dimen.infoflow_item_special_foot_height), 80));
+        addView(this.bottomDivider, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_special_foot_height), 80));
         this.bottomDivider.setVisibility(GONE);
         onThemeChanged();
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,7 +86,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 	 */
 	public final void initContent(Context context){
 		divider = new View(context);
-		addView(divider, new FrameLayout.LayoutParams(-1, (int)ResTools.getDimen(R.dimen.infoflow_item_divider_height), 48));
+		addView(divider, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)ResTools.getDimen(R.dimen.infoflow_item_divider_height), 48));
 		
 		headerRow = new LinearLayout(context);
 		// 0 is horizontal orientation; 16 is Gravity.CENTER_VERTICAL.
@@ -97,7 +98,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
         int vPaddingBottom = ResTools.getDimenInt(R.dimen.infoflow_item_special_head_bottom_padding);
 		headerRow.setPadding(hPadding, vPaddingTop, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), vPaddingBottom);
 		
-		FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		headerParams.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_special_padding);
 		headerParams.gravity = Gravity.TOP;
 		addView(headerRow, headerParams);
@@ -120,20 +121,20 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setExtraSize(4.0F);
-		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textParams.gravity = Gravity.CENTER_VERTICAL;
 		titleView.setPadding(0, 0, 0, ResTools.getDimenInt(R.dimen.infoflow_item_special_head_new_text_bottom_padding));
 		titleRow.addView(titleView, textParams);
 		
 		// Zero width with weight 1 gives the title all the space the fixed-size siblings leave, so
 		// a long title ellipsizes instead of pushing the tag and delete button off the row.
-		LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+		LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
 		headerRow.addView(titleRow, titleRowParams);
 		
 		actionImage = new NetImageWrapper(getContext());
 		actionImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		actionImage.setShowBackgroundDrawable(false);
-		FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		imageParams.gravity = Gravity.RIGHT;
 		actionImage.setLayoutParams(imageParams);
 		// This is a new params object rather than a mutation, so the avatar keeps its own size and
@@ -148,7 +149,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		tagView.setSingleLine();
 		tagView.setEllipsize(TextUtils.TruncateAt.END);
 		tagView.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		size = (int) ResTools.getDimen(R.dimen.infoflow_item_special_head_tag_padding);
 		tagParams.gravity = Gravity.CENTER_VERTICAL;
 		tagView.setPadding(size, 0, size, 0);

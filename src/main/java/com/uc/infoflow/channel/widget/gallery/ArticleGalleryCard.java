@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -42,19 +43,19 @@ public final class ArticleGalleryCard extends CardPagerView {
         setTimerInterval(5000);
         this.indicator.dotSize = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
         this.indicator.dotSpacing = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, this.itemHeight);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.itemHeight);
         // The pager is aligned to the parent top; the info row added next is aligned to the parent
         // bottom.
         relativeParams.addRule(10);
         addView(this.pager, relativeParams);
-        relativeParams = new RelativeLayout.LayoutParams(-1, -2);
+        relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         relativeParams.addRule(12);
         this.infoContainer = new LinearLayout(getContext());
         this.infoContainer.setOrientation(LinearLayout.HORIZONTAL);
         int dimen = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_12);
         this.infoContainer.setPadding(dimen, dimen, dimen, dimen);
         addView(this.infoContainer, relativeParams);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_16));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_16));
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_8);
         // The summary badge sits at the left, the title takes the remaining width through weight
         // 1, and the indicator sits at the right end.
@@ -67,7 +68,7 @@ public final class ArticleGalleryCard extends CardPagerView {
         int dimen2 = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_3);
         this.summaryView.setPadding(dimen2, 0, dimen2, 0);
         this.infoContainer.addView(this.summaryView, layoutParams);
-        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.titleView = new CardTitleView(getContext());
         this.titleView.setExtraSize(-2.0f);
         this.titleView.setGravity(19);
@@ -76,7 +77,7 @@ public final class ArticleGalleryCard extends CardPagerView {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.weight = 1.0f;
         this.infoContainer.addView(this.titleView, layoutParams);
-        layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 21;
         this.infoContainer.addView(this.indicator, layoutParams);
     }

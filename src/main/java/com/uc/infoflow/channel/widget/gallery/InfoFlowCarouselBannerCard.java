@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.gallery;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -59,7 +60,7 @@ public final class InfoFlowCarouselBannerCard extends BaseArticleCard
     public final void initContent(Context context)
     {
         bannerView = new CarouselBannerView(context);
-        addCardView(bannerView, new android.view.ViewGroup.LayoutParams(-1, -2));
+        addCardView(bannerView, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

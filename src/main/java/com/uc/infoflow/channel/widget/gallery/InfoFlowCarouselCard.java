@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -64,7 +65,7 @@ public final class InfoFlowCarouselCard extends BaseArticleCard
     public final void initContent(Context context)
     {
         pager = new ArticleGalleryCard(context);
-        addCardView(pager, new android.view.ViewGroup.LayoutParams(-1, -2));
+        addCardView(pager, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public abstract class AbstractPicCard extends LinearLayout {
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_title_line_spacing), 1.0f);
         this.titleView.setPadding(sidePadding, 0, sidePadding, 0);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(this.titleView, params);
         this.imageContainer = new FrameLayout(context);
         this.imageView = new NetImageWrapper(context);
@@ -62,7 +63,7 @@ public abstract class AbstractPicCard extends LinearLayout {
         this.subtitleContainer.setVisibility(View.GONE);
         this.subtitleContainer.setGravity(Gravity.CENTER_VERTICAL);
         this.subtitleContainer.setPadding(sidePadding, 0, sidePadding, 0);
-        LayoutParams params1 = new LayoutParams(-1, -2);
+        LayoutParams params1 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_10);
         addView(this.subtitleContainer, params1);
         this.subtitleView = new TextView(context);
@@ -71,11 +72,11 @@ public abstract class AbstractPicCard extends LinearLayout {
         this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
         this.subtitleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0f);
         // Width 0 with weight 1 lets the subtitle fill the rest of the row.
-        LayoutParams params2 = new LayoutParams(0, -2, 1.0f);
+        LayoutParams params2 = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         this.subtitleContainer.addView(this.subtitleView, params2);
         this.bottomBar = new DelegatingBottomBar(this, context);
         this.bottomBar.setPadding(sidePadding, 0, sidePadding, 0);
-        LayoutParams params3 = new LayoutParams(-1, -2);
+        LayoutParams params3 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params3.bottomMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_10);
         params3.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_10);
         addView(this.bottomBar, params3);

@@ -41,7 +41,7 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
         int space = ResTools.getDimenInt(R.dimen.infoflow_three_pic_card_cut_line_width);
         RelativeLayout layout = new RelativeLayout(context);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addContentView(layout);
 
         int bigImageWidth = ResTools.getDimenInt(R.dimen.infoflow_three_pic_card_big_image_width);
@@ -94,13 +94,13 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
 
         titleBar = new CardFooterLayout(context);
         titleBar.setId(4);
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The footer goes below the large image, which sets the image block's height.
         params.addRule(3, 1);
         layout.addView(titleBar, params);
 
         countBadge = new ImageCountView(context);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(11, -1);
         // Rule 2 is ABOVE the footer, so together with the right alignment the badge sits at the
         // bottom-right of the image area.

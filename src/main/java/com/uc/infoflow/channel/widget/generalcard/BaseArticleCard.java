@@ -54,7 +54,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
         if (contentLayout == null) {
             contentLayout = new LinearLayout(getContext());
             contentLayout.setOrientation(LinearLayout.VERTICAL);
-            FrameLayout.LayoutParams fLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams fLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(contentLayout, fLayoutParams);
         }
     }
@@ -92,7 +92,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
     public final void addContentView(View view) {
         if (view != null) {
             if (view.getLayoutParams() == null) {
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             ensureContentLayout();
             // Content views are kept above the tag list
@@ -230,7 +230,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
             // appended to the end of the content layout.
             if (this.summaryView == null) {
                 this.summaryView = new CardActionBarView(getContext(), this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(25.0f));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(25.0f));
                 params.topMargin = ResTools.dpToPxI(6.0f);
                 params.leftMargin = ResTools.dpToPxI(12.0f);
                 params.rightMargin = ResTools.dpToPxI(12.0f);
@@ -274,7 +274,7 @@ public abstract class BaseArticleCard extends AbstractInfoFlowCard {
             if (isSummaryItem) {
                 if (this.userGuideView == null) {
                     this.userGuideView = new UserGuideBarView(getContext(), this);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(25.0f));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(25.0f));
                     params.topMargin = ResTools.dpToPxI(6.0f);
                     params.leftMargin = ResTools.dpToPxI(12.0f);
                     params.rightMargin = ResTools.dpToPxI(12.0f);

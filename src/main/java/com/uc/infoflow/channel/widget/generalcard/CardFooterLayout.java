@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -36,28 +37,28 @@ public final class CardFooterLayout extends LinearLayout {
         this.titleView = new CardTitleView(context);
         this.titleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_title_line_spacing), 1.0f);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(this.paddingHorizontal, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), this.paddingHorizontal, 0);
         addView(this.titleView, params);
         this.sublineView = new ItemBottomBar(this, context);
-        LayoutParams params1 = new LayoutParams(-1, -2);
+        LayoutParams params1 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_subline_top_margin_6);
         params1.bottomMargin = this.paddingVertical;
         this.sublineView.setPadding(this.paddingHorizontal, 0, this.paddingHorizontal, 0);
         addView(this.sublineView, params1);
         this.contentContainer = new FrameLayout(context);
-        addView(this.contentContainer, new LayoutParams(-1, -2));
+        addView(this.contentContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int color = ResTools.getColor("default_gray10");
         this.topDivider = new View(context);
         // The top divider is 1 px high and inset by infoflow_item_padding on both sides; the
         // bottom divider spans the full width.
-        LayoutParams lp6 = new LayoutParams(-1, 1);
+        LayoutParams lp6 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         lp6.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_padding);
         lp6.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_padding);
         this.topDivider.setBackgroundColor(color);
         addView(this.topDivider, lp6);
         this.bottomDivider = new View(context);
-        LayoutParams lpbd = new LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_three_pic_card_bottom_line_height));
+        LayoutParams lpbd = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_three_pic_card_bottom_line_height));
         this.bottomDivider.setBackgroundColor(color);
         addView(this.bottomDivider, lpbd);
     }

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -56,7 +57,7 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setPadding(0, 0, padding, 0);
-        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-2, -2, 19.0f);
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 19.0f);
         linearLayout.addView(this.titleView, titleLp);
         // getDeleteButton creates the button lazily. Calling it here builds the button that
         // onAppear and onDisappear later toggle.

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -31,7 +32,7 @@ public final class DownloadImageCard extends BaseArticleCard {
         // is never attached twice.
         if (listScrollListener.downloadWidget != downloadWidget) {
             listScrollListener.downloadWidget = downloadWidget;
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.infoflow_card_download_button_height));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.infoflow_card_download_button_height));
             lp.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_single_image_item_margin);
             listScrollListener.subtitleContainer.addView(listScrollListener.downloadWidget, lp);
         }

@@ -35,7 +35,7 @@ public final class MultiImageCard extends BaseArticleCard {
     @Override
     public final void initContent(Context context) {
         RelativeLayout cardView = new RelativeLayout(context);
-        cardView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        cardView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addContentView(cardView);
         int imgHeight = ResTools.getDimenInt(R.dimen.infoflow_pic_card_single_image_height);
         this.imageWrapper = new NetImageWrapper(context);
@@ -43,16 +43,16 @@ public final class MultiImageCard extends BaseArticleCard {
         // stay distinct within cardView.
         this.imageWrapper.setId(1);
         this.imageWrapper.setImageSize(HardwareUtil.windowWidth, imgHeight);
-        RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(-1, imgHeight);
+        RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight);
         cardView.addView(this.imageWrapper, imageLp);
         this.titleWidget = new CardFooterLayout(context);
         this.titleWidget.setId(2);
-        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 3 is BELOW, so the title sits under the image.
         titleLp.addRule(3, 1);
         cardView.addView(this.titleWidget, titleLp);
         this.countBadge = new ImageCountView(context);
-        RelativeLayout.LayoutParams countLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams countLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 11 is ALIGN_PARENT_RIGHT and rule 2 is ABOVE, so the badge sits at the image's
         // bottom right corner, just over the title.
         countLp.addRule(11, -1);
@@ -130,7 +130,7 @@ public final class MultiImageCard extends BaseArticleCard {
         int horizontalPadding = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
         this.tagList = new TagContainerView(getContext(), this);
         this.tagList.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The footer goes inside the title widget instead of the card root. This relies on
         // initContent having run first, because titleWidget is null until then.
         this.titleWidget.contentContainer.addView(this.tagList, layoutParams);

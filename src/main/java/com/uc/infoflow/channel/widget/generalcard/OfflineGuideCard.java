@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
         this.container.setOrientation(LinearLayout.HORIZONTAL);
         // The row is as tall as a separator and wraps its width around the icon and tip; 17
         // centres it in the card.
-        FrameLayout.LayoutParams lp_container = new FrameLayout.LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_item_separator_height));
+        FrameLayout.LayoutParams lp_container = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ResTools.getDimen(R.dimen.infoflow_item_separator_height));
         lp_container.gravity = Gravity.CENTER;
         addView(this.container, lp_container);
         this.offlineIcon = new ImageView(context);
@@ -72,7 +73,7 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
         // into a circle for a square icon.
         this.offlineIcon.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.getDimenInt(R.dimen.infoflow_offline_guide_item_icon_width) / 2, ResTools.getColor("constant_yellow")));
         this.offlineIcon.setImageDrawable(ResTools.getDrawable("offline_download.png"));
-        android.widget.LinearLayout.LayoutParams lp_icon = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams lp_icon = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_icon.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_offline_guide_item_icon_right_margin);
         lp_icon.gravity = Gravity.CENTER;
         this.container.addView(this.offlineIcon, lp_icon);
@@ -84,7 +85,7 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
         // Style 3 is bold italic.
         this.tipView.setTypeface(Typeface.create(Typeface.DEFAULT, 3));
         this.tipView.setCompoundDrawablePadding(ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding));
-        android.widget.LinearLayout.LayoutParams lp_tip = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams lp_tip = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_icon.gravity = Gravity.CENTER;
         this.container.addView(this.tipView, lp_tip);
     }

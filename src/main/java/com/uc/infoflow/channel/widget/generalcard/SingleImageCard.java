@@ -136,7 +136,7 @@ public final class SingleImageCard extends BaseArticleCard {
         }
         bigImage.setImageSize(imageWidth, imageHeight);
         // -1 is MATCH_PARENT; only the height varies per article.
-        imageParams.width = -1;
+        imageParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         imageParams.height = imageHeight;
         bigImage.setLayoutParams(imageParams);
         // With no image, an empty URL is passed.

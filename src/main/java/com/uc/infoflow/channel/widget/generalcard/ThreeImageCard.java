@@ -37,7 +37,7 @@ public final class ThreeImageCard extends BaseArticleCard {
     @Override
     public final void initContent(Context context) {
         this.contentWidget = new ParentedCardView(this, context);
-        addCardView(this.contentWidget, new ViewGroup.LayoutParams(-1, -2));
+        addCardView(this.contentWidget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

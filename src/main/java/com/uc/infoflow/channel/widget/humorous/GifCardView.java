@@ -67,7 +67,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
     public GifCardView(Context context) {
         super(context);
         // Full-width divider (-1 is MATCH_PARENT) pinned to the bottom (gravity 80).
-        setDividerLayoutParams(new FrameLayout.LayoutParams(-1, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
+        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
         setOnClickListener(new GifPlayClickListener(this));
         setOnLongClickListener(new ArticleLongClickListener(this));
     }
@@ -104,7 +104,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.bottomLayer = new FrameLayout(context);
         // Starts GONE (8); updateImageLayout shows it only for images cropped to a square.
         this.bottomLayer.setVisibility(View.GONE);
-        FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(180.0f));
+        FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(180.0f));
         bottomLayerLP.gravity = Gravity.BOTTOM;
         this.container.addView(this.bottomLayer, bottomLayerLP);
 
@@ -113,7 +113,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.maskImage.cornerRadius = ResTools.dpToPxI(4.0f);
         this.bottomLayer.addView(this.maskImage, -1, -1);
 
-        FrameLayout.LayoutParams tipsTextLP = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams tipsTextLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 81 is BOTTOM | CENTER_HORIZONTAL.
         tipsTextLP.gravity = 81;
         tipsTextLP.bottomMargin = ResTools.dpToPxI(12.0f);
@@ -239,7 +239,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.imageWrapper.onThemeChange();
         this.container.addView(this.imageWrapper);
         this.container.removeView(this.bottomLayer);
-        FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(-1, ResTools.dpToPxI(180.0f));
+        FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(180.0f));
         bottomLayerLP.gravity = Gravity.BOTTOM;
         this.container.addView(this.bottomLayer, bottomLayerLP);
     }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -75,7 +76,7 @@ public class GifViewManager implements GifViewProxy.GifDownloadCallback, GifView
 		
 		this.loadingView = new CircleProgressView(context);
 
-		this.container.addView(this.loadingView, new FrameLayout.LayoutParams(-2, -2, 17));
+		this.container.addView(this.loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17));
 		this.gifImageView = new ImageView(context);
 		onThemeChanged();
 	}

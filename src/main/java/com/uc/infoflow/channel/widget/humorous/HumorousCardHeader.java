@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.humorous;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -24,8 +25,8 @@ public final class HumorousCardHeader extends LinearLayout {
         int dimension = (int) ResTools.getDimen(R.dimen.infoflow_humorous_card_left_right_padding);
         int dimension2 = (int) ResTools.getDimen(R.dimen.infoflow_humorous_card_top_padding);
         this.titleBar.setPadding(dimension, dimension2, dimension, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_titlebar_btm_padding));
-        this.titleContainer.addView(this.titleBar, new FrameLayout.LayoutParams(-1, -2));
-        addView(this.titleContainer, new LinearLayout.LayoutParams(-1, -2));
+        this.titleContainer.addView(this.titleBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(this.titleContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.contentText = new CardTitleView(context);
         // Same side padding as the title bar keeps the two aligned; no top padding, since the
         // title bar's bottom padding already separates them.

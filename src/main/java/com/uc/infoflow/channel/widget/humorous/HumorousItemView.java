@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public final class HumorousItemView extends FrameLayout {
             setOrientation(LinearLayout.HORIZONTAL);
             setGravity(Gravity.CENTER_VERTICAL);
             this.icon = new ImageView(context);
-            LayoutParams layoutParams = new LayoutParams((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_width), -2);
+            LayoutParams layoutParams = new LayoutParams((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_width), ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_icon_text_margin);
             this.countText = new TextView(context);
             this.countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_text_size)));
@@ -116,18 +117,18 @@ public final class HumorousItemView extends FrameLayout {
         this.buttonRow.setGravity(Gravity.CENTER_VERTICAL);
         // The row fills the view and is vertically centered at the left. The more icon is added
         // later, on top at the right.
-        addView(this.buttonRow, new LayoutParams(-1, -1, 19));
+        addView(this.buttonRow, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 19));
         this.supportButton = new BottomBarButton(context);
         if (this.supportButton != null) {
             this.supportButton.setOnClickListener(new BackClickListener(this));
         }
-        this.buttonRow.addView(this.supportButton, new LinearLayout.LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height)));
+        this.buttonRow.addView(this.supportButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height)));
         int iconTextMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_icon_text_margin);
         this.unsupportButton = new BottomBarButton(context);
         if (this.unsupportButton != null) {
             this.unsupportButton.setOnClickListener(new ForwardClickListener(this));
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height));
         // Support, unsupport and comment are spaced three icon-text margins apart.
         layoutParams.leftMargin = iconTextMargin * 3;
         this.buttonRow.addView(this.unsupportButton, layoutParams);
@@ -137,7 +138,7 @@ public final class HumorousItemView extends FrameLayout {
             this.commentButton.setOnClickListener(new CommentButtonClickListener(this, 115));
         }
         this.commentContainer = new FrameLayout(context);
-        this.commentContainer.addView(this.commentButton, new LayoutParams(-2, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height), 17));
+        this.commentContainer.addView(this.commentButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height), 17));
         this.commentArrow = new View(context);
         // The arrow starts hidden (GONE) and sits at the bottom of the comment container when
         // shown.
@@ -147,7 +148,7 @@ public final class HumorousItemView extends FrameLayout {
         LayoutParams arrowParams = new LayoutParams(dimen, dimen2, 80);
         arrowParams.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_humorous_comment_arrow_left_margin);
         this.commentContainer.addView(this.commentArrow, arrowParams);
-        layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = iconTextMargin * 3;
         this.buttonRow.addView(this.commentContainer, layoutParams);
         int dpToPxI = ResTools.dpToPxI(32.0f);

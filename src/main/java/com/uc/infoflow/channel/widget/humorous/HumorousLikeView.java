@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -50,14 +51,14 @@ public final class HumorousLikeView extends LinearLayout {
         int dpToPxI = ResTools.dpToPxI(12.0f);
         setPadding(dpToPxI, ResTools.dpToPxI(7.0f), dpToPxI, dpToPxI);
         this.topRow = new LinearLayout(context);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = ResTools.dpToPxI(10.0f);
         addView(this.topRow, layoutParams);
         this.titleText = new TextView(context);
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.titleText.setSingleLine(true);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        layoutParams = new LayoutParams(-2, -2);
+        layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Weight 1 lets the title take the width left beside the like area and end with an
         // ellipsis.
         layoutParams.weight = 1.0f;
@@ -65,12 +66,12 @@ public final class HumorousLikeView extends LinearLayout {
         this.likeContainer = new LinearLayout(context);
         this.likeContainer.setOnClickListener(new LikeClickListener(this));
         this.likeContainer.setPadding(ResTools.dpToPxI(15.0f), 0, 0, 0);
-        this.topRow.addView(this.likeContainer, new LayoutParams(-2, -1));
+        this.topRow.addView(this.likeContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.likeCountText = new TextView(context);
         this.likeCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.comment_up_count_text_size));
         this.likeCountText.setEllipsize(TextUtils.TruncateAt.END);
         this.likeCountText.setSingleLine();
-        layoutParams = new LayoutParams(-2, -2);
+        layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         this.likeContainer.addView(this.likeCountText, layoutParams);
         this.likeIcon = new ImageView(context);
@@ -82,7 +83,7 @@ public final class HumorousLikeView extends LinearLayout {
         this.contentText = new TextView(context);
         this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.contentText.setLineSpacing(0.0f, 1.2f);
-        LayoutParams layoutParams2 = new LayoutParams(-1, -2);
+        LayoutParams layoutParams2 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(this.contentText, layoutParams2);
         // A sticker at the end of the comment is shown as a picture under the text.
         this.stickerImage = new NetImageWrapper(context);
@@ -95,7 +96,7 @@ public final class HumorousLikeView extends LinearLayout {
         this.inputView.setupViews();
         // The input starts GONE, so it takes no space until shown.
         this.inputView.setVisibility(View.GONE);
-        layoutParams2 = new LayoutParams(-2, -2);
+        layoutParams2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(this.inputView, layoutParams2);
     }
 

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.humorous;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -12,7 +13,7 @@ import com.uc.infoflow.R;
 public final class HumorousTextOnlyCard extends BaseHumorousCard {
     public HumorousTextOnlyCard(Context context) {
         super(context);
-        setDividerLayoutParams(new FrameLayout.LayoutParams(-1, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
+        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
     public HumorousThumbCard(Context context) {
         super(context);
         // Gravity 80 pins the divider to the card's bottom edge.
-        setDividerLayoutParams(new FrameLayout.LayoutParams(-1, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
+        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
     }
 
     @Override
@@ -69,10 +70,10 @@ public final class HumorousThumbCard extends BaseHumorousCard {
         this.contentText = new CardTitleView(getContext());
         this.textContainer.addView(this.contentText);
         this.sourceText = new TextView(getContext());
-        LinearLayout.LayoutParams sourceParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams sourceParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sourceParams.topMargin = ResTools.dpToPxI(2.0f);
         this.textContainer.addView(this.sourceText, sourceParams);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The text column takes all width left beside the cover and is centred vertically (gravity
         // 16).
         layoutParams2.weight = 1.0f;

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -44,7 +45,7 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
 
     public HumorousVideoCard(Context context) {
         super(context);
-        setDividerLayoutParams(new FrameLayout.LayoutParams(-1, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
+        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
     }
 
     @Override
@@ -348,7 +349,7 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
                 view.setId(6666);
                 // Index childCount - 2 places the video just above the cover but below the play
                 // button and volume icon.
-                addView(view, getChildCount() - 2, new FrameLayout.LayoutParams(-1, -1));
+                addView(view, getChildCount() - 2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 HumorousVideoCard.this.playButton.setVisibility(View.GONE);
                 HumorousVideoCard.this.handleAction(130, null, null);
                 HumorousVideoCard.this.volumeIcon.setVisibility(View.VISIBLE);

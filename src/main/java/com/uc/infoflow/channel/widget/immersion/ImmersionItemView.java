@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -229,14 +230,14 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     @Override
     public final void initDivider() {
         // A 1px, full-width divider pinned to the bottom (Gravity.BOTTOM is 80).
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1, 80);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, 80);
         addView(this.dividerView, layoutParams);
     }
 
     @Override
     public final void initContent(Context context) {
         this.widget = new InfoFlowImmersionWidget(context, this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 1px bottom margin leaves room for the divider so the widget does not cover it.
         layoutParams.bottomMargin = 1;
         addView(this.widget, layoutParams);
@@ -461,11 +462,11 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
                 int deviceWidth = HardwareUtil.getDeviceWidth();
                 // 16:9 height: 0.5625 is 9/16. For example, width 1080 gives 607 after truncation.
                 int videoHeight = (int) (0.5625f * ((float) deviceWidth));
-                this.widget.containerParams.width = -1;
+                this.widget.containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 this.widget.containerParams.height = videoHeight;
                 this.widget.mContainer.setLayoutParams(this.widget.containerParams);
                 this.widget.videoWidget.setImageSize(deviceWidth, videoHeight);
-                this.widget.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
+                this.widget.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight));
                 if (imageInfo == null) {
                     str = "";
                 } else {

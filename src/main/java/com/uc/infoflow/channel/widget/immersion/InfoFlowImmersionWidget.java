@@ -129,7 +129,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.nameView.setGravity(Gravity.LEFT);
         // Weight 1 lets the name take the leftover width, which pushes the follow button to the
         // right end.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         this.topBar.addView(this.nameView, layoutParams2);
         this.followButton = new FrameLayout(getContext());
@@ -140,12 +140,12 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.followText = textView;
         textView.setText(ResTools.getUCString(R.string.media_controller_have_added_fav));
         textView.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams followTextParams = new FrameLayout.LayoutParams(-2, ResTools.dpToPxI(25.0f), 17);
+        FrameLayout.LayoutParams followTextParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.dpToPxI(25.0f), 17);
         followTextParams.rightMargin = ResTools.dpToPxI(11.0f);
         followTextParams.leftMargin = ResTools.dpToPxI(11.0f);
         this.followButton.addView(textView, followTextParams);
         this.topBar.addView(this.followButton);
-        getContentLayout().addView(this.topBar, new LinearLayout.LayoutParams(-1, this.titleBarHeight));
+        getContentLayout().addView(this.topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.titleBarHeight));
         this.mEmptyView = new View(getContext());
         getContentLayout().addView(this.mEmptyView);
         int dpToPxI2 = ResTools.dpToPxI(14.0f);
@@ -159,7 +159,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         linearLayout.setPadding(dimen, 0, dimen, 0);
         this.titleView = new TextView(getContext());
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPxI2);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = ResTools.dpToPxI(10.0f);
         layoutParams3.leftMargin = dimen;
         layoutParams3.rightMargin = dimen;
@@ -171,9 +171,9 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.bottomBar.addView(linearLayout, -1, dimen2);
         // This one instance is shared by the three action slots. Each gets weight 1 for equal
         // widths, and changing it changes all three.
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams4.gravity = Gravity.CENTER_HORIZONTAL;
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -1, 17);
+        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 17);
         // Separators are 1px wide and 16dp tall, placed between the slots.
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(1, ResTools.dpToPxI(16.0f));
         layoutParams6.gravity = Gravity.CENTER_VERTICAL;
@@ -226,25 +226,25 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         linearLayout.addView(frameLayout2);
         linearLayout.addView(view2, layoutParams6);
         linearLayout.addView(frameLayout3);
-        getContentLayout().addView(this.bottomBar, new LinearLayout.LayoutParams(-1, -2));
+        getContentLayout().addView(this.bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.touchLayer = new FrameLayout(getContext());
         // FrameLayout draws children in the order they are added. The content goes first, then the
         // touch layer, then the video frame (line 266), then the mask (line 270) on top.
-        addView(getContentLayout(), new FrameLayout.LayoutParams(-1, -2));
-        addView(this.touchLayer, new LinearLayout.LayoutParams(-1, -1));
+        addView(getContentLayout(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(this.touchLayer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int dimen4 = (int) ResTools.getDimen(R.dimen.infoflow_item_small_image_height);
         this.mContainer = new FrameLayout(getContext());
         // The height comes from a dimension resource. The top margin keeps the video below the top
         // bar.
-        this.containerParams = new FrameLayout.LayoutParams(-1, dimen4);
+        this.containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimen4);
         this.containerParams.topMargin = this.titleBarHeight;
         this.videoContainer = new FrameLayout(getContext());
-        this.mContainer.addView(this.videoContainer, new FrameLayout.LayoutParams(-1, -1));
+        this.mContainer.addView(this.videoContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.snapShotContainer = new FrameLayout(getContext());
         // Opaque black, and GONE (8) until addSnapShort puts a view in it.
         this.snapShotContainer.setBackgroundColor(-16777216);
         this.snapShotContainer.setVisibility(View.GONE);
-        this.mContainer.addView(this.snapShotContainer, new FrameLayout.LayoutParams(-1, -1));
+        this.mContainer.addView(this.snapShotContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         getContentFrame().addView(this.mContainer, this.containerParams);
         FrameLayout videoFrame = this.videoContainer;
         if (this.coverView == null) {
@@ -255,7 +255,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         // The order of videoContainer's children matters: cover, videoWidget, playButton,
         // backgroundView. attachVideo inserts at childCount - 2, so with these 4 children the
         // player lands at index 2, under the last two.
-        videoFrame.addView(this.coverView, new FrameLayout.LayoutParams(-1, -1));
+        videoFrame.addView(this.coverView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.videoWidget = new VideoCoverImage(getContext());
         this.videoContainer.addView(this.videoWidget, -1, -1);
         this.playButton = new PlayButtonView(getContext());
@@ -263,10 +263,10 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.videoContainer.addView(this.playButton, new FrameLayout.LayoutParams(dimen3, dimen3, 17));
         this.backgroundView = new ImageView(getContext());
         this.videoContainer.addView(this.backgroundView, -1, -1);
-        addView(getContentFrame(), new FrameLayout.LayoutParams(-1, -2));
+        addView(getContentFrame(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.maskView = new FrameLayout(getContext());
         this.maskView.setBackgroundColor(Color.parseColor("#E6151515"));
-        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(this.maskView, maskParams);
         this.showAnimator = new ValueAnimator();
         this.showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -476,7 +476,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             this.snapShotContainer.setVisibility(View.VISIBLE);
-            this.snapShotContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            this.snapShotContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -531,7 +531,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
             // id by which containVideoWidget() finds the attached video
             this.videoView.setId(8889);
             // insert below the play button and the background view
-            this.videoContainer.addView(this.videoView, this.videoContainer.getChildCount() - 2, new FrameLayout.LayoutParams(-1, -1));
+            this.videoContainer.addView(this.videoView, this.videoContainer.getChildCount() - 2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The play button and cover widget stay hidden while the player is attached.
             // resetVideo shows them again.
             this.playButton.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.interest;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -55,19 +56,19 @@ public final class InterestTextCard extends AbstractInfoFlowCard
         secondTextView.setTextSize(11F);
         linearlayout.addView(secondTextView);
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-        android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(-2, -2);
+        android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.addView(linearlayout, layoutparams);
         int topPadding = (int)Utilities.convertDipToPixels(getContext(), 10F);
         int bottomPadding = (int)Utilities.convertDipToPixels(getContext(), 10F);
         container.setPadding(0, topPadding, 0, bottomPadding);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutparams1.topMargin = (int)Utilities.convertDipToPixels(getContext(), 11F);
         layoutparams1.bottomMargin = (int)Utilities.convertDipToPixels(getContext(), 14F);
         layoutparams1.leftMargin = (int)Utilities.convertDipToPixels(getContext(), 10F);
         layoutparams1.rightMargin = (int)Utilities.convertDipToPixels(getContext(), 10F);
         LinearLayout linearlayout1 = new LinearLayout(getContext());
         linearlayout1.addView(container, layoutparams1);
-        addView(linearlayout1, new android.widget.FrameLayout.LayoutParams(-1, -2));
+        addView(linearlayout1, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The shake starts 50 ms after the views are built, and the runnable skips it if container
         // is null.
         ThreadManager.postDelayed(ThreadManager.THREAD_UI, new TextCardShakeRunnable(this), 50L);

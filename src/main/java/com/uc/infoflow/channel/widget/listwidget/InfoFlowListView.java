@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -114,7 +115,7 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
         // bottom state bar dimen. For example, 24 px + 40 px gives a 64 px footer.
         int paddingTop = SystemUtils.isStatusBarTranslucent() ? SystemUtil.getStatusBarHeight(getContext()) : 0;
         paddingTop =  paddingTop + (int) ResTools.getDimen(R.dimen.infoflow_bottom_statebar_height);
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, paddingTop);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, paddingTop);
         this.footerLayout.setLayoutParams(params);
         addFooterView(this.footerLayout);
         this.footerText = new TextView(getContext());

@@ -38,7 +38,7 @@ public final class VideoListAdapter extends InfoFlowAdapter {
             if (viewGroup != null) {
                 deviceHeight = viewGroup.getMeasuredHeight();
             }
-            newCard.setLayoutParams(new AbsListView.LayoutParams(-1, deviceHeight));
+            newCard.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, deviceHeight));
         } else {
             itemView = view;
         }

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.multiimage;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -196,7 +197,7 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
         {
             CardContainer cardcontainer1 = (CardContainer)iterator1.next();
             l++;
-            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutparams.weight = 1.0F;
             // Every view except the last gets a gap on its right, so the row's padding is the only
             // outer margin.

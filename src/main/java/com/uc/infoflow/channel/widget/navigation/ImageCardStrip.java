@@ -167,7 +167,7 @@ public final class ImageCardStrip extends NavigationStrip {
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             int titleSize = (int) ResTools.getDimen(R.dimen.infoflow_navigation_item_title_size);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textContainer.addView(titleView, titleParams);
             
             descView = new TextView(getContext());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -29,7 +30,7 @@ public class InfoFlowNoInterestLayer extends FrameLayout {
         this.listener = listener;
         setWillNotDraw(false);
         this.shadePaint.setColor(Color.argb(0, 0, 0, 0));
-        addView(contentPanel, new FrameLayout.LayoutParams(-2, -2, contentPanel.getGravity()));
+        addView(contentPanel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, contentPanel.getGravity()));
     }
 
     public final void show() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,14 +55,14 @@ public class NoInterestPanel extends LinearLayout {
             setTranslationY(location[1] + anchorView.getHeight());
         }
         for (Object reason : this.reasons) {
-            addView(createReasonRow(context, reason), new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(40.0f)));
+            addView(createReasonRow(context, reason), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(40.0f)));
         }
         TextView confirm = new TextView(context);
         confirm.setGravity(Gravity.CENTER);
         confirm.setText(ResTools.getUCString(R.string.button_ok));
         confirm.setTextColor(ResTools.getColor("default_grayblue"));
         confirm.setOnClickListener(new NoInterestClickListener(this));
-        addView(confirm, new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(44.0f)));
+        addView(confirm, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(44.0f)));
         if (animate) {
             setAlpha(0.0f);
         }

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         contentContainer.setOrientation(LinearLayout.VERTICAL);
         contentContainer.setGravity(Gravity.CENTER_VERTICAL);
         contentContainer.setPadding(contentPadding, 0, 0, 0);
-        LayoutParams containerParams = new LayoutParams(-1, -2);
+        LayoutParams containerParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.gravity = Gravity.CENTER_VERTICAL;
         addView(contentContainer, containerParams);
         if (this.mode == 0) {
@@ -71,7 +72,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         this.titleView.setGravity(Gravity.LEFT);
         this.titleView.setLineSpacing(0.0f, 1.1f);
         this.titleView.setIncludeFontPadding(false);
-        LayoutParams titlelp = new LayoutParams(-2, -2);
+        LayoutParams titlelp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titlelp.gravity = 19;
         contentContainer.addView(this.titleView, titlelp);
         this.durationView = new TextView(getContext());
@@ -79,7 +80,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         this.durationView.setSingleLine();
         this.durationView.setEllipsize(TextUtils.TruncateAt.END);
         this.durationView.setGravity(Gravity.CENTER);
-        LayoutParams timelp = new LayoutParams(-2, -2);
+        LayoutParams timelp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         timelp.gravity = 19;
         contentContainer.addView(this.durationView, timelp);
         // In mode 0 the title is capped at 56% of the window width. For example, a 1080 px window

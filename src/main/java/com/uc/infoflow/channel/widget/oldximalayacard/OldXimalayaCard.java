@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.oldximalayacard;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -45,7 +46,7 @@ public final class OldXimalayaCard extends AbstractInfoFlowCard{
         } else {
             this.contentWidget = new OldXimalayaListWidget(getContext());
         }
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView((View) this.contentWidget, lp);
         // The widget reports actions back to this card, which handles 384 or passes them on to its
         // own uiObserver.

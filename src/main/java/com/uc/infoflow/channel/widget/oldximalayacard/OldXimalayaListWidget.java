@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -155,7 +156,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setPadding(0, ResTools.dpToPxI(14.0F), 0, 0);
-        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         // 51 is Gravity.TOP|LEFT. Here and below, -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         headerParams.gravity = 51;
@@ -168,7 +169,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         titleView.setMaxLines(1);
         titleView.setGravity(Gravity.LEFT);
         titleView.setIncludeFontPadding(false);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.gravity = Gravity.CENTER_VERTICAL;
         headerLayout.addView(titleView, titleParams);
 
@@ -179,7 +180,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         offlineView.setGravity(Gravity.LEFT);
         offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         offlineView.setVisibility(View.GONE);
-        LinearLayout.LayoutParams offlineParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams offlineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         offlineParams.gravity = Gravity.CENTER_VERTICAL;
         offlineParams.leftMargin = ResTools.dpToPxI(4.0F);
         headerLayout.addView(offlineView, offlineParams);
@@ -189,7 +190,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         int layout1TopMargin = ResTools.dpToPxI(14.0F) * 2 + ResTools.dpToPxI(18.0F);
         int cardPadding = ResTools.dpToPxI(10.0F);
         FrameLayout contentLayout = new FrameLayout(getContext());
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.topMargin = layout1TopMargin;
         contentParams.leftMargin = contentParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         rootLayout.addView(contentLayout, contentParams);
@@ -200,7 +201,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         backgroundImage.setCornerRadius(ResTools.dpToPxI(2.0F));
         // Background and overlay share this one LayoutParams object, so a change to it affects
         // both.
-        FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         overlayParams.gravity = Gravity.CENTER;
         contentLayout.addView(backgroundImage, overlayParams);
 
@@ -210,7 +211,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         LinearLayout trackListLayout = new LinearLayout(getContext());
         trackListLayout.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), cardPadding, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), cardPadding);
         trackListLayout.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams trackListParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams trackListParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         trackListParams.gravity = Gravity.CENTER;
         contentLayout.addView(trackListLayout, trackListParams);
 
@@ -218,12 +219,12 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         trackListLayout.addView(firstTrackItem);
 
         secondTrackItem = new AudioTrackRow(getContext(), 1);
-        LinearLayout.LayoutParams secondTrackParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams secondTrackParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         secondTrackParams.topMargin = ResTools.dpToPxI(6.0F);
         trackListLayout.addView(secondTrackItem, secondTrackParams);
 
         thirdTrackItem = new AudioTrackRow(getContext(), 2);
-        LinearLayout.LayoutParams thirdTrackParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams thirdTrackParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         thirdTrackParams.topMargin = ResTools.dpToPxI(6.0F);
         trackListLayout.addView(thirdTrackItem, thirdTrackParams);
 
@@ -257,18 +258,18 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         // Style 2 is Typeface.ITALIC.
         footerTextView.setTypeface(footerTextView.getTypeface(), 2);
         footerTextView.setText(ResTools.getUCString(R.string.ximalaya_three_line_card_ext));
-        LinearLayout.LayoutParams footerTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams footerTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footerTextParams.gravity = Gravity.CENTER;
         footerTextParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding);
         footerLayout.addView(footerTextView, footerTextParams);
 
         footerArrowView = new ImageView(getContext());
-        LinearLayout.LayoutParams footerArrowParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams footerArrowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footerArrowParams.gravity = Gravity.CENTER;
         footerLayout.addView(footerArrowView, footerArrowParams);
 
         footerLayout.setOnClickListener(this);
-        LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footerParams.gravity = Gravity.RIGHT;
         addView(footerLayout, footerParams);
 

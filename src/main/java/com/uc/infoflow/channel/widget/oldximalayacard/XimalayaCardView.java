@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,20 +62,20 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         this.titleRow = new LinearLayout(getContext());
         this.titleRow.setPadding(this.itemMargin, 0, this.itemMargin, 0);
         this.titleRow.setOrientation(LinearLayout.HORIZONTAL);
-        addView(this.titleRow, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.titleRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.titleView = new CardTitleView(getContext());
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setExtraSize(4.0f);
         this.titleView.setMaxLines(1);
         this.titleView.setPadding(0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding), 0,
                 ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding));
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.gravity = Gravity.CENTER_VERTICAL;
         this.titleRow.addView(this.titleView, titleParams);
         this.offlineView = new TextView(getContext());
         this.offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         this.offlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
-        LinearLayout.LayoutParams offlineParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams offlineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         offlineParams.gravity = Gravity.CENTER_VERTICAL;
         offlineParams.leftMargin = ResTools.dpToPxI(4.0f);
         offlineParams.weight = 1.0f;
@@ -83,13 +84,13 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         this.moreView.setText(ResTools.getUCString(R.string.ximalaya_card_more));
         this.moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.moreView.setOnClickListener(new PlayClickListener(this));
-        LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         moreParams.gravity = Gravity.CENTER_VERTICAL;
         this.titleRow.addView(this.moreView, moreParams);
         this.itemContainer = new LinearLayout(getContext());
         this.itemContainer.setPadding(ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0,
                 ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0);
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_top_margin);
         addView(this.itemContainer, containerParams);
         // Three equal columns after taking seven 12-margin widths off the window. For example, a
@@ -97,12 +98,12 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         this.itemWidth = (HardwareUtil.windowWidth - ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 7) / 3;
 
         firstItem = new AudioItemView(getContext(), 1, 0);
-        LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(itemWidth, -2);
+        LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         firstParams.leftMargin = firstParams.rightMargin = itemMargin;
         itemContainer.addView(firstItem, firstParams);
 
         secondItem = new AudioItemView(getContext(), 2, 0);
-        LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(itemWidth, -2);
+        LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         secondParams.leftMargin = secondParams.rightMargin = itemMargin;
         itemContainer.addView(secondItem, secondParams);
         // Starts hidden; bind decides per article whether this item or firstItem fills the first
@@ -110,12 +111,12 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         secondItem.setVisibility(GONE);
 
         thirdItem = new AudioItemView(getContext(), 2, 1);
-        LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(itemWidth, -2);
+        LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         thirdParams.leftMargin = thirdParams.rightMargin = itemMargin;
         itemContainer.addView(thirdItem, thirdParams);
 
         fourthItem = new AudioItemView(getContext(), 2, 2);
-        LinearLayout.LayoutParams fourthParams = new LinearLayout.LayoutParams(itemWidth, -2);
+        LinearLayout.LayoutParams fourthParams = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         fourthParams.leftMargin = fourthParams.rightMargin = itemMargin;
         itemContainer.addView(fourthItem, fourthParams);
     }
@@ -150,7 +151,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             this.titleView.setMaxLines(2);
             this.titleView.setGravity(Gravity.CENTER);
             this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
-            LayoutParams titlelp = new LayoutParams(-2, -2);
+            LayoutParams titlelp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titlelp.topMargin = ResTools.dpToPxI(12.0f);
             addView(this.titleView, titlelp);
             this.originView = new TextView(getContext());
@@ -158,7 +159,7 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
             this.originView.setMaxLines(1);
             this.originView.setGravity(Gravity.CENTER);
             this.originView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
-            LayoutParams originLp = new LayoutParams(-2, -2);
+            LayoutParams originLp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             originLp.topMargin = ResTools.dpToPxI(2.0f);
             addView(this.originView, originLp);
             setOnClickListener(this);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -114,7 +115,7 @@ public class ShareBigImageBaseView extends LinearLayout {
         infoContainer.setGravity(Gravity.CENTER);
         infoContainer.setBackgroundColor(ResTools.getColor("default_white"));
         infoContainer.setPadding(itemTextMargin, itemTextMarginBottom, itemTextMargin, 0);
-        LayoutParams infoLp = new LayoutParams(-1, -2);
+        LayoutParams infoLp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         infoLp.gravity = Gravity.CENTER_HORIZONTAL;
         this.addView(infoContainer, infoLp);
 
@@ -123,7 +124,7 @@ public class ShareBigImageBaseView extends LinearLayout {
         infoContainer.addView(logoView, new LayoutParams(logoWidth, logoWidth));
 
         titleView = new TextView(this.getContext());
-        LayoutParams titleTextLp = new LayoutParams(-2, -2);
+        LayoutParams titleTextLp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleTextLp.topMargin = titleMarginTop8;
         titleView.setText(infoContent);
         titleView.setTextColor(ResTools.getColor("default_grayblue"));
@@ -131,7 +132,7 @@ public class ShareBigImageBaseView extends LinearLayout {
         infoContainer.addView(titleView, titleTextLp);
 
         subtitleView = new TextView(this.getContext());
-        LayoutParams subTitleTextLp = new LayoutParams(-2, -2);
+        LayoutParams subTitleTextLp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subTitleTextLp.topMargin = titleMarginTop2;
         subtitleView.setText(qrCodeContent);
         subtitleView.setTextColor(ResTools.getColor("default_gray50"));
@@ -141,7 +142,7 @@ public class ShareBigImageBaseView extends LinearLayout {
         qrCodeView = new ImageView(this.getContext());
         qrCodeView.setImageDrawable(PicZipManager.getInstance().getDrawableOrFallback("share_big_image_qr.png", "constant_dark"));
         qrCodeView.setPadding(0, codeMarginTop, 0, codeMarginBottom);
-        LayoutParams qrcodeLp = new LayoutParams(-2, -2);
+        LayoutParams qrcodeLp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         infoContainer.addView(qrCodeView, qrcodeLp);
     }
 }

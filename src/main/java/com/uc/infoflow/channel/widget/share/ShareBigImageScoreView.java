@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
         // The top padding uses the scoreNumPaddingLeft dimension, not a separate top value.
         scoreContainer.setPadding(0, scoreNumPaddingLeft, 0, 0);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(scoreContainer, new LayoutParams(-1, -2));
+        addView(scoreContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View line = new View(getContext());
         line.setBackgroundColor(ResTools.getColor("constant_yellow"));
@@ -61,14 +62,14 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
         scoreNumContainer.setOrientation(LinearLayout.HORIZONTAL);
         // Bottom gravity lines up the large number and the smaller label along their bottoms.
         scoreNumContainer.setGravity(Gravity.BOTTOM);
-        scoreContainer.addView(scoreNumContainer, new LinearLayout.LayoutParams(-2, -2));
+        scoreContainer.addView(scoreNumContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         scoreNumText = new TextView(getContext());
         scoreNumText.setTextColor(ResTools.getColor("constant_yellow"));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimen values are already pixels.
         scoreNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreNumSize);
         scoreNumText.setGravity(Gravity.CENTER);
-        LayoutParams lp2 = new LayoutParams(-2, -2);
+        LayoutParams lp2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scoreNumContainer.addView(scoreNumText, lp2);
         scoreNumText.setTypeface(Typeface.createFromAsset(AppContext.getContext().getAssets(), "fonts/tccm.ttf"));
 
@@ -76,7 +77,7 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
         scoreNumText2.setTextColor(ResTools.getColor("constant_yellow"));
         scoreNumText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreTextSize);
         scoreNumText2.setGravity(Gravity.CENTER);
-        LayoutParams lp3 = new LayoutParams(-2, -2);
+        LayoutParams lp3 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scoreNumText2.setText(ResTools.getUCString(R.string.infoflow_light_interaction_score));
         lp3.leftMargin = scoreTextLeftMargin;
         scoreNumContainer.addView(scoreNumText2, lp3);
@@ -93,7 +94,7 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
         scoreDescText.setTextColor(ResTools.getColor("default_grayblue"));
         scoreDescText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreGoodTextSize);
         scoreDescText.setGravity(Gravity.CENTER);
-        LayoutParams lp5 = new LayoutParams(-2, -2);
+        LayoutParams lp5 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp5.gravity = Gravity.CENTER_HORIZONTAL;
         lp5.topMargin = ResTools.getDimenInt(R.dimen.share_big_image_title_margin_top_8);
         addView(scoreDescText, lp5);
@@ -102,7 +103,7 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
         scoreOtherText.setTextColor(ResTools.getColor("default_grayblue"));
         scoreOtherText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreOtherTextSize);
         scoreOtherText.setGravity(Gravity.CENTER);
-        LayoutParams lp6 = new LayoutParams(-2, -2);
+        LayoutParams lp6 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp6.gravity = Gravity.CENTER_HORIZONTAL;
         lp6.topMargin = ResTools.getDimenInt(R.dimen.share_big_image_title_margin_top_8);
         lp6.bottomMargin = itemTextMarginBottom;

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.subchannel;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -53,12 +54,12 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
         // Orientation 0 is horizontal.
         this.wordRow.setOrientation(LinearLayout.HORIZONTAL);
         this.wordContainer = new RelativeLayout(context);
-        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL.
         rowParams.addRule(9);
         rowParams.addRule(15);
         this.wordRow.setLayoutParams(rowParams);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int verticalPadding = (int) ResTools.getDimen(R.dimen.infoflow_subchannel_card_top_margin);
         this.wordRow.setPadding(0, verticalPadding, 0, verticalPadding);
         // Gravity 51 is TOP | LEFT (48 | 3).
@@ -228,7 +229,7 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
         public SubchannelWordView(Context context, int wordIndex, long cardId, String word, String url) {
             super(context);
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.commen_textsize_13dp));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, (int)ResTools.getDimen(R.dimen.infoflow_subchannel_word_height));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)ResTools.getDimen(R.dimen.infoflow_subchannel_word_height));
             // This margin is part of wordSpacing, so changing one means changing the other.
             layoutParams.rightMargin = (int) ResTools.getDimen(R.dimen.infoflow_subchannel_word_right_margin);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;

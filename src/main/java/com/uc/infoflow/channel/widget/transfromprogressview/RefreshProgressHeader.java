@@ -27,7 +27,7 @@ public final class RefreshProgressHeader implements AbstractPull2RefreshViewWrap
         this.indicatorHeight = ResTools.dpToPxI(60.0f);
         this.container = new FrameLayout(context);
         this.progressView = new TransformProgressView(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, this.indicatorHeight);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.indicatorHeight);
         params.gravity = android.view.Gravity.BOTTOM;
         this.container.addView(this.progressView, params);
     }
@@ -115,7 +115,7 @@ public final class RefreshProgressHeader implements AbstractPull2RefreshViewWrap
             if (this.bannerView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) this.bannerView.getParent()).removeView(this.bannerView);
             }
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, this.bannerHeight);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.bannerHeight);
             params.gravity = android.view.Gravity.TOP;
             this.container.addView(this.bannerView, params);
         }

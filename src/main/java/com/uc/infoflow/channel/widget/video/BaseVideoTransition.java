@@ -127,7 +127,7 @@ public abstract class BaseVideoTransition extends WindowAnimation {
         // 设置遮罩不可见
         this.maskView.setVisibility(View.INVISIBLE);
         // 将遮罩添加到fromWindow的基础视图
-        this.fromWindow.baseView.addView(this.maskView, new ViewGroup.LayoutParams(-1, -1));
+        this.fromWindow.baseView.addView(this.maskView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         
         // 获取源项相对fromWindow的顶部坐标
         int top = Utilities.getRelativeLocation(this.sourceItem, this.fromWindow)[1];
@@ -280,7 +280,7 @@ public abstract class BaseVideoTransition extends WindowAnimation {
                 // 如果找到的视图是视频控件，且在contentContainer中，则将遮罩插入到其所在位置
                 if ((findViewById instanceof VideoWidget) && frameLayout.indexOfChild(findViewById) >= 0) {
                     int indexOfChild = frameLayout.indexOfChild(findViewById);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     frameLayout.addView(this.topMaskLayout, indexOfChild, layoutParams);
                 }
             }
@@ -288,7 +288,7 @@ public abstract class BaseVideoTransition extends WindowAnimation {
             RelativeLayout relativeLayout = infoFlowWebWindow.barLayer;
             // Same height as the toolbar. Rule 12 is ALIGN_PARENT_BOTTOM and -1 means true,
             // pinning the mask to the bottom of barLayer, which is not null-checked.
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_toolbar_height));
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_toolbar_height));
             layoutParams2.addRule(12, -1);
             relativeLayout.addView(this.bottomMaskLayout, layoutParams2);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -74,7 +75,7 @@ public final class CommentCountView extends RelativeLayout {
             this.countView.setAlpha(1.0f);
             this.iconView.setImageDrawable(this.highlightIcon);
             this.layoutMode = 2;
-            RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             countParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_video_comment_num_left_margin);
             addView(this.countView, countParams);
         }

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -19,7 +20,7 @@ public final class ImmerseFrameLayout extends FrameLayout
         super(context);
         this.drawHelper = new CircleRippleAnimator(this);
         this.coverImage = new ImageView(this.getContext());
-        final LayoutParams layoutParams = new LayoutParams(-1, -1);
+        final LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.addView(this.coverImage, layoutParams);
     }
     

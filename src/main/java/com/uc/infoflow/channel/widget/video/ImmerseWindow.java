@@ -16,7 +16,7 @@ public final class ImmerseWindow extends VideoPanel
     public final void startAnimation() {
         (this.maskView = new View(SystemContextHolder.getContext())).setBackgroundColor(-16777216);
         this.maskView.setVisibility(View.INVISIBLE);
-        this.fromWindow.baseView.addView(this.maskView, new ViewGroup.LayoutParams(-1, -1));
+        this.fromWindow.baseView.addView(this.maskView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.expandingDown = false;
         final int controlHeight = this.getControlHeight();
         // For example, item 600 and control 100 give startTop -500 and translation 500. The height

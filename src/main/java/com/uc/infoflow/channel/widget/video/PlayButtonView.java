@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.video;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -23,7 +24,7 @@ public class PlayButtonView extends CircleStrokeView {
         this.resumeImage = new ImageView(context);
         RelativeLayout.LayoutParams layoutParams;
         if (ciImgSize <= 0) {
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             layoutParams = new RelativeLayout.LayoutParams(ciImgSize, ciImgSize);
         }

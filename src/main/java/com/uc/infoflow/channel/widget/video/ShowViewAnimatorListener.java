@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -23,7 +24,7 @@ final class ShowViewAnimatorListener extends AnimatorListenerAdapter
         // Rule 12 with -1 aligns the extra view to the parent bottom. Both masks become visible
         // and fully opaque as the animation starts.
         WindowTransitionAnimator.prepareShow(this.owner);
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(12, -1);
         if (this.extraView != null) {
             this.owner.getBottomMask().addView(this.extraView, params);

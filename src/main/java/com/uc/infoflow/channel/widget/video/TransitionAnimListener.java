@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -25,7 +26,7 @@ final class TransitionAnimListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         VideoPanel.access$2000(this.transitionView);
         // Full width and wrap height, pinned to the parent's bottom edge by the rule below.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12, -1);
         // A null snapshot is allowed; the container is still made visible.
         if (this.snapshotView != null) {

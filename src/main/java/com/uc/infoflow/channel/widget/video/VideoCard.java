@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -216,7 +217,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         this.titleView = new CardTitleView(context);
         this.titleView.setMaxLines(2);
         this.titleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_title_line_spacing), 1.0f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = padding;
         this.cardContainer.addView(this.titleView, layoutParams);
         FrameLayout frameLayout = new FrameLayout(getContext());
@@ -229,7 +230,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         frameLayout.addView(this.overlayView);
         this.cardContainer.addView(frameLayout);
         this.infoLayout = new WrappedContainer(this, context);
-        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_10);
         layoutParams.bottomMargin = padding;
         layoutParams.gravity = Gravity.BOTTOM;
@@ -238,7 +239,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
         // code null-checks them for that reason.
         if ("1".equals(UcParamService.getInstance().getUcParam("lead_to_videotab_card"))) {
             this.dividerView = new View(context);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, 1);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
             this.cardContainer.addView(this.dividerView, layoutParams2);
             int footerPadding = (int) ResTools.getDimen(R.dimen.infoflow_common_dimen_8);
             this.footerLayout = new LinearLayout(getContext());
@@ -251,16 +252,16 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             this.footerText.setEllipsize(TextUtils.TruncateAt.END);
             this.footerText.setTypeface(this.footerText.getTypeface(), 2);
             this.footerText.setText(ResTools.getUCString(R.string.operation_video_ext_text));
-            layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.gravity = Gravity.CENTER;
             layoutParams2.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding);
             this.footerLayout.addView(this.footerText, layoutParams2);
             this.footerArrow = new ImageView(getContext());
-            layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.gravity = Gravity.CENTER;
             this.footerLayout.addView(this.footerArrow, layoutParams2);
             this.footerLayout.setOnClickListener(this);
-            layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.gravity = Gravity.RIGHT;
             this.cardContainer.addView(this.footerLayout, layoutParams2);
             InfoFlowStatReporter.getInstance();

@@ -80,7 +80,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
         this.immersionAdapter.setPendingReset(true);
         this.immersionView.adapter = this.immersionAdapter;
         this.immersionView.listView.setAdapter(this.immersionView.adapter);
-        this.baseView.addView(this.immersionView, new ViewGroup.LayoutParams(-1, -1));
+        this.baseView.addView(this.immersionView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setBackgroundColor(ResTools.getColor("infoflow_item_video_bg_color"));
         // Registers this window as the player's video list operator, the role whose
         // IVideoListOperator callback is attachVideo below.

@@ -41,7 +41,7 @@ public final class VideoItemView extends VideoItemBase {
 
     public VideoItemView(Context context) {
         super(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         // Gravity 80 is Gravity.BOTTOM, so the 1 px divider sits on the card's bottom edge.
         layoutParams.gravity = Gravity.BOTTOM;
         this.dividerView.setLayoutParams(layoutParams);
@@ -160,7 +160,7 @@ public final class VideoItemView extends VideoItemBase {
             videoWidget.tagRow = new LinearLayout(videoWidget.getContext());
             videoWidget.tagRow.setOrientation(LinearLayout.HORIZONTAL);
             videoWidget.tagRow.setGravity(Gravity.CENTER_VERTICAL);
-            videoWidget.commentArea.addView(videoWidget.tagRow, new FrameLayout.LayoutParams(-1, -1));
+            videoWidget.commentArea.addView(videoWidget.tagRow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Tags are added while their text stays within 10 characters in total.
             for (ArticleTag tagItem : (List<ArticleTag>) article.getExtraInfo().tags) {
                 VideoWidget tagWidget = this.videoWidget;
@@ -188,7 +188,7 @@ public final class VideoItemView extends VideoItemBase {
                     tagLayout.setBackgroundDrawable(CustomizedUiUtils.getRoundCornerRectDrawable(ResTools.getColor(tagWidget.isDarkStyle()
                             ? "constant_white50" : "default_gray50"), ResTools.getColor("default_white_transparent"),
                             ResTools.getColor("default_white_transparent"), ResTools.dpToPxI(2.0f)));
-                    LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     tagParams.rightMargin = ResTools.dpToPxI(5.0f);
                     tagWidget.tagRow.addView(tagLayout, tagParams);
                     tagWidget.tagLayouts.add(tagLayout);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -720,7 +721,7 @@ public final class VideoPlayManager implements INotify {
                 // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the item is measured within the
                 // device size. The cover then takes its measured height at full width.
                 videoPositionItem.measure(View.MeasureSpec.makeMeasureSpec(HardwareUtil.getDeviceWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(HardwareUtil.getDeviceHeight(), Integer.MIN_VALUE));
-                videoPositionItem.addView(videoPositionItem.coverView, new RelativeLayout.LayoutParams(-1, videoPositionItem.getMeasuredHeight()));
+                videoPositionItem.addView(videoPositionItem.coverView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoPositionItem.getMeasuredHeight()));
                 videoPositionItem.coverAdded = true;
             }
         }

@@ -132,14 +132,14 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         
         topDivider = new View(getContext());
         topDivider.setId(1);
-        addView(topDivider, new RelativeLayout.LayoutParams(-1, (int) ResTools.getDimen(R.dimen.infoflow_item_video_top_divider_height)));
+        addView(topDivider, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_video_top_divider_height)));
         
         topMask = new View(getContext());
         topMask.setBackgroundColor(-16777216);
         // The three masks start fully transparent. setStartOffset, setEndOffset and setExtraOffset
         // raise the alpha of topMask, videoMask and actionMask.
         topMask.setAlpha(0.0F);
-        addView(topMask, new RelativeLayout.LayoutParams(-1, (int) ResTools.getDimen(R.dimen.infoflow_item_video_top_divider_height)));
+        addView(topMask, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_video_top_divider_height)));
         
         // Height is 9:16 of the width left after a margin on each side. For example, device width
         // 1080 and margin 36 give (1080 - 72) * 0.5625 = 567. bind later replaces it with the
@@ -147,16 +147,16 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         int containerHeight = (int) ((HardwareUtil.getDeviceWidth() - (ResTools.getDimen(R.dimen.infoflow_item_text_margin_12) * 2.0F)) * 0.5625F);
         mContainer = new FrameLayout(getContext()); // 视频与封面的容器
         mContainer.setId(2);
-        containerParams = new RelativeLayout.LayoutParams(-1, containerHeight);
+        containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight);
         // Rule 3 is RelativeLayout.BELOW. titleView also gets id 1, but it sits inside
         // videoContainer, not beside this container, so the anchor here is topDivider.
         containerParams.addRule(3, 1); // 居于顶部分隔线之下
 	        videoContainer = new FrameLayout(getContext());
-	        mContainer.addView(videoContainer, new FrameLayout.LayoutParams(-1, -1)); // 封面、标题、视频等界面的父容器，可用于叠放界面
+	        mContainer.addView(videoContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)); // 封面、标题、视频等界面的父容器，可用于叠放界面
 	        snapshotContainer = new FrameLayout(getContext());
 	        snapshotContainer.setBackgroundColor(-16777216);
 	        snapshotContainer.setVisibility(View.GONE);
-	        mContainer.addView(snapshotContainer, new FrameLayout.LayoutParams(-1, -1));
+	        mContainer.addView(snapshotContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(mContainer, containerParams);
         
 										        coverImage = new VideoCoverImage(getContext());
@@ -173,13 +173,13 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 										        // Gravity 85 is bottom|right and 83 is bottom|left,
 										        // so duration and play count sit in opposite bottom
 										        // corners with the same bottom margin.
-										        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, 85);
+										        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 85);
 										        lp.setMargins(0, 0, ResTools.dpToPxI(12.0F), durationBottomMargin);
 										        videoContainer.addView(durationView, lp);
 										        
 										        playCountView = new TextView(getContext()); // 左下角的播放次数
 										        playCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0F));
-										        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(-2, -2, 83);
+										        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 83);
 										        lp3.setMargins(ResTools.dpToPxI(12.0F), 0, 0, durationBottomMargin);
 										        videoContainer.addView(playCountView, lp3);
 										        
@@ -197,13 +197,13 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 													        titleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_video_title_space), 1.0F);
 													        titleView.setEllipsize(TextUtils.TruncateAt.END);
 													        titleView.setPadding(margin12, margin10, margin12, 0);
-													        lp = new FrameLayout.LayoutParams(-1, containerHeight);
+													        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight);
 													        lp.gravity = Gravity.TOP;
 											        videoContainer.addView(titleView, lp);
 											        
 											        playButtonContainer = new FrameLayout(getContext());
 											        playButtonContainer.addView(playButton, lp4); // 播放按钮的父容器
-									        videoContainer.addView(playButtonContainer, new FrameLayout.LayoutParams(-1, containerHeight));
+									        videoContainer.addView(playButtonContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight));
 									        
 										        volumeButton = new ImageView(getContext()); // 音量按钮
 										        lp = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0F), ResTools.dpToPxI(32.0F));
@@ -215,14 +215,14 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 								        videoMask = new View(getContext()); // 黑色遮罩
 							        videoMask.setBackgroundColor(-16777216);
 							        videoMask.setAlpha(0.0F);
-							        videoContainer.addView(videoMask, new FrameLayout.LayoutParams(-1, -1));
+							        videoContainer.addView(videoMask, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 							        // alphaValue is the alpha handed to the more button's
 							        // ThemedStateDrawable; bind resets it to 255.
 							        alphaValue = 255;
 
 					        bottomBar = new RelativeLayout(getContext());
 					        bottomBar.setId(3);
-					        RelativeLayout.LayoutParams barLp = new RelativeLayout.LayoutParams(-1, -2);
+					        RelativeLayout.LayoutParams barLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					        barLp.addRule(3, 2); // 居于视频容器之下
 				        addView(bottomBar, barLp);
         
@@ -232,7 +232,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 		        // checks several of them for null.
 		        if (cardType == 1) {
 		            typeOneBar = new VideoParentView(this, getContext());
-		            barLp = new RelativeLayout.LayoutParams(-1, -2);
+		            barLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		            barLp.addRule(3, 1);
 		            barLp.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_subline_top_margin_6);
 		            barLp.bottomMargin = ResTools.getDimenInt(R.dimen.infoflow_three_image_padding_bottom);
@@ -244,7 +244,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 					        actionBar.setGravity(Gravity.CENTER_VERTICAL);
 					        actionBar.setClickable(true);
 					        int padding = (int) ResTools.getDimen(R.dimen.infoflow_general_image_right_margin);
-				        barLp = new RelativeLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_item_video_bottom_height));
+				        barLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_item_video_bottom_height));
 				        barLp.addRule(3, 1);
 			            actionBar.setPadding(padding, 0, padding, 0);
 		             bottomBar.addView(actionBar, barLp);
@@ -252,11 +252,11 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 		             		actionMask = new View(getContext());
 		             		actionMask.setBackgroundColor(-16777216);
 		             		actionMask.setAlpha(0.0F);
-		             		bottomBar.addView(actionMask, new RelativeLayout.LayoutParams(-1, ResTools.getDimenInt(R.dimen.infoflow_item_video_bottom_height)));
+		             		bottomBar.addView(actionMask, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_item_video_bottom_height)));
 		             
 			            commentArea = new FrameLayout(getContext());
-			            new FrameLayout.LayoutParams(-2, -2).gravity = Gravity.CENTER_VERTICAL;
-			        actionBar.addView(commentArea, new LinearLayout.LayoutParams(0, -2, 1.0F));
+			            new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).gravity = Gravity.CENTER_VERTICAL;
+			        actionBar.addView(commentArea, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 			        
 		int btnSize = (int) ResTools.getDimen(R.dimen.infoflow_item_video_btn_size);
 		int toolbarCommentBtnWidth = (int) ResTools.getDimen(R.dimen.infoflow_item_video_comment_btn_width);
@@ -284,14 +284,14 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 				            
 				            authorNameView = new TextView(getContext());
 				            authorNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(14.0F));
-				            lp2 = new LinearLayout.LayoutParams(-2, -2);
+				            lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				            lp2.gravity = Gravity.CENTER;
 					        likeArea.addView(authorNameView, lp2);
-				        commentArea.addView(likeArea, new FrameLayout.LayoutParams(-2, -2));
+				        commentArea.addView(likeArea, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				        
 			    		    extraArea = new LinearLayout(getContext());
 					        extraArea.setOrientation(LinearLayout.HORIZONTAL);
-		    		    commentArea.addView(extraArea, new FrameLayout.LayoutParams(-1, -2));
+		    		    commentArea.addView(extraArea, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			        
         }
 
@@ -335,7 +335,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
     	    }
 
         ImageInfo imageInfo = Article.getThumbnail(article.getDetailInfo());
-	        containerParams.width = -1;
+	        containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 	        // The caller's height replaces the one computed in the constructor, and the cover
 	        // image is given the same size.
 	        containerParams.height = height;
@@ -347,14 +347,14 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	        int titleIndex = videoContainer.indexOfChild(titleView);
 	        if (titleIndex >= 0) {
 	            videoContainer.removeView(titleView);
-	            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
+	            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 	            lp.gravity = Gravity.TOP;
 	            videoContainer.addView(titleView, titleIndex, lp);
 	        }
 	        int buttonIndex = videoContainer.indexOfChild(playButtonContainer);
 	        if (buttonIndex >= 0) {
 	            videoContainer.removeView(playButtonContainer);
-	            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
+	            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 	            videoContainer.addView(playButtonContainer, buttonIndex, lp);
 	        }
 	        // An article without a thumbnail gets an empty URL.
@@ -547,7 +547,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
     	public final void attachVideo(View container) {
         if (container != null) {
 	            container.setId(8888);
-	            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+	            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	            // Inserting at childCount - 4 puts the video just below the last four children:
 	            // title, play button container, volume button and black mask. With the eight
 	            // children the constructor adds, the index is 4. The video then covers the cover
@@ -728,7 +728,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 	                ((ViewGroup) child.getParent()).removeView(child);
 	            }
 	            snapshotContainer.setVisibility(View.VISIBLE);
-	            snapshotContainer.addView(child, new FrameLayout.LayoutParams(-1, -1));
+	            snapshotContainer.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -13,6 +13,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
@@ -89,7 +90,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         int dimen2 = (int) ResTools.getDimen(R.dimen.infoflow_constellation_icon_size);
         // The placeholder, cover and overlay share this one instance. When bindCover changes its
         // size, all three take it on their next layout.
-        this.layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        this.layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.layoutParams.gravity = Gravity.CENTER;
         this.placeholderView = new CircleImageView(getContext());
         addView(this.placeholderView, this.layoutParams);
@@ -104,7 +105,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         addView(this.overlayView, this.layoutParams);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(44.0f), ResTools.dpToPxI(44.0f));
         layoutParams.gravity = Gravity.CENTER;
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams2.gravity = Gravity.CENTER;
         switch (this.layoutMode) {
             case 0:

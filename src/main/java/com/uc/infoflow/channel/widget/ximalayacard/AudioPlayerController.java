@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -167,7 +168,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         // 16 is Gravity.CENTER_VERTICAL; orientation 0 is horizontal.
         headerView.setGravity(Gravity.CENTER_VERTICAL);
         headerView.setPadding(0, ResTools.dpToPxI(14), 0, 0);
-        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         // 51 is Gravity.TOP | LEFT.
         headerParams.gravity = 51;
@@ -181,7 +182,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         titleView.setMaxLines(1);
         titleView.setGravity(Gravity.LEFT);
         titleView.setIncludeFontPadding(false);
-        LayoutParams titleParams = new LayoutParams(-2, -2);
+        LayoutParams titleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.gravity = Gravity.CENTER_VERTICAL;
         headerView.addView(titleView, titleParams);
 
@@ -192,7 +193,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         offlineTag.setGravity(Gravity.LEFT);
         offlineTag.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         offlineTag.setVisibility(View.GONE);
-        LayoutParams offlineParams = new LayoutParams(-2, -2);
+        LayoutParams offlineParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         offlineParams.gravity = Gravity.CENTER_VERTICAL;
         offlineParams.leftMargin = ResTools.dpToPxI(4);
         headerView.addView(offlineTag, offlineParams);
@@ -203,7 +204,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         int trackPadding = ResTools.dpToPxI(10);
 
         FrameLayout imageLayout = new FrameLayout(getContext());
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageParams.topMargin = imageTopMargin;
         imageParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         imageParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
@@ -214,7 +215,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         bgImage.enableRoundCorner();
         bgImage.setCornerRadius(ResTools.dpToPxI(2));
         netImage = new NetImageWrapper(getContext(), bgImage, true);
-        FrameLayout.LayoutParams netImageParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams netImageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         netImageParams.gravity = Gravity.CENTER;
         imageLayout.addView(netImage, netImageParams);
 
@@ -226,7 +227,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         trackContainer = new LinearLayout(getContext());
         trackContainer.setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), trackPadding, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), trackPadding);
         trackContainer.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams trackParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams trackParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         trackParams.gravity = Gravity.CENTER;
         imageLayout.addView(trackContainer, trackParams);
 
@@ -234,12 +235,12 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         trackContainer.addView(firstTrackView);
 
         secondTrackView = new AudioItemView(getContext(), 1);
-        LayoutParams secondTrackParams = new LayoutParams(-1, -2);
+        LayoutParams secondTrackParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         secondTrackParams.topMargin = ResTools.dpToPxI(6);
         trackContainer.addView(secondTrackView, secondTrackParams);
 
         thirdTrackView = new AudioItemView(getContext(), 2);
-        LayoutParams thirdTrackParams = new LayoutParams(-1, -2);
+        LayoutParams thirdTrackParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         thirdTrackParams.topMargin = ResTools.dpToPxI(6);
         trackContainer.addView(thirdTrackView, thirdTrackParams);
 
@@ -267,7 +268,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         changeBatchText.setText(ResTools.getUCString(R.string.audio_card_change_batch));
         changeBatchText.setGravity(Gravity.CENTER);
         changeBatchText.setPadding(0, 0, paddingSize, 0);
-        FrameLayout.LayoutParams changeBatchParams = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams changeBatchParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 19 is Gravity.LEFT | CENTER_VERTICAL.
         changeBatchParams.gravity = 19;
         footerView.addView(changeBatchText, changeBatchParams);
@@ -283,7 +284,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         footerText.setText(ResTools.getUCString(R.string.ximalaya_three_line_card_ext));
         // Caps the footer text at half the window width so longer titles are ellipsized.
         footerText.setMaxWidth(HardwareUtil.windowWidth / 2);
-        FrameLayout.LayoutParams footerTextParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams footerTextParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 21 is Gravity.RIGHT | CENTER_VERTICAL.
         footerTextParams.gravity = 21;
         // Text and arrow both sit at the right edge, vertically centered; the extra right margin
@@ -292,13 +293,13 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         footerView.addView(footerText, footerTextParams);
 
         footerArrow = new ImageView(getContext());
-        FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         arrowParams.gravity = 21;
         footerView.addView(footerArrow, arrowParams);
 
         footerView.setOnClickListener(this);
 
-        LayoutParams footerParams = new LayoutParams(-1, -2);
+        LayoutParams footerParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(footerView, footerParams);
         playerView.uiObserver = this;
         firstTrackView.uiObserver = this;

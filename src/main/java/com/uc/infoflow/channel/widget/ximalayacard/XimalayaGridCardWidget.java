@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,19 +62,19 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         titleRow = new LinearLayout(getContext());
         titleRow.setPadding(textMargin, 0, textMargin, 0);
         titleRow.setOrientation(LinearLayout.HORIZONTAL);
-        addView(titleRow, new LayoutParams(-1, -2));
+        addView(titleRow, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView = new CardTitleView(getContext());
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setExtraSize(4.0f);
         titleView.setMaxLines(1);
         titleView.setPadding(0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding), 0, ResTools.getDimenInt(R.dimen.ximalaya_card_title_padding));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         titleRow.addView(titleView, layoutParams);
         offlineView = new TextView(getContext());
         offlineView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         offlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_12dp));
-        layoutParams = new LayoutParams(-2, -2);
+        layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = ResTools.dpToPxI(4.0f);
         layoutParams.weight = 1.0f;
@@ -82,12 +83,12 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         moreView.setText(ResTools.getUCString(R.string.ximalaya_card_more));
         moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         moreView.setOnClickListener(new ClickHandler(this));
-        layoutParams = new LayoutParams(-2, -2);
+        layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         titleRow.addView(moreView, layoutParams);
         itemRow = new LinearLayout(getContext());
         itemRow.setPadding(ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0, ResTools.getDimenInt(R.dimen.ximalaya_card_item_padding), 0);
-        layoutParams = new LayoutParams(-1, -2);
+        layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_top_margin);
         addView(itemRow, layoutParams);
         // Each item gets one third of the window width after seven text margins. Two of those are
@@ -95,11 +96,11 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         // For example, 1080 px with 36 px margins gives (1080 - 252) / 3 = 276 px.
         this.itemWidth = (HardwareUtil.windowWidth - (ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 7)) / 3;
         this.firstItemView = new AudioItemView(getContext(), 0);
-        layoutParams = new LayoutParams(this.itemWidth, -2);
+        layoutParams = new LayoutParams(this.itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = layoutParams.rightMargin = this.textMargin;
         itemRow.addView(this.firstItemView, layoutParams);
         this.secondItemView = new AudioItemView(getContext(), 0);
-        layoutParams = new LayoutParams(this.itemWidth, -2);
+        layoutParams = new LayoutParams(this.itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = layoutParams.rightMargin = this.textMargin;
         itemRow.addView(this.secondItemView, layoutParams);
         // The second slot view starts hidden. bind decides which of the first two views shows the
@@ -109,11 +110,11 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
         // The position argument is the index reported in click and stats params. The two lead
         // views both use 0, and the others use 1 and 2.
         this.thirdItemView = new AudioItemView(getContext(), 1);
-        layoutParams = new LayoutParams(this.itemWidth, -2);
+        layoutParams = new LayoutParams(this.itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = layoutParams.rightMargin = this.textMargin;
         itemRow.addView(this.thirdItemView, layoutParams);
         this.fourthItemView = new AudioItemView(getContext(), 2);
-        layoutParams = new LayoutParams(this.itemWidth, -2);
+        layoutParams = new LayoutParams(this.itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = layoutParams.rightMargin = this.textMargin;
         itemRow.addView(this.fourthItemView, layoutParams);
     }
@@ -256,7 +257,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             this.titleView.setMaxLines(2);
             this.titleView.setGravity(Gravity.CENTER);
             this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_title_textsize));
-            layoutParams = new LayoutParams(-2, -2);
+            layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = ResTools.dpToPxI(12.0f);
             addView(this.titleView, layoutParams);
             this.originView = new TextView(getContext());
@@ -264,7 +265,7 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
             this.originView.setMaxLines(1);
             this.originView.setGravity(Gravity.CENTER);
             this.originView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.ximalaya_card_item_origin_textsize));
-            layoutParams = new LayoutParams(-2, -2);
+            layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = ResTools.dpToPxI(2.0f);
             addView(this.originView, layoutParams);
             setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.ximalayacard;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -49,7 +50,7 @@ public final class XimalayaInfoFlowCard extends AbstractInfoFlowCard {
         } else {
             this.widget = new AudioPlayerController(getContext());
         }
-        addView((View) this.widget, new FrameLayout.LayoutParams(-1, -2));
+        addView((View) this.widget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.widget.setUiObserver(this);
     }
 

@@ -79,7 +79,7 @@ public final class VideoWindowHandler extends WebWindowListener {
         this.videoWidget.setBottomBarVisible(false);
         this.videoWidget.setBackgroundColor(ResTools.getColor("infoflow_item_video_bg_color"));
         // Full width, wrapped height, pinned to the top.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP;
         this.mWebWindow.contentContainer.addView(this.videoWidget, layoutParams);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.mWebWindow.getWebWidget().getLayoutParams();

@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.apollo.widget.MediaController;
@@ -273,7 +274,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         this.videoViewAdapter = VideoViewAdapterFactory.create(this.mContext, VideoConstant.VideoViewType.APOLLO, this.videoViewListener);
         new StringBuilder().append(this.videoViewAdapter.getVideoViewType());
         this.controllerLayer = new PlayerOverlayLayer(this.mContext, this);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         // The video view is added first, so the padding layer added later draws above it.
         addView(this.videoViewAdapter.getVideoView(), layoutParams);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.privatemessage;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -25,13 +26,13 @@ public class ReceivedMessageItem extends PrivateMessageItem implements INotify {
         avatarParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
         contentLayout.addView(avatarView, avatarParams);
         bubbleContainer.addView(contentText, -2, -2);
-        RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 1 is RIGHT_OF, which places the bubble right of the view with id 1, taken to be the
         // avatar.
         bubbleParams.addRule(1, 1);
         bubbleParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
         contentLayout.addView(bubbleContainer, bubbleParams);
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 47dp right margin mirrors the 17dp left margin of sent items and leaves extra space
         // on the empty side.
         linearLayoutParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 47.0f);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.privatemessage;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
@@ -30,7 +31,7 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
         statusContainer.setId(4);
         failIcon = new ImageView(getContext());
         failIcon.setImageDrawable(ResTools.getDrawable("icon_false.png"));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 13 is CENTER_IN_PARENT, so the fail icon sits centered in the 24dp status slot.
         layoutParams.addRule(13);
         failIcon.setLayoutParams(layoutParams);
@@ -54,7 +55,7 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
         avatarParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
         contentLayout.addView(avatarView, avatarParams);
         bubbleContainer.addView(contentText, -2, -2);
-        RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 0 is LEFT_OF; the bubble sits left of the view with id 1, which is taken to be the
         // avatar.
         bubbleParams.addRule(0, 1);
@@ -66,7 +67,7 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
         statusParams.addRule(0, 3);
         statusParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 12.0f);
         contentLayout.addView(statusContainer, statusParams);
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 17.0f);
         addView(contentLayout, linearLayoutParams);
         // Status must be applied after the status container is attached, so the first render

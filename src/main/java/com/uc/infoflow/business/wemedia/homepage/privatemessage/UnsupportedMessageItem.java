@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.privatemessage;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -18,7 +19,7 @@ public final class UnsupportedMessageItem extends ReceivedMessageItem {
     public UnsupportedMessageItem(Context context, IUiObserver messageProxy, PrivateMessage wemediaMessage) {
         super(context, messageProxy, wemediaMessage);
         this.unsupportIcon.setImageDrawable(ResTools.getDrawable("icon_message_unsupport_left.svg"));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity 19 is LEFT | CENTER_VERTICAL, which places the icon at the bubble's left edge.
         layoutParams.gravity = 19;
         layoutParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 12.0f);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.Utilities;
@@ -22,7 +23,7 @@ public final class ArticleSummaryView extends LinearLayout {
         // Unit 0 is pixels, since the size is already converted from 15dp.
         this.topText.setTextSize(0, Utilities.convertDipToPixels(getContext(), 15.0f));
         this.topText.setTextColorName("default_gray50");
-        LayoutParams llp = new LayoutParams(-2, -2);
+        LayoutParams llp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llp.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 15.0f);
         llp.bottomMargin = (int) Utilities.convertDipToPixels(getContext(), 10.0f);
         addView(this.topText, llp);
@@ -33,7 +34,7 @@ public final class ArticleSummaryView extends LinearLayout {
         this.contentText.setLineSpacing(Utilities.convertDipToPixels(getContext(), 7.0f), 1.0f);
         this.contentText.setTextColorName("default_grayblue");
         this.contentText.setTextSize(0, Utilities.convertDipToPixels(getContext(), 16.0f));
-        LayoutParams p = new LayoutParams(-2, -2);
+        LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 15dp margin on the left and right of the content text.
         p.setMargins((int) Utilities.convertDipToPixels(getContext(), 15.0f), 0, (int) Utilities.convertDipToPixels(getContext(), 15.0f), 0);
         addView(this.contentText, p);

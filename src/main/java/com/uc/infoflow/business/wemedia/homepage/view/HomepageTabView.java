@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.framework.ViewBase;
@@ -188,7 +189,7 @@ public final class HomepageTabView extends FrameLayout implements OnTabChangedLi
 
             ViewBase container = tabContainer;
             ArticleTabView tabPager0 = tabPager;
-            ViewBase.LayoutParams LP = new ViewBase.LayoutParams(-1);
+            ViewBase.LayoutParams LP = new ViewBase.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
             LP.type = 1;
             container.addView(tabPager0, LP);
 
@@ -246,7 +247,7 @@ public final class HomepageTabView extends FrameLayout implements OnTabChangedLi
     }
 
     private static LayoutParams matchParentParams() {
-        return new LayoutParams(-1, -1);
+        return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -63,7 +63,7 @@ public final class MirrorSwitchLayout extends ViewBase {
     }
 
     private static ViewBase.LayoutParams createMatchParentParams() {
-        return new ViewBase.LayoutParams(-1);
+        return new ViewBase.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private ViewBase.LayoutParams createToolbarParams() {

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -57,8 +58,8 @@ public class PopupTipsWindow implements INotify {
             FrameLayout rootLayout = getRootLayout();
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             // -1 for both sides makes the window fill the screen.
-            params.height = -1;
-            params.width = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.flags = params.flags | 67108864;
             if (SystemUtil.isFullScreen()) {
                 params.flags = params.flags | 1024;
@@ -95,7 +96,7 @@ public class PopupTipsWindow implements INotify {
     private FrameLayout getRootLayout() {
         if (this.rootLayout == null) {
             this.rootLayout = new KeyDismissPopupLayout(this, mContext);
-            this.rootLayout.addView(getContentLayout(), new FrameLayout.LayoutParams(-1, -1));
+            this.rootLayout.addView(getContentLayout(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.rootLayout.setOnClickListener(new PopupDismissClickListener(this));
             for(IConfig config : this.configs) {
                 getContentLayout().addView(config.createView(mContext), config.createViewLP());

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -57,7 +58,7 @@ public final class SubscribeTitleBarView extends HomepageTitleBar {
         container.setOrientation(LinearLayout.HORIZONTAL);
         // Makes the whole avatar and title row one click target.
         container.setClickable(true);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is CENTER_VERTICAL | LEFT.
         params.gravity = 19;
         // Left offset is the sum of the title bar item width, its padding and the title bar left
@@ -79,7 +80,7 @@ public final class SubscribeTitleBarView extends HomepageTitleBar {
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         // 6dp gap on both sides of the title.
         int m = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = 16;
         lp.setMargins(m, 0, m, 0);
         container.addView(this.titleView, lp);

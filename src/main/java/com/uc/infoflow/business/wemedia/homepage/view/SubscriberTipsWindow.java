@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -97,7 +98,7 @@ public class SubscriberTipsWindow {
             this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
             this.label.setTextColor(ResTools.getColor("default_grayblue"));
             this.label.setText(ResTools.getUCString(R.string.bottomtab_wemedia));
-            addView(this.label, new FrameLayout.LayoutParams(-1, -1));
+            addView(this.label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             setOnClickListener(new TipsSubscribeClickListener(this, SubscriberTipsWindow.this));
             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
             animator.setStartDelay(300L);

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -46,11 +47,11 @@ public final class TabBar extends LinearLayout implements View.OnClickListener {
         setOrientation(LinearLayout.VERTICAL);
 
         divider = new View(getContext());
-        addView(divider, new LinearLayout.LayoutParams(-1, 1));
+        addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         itemContainer = new LinearLayout(getContext());
         itemContainer.setOrientation(LinearLayout.HORIZONTAL);
-        addView(itemContainer, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        addView(itemContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
 
         moreButton = new RedDotImageView(getContext());
         moreButton.setScaleType(ImageView.ScaleType.CENTER);
@@ -109,8 +110,8 @@ public final class TabBar extends LinearLayout implements View.OnClickListener {
 
             // Width 0 with weight 1 gives every item an equal share of the width left after the
             // more button and the 1 px dividers.
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
-            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, -1);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
+            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT);
 
             for (Object ob : selectedItems) {
                 TabItemView view = (TabItemView) ob;
@@ -214,7 +215,7 @@ public final class TabBar extends LinearLayout implements View.OnClickListener {
             if (bean.hasSubMenu()) {
                 iconView = new ImageView(getContext());
                 iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, (int)Utilities.convertDipToPixels(getContext(), 8.0F), 0);
                 params.gravity = Gravity.CENTER_VERTICAL;
                 addView(iconView, params);
@@ -223,7 +224,7 @@ public final class TabBar extends LinearLayout implements View.OnClickListener {
             titleView = new TextView(getContext());
             titleView.setText(bean.name);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(getContext(), 15.0F));
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.gravity = Gravity.CENTER_VERTICAL;
             addView(titleView, titleParams);
             onThemeChange();

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -34,11 +35,11 @@ public class TabPagerContainer extends LinearLayout implements TabPagerListener,
         super(context);
         setOrientation(LinearLayout.VERTICAL);
         this.titleBar = new WemediaTabBar(getContext(), this);
-        addView(this.titleBar, new LayoutParams(-1, ResTools.getDimenInt(R.dimen.titlebar_height)));
+        addView(this.titleBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.titlebar_height)));
         this.tabPager = new TabPager(getContext());
         this.tabPager.setListener(this);
         // Height 0 with weight 1 makes the pager take all height left below the title bar.
-        addView(this.tabPager, new LayoutParams(-1, 0, 1.0f));
+        addView(this.tabPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
     public final void selectTab(int index, boolean isSmooth) {

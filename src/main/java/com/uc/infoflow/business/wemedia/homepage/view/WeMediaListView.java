@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
@@ -229,7 +230,7 @@ public final class WeMediaListView extends FrameLayout {
 
     private static FrameLayout.LayoutParams createFullLayoutParams() {
         // -1 is MATCH_PARENT in both directions; gravity 48 is Gravity.TOP.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = 48;
         return params;
     }

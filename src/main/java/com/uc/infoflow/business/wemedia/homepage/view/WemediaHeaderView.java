@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -26,7 +27,7 @@ public final class WemediaHeaderView extends FrameLayout {
         super(context);
         int titlebarHeight = (int) ResTools.getDimen(R.dimen.titlebar_height);
         // -1 is MATCH_PARENT: the title bar spans the full width at the standard title bar height.
-        LayoutParams layoutParams = new LayoutParams(-1, titlebarHeight);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titlebarHeight);
         // Pushes the title bar 20dp down from the top of the header.
         layoutParams.topMargin = (int) Utilities.convertDipToPixels(getContext(), 20.0f);
         addView(this.titleBar, layoutParams);
@@ -34,7 +35,7 @@ public final class WemediaHeaderView extends FrameLayout {
         layout.setOrientation(LinearLayout.VERTICAL);
         // WRAP_CONTENT width, MATCH_PARENT height; gravity 1 is CENTER_HORIZONTAL, so the avatar
         // and title column sits centred.
-        LayoutParams params2 = new LayoutParams(-2, -1);
+        LayoutParams params2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params2.gravity = 1;
         addView(layout, params2);
         this.avatarView = new CircleImageView(getContext());
@@ -50,7 +51,7 @@ public final class WemediaHeaderView extends FrameLayout {
         this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.defaultwindow_title_text_size));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = 1;
         lp.bottomMargin = (int) Utilities.convertDipToPixels(getContext(), 16.0f);
         layout.addView(this.titleView, lp);

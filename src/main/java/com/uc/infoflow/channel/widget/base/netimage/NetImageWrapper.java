@@ -35,7 +35,7 @@ public class NetImageWrapper extends FrameLayout implements INetImageObserver {
     public NetImageWrapper(Context context, ImageView view, boolean fadeIn) {
         super(context);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(view, new FrameLayout.LayoutParams(-1, -1));
+        addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.imageView = new ThemedNetImageManager(view, fadeIn);
         this.imageView.setObserver(this);
         this.bitmapProxy = this.imageView.bitmapProxy;
@@ -81,7 +81,7 @@ public class NetImageWrapper extends FrameLayout implements INetImageObserver {
         ImageView view = getImageView();
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
-            params = new FrameLayout.LayoutParams(-1, -1);
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         params.width = width > 0 ? width : -2;
         params.height = height > 0 ? height : -2;

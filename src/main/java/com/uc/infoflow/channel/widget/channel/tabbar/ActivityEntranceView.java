@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,7 +86,7 @@ public final class ActivityEntranceView extends DotIndicatorView implements View
         setOrientation(LinearLayout.HORIZONTAL);
         logoSize = ResTools.getDimenInt(R.dimen.channel_scrolltab_logo_deer_width);
         FrameLayout fl1 = new FrameLayout(getContext());
-        LinearLayout.LayoutParams laytopParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams laytopParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         laytopParams.gravity = Gravity.CENTER_VERTICAL;
         addView(fl1, laytopParams);
         logoView = new ImageView(getContext());

@@ -119,7 +119,7 @@ public abstract class DragGridAdapter extends BaseAdapter {
         }
         // A header row is a blank band that starts each section on a row of its own.
         View header = convertView != null ? convertView : new View(parent.getContext());
-        header.setLayoutParams(new AbsListView.LayoutParams(-1, ResTools.dpToPxI(24.0f)));
+        header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(24.0f)));
         return header;
     }
 

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.scenesrecommend.gif;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -26,10 +27,10 @@ public final class ScenesGifGrid extends ScenesGifBase {
         layoutParams2.leftMargin = layoutParams2.rightMargin = ResTools.dpToPxI(1.0f);
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        addView(linearLayout, new LayoutParams(-1, -2));
+        addView(linearLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout linearLayout2 = new LinearLayout(getContext());
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams layoutParams4 = new LayoutParams(-1, -2);
+        LayoutParams layoutParams4 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 1dp gap between the two rows matches the 1dp gaps between columns.
         layoutParams4.topMargin = ResTools.dpToPxI(1.0f);
         addView(linearLayout2, layoutParams4);

@@ -63,10 +63,10 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
         // Scroll events come back to onScroll and onScrollStateChanged here, which feed the
         // immerse assistant.
         this.channelTab.externalScrollListener = this;
-        this.baseView.addView(this.channelTab, new ViewGroup.LayoutParams(-1, -1));
+        this.baseView.addView(this.channelTab, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.backButton = new Button(getContext());
         this.backButton.setBackgroundDrawable(ResTools.getXxhdpiDrawable("infoflow_titlebar_back.png", "default_white"));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 48 is top gravity. With the margins, the button sits 12 dp from the top-left of the bar
         // layer.
         layoutParams.gravity = Gravity.TOP;

@@ -31,7 +31,7 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter {
         // The item view is built with the context from SystemContextHolder, not the parent's
         // context.
         VideoItemView videoItemView = new VideoItemView(SystemContextHolder.getContext(), this.observer);
-        frameLayout.addView(videoItemView, new FrameLayout.LayoutParams(-2, -2));
+        frameLayout.addView(videoItemView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         VideoItemHolder videoItemHolder = new VideoItemHolder(frameLayout);
         videoItemHolder.itemView = videoItemView;
         return videoItemHolder;

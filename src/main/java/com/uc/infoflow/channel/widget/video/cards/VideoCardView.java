@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,7 +103,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         // Gravity 17 centres the play button over the video.
         this.videoContainer.addView(this.playButton, new android.widget.FrameLayout.LayoutParams(dimen, dimen, 17));
         this.durationView = new DurationTextView(getContext());
-        android.widget.FrameLayout.LayoutParams layoutParams2 = new android.widget.FrameLayout.LayoutParams(-2, -2);
+        android.widget.FrameLayout.LayoutParams layoutParams2 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity 85 is bottom|right. The duration and the mute button share that corner, and
         // attachVideo hides the duration when it shows the mute button.
         layoutParams2.gravity = 85;
@@ -117,7 +118,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         this.titleView.setMaxLines(2);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         this.titleView.setPadding(ResTools.dpToPxI(12.0f), ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f));
-        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = ResTools.dpToPxI(12.0f);
         this.contentLayout.addView(this.titleView, layoutParams);
         setPadding(ResTools.dpToPxI(12.0f), ResTools.dpToPxI(12.0f), 0, 0);
@@ -309,7 +310,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
                 view.setId(6666);
                 // Inserted at getChildCount() - 2, so the last two existing children stay above
                 // the video in drawing order.
-                addView(view, getChildCount() - 2, new android.widget.FrameLayout.LayoutParams(-1, -1));
+                addView(view, getChildCount() - 2, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 VideoCardView.this.playButton.setVisibility(View.GONE);
                 VideoCardView.this.durationView.setVisibility(View.GONE);
                 VideoCardView.this.handleAction(130, null, null);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video.cards;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public final class VideoFooterView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         this.container = new LinearLayout(getContext());
         // -2 is wrap_content. Gravity 17 centers the row horizontally in this vertical layout.
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.topMargin = ResTools.dpToPxI(20.0f);
         addView(this.container, layoutParams);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
         LayoutParams imageParams = new LayoutParams(ResTools.dpToPxI(226.0f), ResTools.dpToPxI(127.0f));
         addView(this.coverImage, imageParams);
         this.durationView = new DurationTextView(getContext());
-        FrameLayout.LayoutParams durationParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams durationParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity 85 is bottom|right. The duration sits inside the cover, 3dp from the corner.
         durationParams.gravity = 85;
         durationParams.rightMargin = ResTools.dpToPxI(3.0f);
@@ -54,7 +55,7 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
         this.playIcon = new PlayButtonView(getContext());
         // The play icon starts hidden and is centred by gravity 17.
         this.playIcon.setVisibility(View.GONE);
-        FrameLayout.LayoutParams playButtonParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams playButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         playButtonParams.gravity = Gravity.CENTER;
         this.coverImage.addView(this.playIcon, playButtonParams);
         this.titleView = new TextView(getContext());
@@ -62,7 +63,7 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
         // The title has the same width as the cover and ends in an ellipsis after two lines.
-        LayoutParams titleParams = new LayoutParams(ResTools.dpToPxI(226.0f), -2);
+        LayoutParams titleParams = new LayoutParams(ResTools.dpToPxI(226.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(this.titleView, titleParams);
         setPadding(ResTools.dpToPxI(10.0f), ResTools.dpToPxI(8.0f), ResTools.dpToPxI(2.0f), ResTools.dpToPxI(12.0f));
         this.titleView.setTextColor(ResTools.getColor("default_grayblue"));

@@ -30,7 +30,7 @@ public final class VideoListCard extends BaseArticleCard implements TabPager.Scr
     @Override
     public final void initContent(Context context) {
         this.contentView = new VideoListCardView(context, this);
-        addCardView(this.contentView, new ViewGroup.LayoutParams(-1, -2));
+        addCardView(this.contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public final class VideoListCardView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         this.titleView = new TextView(getContext());
         this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = ResTools.dpToPxI(10.0f);
         layoutParams.topMargin = ResTools.dpToPxI(8.0f);
         // Titles longer than two lines are cut with an ellipsis at the end.
@@ -42,7 +43,7 @@ public final class VideoListCardView extends LinearLayout {
         safeLinearLayoutManager.setOrientation(0);
         this.listView.setLayoutManager(safeLinearLayoutManager);
         // -1 is match_parent, so the list spans the card's width at a fixed 180 dp height.
-        addView(this.listView, new LayoutParams(-1, ResTools.dpToPxI(180.0f)));
+        addView(this.listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(180.0f)));
         this.titleView.setTextColor(ResTools.getColor("constant_black"));
     }
 }

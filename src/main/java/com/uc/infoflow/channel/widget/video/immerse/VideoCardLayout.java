@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video.immerse;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -39,18 +40,18 @@ public final class VideoCardLayout extends RelativeLayout implements IVideoWidge
         this.viewWidth = viewWidth;
 
         contentLayout = new RelativeLayout(getContext());
-        LayoutParams contentParams = new LayoutParams(-1, -1);
+        LayoutParams contentParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(contentLayout, contentParams);
         coverView = new VideoCoverImage(getContext());
         coverView.setId(1);
         // Added before the cover, so the reflection draws behind it and fills the space around it.
         mirrorView = new ReflectView(getContext(), coverView);
-        contentLayout.addView(mirrorView, new LayoutParams(-1, -1));
+        contentLayout.addView(mirrorView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         coverView.mirrorView = mirrorView;
-        contentLayout.addView(coverView, new LayoutParams(-2, -2));
+        contentLayout.addView(coverView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         playButtonLayout = new FrameLayout(getContext());
-        contentLayout.addView(playButtonLayout, new LayoutParams(-1, -1));
+        contentLayout.addView(playButtonLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         playButton = new PlayButtonView(getContext());
         int playButtonSize = ResTools.getDimenInt(R.dimen.infoflow_item_video_card_play_btn_size);
         FrameLayout.LayoutParams playWidgetParams = new FrameLayout.LayoutParams(playButtonSize, playButtonSize);
@@ -58,7 +59,7 @@ public final class VideoCardLayout extends RelativeLayout implements IVideoWidge
         playWidgetParams.gravity = Gravity.CENTER;
         playButtonLayout.addView(playButton, playWidgetParams);
         titleBar = new VideoTitleBar(getContext());
-        LayoutParams titleBarParams = new LayoutParams(-1, ResTools.dpToPxI(70.0f));
+        LayoutParams titleBarParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(70.0f));
         // 10 is ALIGN_PARENT_TOP.
         titleBarParams.addRule(10);
         contentLayout.addView(titleBar, titleBarParams);
@@ -70,7 +71,7 @@ public final class VideoCardLayout extends RelativeLayout implements IVideoWidge
             // 8888 marks the player view. hasMediaPlayer looks it up, so no other child may use
             // this id.
             videoView.setId(8888);
-            LayoutParams params = new LayoutParams(-1, -1);
+            LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Index childCount - 1 places the video beneath the last child, the title bar, which
             // stays on top.
             contentLayout.addView(videoView, contentLayout.getChildCount() - 1, params);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video.immerse;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -115,7 +116,7 @@ public final class VideoCardWidget extends VideoItemBase {
             // For example, a 1080x2400 image on a 1080-wide layout scales to 2400 and is capped at
             // the device height.
             int coverHeight = Math.min((int) scaledHeight, HardwareUtil.getDeviceHeight());
-            RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(-1, coverHeight);
+            RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, coverHeight);
             coverParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             videoLayout.coverView.setLayoutParams(coverParams);
             videoLayout.coverView.setImageSize(viewWidth, coverHeight);

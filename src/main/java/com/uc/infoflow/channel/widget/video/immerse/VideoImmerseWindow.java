@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video.immerse;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -40,7 +41,7 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
         initWindow();
         setSwipeGestureEnabled(false);
         setLayerFlags(1);
-        com.uc.framework.layout.LayoutParams layoutParams = new com.uc.framework.layout.LayoutParams(-1);
+        com.uc.framework.layout.LayoutParams layoutParams = new com.uc.framework.layout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         this.baseLayer.addView(ensureContentTab(), layoutParams);
         this.article = articleCard;
         // The stat listener reads the window's article each time it reports, so it always uses the

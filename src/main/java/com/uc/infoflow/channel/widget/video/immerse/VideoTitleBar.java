@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public final class VideoTitleBar extends RelativeLayout {
         setPadding(ResTools.dpToPxI(3.0f), ResTools.dpToPxI(20.0f), ResTools.dpToPxI(3.0f), ResTools.dpToPxI(20.0f));
 
         contentLayout = new RelativeLayout(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 12 is ALIGN_PARENT_BOTTOM: the content row sits at the bottom, inside the 20dp padding.
         layoutParams.addRule(12);
         addView(contentLayout, layoutParams);
@@ -59,7 +60,7 @@ public final class VideoTitleBar extends RelativeLayout {
         wemediaName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.video_title_wemedia_name_text_size));
         wemediaName.setSingleLine();
         wemediaName.setEllipsize(TextUtils.TruncateAt.END);
-        layoutParams = new LayoutParams(ResTools.dpToPxI(80.0f), -2);
+        layoutParams = new LayoutParams(ResTools.dpToPxI(80.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         // 11 is ALIGN_PARENT_RIGHT. The name has a fixed 80dp width and ellipsizes at the end.
         layoutParams.addRule(11);
         layoutParams.addRule(15);
@@ -84,7 +85,7 @@ public final class VideoTitleBar extends RelativeLayout {
         // -1 repeats the marquee forever. It scrolls only because FocusedTextView always reports
         // focus.
         titleText.setMarqueeRepeatLimit(-1);
-        LayoutParams titleParams = new LayoutParams(-1, -2);
+        LayoutParams titleParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(15);
         titleParams.leftMargin = ResTools.getDimenInt(R.dimen.video_title_title_margin_left);
         // 1 is RIGHT_OF the back button (id 1); the next rule, 0, is LEFT_OF the avatar (id 4).

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.yousheng.album;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
@@ -35,7 +36,7 @@ public final class AudioAlbumCard extends AbstractInfoFlowCard implements View.O
     @Override
     public final void initContent(Context context) {
         contentView = new AudioAlbumItemView(getContext());
-        addView(contentView, new FrameLayout.LayoutParams(-1, -2));
+        addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentView.setUiObserver(this);
         setOnClickListener(this);
     }

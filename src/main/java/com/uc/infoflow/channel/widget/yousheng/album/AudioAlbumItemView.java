@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public final class AudioAlbumItemView extends FrameLayout {
         // 内容
         LinearLayout ll = new LinearLayout(getContext());
         ll.setOrientation(LinearLayout.HORIZONTAL);
-        layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         ll.setPadding(h_margin, 0, 0, 0);
         // The text row starts where the cover ends. Its own left padding adds the h_margin gap
@@ -58,7 +59,7 @@ public final class AudioAlbumItemView extends FrameLayout {
         LinearLayout textLayout = new LinearLayout(getContext());
         textLayout.setOrientation(LinearLayout.VERTICAL);
         textLayout.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(-1, -2, 1);
+        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         textLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         ll.addView(textLayout, textLayoutParams);
 
@@ -68,7 +69,7 @@ public final class AudioAlbumItemView extends FrameLayout {
         titleView.setMaxLines(2);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.LEFT);
-        textLayout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
+        textLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 副标题
         subtitleView = new TextView(getContext());
@@ -78,7 +79,7 @@ public final class AudioAlbumItemView extends FrameLayout {
         subtitleView.setGravity(Gravity.LEFT);
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView.setLineSpacing(0, 1.1f);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -2, 1);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         layoutParams1.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         layoutParams1.gravity = Gravity.LEFT | Gravity.TOP;
         textLayout.addView(subtitleView, layoutParams1);
@@ -89,7 +90,7 @@ public final class AudioAlbumItemView extends FrameLayout {
         tagView.setSingleLine();
         tagView.setGravity(Gravity.LEFT);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
-        layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         textLayout.addView(tagView, layoutParams1);
 
@@ -99,7 +100,7 @@ public final class AudioAlbumItemView extends FrameLayout {
         countBadge.setGravity(Gravity.CENTER);
         countBadge.setIncludeFontPadding(false);
         countBadge.setPadding(0, ResTools.dpToPxI(1), ResTools.dpToPxI(1), 0);
-        layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         ll.addView(countBadge, layoutParams1);
         // The badge starts hidden and appears only once updateCount gets a positive count.

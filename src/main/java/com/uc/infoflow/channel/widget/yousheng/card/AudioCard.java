@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.yousheng.card;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.audio.XmlyAudioInfo;
@@ -32,7 +33,7 @@ public final class AudioCard extends AbstractInfoFlowCard {
         // through ExpandContainerSource.
         itemView = new CardItemView(this, getContext());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(itemView, layout);
     }
 

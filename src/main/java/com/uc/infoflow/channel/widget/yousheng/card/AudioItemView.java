@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         setPadding(ResTools.dpToPxI(5.0f), textMargin, ResTools.dpToPxI(5.0f), ResTools.dpToPxI(3.0f));
 
         //音频卡的缩略图
-        LinearLayout.LayoutParams flf = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams flf = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout frameLayout = new FrameLayout(getContext());
         addView(frameLayout, flf);
         int imageHeight = (int) ResTools.getDimen(R.dimen.infoflow_item_small_image_height);
@@ -91,7 +92,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         coverImage.enableRoundCorners();
         coverImage.setCornerRadius(ResTools.dpToPxI(2.0f));
-        FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(-1, imageHeight);
+        FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
         // 51 is TOP|LEFT. The same params object is reused for textContainer, so it shares the
         // image height and top margin.
         layout.gravity = 51;
@@ -114,7 +115,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setText(ResTools.getUCString(R.string.audio_personal_track_head));
-        LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.gravity = Gravity.LEFT;
         linearLayout.topMargin = ResTools.dpToPxI(6.0f);
         textContainer.addView(titleView, linearLayout);
@@ -125,7 +126,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         summaryView.setEllipsize(TextUtils.TruncateAt.END);
         summaryView.setGravity(Gravity.LEFT);
         summaryView.setLineSpacing(0.0f, 1.1f);
-        LinearLayout.LayoutParams linearLayout2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams linearLayout2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout2.topMargin = ResTools.dpToPxI(8.0f);
         textContainer.addView(summaryView, linearLayout2);
 
@@ -168,7 +169,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         //显示节目的作者信息
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         relativeLayout.setGravity(Gravity.CENTER_VERTICAL);
-        addView(relativeLayout, new LinearLayout.LayoutParams(-2, -2));
+        addView(relativeLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         //头像
         CircleImageView circleImageView = new CircleImageView(getContext());
@@ -195,7 +196,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         nameView.setMaxWidth(HardwareUtil.windowWidth / 2);
         nameView.setId(69906);
         nameView.setPadding(ResTools.dpToPxI(8.0f), ResTools.dpToPxI(8.0f), 0, ResTools.dpToPxI(8.0f));
-        rp = new RelativeLayout.LayoutParams(-2, -2);
+        rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rp.addRule(1, 69905);
         rp.addRule(15);
         relativeLayout.addView(nameView, rp);
@@ -207,7 +208,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         durationView.setGravity(Gravity.LEFT);
         durationView.setEllipsize(TextUtils.TruncateAt.END);
         durationView.setPadding(0, ResTools.dpToPxI(8.0f), 0, ResTools.dpToPxI(8.0f));
-        rp = new RelativeLayout.LayoutParams(-2, -2);
+        rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rp.addRule(1, 69906);
         rp.leftMargin = ResTools.dpToPxI(8.0f);
         rp.addRule(15);

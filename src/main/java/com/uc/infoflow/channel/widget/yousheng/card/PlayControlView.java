@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.yousheng.card;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -20,7 +21,7 @@ public final class PlayControlView extends PlayButtonView implements IUiObserver
 
     public PlayControlView(Context context, int ciImgSize, float stroke) {
         super(context, ciImgSize, stroke);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Rule 13 is CENTER_IN_PARENT, so the indicator sits over the resume icon.
         layoutParams.addRule(13);
         addView(playControl, layoutParams);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public final class ChoicePanel extends LinearLayout implements View.OnClickListe
         titleView.setSingleLine();
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18));
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams titleViewLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleViewLayoutParams.gravity = Gravity.CENTER;
         addView(titleView, titleViewLayoutParams);
 
@@ -59,7 +60,7 @@ public final class ChoicePanel extends LinearLayout implements View.OnClickListe
         subtitleView.setSingleLine();
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(13));
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams subTitleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams subTitleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subTitleLayoutParams.topMargin = ResTools.dpToPxI(8);
         subTitleLayoutParams.gravity = Gravity.CENTER;
         addView(subtitleView, subTitleLayoutParams);
@@ -68,7 +69,7 @@ public final class ChoicePanel extends LinearLayout implements View.OnClickListe
         itemContainer.setOrientation(LinearLayout.HORIZONTAL);
         itemContainer.setPadding(ResTools.dpToPxI(32), 0, ResTools.dpToPxI(34), 0);
         // The item bar row is 5dp tall, with 24dp above and below it.
-        LinearLayout.LayoutParams itemContainerLayoutParams = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(5));
+        LinearLayout.LayoutParams itemContainerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(5));
         itemContainerLayoutParams.topMargin = ResTools.dpToPxI(24);
         itemContainerLayoutParams.bottomMargin = ResTools.dpToPxI(24);
         itemContainerLayoutParams.gravity = Gravity.CENTER;
@@ -77,7 +78,7 @@ public final class ChoicePanel extends LinearLayout implements View.OnClickListe
         confirmButton = new TextView(getContext());
         confirmButton.setText(ResTools.getUCString(R.string.dialog_no_text));
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18));
-        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.bottomMargin = ResTools.dpToPxI(12);
         buttonLayoutParams.gravity = Gravity.CENTER;
         addView(confirmButton, buttonLayoutParams);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.yousheng.carousel;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ItemListArticle;
@@ -23,7 +24,7 @@ public final class YoushengFmCard extends AbstractInfoFlowCard {
     @Override
     public final void initContent(Context context) {
         fmView = new YoushengFmView(getContext());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(fmView, lp);
         // Must be set before any click, since YoushengFmView.onClick calls uiObserver without a
         // null check.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -103,7 +104,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
         LinearLayout vb = new LinearLayout(getContext());
         vb.setOrientation(LinearLayout.VERTICAL);
         vb.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams vblp = new LayoutParams(-1, -2);
+        LayoutParams vblp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         vblp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         final int vMargin = ResTools.getDimenInt(R.dimen.infoflow_textcard_margin_vertical);
         vblp.topMargin = vMargin;
@@ -116,7 +117,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setText(ResTools.getUCString(R.string.yousheng_fm));
         titleView.setGravity(Gravity.LEFT);
-        LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         vb.addView(titleView, tvlp);
 
         subtitleView = new CardTitleView(getContext());
@@ -125,12 +126,12 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView.setText(ResTools.getUCString(R.string.yousheng_fm_subtitle));
         subtitleView.setGravity(Gravity.LEFT);
-        LinearLayout.LayoutParams stvlp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams stvlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         stvlp.topMargin = ResTools.dpToPxI(4.0F);
         vb.addView(subtitleView, stvlp);
 
         fmPanel = new CarouselView(getContext());
-        LayoutParams fplp = new LayoutParams(-2, -2);
+        LayoutParams fplp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fplp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         addView(fmPanel, fplp);
 
@@ -263,7 +264,7 @@ public final class YoushengFmView extends FrameLayout implements View.OnClickLis
                             panel.itemViews.add(itemView);
                             // item width is proportional to its share of the total duration
                             LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams((int) (((AudioInfo) items.get(index)).duration
-                                    * 1.0F / panel.totalDuration * availableWidth), -1);
+                                    * 1.0F / panel.totalDuration * availableWidth), ViewGroup.LayoutParams.MATCH_PARENT);
                             itemLp.leftMargin = ResTools.dpToPxI(2.0F);
                             itemLp.weight = 1.0F;
                             panel.itemContainer.addView(itemView, itemLp);

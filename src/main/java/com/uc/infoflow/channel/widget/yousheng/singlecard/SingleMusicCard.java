@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.yousheng.singlecard;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -27,7 +28,7 @@ public final class SingleMusicCard extends AbstractInfoFlowCard {
     @Override
     public final void initContent(Context context) {
         cardView = new SingleMusicCardView(getContext());
-        addView(cardView, new FrameLayout.LayoutParams(-1, -2));
+        addView(cardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
         contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
         contentLayout.setPadding(0, itemTopBottomPadding, 0, itemTopBottomPadding);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = leftRightPadding;
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
@@ -85,7 +86,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
         infoLayout.setOrientation(LinearLayout.VERTICAL);
         infoLayout.setGravity(Gravity.CENTER_VERTICAL);
         infoLayout.setPadding(leftRightPadding, 0, leftRightPadding, 0);
-        LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         infoLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         contentLayout.addView(infoLayout, infoLayoutParams);
 
@@ -95,13 +96,13 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.LEFT);
         titleView.setLineSpacing(0F, 1.1F);
-        FrameLayout.LayoutParams titleLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams titleLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         infoLayout.addView(titleView, titleLayoutParams);
 
         LinearLayout albumAndDurationLayout = new LinearLayout(getContext());
         albumAndDurationLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams albumAndDurationLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams albumAndDurationLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         albumAndDurationLayoutParams.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         infoLayout.addView(albumAndDurationLayout, albumAndDurationLayoutParams);
 
@@ -109,7 +110,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
         offlineTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11));
         offlineTextView.setText(ResTools.getUCString(R.string.ximalaya_card_offlined));
         offlineTextView.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams offlineTextViewLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams offlineTextViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         offlineTextViewLayoutParams.rightMargin = leftRightPadding;
         albumAndDurationLayout.addView(offlineTextView, offlineTextViewLayoutParams);
 
@@ -118,7 +119,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
         albumView.setSingleLine();
         albumView.setGravity(Gravity.CENTER);
         albumView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams albumViewLayoutParams = new LinearLayout.LayoutParams(-2, -2, 0F);
+        LinearLayout.LayoutParams albumViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0F);
         albumViewLayoutParams.rightMargin =  leftRightPadding;
         albumAndDurationLayout.addView(albumView, albumViewLayoutParams);
 
@@ -127,7 +128,7 @@ public final class SingleMusicCardView extends FrameLayout implements IAudioPlay
         durationView.setSingleLine();
         durationView.setEllipsize(TextUtils.TruncateAt.END);
         durationView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams durationLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams durationLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         durationLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         albumAndDurationLayout.addView(durationView, durationLayoutParams);
 

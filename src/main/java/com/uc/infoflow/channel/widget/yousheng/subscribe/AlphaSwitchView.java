@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.channel.fontsize.CardTitleView;
@@ -26,7 +27,7 @@ public final class AlphaSwitchView extends FrameLayout {
 
     public AlphaSwitchView(Context context) {
         super(context);
-        new LayoutParams(-2, -2).gravity = 19;
+        new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).gravity = 19;
         addView(this.primaryText);
         this.secondaryText.setAlpha(0.0f);
         addView(this.secondaryText);

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.yousheng.subscribe;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -53,7 +54,7 @@ public final class AudioSubscribeCard extends AbstractInfoFlowCard implements Ta
 
     @Override
     public final void initContent(Context context) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subscribeView = new SubscribeView(getContext());
         subscribeView.setPadding(0, 0, 0, ResTools.dpToPxI(12));
         addView(subscribeView, layoutParams);

@@ -41,7 +41,7 @@ public final class SubscribeAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
         SubscribeItemView subscribeItemView = new SubscribeItemView(SystemContextHolder.AppContext.getContext(), this.observer);
-        frameLayout.addView(subscribeItemView, new FrameLayout.LayoutParams(-2, -2));
+        frameLayout.addView(subscribeItemView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         SubscribeViewHolder subscribeViewHolder = new SubscribeViewHolder(frameLayout);
         subscribeViewHolder.itemView = subscribeItemView;
         return subscribeViewHolder;

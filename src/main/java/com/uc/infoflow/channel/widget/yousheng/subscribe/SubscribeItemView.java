@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -94,7 +95,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(sideMargin, 0, 0, 0);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.gravity = 19;
         frameLayout.addView(linearLayout, layoutParams4);
         this.titleView = new CardTitleView(getContext());
@@ -103,9 +104,9 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setGravity(Gravity.LEFT);
         this.titleView.setMaxWidth(HardwareUtil.windowWidth / 3);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(this.titleView, layoutParams5);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout linearLayout2 = new LinearLayout(getContext());
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         this.updateText = new TextView(getContext());
@@ -114,7 +115,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         this.updateText.setGravity(Gravity.LEFT);
         this.updateText.setMaxWidth(HardwareUtil.windowWidth / 3);
         this.updateText.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams7.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout2.addView(this.updateText, layoutParams7);
         this.subtitleView = new TextView(getContext());
@@ -123,12 +124,12 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         this.subtitleView.setGravity(Gravity.LEFT);
         this.subtitleView.setMaxWidth(HardwareUtil.windowWidth / 3);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams8.topMargin = ResTools.getDimenInt(R.dimen.ximalaya_card_item_margin_top);
         linearLayout2.addView(this.subtitleView, layoutParams8);
         // Created hidden. In this class only its colour changes, on theme updates.
         this.subtitleView.setVisibility(View.GONE);
-        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.subscribeButton = new FollowButton(getContext());
         linearLayout2.addView(this.subscribeButton, layoutParams9);
         this.subscribeButton.setOnClickListener(this);

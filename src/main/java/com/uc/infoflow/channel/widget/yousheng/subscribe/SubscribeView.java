@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,14 +49,14 @@ public final class SubscribeView extends LinearLayout
         int h_margin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         FrameLayout headerLayout = new FrameLayout(getContext());
         headerLayout.setPadding(h_margin, h_margin, h_margin, h_margin);
-        addView(headerLayout, new LinearLayout.LayoutParams(-1, -2));
+        addView(headerLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         headerView = new AlphaSwitchView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         headerLayout.addView(headerView, layoutParams);
         manageButton = new TextView(getContext());
         manageButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         headerLayout.addView(manageButton, layoutParams);
         manageButton.setOnClickListener(this);
@@ -72,7 +73,7 @@ public final class SubscribeView extends LinearLayout
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.a(this.scrollListener);
         // The picker row is a fixed 80dp tall, the same height as the covers.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, ResTools.dpToPxI(80));
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(80));
         addView(recyclerView, layoutParams1);
     }
 

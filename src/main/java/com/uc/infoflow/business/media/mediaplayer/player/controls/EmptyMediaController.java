@@ -24,7 +24,7 @@ public final class EmptyMediaController extends FrameLayout implements MediaCont
         // Added to the anchor's parent, full size and centred (17). If the anchor has no ViewGroup
         // parent, nothing is added.
         if (parent.getParent() != null && (parent.getParent() instanceof ViewGroup)) {
-            LayoutParams p = new LayoutParams(-1, -1);
+            LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             p.gravity = Gravity.CENTER;
             ((ViewGroup) parent.getParent()).addView(this, p);
         }

@@ -69,7 +69,7 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
 
         // Width -1 fills the parent. Height is fixed at 44dp, converted to pixels for the current
         // density.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, i);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
         addView(wrapperView, layoutparams);
         setPadding(0, (int)Utilities.convertDipToPixels(getContext(), 20F), 0, 0);
         // Runs once at construction to colour the title. emptyText is still null at this point, so

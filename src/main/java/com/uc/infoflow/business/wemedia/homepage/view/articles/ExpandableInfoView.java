@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.homepage.view.articles;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public final class ExpandableInfoView extends LinearLayout {
         this.observer = observer;
         addView(createSeparator());
         this.infoContainer = new ItemListLayout(getContext());
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) Utilities.convertDipToPixels(getContext(), 7.0f);
         this.infoContainer.setLayoutParams(layoutParams);
         addView(this.infoContainer);
@@ -60,7 +61,7 @@ public final class ExpandableInfoView extends LinearLayout {
         int convertDipToPixels = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
         this.arrowView.setPadding(convertDipToPixels, convertDipToPixels, convertDipToPixels, convertDipToPixels);
         View view = this.arrowView;
-        layoutParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
         addView(view, layoutParams);
         // The arrow stays GONE until other code makes it visible.
@@ -84,7 +85,7 @@ public final class ExpandableInfoView extends LinearLayout {
             ArticleSummaryView articleSummaryView = new ArticleSummaryView(getContext());
             articleSummaryView.topText.setText(key);
             articleSummaryView.contentText.setText(value);
-            LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.infoContainer.addView(articleSummaryView, layoutParams);
             // only the first row is limited to two lines
             if (firstRow != null) {

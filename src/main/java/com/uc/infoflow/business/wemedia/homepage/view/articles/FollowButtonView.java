@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view.articles;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.framework.auto.theme.ATTextView;
@@ -22,7 +23,7 @@ final class FollowButtonView extends AbstractFeedbackWrapperView {
  @Override
  public final FrameLayout.LayoutParams createLayoutParams() {
   // Both dimensions are MATCH_PARENT.
-  return new FrameLayout.LayoutParams(-1, -1);
+  return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
  }
 
  @Override

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view.articles;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -29,6 +30,6 @@ final class MoreFeedbackView extends AbstractFeedbackWrapperView {
     @Override
     public final FrameLayout.LayoutParams createLayoutParams() {
         // Content fills the wrapper in both directions.
-        return new FrameLayout.LayoutParams(-1, -1);
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

@@ -121,7 +121,7 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
   int buttonHeight = (int) Utilities.convertDipToPixels(getContext(), 44.0F);
   int horizontalMargin = (int) Utilities.convertDipToPixels(getContext(), 15.0F);
   int topMargin = (int) Utilities.convertDipToPixels(getContext(), 20.0F);
-  LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+  LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight);
   buttonParams.setMargins(horizontalMargin, topMargin, horizontalMargin, 0);
   this.contentLayout.addView(this.followButton, buttonParams);
   this.applyBackground();
@@ -293,7 +293,7 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
  }
 
  private static LinearLayout.LayoutParams createWrapContentParams() {
-  return new LinearLayout.LayoutParams(-1, -2);
+  return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
  }
 
  @Override

@@ -414,7 +414,7 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
 	
 	@Override
 	public WindowLayoutParams getContentLayoutParams() {
-		WindowLayoutParams params = new WindowLayoutParams(-1);
+		WindowLayoutParams params = new WindowLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
 		params.type = 1;
 		return params;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class ArticleItemView extends BaseItemView {
         this.titleText = new TextView(context);
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(15.0f));
         this.titleText.setMaxLines(2);
-        addView(this.titleText, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        addView(this.titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         this.imageView = new ImageView(context);
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(this.imageSize, this.imageSize);

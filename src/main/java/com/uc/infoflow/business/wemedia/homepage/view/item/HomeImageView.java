@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class HomeImageView extends BaseItemView {
         this.imageView = new ImageView(context);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_START);
         this.imageView.setAdjustViewBounds(true);
-        addView(this.imageView, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         onThemeChange();
     }
 

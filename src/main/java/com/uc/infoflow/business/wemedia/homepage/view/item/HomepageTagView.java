@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class HomepageTagView extends BaseItemView {
         this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
         int tagPadding = ResTools.dpToPxI(6.0f);
         this.textView.setPadding(tagPadding, ResTools.dpToPxI(2.0f), tagPadding, ResTools.dpToPxI(2.0f));
-        addView(this.textView, new LinearLayout.LayoutParams(-2, -2));
+        addView(this.textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         onThemeChange();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class HomepageTextView extends BaseItemView {
         this.textView = new TextView(context);
         this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(15.0f));
         this.textView.setLineSpacing(ResTools.dpToPxI(3.0f), 1.0f);
-        addView(this.textView, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         onThemeChange();
     }
 

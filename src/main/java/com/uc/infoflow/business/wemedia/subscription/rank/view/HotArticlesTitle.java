@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -22,7 +23,7 @@ public class HotArticlesTitle extends BaseItemView {
         // The size is given in pixels, converted from 12dp and rounded to an int.
         titleText.setTextSize(0, ResTools.dpToPxI(12.0f));
         titleText.setText(ResTools.getUCString(R.string.wemedia_hot_articles));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = ResTools.dpToPxI(12.0f);
         addView(titleText, layoutParams);
         divider = new View(getContext());

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -88,7 +89,7 @@ public class RankCardView extends BaseItemView {
         nameText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_commen_textsize_18));
         nameText.setSingleLine();
         nameText.setEllipsize(TextUtils.TruncateAt.END);
-        nameParams = new FrameLayout.LayoutParams(-1, -2);
+        nameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 57 left margin keeps the name clear of the 48-wide avatar.
         nameParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_57);
         nameParams.topMargin = ResTools.dpToPxI(15.0f);
@@ -102,12 +103,12 @@ public class RankCardView extends BaseItemView {
         hotTipText = new TextView(getContext());
         hotTipText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_12));
         hotTipText.setText(ResTools.getUCString(R.string.wemedia_hot_tips));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.rightMargin = ResTools.dpToPxI(3.0f);
         hotRow.addView(hotTipText, layoutParams2);
         hotIcons = new ArrayList();
         hotIcon1 = new HotIconView(getContext());
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // All five icons share this one params object, so changing it affects every icon.
         layoutParams3.gravity = 17;
         hotRow.addView(hotIcon1, layoutParams3);
@@ -124,17 +125,17 @@ public class RankCardView extends BaseItemView {
         hotIcon5 = new HotIconView(getContext());
         hotRow.addView(hotIcon5, layoutParams3);
         hotIcons.add(hotIcon5);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_57);
         layoutParams4.bottomMargin = ResTools.dpToPxI(15.0f);
         layoutParams4.gravity = 80;
         headerContainer.addView(hotRow, layoutParams4);
         // Weight 1 lets the header take whatever width the fixed follow box leaves.
-        contentRow.addView(headerContainer, new LinearLayout.LayoutParams(-2, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_72), 1.0f));
+        contentRow.addView(headerContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_72), 1.0f));
         followContainer = new FrameLayout(getContext());
         followText = new TextView(getContext());
         followText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_textsize));
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams5.gravity = 17;
         followContainer.addView(followText, layoutParams5);
         // The follow box has a fixed size of 60 by 30dp.

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public class SubscriptionEmptyView extends BaseItemView {
         super(context);
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
-        setLayoutParams(new AbsListView.LayoutParams(-1, ResTools.dpToPxI(60.0f)));
+        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(60.0f)));
         leftBar = new ImageView(getContext());
         // Each bar is 5 by 15dp, with 12dp of margin between it and the title.
         addView(leftBar, new LinearLayout.LayoutParams(ResTools.dpToPxI(5.0f), ResTools.dpToPxI(15.0f)));
@@ -35,7 +36,7 @@ public class SubscriptionEmptyView extends BaseItemView {
         // Style 3 is Typeface.BOLD_ITALIC, applied on top of the current typeface.
         headerText.setTypeface(headerText.getTypeface(), 3);
         headerText.setText(ResTools.getUCString(R.string.wemedia_hot_articles_tips));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = ResTools.dpToPxI(12.0f);
         layoutParams.rightMargin = ResTools.dpToPxI(12.0f);
         addView(headerText, layoutParams);

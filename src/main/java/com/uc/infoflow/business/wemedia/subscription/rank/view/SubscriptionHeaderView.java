@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.uc.base.util.temp.ResTools;
@@ -13,7 +14,7 @@ public class SubscriptionHeaderView extends BaseItemView {
     public SubscriptionHeaderView(Context context) {
         super(context);
         // The divider fills the full width and is 5dp tall.
-        addView(divider, new AbsListView.LayoutParams(-1, ResTools.dpToPxI(5.0f)));
+        addView(divider, new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(5.0f)));
         onThemeChange();
     }
 

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.uc.base.util.temp.ResTools;
@@ -19,7 +20,7 @@ public class SubscriptionItemView extends BaseItemView {
         super(context);
         setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
         setGravity(16);
-        setLayoutParams(new AbsListView.LayoutParams(-1, ResTools.dpToPxI(50.0f)));
+        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(50.0f)));
         titleText = new TextView(getContext());
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
