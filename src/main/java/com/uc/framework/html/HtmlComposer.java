@@ -1,6 +1,7 @@
 package com.uc.framework.html;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,7 +175,7 @@ public final class HtmlComposer
         TextView textView = new TextView(this.mContext);
         textView.setLineSpacing(0.0F, 1.5F);
         // Unit 0 is pixels, matching FontSizeHelper and the refresh in onFontSizeChange.
-        textView.setTextSize(0, FontSizeHelper.getFontSize());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeHelper.getFontSize());
         textView.setTextColor(ResTools.getColor(textNode.colorName));
         EmojiHelper.getInstance().setEmojiText(textNode.content, textView);
         textView.setOnClickListener(new ActionClickListener(this, htmlNode));
@@ -348,7 +349,7 @@ public final class HtmlComposer
       if ((view instanceof TextView))
       {
         float f = FontSizeHelper.getFontSize();
-        ((TextView)view).setTextSize(0, f);
+        ((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
         continue;
       }
       if ((view instanceof IFontSizeChange))

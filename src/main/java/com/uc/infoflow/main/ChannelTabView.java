@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class ChannelTabView extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.icon, layoutParams);
         this.label = new TextView(context);
-        this.label.setTextSize(0, ResTools.getDimenInt(R.dimen.channel_buttombar_text_size));
+        this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.channel_buttombar_text_size));
         this.label.getPaint().setFakeBoldText(true);
         this.contentLayout.addView(this.label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -253,7 +254,7 @@ public class ChannelTabView extends FrameLayout {
             updateTipView.tipText.setVisibility(View.VISIBLE);
             updateTipView.tipText.setText(text);
             if (((float) dpToPxI) != 0.0f) {
-                updateTipView.tipText.setTextSize(0, (float) dpToPxI);
+                updateTipView.tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) dpToPxI);
             }
             if (StringUtils.isNotEmpty("constant_red")) {
                 updateTipView.themeColorKey = "constant_red";

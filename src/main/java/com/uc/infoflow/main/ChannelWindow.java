@@ -2,6 +2,7 @@ package com.uc.infoflow.main;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,13 +115,13 @@ public class ChannelWindow extends DefaultWindow implements AbsListView.OnScroll
             channelView.setVisibility(View.VISIBLE);
             channelView.searchHintState = type;
             if (type == 3) {
-                channelView.searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
+                channelView.searchBox.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.search_hint_text_size));
                 channelView.searchBox.setHintText(ResTools.getUCString(R.string.search_audio_hint));
             } else if (type == 2) {
-                channelView.searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
+                channelView.searchBox.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.search_hint_text_size));
                 channelView.searchBox.setHintText(ResTools.getUCString(R.string.search_video_hint));
             } else if (type == 1) {
-                channelView.searchBox.hintText.setTextSize(0, ResTools.getDimenInt(R.dimen.search_hint_text_size));
+                channelView.searchBox.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.search_hint_text_size));
                 channelView.searchBox.setHintText(ResTools.getUCString(R.string.search_wemedia_hint));
             } else {
                 channelView.refreshSearchHint();

@@ -2,6 +2,7 @@ package com.uc.infoflow.main;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -31,7 +32,7 @@ public final class UpdateTipView extends FrameLayout {
         addView(tipIcon, layoutParams);
         tipText = new TextView(getContext());
         // Unit 0 is pixels, so the text size comes from the dp conversion and is not scaled again.
-        tipText.setTextSize(0, ResTools.dpToPxI(10.0F));
+        tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(10.0F));
         tipText.setEllipsize(TextUtils.TruncateAt.END);
         // Text is limited to 4 ems and longer text ends in an ellipsis.
         tipText.setMaxEms(4);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.splashscreen;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public final class CountDownButton extends TextView {
         this.remainSeconds = seconds;
         this.finishCallback = callback;
         setGravity(Gravity.CENTER);
-        setTextSize(0, ResTools.dpToPxI(12.0f));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
         setTextColor(ResTools.getColor("default_white"));
         setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(12.0f), ResTools.getColor("constant_black25")));
         updateText();

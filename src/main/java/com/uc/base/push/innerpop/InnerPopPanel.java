@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,14 +36,14 @@ public final class InnerPopPanel extends LinearLayout implements View.OnTouchLis
         setPadding(ResTools.dpToPxI(12.0f), topPadding, ResTools.dpToPxI(12.0f), ResTools.dpToPxI(16.0f));
         this.titleView = new TextView(context);
         // Unit 0 is pixels, which matches the pixel value returned by getDimenInt.
-        this.titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_14dp));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_14dp));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(32.0f));
         addView(this.titleView, layoutParams);
         this.summaryView = new TextView(context);
-        this.summaryView.setTextSize(0, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
+        this.summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_15dp));
         this.summaryView.setMaxLines(2);
         this.summaryView.setEllipsize(TextUtils.TruncateAt.END);
         this.summaryView.setGravity(Gravity.CENTER_VERTICAL);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ public class PushLockScrMsgView extends FrameLayout {
         relativeLayout.addView(linearLayout, layoutParams2);
         this.titleView = new TextView(getContext());
         // Unit 0 is pixels, so the already converted dp value is not scaled again.
-        this.titleView.setTextSize(0, (float) ResTools.dpToPxI(18.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(18.0f));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setTextColor(ResTools.getColor("default_gray75"));
@@ -67,7 +68,7 @@ public class PushLockScrMsgView extends FrameLayout {
         this.titleView.setPadding(0, ResTools.dpToPxI(2.0f), 0, 0);
         linearLayout.addView(this.titleView, -2, -2);
         this.contentView = new TextView(getContext());
-        this.contentView.setTextSize(0, (float) ResTools.dpToPxI(16.0f));
+        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(16.0f));
         this.contentView.setMaxLines(2);
         this.contentView.setLineSpacing(0.0f, 1.1f);
         this.contentView.setEllipsize(TextUtils.TruncateAt.END);

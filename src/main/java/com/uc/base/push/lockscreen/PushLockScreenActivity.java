@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +162,7 @@ public class PushLockScreenActivity extends Activity {
         TextView closeView = new TextView(this);
         closeView.setText("×");
         closeView.setTextColor(Color.WHITE);
-        closeView.setTextSize(0, ResTools.dpToPxI(26.0f));
+        closeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(26.0f));
         closeView.setGravity(Gravity.CENTER);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +209,7 @@ public class PushLockScreenActivity extends Activity {
     private TextView createClockText(float sizeDp, String text) {
         TextView view = new TextView(this);
         view.setTextColor(Color.WHITE);
-        view.setTextSize(0, ResTools.dpToPxI(sizeDp));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(sizeDp));
         view.setIncludeFontPadding(false);
         if (text != null) {
             view.setText(text);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.base.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ public final class SectionHeaderView extends TextView {
     public SectionHeaderView(Context context) {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
-        setTextSize(0, ResTools.dpToPxI(12.0f));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
         int padding = ResTools.dpToPxI(15.0f);
         setPadding(padding, ResTools.dpToPxI(6.0f), padding, ResTools.dpToPxI(6.0f));
         setTextColor(ResTools.getColor("default_gray50"));

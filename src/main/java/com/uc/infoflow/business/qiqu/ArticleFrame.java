@@ -3,6 +3,7 @@ package com.uc.infoflow.business.qiqu;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -79,7 +80,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
             titleText = new TextView(getContext());
             titleText.setText(title);
             // Unit 0 is pixels, which matches getDimenInt returning a pixel size.
-            titleText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
             layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.gravity = 16;
             linearLayout.addView(titleText, layoutParams3);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.qiqu;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,7 +26,7 @@ public final class MyPostMsgView extends FrameLayout {
 
     public MyPostMsgView(Context context, IUiObserver obs) {
         super(context);
-        this.tipsText.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_14dp));
+        this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_14dp));
         this.tipsText.setText(ResTools.getUCString(R.string.qiqu_my_post_msg_tips));
         this.tipsText.setTextColor(ResTools.getColor("default_grayblue"));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -38,7 +39,7 @@ public final class MyPostMsgView extends FrameLayout {
         this.postButton = new TextView(getContext());
         this.postButton.setText(ResTools.getUCString(R.string.qiqu_my_post_msg_button));
         this.postButton.setTextColor(ResTools.getColor("default_white"));
-        this.postButton.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.commen_textsize_17dp));
+        this.postButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.commen_textsize_17dp));
         this.postButton.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(30.0f), ResTools.getColor("constant_yellow")));
         this.postButton.setGravity(Gravity.CENTER);
         LayoutParams postButtonParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(48.0f));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -229,7 +230,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       titleBar.addView(titleTextLayout, layoutParams);
       titleText = new TextView(getContext());
       titleText.setText(ResTools.getUCString(R.string.infoflow_feature_name_short));
-      titleText.setTextSize(0, ResTools.dpToPxI(18.0F));
+      titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18.0F));
       LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       textParams.gravity = 16;
       titleTextLayout.addView(titleText, textParams);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent.webwindow;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public final class ErrorPageView extends FrameLayout {
 		
 		errorText.setGravity(Gravity.CENTER);
 		// Unit 0 is pixels, which matches the pixel value from getDimenInt.
-		errorText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_webview_error_textsize));
+		errorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_webview_error_textsize));
 		errorText.setTextColor(ResTools.getColor("default_grayblue"));
 		container.addView(errorText, MsgLayout);
 		

@@ -2,6 +2,7 @@ package com.uc.infoflow.webcontent.webwindow;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -39,7 +40,7 @@ public final class MenuItemView extends RelativeLayout implements INotify {
         this.label = new TextView(getContext());
         this.label.setId(1002);
         this.label.setTextColor(ResTools.getColor("default_grayblue"));
-        this.label.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_titlebar_item_textsize));
+        this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_titlebar_item_textsize));
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_menu_item_imagesize), ResTools.getDimenInt(R.dimen.infoflow_menu_item_imagesize));
         iconParams.addRule(14);
         this.iconContainer.addView(this.icon, iconParams);

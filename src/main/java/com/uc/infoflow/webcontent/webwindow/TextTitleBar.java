@@ -1,6 +1,7 @@
 package com.uc.infoflow.webcontent.webwindow;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -30,7 +31,7 @@ public final class TextTitleBar extends WebTitleBar {
         backButton.setOnClickListener(this);
         this.titleText = new TextView(getContext());
         // Unit 0 is pixels, which matches the pixel value getDimenInt returns.
-        this.titleText.setTextSize(0, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
     }
 
     @Override // com.uc.infoflow.webcontent.webwindow.WebTitleBar

@@ -3,6 +3,7 @@ package com.uc.infoflow.webcontent.webwindow;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public final class TopBarCompat extends WebTitleBar implements View.OnClickListe
     	titleText = new TextView(getContext());
     	int dimension = (int) getContext().getResources().getDimension(R.dimen.picture_viewer_text_size);
     	// Unit 0 is pixels, which matches the pixel value that getDimension returns.
-    	titleText.setTextSize(0, dimension);
+    	titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
     	titleText.setSingleLine(true);
     	titleText.setEllipsize(TextUtils.TruncateAt.END);
     	titleText.setText(ResTools.getUCString(R.string.picview_recommend_title));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
         // Starts gone. setFollowText is the only place in this class that shows it again.
         this.followButton.setVisibility(View.GONE);
         this.followText = new TextView(getContext());
-        this.followText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_textsize));
+        this.followText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_textsize));
         this.followText.setText(ResTools.getUCString(R.string.infoflow_titlebar_follow));
         this.followText.setTextColor(ResTools.getColor("default_grayblue"));
         this.avatarView.setVisibility(View.GONE);
@@ -160,7 +161,7 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
         // Must match avatarViewId and titleViewId.
         this.avatarView.setId(10041);
         this.titleText = new TextView(getContext());
-        this.titleText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_commen_textsize_16));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_commen_textsize_16));
         // Text size in pixels; style 1 is bold.
         this.titleText.setTypeface(Typeface.defaultFromStyle(1));
         this.titleText.setId(10042);

@@ -2,6 +2,7 @@ package com.uc.infoflow.webcontent.webwindow;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
         this.backTitle = new TextView(context);
         this.backTitle.setId(BACK_TITLE_ID);
         this.backTitle.setSingleLine(true);
-        this.backTitle.setTextSize(0, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
+        this.backTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
         this.backTitle.setOnClickListener(this);
         this.backTitle.setVisibility(View.GONE);
         this.contentLayout = new LinearLayout(context);
@@ -75,14 +76,14 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
         this.titleText = new TextView(context);
         this.titleText.setSingleLine(true);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleText.setTextSize(0, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
         this.titleText.setVisibility(View.GONE);
         this.moreButton = new ImageView(context);
         this.moreButton.setId(MORE_BUTTON_ID);
         this.moreButton.setOnClickListener(this);
         this.moreButton.setVisibility(View.GONE);
         this.subscribeEntry = new TextView(context);
-        this.subscribeEntry.setTextSize(0, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
+        this.subscribeEntry.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
         this.subscribeEntry.setOnClickListener(this);
         this.subscribeEntry.setVisibility(View.GONE);
         createAvatarAndTitle();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -56,7 +57,7 @@ public abstract class BaseCommentListView extends ListViewEx {
         this.footerLayout.setLayoutParams(layoutParams);
         addFooterView(this.footerLayout);
         this.footerText = new TextView(getContext());
-        this.footerText.setTextSize(0, ResTools.getDimen(R.dimen.infoflow_bottom_statebar_text_size));
+        this.footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_bottom_statebar_text_size));
         this.footerLayout.addView(this.footerText);
         // Assigned directly instead of through setState, so building the view shows "loading"
         // without sending action 434. The field initializer below runs before this line, so IDEL

@@ -2,6 +2,7 @@ package com.uc.framework.html.widget.comment;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public final class EmptyCommentView extends FrameLayout {
         this.textView.setText(ResTools.getUCString(R.string.comment_empty));
         this.textView.setEllipsize(TextUtils.TruncateAt.END);
         // Unit 0 means pixels, so the size already converted from 14dp is applied as is.
-        this.textView.setTextSize(0, ResTools.dpToPxI(14.0f));
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
         linearLayout.addView(this.textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

@@ -2,6 +2,7 @@ package com.uc.framework.ui.widget.chatinput;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -67,7 +68,7 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
             this.titleView = new TextView(getContext());
             this.titleView.setId(R.id.qiqu_favo_empty_title);
             this.titleView.setTextColor(ResTools.getColor("default_gray50"));
-            this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.commen_textsize_15dp));
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.commen_textsize_15dp));
             this.titleView.setText(ResTools.getUCString(R.string.qiqu_favo_empty_title));
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -77,7 +78,7 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
             this.actionButton.setId(R.id.qiqu_favo_empty_button);
             this.actionButton.setTextColor(ResTools.getColor("default_grayblue"));
             this.actionButton.setGravity(Gravity.CENTER);
-            this.actionButton.setTextSize(0, ResTools.getDimen(R.dimen.commen_textsize_16dp));
+            this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.commen_textsize_16dp));
             this.actionButton.setText(ResTools.getUCString(R.string.qiqu_favo_empty_button));
             float dpToPxF = ResTools.dpToPxF(50.0f);
             int color = ResTools.getColor("constant_yellow");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -116,7 +117,7 @@ public final class NovelCatalogAdapter extends BaseAdapter {
       TextView titleView = new TextView(this.mContext);
       titleView.setSingleLine();
       titleView.setEllipsize(TextUtils.TruncateAt.END);
-      titleView.setTextSize(0, (float)this.textSize);
+      titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.textSize);
       titleView.setId(20001);
       // Right padding of one text size leaves room for the "new" label, which is pinned to the
       // title's right edge.
@@ -130,7 +131,7 @@ public final class NovelCatalogAdapter extends BaseAdapter {
       TextView newView = new TextView(this.mContext);
       newView.setText(Theme.getString(R.string.novelreader_catalog_item_new));
       newView.setTextColor(-65536);
-      newView.setTextSize(0, (float)this.textSize);
+      newView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.textSize);
       RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       newParams.addRule(7, 20001);
       newParams.addRule(15);
@@ -292,7 +293,7 @@ public final class NovelCatalogAdapter extends BaseAdapter {
       textView.setEllipsize(TextUtils.TruncateAt.END);
       textView.setPadding(0, 0, 0, (int)Theme.getDimen(R.dimen.novel_catalog_update_text_margin_top));
       textView.setId(id);
-      textView.setTextSize(0, Theme.getDimen(R.dimen.novel_innerreader_chapter_list_textsize));
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.novel_innerreader_chapter_list_textsize));
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       params.leftMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
       textView.setLayoutParams(params);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.novel.shelf;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public final class NovelShelfDeleteToolbar extends ToolBar {
             float textSize = ResTools.getDimen(R.dimen.channel_buttombar_text_size);
             if (deleteItem.textView != null) {
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimen already returns pixels.
-                deleteItem.textView.setTextSize(0, textSize);
+                deleteItem.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             this.itemList.addItem(deleteItem);
         }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.weather.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -47,14 +48,14 @@ public final class TopHeaderView extends FrameLayout {
     public TopHeaderView(Context context, IUiObserver iUiObserver) {
         super(context);
         this.uiObserver = iUiObserver;
-        this.loadingText.setTextSize(0, ResTools.getDimenInt(R.dimen.weather_top_view_text_size));
+        this.loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.weather_top_view_text_size));
         this.loadingText.setText("...");
         // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getTextMargin();
         layoutParams.gravity = 1;
         addView(this.loadingText, layoutParams);
-        this.temperatureText.setTextSize(0, ResTools.getDimenInt(R.dimen.weather_top_view_text_size));
+        this.temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.weather_top_view_text_size));
         int dimenInt = ResTools.getDimenInt(R.dimen.weather_top_view_text_offset);
         this.temperatureText.setPadding(dimenInt, 0, 0, 0);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.weather.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -128,7 +129,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             setBackgroundDrawable(theme.getDrawable("location_spinner.xml"));
             textView = new TextView(context);
             // Unit 0 is pixels, since getDimen already returns a pixel size.
-            textView.setTextSize(0, Theme.getDimen(R.dimen.weather_spinner_textsize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.weather_spinner_textsize));
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) Theme.getDimen(R.dimen.weather_spinner_text_width), ViewGroup.LayoutParams.WRAP_CONTENT);

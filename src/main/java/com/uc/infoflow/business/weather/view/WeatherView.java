@@ -2,6 +2,7 @@ package com.uc.infoflow.business.weather.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class WeatherView extends DefaultWindow {
 
     private static TextView createText(Context context, int textSizePx) {
         TextView textView = new TextView(context);
-        textView.setTextSize(0, textSizePx);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
         textView.setGravity(Gravity.CENTER);
         return textView;
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.subscription;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public final class SubscribeListTitleView extends RelativeLayout {
 
         this.titleView = new TextView(getContext());
         this.titleView.setText(ResTools.getUCString(R.string.wemedia_subscribe_list_title));
-        this.titleView.setTextSize(0, (float) ResTools.getDimenInt(R.dimen.wemedia_subscribe_list_title_text_size));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.wemedia_subscribe_list_title_text_size));
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rules 9 and 15 align the title to the parent's left edge and centre it vertically. Rules
         // 11 and 15 below put the button at the right edge.

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,7 +31,7 @@ public final class SubscribeTipDialog extends FrameLayout implements INotify {
         this.tipsText = new TextView(getContext());
         // Style 3 is bold italic.
         this.tipsText.setTypeface(this.tipsText.getTypeface(), 3);
-        this.tipsText.setTextSize(0, ResTools.getDimenFloat(R.dimen.commen_textsize_13dp));
+        this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenFloat(R.dimen.commen_textsize_13dp));
         this.tipsText.setText(R.string.wemedia_update_tips);
         // Gravity 17 centers the text.
         this.tipsText.setGravity(Gravity.CENTER);

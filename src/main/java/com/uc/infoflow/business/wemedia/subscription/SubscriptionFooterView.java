@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ public class SubscriptionFooterView extends BaseItemView {
         imageParams.rightMargin = ResTools.dpToPxI(3);
         addView(this.addIconView, imageParams);
         this.addTextView = new TextView(getContext());
-        this.addTextView.setTextSize(0, ResTools.dpToPxI(16));
+        this.addTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16));
         this.addTextView.setText(ResTools.getUCString(R.string.infoflow_titlebar_subscribtion_plus));
         addView(this.addTextView);
         // Full-width list params fix the footer row at 50dp tall.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class SubscriptionListView extends BaseItemView {
 
         nameView = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimenInt already returns pixels.
-        nameView.setTextSize(0, ResTools.getDimenInt(R.dimen.wemedia_subscribe_name_text_size));
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.wemedia_subscribe_name_text_size));
         nameView.setSingleLine();
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         nameParams = new FrameLayout.LayoutParams(
@@ -80,7 +81,7 @@ public class SubscriptionListView extends BaseItemView {
         nameView.setId(ID_NAME);
 
         timeView = new TextView(getContext());
-        timeView.setTextSize(0, ResTools.getDimenInt(R.dimen.wemedia_subscribe_time_text_size));
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.wemedia_subscribe_time_text_size));
         timeView.setSingleLine();
         timeView.setEllipsize(TextUtils.TruncateAt.END);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -94,7 +95,7 @@ public class SubscriptionListView extends BaseItemView {
 
         titleRow = new LinearLayout(getContext());
         this.titleView = new TextView(getContext());
-        titleView.setTextSize(0, ResTools.getDimenInt(R.dimen.wemedia_subscribe_title_text_size));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.wemedia_subscribe_title_text_size));
         titleView.setTypeface(this.titleView.getTypeface(), Typeface.BOLD_ITALIC);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
@@ -109,7 +110,7 @@ public class SubscriptionListView extends BaseItemView {
                 ResTools.getColor("constant_yellow"));
         // The badge starts as a fixed-size dot, and onThemeChange may switch it to the text form.
         redTipsView.setBackgroundDrawable(redTipsDotDrawable);
-        redTipsView.setTextSize(0, ResTools.getDimenInt(R.dimen.wemedia_subscribe_item_redtips_text_size));
+        redTipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.wemedia_subscribe_item_redtips_text_size));
         redTipsParams = new LinearLayout.LayoutParams(
                 ResTools.getDimenInt(R.dimen.wemedia_subscribe_redtips_diameter),
                 ResTools.getDimenInt(R.dimen.wemedia_subscribe_redtips_diameter));

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -21,7 +22,7 @@ public final class ArticleSummaryView extends LinearLayout {
         // 53 is TOP | RIGHT.
         this.topText.setGravity(53);
         // Unit 0 is pixels, since the size is already converted from 15dp.
-        this.topText.setTextSize(0, Utilities.convertDipToPixels(getContext(), 15.0f));
+        this.topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(getContext(), 15.0f));
         this.topText.setTextColorName("default_gray50");
         LayoutParams llp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llp.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 15.0f);
@@ -33,7 +34,7 @@ public final class ArticleSummaryView extends LinearLayout {
         // Adds 7dp between lines; the multiplier 1.0 keeps the normal line height.
         this.contentText.setLineSpacing(Utilities.convertDipToPixels(getContext(), 7.0f), 1.0f);
         this.contentText.setTextColorName("default_grayblue");
-        this.contentText.setTextSize(0, Utilities.convertDipToPixels(getContext(), 16.0f));
+        this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(getContext(), 16.0f));
         LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 15dp margin on the left and right of the content text.
         p.setMargins((int) Utilities.convertDipToPixels(getContext(), 15.0f), 0, (int) Utilities.convertDipToPixels(getContext(), 15.0f), 0);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -75,7 +76,7 @@ public final class SubscribeTitleBarView extends HomepageTitleBar {
         container.addView(this.avatarView, lp);
         this.titleView = new TextView(getContext());
         // Unit 0 is pixels, because getDimen already returns a pixel value.
-        this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.wemedia_subscribe_list_title_text_size));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.wemedia_subscribe_list_title_text_size));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         // 6dp gap on both sides of the title.

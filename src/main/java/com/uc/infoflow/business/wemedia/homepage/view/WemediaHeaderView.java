@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -48,7 +49,7 @@ public final class WemediaHeaderView extends FrameLayout {
         layout.addView(this.avatarView, lp);
         this.titleView = new TextView(getContext());
         // Unit 0 is pixels, because getDimen already returns a pixel value.
-        this.titleView.setTextSize(0, ResTools.getDimen(R.dimen.defaultwindow_title_text_size));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.defaultwindow_title_text_size));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.view.articles;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
         titleView.setText(ResTools.getUCString(R.string.wemedia_personal_article_title));
         titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         titleView.setPadding((int)Utilities.convertDipToPixels(getContext(), 15F), 0, 0, 0);
-        titleView.setTextSize(0, Utilities.convertDipToPixels(getContext(), 15F));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(getContext(), 15F));
         addView(titleView, createWrapParams());
 
         contentFrame = new FrameLayout(getContext());
@@ -220,7 +221,7 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
             float f = Utilities.convertDipToPixels(getContext(), 17F);
             emptyText.setText(ResTools.getUCString(R.string.wemedia_personal_article_empty_title));
             emptyText.setGravity(Gravity.CENTER);
-            emptyText.setTextSize(0, f);
+            emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
             contentFrame.addView(emptyText, createFixedHeightParams());
             applyEmptyColors();
         }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.view.articles;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -22,7 +23,7 @@ final class MoreLabelView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         this._titlebar = new ATTextView(getContext());
         // Unit 0 is pixels, so the 15dp size is converted here.
-        this._titlebar.setTextSize(0, Utilities.convertDipToPixels(getContext(), 15.0f));
+        this._titlebar.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(getContext(), 15.0f));
         this._titlebar.setTextColorKey("default_gray50");
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, (int) Utilities.convertDipToPixels(getContext(), 6.0f), 0);

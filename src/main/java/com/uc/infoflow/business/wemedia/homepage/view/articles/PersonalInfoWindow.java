@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.homepage.view.articles;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
   ((ATTextView) this.followButton.getContent()).setText(ResTools.getUCString(R.string.wemedia_follow));
   ((ATTextView) this.followButton.getContent()).setGravity(Gravity.CENTER);
   float textSize = Utilities.convertDipToPixels(getContext(), 16.0F);
-  ((ATTextView) this.followButton.getContent()).setTextSize(0, textSize);
+  ((ATTextView) this.followButton.getContent()).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
   this.followButton.setOnClickListener(this);
   // onClick matches id 2 to send the follow action 18.
   this.followButton.setId(2);

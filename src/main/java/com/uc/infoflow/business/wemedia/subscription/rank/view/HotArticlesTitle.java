@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ public class HotArticlesTitle extends BaseItemView {
         setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
         titleText = new TextView(getContext());
         // The size is given in pixels, converted from 12dp and rounded to an int.
-        titleText.setTextSize(0, ResTools.dpToPxI(12.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
         titleText.setText(ResTools.getUCString(R.string.wemedia_hot_articles));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = ResTools.dpToPxI(12.0f);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class RankCardView extends BaseItemView {
         layoutParams.gravity = 19;
         headerContainer.addView(avatar, layoutParams);
         nameText = new TextView(getContext());
-        nameText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_commen_textsize_18));
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_commen_textsize_18));
         nameText.setSingleLine();
         nameText.setEllipsize(TextUtils.TruncateAt.END);
         nameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -101,7 +102,7 @@ public class RankCardView extends BaseItemView {
         hotRow.setOrientation(LinearLayout.HORIZONTAL);
         hotRow.setGravity(1);
         hotTipText = new TextView(getContext());
-        hotTipText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_12));
+        hotTipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_12));
         hotTipText.setText(ResTools.getUCString(R.string.wemedia_hot_tips));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.rightMargin = ResTools.dpToPxI(3.0f);
@@ -134,7 +135,7 @@ public class RankCardView extends BaseItemView {
         contentRow.addView(headerContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_72), 1.0f));
         followContainer = new FrameLayout(getContext());
         followText = new TextView(getContext());
-        followText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_textsize));
+        followText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_textsize));
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams5.gravity = 17;
         followContainer.addView(followText, layoutParams5);
@@ -142,7 +143,7 @@ public class RankCardView extends BaseItemView {
         contentRow.addView(followContainer, new FrameLayout.LayoutParams(ResTools.dpToPxI(60.0f), ResTools.dpToPxI(30.0f)));
         addView(contentRow);
         descText = new TextView(getContext());
-        descText.setTextSize(0, ResTools.getDimenInt(R.dimen.infoflow_commen_textsize_16));
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_commen_textsize_16));
         descText.setMaxLines(2);
         descText.setLineSpacing(0.0f, 1.2f);
         descText.setEllipsize(TextUtils.TruncateAt.END);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -32,7 +33,7 @@ public class SubscriptionEmptyView extends BaseItemView {
         // Each bar is 5 by 15dp, with 12dp of margin between it and the title.
         addView(leftBar, new LinearLayout.LayoutParams(ResTools.dpToPxI(5.0f), ResTools.dpToPxI(15.0f)));
         headerText = new TextView(getContext());
-        headerText.setTextSize(0, ResTools.dpToPxF(15.0f));
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15.0f));
         // Style 3 is Typeface.BOLD_ITALIC, applied on top of the current typeface.
         headerText.setTypeface(headerText.getTypeface(), 3);
         headerText.setText(ResTools.getUCString(R.string.wemedia_hot_articles_tips));

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
@@ -25,7 +26,7 @@ public class SubscriptionItemView extends BaseItemView {
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         // Unit 0 means pixels, so the size is converted from dp first.
-        titleText.setTextSize(0, ResTools.dpToPxF(14.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(14.0f));
         addView(titleText);
         onThemeChange();
     }
