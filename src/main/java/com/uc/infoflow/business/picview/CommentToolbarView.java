@@ -2,6 +2,7 @@ package com.uc.infoflow.business.picview;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public final class CommentToolbarView extends ToolbarCommentItem {
         this.commentView.setText(ResTools.getUCString(R.string.infoflow_toolbar_comment));
         this.commentView.setTextColor(ResTools.getColor("constant_white50"));
         // 19 is CENTER_VERTICAL | LEFT.
-        this.commentView.setGravity(19);
+        this.commentView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         // Unit 0 is pixels, so the dimension is used as is.
         this.commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_textsize));
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -66,7 +67,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
             int typeForNormal = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_top_length);
             layoutParams2 = new LinearLayout.LayoutParams(typeForNormal, typeForNormal);
             // Gravity 16 is CENTER_VERTICAL, which centres the icon against the title text.
-            layoutParams2.gravity = 16;
+            layoutParams2.gravity = Gravity.CENTER_VERTICAL;
             layoutParams2.rightMargin = ResTools.dpToPxI(8.0f);
             linearLayout = new LinearLayout(getContext());
             avatarImage = new NetImageWrapper(getContext());
@@ -82,7 +83,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
             // Unit 0 is pixels, which matches getDimenInt returning a pixel size.
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
             layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams3.gravity = 16;
+            layoutParams3.gravity = Gravity.CENTER_VERTICAL;
             linearLayout.addView(titleText, layoutParams3);
             // The block wraps its width, fills the bar's height and is centred vertically (rule
             // 15).

@@ -172,7 +172,7 @@ public final class QiquActionHandler extends AbstractController implements ICont
                             // again.
                             if (panel.contentContainer != null) {
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(100.0f), ResTools.dpToPxI(36.0f));
-                                layoutParams.gravity = 81;
+                                layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                                 layoutParams.bottomMargin = ResTools.dpToPxI(68.0f);
                                 panel.contentContainer.addView(panel.hintText, layoutParams);
                                 ObjectAnimator animator = ObjectAnimator.ofFloat(panel.hintText, "alpha", 0.0f, 1.0f);

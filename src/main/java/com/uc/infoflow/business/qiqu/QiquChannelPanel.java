@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,32 +213,32 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       submitButton.setOnClickListener(new QiquBackClickListener(this));
       LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(32.0F),
               ResTools.dpToPxI(32.0F));
-      submitParams.gravity = 16;
+      submitParams.gravity = Gravity.CENTER_VERTICAL;
       submitParams.leftMargin = ResTools.dpToPxI(11.0F);
       titleBar.addView(submitButton, submitParams);
       channelTitleIcon = new ImageView(getContext());
       LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(120.0F),
               ResTools.dpToPxI(46.0F));
-      iconParams.gravity = 17;
+      iconParams.gravity = Gravity.CENTER;
       iconParams.topMargin = ResTools.dpToPxI(3.0F);
       iconParams.leftMargin = ResTools.dpToPxI(15.0F);
       iconParams.weight = 1.0F;
       titleBar.addView(channelTitleIcon, iconParams);
       titleTextLayout = new LinearLayout(getContext());
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      layoutParams.gravity = 16;
+      layoutParams.gravity = Gravity.CENTER_VERTICAL;
       layoutParams.rightMargin = ResTools.dpToPxI(6.0F);
       titleBar.addView(titleTextLayout, layoutParams);
       titleText = new TextView(getContext());
       titleText.setText(ResTools.getUCString(R.string.infoflow_feature_name_short));
       titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18.0F));
       LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      textParams.gravity = 16;
+      textParams.gravity = Gravity.CENTER_VERTICAL;
       titleTextLayout.addView(titleText, textParams);
       backButton = new ImageView(getContext());
       LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(32.0F),
               ResTools.dpToPxI(32.0F));
-      backParams.gravity = 16;
+      backParams.gravity = Gravity.CENTER_VERTICAL;
       titleTextLayout.addView(backButton, backParams);
       titleTextLayout.setOnClickListener(new ActionClickListener(this));
       // An empty or null list falls back to the five built-in channels, so the controller and tab
@@ -314,7 +315,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
          FrameLayout.LayoutParams guideParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          // Gravity 53 is top|right, so the guide sits in the top right corner, 40 dp in from each
          // edge.
-         guideParams.gravity = 53;
+         guideParams.gravity = Gravity.TOP | Gravity.RIGHT;
          guideParams.topMargin = ResTools.dpToPxI(40.0F);
          guideParams.rightMargin = ResTools.dpToPxI(40.0F);
          addView(guide, guideParams);
@@ -324,7 +325,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       FrameLayout.LayoutParams refreshParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(59.0F),
               ResTools.dpToPxI(59.0F));
       // Gravity 85 is bottom|right, placing the refresh button in the lower right corner.
-      refreshParams.gravity = 85;
+      refreshParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
       refreshParams.rightMargin = ResTools.dpToPxI(15.0F);
       refreshParams.bottomMargin = ResTools.dpToPxI(19.0F);
       addView(refreshButton, refreshParams);

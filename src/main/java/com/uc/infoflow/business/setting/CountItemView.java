@@ -41,7 +41,7 @@ public final class CountItemView extends LinearLayout implements INotify {
         // The asset font is loaded again for each new view.
         this.countView.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tccm.ttf"));
         LayoutParams countViewLP = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        countViewLP.gravity = 0x3;
+        countViewLP.gravity = Gravity.LEFT;
         this.addView(this.countView, countViewLP);
         // Colors are applied once here, then on each THEME_CHANGED notification registered below.
         this.onThemeChanged();

@@ -766,7 +766,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(100.0f), ResTools.dpToPxI(36.0f));
                                 // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the tip
                                 // sits centred 60 dp above the bottom.
-                                layoutParams.gravity = 81;
+                                layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                                 layoutParams.bottomMargin = ResTools.dpToPxI(60.0f);
                                 channelPresenter.tabContainer.addView(channelPresenter.tipView, layoutParams);
                                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(channelPresenter.tipView, "alpha", new float[]{0.0f, 1.0f});

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -725,7 +726,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                 // above it. It catches touches outside the input while the input is expanded.
                 layout.addView(new TouchInterceptView(mContext, wv), new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Gravity 80 is Gravity.BOTTOM, which pins the input to the bottom of the layout.
-                layout.addView(wv, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 80));
+                layout.addView(wv, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
                 if (!TextUtils.isEmpty(initContent)) {
                     wv.setInputContent(initContent, reCommentId);
                 }

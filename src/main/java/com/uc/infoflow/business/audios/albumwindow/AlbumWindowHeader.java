@@ -105,7 +105,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         this.playAllButton = new LinearLayout(getContext());
         this.playAllButton.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 19;
+        layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         layoutParams.rightMargin = ResTools.dpToPxI(60.0f);
         frameLayout2.addView(this.playAllButton, layoutParams);
         this.playAllButton.setOnClickListener(this);
@@ -140,7 +140,7 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
         this.sortButton = new LinearLayout(getContext());
         this.sortButton.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 21;
+        layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         layoutParams.rightMargin = ResTools.dpToPxI(12.0f);
         frameLayout2.addView(this.sortButton, layoutParams);
         this.sortButton.setOnClickListener(this);

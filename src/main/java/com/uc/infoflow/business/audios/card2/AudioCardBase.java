@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.audios.card2;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,7 +42,7 @@ public abstract class AudioCardBase extends FrameLayout implements INotify {
         // afterwards.
         initViews();
         // Divider sits at the bottom, above the subclass content
-        addView(this.dividerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_item_divider_height), 80));
+        addView(this.dividerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_item_divider_height), Gravity.BOTTOM));
         // This is called after initViews so that subclass overrides can colour the views built
         // there.
         onThemeChanged();

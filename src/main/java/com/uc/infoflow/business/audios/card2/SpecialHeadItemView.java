@@ -45,7 +45,7 @@ public final class SpecialHeadItemView extends AudioCardBase {
         // The bar is as tall as one line of the title text
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dimenInt3, (int) ChannelUtils.getTextLineHeight(this.titleView.getPaint()));
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
-        layoutParams.gravity = 19;
+        layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(this.leftBar, layoutParams);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The title starts after the bar plus a 6dp gap. For example, a 4 px bar at 2x density

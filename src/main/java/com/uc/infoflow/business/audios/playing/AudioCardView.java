@@ -72,7 +72,7 @@ public final class AudioCardView extends FrameLayout implements View.OnClickList
         LayoutParams brandTagParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 85 is Gravity.BOTTOM | Gravity.RIGHT, so the brand tag sits in the cover's bottom-right
         // corner.
-        brandTagParams.gravity = 85;
+        brandTagParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.coverContainer.addView(this.brandTag, brandTagParams);
         // Starts at the unselected scale so a new card bound as unselected does not animate.
         this.coverContainer.setScaleX(0.95f);

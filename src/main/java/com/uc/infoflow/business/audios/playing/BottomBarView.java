@@ -109,7 +109,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 = LEFT | CENTER_VERTICAL.
-        layoutParams.gravity = 19;
+        layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         linearLayout.setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
         this.mContainer.addView(linearLayout, layoutParams);
         this.coverSize = ResTools.getDimenInt(R.dimen.ximalaya_float_avatar_width);
@@ -136,7 +136,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         this.playButton.coverImage.setNetImageObserver(this);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(this.coverSize, this.coverSize);
         // 21 = RIGHT | CENTER_VERTICAL.
-        layoutParams4.gravity = 21;
+        layoutParams4.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         layoutParams4.rightMargin = ResTools.dpToPxI(12.0f);
         this.mContainer.addView(this.playButton, layoutParams4);
         this.playButton.setOnClickListener(this);

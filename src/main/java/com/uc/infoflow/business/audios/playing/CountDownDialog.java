@@ -40,11 +40,11 @@ public final class CountDownDialog extends Dialog {
         setContentView(this.optionContainer);
         this.titleView = new TextView(SystemContextHolder.AppContext.getContext());
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.ximalaya_playing_header_textsize));
-        this.titleView.setGravity(19);
+        this.titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.titleView.setText(ResTools.getUCString(R.string.audio_count_down_title));
         this.titleView.setTextColor(ResTools.getColor("default_grayblue"));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.ximalaya_playing_header_height));
-        layoutParams.gravity = 19;
+        layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         this.optionContainer.addView(this.titleView, layoutParams);
         // setSelectedOption matches entries by this value, so values must be unique. 0 is the
         // "none" entry and -2 the "current" entry.
@@ -103,7 +103,7 @@ public final class CountDownDialog extends Dialog {
             this.labelView.setTextColor(ResTools.getColor("default_grayblue"));
             this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.common_text_size_14));
             FrameLayout.LayoutParams labelViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            labelViewParams.gravity = 19;
+            labelViewParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             addView(this.labelView, labelViewParams);
             this.checkView = new ImageView(getContext());
             // Picks the check icon by day or night mode once at construction.
@@ -111,7 +111,7 @@ public final class CountDownDialog extends Dialog {
             this.checkView.setImageDrawable(drawable);
             FrameLayout.LayoutParams checkViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Gravity 21 is CENTER_VERTICAL | RIGHT.
-            checkViewParams.gravity = 21;
+            checkViewParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             addView(this.checkView, checkViewParams);
             setOnClickListener(new PlayItemClickListener(this, CountDownDialog.this));
         }

@@ -136,16 +136,16 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         final LinearLayout info;
         LinearLayout.LayoutParams layoutParams3;
         info = new LinearLayout(getContext());
-        info.setGravity(19);
+        info.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         int playInfoHeight = ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_height);
         layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, playInfoHeight);
         layoutParams3.leftMargin = layoutParams3.rightMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         this.contentLayout.addView(info, layoutParams3);
         this.albumText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_playinfo_textsize));
         this.albumText.setSingleLine();
-        this.albumText.setGravity(19);
+        this.albumText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams4.gravity = 19;
+        layoutParams4.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         info.addView(this.albumText, layoutParams4);
         this.albumText.setOnClickListener(this);
         this.albumText.setMaxWidth((HardwareUtil.windowWidth / 5) * 3);
@@ -185,13 +185,13 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         seeker.addView(this.sequenceView, layoutParams9);
         this.currentTimeText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_textsize));
         LayoutParams layoutParams10 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams10.gravity = 83;
+        layoutParams10.gravity = Gravity.BOTTOM | Gravity.LEFT;
         seeker.addView(this.currentTimeText, layoutParams10);
         this.currentTimeText.setText("00:00");
         this.currentTimeText.getPaint().measureText("00:00");
         this.totalTimeText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_textsize));
         LayoutParams layoutParams11 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams11.gravity = 85;
+        layoutParams11.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         seeker.addView(this.totalTimeText, layoutParams11);
         this.totalTimeText.setText("00:00");
         this.seekBar = new SliderAudioSeekBar(getContext());
@@ -215,7 +215,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         final int sideMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
         this.prevButton = new ImageView(getContext());
         LayoutParams layoutParams14 = new LayoutParams(buttonSize, buttonSize);
-        layoutParams14.gravity = 19;
+        layoutParams14.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         layoutParams14.leftMargin = sideMargin;
         progressPanel.addView(this.prevButton, layoutParams14);
         // Prev reuses the next-button drawable, so rotating it by 180 degrees makes it point the
@@ -232,7 +232,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.playButton.setPlayIconEnabled(true);
         this.nextButton = new ImageView(getContext());
         LayoutParams layoutParams16 = new LayoutParams(buttonSize, buttonSize);
-        layoutParams16.gravity = 21;
+        layoutParams16.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         layoutParams16.rightMargin = sideMargin;
         progressPanel.addView(this.nextButton, layoutParams16);
         this.nextButton.setOnClickListener(this);
@@ -242,7 +242,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.nowPlayingPanel.setPadding(cardPadding, cardPadding, cardPadding, cardPadding);
         LayoutParams layoutParams17 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams17.rightMargin = layoutParams17.leftMargin = (int) (((double) HardwareUtil.windowWidth) * 0.096d);
-        layoutParams17.gravity = 19;
+        layoutParams17.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         lowerLayout.addView(this.nowPlayingPanel, layoutParams17);
         this.nowPlayingPanel.setOnClickListener(this);
         // The now-playing card shares the lower block with the controls and starts fully
@@ -281,7 +281,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.enterMainText = createTextView((float) ResTools.getDimenInt(R.dimen.ximalaya_playing_header_textsize));
         this.enterMainText.setText(ResTools.getUCString(R.string.ximalaya_playing_enter_main_window));
         LayoutParams layoutParams23 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams23.gravity = 21;
+        layoutParams23.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         layoutParams23.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_left_margin);
         titlePanel.addView(this.enterMainText, layoutParams23);
         this.enterMainText.setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.audios.xmlylistview;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class XmlyHeaderView extends LinearLayout implements INotify {
         layoutParams.bottomMargin = topMargin;
         layoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_padding);
         // 19 is CENTER_VERTICAL | LEFT, so the title sits vertically centered at the left margin.
-        layoutParams.gravity = 19;
+        layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(this.titleView, layoutParams);
         // Colors are set once here, so the view is themed before any theme-change notification
         // arrives.

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.weather.view;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -53,14 +54,14 @@ public final class TopHeaderView extends FrameLayout {
         // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getTextMargin();
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.loadingText, layoutParams);
         this.temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.weather_top_view_text_size));
         int dimenInt = ResTools.getDimenInt(R.dimen.weather_top_view_text_offset);
         this.temperatureText.setPadding(dimenInt, 0, 0, 0);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = getTextMargin();
-        layoutParams2.gravity = 1;
+        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.temperatureText, layoutParams2);
         // Full width. The height includes the status-bar offset.
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getViewHeight()));

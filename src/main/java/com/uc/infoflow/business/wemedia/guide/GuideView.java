@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,14 +53,14 @@ public final class GuideView extends FrameLayout {
         this.tipView.setTypeface(this.tipView.getTypeface(), 1);
         this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(25.0f));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = ResTools.dpToPxI(153.0f);
         addView(this.tipView, layoutParams);
         this.actionButton = new Button(getContext());
         this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(16.0f));
         this.actionButton.setText(ResTools.getUCString(R.string.wemedia_user_guide_button_text));
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ResTools.dpToPxI(90.0f), ResTools.dpToPxI(40.0f));
-        layoutParams2.gravity = 83;
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.LEFT;
         layoutParams2.bottomMargin = ResTools.dpToPxI(98.0f);
         // The button sits 16 dp right of the circle center, so it depends on circleX being set
         // above.
@@ -68,7 +69,7 @@ public final class GuideView extends FrameLayout {
         this.actionButton.setOnClickListener(new ButtonClickListener(this));
         this.dividerView = new View(getContext());
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(ResTools.dpToPxI(1.0f), ResTools.dpToPxI(70.0f));
-        layoutParams3.gravity = 83;
+        layoutParams3.gravity = Gravity.BOTTOM | Gravity.LEFT;
         layoutParams3.bottomMargin = ResTools.dpToPxI(68.0f);
         // The divider's left edge is at the circle center, joining the hole to the button.
         layoutParams3.leftMargin = (int) this.circleX;

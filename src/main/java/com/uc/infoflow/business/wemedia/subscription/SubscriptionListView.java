@@ -57,7 +57,7 @@ public class SubscriptionListView extends BaseItemView {
                 ResTools.getDimenInt(R.dimen.wemedia_subscribe_avatar_diameter));
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL, which centres the avatar vertically at the
         // left edge.
-        avatarParams.gravity = 19;
+        avatarParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         imageLayout.addView(avatarView, avatarParams);
 
         avatarView.setId(ID_AVATAR);
@@ -76,7 +76,7 @@ public class SubscriptionListView extends BaseItemView {
         nameParams.topMargin = ResTools.getDimenInt(R.dimen.wemedia_subscribe_item_top_margin);
         // 48 is Gravity.TOP. The time view uses 80 (Gravity.BOTTOM), so the two texts sit at
         // opposite edges of the row height.
-        nameParams.gravity = 48;
+        nameParams.gravity = Gravity.TOP;
         imageLayout.addView(nameView, nameParams);
         nameView.setId(ID_NAME);
 
@@ -89,7 +89,7 @@ public class SubscriptionListView extends BaseItemView {
                 LayoutParams.WRAP_CONTENT);
         params.leftMargin = ResTools.getDimenInt(R.dimen.wemedia_subscribe_name_left_margin);
         params.bottomMargin = ResTools.getDimenInt(R.dimen.wemedia_subscribe_item_top_margin);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         imageLayout.addView(timeView, params);
         timeView.setId(ID_TIME);
 
@@ -101,7 +101,7 @@ public class SubscriptionListView extends BaseItemView {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         titleParams.rightMargin = ResTools.dpToPxI(4);
-        titleParams.gravity = 17;
+        titleParams.gravity = Gravity.CENTER;
         titleRow.addView(titleView, titleParams);
 
         redTipsView = new TextView(getContext());
@@ -114,7 +114,7 @@ public class SubscriptionListView extends BaseItemView {
         redTipsParams = new LinearLayout.LayoutParams(
                 ResTools.getDimenInt(R.dimen.wemedia_subscribe_redtips_diameter),
                 ResTools.getDimenInt(R.dimen.wemedia_subscribe_redtips_diameter));
-        redTipsParams.gravity = 17;
+        redTipsParams.gravity = Gravity.CENTER;
         titleRow.addView(redTipsView, redTipsParams);
 
         redTipsView.setId(ID_RED_TIPS);

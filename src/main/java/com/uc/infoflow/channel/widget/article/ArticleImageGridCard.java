@@ -102,7 +102,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         this.gifLabel.setText(ResTools.getUCString(R.string.gif));
         FrameLayout.LayoutParams gifLabelParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(18.0f));
         // 53 is Gravity.TOP | Gravity.RIGHT, so the label sits in the top right corner.
-        gifLabelParams.gravity = 53;
+        gifLabelParams.gravity = Gravity.TOP | Gravity.RIGHT;
         gifLabelParams.topMargin = ResTools.dpToPxI(3.0f);
         gifLabelParams.rightMargin = ResTools.dpToPxI(2.0f);
         this.bigContainer.addView(this.gifLabel, gifLabelParams);
@@ -153,7 +153,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
             label.setGravity(Gravity.CENTER);
             label.setVisibility(View.GONE);
             FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(18.0f));
-            labelParams.gravity = 53;
+            labelParams.gravity = Gravity.TOP | Gravity.RIGHT;
             labelParams.topMargin = ResTools.dpToPxI(3.0f);
             labelParams.rightMargin = ResTools.dpToPxI(2.0f);
             this.gridLabels.add(label);

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -42,7 +43,7 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
         this.discView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(this.discView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.playIcon = new ImageView(context);
-        addView(this.playIcon, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17));
+        addView(this.playIcon, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setOnClickListener(this);
         onThemeChange();
         AudioPlayerClient.getInstance().addPlayCallbackListener(this);

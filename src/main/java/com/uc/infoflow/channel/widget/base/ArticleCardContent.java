@@ -65,7 +65,7 @@ public abstract class ArticleCardContent extends LinearLayout {
             FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 19 is Gravity.CENTER_VERTICAL | LEFT; the delete button shares this FrameLayout at
             // 21 (CENTER_VERTICAL | RIGHT).
-            textParams.gravity = 19;
+            textParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             textParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
             this.titleContainer.addView(this.titleView, textParams);
             FrameLayout container = this.titleContainer;
@@ -74,7 +74,7 @@ public abstract class ArticleCardContent extends LinearLayout {
             View deleteView = this.getDeleteButton();
             int[] iconSize = ChannelUtils.getDeleteIconSize();
             FrameLayout.LayoutParams deleteParams = new FrameLayout.LayoutParams(iconSize[0], iconSize[1]);
-            deleteParams.gravity = 21;
+            deleteParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             container.addView(deleteView, deleteParams);
          }
 
@@ -108,7 +108,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          View deleteView = this.getDeleteButton();
          int[] iconSize = ChannelUtils.getDeleteIconSize();
          LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(iconSize[0], iconSize[1]);
-         deleteParams.gravity = 21;
+         deleteParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
          // 21 is Gravity.CENTER_VERTICAL | RIGHT, placing the delete button at the footer's right
          // end.
          footer.addView(deleteView, deleteParams);
@@ -131,7 +131,7 @@ public abstract class ArticleCardContent extends LinearLayout {
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setLineSpacing(ResTools.getDimen(R.dimen.infoflow_item_title_title_line_spacing), 1.0F);
             FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textParams.gravity = 19;
+            textParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             textParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
             this.titleContainer.addView(this.titleView, textParams);
          }

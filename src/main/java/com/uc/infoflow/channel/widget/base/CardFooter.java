@@ -35,7 +35,7 @@ public class CardFooter extends LinearLayout {
         this.avatarBackground = new FrameLayout(context);
         int avatarSize = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_top_length);
         this.avatarImage = new NetImageWrapper(context);
-        this.avatarParams = new FrameLayout.LayoutParams(avatarSize, avatarSize, 17);
+        this.avatarParams = new FrameLayout.LayoutParams(avatarSize, avatarSize, Gravity.CENTER);
         this.avatarBackground.addView(this.avatarImage, this.avatarParams);
         addView(this.avatarBackground, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.nameView = new TextView(context);

@@ -47,7 +47,7 @@ public class ImageCoverView extends FrameLayout {
         this.coverText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18.0f));
         this.coverText.setVisibility(GONE);
         column.addView(this.coverText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17));
+        addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         onThemeChanged();
     }
 

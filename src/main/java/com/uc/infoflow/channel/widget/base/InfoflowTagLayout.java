@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -46,7 +47,7 @@ public final class InfoflowTagLayout extends FrameLayout {
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(12.0f));
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 8388627 is Gravity.START | CENTER_VERTICAL. The tag's 8388629 is END | CENTER_VERTICAL.
-		params.gravity = 8388627;
+		params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
 		params.leftMargin = ResTools.dpToPxI(10.0f);
 		addView(this.titleView, params);
 		this.tagView = new TextView(context);
@@ -54,7 +55,7 @@ public final class InfoflowTagLayout extends FrameLayout {
 		this.tagView.setPadding(padding, 0, padding, 0);
 		this.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(10.0f));
 		params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.gravity = 8388629;
+		params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
 		params.rightMargin = ResTools.dpToPxI(10.0f);
 		addView(this.tagView, params);
 	}

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.card2;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -54,7 +55,7 @@ public final class WeMediaMoreCard extends AbstractInfoFlowCard
         this.topDivider = new View(context);
         // 1px match_parent line. Gravity 48 is Gravity.TOP, which pins it to the card's top edge,
         // inset by the item padding on both sides.
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, 48);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.TOP);
         layoutparams.leftMargin = layoutparams.rightMargin = (int)ResTools.getDimen(R.dimen.infoflow_item_padding);
         addView(this.topDivider, layoutparams);
         this.contentLayout = new LinearLayout(context);

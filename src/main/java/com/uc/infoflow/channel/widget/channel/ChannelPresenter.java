@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.channel;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -743,7 +744,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                                         }
                                         final android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         // 85 is BOTTOM | RIGHT.
-                                        layoutParams.gravity = 85;
+                                        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                                         if (!(this.xiaoJianTip.getParent() instanceof ViewGroup)) {
                                             this.addView((View)this.xiaoJianTip, layoutParams);
                                         }

@@ -70,7 +70,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         channelTab = new ActivityEntranceView(getContext(), uiObserver);
         android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is Gravity.CENTER_VERTICAL | LEFT. -2 is WRAP_CONTENT.
-        layoutparams.gravity = 19;
+        layoutparams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         layoutparams.topMargin = ResTools.dpToPxI(5F);
         addView(channelTab, layoutparams);
         userIcon = new ChannelTabView(getContext(), 101);
@@ -79,7 +79,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         userIcon.setId(R.id.brand_title_user_icon);
         layoutparams = new android.widget.FrameLayout.LayoutParams(ResTools.dpToPxI(32F), ResTools.dpToPxI(32F));
         // 21 is Gravity.CENTER_VERTICAL | RIGHT.
-        layoutparams.gravity = 21;
+        layoutparams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         layoutparams.topMargin = ResTools.dpToPxI(5F);
         layoutparams.rightMargin = ResTools.dpToPxI(6F);
         addView(userIcon, layoutparams);

@@ -56,7 +56,7 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
         this.topDivider = new View(context);
         int dimenInt = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_12);
         // One pixel tall, Gravity.TOP, with side margins equal to the 12 margin dimen.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.TOP);
         layoutParams.leftMargin = dimenInt;
         layoutParams.rightMargin = dimenInt;
         addView(this.topDivider, layoutParams);
@@ -79,12 +79,12 @@ public final class SpecialFooterCard extends AbstractInfoFlowCard {
         layoutParams3.gravity = Gravity.CENTER;
         this.enterLayout.addView(this.enterIcon, layoutParams3);
         // Gravity.RIGHT, so the enter row sits at the right edge.
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 5);
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT);
         this.enterLayout.setPadding(dimenInt2, dimen, dimenInt2, dimen);
         addView(this.enterLayout, layoutParams4);
         this.bottomDivider = new View(context);
         // The bottom strip uses Gravity.BOTTOM and stays hidden until setDividerVisible(true).
-        addView(this.bottomDivider, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_special_foot_height), 80));
+        addView(this.bottomDivider, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_special_foot_height), Gravity.BOTTOM));
         this.bottomDivider.setVisibility(GONE);
         onThemeChanged();
     }

@@ -86,7 +86,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 	 */
 	public final void initContent(Context context){
 		divider = new View(context);
-		addView(divider, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)ResTools.getDimen(R.dimen.infoflow_item_divider_height), 48));
+		addView(divider, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)ResTools.getDimen(R.dimen.infoflow_item_divider_height), Gravity.TOP));
 		
 		headerRow = new LinearLayout(context);
 		// 0 is horizontal orientation; 16 is Gravity.CENTER_VERTICAL.

@@ -71,14 +71,14 @@ public final class ArticleGalleryCard extends CardPagerView {
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.titleView = new CardTitleView(getContext());
         this.titleView.setExtraSize(-2.0f);
-        this.titleView.setGravity(19);
+        this.titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.weight = 1.0f;
         this.infoContainer.addView(this.titleView, layoutParams);
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 21;
+        layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         this.infoContainer.addView(this.indicator, layoutParams);
     }
 

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
         int deleteCircleWidth = ResTools.getDimenInt(R.dimen.infoflow_delete_size);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(deleteCircleWidth, deleteCircleWidth);
         // Gravity 21 is right plus vertical centre.
-        lp.gravity = 21;
+        lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         linearLayout.addView(view, lp);
         // Runs after titleView and deleteButton exist, so both null checks in onThemeChanged pass
         // and the initial colours are applied.

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.generalcard;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public final class SubtitleView extends FrameLayout {
         this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
         LayoutParams lp1 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity 19 is left plus vertical centre.
-        lp1.gravity = 19;
+        lp1.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(this.subtitleView, lp1);
         onThemeChanged();
     }

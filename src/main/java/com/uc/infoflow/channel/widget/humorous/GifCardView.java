@@ -67,7 +67,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
     public GifCardView(Context context) {
         super(context);
         // Full-width divider (-1 is MATCH_PARENT) pinned to the bottom (gravity 80).
-        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
+        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), Gravity.BOTTOM));
         setOnClickListener(new GifPlayClickListener(this));
         setOnLongClickListener(new ArticleLongClickListener(this));
     }
@@ -115,7 +115,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
 
         FrameLayout.LayoutParams tipsTextLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 81 is BOTTOM | CENTER_HORIZONTAL.
-        tipsTextLP.gravity = 81;
+        tipsTextLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         tipsTextLP.bottomMargin = ResTools.dpToPxI(12.0f);
         this.tipsText = new TextView(context);
         this.tipsText.setText(ResTools.getUCString(R.string.infoflow_humorous_img_btm_tips));

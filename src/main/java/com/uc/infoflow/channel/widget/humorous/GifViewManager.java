@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -72,11 +73,11 @@ public class GifViewManager implements GifViewProxy.GifDownloadCallback, GifView
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         tvLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.playButtonContainer.addView(this.gifLabel,tvLp);
-		this.container.addView(this.playButtonContainer, new FrameLayout.LayoutParams(size, size, 17));
+		this.container.addView(this.playButtonContainer, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
 		
 		this.loadingView = new CircleProgressView(context);
 
-		this.container.addView(this.loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17));
+		this.container.addView(this.loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		this.gifImageView = new ImageView(context);
 		onThemeChanged();
 	}

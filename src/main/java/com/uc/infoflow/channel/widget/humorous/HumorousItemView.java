@@ -156,7 +156,7 @@ public final class HumorousItemView extends FrameLayout {
         // Rotated 90 degrees and placed vertically centered at the right edge, 5 dp in.
         this.moreIcon.setRotation(90.0f);
         LayoutParams moreParams = new LayoutParams(dpToPxI, dpToPxI);
-        moreParams.gravity = 21;
+        moreParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         moreParams.rightMargin = ResTools.dpToPxI(5.0f);
         addView(this.moreIcon, moreParams);
         onThemeChange();

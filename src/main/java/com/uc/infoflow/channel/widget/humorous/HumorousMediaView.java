@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -43,14 +44,14 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
             this.imageManager.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Order matters: the static image is at the bottom, the GIF container above it, and
             // the placeholder overlay on top.
-            addView(this.imageManager.getImageView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 16));
+            addView(this.imageManager.getImageView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL));
         }
         this.gifManager = createGifManager();
         if (this.gifManager.getGifContainerView() != null) {
             addView(this.gifManager.getGifContainerView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         this.placeholderView = new ImageView(context);
-        addView(this.placeholderView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 16));
+        addView(this.placeholderView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL));
     }
 
     public void onThemeChange() {

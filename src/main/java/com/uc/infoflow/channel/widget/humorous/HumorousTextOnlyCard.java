@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.humorous;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -13,7 +14,7 @@ import com.uc.infoflow.R;
 public final class HumorousTextOnlyCard extends BaseHumorousCard {
     public HumorousTextOnlyCard(Context context) {
         super(context);
-        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
+        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), Gravity.BOTTOM));
     }
 
     @Override

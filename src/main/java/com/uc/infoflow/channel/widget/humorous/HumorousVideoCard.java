@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.humorous;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
 
     public HumorousVideoCard(Context context) {
         super(context);
-        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), 80));
+        setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), Gravity.BOTTOM));
     }
 
     @Override
@@ -328,11 +329,11 @@ public final class HumorousVideoCard extends BaseHumorousCard implements TabPage
             addView(HumorousVideoCard.this.coverImage);
             HumorousVideoCard.this.playButton = new ImageView(context);
             int dimen = (int) ResTools.getDimen(R.dimen.infoflow_item_video_play_btn_size);
-            addView(HumorousVideoCard.this.playButton, new FrameLayout.LayoutParams(dimen, dimen, 17));
+            addView(HumorousVideoCard.this.playButton, new FrameLayout.LayoutParams(dimen, dimen, Gravity.CENTER));
             HumorousVideoCard.this.volumeIcon = new ImageView(context);
             // The volume icon is 32 dp and sits in the bottom-right corner with a 6 dp inset.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(32.0f));
-            layoutParams.gravity = 85;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             layoutParams.setMargins(0, 0, ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f));
             addView(HumorousVideoCard.this.volumeIcon, layoutParams);
             HumorousVideoCard.this.volumeIcon.setOnClickListener(new MediaToggleClickListener(this));

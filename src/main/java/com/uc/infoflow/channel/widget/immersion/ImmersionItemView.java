@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -230,7 +231,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
     @Override
     public final void initDivider() {
         // A 1px, full-width divider pinned to the bottom (Gravity.BOTTOM is 80).
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, 80);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM);
         addView(this.dividerView, layoutParams);
     }
 

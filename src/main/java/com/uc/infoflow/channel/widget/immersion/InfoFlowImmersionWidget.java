@@ -140,7 +140,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.followText = textView;
         textView.setText(ResTools.getUCString(R.string.media_controller_have_added_fav));
         textView.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams followTextParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.dpToPxI(25.0f), 17);
+        FrameLayout.LayoutParams followTextParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.dpToPxI(25.0f), Gravity.CENTER);
         followTextParams.rightMargin = ResTools.dpToPxI(11.0f);
         followTextParams.leftMargin = ResTools.dpToPxI(11.0f);
         this.followButton.addView(textView, followTextParams);
@@ -173,7 +173,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         // widths, and changing it changes all three.
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams4.gravity = Gravity.CENTER_HORIZONTAL;
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 17);
+        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         // Separators are 1px wide and 16dp tall, placed between the slots.
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(1, ResTools.dpToPxI(16.0f));
         layoutParams6.gravity = Gravity.CENTER_VERTICAL;
@@ -260,7 +260,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.videoContainer.addView(this.videoWidget, -1, -1);
         this.playButton = new PlayButtonView(getContext());
         dimen3 = (int) ResTools.getDimen(R.dimen.infoflow_item_video_play_btn_size);
-        this.videoContainer.addView(this.playButton, new FrameLayout.LayoutParams(dimen3, dimen3, 17));
+        this.videoContainer.addView(this.playButton, new FrameLayout.LayoutParams(dimen3, dimen3, Gravity.CENTER));
         this.backgroundView = new ImageView(getContext());
         this.videoContainer.addView(this.backgroundView, -1, -1);
         addView(getContentFrame(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

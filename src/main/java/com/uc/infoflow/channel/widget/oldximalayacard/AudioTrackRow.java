@@ -73,7 +73,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         this.titleView.setLineSpacing(0.0f, 1.1f);
         this.titleView.setIncludeFontPadding(false);
         LayoutParams titlelp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titlelp.gravity = 19;
+        titlelp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         contentContainer.addView(this.titleView, titlelp);
         this.durationView = new TextView(getContext());
         this.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(11.0f));
@@ -81,7 +81,7 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
         this.durationView.setEllipsize(TextUtils.TruncateAt.END);
         this.durationView.setGravity(Gravity.CENTER);
         LayoutParams timelp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        timelp.gravity = 19;
+        timelp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         contentContainer.addView(this.durationView, timelp);
         // In mode 0 the title is capped at 56% of the window width. For example, a 1080 px window
         // gives 604 px.

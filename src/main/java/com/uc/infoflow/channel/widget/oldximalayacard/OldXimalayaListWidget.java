@@ -159,7 +159,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         // 51 is Gravity.TOP|LEFT. Here and below, -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        headerParams.gravity = 51;
+        headerParams.gravity = Gravity.TOP | Gravity.LEFT;
         rootLayout.addView(headerLayout, headerParams);
         headerLayout.setOnClickListener(this);
 
@@ -232,7 +232,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         // An 82 dp square pinned to the root's top right. It is added after the content, so it
         // draws on top of it.
         FrameLayout.LayoutParams audioParams = new FrameLayout.LayoutParams(audioImageSize, audioImageSize);
-        audioParams.gravity = 53;
+        audioParams.gravity = Gravity.TOP | Gravity.RIGHT;
         audioParams.topMargin = ResTools.dpToPxI(14.0F);
         audioParams.rightMargin = ResTools.dpToPxI(13.0F);
         audioPlayerView = new AudioPlayerView(getContext());
@@ -248,7 +248,7 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         footerLayout.setPadding(footerHorizontalPadding, footerVerticalPadding, footerHorizontalPadding, ResTools.getDimenInt(R.dimen.infoflow_item_divider_height) + footerVerticalPadding);
         footerLayout.setOrientation(LinearLayout.HORIZONTAL);
         // 21 is Gravity.CENTER_VERTICAL|RIGHT.
-        footerLayout.setGravity(21);
+        footerLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
         footerTextView = new TextView(getContext());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimen value is used as pixels.

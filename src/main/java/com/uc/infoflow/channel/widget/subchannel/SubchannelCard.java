@@ -63,7 +63,7 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
         int verticalPadding = (int) ResTools.getDimen(R.dimen.infoflow_subchannel_card_top_margin);
         this.wordRow.setPadding(0, verticalPadding, 0, verticalPadding);
         // Gravity 51 is TOP | LEFT (48 | 3).
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         int itemPadding = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
 
         layoutParams.leftMargin = itemPadding;

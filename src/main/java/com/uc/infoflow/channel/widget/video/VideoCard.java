@@ -245,7 +245,7 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             this.footerLayout = new LinearLayout(getContext());
             this.footerLayout.setPadding(0, footerPadding, 0, footerPadding);
             this.footerLayout.setOrientation(LinearLayout.HORIZONTAL);
-            this.footerLayout.setGravity(21);
+            this.footerLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             this.footerText = new TextView(context);
             this.footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
             this.footerText.setSingleLine();

@@ -173,13 +173,13 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 										        // Gravity 85 is bottom|right and 83 is bottom|left,
 										        // so duration and play count sit in opposite bottom
 										        // corners with the same bottom margin.
-										        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 85);
+										        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
 										        lp.setMargins(0, 0, ResTools.dpToPxI(12.0F), durationBottomMargin);
 										        videoContainer.addView(durationView, lp);
 										        
 										        playCountView = new TextView(getContext()); // 左下角的播放次数
 										        playCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0F));
-										        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 83);
+										        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT);
 										        lp3.setMargins(ResTools.dpToPxI(12.0F), 0, 0, durationBottomMargin);
 										        videoContainer.addView(playCountView, lp3);
 										        
@@ -207,7 +207,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 									        
 										        volumeButton = new ImageView(getContext()); // 音量按钮
 										        lp = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0F), ResTools.dpToPxI(32.0F));
-										        lp.gravity = 85;
+										        lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 										        lp.setMargins(0, 0, ResTools.dpToPxI(6.0F), ResTools.dpToPxI(6.0F));
 									        videoContainer.addView(volumeButton, lp);
 									        volumeButton.setOnClickListener(new MediaToggleClickListener(this));

@@ -171,7 +171,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         // 51 is Gravity.TOP | LEFT.
-        headerParams.gravity = 51;
+        headerParams.gravity = Gravity.TOP | Gravity.LEFT;
         frameLayout.addView(headerView, headerParams);
 
         headerView.setOnClickListener(this);
@@ -247,7 +247,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         int playerSize = ResTools.dpToPxI(82);
         FrameLayout.LayoutParams playerParams = new FrameLayout.LayoutParams(playerSize, playerSize);
         // 53 is Gravity.TOP | RIGHT, so the 82dp player overlaps the right end of the header row.
-        playerParams.gravity = 53;
+        playerParams.gravity = Gravity.TOP | Gravity.RIGHT;
         playerParams.topMargin = ResTools.dpToPxI(14);
         playerParams.rightMargin = ResTools.dpToPxI(13);
         playerView = new AudioPlayerView(getContext());
@@ -270,7 +270,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         changeBatchText.setPadding(0, 0, paddingSize, 0);
         FrameLayout.LayoutParams changeBatchParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 19 is Gravity.LEFT | CENTER_VERTICAL.
-        changeBatchParams.gravity = 19;
+        changeBatchParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         footerView.addView(changeBatchText, changeBatchParams);
 
         changeBatchText.setOnClickListener(this);
@@ -286,7 +286,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         footerText.setMaxWidth(HardwareUtil.windowWidth / 2);
         FrameLayout.LayoutParams footerTextParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 21 is Gravity.RIGHT | CENTER_VERTICAL.
-        footerTextParams.gravity = 21;
+        footerTextParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         // Text and arrow both sit at the right edge, vertically centered; the extra right margin
         // keeps the text clear of the arrow.
         footerTextParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_separator_logo_padding) + ResTools.dpToPxI(24);
@@ -294,7 +294,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
         footerArrow = new ImageView(getContext());
         FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        arrowParams.gravity = 21;
+        arrowParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         footerView.addView(footerArrow, arrowParams);
 
         footerView.setOnClickListener(this);

@@ -56,7 +56,7 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         linearLayout.setPadding(dimenInt, 0, ResTools.dpToPxI(75.0f), 0);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
-        layoutParams2.gravity = 19;
+        layoutParams2.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         layoutParams2.leftMargin = dpToPxI;
         addView(linearLayout, layoutParams2);
         this.titleView = new CardTitleView(getContext());
@@ -87,7 +87,7 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         this.toggleButton.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(ResTools.dpToPxI(68.0f), ResTools.dpToPxI(33.0f));
         // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
-        layoutParams6.gravity = 21;
+        layoutParams6.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         addView(this.toggleButton, layoutParams6);
         this.toggleButton.setOnClickListener(this);
         setExpanded(false);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.privatemessage;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ public final class UnsupportedMessageItem extends ReceivedMessageItem {
         this.unsupportIcon.setImageDrawable(ResTools.getDrawable("icon_message_unsupport_left.svg"));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity 19 is LEFT | CENTER_VERTICAL, which places the icon at the bubble's left edge.
-        layoutParams.gravity = 19;
+        layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 12.0f);
         this.contentText.setText(ResTools.getUCString(R.string.wemedia_compatible_hint));
         // The 34dp left padding leaves room for the 12dp-offset icon placed over the text.

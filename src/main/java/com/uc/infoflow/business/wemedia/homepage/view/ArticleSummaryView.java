@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -20,7 +21,7 @@ public final class ArticleSummaryView extends LinearLayout {
         setPadding(0, itemPadding, 0, itemPadding);
         this.topText = new ATTextView(getContext());
         // 53 is TOP | RIGHT.
-        this.topText.setGravity(53);
+        this.topText.setGravity(Gravity.TOP | Gravity.RIGHT);
         // Unit 0 is pixels, since the size is already converted from 15dp.
         this.topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(getContext(), 15.0f));
         this.topText.setTextColorName("default_gray50");
@@ -30,7 +31,7 @@ public final class ArticleSummaryView extends LinearLayout {
         addView(this.topText, llp);
         this.contentText = new ATTextView(getContext());
         // 3 is LEFT.
-        this.contentText.setGravity(3);
+        this.contentText.setGravity(Gravity.LEFT);
         // Adds 7dp between lines; the multiplier 1.0 keeps the normal line height.
         this.contentText.setLineSpacing(Utilities.convertDipToPixels(getContext(), 7.0f), 1.0f);
         this.contentText.setTextColorName("default_grayblue");

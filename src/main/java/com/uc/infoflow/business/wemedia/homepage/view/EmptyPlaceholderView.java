@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -18,7 +19,7 @@ public final class EmptyPlaceholderView extends FrameLayout {
         int iconSize = (int) Utilities.convertDipToPixels(getContext(), 100.0f);
         LayoutParams lp = new LayoutParams(iconSize, iconSize);
         // 17 is CENTER: a 100dp square icon in the middle.
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         addView(this.emptyIcon, lp);
         // Sets the icon and background once now; later theme switches call onThemeChange again.
         onThemeChange();

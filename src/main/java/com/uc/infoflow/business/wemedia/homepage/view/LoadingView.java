@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -27,7 +28,7 @@ public final class LoadingView extends FrameLayout implements INotify {
         loadingActive = false;
         int dimension = (int) Utilities.convertDipToPixels(getContext(), 50.0F);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dimension, dimension);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         addView(spinner, params);
         onThemeChange();
         NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGE);

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -61,7 +62,7 @@ public final class SubscribeTitleBarView extends HomepageTitleBar {
         container.setClickable(true);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is CENTER_VERTICAL | LEFT.
-        params.gravity = 19;
+        params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         // Left offset is the sum of the title bar item width, its padding and the title bar left
         // margin.
         params.leftMargin = ((ResTools.getDimenInt(R.dimen.infoflow_titlebar_item_width) + ResTools.getDimenInt(R.dimen.titlebar_action_item_padding)) + ResTools.getDimenInt(R.dimen.infoflow_titlebar_left_margin));
@@ -72,7 +73,7 @@ public final class SubscribeTitleBarView extends HomepageTitleBar {
         int imageLength = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_top_length);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageLength, imageLength);
         // 16 is CENTER_VERTICAL, aligning the avatar with the title.
-        lp.gravity = 16;
+        lp.gravity = Gravity.CENTER_VERTICAL;
         container.addView(this.avatarView, lp);
         this.titleView = new TextView(getContext());
         // Unit 0 is pixels, because getDimen already returns a pixel value.
@@ -82,7 +83,7 @@ public final class SubscribeTitleBarView extends HomepageTitleBar {
         // 6dp gap on both sides of the title.
         int m = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.gravity = 16;
+        lp.gravity = Gravity.CENTER_VERTICAL;
         lp.setMargins(m, 0, m, 0);
         container.addView(this.titleView, lp);
         return container;

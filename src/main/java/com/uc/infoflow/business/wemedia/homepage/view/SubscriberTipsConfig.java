@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,7 +25,7 @@ final class SubscriberTipsConfig implements PopupTipsWindow.IConfig {
     @Override
     public final FrameLayout.LayoutParams createViewLP() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ResTools.dpToPxI(60.0f), ResTools.getDimenInt(R.dimen.toolbar_height));
-        lp.gravity = 83;
+        lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
         // The tip is 60dp wide and one toolbar high. Its left margin is 80dp when getOrientation
         // returns 1, and 160dp otherwise.
         if(1 == Utilities.getScreenOrientation()){

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -231,7 +232,7 @@ public final class WeMediaListView extends FrameLayout {
     private static FrameLayout.LayoutParams createFullLayoutParams() {
         // -1 is MATCH_PARENT in both directions; gravity 48 is Gravity.TOP.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.gravity = 48;
+        params.gravity = Gravity.TOP;
         return params;
     }
 

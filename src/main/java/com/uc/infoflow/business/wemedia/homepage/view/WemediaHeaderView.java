@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.homepage.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -37,13 +38,13 @@ public final class WemediaHeaderView extends FrameLayout {
         // WRAP_CONTENT width, MATCH_PARENT height; gravity 1 is CENTER_HORIZONTAL, so the avatar
         // and title column sits centred.
         LayoutParams params2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params2.gravity = 1;
+        params2.gravity = Gravity.CENTER_HORIZONTAL;
         addView(layout, params2);
         this.avatarView = new CircleImageView(getContext());
         this.avatarView.setImageDrawable(ResTools.getDrawable("chat_default_head.png"));
         int avatarLength = (int) Utilities.convertDipToPixels(getContext(), 60.0f);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(avatarLength, avatarLength);
-        lp.gravity = 1;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         // 16dp above the avatar and 6dp between it and the title.
         lp.setMargins(0, (int) Utilities.convertDipToPixels(getContext(), 16.0f), 0, (int) Utilities.convertDipToPixels(getContext(), 6.0f));
         layout.addView(this.avatarView, lp);
@@ -53,7 +54,7 @@ public final class WemediaHeaderView extends FrameLayout {
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.gravity = 1;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         lp.bottomMargin = (int) Utilities.convertDipToPixels(getContext(), 16.0f);
         layout.addView(this.titleView, lp);
         // Applies the current theme once at construction; onThemeChange repeats the same steps on

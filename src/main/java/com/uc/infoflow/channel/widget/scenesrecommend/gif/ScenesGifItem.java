@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.scenesrecommend.gif;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -35,8 +36,8 @@ public final class ScenesGifItem extends HumorousMediaView implements View.OnCli
         imageWrapper.setOnClickListener(this);
         playButton = new PlayButtonView(getContext(), ResTools.dpToPxI(10.0f), ResTools.dpToPxF(0.5f));
         // The gravity given here is replaced on the next line.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(15.0f), ResTools.dpToPxI(15.0f), 17);
-        layoutParams.gravity = 85;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(15.0f), ResTools.dpToPxI(15.0f), Gravity.CENTER);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams.bottomMargin = layoutParams.rightMargin = ResTools.dpToPxI(5.0f);
         addView(playButton, layoutParams);
         setOnClickListener(this);

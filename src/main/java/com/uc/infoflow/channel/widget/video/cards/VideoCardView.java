@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.video.cards;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,17 +102,17 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         this.playButton = new ImageView(context);
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_item_video_play_btn_size);
         // Gravity 17 centres the play button over the video.
-        this.videoContainer.addView(this.playButton, new android.widget.FrameLayout.LayoutParams(dimen, dimen, 17));
+        this.videoContainer.addView(this.playButton, new android.widget.FrameLayout.LayoutParams(dimen, dimen, Gravity.CENTER));
         this.durationView = new DurationTextView(getContext());
         android.widget.FrameLayout.LayoutParams layoutParams2 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity 85 is bottom|right. The duration and the mute button share that corner, and
         // attachVideo hides the duration when it shows the mute button.
-        layoutParams2.gravity = 85;
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams2.rightMargin = ResTools.dpToPxI(8.0f);
         layoutParams2.bottomMargin = ResTools.dpToPxI(5.0f);
         this.videoContainer.addView(this.durationView, layoutParams2);
         android.widget.FrameLayout.LayoutParams layoutParams3 = new android.widget.FrameLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(32.0f));
-        layoutParams3.gravity = 85;
+        layoutParams3.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams3.setMargins(0, 0, ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f));
         this.videoContainer.addView(this.muteButton, layoutParams3);
         this.titleView = new TextView(getContext());

@@ -48,7 +48,7 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
         this.durationView = new DurationTextView(getContext());
         FrameLayout.LayoutParams durationParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity 85 is bottom|right. The duration sits inside the cover, 3dp from the corner.
-        durationParams.gravity = 85;
+        durationParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         durationParams.rightMargin = ResTools.dpToPxI(3.0f);
         durationParams.bottomMargin = ResTools.dpToPxI(3.0f);
         this.coverImage.addView(this.durationView, durationParams);

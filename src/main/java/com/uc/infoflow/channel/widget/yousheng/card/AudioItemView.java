@@ -95,7 +95,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
         // 51 is TOP|LEFT. The same params object is reused for textContainer, so it shares the
         // image height and top margin.
-        layout.gravity = 51;
+        layout.gravity = Gravity.TOP | Gravity.LEFT;
         layout.topMargin = ResTools.dpToPxI(5.0f);
         frameLayout.addView(coverImage, layout);
 
@@ -135,7 +135,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         FrameLayout.LayoutParams layout2 = new FrameLayout.LayoutParams(ResTools.dpToPxI(108.0f), ResTools.dpToPxI(108.0f));
         // 53 is TOP|RIGHT, the same corner and margin as the thumbnail, so the shadow sits behind
         // it.
-        layout2.gravity = 53;
+        layout2.gravity = Gravity.TOP | Gravity.RIGHT;
         layout2.rightMargin = ResTools.dpToPxI(5.0f);
         frameLayout.addView(shadowView, layout2);
 
@@ -150,7 +150,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         thumbImage.setImageSize(imageHeight, imageHeight);
         thumbImage.setNetImageObserver(this);
         FrameLayout.LayoutParams layout3 = new FrameLayout.LayoutParams(imageHeight, imageHeight);
-        layout3.gravity = 53;
+        layout3.gravity = Gravity.TOP | Gravity.RIGHT;
         layout3.rightMargin = ResTools.dpToPxI(5.0f);
         frameLayout.addView(thumbImage, layout3);
 
@@ -159,7 +159,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         playButton = new PlayControlView(getContext(), ResTools.dpToPxI(32.0f), ResTools.dpToPxF(0.5f));
         playButton.setPadding(ResTools.dpToPxI(3.0f), ResTools.dpToPxI(3.0f), ResTools.dpToPxI(3.0f), ResTools.dpToPxI(3.0f));
         FrameLayout.LayoutParams layout4 = new FrameLayout.LayoutParams(playBtnSize, playBtnSize);
-        layout4.gravity = 53;
+        layout4.gravity = Gravity.TOP | Gravity.RIGHT;
         // Centers the button on the thumbnail, e.g. imageHeight 200px and button 108px give a 46px
         // inset, plus the thumbnail's 5dp right margin.
         layout4.rightMargin = ((imageHeight - playBtnSize) / 2) + ResTools.dpToPxI(5.0f);

@@ -27,7 +27,7 @@ public final class AlphaSwitchView extends FrameLayout {
 
     public AlphaSwitchView(Context context) {
         super(context);
-        new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).gravity = 19;
+        new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(this.primaryText);
         this.secondaryText.setAlpha(0.0f);
         addView(this.secondaryText);

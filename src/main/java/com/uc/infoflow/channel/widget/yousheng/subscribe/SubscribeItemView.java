@@ -81,7 +81,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         this.avatarImage = new NetImageWrapper(getContext());
         this.avatarImage.setImageSize(ResTools.dpToPxI(80.0f), ResTools.dpToPxI(80.0f));
         LayoutParams layoutParams2 = new FrameLayout.LayoutParams(itemHeight, itemHeight);
-        layoutParams2.gravity = 19;
+        layoutParams2.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(this.avatarImage, layoutParams2);
         FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.setPadding(0, topOffset, 0, 0);
@@ -96,7 +96,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(sideMargin, 0, 0, 0);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams4.gravity = 19;
+        layoutParams4.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         frameLayout.addView(linearLayout, layoutParams4);
         this.titleView = new CardTitleView(getContext());
         this.titleView.setExtraSize(-1.0f);
@@ -141,7 +141,7 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
         audioCoverView.setPlayButtonSize(playButtonSize);
         this.checkView.setPlaceholder(new ColorDrawable(Color.argb(25, Color.red(-1), Color.green(-1), Color.blue(-1))));
         LayoutParams layoutParams10 = new FrameLayout.LayoutParams(playButtonSize, playButtonSize);
-        layoutParams10.gravity = 21;
+        layoutParams10.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         layoutParams10.rightMargin = textMargin / 2;
         // The play control reports to this card, so handleAction can add album fields before
         // forwarding.

@@ -1,6 +1,7 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -46,7 +47,7 @@ public final class PlayListPanel extends BaseMediaPlayer {
         int marginTop = (int) ResTools.getDimenFloat(R.dimen.player_topbar_height);
         int listWidth = (int) ResTools.getDimenFloat(R.dimen.video_player_download_popup_window_width);
         // gravity 5: docked to the right edge
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(listWidth, ViewGroup.LayoutParams.MATCH_PARENT, 5);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(listWidth, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
         p.topMargin = marginTop;
         this.mContainer.addView(this.playListView, p);
         // The data is refreshed before selecting, so the current continue-play index is scrolled

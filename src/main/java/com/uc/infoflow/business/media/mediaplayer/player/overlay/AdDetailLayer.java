@@ -64,7 +64,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         this.mDetailText.setText(Theme.getString(R.string.infoflow_ad_video_detail));
         // -2 is WRAP_CONTENT. 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), which pins the label to
         // the top-right corner.
-        FrameLayout.LayoutParams rightTopLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 53);
+        FrameLayout.LayoutParams rightTopLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         rightTopLayoutParam.rightMargin = (int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding);
         rightTopLayoutParam.topMargin = (int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding);
         // Starts GONE (8). View 16's visibility is later set by AdVisibilityState through the
@@ -93,7 +93,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         this.mShareButton.setId(17);
         this.mShareButton.setPadding(0, padding, padding, 0);
         FrameLayout.LayoutParams shareParams = new FrameLayout.LayoutParams(btnSize, btnSize);
-        shareParams.gravity = 53;
+        shareParams.gravity = Gravity.TOP | Gravity.RIGHT;
         this.mContainer.addView(this.mShareButton, shareParams);
         this.mShareButton.setOnClickListener(new AdClickListener(this));
     }

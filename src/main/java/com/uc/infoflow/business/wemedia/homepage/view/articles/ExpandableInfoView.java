@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view.articles;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -62,7 +63,7 @@ public final class ExpandableInfoView extends LinearLayout {
         this.arrowView.setPadding(convertDipToPixels, convertDipToPixels, convertDipToPixels, convertDipToPixels);
         View view = this.arrowView;
         layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(view, layoutParams);
         // The arrow stays GONE until other code makes it visible.
         this.arrowView.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.homepage.view.articles;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -19,7 +20,7 @@ final class MoreLabelView extends LinearLayout {
 
     public MoreLabelView(Context context) {
         super(context);
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setOrientation(LinearLayout.HORIZONTAL);
         this._titlebar = new ATTextView(getContext());
         // Unit 0 is pixels, so the 15dp size is converted here.
@@ -28,7 +29,7 @@ final class MoreLabelView extends LinearLayout {
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, (int) Utilities.convertDipToPixels(getContext(), 6.0f), 0);
         // 16 centres the label vertically against the arrow.
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this._titlebar, layoutParams);
         this._next = new ThemeAwareView(getContext());
         this._next.setThemeDrawable(ResTools.getXxhdpiDrawable("infoflow_titlebar_back.png", "default_grayblue"));
@@ -39,7 +40,7 @@ final class MoreLabelView extends LinearLayout {
         convertDipToPixels = (int) Utilities.convertDipToPixels(getContext(), 20.0f);
         // The arrow is a 20dp square.
         android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(convertDipToPixels, convertDipToPixels);
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         addView(this._next, layoutParams2);
     }
 

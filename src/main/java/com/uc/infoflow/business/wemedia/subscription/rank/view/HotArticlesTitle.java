@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ public class HotArticlesTitle extends BaseItemView {
     public HotArticlesTitle(Context context) {
         super(context);
         setOrientation(LinearLayout.HORIZONTAL);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
         titleText = new TextView(getContext());
         // The size is given in pixels, converted from 12dp and rounded to an int.

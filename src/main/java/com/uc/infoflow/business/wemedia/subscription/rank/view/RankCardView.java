@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -75,16 +76,16 @@ public class RankCardView extends BaseItemView {
         super(context);
         observer = iUiObserver;
         setOrientation(LinearLayout.VERTICAL);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
         contentRow = new LinearLayout(getContext());
         contentRow.setOrientation(LinearLayout.HORIZONTAL);
-        contentRow.setGravity(16);
+        contentRow.setGravity(Gravity.CENTER_VERTICAL);
         headerContainer = new FrameLayout(getContext());
         avatar = new CircleImageView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_common_dimen_48), ResTools.getDimenInt(R.dimen.infoflow_common_dimen_48));
         // Gravity 19 is CENTER_VERTICAL combined with LEFT.
-        layoutParams.gravity = 19;
+        layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         headerContainer.addView(avatar, layoutParams);
         nameText = new TextView(getContext());
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_commen_textsize_18));
@@ -96,11 +97,11 @@ public class RankCardView extends BaseItemView {
         nameParams.topMargin = ResTools.dpToPxI(15.0f);
         // Gravity 48 is TOP. The name is pinned 15dp from the top of the 72-tall header, and the
         // hot row 15dp from its bottom.
-        nameParams.gravity = 48;
+        nameParams.gravity = Gravity.TOP;
         headerContainer.addView(nameText, nameParams);
         hotRow = new LinearLayout(getContext());
         hotRow.setOrientation(LinearLayout.HORIZONTAL);
-        hotRow.setGravity(1);
+        hotRow.setGravity(Gravity.CENTER_HORIZONTAL);
         hotTipText = new TextView(getContext());
         hotTipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_common_textsize_12));
         hotTipText.setText(ResTools.getUCString(R.string.wemedia_hot_tips));
@@ -111,7 +112,7 @@ public class RankCardView extends BaseItemView {
         hotIcon1 = new HotIconView(getContext());
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // All five icons share this one params object, so changing it affects every icon.
-        layoutParams3.gravity = 17;
+        layoutParams3.gravity = Gravity.CENTER;
         hotRow.addView(hotIcon1, layoutParams3);
         hotIcons.add(hotIcon1);
         hotIcon2 = new HotIconView(getContext());
@@ -129,7 +130,7 @@ public class RankCardView extends BaseItemView {
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_57);
         layoutParams4.bottomMargin = ResTools.dpToPxI(15.0f);
-        layoutParams4.gravity = 80;
+        layoutParams4.gravity = Gravity.BOTTOM;
         headerContainer.addView(hotRow, layoutParams4);
         // Weight 1 lets the header take whatever width the fixed follow box leaves.
         contentRow.addView(headerContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_72), 1.0f));
@@ -137,7 +138,7 @@ public class RankCardView extends BaseItemView {
         followText = new TextView(getContext());
         followText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_textsize));
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams5.gravity = 17;
+        layoutParams5.gravity = Gravity.CENTER;
         followContainer.addView(followText, layoutParams5);
         // The follow box has a fixed size of 60 by 30dp.
         contentRow.addView(followContainer, new FrameLayout.LayoutParams(ResTools.dpToPxI(60.0f), ResTools.dpToPxI(30.0f)));

@@ -3,6 +3,7 @@ package com.uc.infoflow.business.wemedia.subscription.rank.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
@@ -20,7 +21,7 @@ public class SubscriptionItemView extends BaseItemView {
     public SubscriptionItemView(Context context) {
         super(context);
         setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(50.0f)));
         titleText = new TextView(getContext());
         titleText.setMaxLines(1);
