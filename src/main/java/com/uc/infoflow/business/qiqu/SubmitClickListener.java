@@ -26,7 +26,7 @@ final class SubmitClickListener implements View.OnClickListener {
         params.put(ParamKeys.KEY_CONTENT, title);
         this.panel.uiObserver.handleAction(450, params, null);
         int type = 3;
-        if (this.panel.imageView != null && this.panel.imageView.getVisibility() == 0) {
+        if (this.panel.imageView != null && this.panel.imageView.getVisibility() == View.VISIBLE) {
             type = 4;
         }
         params.put(ParamKeys.TYPE, Integer.valueOf(type));

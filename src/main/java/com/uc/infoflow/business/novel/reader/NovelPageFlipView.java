@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -687,7 +688,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
     public final void onContentReset()
     {
         // Visibility 0 is VISIBLE, so the refresh happens only while no page is sliding.
-        if(staticPageView != null && movingPageView != null && movingPageView.getVisibility() != 0)
+        if(staticPageView != null && movingPageView != null && movingPageView.getVisibility() != View.VISIBLE)
             staticPageView.refreshPage();
     }
 
@@ -695,7 +696,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
     public final void setBatteryState(ReaderConfig readerConfig)
     {
         // Updates only while no page is sliding, as in onContentReset.
-        if(movingPageView != null && movingPageView.getVisibility() != 0)
+        if(movingPageView != null && movingPageView.getVisibility() != View.VISIBLE)
         {
             movingPageView.updateBatteryState(readerConfig);
             staticPageView.updateBatteryState(readerConfig);

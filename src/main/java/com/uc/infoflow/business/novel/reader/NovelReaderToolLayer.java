@@ -161,7 +161,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
   public final boolean isShowing()
   {
     // Only VISIBLE counts as showing; the INVISIBLE state set by the hide runnable does not.
-    return getVisibility() == 0;
+    return getVisibility() == View.VISIBLE;
   }
 
   /**
@@ -260,7 +260,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
     }
     else if (view == this.fontButton)
     {
-      if (this.progressPanel.getVisibility() == 0)
+      if (this.progressPanel.getVisibility() == View.VISIBLE)
       {
         this.progressPanel.startAnimation(this.progressPanelOut);
         // A runnable posted 250 ms later hides the panel instead of hiding it at once.
@@ -270,7 +270,7 @@ public final class NovelReaderToolLayer extends RelativeLayout
       {
         // If the panel is already open, nothing happens, and this early return skips resetting
         // clicking.
-        if (this.fontPanel.getVisibility() == 0)
+        if (this.fontPanel.getVisibility() == View.VISIBLE)
           return;
         this.fontPanel.setVisibility(View.VISIBLE);
         this.fontPanel.startAnimation(this.fontPanelIn);
@@ -300,14 +300,14 @@ public final class NovelReaderToolLayer extends RelativeLayout
     {
       // The title bar is hidden even when this press only closes the font panel.
       this.titleBar.setVisibility(View.INVISIBLE);
-      if (this.fontPanel.getVisibility() == 0)
+      if (this.fontPanel.getVisibility() == View.VISIBLE)
       {
         this.fontPanel.startAnimation(this.fontPanelOut);
         postDelayed(new HideFontPanelRunnable(this), 250L);
       }
       else
       {
-        if (this.progressPanel.getVisibility() == 0)
+        if (this.progressPanel.getVisibility() == View.VISIBLE)
           return;
         this.progressPanel.setVisibility(View.VISIBLE);
         this.progressPanel.startAnimation(this.progressPanelIn);

@@ -50,7 +50,7 @@ public final class SubscribeTipDialog extends FrameLayout implements INotify {
     public final void hide() {
         // Does nothing when already GONE (8). The listeners are replaced so the show listener does
         // not fire at the end of the reverse.
-        if (getVisibility() != 8) {
+        if (getVisibility() != View.GONE) {
             this.animator.removeAllListeners();
             this.animator.addListener(new HideOnAnimationEndListener(this));
             this.animator.reverse();

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.wemedia.subscription;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -399,7 +400,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
         } else if (state == 1002) {
             // Visibility 0 is VISIBLE. Hiding visible tips also schedules a scroll to the top on
             // the next state 1001.
-            if (this.updateTipsView != null && this.updateTipsView.getVisibility() == 0) {
+            if (this.updateTipsView != null && this.updateTipsView.getVisibility() == View.VISIBLE) {
                 this.pendingScrollReset = true;
                 this.updateTipsView.hide();
                 this.uiObserver.handleAction(54, null, null);
@@ -441,7 +442,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
             SubscribeTipDialog subscribeTipDialog = this.updateTipsView;
             // Starts only while the tips are not visible, so repeated calls do not restart the
             // animation.
-            if (subscribeTipDialog.getVisibility() != 0) {
+            if (subscribeTipDialog.getVisibility() != View.VISIBLE) {
                 // removeAllListeners clears the hide end-listener but keeps the update listener
                 // added with addUpdateListener.
                 subscribeTipDialog.animator.removeAllListeners();

@@ -56,7 +56,7 @@ public final class CityItemView extends LinearLayout {
         int headerHeight = (int) ResTools.getDimen(R.dimen.infoflow_local_city_select_header_height);
         LayoutParams titleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, headerHeight);
         itemView.setGravity(Gravity.CENTER);
-        itemView.setOrientation(1);
+        itemView.setOrientation(LinearLayout.VERTICAL);
         itemView.addView(itemView.titleView, titleParams);
 
         itemView.separator = new View(itemView.getContext());

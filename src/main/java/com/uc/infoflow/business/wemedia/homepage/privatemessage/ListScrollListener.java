@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.wemedia.homepage.privatemessage;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ListScrollListener implements AbsListView.OnScrollListener {
@@ -16,7 +17,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
                 int childCount = this.listView.getChildCount();
                 // When scrolling stops at the very top, or while the header is visible, action 41
                 // asks for older history. An empty list triggers it too.
-                if ((childCount <= 0 || (this.listView.getChildAt(0).getTop() >= 0 && this.listView.getFirstVisiblePosition() == 0)) || this.listView.hintView.getVisibility() == 0) {
+                if ((childCount <= 0 || (this.listView.getChildAt(0).getTop() >= 0 && this.listView.getFirstVisiblePosition() == 0)) || this.listView.hintView.getVisibility() == View.VISIBLE) {
                     this.listView.observer.handleAction(41, null, null);
                     return;
                 }
@@ -30,7 +31,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Reaching position 0 shows the loading hint only when it is not showing yet and more
         // pages remain (hintVisible), so one scroll shows it once.
-        if (this.listView.getFirstVisiblePosition() == 0 && this.listView.hintView.getVisibility() != 0 && this.listView.hintVisible) {
+        if (this.listView.getFirstVisiblePosition() == 0 && this.listView.hintView.getVisibility() != View.VISIBLE && this.listView.hintVisible) {
             PrivateMessageListView.showLoadingHint(this.listView);
         }
     }

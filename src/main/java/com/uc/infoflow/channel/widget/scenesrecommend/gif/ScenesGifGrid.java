@@ -15,7 +15,7 @@ import com.uc.util.base.device.HardwareUtil;
 public final class ScenesGifGrid extends ScenesGifBase {
     public ScenesGifGrid(Context context, IUiObserver iUiObserver) {
         super(context, iUiObserver);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     @Override

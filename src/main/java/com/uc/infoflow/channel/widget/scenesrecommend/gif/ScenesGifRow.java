@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.scenesrecommend.gif;
 
 import android.content.Context;
+import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.R;
@@ -17,7 +18,7 @@ public final class ScenesGifRow extends ScenesGifBase {
 
     @Override
     protected final void initView() {
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // Three items share the width left after two side margins and 2dp of gaps. For example,
         // 1080 px width, 36 px margins and 6 px of gaps give (1080 - 72 - 6) / 3 = 334 px each.
         int itemWidth = (HardwareUtil.windowWidth - ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2 - ResTools.dpToPxI(2.0f)) / 3;
