@@ -66,14 +66,14 @@ public class PushLockScrMsgView extends FrameLayout {
         this.titleView.setTextColor(ResTools.getColor("default_gray75"));
         this.titleView.getPaint().setFakeBoldText(true);
         this.titleView.setPadding(0, ResTools.dpToPxI(2.0f), 0, 0);
-        linearLayout.addView(this.titleView, -2, -2);
+        linearLayout.addView(this.titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.contentView = new TextView(getContext());
         this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(16.0f));
         this.contentView.setMaxLines(2);
         this.contentView.setLineSpacing(0.0f, 1.1f);
         this.contentView.setEllipsize(TextUtils.TruncateAt.END);
         this.contentView.setTextColor(ResTools.getColor("default_gray50"));
-        linearLayout.addView(this.contentView, -2, -2);
+        linearLayout.addView(this.contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.imageView = new RoundRectImageView(getContext(), null, true);
         this.imageView.enableStroke();
         this.imageView.setCornerRadius(15);

@@ -98,7 +98,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
         // Pull-to-refresh is off, so the list is loaded once by the refresh action sent below.
         contentTab.setPullEnabled(false);
         contentTab.setRefreshing(false);
-        contentLayout.addView(contentTab, -1, -1);
+        contentLayout.addView(contentTab, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sendRefreshAction();
         // This must run after contentTab and the title views exist so that all of them pick up the
         // current theme colors.

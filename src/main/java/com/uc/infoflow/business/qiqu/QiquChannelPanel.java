@@ -293,7 +293,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       // Starts on the first tab.
       channelView.reset(0);
       channelView.setChannelScrollListener(this);
-      contentContainer.addView(channelView, -1, -1);
+      contentContainer.addView(channelView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       // Content height is the device height minus the 60 dp title bar.
       tabContainer.addView(contentContainer, -1, HardwareUtil.getDeviceHeight() - ResTools.dpToPxI(60.0F));
       // Must run after channelView exists; it turns off auto load and pull-to-refresh on every

@@ -431,7 +431,7 @@ public final class SharePlatformWindow {
             LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setBackgroundColor(ResTools.getColor("default_white"));
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            addView(linearLayout, -1, -2);
+            addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Theme theme2 = ThemeManager.getInstance().currentTheme;
             this.gridView = new PlatformGridLayout(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -92,7 +92,7 @@ public abstract class OverlayWindow extends WindowAnimation {
             }
             baseView.addView(maskView);
             // -1 and -1 make the content match the parent in both width and height.
-            baseView.addView(contentView, -1, -1);
+            baseView.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentView.startAnimation(contentAnimationSet);
             maskView.startAnimation(backgroundAnim);
         }

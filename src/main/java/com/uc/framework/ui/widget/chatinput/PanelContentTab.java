@@ -2,6 +2,7 @@ package com.uc.framework.ui.widget.chatinput;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.framework.ui.widget.TabPager;
@@ -68,7 +69,7 @@ public final class PanelContentTab extends FrameLayout implements TabPager.Scrol
                     ((NetEmotionTabWidget) contentView).setEmotions(datas);
                 }
 
-                addView(contentView, -1, -1);//View包括：ChatEmotionTabView ｜ FavoritePanel ｜ NetEmotionTabWidget
+                addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//View包括：ChatEmotionTabView ｜ FavoritePanel ｜ NetEmotionTabWidget
             }
         }
     }

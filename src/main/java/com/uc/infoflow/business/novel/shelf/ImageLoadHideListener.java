@@ -26,7 +26,7 @@ final class ImageLoadHideListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingComplete( String imageUri, View view, Bitmap bitmap ) {
-        targetView.setVisibility( 8 );
+        targetView.setVisibility( View.GONE );
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
                                                                                                                                                       .getDimenInt( R.dimen.infoflow_common_dimen_24 ), 0 );
         // -1/-2 are MATCH_PARENT/WRAP_CONTENT: the grid fills the width and takes the height of
         // its content.
-        gridContainer.addView( gridView, -1, -2 );
+        gridContainer.addView( gridView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT );
         baseLayer.addView( gridContainer, getContentLayoutParams() );
         // The arguments are start and end fractions: the show animation slides from 1 to 0, and
         // hide runs the reverse.
@@ -117,7 +118,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
         toolBar.setToolBarListener( this );
         toolBar.setId( 4097 );
         // The toolbar starts GONE (8) and is shown only by enterEditMode.
-        toolBar.setVisibility( 8 );
+        toolBar.setVisibility( View.GONE );
         baseLayer.addView( toolBar, getToolBarLayoutParams() );
         return toolBar;
     }
@@ -131,9 +132,9 @@ public final class NovelShelfWindow extends TitleBarHost implements
             return;
         }
         if ( emptyView != null ) {
-            emptyView.setVisibility( 8 );
+            emptyView.setVisibility( View.GONE );
         }
-        gridContainer.setVisibility( 0 );
+        gridContainer.setVisibility( View.VISIBLE );
         // On first fill, changed stays true. After that, the title bar state is refreshed only
         // when the item count differs.
         boolean changed = true;
@@ -171,7 +172,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
     }
 
     private void showEmptyView() {
-        gridContainer.setVisibility( 8 );
+        gridContainer.setVisibility( View.GONE );
         // The first call inflates the view and adds it, and it is visible by default. Later calls
         // only unhide it.
         if ( emptyView == null ) {
@@ -186,7 +187,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
             baseLayer.addView( emptyView, getContentLayoutParams() );
             return;
         }
-        emptyView.setVisibility( 0 );
+        emptyView.setVisibility( View.VISIBLE );
     }
 
     @Override
@@ -289,7 +290,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
                 refreshGridAdapter();
                 // The view is made visible before the show animation starts, so the slide is
                 // drawn.
-                toolBar.setVisibility( 0 );
+                toolBar.setVisibility( View.VISIBLE );
                 toolBar.startAnimation( showAnim );
             }
         }

@@ -60,7 +60,7 @@ public final class WeMediaMoreCard extends AbstractInfoFlowCard
         addView(this.topDivider, layoutparams);
         this.contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        addView(contentLayout, -1, -2);
+        addView(contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int i = (int)ResTools.getDimen(R.dimen.infoflow_item_padding);
         this.moreButton = new WeMediaMoreButton(context);
         this.moreButton.setPadding(i, 0, i, 0);

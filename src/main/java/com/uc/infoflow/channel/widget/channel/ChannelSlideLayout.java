@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -161,9 +162,9 @@ public final class ChannelSlideLayout extends FrameLayout
 		this.leftView = new SlideChildView(getContext(), leftView);
 		this.rightView = new SlideChildView(getContext(), rightView);
 		
-		addView(this.leftView, -1, -1);
-		addView(this.rightView, -1, -1);
-		addView(centerView, -1, -1);
+		addView(this.leftView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		addView(this.rightView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		addView(centerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ready = true;
 		attached = true;
 		

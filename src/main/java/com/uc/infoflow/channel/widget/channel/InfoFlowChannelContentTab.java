@@ -278,7 +278,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
             refreshTipsContainer.setVisibility(View.GONE);
             refreshTips = new InfoflowRefreshTips(getContext(), this);
             refreshTips.setPadding(0, 0, 0, 0);
-            refreshTipsContainer.addView(refreshTips, -1, -2);
+            refreshTipsContainer.addView(refreshTips, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             refreshAnimator = ValueAnimator.ofFloat(new float[] {
                 0.0F, 1.0F
             });

@@ -57,7 +57,7 @@ public abstract class AbstractPicCard extends LinearLayout {
         this.imageParams.topMargin = (int) ResTools.getDimen(R.dimen.infoflow_item_text_margin_10);
         this.imageParams.gravity = Gravity.CENTER;
         this.imageContainer.addView(this.imageView, this.imageParams);
-        addView(this.imageContainer, -1, -2);
+        addView(this.imageContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.subtitleContainer = new LinearLayout(context);
         // The subtitle row starts GONE and takes no space until shown.
         this.subtitleContainer.setVisibility(View.GONE);

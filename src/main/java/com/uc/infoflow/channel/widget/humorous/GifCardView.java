@@ -111,7 +111,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.maskImage = new CircleImageView(getContext());
         this.maskImage.shapeType = CircleImageView.Type.ROUND_RECT;
         this.maskImage.cornerRadius = ResTools.dpToPxI(4.0f);
-        this.bottomLayer.addView(this.maskImage, -1, -1);
+        this.bottomLayer.addView(this.maskImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         FrameLayout.LayoutParams tipsTextLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 81 is BOTTOM | CENTER_HORIZONTAL.

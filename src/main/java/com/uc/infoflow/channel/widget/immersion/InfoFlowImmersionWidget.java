@@ -257,12 +257,12 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         // player lands at index 2, under the last two.
         videoFrame.addView(this.coverView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.videoWidget = new VideoCoverImage(getContext());
-        this.videoContainer.addView(this.videoWidget, -1, -1);
+        this.videoContainer.addView(this.videoWidget, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.playButton = new PlayButtonView(getContext());
         dimen3 = (int) ResTools.getDimen(R.dimen.infoflow_item_video_play_btn_size);
         this.videoContainer.addView(this.playButton, new FrameLayout.LayoutParams(dimen3, dimen3, Gravity.CENTER));
         this.backgroundView = new ImageView(getContext());
-        this.videoContainer.addView(this.backgroundView, -1, -1);
+        this.videoContainer.addView(this.backgroundView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(getContentFrame(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.maskView = new FrameLayout(getContext());
         this.maskView.setBackgroundColor(Color.parseColor("#E6151515"));

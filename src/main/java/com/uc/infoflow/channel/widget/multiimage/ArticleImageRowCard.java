@@ -92,7 +92,7 @@ public final class ArticleImageRowCard extends AbstractInfoFlowCard implements V
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        addView(container, -1, -2);
+        addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         itemViews = new ArrayList();
         spacing = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_6);
         cache = new ItemCache();

@@ -175,7 +175,7 @@ public final class ImageCardStrip extends NavigationStrip {
             descView.setEllipsize(TextUtils.TruncateAt.END);
             int desSize = (int) ResTools.getDimen(R.dimen.infoflow_navigation_item_des_size);
             descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, desSize);
-            textContainer.addView(descView, -2, -2);
+            textContainer.addView(descView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         
     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.navigation;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -51,7 +52,7 @@ public final class ImageCardWidget extends AbstractInfoFlowCard {
         // Side padding only. Top and bottom come from the item views.
         strip.setPadding(vHPadding, 0, vHPadding, 0);
 
-        addView(strip, -1, -2);
+        addView(strip, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         setBackgroundColor(Color.TRANSPARENT);
         enabled = false;

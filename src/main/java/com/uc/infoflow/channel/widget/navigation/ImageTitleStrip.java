@@ -127,7 +127,7 @@ public final class ImageTitleStrip extends NavigationStrip {
             titleView.setGravity(Gravity.CENTER);
             int titleSize = (int) ResTools.getDimen(R.dimen.infoflow_navigation_item_title_size);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
-            addView(titleView, -2, -2);
+            addView(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         
     }

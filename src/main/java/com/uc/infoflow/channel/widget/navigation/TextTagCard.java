@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.navigation;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
 import com.uc.application.infoflow.model.bean.channelarticles.ChannelArticle;
@@ -44,7 +45,7 @@ public final class TextTagCard extends AbstractInfoFlowCard {
     @Override
     public final void initContent(Context context) {
         strip = new ImageTitleStrip(context, this);
-        addView(strip, -1, -2);
+        addView(strip, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         setBackgroundColor(Color.TRANSPARENT);
         enabled = false;

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -39,31 +40,31 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
         this.alpha = 255;
         this.commentLayout = createLayout(context, 1);
         this.commentLayout.setId(1000);
-        this.commentLayout.addView(createImageView(context, ResTools.getXxhdpiDrawable("infoflow_toolbar_comment.png", "constant_white")), -2, -2);
+        this.commentLayout.addView(createImageView(context, ResTools.getXxhdpiDrawable("infoflow_toolbar_comment.png", "constant_white")), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // -1 leaves the text empty; createTextView sets text only for ids above 0. The count is
         // filled in later through commentText.
         this.commentText = createTextView(context, -1);
-        this.commentLayout.addView(this.commentText, -2, -2);
+        this.commentLayout.addView(this.commentText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.replayLayout = createLayout(context, 1);
-        this.replayLayout.addView(createImageView(context, ResTools.getXxhdpiDrawable("iconRefresh.png", "constant_white")), -2, -2);
-        this.replayLayout.addView(createTextView(context, R.string.video_guide_replay), -2, -2);
+        this.replayLayout.addView(createImageView(context, ResTools.getXxhdpiDrawable("iconRefresh.png", "constant_white")), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.replayLayout.addView(createTextView(context, R.string.video_guide_replay), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.replayLayout.setPadding(ResTools.getDimenInt(R.dimen.video_guide_padding), 0, ResTools.getDimenInt(R.dimen.video_guide_padding), 0);
         this.shareLayout = createLayout(context, 1);
         this.shareLayout.setId(1001);
-        this.shareLayout.addView(createImageView(context, ResTools.getXxhdpiDrawable("share_icon_dark.png", "constant_white")), -2, -2);
-        this.shareLayout.addView(createTextView(context, R.string.video_guide_share), -2, -2);
+        this.shareLayout.addView(createImageView(context, ResTools.getXxhdpiDrawable("share_icon_dark.png", "constant_white")), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.shareLayout.addView(createTextView(context, R.string.video_guide_share), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout linearLayout = createLayout(context, 0);
-        linearLayout.addView(this.commentLayout, -2, -2);
-        linearLayout.addView(this.replayLayout, -2, -2);
-        linearLayout.addView(this.shareLayout, -2, -2);
-        addView(linearLayout, -1, -1);
+        linearLayout.addView(this.commentLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        linearLayout.addView(this.replayLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        linearLayout.addView(this.shareLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.replayLayout.setOnClickListener(new ReplayClickListener(this));
         // Added last so it draws over the buttons. It is opaque black (0xFF000000) but starts
         // fully transparent.
         this.maskView = new View(getContext());
         this.maskView.setBackgroundColor(-16777216);
         this.maskView.setAlpha(0.0F);
-        addView(this.maskView, -1, -1);
+        addView(this.maskView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundColor(ThemeManager.getInstance().theme.getColor("constant_black75"));
         // A clickable overlay takes the touches so they do not reach the views beneath it.
         setClickable(true);

@@ -109,13 +109,13 @@ public final class VideoItemView extends VideoItemBase {
     @Override
     public final void initContent(Context context) {
         this.videoWidget = new VideoWidget(context, this, 0);
-        addView(this.videoWidget, -1, -2);
+        addView(this.videoWidget, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The video widget is the view whose place on screen decides autoplay and stop.
         this.anchorView = this.videoWidget;
         this.endCardView = new VideoEndGuideView(context, this);
         VideoWidget videoWidget = this.videoWidget;
         videoWidget.videoCallback = this.endCardView;
-        videoWidget.mContainer.addView(this.endCardView, -1, -1);
+        videoWidget.mContainer.addView(this.endCardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.useDefaultLayout = false;
     }
 

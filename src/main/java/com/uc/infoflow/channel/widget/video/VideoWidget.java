@@ -160,12 +160,12 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         addView(mContainer, containerParams);
         
 										        coverImage = new VideoCoverImage(getContext());
-										        videoContainer.addView(coverImage, -1, -1); // 封面
+										        videoContainer.addView(coverImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // 封面
         								
 												snapshotMask = new View(getContext());
 												snapshotMask.setBackgroundColor(-16777216);
 												snapshotMask.setVisibility(View.GONE);
-												videoContainer.addView(snapshotMask, -1, -1);
+												videoContainer.addView(snapshotMask, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 												
 										        int durationBottomMargin = ResTools.getDimenInt(R.dimen.infoflow_item_time_length_padinng);
 										        

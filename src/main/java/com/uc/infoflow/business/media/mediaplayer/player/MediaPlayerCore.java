@@ -289,7 +289,7 @@ public final class MediaPlayerCore extends FrameLayout implements INotify, IComm
         } else {
             this.controllerPaddingLayer.setPadding(0, ResTools.dpToPxI(7.0f), 0, 0);
         }
-        addView(this.controllerPaddingLayer, -1, -1);
+        addView(this.controllerPaddingLayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.hideControllerRunnable = new DelayedCheckRunnable(this);
         this.progressUpdateRunnable = new ProgressUpdateRunnable(this);
         // Only these message ids are forwarded to the observer from handleMessage.

@@ -25,7 +25,7 @@ public class ReceivedMessageItem extends PrivateMessageItem implements INotify {
         avatarParams.addRule(9);
         avatarParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
         contentLayout.addView(avatarView, avatarParams);
-        bubbleContainer.addView(contentText, -2, -2);
+        bubbleContainer.addView(contentText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 1 is RIGHT_OF, which places the bubble right of the view with id 1, taken to be the
         // avatar.

@@ -54,7 +54,7 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
         avatarParams.addRule(11);
         avatarParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
         contentLayout.addView(avatarView, avatarParams);
-        bubbleContainer.addView(contentText, -2, -2);
+        bubbleContainer.addView(contentText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rule 0 is LEFT_OF; the bubble sits left of the view with id 1, which is taken to be the
         // avatar.

@@ -123,7 +123,7 @@ public final class TabBar extends LinearLayout implements View.OnClickListener {
 
             refreshTheme();
         } else {
-            itemContainer.addView(moreButton, -1, -1);
+            itemContainer.addView(moreButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
@@ -85,7 +86,7 @@ public abstract class AbstractPull2RefreshViewWrapper extends LinearLayout {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
         this.contentView = view;
-        addView(this.contentView, -1, -1);
+        addView(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.touchSlop = (float) ViewConfiguration.get(context).getScaledTouchSlop();
         // The slop is floored at 5 px so that a tiny scaled slop still filters out finger jitter.
         this.touchSlop = Math.max(this.touchSlop, 5.0f);

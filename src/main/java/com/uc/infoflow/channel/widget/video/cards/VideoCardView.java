@@ -92,13 +92,13 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     public final void initContent(Context context) {
         this.contentLayout = new LinearLayout(getContext());
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
-        addView(this.contentLayout, -1, -1);
+        addView(this.contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.videoContainer = new FrameLayout(getContext());
         this.muteButton = new ImageView(context);
         this.videoWidget = new VideoWidget(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cardWidth, cardHeight);
         this.contentLayout.addView(this.videoContainer, layoutParams);
-        this.videoContainer.addView(this.videoWidget, -1, -1);
+        this.videoContainer.addView(this.videoWidget, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.playButton = new ImageView(context);
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_item_video_play_btn_size);
         // Gravity 17 centres the play button over the video.
@@ -291,7 +291,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
             super(context);
             VideoCardView.this.coverImage = new NetImageWrapper(context);
             VideoCardView.this.coverImage.setImageSize(VideoCardView.cardWidth, VideoCardView.cardHeight);
-            addView(VideoCardView.this.coverImage, -1, -1);
+            addView(VideoCardView.this.coverImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             VideoCardView.this.muteButton.setOnClickListener(new MuteClickListener(this));
         }
 

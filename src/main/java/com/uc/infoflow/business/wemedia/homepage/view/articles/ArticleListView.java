@@ -210,7 +210,7 @@ final class ArticleListView extends LinearLayout implements View.OnClickListener
             articleContainer = new LinearLayout(getContext());
             articleContainer.setOrientation(LinearLayout.VERTICAL);
             // -1 and -2 mean full width and height wrapped to the content.
-            contentFrame.addView(articleContainer, -1, -2);
+            contentFrame.addView(articleContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return articleContainer;
     }
