@@ -350,8 +350,7 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 if (success) {
                     interestCard.onUploadSuccess();
                 } else {
-                    // 8 is View.GONE. On failure the message stays for 2 s before the card is
-                    // hidden.
+                    // On failure the message stays for 2 s before the card is hidden.
                     interestCard.uploadView.setVisibility(View.GONE);
                     interestCard.uploadTip.setText(ResTools.getUCString(R.string.infoflow_interest_upload_failed));
                     interestCard.postDelayed(new HideCardRunnable(interestCard), 2000L);
@@ -760,12 +759,10 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                             channelPresenter.tipView = new TextView(channelPresenter.getContext());
                             channelPresenter.tipView.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(18.0f), ResTools.getColor("constant_black75")));
                             channelPresenter.tipView.setText(ResTools.getUCString(R.string.qiqu_img_fold));
-                            // 17 is Gravity.CENTER.
                             channelPresenter.tipView.setGravity(Gravity.CENTER);
                             if (channelPresenter.tabContainer != null) {
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(100.0f), ResTools.dpToPxI(36.0f));
-                                // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the tip
-                                // sits centred 60 dp above the bottom.
+                                // The tip sits centred 60 dp above the bottom.
                                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                                 layoutParams.bottomMargin = ResTools.dpToPxI(60.0f);
                                 channelPresenter.tabContainer.addView(channelPresenter.tipView, layoutParams);

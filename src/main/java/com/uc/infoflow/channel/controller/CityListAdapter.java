@@ -93,7 +93,7 @@ public final class CityListAdapter extends ListViewWithNonius.NoniusAdapter {
             nonius.setTextColor(ResTools.getColor("default_gray50"));
             float textSize = (float) ResTools.getDimenInt(R.dimen.infoflow_select_city_nonius_text_size);
 
-            // Unit 0 is pixels, matching the pixel dimension read above.
+            // The unit matches the pixel dimension read above.
             nonius.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             nonius.setText(headerText);
             nonius.setGravity(Gravity.CENTER_HORIZONTAL);

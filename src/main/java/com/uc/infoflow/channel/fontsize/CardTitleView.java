@@ -18,7 +18,7 @@ public class CardTitleView extends TextView implements INotify {
         super(context);
         NotificationCenter.getInstance().register(this, NotificationIds.FONT_SIZE_CHANGED);
         getPaint().setFakeBoldText(true);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getFontSize already returns pixels.
+        // getFontSize already returns pixels.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeConfig.getFontSize());
     }
 

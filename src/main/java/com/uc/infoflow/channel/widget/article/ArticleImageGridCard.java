@@ -101,7 +101,7 @@ public final class ArticleImageGridCard extends BaseArticleView implements IGifA
         this.gifLabel.setVisibility(View.GONE);
         this.gifLabel.setText(ResTools.getUCString(R.string.gif));
         FrameLayout.LayoutParams gifLabelParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(32.0f), ResTools.dpToPxI(18.0f));
-        // 53 is Gravity.TOP | Gravity.RIGHT, so the label sits in the top right corner.
+        // The label sits in the top right corner.
         gifLabelParams.gravity = Gravity.TOP | Gravity.RIGHT;
         gifLabelParams.topMargin = ResTools.dpToPxI(3.0f);
         gifLabelParams.rightMargin = ResTools.dpToPxI(2.0f);

@@ -46,8 +46,7 @@ public abstract class ArticleCardContent extends LinearLayout {
    public ArticleCardContent(Context context, boolean bigImageMode) {
       super(context);
       this.bigImageMode = bigImageMode;
-      // 1 is LinearLayout.VERTICAL, so children stack in addView order and the addView sequence
-      // below sets the visual order.
+      // Children stack in addView order, so the addView sequence below sets the visual order.
       this.setOrientation(LinearLayout.VERTICAL);
       this.setPadding(0, ResTools.getDimenInt(R.dimen.infoflow_item_top_bottom_padding), 0, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12));
       LinearLayout.LayoutParams titleParams;
@@ -63,8 +62,7 @@ public abstract class ArticleCardContent extends LinearLayout {
             title.setMaxLines(2);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // 19 is Gravity.CENTER_VERTICAL | LEFT; the delete button shares this FrameLayout at
-            // 21 (CENTER_VERTICAL | RIGHT).
+            // The delete button shares this FrameLayout at CENTER_VERTICAL | RIGHT.
             textParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             textParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
             this.titleContainer.addView(this.titleView, textParams);
@@ -85,7 +83,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          // margin resolves to 36 px.
          LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(HardwareUtil.screenWidth - ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12) * 2, imageHeight);
          this.imageParams = imageLayoutParams;
-         // 17 is Gravity.CENTER, which centers the narrower image horizontally.
+         // Centers the narrower image horizontally.
          imageLayoutParams.gravity = Gravity.CENTER;
          this.imageParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
          this.addView(this.imageView, this.imageParams);
@@ -109,8 +107,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          int[] iconSize = ChannelUtils.getDeleteIconSize();
          LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(iconSize[0], iconSize[1]);
          deleteParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-         // 21 is Gravity.CENTER_VERTICAL | RIGHT, placing the delete button at the footer's right
-         // end.
+         // This places the delete button at the footer's right end.
          footer.addView(deleteView, deleteParams);
          this.imageView = new NetImageWrapper(context);
          int imageHeight = ResTools.getDimenInt(R.dimen.infoflow_item_small_image_height);
@@ -141,8 +138,7 @@ public abstract class ArticleCardContent extends LinearLayout {
          VideoToolbarView toolbarView = new VideoToolbarView(this.getContext());
          this.toolbar = toolbarView;
          LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-         // 5 is Gravity.RIGHT. The toolbar is created only in this branch, so it stays null in
-         // big-image mode.
+         // The toolbar is created only in this branch, so it stays null in big-image mode.
          toolbarParams.gravity = Gravity.RIGHT;
          this.addView(toolbarView, toolbarParams);
       }
@@ -156,8 +152,8 @@ public abstract class ArticleCardContent extends LinearLayout {
    }
 
    /**
-    * The subtitle starts GONE (8) and must be made visible by whoever sets its text. Text size
-    * unit 0 is pixels, matching the pixel value getDimen returns.
+    * The subtitle starts GONE and must be made visible by whoever sets its text. Text size
+    * is in pixels, matching the pixel value getDimen returns.
     */
    private void initSubtitle(Context context) {
       TextView subtitle;

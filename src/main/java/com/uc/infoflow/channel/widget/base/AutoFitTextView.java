@@ -22,7 +22,7 @@ public final class AutoFitTextView extends TextView
 
   public final void setTextSizeAndAutoFit(float size, boolean autoFit)
   {
-    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in pixels and is not scaled again.
+    // The size is in pixels and is not scaled again.
     setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     this.autoFit = autoFit;
     TextPaint paint = getPaint();

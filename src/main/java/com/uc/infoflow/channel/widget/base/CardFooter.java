@@ -29,7 +29,6 @@ public class CardFooter extends LinearLayout {
 
     public CardFooter(Context context, boolean fillRow) {
         super(context);
-        // 0 is HORIZONTAL, 16 is Gravity.CENTER_VERTICAL.
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         this.avatarBackground = new FrameLayout(context);

@@ -46,7 +46,7 @@ public final class InfoflowTagLayout extends FrameLayout {
 		this.titleView = new TextView(context);
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(12.0f));
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// 8388627 is Gravity.START | CENTER_VERTICAL. The tag's 8388629 is END | CENTER_VERTICAL.
+		// The tag uses END | CENTER_VERTICAL.
 		params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
 		params.leftMargin = ResTools.dpToPxI(10.0f);
 		addView(this.titleView, params);

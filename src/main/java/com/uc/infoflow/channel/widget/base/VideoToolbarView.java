@@ -81,8 +81,7 @@ public final class VideoToolbarView extends LinearLayout
   public VideoToolbarView(Context context)
   {
     super(context);
-    // 0 is HORIZONTAL, 16 is Gravity.CENTER_VERTICAL and 8 is GONE. The toolbar stays hidden until
-    // a caller shows it.
+    // The toolbar stays hidden until a caller shows it.
     setOrientation(LinearLayout.HORIZONTAL);
     setGravity(Gravity.CENTER_VERTICAL);
     // Being clickable, the toolbar takes taps that land between its buttons.

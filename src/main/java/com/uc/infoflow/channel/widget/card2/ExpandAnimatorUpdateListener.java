@@ -60,7 +60,7 @@ implements ValueAnimator.AnimatorUpdateListener
         // The part of the clip area over the status bar is drawn by the clip view
         if (rect.top < weMediaAcrossAnimWindow2.statusBarHeight)
         {
-            // 0 is View.VISIBLE. The check skips redundant visibility calls on every frame.
+            // The check skips redundant visibility calls on every frame.
             if (weMediaAcrossAnimWindow2.clipView.getVisibility() != View.VISIBLE)
             {
                 weMediaAcrossAnimWindow2.clipView.setVisibility(View.VISIBLE);

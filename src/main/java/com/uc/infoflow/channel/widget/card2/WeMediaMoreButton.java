@@ -19,12 +19,11 @@ public final class WeMediaMoreButton extends LinearLayout
     public WeMediaMoreButton(Context context)
     {
         super(context);
-        // Orientation 0 is horizontal. Gravity 17 is Gravity.CENTER, which centers the title and
-        // icon as a group.
+        // Gravity.CENTER centers the title and icon as a group.
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         this.titleView = new TextView(getContext());
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because ResTools.getDimen already returns pixels.
+        // ResTools.getDimen already returns pixels.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_wemedia_size_13));
         // This is the default text; cards overwrite it through setTitle.
         this.titleView.setText(ResTools.getUCString(R.string.infoflow_wemida_more));

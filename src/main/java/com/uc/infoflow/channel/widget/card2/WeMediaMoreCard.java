@@ -53,7 +53,7 @@ public final class WeMediaMoreCard extends AbstractInfoFlowCard
     public final void initContent(Context context)
     {
         this.topDivider = new View(context);
-        // 1px match_parent line. Gravity 48 is Gravity.TOP, which pins it to the card's top edge,
+        // 1px match_parent line. Gravity.TOP pins it to the card's top edge,
         // inset by the item padding on both sides.
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.TOP);
         layoutparams.leftMargin = layoutparams.rightMargin = (int)ResTools.getDimen(R.dimen.infoflow_item_padding);

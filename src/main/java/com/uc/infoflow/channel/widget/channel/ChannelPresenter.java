@@ -242,7 +242,6 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         this.articleList = articleList;
         final List filterChecked = ChannelUtils.filterChecked(articleList);
         this.channelPager = new ChannelBarContainer(this.getContext(), filterChecked, n, this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         final android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, InfoFlowChannelBar.getTitleHeight());
         this.channelPager.setLayoutParams(layoutParams);
         final InfoFlowChannelBar channelBar2 = this.channelPager.getChannelBar();
@@ -743,7 +742,6 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                                             }
                                         }
                                         final android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                        // 85 is BOTTOM | RIGHT.
                                         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                                         if (!(this.xiaoJianTip.getParent() instanceof ViewGroup)) {
                                             this.addView((View)this.xiaoJianTip, layoutParams);
@@ -756,8 +754,7 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
                             }
                         } else {
                             if (this.xiaoJianTip != null) {
-                                // 8 is GONE: the bottom tip and the tip view only show on the qiqu
-                                // channel.
+                                // The bottom tip and the tip view only show on the qiqu channel.
                                 this.xiaoJianTip.setVisibility(View.GONE);
                             }
                             if (this.tipView != null) {

@@ -23,7 +23,7 @@ public final class ChannelTabBar extends InfoFlowChannelBar implements IVideoThe
     public final void initTabStrip(Context context, List list, int currentChannelIndex) {
         this.tabStrip = new com.uc.infoflow.channel.widget.channel.tabbar.ChannelTabStrip(context, list, this);
         this.tabStrip.selectTab(currentChannelIndex);
-        // Fills the width and wraps the height; gravity 16 is Gravity.CENTER_VERTICAL.
+        // Fills the width and wraps the height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.tabStrip, layoutParams);

@@ -69,16 +69,14 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         setPadding(ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), 0, ResTools.getDimenInt(R.dimen.infoflow_common_dimen_6), 0);
         channelTab = new ActivityEntranceView(getContext(), uiObserver);
         android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 19 is Gravity.CENTER_VERTICAL | LEFT. -2 is WRAP_CONTENT.
         layoutparams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         layoutparams.topMargin = ResTools.dpToPxI(5F);
         addView(channelTab, layoutparams);
         userIcon = new ChannelTabView(getContext(), 101);
-        // 8 is View.GONE, so only the 32dp round avatar shows, with no text under it.
+        // Only the 32dp round avatar shows, with no text under it.
         userIcon.label.setVisibility(View.GONE);
         userIcon.setId(R.id.brand_title_user_icon);
         layoutparams = new android.widget.FrameLayout.LayoutParams(ResTools.dpToPxI(32F), ResTools.dpToPxI(32F));
-        // 21 is Gravity.CENTER_VERTICAL | RIGHT.
         layoutparams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         layoutparams.topMargin = ResTools.dpToPxI(5F);
         layoutparams.rightMargin = ResTools.dpToPxI(6F);
@@ -256,8 +254,7 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         } else
         {
             searchBox.setHintText(ResTools.getUCString(R.string.search_hint));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimenInt
-            // returns.
+            // The unit matches the pixel value getDimenInt returns.
             searchBox.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.search_hint_text_size));
         }
     }

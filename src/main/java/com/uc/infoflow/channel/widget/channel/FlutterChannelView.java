@@ -64,7 +64,6 @@ public final class FlutterChannelView extends WindowContentView {
         long totalCost = SystemClock.uptimeMillis() - createStart + initCost;
         this.flutterView.addFirstFrameListener(new FlutterFirstFrameListener(this, optEnabled, totalCost, createStart, initCost));
         FlutterStatsReporter.recordStartup(optEnabled, totalCost, initCost);
-        // -1 by -1 is MATCH_PARENT in both directions.
         addView(this.flutterView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

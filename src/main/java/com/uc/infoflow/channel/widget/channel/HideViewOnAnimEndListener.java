@@ -13,7 +13,7 @@ final class HideViewOnAnimEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE, so the tip view also leaves the layout once its animation finishes.
+        // The tip view also leaves the layout once its animation finishes.
         this.owner.tipView.setVisibility(View.GONE);
     }
 }

@@ -58,7 +58,6 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
 
         addContainer = new LinearLayout(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Gravity 16 is CENTER_VERTICAL.
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = ResTools.dpToPxI(3.0F);
         layoutParams.rightMargin = ResTools.dpToPxI(5.0F);
@@ -83,7 +82,7 @@ public class InfoFlowChannelBar extends LinearLayout implements android.view.Vie
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addContainer.addView(channelTitle, layoutParams);
         addContainer.setOnClickListener(new ActionClickListener(this));
-        // 8 is GONE; setTabVisible in ChannelBarContainer shows it.
+        // setTabVisible in ChannelBarContainer shows it.
         addContainer.setVisibility(View.GONE);
         // The tab strip must exist before initAddButton, which sets its fadeEdgeListener, and
         // before onThemeChanged. The order of the addView calls also gives the left-to-right

@@ -255,7 +255,6 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
         adapter = createAdapter(endId);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ChannelScrollListener(this));
-        // -1 is MATCH_PARENT for both width and height.
         fullLayoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setChannelId(endId);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -301,7 +300,7 @@ public class InfoFlowChannelContentTab extends FrameLayout implements View.OnCli
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE; the fade animator restarts each time the tips are shown.
+     * The fade animator restarts each time the tips are shown.
      */
     final void showRefreshTips(boolean show) {
         ensureRefreshTips();

@@ -168,7 +168,7 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
                 // The name needs an ID so the date range can be placed to its right with RIGHT_OF.
                 constellationName.setId(Utilities.generateID());
                 constellationName.setTextColor(ResTools.getColor("default_gray50"));
-                // Unit 0 is pixels, which matches the pixel value returned by getDimen.
+                // The unit matches the pixel value returned by getDimen.
                 constellationName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.dialog_item_text_size));
                 RelativeLayout.LayoutParams constellationNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 constellationNameParams.addRule(9);

@@ -81,7 +81,7 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 	}
 
 	/**
-	 * Layout order matters. The divider sits at the top (gravity 48 is Gravity.TOP), and the
+	 * Layout order matters. The divider sits at the top, and the
 	 * header row sits below it by infoflow_item_special_padding.
 	 */
 	public final void initContent(Context context){
@@ -89,7 +89,6 @@ public final class SpecialHeadCard extends AbstractInfoFlowCard {
 		addView(divider, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)ResTools.getDimen(R.dimen.infoflow_item_divider_height), Gravity.TOP));
 		
 		headerRow = new LinearLayout(context);
-		// 0 is horizontal orientation; 16 is Gravity.CENTER_VERTICAL.
 		headerRow.setOrientation(LinearLayout.HORIZONTAL);
 		headerRow.setGravity(Gravity.CENTER_VERTICAL);
         

@@ -40,7 +40,6 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
     public final void initContent(Context context) {
         int space = ResTools.getDimenInt(R.dimen.infoflow_three_pic_card_cut_line_width);
         RelativeLayout layout = new RelativeLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addContentView(layout);
 

@@ -79,8 +79,6 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
         // Tag items show only the action bar instead of the text
         if (title.equalsIgnoreCase("UCDailyMoment-Tag")) {
             if (textContent.titleContainer != null) {
-                // Visibility values are View constants: 8 is GONE, 0 is VISIBLE and 4 is
-                // INVISIBLE.
                 textContent.titleContainer.setVisibility(View.GONE);
             }
             textContent.subtitleView.setVisibility(View.GONE);

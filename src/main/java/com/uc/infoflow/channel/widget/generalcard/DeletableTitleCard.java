@@ -65,7 +65,6 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
         View view = getDeleteButton();
         int deleteCircleWidth = ResTools.getDimenInt(R.dimen.infoflow_delete_size);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(deleteCircleWidth, deleteCircleWidth);
-        // Gravity 21 is right plus vertical centre.
         lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         linearLayout.addView(view, lp);
         // Runs after titleView and deleteButton exist, so both null checks in onThemeChanged pass
@@ -140,7 +139,7 @@ public final class DeletableTitleCard extends AbstractInfoFlowCard {
 
     @Override
     public final void onDisappear() {
-        // INVISIBLE (4) keeps the button's space, so the title does not reflow when the card
+        // INVISIBLE keeps the button's space, so the title does not reflow when the card
         // appears again.
         getDeleteButton().setVisibility(View.INVISIBLE);
     }

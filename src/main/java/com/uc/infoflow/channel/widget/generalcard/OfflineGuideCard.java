@@ -78,7 +78,7 @@ public final class OfflineGuideCard extends AbstractInfoFlowCard {
         lp_icon.gravity = Gravity.CENTER;
         this.container.addView(this.offlineIcon, lp_icon);
         this.tipView = new TextView(context);
-        // Unit 0 is COMPLEX_UNIT_PX, so the dimension is applied as pixels.
+        // The dimension is applied as pixels.
         this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_offline_guide_text_size));
         this.tipView.setGravity(Gravity.CENTER);
         this.tipView.setText(ResTools.getUCString(R.string.infoflow_offline_guide_tips));

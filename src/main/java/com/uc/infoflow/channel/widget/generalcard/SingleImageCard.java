@@ -135,7 +135,7 @@ public final class SingleImageCard extends BaseArticleCard {
             imageHeight = Math.min((int) (info.height * imageWidth / (float)info.width), maxHeight);
         }
         bigImage.setImageSize(imageWidth, imageHeight);
-        // -1 is MATCH_PARENT; only the height varies per article.
+        // Only the height varies per article.
         imageParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         imageParams.height = imageHeight;
         bigImage.setLayoutParams(imageParams);

@@ -13,7 +13,7 @@ import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 
 /**
- * Padded single-line subtitle strip. It starts GONE (8) and takes no space until a caller shows
+ * Padded single-line subtitle strip. It starts GONE and takes no space until a caller shows
  * it.
  */
 public final class SubtitleView extends FrameLayout {
@@ -33,7 +33,6 @@ public final class SubtitleView extends FrameLayout {
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_title_subtitle_size));
         LayoutParams lp1 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Gravity 19 is left plus vertical centre.
         lp1.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(this.subtitleView, lp1);
         onThemeChanged();

@@ -66,7 +66,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
 
     public GifCardView(Context context) {
         super(context);
-        // Full-width divider (-1 is MATCH_PARENT) pinned to the bottom (gravity 80).
+        // Full-width divider pinned to the bottom.
         setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), Gravity.BOTTOM));
         setOnClickListener(new GifPlayClickListener(this));
         setOnLongClickListener(new ArticleLongClickListener(this));
@@ -102,7 +102,7 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.container.addView(this.imageWrapper);
 
         this.bottomLayer = new FrameLayout(context);
-        // Starts GONE (8); updateImageLayout shows it only for images cropped to a square.
+        // Starts GONE; updateImageLayout shows it only for images cropped to a square.
         this.bottomLayer.setVisibility(View.GONE);
         FrameLayout.LayoutParams bottomLayerLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(180.0f));
         bottomLayerLP.gravity = Gravity.BOTTOM;
@@ -114,12 +114,11 @@ public final class GifCardView extends BaseHumorousCard implements NetImageWrapp
         this.bottomLayer.addView(this.maskImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         FrameLayout.LayoutParams tipsTextLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 81 is BOTTOM | CENTER_HORIZONTAL.
         tipsTextLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         tipsTextLP.bottomMargin = ResTools.dpToPxI(12.0f);
         this.tipsText = new TextView(context);
         this.tipsText.setText(ResTools.getUCString(R.string.infoflow_humorous_img_btm_tips));
-        // Unit 0 is pixels, which matches getDimen returning a pixel size.
+        // The unit matches getDimen returning a pixel size.
         this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_image_btm_text_size));
         this.bottomLayer.addView(this.tipsText, tipsTextLP);
         this.bottomLayer.setOnClickListener(new HumorousImageOwner(this));

@@ -46,7 +46,6 @@ public final class HumorousCardTitle extends LinearLayout {
 
     public HumorousCardTitle(Context context) {
         super(context);
-        // 0 is LinearLayout.HORIZONTAL.
         setOrientation(LinearLayout.HORIZONTAL);
 
         avatarView = new CircleImageView(context);

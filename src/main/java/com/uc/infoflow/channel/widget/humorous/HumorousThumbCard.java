@@ -32,7 +32,7 @@ public final class HumorousThumbCard extends BaseHumorousCard {
 
     public HumorousThumbCard(Context context) {
         super(context);
-        // Gravity 80 pins the divider to the card's bottom edge.
+        // Pins the divider to the card's bottom edge.
         setDividerLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btm_divider_height), Gravity.BOTTOM));
     }
 

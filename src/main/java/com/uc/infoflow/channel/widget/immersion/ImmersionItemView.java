@@ -230,7 +230,7 @@ public final class ImmersionItemView extends AbstractInfoFlowCard implements IOb
 
     @Override
     public final void initDivider() {
-        // A 1px, full-width divider pinned to the bottom (Gravity.BOTTOM is 80).
+        // A 1px, full-width divider pinned to the bottom.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM);
         addView(this.dividerView, layoutParams);
     }

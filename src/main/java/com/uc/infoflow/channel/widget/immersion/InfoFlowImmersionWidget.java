@@ -118,13 +118,11 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.avatarView = new CircleImageView(getContext());
         this.weMediaHelper = new WeMediaHelper();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) Utilities.convertDipToPixels(getContext(), 28.0f), (int) Utilities.convertDipToPixels(getContext(), 28.0f));
-        // Gravity 17 is CENTER, 16 is CENTER_VERTICAL and 3 is LEFT. In layout params, -1 is
-        // MATCH_PARENT and -2 is WRAP_CONTENT.
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
         this.topBar.addView(this.avatarView, layoutParams);
         this.nameView = new TextView(getContext());
-        // Unit 0 is pixels, because dpToPxF has already converted the size.
+        // Pixels, because dpToPxF has already converted the size.
         this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15.0f));
         this.nameView.setGravity(Gravity.LEFT);
         // Weight 1 lets the name take the leftover width, which pushes the follow button to the
@@ -241,7 +239,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.videoContainer = new FrameLayout(getContext());
         this.mContainer.addView(this.videoContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.snapShotContainer = new FrameLayout(getContext());
-        // Opaque black, and GONE (8) until addSnapShort puts a view in it.
+        // Opaque black, and GONE until addSnapShort puts a view in it.
         this.snapShotContainer.setBackgroundColor(-16777216);
         this.snapShotContainer.setVisibility(View.GONE);
         this.mContainer.addView(this.snapShotContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -293,7 +291,7 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         this.showAlphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         this.showAlphaAnimation.setDuration(600);
         this.showAlphaAnimation.setAnimationListener(new CardAnimationListener(this));
-        // INVISIBLE (4) still keeps the layout space. HIGH_LIGHT sets it back to VISIBLE.
+        // INVISIBLE still keeps the layout space. HIGH_LIGHT sets it back to VISIBLE.
         this.contentLayout.setVisibility(View.INVISIBLE);
         this.touchLayer.setOnTouchListener(new CardTouchListener(this));
         this.handler = new WidgetHandler(this);

@@ -32,7 +32,6 @@ public final class InterestImageCard extends AbstractInfoFlowCard
         int imageHeight = (int)((float)HardwareUtil.windowWidth * 0.32F);
         imageWrapper.setImageSize(imageWidth, imageHeight);
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(imageWidth, imageHeight);
-        // Gravity 17 is CENTER.
         layoutparams.gravity = Gravity.CENTER;
         addView(imageWrapper, layoutparams);
         InterestCardManager interestcardmanager = InterestCardManager.getInstance();

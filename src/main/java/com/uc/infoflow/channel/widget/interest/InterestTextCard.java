@@ -44,7 +44,6 @@ public final class InterestTextCard extends AbstractInfoFlowCard
     public final void initContent(Context context)
     {
         container = new LinearLayout(context);
-        // Gravity 17 is CENTER.
         container.setGravity(Gravity.CENTER);
         LinearLayout linearlayout = new LinearLayout(context);
         firstTextView = new TextView(context);
@@ -55,7 +54,6 @@ public final class InterestTextCard extends AbstractInfoFlowCard
         secondTextView.setText(ResTools.getUCString(R.string.infoflow_interest_text_card_part_2_text));
         secondTextView.setTextSize(11F);
         linearlayout.addView(secondTextView);
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
         android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.addView(linearlayout, layoutparams);
         int topPadding = (int)Utilities.convertDipToPixels(getContext(), 10F);

@@ -15,7 +15,7 @@ final class HideViewOnEndListener extends AnimatorListenerAdapter {
 
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // 8 is GONE, so the view also gives up its layout space. This runs after a cancel too.
+        // The view also gives up its layout space. This runs after a cancel too.
         this.hideTarget.setVisibility(View.GONE);
     }
 }

@@ -113,7 +113,7 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
         startView.setLayoutParams(lp);
         endView.setLayoutParams(lp);
         container = new LinearLayout(getContext());
-        // Horizontal orientation, with children centred vertically (gravity 16).
+        // Horizontal orientation, with children centred vertically.
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
         addView(container);
@@ -306,7 +306,6 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
         PickerItemView(Context context, int index) {
             super(context);
             this.mIndex = index;
-            // 17 is Gravity.CENTER.
             setGravity(Gravity.CENTER);
             this.mHeight = ResTools.getDimenInt(R.dimen.infoflow_light_interaction_picker_item_height);
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));

@@ -36,9 +36,6 @@ public final class ImageCardWidget extends AbstractInfoFlowCard {
         }
     }
 
-    /**
-     * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-     */
     @Override
     public final void initContent(Context context) {
         strip = new ImageCardStrip(context, this);

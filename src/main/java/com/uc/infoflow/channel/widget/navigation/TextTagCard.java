@@ -39,9 +39,6 @@ public final class TextTagCard extends AbstractInfoFlowCard {
         }
     }
 
-    /**
-     * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-     */
     @Override
     public final void initContent(Context context) {
         strip = new ImageTitleStrip(context, this);

@@ -158,7 +158,6 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         headerLayout.setPadding(0, ResTools.dpToPxI(14.0F), 0, 0);
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
-        // 51 is Gravity.TOP|LEFT. Here and below, -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         headerParams.gravity = Gravity.TOP | Gravity.LEFT;
         rootLayout.addView(headerLayout, headerParams);
         headerLayout.setOnClickListener(this);
@@ -247,11 +246,10 @@ public final class OldXimalayaListWidget extends LinearLayout implements View.On
         // The bottom padding adds the item divider height to the regular vertical padding.
         footerLayout.setPadding(footerHorizontalPadding, footerVerticalPadding, footerHorizontalPadding, ResTools.getDimenInt(R.dimen.infoflow_item_divider_height) + footerVerticalPadding);
         footerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // 21 is Gravity.CENTER_VERTICAL|RIGHT.
         footerLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
         footerTextView = new TextView(getContext());
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimen value is used as pixels.
+        // The dimen value is used as pixels.
         footerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
         footerTextView.setSingleLine();
         footerTextView.setEllipsize(TextUtils.TruncateAt.END);

@@ -93,7 +93,7 @@ public class ShareBigImageBaseView extends LinearLayout {
 
         overlayText = new TextView(this.getContext());
         overlayText.setTextColor(ResTools.getColor("constant_white"));
-        // 18dp is converted to pixels, and unit 0 means pixels.
+        // 18dp is converted to pixels.
         overlayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(18));
         overlayText.setMaxLines(2);
         overlayText.setGravity(Gravity.CENTER);

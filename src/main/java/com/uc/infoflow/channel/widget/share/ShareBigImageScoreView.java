@@ -46,7 +46,6 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
         scoreContainer.setGravity(Gravity.CENTER_VERTICAL);
         // The top padding uses the scoreNumPaddingLeft dimension, not a separate top value.
         scoreContainer.setPadding(0, scoreNumPaddingLeft, 0, 0);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         addView(scoreContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View line = new View(getContext());
@@ -66,7 +65,7 @@ public final class ShareBigImageScoreView extends ShareBigImageBaseView {
 
         scoreNumText = new TextView(getContext());
         scoreNumText.setTextColor(ResTools.getColor("constant_yellow"));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimen values are already pixels.
+        // The dimen values are already pixels.
         scoreNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreNumSize);
         scoreNumText.setGravity(Gravity.CENTER);
         LayoutParams lp2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -51,7 +51,6 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
     @Override
     public final void initContent(Context context) {
         this.wordRow = new LinearLayout(context);
-        // Orientation 0 is horizontal.
         this.wordRow.setOrientation(LinearLayout.HORIZONTAL);
         this.wordContainer = new RelativeLayout(context);
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -62,7 +61,6 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int verticalPadding = (int) ResTools.getDimen(R.dimen.infoflow_subchannel_card_top_margin);
         this.wordRow.setPadding(0, verticalPadding, 0, verticalPadding);
-        // Gravity 51 is TOP | LEFT (48 | 3).
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         int itemPadding = (int) ResTools.getDimen(R.dimen.infoflow_item_padding);
 

@@ -73,7 +73,6 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
     private static LinearLayout createLayout(Context context, int orientation) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(orientation);
-        // 17 is Gravity.CENTER.
         linearLayout.setGravity(Gravity.CENTER);
         return linearLayout;
     }
@@ -102,8 +101,8 @@ public final class VideoEndGuideView extends VideoControlBase implements PlayerC
     }
 
     /**
-     * true shows the view (0 = VISIBLE) and reports the show stat only on the change from hidden.
-     * false hides it (8 = GONE).
+     * true shows the view and reports the show stat only on the change from hidden.
+     * false hides it.
      */
     @Override
     public final void setPlaying(boolean playing) {

@@ -42,7 +42,7 @@ public final class VideoItemView extends VideoItemBase {
     public VideoItemView(Context context) {
         super(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        // Gravity 80 is Gravity.BOTTOM, so the 1 px divider sits on the card's bottom edge.
+        // The 1 px divider sits on the card's bottom edge.
         layoutParams.gravity = Gravity.BOTTOM;
         this.dividerView.setLayoutParams(layoutParams);
         onThemeChanged();

@@ -170,8 +170,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 										        int durationBottomMargin = ResTools.getDimenInt(R.dimen.infoflow_item_time_length_padinng);
 										        
 										        durationView = new DurationTextView(getContext()); // 右下角的时长
-										        // Gravity 85 is bottom|right and 83 is bottom|left,
-										        // so duration and play count sit in opposite bottom
+										        // Duration and play count sit in opposite bottom
 										        // corners with the same bottom margin.
 										        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
 										        lp.setMargins(0, 0, ResTools.dpToPxI(12.0F), durationBottomMargin);

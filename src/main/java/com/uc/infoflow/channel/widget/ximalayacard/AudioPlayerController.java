@@ -165,12 +165,10 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
         headerView = new LinearLayout(getContext());
         headerView.setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL; orientation 0 is horizontal.
         headerView.setGravity(Gravity.CENTER_VERTICAL);
         headerView.setPadding(0, ResTools.dpToPxI(14), 0, 0);
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
-        // 51 is Gravity.TOP | LEFT.
         headerParams.gravity = Gravity.TOP | Gravity.LEFT;
         frameLayout.addView(headerView, headerParams);
 
@@ -246,7 +244,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
 
         int playerSize = ResTools.dpToPxI(82);
         FrameLayout.LayoutParams playerParams = new FrameLayout.LayoutParams(playerSize, playerSize);
-        // 53 is Gravity.TOP | RIGHT, so the 82dp player overlaps the right end of the header row.
+        // The 82dp player overlaps the right end of the header row.
         playerParams.gravity = Gravity.TOP | Gravity.RIGHT;
         playerParams.topMargin = ResTools.dpToPxI(14);
         playerParams.rightMargin = ResTools.dpToPxI(13);
@@ -261,7 +259,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         footerView.setPadding(paddingSize, paddingSize, paddingSize, ResTools.dpToPxI(13));
 
         changeBatchText = new TextView(getContext());
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken as pixels.
+        // The size is taken as pixels.
         changeBatchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.infoflow_item_special_foot_text_size));
         changeBatchText.setSingleLine();
         changeBatchText.setEllipsize(TextUtils.TruncateAt.END);
@@ -269,7 +267,6 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         changeBatchText.setGravity(Gravity.CENTER);
         changeBatchText.setPadding(0, 0, paddingSize, 0);
         FrameLayout.LayoutParams changeBatchParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // 19 is Gravity.LEFT | CENTER_VERTICAL.
         changeBatchParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         footerView.addView(changeBatchText, changeBatchParams);
 
@@ -285,7 +282,6 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         // Caps the footer text at half the window width so longer titles are ellipsized.
         footerText.setMaxWidth(HardwareUtil.windowWidth / 2);
         FrameLayout.LayoutParams footerTextParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 21 is Gravity.RIGHT | CENTER_VERTICAL.
         footerTextParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         // Text and arrow both sit at the right edge, vertically centered; the extra right margin
         // keeps the text clear of the arrow.
@@ -531,7 +527,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 if (tracks.size() > pageStart && tracks.get(pageStart) != null) {
                     firstTrackView.bindTrack((AudioTrack) tracks.get(pageStart), pageStart);
                 } else {
-                    // 8 is View.GONE; a slot is hidden when the page has fewer than three tracks.
+                    // A slot is hidden when the page has fewer than three tracks.
                     firstTrackView.setVisibility(View.GONE);
                 }
 

@@ -22,8 +22,7 @@ final class LogoStartListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animator);
         this.entranceView.logoView.setScaleX(0.0f);
         this.entranceView.logoView.setScaleX(0.0f);
-        // 0 is View.VISIBLE. The icon becomes visible only after its scale is zero, so it grows
-        // from nothing.
+        // The icon becomes visible only after its scale is zero, so it grows from nothing.
         this.entranceView.logoView.setVisibility(View.VISIBLE);
     }
 

@@ -33,13 +33,12 @@ public class TabItemView extends DotIndicatorView {
     @Override
     protected final void initPaintAndSize() {
         super.initPaintAndSize();
-        // 17 is Gravity.CENTER.
         setGravity(Gravity.CENTER);
         this.iconView = new NetImageWrapper(getContext(), new CustomImageView(getContext(), true), true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResTools.dpToPxI(20.0f), ResTools.dpToPxI(20.0f));
         layoutParams.rightMargin = ResTools.dpToPxI(6.0f);
         addView(this.iconView, layoutParams);
-        // 8 is View.GONE, so the icon takes no space until setIconUrl gets a non-empty URL.
+        // The icon takes no space until setIconUrl gets a non-empty URL.
         this.iconView.setVisibility(View.GONE);
         this.titleView = new TextView(getContext());
         this.titleView.setIncludeFontPadding(false);
@@ -72,7 +71,7 @@ public class TabItemView extends DotIndicatorView {
     }
 
     public final void setTextSize(float size) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so size is in pixels, not sp.
+        // The size is in pixels, not sp.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 

@@ -51,7 +51,7 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter {
                 ImageInfo imageInfo = Article.getCoverImage((AlbumChannelItem) articleSubItem);
                 videoItemView.coverImage.setImageUrl(imageInfo.url);
                 videoItemView.titleView.setText(articleSubItem.title);
-                // With no images the item is treated as not a video. 8 is GONE, so the play icon
+                // With no images the item is treated as not a video: the play icon
                 // and duration are hidden.
                 if (((AlbumChannelItem) articleSubItem).images == null || ((AlbumChannelItem) articleSubItem).images.size() == 0) {
                     videoItemView.playIcon.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter {
                     videoItemView.mIsVideo = false;
                     return;
                 }
-                // Only the first image supplies the duration. 0 is VISIBLE, and it is set again
+                // Only the first image supplies the duration. VISIBLE is set again
                 // because a recycled view may have hidden these.
                 ArticleImage articleImage = (ArticleImage) ((AlbumChannelItem) articleSubItem).images.get(0);
                 videoItemView.durationView.setVisibility(View.VISIBLE);

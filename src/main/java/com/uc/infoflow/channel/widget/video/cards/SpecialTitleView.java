@@ -33,7 +33,7 @@ public final class SpecialTitleView extends LinearLayout {
         addView(textContainer, containerParams);
 
         titleView = new TextView(getContext());
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dpToPxI result is used as raw pixels.
+        // The dpToPxI result is used as raw pixels.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(24f));
         textContainer.addView(titleView);
 

@@ -101,11 +101,11 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
         this.videoContainer.addView(this.videoWidget, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.playButton = new ImageView(context);
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_item_video_play_btn_size);
-        // Gravity 17 centres the play button over the video.
+        // Centres the play button over the video.
         this.videoContainer.addView(this.playButton, new android.widget.FrameLayout.LayoutParams(dimen, dimen, Gravity.CENTER));
         this.durationView = new DurationTextView(getContext());
         android.widget.FrameLayout.LayoutParams layoutParams2 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Gravity 85 is bottom|right. The duration and the mute button share that corner, and
+        // The duration and the mute button share that corner, and
         // attachVideo hides the duration when it shows the mute button.
         layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams2.rightMargin = ResTools.dpToPxI(8.0f);

@@ -31,7 +31,7 @@ public final class VideoFooterView extends LinearLayout {
         // 1 is vertical, so the row sits above the button.
         setOrientation(LinearLayout.VERTICAL);
         this.container = new LinearLayout(getContext());
-        // -2 is wrap_content. Gravity 17 centers the row horizontally in this vertical layout.
+        // Centers the row horizontally in this vertical layout.
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.topMargin = ResTools.dpToPxI(20.0f);
@@ -44,7 +44,7 @@ public final class VideoFooterView extends LinearLayout {
         layoutParams2.leftMargin = ResTools.dpToPxI(5.0f);
         this.container.addView(this.leftLine, layoutParams2);
         this.endText = new TextView(getContext());
-        // Unit 0 is pixels, which is why the size is converted from dp first.
+        // The size is converted from dp first.
         this.endText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0f));
         this.endText.setText(ResTools.getUCString(R.string.media_special_footer_the_end));
         this.endText.setGravity(Gravity.CENTER);

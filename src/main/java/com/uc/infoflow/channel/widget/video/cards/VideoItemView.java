@@ -47,13 +47,13 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
         addView(this.coverImage, imageParams);
         this.durationView = new DurationTextView(getContext());
         FrameLayout.LayoutParams durationParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Gravity 85 is bottom|right. The duration sits inside the cover, 3dp from the corner.
+        // The duration sits inside the cover, 3dp from the corner.
         durationParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         durationParams.rightMargin = ResTools.dpToPxI(3.0f);
         durationParams.bottomMargin = ResTools.dpToPxI(3.0f);
         this.coverImage.addView(this.durationView, durationParams);
         this.playIcon = new PlayButtonView(getContext());
-        // The play icon starts hidden and is centred by gravity 17.
+        // The play icon starts hidden and is centred.
         this.playIcon.setVisibility(View.GONE);
         FrameLayout.LayoutParams playButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         playButtonParams.gravity = Gravity.CENTER;

@@ -55,7 +55,6 @@ public final class VideoCardLayout extends RelativeLayout implements IVideoWidge
         playButton = new PlayButtonView(getContext());
         int playButtonSize = ResTools.getDimenInt(R.dimen.infoflow_item_video_card_play_btn_size);
         FrameLayout.LayoutParams playWidgetParams = new FrameLayout.LayoutParams(playButtonSize, playButtonSize);
-        // 17 is Gravity.CENTER.
         playWidgetParams.gravity = Gravity.CENTER;
         playButtonLayout.addView(playButton, playWidgetParams);
         titleBar = new VideoTitleBar(getContext());

@@ -73,7 +73,7 @@ public final class AudioAlbumItemView extends FrameLayout {
 
         // 副标题
         subtitleView = new TextView(getContext());
-        // Unit 0 is pixels, so the dimension value is used as given without further scaling.
+        // The dimension value is used as given without further scaling.
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_card_origin_textsize));
         subtitleView.setMaxLines(2);
         subtitleView.setGravity(Gravity.LEFT);

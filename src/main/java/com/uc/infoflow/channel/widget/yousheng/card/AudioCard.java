@@ -32,7 +32,6 @@ public final class AudioCard extends AbstractInfoFlowCard {
         // CardItemView returns this card as its expand container, which the delete button reaches
         // through ExpandContainerSource.
         itemView = new CardItemView(this, getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(itemView, layout);
     }

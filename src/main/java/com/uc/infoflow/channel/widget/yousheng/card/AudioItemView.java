@@ -77,7 +77,6 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
      */
     public AudioItemView(Context context) {
         super(context);
-        // 1 is VERTICAL.
         setOrientation(LinearLayout.VERTICAL);
         int textMargin = ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12);
         setPadding(ResTools.dpToPxI(5.0f), textMargin, ResTools.dpToPxI(5.0f), ResTools.dpToPxI(3.0f));
@@ -93,7 +92,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         coverImage.enableRoundCorners();
         coverImage.setCornerRadius(ResTools.dpToPxI(2.0f));
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
-        // 51 is TOP|LEFT. The same params object is reused for textContainer, so it shares the
+        // The same params object is reused for textContainer, so it shares the
         // image height and top margin.
         layout.gravity = Gravity.TOP | Gravity.LEFT;
         layout.topMargin = ResTools.dpToPxI(5.0f);
@@ -109,7 +108,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         //标题
         titleView = new TextView(getContext());
         titleView.getPaint().setFakeBoldText(true);
-        // Unit 0 is pixels; the size is already converted from dp.
+        // The size is already converted from dp.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(11.0f));
         titleView.setGravity(Gravity.LEFT);
         titleView.setSingleLine();
@@ -133,8 +132,7 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         //音频图片暗块阴影
         shadowView = new ImageView(getContext());
         FrameLayout.LayoutParams layout2 = new FrameLayout.LayoutParams(ResTools.dpToPxI(108.0f), ResTools.dpToPxI(108.0f));
-        // 53 is TOP|RIGHT, the same corner and margin as the thumbnail, so the shadow sits behind
-        // it.
+        // The same corner and margin as the thumbnail, so the shadow sits behind it.
         layout2.gravity = Gravity.TOP | Gravity.RIGHT;
         layout2.rightMargin = ResTools.dpToPxI(5.0f);
         frameLayout.addView(shadowView, layout2);
