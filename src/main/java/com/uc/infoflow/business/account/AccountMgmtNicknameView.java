@@ -43,7 +43,7 @@ public final class AccountMgmtNicknameView extends AccountMgmtItemView {
 
     @Override
     protected final RelativeLayout.LayoutParams createMiddleLayoutParams() {
-        // -2 is WRAP_CONTENT; the text sits between the siblings with ids 3 and 2.
+        // The text sits between the siblings with ids 3 and 2.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.LEFT_OF, 3);
         lp.addRule(RelativeLayout.RIGHT_OF, 2);

@@ -33,8 +33,7 @@ public final class AudioFeedbackTipsView extends LinearLayout implements View.On
         setOrientation(LinearLayout.VERTICAL);
 
         this.tipsTextView = new TextView(getContext());
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is given in pixels already converted
-        // from dp. Gravity 17 is CENTER.
+        // The size is given in pixels already converted from dp.
         this.tipsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(13.0f));
         this.tipsTextView.setGravity(Gravity.CENTER);
         this.tipsTextView.setText(ResTools.getUCString(R.string.audio_bottom_separator_tips1));

@@ -35,7 +35,7 @@ final class RecordLoadCallback implements NewsDataModel.IOnGetCallback {
             if (list != null && list.size() > 0) {
                 recordWindow.titleBar.setSelectedCount(list.size());
                 recordWindow.adapter.setData(list);
-                // The view that is not shown is set to INVISIBLE (4), not GONE.
+                // The view that is not shown is set to INVISIBLE, not GONE.
                 recordWindow.emptyLayout.setVisibility(View.INVISIBLE);
                 recordWindow.listView.setVisibility(View.VISIBLE);
             } else {

@@ -30,16 +30,15 @@ public final class CommentToolbarView extends ToolbarCommentItem {
         this.commentView = new TextView(getContext());
         this.commentView.setText(ResTools.getUCString(R.string.infoflow_toolbar_comment));
         this.commentView.setTextColor(ResTools.getColor("constant_white50"));
-        // 19 is CENTER_VERTICAL | LEFT.
         this.commentView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        // Unit 0 is pixels, so the dimension is used as is.
+        // The dimension is used as is.
         this.commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_textsize));
     }
 
     @Override
     public final void refreshIcon() {
         if (this.itemData != null && this.commentView != null) {
-            // Fills the parent (-1 is MATCH_PARENT). Rule 15 centers it vertically.
+            // Fills the parent, centred vertically.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_comment_edittextpadding);

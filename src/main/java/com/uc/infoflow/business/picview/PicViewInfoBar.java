@@ -31,7 +31,7 @@ public final class PicViewInfoBar extends LinearLayout {
         callback = cb;
         titleView = new TextView(getContext());
         titleView.setId(3);
-        // Unit 0 is raw pixels, so the dimension is used as already converted.
+        // The dimension is used as already converted.
         int titleTextSize = (int) context.getResources().getDimension(R.dimen.picture_viewer_text_size);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         titleView.setSingleLine(true);

@@ -40,7 +40,6 @@ public final class PicViewPanel extends PicViewWindow {
         updateDescriptionAt(0);
         updateBars(true);
         if (this.bottomToolbar != null) {
-            // 8 is GONE.
             this.bottomToolbar.setVisibility(View.GONE);
         }
     }

@@ -43,7 +43,7 @@ public final class PushRecordItemView extends ItemViewBase {
         this.timeView.setId(12);
         this.timeView.setSingleLine();
         this.timeView.setEllipsize(TextUtils.TruncateAt.END);
-        // Unit 0 is pixels, so the dimension value is used as is.
+        // The dimension value is used as is.
         this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.push_record_content_text_size));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Aligns the time to the parent's right edge. The title takes the remaining width to its

@@ -55,8 +55,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
         layoutParams = new LayerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.type = 1;
         contentLayout = new LinearLayout(getContext());
-        // Orientation 1 is vertical, so the title bar added first sits above the content tab added
-        // last.
+        // The title bar added first sits above the content tab added last.
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         baseLayer.addView(contentLayout, layoutParams);
         titleBar = new ActionTitleBar(getContext(), this);
@@ -66,7 +65,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
         if (!StringUtils.isEmpty(title)) {
             int typeForNormal = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_top_length);
             layoutParams2 = new LinearLayout.LayoutParams(typeForNormal, typeForNormal);
-            // Gravity 16 is CENTER_VERTICAL, which centres the icon against the title text.
+            // Centres the icon against the title text.
             layoutParams2.gravity = Gravity.CENTER_VERTICAL;
             layoutParams2.rightMargin = ResTools.dpToPxI(8.0f);
             linearLayout = new LinearLayout(getContext());
@@ -80,7 +79,7 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
             }
             titleText = new TextView(getContext());
             titleText.setText(title);
-            // Unit 0 is pixels, which matches getDimenInt returning a pixel size.
+            // The unit matches getDimenInt returning a pixel size.
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
             layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.gravity = Gravity.CENTER_VERTICAL;

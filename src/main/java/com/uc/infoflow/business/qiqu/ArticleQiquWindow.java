@@ -88,14 +88,14 @@ public final class ArticleQiquWindow extends WebWindowBase implements IFontSizeC
         this.loadingView = new ItemClickFrame(getContext(), this);
         this.loadingView.setTipText(ResTools.getUCString(R.string.load_tips));
         this.loadingView.setButtonText(ResTools.getUCString(R.string.load_button_tips));
-        // 8 is View.GONE. The view stays hidden until state 6 in notifyWindowState shows it.
+        // The view stays hidden until state 6 in notifyWindowState shows it.
         this.loadingView.setVisibility(View.GONE);
         this.baseLayer.addView(this.loadingView, createContentLayoutParams());
         return this.loadingView;
     }
 
     /**
-     * Fills the layer (-1 is MATCH_PARENT) with a bottom margin of one toolbar height, so content
+     * Fills the layer with a bottom margin of one toolbar height, so content
      * never sits under the bottom toolbar.
      */
     private static LayerLayoutParams createContentLayoutParams() {

@@ -20,8 +20,7 @@ public final class ImagePreviewWindow extends TitleBarHost {
     private ImageView imageView;
 
     /**
-     * Shows the given bitmap in an ImageView that fills the content layout below the title bar (-1
-     * is MATCH_PARENT).
+     * Shows the given bitmap in an ImageView that fills the content layout below the title bar.
      */
     public ImagePreviewWindow(Context context, IDefaultWindowCallBacks callback, Bitmap bitmap) {
         super(context, callback);

@@ -313,8 +313,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
             }
          }
          FrameLayout.LayoutParams guideParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-         // Gravity 53 is top|right, so the guide sits in the top right corner, 40 dp in from each
-         // edge.
+         // The guide sits in the top right corner, 40 dp in from each edge.
          guideParams.gravity = Gravity.TOP | Gravity.RIGHT;
          guideParams.topMargin = ResTools.dpToPxI(40.0F);
          guideParams.rightMargin = ResTools.dpToPxI(40.0F);
@@ -324,7 +323,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
       refreshButton = new ImageView(getContext());
       FrameLayout.LayoutParams refreshParams = new FrameLayout.LayoutParams(ResTools.dpToPxI(59.0F),
               ResTools.dpToPxI(59.0F));
-      // Gravity 85 is bottom|right, placing the refresh button in the lower right corner.
+      // Places the refresh button in the lower right corner.
       refreshParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
       refreshParams.rightMargin = ResTools.dpToPxI(15.0F);
       refreshParams.bottomMargin = ResTools.dpToPxI(19.0F);

@@ -33,8 +33,7 @@ final class SubmitArticleObserver implements Observer {
             boolean succ = ((Boolean) result).booleanValue();
             if (succ) {
                 submitPanel.statusText.setText("");
-                // 8 is View.GONE and 0 is View.VISIBLE, so the panel switches from input and
-                // progress to the success view.
+                // The panel switches from input and progress to the success view.
                 submitPanel.progressView.setVisibility(View.GONE);
                 submitPanel.inputView.setVisibility(View.GONE);
                 submitPanel.successView.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public final class SearchWindow extends AbstractSearchWindow {
     protected final void addWebViewToContent() {
         if (this.webWidget != null) {
             this.resultContainer.addView(this.webWidget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            // 8 is GONE, so the web view takes no space until it is shown.
+            // The web view takes no space until it is shown.
             this.webWidget.setVisibility(View.GONE);
         }
     }
@@ -155,8 +155,7 @@ public final class SearchWindow extends AbstractSearchWindow {
 
     public final void showSuggestions() {
         if (this.webWidget != null) {
-            // 4 is INVISIBLE, so the web view keeps its layout space while history and hot words
-            // are shown (0 is VISIBLE).
+            // The web view keeps its layout space while history and hot words are shown.
             this.webWidget.setVisibility(View.INVISIBLE);
             if (this.historyView != null) {
                 this.historyView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public final class BadgeSettingItem extends ObservableSettingItem {
     public BadgeSettingItem(Context context, IUiObserver observer, String title) {
         super(context, observer, title);
         this.badgeView = new UpdateTipView(context);
-        // The badge sits left of the view with id 4098, vertically centred. It starts GONE (8).
+        // The badge sits left of the view with id 4098, vertically centred. It starts GONE.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.LEFT_OF, 4098);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -44,7 +44,7 @@ public final class SingleChoiceWindow extends TitleBarHost implements IUiObserve
     private void populateItems(List itemInfos, int selectIndex) {
         this.itemContainer = new LinearLayout(this.mContext);
         this.itemContainer.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT. All rows share this one params object, with a fixed height.
+        // All rows share this one params object, with a fixed height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height));
         int itemIndex = 0;
         while (itemIndex < itemInfos.size()) {

@@ -50,7 +50,7 @@ public final class SharePreviewWindow extends AbstractWindow
         failedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.share_image_preview_failed_text_size));
         theme = ThemeManager.getInstance().theme;
         failedText.setText(Theme.getString(R.string.share_image_preview_failed));
-        // 8 is GONE, so the failure text appears only after showFailed.
+        // The failure text appears only after showFailed.
         failedText.setVisibility(View.GONE);
         framelayout.addView(failedText, failedParams);
         FrameLayout.LayoutParams imageLayerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -35,7 +35,7 @@ final class PushSettingView implements IDialogCustomViewWrapper {
         if (contentView == null) {
             contentView = new LinearLayout(owner.mContext);
             contentView.setBackgroundColor(PushSettingWindow.getDialogBackgroundColor());
-            // 1 is VERTICAL; rows stack in the order they are added below.
+            // Rows stack in the order they are added below.
             contentView.setOrientation(LinearLayout.VERTICAL);
 
             // add title to contentView

@@ -327,7 +327,6 @@ public final class ServerDataWindow extends TitleBarHost {
             }
             textview.setTextColor(ResTools.getColor("default_grayblue"));
             textview.setPadding(0, 10, 0, 0);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             addView(textview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             valueEdit = new EditText(getContext());
             valueEdit.setTextColor(ResTools.getColor("default_grayblue"));

@@ -84,7 +84,7 @@ public final class VideoWindow extends AbstractWindow
         entryButton.setTextColor(-14785);
         entryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(16.0F));
         entryButton.setText("\u8fdb \u5165 Demo \u65b0 \u95fb");
-        // Starts GONE (8); message 1 fades it in and makes it VISIBLE (0).
+        // Starts GONE; message 1 fades it in and makes it VISIBLE.
         entryButton.setVisibility(View.GONE);
         baseView.addView(entryButton, entryParams);
         entryButton.setOnClickListener(new ExitClickListener(this));

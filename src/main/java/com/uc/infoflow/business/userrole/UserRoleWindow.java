@@ -49,7 +49,7 @@ public final class UserRoleWindow extends TitleBarHost {
         // body runs, or the first addView throws.
         setTitle(ResTools.getUCString(R.string.user_role_title_bar));
         sections = new ArrayList();
-        // -1 is MATCH_PARENT width. The two heights come from different row dimens.
+        // The two heights come from different row dimens.
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height));
         LinearLayout.LayoutParams itemParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.inner_setting_item_linear_height2));
         titleItem = new SettingItemView(getContext(), null, ResTools.getUCString(R.string.user_role_title), (byte) 0);
@@ -68,7 +68,7 @@ public final class UserRoleWindow extends TitleBarHost {
         loadingView = new LoadingView(getContext());
         cardContainer.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyHint = new TextView(getContext());
-        // 4 is INVISIBLE, so the hint keeps its place in the container until shown.
+        // The hint keeps its place in the container until shown.
         emptyHint.setVisibility(View.INVISIBLE);
         emptyHint.setGravity(Gravity.CENTER);
         emptyHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.inner_setting_item_text_size));
@@ -92,7 +92,7 @@ public final class UserRoleWindow extends TitleBarHost {
     }
 
     /**
-     * Detaches any current card and sets loading, empty hint and icon to GONE (8), leaving the
+     * Detaches any current card and sets loading, empty hint and icon to GONE, leaving the
      * container empty for the next state.
      */
     final void resetCard() {

@@ -26,7 +26,6 @@ final class WeexViewCallback implements ValueCallback {
             linearLayout.removeView(this.holder.placeholderView);
         }
         this.holder.placeholderView = view;
-        // -1 is MATCH_PARENT for both width and height.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout.addView(this.holder.placeholderView, layoutParams);
     }

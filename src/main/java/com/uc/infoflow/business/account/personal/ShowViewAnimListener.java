@@ -14,7 +14,7 @@ final class ShowViewAnimListener extends AnimatorListenerAdapter {
 	}
 
 	/**
-	 * 0 is View.VISIBLE; targetView is shown as the animation starts and stays shown afterwards.
+	 * targetView is shown as the animation starts and stays shown afterwards.
 	 */
 	@Override
 	public final void onAnimationStart(Animator animator) {

@@ -12,7 +12,7 @@ final class VisibilityAnimListener extends AnimatorListenerAdapter {
   }
 
   /**
-   * 8 is View.GONE, so animatedView leaves the layout once the animation finishes.
+   * animatedView leaves the layout once the animation finishes.
    */
   @Override
   public final void onAnimationEnd(Animator animator) {
@@ -21,7 +21,7 @@ final class VisibilityAnimListener extends AnimatorListenerAdapter {
   }
 
   /**
-   * 0 is View.VISIBLE, so animatedView is shown for the whole animation.
+   * animatedView is shown for the whole animation.
    */
   @Override
   public final void onAnimationStart(Animator animator) {

@@ -37,14 +37,12 @@ public final class SpecialHeadItemView extends AudioCardBase {
         this.titleView.setExtraSize(3.0f);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        // 3 is Gravity.LEFT.
         this.titleView.setGravity(Gravity.LEFT);
         int dimenInt3 = ResTools.getDimenInt(R.dimen.infoflow_item_special_head_new_text_yellowleft_width);
         int dpToPxI = ResTools.dpToPxI(6.0f);
         this.leftBar = new View(getContext());
         // The bar is as tall as one line of the title text
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dimenInt3, (int) ChannelUtils.getTextLineHeight(this.titleView.getPaint()));
-        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(this.leftBar, layoutParams);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -58,7 +58,6 @@ public final class AudioCardView extends FrameLayout implements View.OnClickList
         int coverHeight = (int) PlayPanel.getPanelHeight();
         this.coverContainer = new FrameLayout(getContext());
         LayoutParams coverContainerParams = new LayoutParams(coverHeight, coverHeight);
-        // 17 is Gravity.CENTER.
         coverContainerParams.gravity = Gravity.CENTER;
         addView(this.coverContainer, coverContainerParams);
         this.coverImage = new RoundRectImageView(getContext());
@@ -70,8 +69,7 @@ public final class AudioCardView extends FrameLayout implements View.OnClickList
         this.coverContainer.addView(this.coverImage, this.coverParams);
         this.brandTag = new BrandTagView(getContext(), true);
         LayoutParams brandTagParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 85 is Gravity.BOTTOM | Gravity.RIGHT, so the brand tag sits in the cover's bottom-right
-        // corner.
+        // The brand tag sits in the cover's bottom-right corner.
         brandTagParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.coverContainer.addView(this.brandTag, brandTagParams);
         // Starts at the unselected scale so a new card bound as unselected does not animate.

@@ -73,8 +73,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter {
                 cardView.setSelectedState(true);
             }
             BrandTagView brandTagView = cardView.brandTag;
-            // Visibility 0 is VISIBLE and 8 is GONE. The tag shows only when brandIcon is
-            // non-empty.
+            // The tag shows only when brandIcon is non-empty.
             boolean visible = bean != null && StringUtils.isNotEmpty(bean.brandIcon);
             if (visible) {
                 brandTagView.setVisibility(View.VISIBLE);

@@ -93,7 +93,7 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         // effect.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.coverView = imageView;
-        // Same size as the container below, and both are centred (17 = CENTER). The blurred cover
+        // Same size as the container below, and both are centred. The blurred cover
         // therefore sits exactly behind the translucent rounded container, 6dp in from each window
         // edge.
         FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(HardwareUtil.windowWidth - ResTools.dpToPxI(12.0f), ResTools.dpToPxI(64.0f));
@@ -104,11 +104,10 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         containerParams.gravity = Gravity.CENTER;
         addView(this.mContainer, containerParams);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        // 16 = CENTER_VERTICAL, and orientation 1 is vertical, so the title and subtitle stack.
+        // The title and subtitle stack.
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 19 = LEFT | CENTER_VERTICAL.
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         linearLayout.setPadding(ResTools.dpToPxI(12.0f), 0, ResTools.dpToPxI(12.0f), 0);
         this.mContainer.addView(linearLayout, layoutParams);
@@ -135,7 +134,6 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
         // Cover loads come back through onDrawableChange, which fills the blurred background.
         this.playButton.coverImage.setNetImageObserver(this);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(this.coverSize, this.coverSize);
-        // 21 = RIGHT | CENTER_VERTICAL.
         layoutParams4.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         layoutParams4.rightMargin = ResTools.dpToPxI(12.0f);
         this.mContainer.addView(this.playButton, layoutParams4);

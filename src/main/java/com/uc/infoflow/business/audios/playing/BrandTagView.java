@@ -41,8 +41,7 @@ public final class BrandTagView extends LinearLayout {
         this.brandIcon.setImageViewSize(iconSize, iconSize);
         addView(this.brandIcon, iconParams);
         this.brandName = new TextView(getContext());
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the size is already converted from dp
-        // here.
+        // The size is already converted from dp here.
         this.brandName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(9.0f));
         this.brandName.setSingleLine();
         this.brandName.setGravity(Gravity.CENTER);

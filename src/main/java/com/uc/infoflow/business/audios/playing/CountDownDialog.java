@@ -35,7 +35,6 @@ public final class CountDownDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         this.uiObserver = uiObserver2;
         this.optionContainer = new LinearLayout(getContext());
-        // Orientation 1 is vertical. Gravity 19 is CENTER_VERTICAL | LEFT.
         this.optionContainer.setOrientation(LinearLayout.VERTICAL);
         setContentView(this.optionContainer);
         this.titleView = new TextView(SystemContextHolder.AppContext.getContext());
@@ -110,7 +109,6 @@ public final class CountDownDialog extends Dialog {
             Drawable drawable = ResTools.isDayMode() ? ResTools.getDrawable("check.png") : ResTools.getDrawable("check_wt.png");
             this.checkView.setImageDrawable(drawable);
             FrameLayout.LayoutParams checkViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Gravity 21 is CENTER_VERTICAL | RIGHT.
             checkViewParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             addView(this.checkView, checkViewParams);
             setOnClickListener(new PlayItemClickListener(this, CountDownDialog.this));

@@ -21,7 +21,7 @@ final class DialogTouchListener implements View.OnTouchListener {
         this.panelView.headerView.getHitRect(titleRect);
         Rect controlRect = new Rect();
         this.panelView.listView.getHitRect(controlRect);
-        // Action 0 is ACTION_DOWN. A press outside both the title bar and the control bar sends
+        // A press outside both the title bar and the control bar sends
         // action 418 with SHOW_PANEL false.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!titleRect.contains((int) event.getX(), (int) event.getY()) && !controlRect.contains((int) event.getX(), (int) event.getY())) {

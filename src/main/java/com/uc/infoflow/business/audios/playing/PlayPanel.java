@@ -295,7 +295,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
 
     private TextView createTextView(float textSize) {
         TextView textView = new TextView(getContext());
-        // Unit 0 sets the size in pixels, matching the pixel values read from the dimension
+        // The size is in pixels, matching the pixel values read from the dimension
         // resources.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setEllipsize(TextUtils.TruncateAt.END);

@@ -29,7 +29,6 @@ public final class SkipHintView extends TextView implements View.OnClickListener
         setAlpha(0.0f);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(13.0f));
         setEllipsize(TextUtils.TruncateAt.END);
-        // Gravity 3 is LEFT. Text size unit 0 is pixels.
         setGravity(Gravity.LEFT);
         setOnClickListener(this);
         AudioPlayerClient.getInstance().addExtBusinessListener(this);

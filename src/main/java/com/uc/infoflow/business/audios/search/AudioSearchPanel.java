@@ -46,7 +46,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         keyword = initialKeyword;
         callback = searchCallback;
         observer = uiObserver;
-        // 8 is GONE. The input row takes the place of the default title bar.
+        // The input row takes the place of the default title bar.
         titleBarView.setVisibility(View.GONE);
         setDefaultTitleEnabled(false);
         contentLayout = new LinearLayout(getContext());

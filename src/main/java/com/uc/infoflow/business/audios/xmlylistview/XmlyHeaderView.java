@@ -19,14 +19,14 @@ public final class XmlyHeaderView extends LinearLayout implements INotify {
 
     public XmlyHeaderView(Context context) {
         super(context);
-        // Unit 0 is pixels, which is what getDimenInt returns.
+        // getDimenInt returns pixels.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.ximalaya_single_music_list_header_textsize));
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int topMargin = ResTools.getDimenInt(R.dimen.ximalaya_single_music_list_header_text_padding);
         layoutParams.topMargin = topMargin;
         layoutParams.bottomMargin = topMargin;
         layoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_item_padding);
-        // 19 is CENTER_VERTICAL | LEFT, so the title sits vertically centered at the left margin.
+        // The title sits vertically centered at the left margin.
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(this.titleView, layoutParams);
         // Colors are set once here, so the view is themed before any theme-change notification

@@ -37,7 +37,6 @@ public final class FavoriteView extends FrameLayout implements IScrollListener {
         super(context);
         this.callback = iFavoriteViewCallback;
         this.listView = new FavoriteListView(getContext());
-        // -1 is MATCH_PARENT on both axes.
         addView(this.listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.adapter = new FavoriteAdapter(getContext(), this.callback);
         this.listView.setAdapter(this.adapter);
@@ -64,7 +63,7 @@ public final class FavoriteView extends FrameLayout implements IScrollListener {
     }
 
     /**
-     * Sets 0 (VISIBLE). The list stays underneath, and nothing in this class hides the empty view
+     * Sets VISIBLE. The list stays underneath, and nothing in this class hides the empty view
      * again.
      */
     public final void showEmptyView() {

@@ -83,8 +83,7 @@ public final class FavoriteWindow extends TitleBarHost implements IUiObserver {
                 switch (syncState) {
                     case 0: {
                         CloudSyncTab cloudSyncTab = syncTabContainer.syncTab;
-                        // Hides the hint (8 is GONE) and shows icon, title and time (0 is
-                        // VISIBLE).
+                        // Hides the hint and shows icon, title and time.
                         cloudSyncTab.labelView.setVisibility(View.GONE);
                         cloudSyncTab.iconView.setImageDrawable(ResTools.getDrawable("check_wt.png"));
                         cloudSyncTab.iconView.setVisibility(View.VISIBLE);

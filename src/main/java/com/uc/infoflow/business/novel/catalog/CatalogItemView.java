@@ -86,7 +86,7 @@ public final class CatalogItemView extends FrameLayout {
     }
 
     /**
-     * Needs both a key and a tip view. It hides the tip (8 is View.GONE) and stores true under the
+     * Needs both a key and a tip view. It hides the tip and stores true under the
      * key, so the tip stays read.
      */
     public final void markRedTipRead() {

@@ -18,7 +18,7 @@ final class HideOnAnimationEndListener
   }
 
   /**
-   * Makes the panel GONE (8) when the animation ends; the start, repeat and cancel callbacks do
+   * Makes the panel GONE when the animation ends; the start, repeat and cancel callbacks do
    * nothing.
    */
   public final void onAnimationEnd(Animator animator)

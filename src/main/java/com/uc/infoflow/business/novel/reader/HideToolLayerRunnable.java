@@ -13,7 +13,7 @@ final class HideToolLayerRunnable
   }
 
   /**
-   * The layer becomes INVISIBLE (4) and keeps its layout space; both panels become GONE (8).
+   * The layer becomes INVISIBLE and keeps its layout space; both panels become GONE.
    */
   public final void run()
   {

@@ -68,7 +68,6 @@ public final class NovelOverlayView extends FrameLayout implements View.OnClickL
         super(context);
         callback = cb;
         contentLayout = new FrameLayout(getContext());
-        // -1 and -2 in these layout params are MATCH_PARENT and WRAP_CONTENT.
         addView(contentLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         headerText = new TextView(getContext());
         headerText.setGravity(Gravity.CENTER_VERTICAL);

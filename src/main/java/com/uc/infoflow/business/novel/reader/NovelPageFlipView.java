@@ -687,7 +687,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
     @Override
     public final void onContentReset()
     {
-        // Visibility 0 is VISIBLE, so the refresh happens only while no page is sliding.
+        // The refresh happens only while no page is sliding.
         if(staticPageView != null && movingPageView != null && movingPageView.getVisibility() != View.VISIBLE)
             staticPageView.refreshPage();
     }

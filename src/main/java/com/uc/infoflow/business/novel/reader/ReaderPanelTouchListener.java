@@ -14,7 +14,7 @@ final class ReaderPanelTouchListener
   }
 
   /**
-   * Hides the font panel on ACTION_UP (1) but returns false, so the view still handles the touch.
+   * Hides the font panel on ACTION_UP but returns false, so the view still handles the touch.
    */
   public final boolean onTouch(View view, MotionEvent event)
   {

@@ -14,7 +14,7 @@ final class ToolbarTouchListener
   }
 
   /**
-   * Any ACTION_DOWN (0) on the toolbar hides the tool layer and claims the gesture; other actions
+   * Any ACTION_DOWN on the toolbar hides the tool layer and claims the gesture; other actions
    * return false.
    */
   public final boolean onTouch(View view, MotionEvent motionEvent)

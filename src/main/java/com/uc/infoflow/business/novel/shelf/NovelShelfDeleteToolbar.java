@@ -44,7 +44,7 @@ public final class NovelShelfDeleteToolbar extends ToolBar {
             // Both views must exist before their layout params are replaced; an item without an
             // icon or label keeps its default layout.
             if (deleteItem.textView != null && deleteItem.iconView != null) {
-                // -2 is WRAP_CONTENT, so the icon takes its natural size.
+                // The icon takes its natural size.
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 deleteItem.iconView.setLayoutParams(iconParams);
                 // Place the label below the view with id 150536192, aligned to both of its edges
@@ -56,7 +56,7 @@ public final class NovelShelfDeleteToolbar extends ToolBar {
             }
             float textSize = ResTools.getDimen(R.dimen.channel_buttombar_text_size);
             if (deleteItem.textView != null) {
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimen already returns pixels.
+                // getDimen already returns pixels.
                 deleteItem.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             this.itemList.addItem(deleteItem);
@@ -70,7 +70,7 @@ public final class NovelShelfDeleteToolbar extends ToolBar {
         if (buildButtons() != null) {
             List items = buildButtons().getItems();
             if (items.size() == 1) {
-                // -1 is MATCH_PARENT; weight 1 makes the container take all of the toolbar width.
+                // Weight 1 makes the container take all of the toolbar width.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
                 ContainerLayout container = new ContainerLayout(getContext());

@@ -14,7 +14,7 @@ final class NovelShelfHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the toolbar no longer takes up layout space.
+        // The toolbar no longer takes up layout space.
         this.window.toolBar.setVisibility(View.GONE);
     }
 }

@@ -88,8 +88,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
         gridView.itemHeight = (int)( Theme.getDimen( R.dimen.novelshelf_grid_item_height ) );
         gridView.setPadding( ResTools.getDimenInt( R.dimen.infoflow_common_dimen_24 ), ResTools.getDimenInt( R.dimen.infoflow_common_dimen_24 ), ResTools
                                                                                                                                                       .getDimenInt( R.dimen.infoflow_common_dimen_24 ), 0 );
-        // -1/-2 are MATCH_PARENT/WRAP_CONTENT: the grid fills the width and takes the height of
-        // its content.
+        // The grid fills the width and takes the height of its content.
         gridContainer.addView( gridView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT );
         baseLayer.addView( gridContainer, getContentLayoutParams() );
         // The arguments are start and end fractions: the show animation slides from 1 to 0, and
@@ -117,7 +116,7 @@ public final class NovelShelfWindow extends TitleBarHost implements
         }
         toolBar.setToolBarListener( this );
         toolBar.setId( 4097 );
-        // The toolbar starts GONE (8) and is shown only by enterEditMode.
+        // The toolbar starts GONE and is shown only by enterEditMode.
         toolBar.setVisibility( View.GONE );
         baseLayer.addView( toolBar, getToolBarLayoutParams() );
         return toolBar;

@@ -16,8 +16,7 @@ public final class EmptyTipsView extends FrameLayout {
     private TextView tipsText = new TextView(getContext());
 
     /**
-     * Centred tip text. Unit 0 means pixels, which matches the pixel dimension passed, and
-     * addRule(13) is CENTER_IN_PARENT.
+     * Centred tip text. The text size unit matches the pixel dimension passed.
      */
     public EmptyTipsView(Context context) {
         super(context);

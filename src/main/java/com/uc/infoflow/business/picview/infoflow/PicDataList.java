@@ -199,7 +199,6 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
                 PicViewPictureTab pictureTab = (PicViewPictureTab) page;
                 if (pictureTab.guideTip != null) {
                     PicViewGuideTip guideTip = pictureTab.guideTip;
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE.
                     if (guideTip.primaryTip.getVisibility() == View.VISIBLE) {
                         guideTip.primaryTip.setVisibility(View.INVISIBLE);
                     }

@@ -39,7 +39,7 @@ public final class PicTitleBar extends RelativeLayout {
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_title_size));
         linearLayout.addView(this.titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.textView = new TextView(context);
-        // 8 is View.GONE, so the description starts hidden.
+        // The description starts hidden.
         this.textView.setVisibility(View.GONE);
         this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_text_size));
         this.textView.setLineSpacing((float) ResTools.getDimenInt(R.dimen.infoflow_gallery_description_space), 1.0f);
@@ -75,7 +75,6 @@ public final class PicTitleBar extends RelativeLayout {
         frameLayout.setPadding(dimenInt, 0, dimenInt, 0);
         this.pageBar = new PageIndicatorBar(context);
         android.widget.FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 80 is Gravity.BOTTOM.
         layoutParams4.gravity = Gravity.BOTTOM;
         frameLayout.addView(this.pageBar, layoutParams4);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_gallery_description_page_bar_height));
@@ -85,7 +84,6 @@ public final class PicTitleBar extends RelativeLayout {
         this.guideView = GuideFactory.createGuide(getContext(), 2);
         View view = this.guideView.getView();
         android.widget.RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 14 is RelativeLayout.CENTER_HORIZONTAL.
         layoutParams6.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(view, layoutParams6);
         // Applies colours and the background before the first draw. This call must come after

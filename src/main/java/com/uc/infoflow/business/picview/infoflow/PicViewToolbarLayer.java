@@ -22,8 +22,7 @@ public final class PicViewToolbarLayer extends OverlayWindow {
         frameLayout.setBackgroundColor(-16777216);
         PicViewTitleBarView picViewTitleBarView = new PicViewTitleBarView(SystemContextHolder.getContext(), null);
         picViewTitleBarView.setMode(1);
-        // -1 is MATCH_PARENT, so the bar is full width. The top margin keeps it clear of the
-        // status bar.
+        // The bar is full width. The top margin keeps it clear of the status bar.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.titlebar_height));
         layoutParams.topMargin = SystemUtils.getStatusBarHeight();
         frameLayout.addView(picViewTitleBarView, layoutParams);

@@ -110,7 +110,7 @@ public class PicViewWindowBase extends PicViewMessageHandler implements UICallBa
 
     @Override
     public boolean onWindowKeyEvent(AbstractWindow abstractWindow, int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK and 1 is ACTION_UP. Back key-up is always consumed.
+        // Back key-up is always consumed.
         if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }

@@ -36,7 +36,7 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
 
     @Override
     public final void onLoadingStarted(String url, View view) {
-        // 8 is GONE and 0 is VISIBLE; a retry hides the no-image tip.
+        // A retry hides the no-image tip.
         if (this.tab.noImageLayout != null) {
             this.tab.noImageLayout.setVisibility(View.GONE);
             this.tab.imageView.setVisibility(View.VISIBLE);
@@ -69,7 +69,6 @@ final class PictureLoadListener implements InfoFlowImageLoader.InfoFlowImageList
                 loadingView.loadingImage.setVisibility(View.VISIBLE);
                 loadingView.loadingImage.startAnimation(loadingView.loadingAnimation);
             }
-            // 4 is INVISIBLE.
             tab.imageView.setVisibility(View.INVISIBLE);
         }
     }

@@ -28,7 +28,7 @@ public final class HotwordListView extends LinearLayout {
         super(context);
         observer = obv;
         this.type = type;
-        // 1 is VERTICAL: the title sits above the wrapping items area.
+        // The title sits above the wrapping items area.
         setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(getContext());
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -39,7 +39,7 @@ public final class HotwordListView extends LinearLayout {
         titleView.setText(ResTools.getUCString(R.string.search_hotword));
         addView(titleView, titleParams);
         itemsLayout = new AutoNextLineLayout(getContext());
-        // -1 is MATCH_PARENT, so the items area is full width less its 12dp side margins. Spacing
+        // The items area is full width less its 12dp side margins. Spacing
         // applies between items on a row and between rows.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.leftMargin = ResTools.dpToPxI(12.0f);

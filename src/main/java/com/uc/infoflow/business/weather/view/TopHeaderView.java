@@ -51,7 +51,6 @@ public final class TopHeaderView extends FrameLayout {
         this.uiObserver = iUiObserver;
         this.loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.weather_top_view_text_size));
         this.loadingText.setText("...");
-        // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getTextMargin();
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -129,7 +128,7 @@ public final class TopHeaderView extends FrameLayout {
      */
     private void setState(States states) {
         if (this.state == States.LOADING && states == States.NORMAL) {
-            // 4 is INVISIBLE, so the text keeps its layout space.
+            // The text keeps its layout space.
             this.loadingText.setVisibility(View.INVISIBLE);
             if (this.weatherView != null) {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);

@@ -46,7 +46,6 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
     final class OptionListContainer extends LinearLayout {
         public OptionListContainer(Context context) {
             super(context);
-            // Orientation 1 is vertical.
             setOrientation(LinearLayout.VERTICAL);
             int dimen = (int) Theme.getDimen(R.dimen.weather_setting_listview_height);
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

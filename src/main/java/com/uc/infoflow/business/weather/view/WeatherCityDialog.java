@@ -128,7 +128,7 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             addView(innerLayout, params);
             setBackgroundDrawable(theme.getDrawable("location_spinner.xml"));
             textView = new TextView(context);
-            // Unit 0 is pixels, since getDimen already returns a pixel size.
+            // getDimen already returns a pixel size.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.weather_spinner_textsize));
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -190,7 +190,6 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
         public CitySettingView(Context context) {
             super(context);
             LinearLayout root = new LinearLayout(WeatherCityDialog.this.mContext);
-            // Orientation 1 is vertical.
             root.setOrientation(LinearLayout.VERTICAL);
             addView(root);
 

@@ -33,7 +33,7 @@ public final class SubscribeTipDialog extends FrameLayout implements INotify {
         this.tipsText.setTypeface(this.tipsText.getTypeface(), 3);
         this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenFloat(R.dimen.commen_textsize_13dp));
         this.tipsText.setText(R.string.wemedia_update_tips);
-        // Gravity 17 centers the text.
+        // Centers the text.
         this.tipsText.setGravity(Gravity.CENTER);
         this.tipsText.setOnClickListener(new SubscribeHideClickListener(this));
         setVisibility(View.GONE);
@@ -48,7 +48,7 @@ public final class SubscribeTipDialog extends FrameLayout implements INotify {
     }
 
     public final void hide() {
-        // Does nothing when already GONE (8). The listeners are replaced so the show listener does
+        // Does nothing when already GONE. The listeners are replaced so the show listener does
         // not fire at the end of the reverse.
         if (getVisibility() != View.GONE) {
             this.animator.removeAllListeners();

@@ -55,15 +55,14 @@ public class SubscriptionListView extends BaseItemView {
         FrameLayout.LayoutParams avatarParams = new FrameLayout.LayoutParams(
                 ResTools.getDimenInt(R.dimen.wemedia_subscribe_avatar_diameter),
                 ResTools.getDimenInt(R.dimen.wemedia_subscribe_avatar_diameter));
-        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL, which centres the avatar vertically at the
-        // left edge.
+        // Centres the avatar vertically at the left edge.
         avatarParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         imageLayout.addView(avatarView, avatarParams);
 
         avatarView.setId(ID_AVATAR);
 
         nameView = new TextView(getContext());
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimenInt already returns pixels.
+        // getDimenInt already returns pixels.
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.wemedia_subscribe_name_text_size));
         nameView.setSingleLine();
         nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -74,7 +73,7 @@ public class SubscriptionListView extends BaseItemView {
         // the avatar.
         nameParams.leftMargin = ResTools.getDimenInt(R.dimen.wemedia_subscribe_name_left_margin);
         nameParams.topMargin = ResTools.getDimenInt(R.dimen.wemedia_subscribe_item_top_margin);
-        // 48 is Gravity.TOP. The time view uses 80 (Gravity.BOTTOM), so the two texts sit at
+        // The time view uses Gravity.BOTTOM, so the two texts sit at
         // opposite edges of the row height.
         nameParams.gravity = Gravity.TOP;
         imageLayout.addView(nameView, nameParams);

@@ -398,8 +398,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
             // The stats task checks isSingleSubscribedItem when it runs, not when it is posted.
             ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new ListShowStatsTask(this));
         } else if (state == 1002) {
-            // Visibility 0 is VISIBLE. Hiding visible tips also schedules a scroll to the top on
-            // the next state 1001.
+            // Hiding visible tips also schedules a scroll to the top on the next state 1001.
             if (this.updateTipsView != null && this.updateTipsView.getVisibility() == View.VISIBLE) {
                 this.pendingScrollReset = true;
                 this.updateTipsView.hide();

@@ -27,10 +27,9 @@ final class SubscriptionCheckConfig extends AbsGridViewBuilder.ItemViewConfig {
         FollowStateItem followStateItem = (FollowStateItem) obj;
         HotArticlesTitle hotArticlesTitle = (HotArticlesTitle) view;
         if (followStateItem.followed) {
-            // 0 is View.VISIBLE.
             hotArticlesTitle.titleText.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE, so the hidden title also gives up its layout space.
+            // The hidden title also gives up its layout space.
             hotArticlesTitle.titleText.setVisibility(View.GONE);
         }
     }

@@ -55,7 +55,6 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         // 7dp gap.
         linearLayout.setPadding(dimenInt, 0, ResTools.dpToPxI(75.0f), 0);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
         layoutParams2.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         layoutParams2.leftMargin = dpToPxI;
         addView(linearLayout, layoutParams2);
@@ -86,7 +85,6 @@ public final class MusicCardView extends FrameLayout implements View.OnClickList
         this.toggleButton = new FollowButton(getContext());
         this.toggleButton.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(ResTools.dpToPxI(68.0f), ResTools.dpToPxI(33.0f));
-        // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
         layoutParams6.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         addView(this.toggleButton, layoutParams6);
         this.toggleButton.setOnClickListener(this);

@@ -30,7 +30,7 @@ public final class PlayerPanel extends LinearLayout
         setGravity(Gravity.CENTER);
         String tipsText = Theme.getString(R.string.video_vps_error_tips_info);
         tipsView = new TextView(context);
-        // Unit 0 is pixels, because getDimen already returns a pixel value.
+        // getDimen already returns a pixel value.
         tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tipsView.setText(tipsText);
         tipsView.setGravity(Gravity.CENTER);
@@ -40,7 +40,7 @@ public final class PlayerPanel extends LinearLayout
         actionButton.setText(actionText);
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setOnClickListener(new ControlClickListener(this));
-        // -2 is WRAP_CONTENT, so the tips text keeps its natural size.
+        // The tips text keeps its natural size.
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(tipsView, layoutparams);
         int buttonWidth = (int)Theme.getDimen(R.dimen.play_action_button_width);

@@ -366,7 +366,7 @@ public final class HomepageController extends WeMediaWindow {
                 WeMediaHomepageWindow openPage = (WeMediaHomepageWindow) ((WeakReference) openHandler.viewRefs.get(wemediaId)).get();
                 // The chat container is moved into the page only once its transition layer is
                 // ready. It is detached from its old parent first because an Android view can have
-                // only one parent. Value 4 is View.INVISIBLE.
+                // only one parent.
                 if (openPage != null && openPage.getTransitionLayer().isAnimationIdle()) {
                     WeMediaHomepageWindow.removeFromParent(container);
                     openPage.privateChatView = container;

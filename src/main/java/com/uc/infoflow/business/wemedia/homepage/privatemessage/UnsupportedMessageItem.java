@@ -21,7 +21,7 @@ public final class UnsupportedMessageItem extends ReceivedMessageItem {
         super(context, messageProxy, wemediaMessage);
         this.unsupportIcon.setImageDrawable(ResTools.getDrawable("icon_message_unsupport_left.svg"));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Gravity 19 is LEFT | CENTER_VERTICAL, which places the icon at the bubble's left edge.
+        // Places the icon at the bubble's left edge.
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 12.0f);
         this.contentText.setText(ResTools.getUCString(R.string.wemedia_compatible_hint));

@@ -20,9 +20,8 @@ public final class ArticleSummaryView extends LinearLayout {
         int itemPadding = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
         setPadding(0, itemPadding, 0, itemPadding);
         this.topText = new ATTextView(getContext());
-        // 53 is TOP | RIGHT.
         this.topText.setGravity(Gravity.TOP | Gravity.RIGHT);
-        // Unit 0 is pixels, since the size is already converted from 15dp.
+        // The size is already converted from 15dp.
         this.topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(getContext(), 15.0f));
         this.topText.setTextColorName("default_gray50");
         LayoutParams llp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -30,7 +29,6 @@ public final class ArticleSummaryView extends LinearLayout {
         llp.bottomMargin = (int) Utilities.convertDipToPixels(getContext(), 10.0f);
         addView(this.topText, llp);
         this.contentText = new ATTextView(getContext());
-        // 3 is LEFT.
         this.contentText.setGravity(Gravity.LEFT);
         // Adds 7dp between lines; the multiplier 1.0 keeps the normal line height.
         this.contentText.setLineSpacing(Utilities.convertDipToPixels(getContext(), 7.0f), 1.0f);

@@ -18,7 +18,7 @@ public final class EmptyPlaceholderView extends FrameLayout {
         super(context);
         int iconSize = (int) Utilities.convertDipToPixels(getContext(), 100.0f);
         LayoutParams lp = new LayoutParams(iconSize, iconSize);
-        // 17 is CENTER: a 100dp square icon in the middle.
+        // A 100dp square icon in the middle.
         lp.gravity = Gravity.CENTER;
         addView(this.emptyIcon, lp);
         // Sets the icon and background once now; later theme switches call onThemeChange again.

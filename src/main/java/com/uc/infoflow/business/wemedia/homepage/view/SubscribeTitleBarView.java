@@ -61,7 +61,6 @@ public final class SubscribeTitleBarView extends HomepageTitleBar {
         // Makes the whole avatar and title row one click target.
         container.setClickable(true);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 19 is CENTER_VERTICAL | LEFT.
         params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         // Left offset is the sum of the title bar item width, its padding and the title bar left
         // margin.
@@ -72,11 +71,11 @@ public final class SubscribeTitleBarView extends HomepageTitleBar {
         this.avatarView.setImageDrawable(ResTools.getDrawable("chat_default_head.png"));
         int imageLength = ResTools.getDimenInt(R.dimen.infoflow_item_avatar_image_top_length);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageLength, imageLength);
-        // 16 is CENTER_VERTICAL, aligning the avatar with the title.
+        // Aligns the avatar with the title.
         lp.gravity = Gravity.CENTER_VERTICAL;
         container.addView(this.avatarView, lp);
         this.titleView = new TextView(getContext());
-        // Unit 0 is pixels, because getDimen already returns a pixel value.
+        // getDimen already returns a pixel value.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.wemedia_subscribe_list_title_text_size));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);

@@ -230,7 +230,6 @@ public final class WeMediaListView extends FrameLayout {
     }
 
     private static FrameLayout.LayoutParams createFullLayoutParams() {
-        // -1 is MATCH_PARENT in both directions; gravity 48 is Gravity.TOP.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.TOP;
         return params;
@@ -245,7 +244,6 @@ public final class WeMediaListView extends FrameLayout {
     }
 
     private void showLoading() {
-        // Visibility 0 is VISIBLE and 8 is GONE, as used throughout this class.
         getLoadingView().setVisibility(View.VISIBLE);
         getLoadingView().startLoading();
         state = State.STATE_LOADING;

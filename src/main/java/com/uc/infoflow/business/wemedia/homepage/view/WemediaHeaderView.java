@@ -28,15 +28,14 @@ public final class WemediaHeaderView extends FrameLayout {
     public WemediaHeaderView(Context context) {
         super(context);
         int titlebarHeight = (int) ResTools.getDimen(R.dimen.titlebar_height);
-        // -1 is MATCH_PARENT: the title bar spans the full width at the standard title bar height.
+        // The title bar spans the full width at the standard title bar height.
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titlebarHeight);
         // Pushes the title bar 20dp down from the top of the header.
         layoutParams.topMargin = (int) Utilities.convertDipToPixels(getContext(), 20.0f);
         addView(this.titleBar, layoutParams);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        // WRAP_CONTENT width, MATCH_PARENT height; gravity 1 is CENTER_HORIZONTAL, so the avatar
-        // and title column sits centred.
+        // WRAP_CONTENT width, MATCH_PARENT height; the avatar and title column sits centred.
         LayoutParams params2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params2.gravity = Gravity.CENTER_HORIZONTAL;
         addView(layout, params2);
@@ -49,7 +48,7 @@ public final class WemediaHeaderView extends FrameLayout {
         lp.setMargins(0, (int) Utilities.convertDipToPixels(getContext(), 16.0f), 0, (int) Utilities.convertDipToPixels(getContext(), 6.0f));
         layout.addView(this.avatarView, lp);
         this.titleView = new TextView(getContext());
-        // Unit 0 is pixels, because getDimen already returns a pixel value.
+        // getDimen already returns a pixel value.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.defaultwindow_title_text_size));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);

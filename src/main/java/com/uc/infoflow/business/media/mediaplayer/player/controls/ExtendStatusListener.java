@@ -24,7 +24,7 @@ final class ExtendStatusListener implements MulDimensionStateData.MulDimensionDa
             case 33:
                 switch (extendStatus) {
                     case None:
-                        // None hides the container with GONE (8). playListView is kept and reused
+                        // None hides the container with GONE. playListView is kept and reused
                         // by the next showPlayList.
                         this.panel.mContainer.setVisibility(View.GONE);
                         return;

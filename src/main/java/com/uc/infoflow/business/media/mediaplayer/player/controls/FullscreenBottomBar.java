@@ -61,10 +61,8 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
         // One params object is shared by both time labels, so editing it changes both. The fixed
         // width stops the seek bar shifting as the text changes.
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 16 is Gravity.CENTER_VERTICAL.
         textParams.gravity = Gravity.CENTER_VERTICAL;
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken as raw pixels. Gravity 17
-        // centres the text.
+        // The size is taken as raw pixels, and the text is centred.
         this.elapsedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
         this.elapsedText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.elapsedText, textParams);
@@ -166,7 +164,7 @@ public final class FullscreenBottomBar extends BaseMediaPlayer implements Player
 
     @Override
     public final void notifySeekPosChanged(boolean available, boolean canPlay, boolean isPlaying, int duration, int position, boolean isBuffering) {
-        // Not available: progress resets to 0 and the time labels become INVISIBLE (4), so the row
+        // Not available: progress resets to 0 and the time labels become INVISIBLE, so the row
         // keeps its layout.
         if (!available) {
             this.seekBar.setProgress(0);

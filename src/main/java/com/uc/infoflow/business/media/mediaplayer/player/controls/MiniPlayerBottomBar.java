@@ -60,7 +60,6 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
         // bar from shifting.
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) theme.getDimen(R.dimen.player_bottom_time_width), ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER_VERTICAL;
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX.
         this.elapsedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
         this.elapsedText.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.elapsedText, textParams);
@@ -160,7 +159,7 @@ public final class MiniPlayerBottomBar extends BaseMediaPlayer implements Player
 
     @Override
     public final void notifySeekPosChanged(boolean available, boolean canPlay, boolean isPlaying, int duration, int position, boolean isBuffering) {
-        // Not available: reset to 0 and make the time labels INVISIBLE (4), keeping the row's
+        // Not available: reset to 0 and make the time labels INVISIBLE, keeping the row's
         // layout.
         if (!available) {
             this.seekBar.setProgress(0);

@@ -46,7 +46,7 @@ public final class PlayListPanel extends BaseMediaPlayer {
         }
         int marginTop = (int) ResTools.getDimenFloat(R.dimen.player_topbar_height);
         int listWidth = (int) ResTools.getDimenFloat(R.dimen.video_player_download_popup_window_width);
-        // gravity 5: docked to the right edge
+        // docked to the right edge
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(listWidth, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
         p.topMargin = marginTop;
         this.mContainer.addView(this.playListView, p);

@@ -57,17 +57,15 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         this.mContainer.setId(2);
         this.mDetailText = new TextView(this.mContext);
         this.mDetailText.setId(16);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimen is used as raw pixels. The int cast
-        // drops any fractional pixel.
+        // The dimen is used as raw pixels. The int cast drops any fractional pixel.
         this.mDetailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_text_size)));
         this.mDetailText.setCompoundDrawablePadding((int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding));
         this.mDetailText.setText(Theme.getString(R.string.infoflow_ad_video_detail));
-        // -2 is WRAP_CONTENT. 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), which pins the label to
-        // the top-right corner.
+        // Pins the label to the top-right corner.
         FrameLayout.LayoutParams rightTopLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         rightTopLayoutParam.rightMargin = (int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding);
         rightTopLayoutParam.topMargin = (int) Theme.getDimen(R.dimen.infoflow_ad_video_detail_padding);
-        // Starts GONE (8). View 16's visibility is later set by AdVisibilityState through the
+        // Starts GONE. View 16's visibility is later set by AdVisibilityState through the
         // state listener.
         this.mDetailText.setVisibility(View.GONE);
         this.mDetailText.setOnClickListener(new OwnerClickListener(this));
@@ -75,7 +73,7 @@ public final class AdDetailLayer extends BaseMediaPlayer {
         this.mBottomBar = new MiniPlayerBottomBar(this.mContext, this);
         this.mBottomBar.mContainer.setId(10);
         FrameLayout.LayoutParams bottomLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 80 is Gravity.BOTTOM. The bottom bar and the progress bar share the bottom edge, and the
+        // The bottom bar and the progress bar share the bottom edge, and the
         // hover states show only one of them at a time.
         bottomLayoutParam.gravity = Gravity.BOTTOM;
         this.mContainer.addView(this.mBottomBar.mContainer, bottomLayoutParam);

@@ -71,8 +71,8 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         Theme theme = ThemeManager.getInstance().currentTheme;
         int topBarHeight = (int) Theme.getDimen(R.dimen.player_topbar_height);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBarHeight);
-        // 48 is Gravity.TOP and 80 is Gravity.BOTTOM. The lock status bar and lock progress bar
-        // overlap the top and bottom bars, and the states show one set at a time.
+        // The lock status bar and lock progress bar overlap the top and bottom bars, and the
+        // states show one set at a time.
         lp.gravity = Gravity.TOP;
         this.mContainer.addView(this.mTopBar.topBar, lp);
         lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

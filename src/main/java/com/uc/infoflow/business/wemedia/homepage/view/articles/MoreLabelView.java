@@ -23,7 +23,7 @@ final class MoreLabelView extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         setOrientation(LinearLayout.HORIZONTAL);
         this._titlebar = new ATTextView(getContext());
-        // Unit 0 is pixels, so the 15dp size is converted here.
+        // The 15dp size is converted to pixels here.
         this._titlebar.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(getContext(), 15.0f));
         this._titlebar.setTextColorKey("default_gray50");
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -84,7 +84,6 @@ public class RankCardView extends BaseItemView {
         headerContainer = new FrameLayout(getContext());
         avatar = new CircleImageView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_common_dimen_48), ResTools.getDimenInt(R.dimen.infoflow_common_dimen_48));
-        // Gravity 19 is CENTER_VERTICAL combined with LEFT.
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         headerContainer.addView(avatar, layoutParams);
         nameText = new TextView(getContext());
@@ -95,7 +94,7 @@ public class RankCardView extends BaseItemView {
         // The 57 left margin keeps the name clear of the 48-wide avatar.
         nameParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_57);
         nameParams.topMargin = ResTools.dpToPxI(15.0f);
-        // Gravity 48 is TOP. The name is pinned 15dp from the top of the 72-tall header, and the
+        // The name is pinned 15dp from the top of the 72-tall header, and the
         // hot row 15dp from its bottom.
         nameParams.gravity = Gravity.TOP;
         headerContainer.addView(nameText, nameParams);

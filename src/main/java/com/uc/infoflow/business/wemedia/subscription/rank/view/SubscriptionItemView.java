@@ -26,7 +26,7 @@ public class SubscriptionItemView extends BaseItemView {
         titleText = new TextView(getContext());
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
-        // Unit 0 means pixels, so the size is converted from dp first.
+        // The size is converted from dp first.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(14.0f));
         addView(titleText);
         onThemeChange();
