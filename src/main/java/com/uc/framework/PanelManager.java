@@ -118,7 +118,7 @@ public final class PanelManager implements INotify {
     }
 
     /**
-     * Returns false for null, or for a panel that is neither marked shown nor VISIBLE (0). A panel
+     * Returns false for null, or for a panel that is neither marked shown nor VISIBLE. A panel
      * that is marked shown but has a hidden ancestor is hidden with false and still returns false.
      * Only a panel visible through to the root is hidden with the given animation flag, and only
      * that case returns true.

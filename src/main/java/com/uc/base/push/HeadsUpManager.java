@@ -44,7 +44,7 @@ public final class HeadsUpManager implements HeadsUpView.OnHeadsupDismissListene
         } else {
             this.layoutParams.type = 2002;
         }
-        // Full width (-1 is MATCH_PARENT), wrapped height (-2 is WRAP_CONTENT), and top-centred.
+        // Full width, wrapped height, and top-centred.
         this.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         this.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.layoutParams.format = 1;

@@ -174,7 +174,7 @@ public final class HtmlComposer
         TextNode textNode = (TextNode)htmlNode;
         TextView textView = new TextView(this.mContext);
         textView.setLineSpacing(0.0F, 1.5F);
-        // Unit 0 is pixels, matching FontSizeHelper and the refresh in onFontSizeChange.
+        // Pixels, matching FontSizeHelper and the refresh in onFontSizeChange.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeHelper.getFontSize());
         textView.setTextColor(ResTools.getColor(textNode.colorName));
         EmojiHelper.getInstance().setEmojiText(textNode.content, textView);

@@ -31,7 +31,7 @@ public final class UpdateTipView extends FrameLayout {
         layoutParams.rightMargin = ResTools.dpToPxI(10.0F);
         addView(tipIcon, layoutParams);
         tipText = new TextView(getContext());
-        // Unit 0 is pixels, so the text size comes from the dp conversion and is not scaled again.
+        // The text size comes from the dp conversion and is not scaled again.
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(10.0F));
         tipText.setEllipsize(TextUtils.TruncateAt.END);
         // Text is limited to 4 ems and longer text ends in an ellipsis.

@@ -35,7 +35,7 @@ public final class InnerPopPanel extends LinearLayout implements View.OnTouchLis
         int topPadding = ResTools.dpToPxI(10.0f) + SystemUtils.getStatusBarHeight();
         setPadding(ResTools.dpToPxI(12.0f), topPadding, ResTools.dpToPxI(12.0f), ResTools.dpToPxI(16.0f));
         this.titleView = new TextView(context);
-        // Unit 0 is pixels, which matches the pixel value returned by getDimenInt.
+        // The unit matches the pixel value returned by getDimenInt.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.commen_textsize_14dp));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);

@@ -59,7 +59,7 @@ public class PushLockScrMsgView extends FrameLayout {
         layoutParams2.addRule(15, -1);
         relativeLayout.addView(linearLayout, layoutParams2);
         this.titleView = new TextView(getContext());
-        // Unit 0 is pixels, so the already converted dp value is not scaled again.
+        // The already converted dp value is not scaled again.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.dpToPxI(18.0f));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);

@@ -67,7 +67,6 @@ public final class ArticleCardView extends FrameLayout {
             // Records the type of the card actually built before binding, so the article matches
             // its view.
             article.cardType = this.card.getCardType();
-            // -2 is WRAP_CONTENT for both dimensions.
             LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(this.card, params);
             this.card.bind(0, article);

@@ -164,8 +164,6 @@ public final class QiquActionHandler extends AbstractController implements ICont
                             panel.hintText = new TextView(panel.getContext());
                             panel.hintText.setBackgroundDrawable(CustomizedUiUtils.getRoundRectShapeDrawable(ResTools.dpToPxI(18.0f), ResTools.getColor("constant_black75")));
                             panel.hintText.setText(ResTools.getUCString(R.string.qiqu_img_fold));
-                            // Gravity 17 is center and layout gravity 81 is bottom with horizontal
-                            // center.
                             panel.hintText.setGravity(Gravity.CENTER);
                             // Without a root layout the button is created but never added, so it
                             // stays off screen until a later call finds no parent and builds it

@@ -672,7 +672,7 @@ public final class ChannelUtils {
             TextPaint textPaint = new TextPaint(textView.getPaint());
             float textSize = textPaint.getTextSize();
             // Shrinks the size by 1 px per step until the text fits, then applies the size in raw
-            // pixels (unit 0). The measuring is done on a copy of the view's paint, so the view
+            // pixels. The measuring is done on a copy of the view's paint, so the view
             // changes only once.
             while (true) {
                 float size = textSize;

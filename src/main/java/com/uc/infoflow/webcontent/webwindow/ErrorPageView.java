@@ -44,7 +44,7 @@ public final class ErrorPageView extends FrameLayout {
 		MsgLayout.topMargin = ResTools.getDimenInt(R.dimen.infoflow_error_page_text_top_margin); 
 		
 		errorText.setGravity(Gravity.CENTER);
-		// Unit 0 is pixels, which matches the pixel value from getDimenInt.
+		// The unit matches the pixel value from getDimenInt.
 		errorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_webview_error_textsize));
 		errorText.setTextColor(ResTools.getColor("default_grayblue"));
 		container.addView(errorText, MsgLayout);

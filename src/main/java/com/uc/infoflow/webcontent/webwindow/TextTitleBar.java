@@ -30,7 +30,7 @@ public final class TextTitleBar extends WebTitleBar {
         backButton.setId(1001);
         backButton.setOnClickListener(this);
         this.titleText = new TextView(getContext());
-        // Unit 0 is pixels, which matches the pixel value getDimenInt returns.
+        // The unit matches the pixel value getDimenInt returns.
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.defaultwindow_title_text_size));
     }
 

@@ -46,8 +46,7 @@ public class ToolbarCommentItem extends CommentItemData {
     public void refreshIcon() {
         // Attaching waits until itemData is set and createIconView has built the label.
         if ((this.itemData != null) && (this.commentText != null)) {
-            // -1, -1 are MATCH_PARENT for width and height, so the label fills the pill and its
-            // left margin acts as padding.
+            // The label fills the pill and its left margin acts as padding.
             RelativeLayout.LayoutParams lpcomment = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lpcomment.addRule(RelativeLayout.CENTER_VERTICAL);
             lpcomment.leftMargin = ResTools

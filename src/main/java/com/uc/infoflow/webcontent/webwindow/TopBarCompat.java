@@ -44,7 +44,7 @@ public final class TopBarCompat extends WebTitleBar implements View.OnClickListe
     	// icons and the title colour.
     	titleText = new TextView(getContext());
     	int dimension = (int) getContext().getResources().getDimension(R.dimen.picture_viewer_text_size);
-    	// Unit 0 is pixels, which matches the pixel value that getDimension returns.
+    	// The unit matches the pixel value that getDimension returns.
     	titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
     	titleText.setSingleLine(true);
     	titleText.setEllipsize(TextUtils.TruncateAt.END);

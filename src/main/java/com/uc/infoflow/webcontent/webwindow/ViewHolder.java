@@ -107,8 +107,7 @@ public final class ViewHolder {
                 viewHolder.titleBar = new TextTitleBar(viewHolder.mContext, viewHolder.mUiObserver);
             }
             boolean hasShare = ViewHolder.hasShareItem(viewHolder.bizData);
-            // The toolbar shows only when the rebuilt list still holds add_comment_item. 0 and 8
-            // are View.VISIBLE and View.GONE.
+            // The toolbar shows only when the rebuilt list still holds add_comment_item.
             if (ViewHolder.hasCommentItem(viewHolder.bizData) && viewHolder.commentBar != null && ViewHolder.hasBottomItems(viewHolder.bizData)) {
                 viewHolder.commentBar.setVisibility(View.VISIBLE);
                 viewHolder.commentBar.bindItems(viewHolder.bizData.bottomBar);

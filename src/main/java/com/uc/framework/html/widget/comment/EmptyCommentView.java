@@ -33,7 +33,7 @@ public final class EmptyCommentView extends FrameLayout {
         this.textView.setSingleLine();
         this.textView.setText(ResTools.getUCString(R.string.comment_empty));
         this.textView.setEllipsize(TextUtils.TruncateAt.END);
-        // Unit 0 means pixels, so the size already converted from 14dp is applied as is.
+        // The size already converted from 14dp is applied as is.
         this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(14.0f));
         linearLayout.addView(this.textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }

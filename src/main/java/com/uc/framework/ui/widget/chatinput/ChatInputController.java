@@ -725,7 +725,7 @@ public final class ChatInputController extends BaseController implements IUiObse
                 // The touch interceptor is added before the input view, so the input is drawn
                 // above it. It catches touches outside the input while the input is expanded.
                 layout.addView(new TouchInterceptView(mContext, wv), new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                // Gravity 80 is Gravity.BOTTOM, which pins the input to the bottom of the layout.
+                // Pins the input to the bottom of the layout.
                 layout.addView(wv, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
                 if (!TextUtils.isEmpty(initContent)) {
                     wv.setInputContent(initContent, reCommentId);

@@ -81,8 +81,7 @@ public final class  BlockDialogBuilder extends ListScrollListener {
         final ResourceManager resourceManager = ResourceManager.getInstance();
         final Theme theme = resourceManager.theme;
         if (params == null) {
-            // -1 and -2 mean MATCH_PARENT and WRAP_CONTENT. A weight of 1 lets the scroll area
-            // take the panel height left over by its siblings.
+            // A weight of 1 lets the scroll area take the panel height left over by its siblings.
             params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(contentMarginLeft, 0, contentMarginRight, 0);
             params.weight = 1;

@@ -132,8 +132,7 @@ public final class TextFlipView extends FrameLayout
     }
 
     /**
-     * Icon followed by outlined single-line text. The icon starts GONE (8), and gravity 16 is
-     * CENTER_VERTICAL.
+     * Icon followed by outlined single-line text. The icon starts GONE.
      */
     public final class FlipItemView extends LinearLayout
     {

@@ -66,7 +66,7 @@ public final class CountDownDialog extends Dialog {
         // Flag 2 is FLAG_DIM_BEHIND, which makes dimAmount take effect.
         dialogWindow.addFlags(2);
         dialogWindow.setAttributes(lp);
-        // Full width, wrap height, anchored to the bottom (gravity 80).
+        // Full width, wrap height, anchored to the bottom.
         dialogWindow.setLayout(-1, -2);
         dialogWindow.setGravity(Gravity.BOTTOM);
     }

@@ -88,8 +88,8 @@ public final class FavoriteItem extends FrameLayout implements View.OnClickListe
         weatherIcon.setOnClickListener(this);
         searchBox = new SearchHintView(getContext(), null);
         searchBox.setHintText(ResTools.getUCString(R.string.search_hint));
-        // The box spans the full width (-1) minus its side margins. The 48dp right margin is more
-        // than the avatar's 32dp plus its 6dp margin. Gravity 17 centers it.
+        // The box spans the full width minus its side margins. The 48dp right margin is more
+        // than the avatar's 32dp plus its 6dp margin. It is centred.
         layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutparams.leftMargin = ResTools.dpToPxI(42F);
         layoutparams.rightMargin = ResTools.dpToPxI(48F);
