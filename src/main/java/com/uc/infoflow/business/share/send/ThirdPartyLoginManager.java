@@ -24,10 +24,10 @@ public final class ThirdPartyLoginManager
   LinkedList pendingResults = new LinkedList();
   IOnLoginResultListener listener;
 
-  public ThirdPartyLoginManager(Context paramContext, SharePlatformDataModel paramSharePlatformDataModel)
+  public ThirdPartyLoginManager(Context context, SharePlatformDataModel dataModel)
   {
-    this.mContext = paramContext.getApplicationContext();
-    this.dataModel = paramSharePlatformDataModel;
+    this.mContext = context.getApplicationContext();
+    this.dataModel = dataModel;
   }
 
   /**
@@ -49,13 +49,13 @@ public final class ThirdPartyLoginManager
    */
   public final int pollPendingResult()
   {
-    int i = -1;
+    int platformId = -1;
     synchronized (this.pendingResults)
     {
-      Integer localInteger = (Integer)this.pendingResults.poll();
-      if (localInteger != null)
-        i = localInteger.intValue();
-      return i;
+      Integer queued = (Integer)this.pendingResults.poll();
+      if (queued != null)
+        platformId = queued.intValue();
+      return platformId;
     }
   }
 
@@ -64,49 +64,49 @@ public final class ThirdPartyLoginManager
    */
   public final AuthRequest buildAuthRequest(int platformId)
   {
-    AuthRequest localAuthRequest = null;
+    AuthRequest built = null;
     switch (platformId)
     {
     case 0:
       AuthRequest request = new AuthRequest();
       request.platformId = 0;
-      PlatformData localPlatformData = this.dataModel.getPlatformData(request.platformId);
-      if (localPlatformData != null)
+      PlatformData platformData = this.dataModel.getPlatformData(request.platformId);
+      if (platformData != null)
       {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.add("client_id", localPlatformData.getClientId());
-        localRequestParams.add("response_type", "code");
-        localRequestParams.add("forcelogin", "false");
-        localRequestParams.add("redirect_uri", localPlatformData.getRedirectUrl());
-        localRequestParams.add("display", "mobile");
-        request.authUrl = ("https://api.weibo.com/oauth2/authorize?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(localRequestParams));
-        localAuthRequest = request;
+        RequestParams params = new RequestParams();
+        params.add("client_id", platformData.getClientId());
+        params.add("response_type", "code");
+        params.add("forcelogin", "false");
+        params.add("redirect_uri", platformData.getRedirectUrl());
+        params.add("display", "mobile");
+        request.authUrl = ("https://api.weibo.com/oauth2/authorize?" + com.uc.infoflow.business.share.send.UrlParamEncoder.encodeParams(params));
+        built = request;
       }
       break;
     default:
       break;
     }
-    return localAuthRequest;
+    return built;
   }
 
   /**
    * A null bundle reports failure with a null request.
    */
-  final void notifyLoginFailed(Bundle paramBundle)
+  final void notifyLoginFailed(Bundle bundle)
   {
-    if (paramBundle == null)
+    if (bundle == null)
     {
       if (this.listener != null)
         this.listener.onLoginFailed(null, null);
     }
     else
     {
-      int i = paramBundle.getInt("platformId");
+      int platformId = bundle.getInt("platformId");
       if (this.listener != null)
       {
-        AuthRequest localAuthRequest = new AuthRequest();
-        localAuthRequest.platformId = i;
-        this.listener.onLoginFailed(localAuthRequest, null);
+        AuthRequest request = new AuthRequest();
+        request.platformId = platformId;
+        this.listener.onLoginFailed(request, null);
       }
     }
   }
@@ -114,31 +114,31 @@ public final class ThirdPartyLoginManager
   /**
    * Stores the token before telling the listener, so the listener already sees the new data.
    */
-  final void notifyLoginComplete(Bundle paramBundle)
+  final void notifyLoginComplete(Bundle bundle)
   {
-    if (paramBundle == null)
+    if (bundle == null)
     {
       if (this.listener != null)
         this.listener.onLoginFailed(null, null);
     }
     else
     {
-      int i = paramBundle.getInt("platformId");
-      this.dataModel.updatePlatformData(i, paramBundle);
+      int platformId = bundle.getInt("platformId");
+      this.dataModel.updatePlatformData(platformId, bundle);
       if (this.listener != null)
       {
-        AuthRequest localAuthRequest = new AuthRequest();
-        localAuthRequest.platformId = i;
-        this.listener.onLoginComplete(localAuthRequest);
+        AuthRequest request = new AuthRequest();
+        request.platformId = platformId;
+        this.listener.onLoginComplete(request);
       }
     }
   }
 
   public static abstract interface IOnLoginResultListener
   {
-    public abstract void onLoginComplete(ThirdPartyLoginManager.AuthRequest paramAuthRequest);
+    public abstract void onLoginComplete(ThirdPartyLoginManager.AuthRequest request);
 
-    public abstract void onLoginFailed(ThirdPartyLoginManager.AuthRequest paramAuthRequest, String paramString);
+    public abstract void onLoginFailed(ThirdPartyLoginManager.AuthRequest request, String url);
   }
 
   public static final class AuthRequest
@@ -154,33 +154,33 @@ public final class ThirdPartyLoginManager
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
       // The first string is the token exchange URL.
-      String[] arrayOfString = (String[])paramArrayOfObject;
-      return requestToken(arrayOfString);
+      String[] urls = (String[])params;
+      return requestToken(urls);
     }
 
     @Override
     protected final void onPostExecute(Object result)
     {
-      Bundle localBundle = (Bundle)result;
-      if (localBundle == null)
+      Bundle reply = (Bundle)result;
+      if (reply == null)
       {
-        ThirdPartyLoginManager.this.notifyLoginFailed(localBundle);
+        ThirdPartyLoginManager.this.notifyLoginFailed(reply);
         return;
       }
       // platformState is set only after both token fields were read, so a partial reply counts as
       // failure.
-      boolean platformState = localBundle.getBoolean("platformState");
-      int platformId = localBundle.getInt("platformId", -1);
+      boolean platformState = reply.getBoolean("platformState");
+      int platformId = reply.getInt("platformId", -1);
       if (!platformState)
       {
-        ThirdPartyLoginManager.this.notifyLoginFailed(localBundle);
+        ThirdPartyLoginManager.this.notifyLoginFailed(reply);
         return;
       }
       Bundle resultBundle = new Bundle();
-      resultBundle.putAll(localBundle);
+      resultBundle.putAll(reply);
       // Also copies the id under "platform"; later steps read "platformId".
       resultBundle.putInt("platform", platformId);
       String accessToken = resultBundle.getString("access_token");
@@ -191,34 +191,34 @@ public final class ThirdPartyLoginManager
         ThirdPartyLoginManager.this.notifyLoginFailed(resultBundle);
     }
 
-    private Bundle requestToken(String[] paramArrayOfString)
+    private Bundle requestToken(String[] urls)
     {
-      Bundle localBundle;
-      if ((paramArrayOfString != null) && (paramArrayOfString.length > 0))
+      Bundle bundle;
+      if ((urls != null) && (urls.length > 0))
       {
-        HttpPost localHttpPost = new HttpPost(paramArrayOfString[0]);
-        HttpClient localHttpClient = HttpHelper.createHttpClient(AppContext.getContext());
+        HttpPost post = new HttpPost(urls[0]);
+        HttpClient client = HttpHelper.createHttpClient(AppContext.getContext());
         // Any exception leaves a bundle holding only platformId, and that reads as failure.
-        localBundle = null;
+        bundle = null;
         try
         {
-          localBundle = new Bundle();
-          localBundle.putInt("platformId", 0);
-          JSONObject localJSONObject = new JSONObject(HttpHelper.readResponseBody(localHttpClient.execute(localHttpPost)));
-          localBundle.putString("access_token", localJSONObject.get("access_token").toString());
-          localBundle.putString("expires_in", localJSONObject.get("expires_in").toString());
-          localBundle.putBoolean("platformState", true);
+          bundle = new Bundle();
+          bundle.putInt("platformId", 0);
+          JSONObject json = new JSONObject(HttpHelper.readResponseBody(client.execute(post)));
+          bundle.putString("access_token", json.get("access_token").toString());
+          bundle.putString("expires_in", json.get("expires_in").toString());
+          bundle.putBoolean("platformState", true);
         }
-        catch (Throwable localThrowable)
+        catch (Throwable t)
         {
-          ExceptionHandler.processFatalException(localThrowable);
+          ExceptionHandler.processFatalException(t);
         }
       }
       else
       {
-        localBundle = null;
+        bundle = null;
       }
-      return localBundle;
+      return bundle;
     }
   }
 }
