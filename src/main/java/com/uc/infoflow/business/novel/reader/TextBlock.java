@@ -139,7 +139,7 @@ public final class TextBlock extends ReaderElement {
             TextLayoutUtils.breakCount = charCount;
             // measure may move breakCount, for example back to a word boundary; the result is
             // clamped below to the widths array.
-            float measuredWidth2 = TextLayoutUtils.measure(text, widths, widthTable, offset, charSpacing, measuredWidth);
+            float lineWidth = TextLayoutUtils.measure(text, widths, widthTable, offset, charSpacing, measuredWidth);
 
             if (TextLayoutUtils.breakCount - charCount > 1) {
                 float lastCharWidth = 0;
@@ -169,10 +169,10 @@ public final class TextBlock extends ReaderElement {
             }
 
             // Adjust the character spacing so that the line fills the available width.
-            if (measuredWidth2 - lineWidthLimit > 2.0f || (!backtracked && lineWidthLimit - measuredWidth2 > 2.0f)) {
-                float calc = lineWidthLimit - measuredWidth2;
+            if (lineWidth - lineWidthLimit > 2.0f || (!backtracked && lineWidthLimit - lineWidth > 2.0f)) {
+                float slack = lineWidthLimit - lineWidth;
                 int n = charCount - 1;
-                charSpacing = charSpacing + (calc / n);
+                charSpacing = charSpacing + (slack / n);
             }
 
             if (needIndent) {
@@ -183,15 +183,15 @@ public final class TextBlock extends ReaderElement {
 
             float startX;
             if (alignMode == 4) {
-                startX = (getBounds().right + getBounds().left - measuredWidth2) / 2.0f;
+                startX = (getBounds().right + getBounds().left - lineWidth) / 2.0f;
             } else if (alignMode == 8) {
-                startX = getBounds().right - measuredWidth2;
+                startX = getBounds().right - lineWidth;
             } else {
                 startX = drawX + getBounds().left;
             }
             drawX = startX;
             run.x = drawX;
-            endX = drawX + measuredWidth2;
+            endX = drawX + lineWidth;
 
             if (needIndent) {
                 // The paragraph gap is added only when it still fits above the bottom bound.
