@@ -28,9 +28,9 @@ public final class TagContainerView extends LinearLayout {
     private List tagViews = new ArrayList();
     IUiObserver uiObserver;
 
-    public TagContainerView(Context context, IUiObserver iUiObserver) {
+    public TagContainerView(Context context, IUiObserver observer) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = observer;
     }
 
     public final void bindTags(Article article, List list, boolean fromRecommend) {
@@ -53,17 +53,17 @@ public final class TagContainerView extends LinearLayout {
                 this.tagViews.add(textView);
             }
         }
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            String tag = ((ArticleTag) list.get(i2)).tagName;
-            ((TextView) this.tagViews.get(i2)).setText("#" + tag);
-            ((TextView) this.tagViews.get(i2)).setOnClickListener(new TagClickListener(this, tag, fromRecommend));
+        for (int i = 0; i < list.size(); i++) {
+            String tag = ((ArticleTag) list.get(i)).tagName;
+            ((TextView) this.tagViews.get(i)).setText("#" + tag);
+            ((TextView) this.tagViews.get(i)).setOnClickListener(new TagClickListener(this, tag, fromRecommend));
         }
         // Exposure is reported only when StatGate allows it for this article id, once for each
         // shown tag.
         if (StatGate.shouldStat(article.getId())) {
-            for (int i3 = 0; i3 < list.size(); i3++) {
-                String tag2 = ((ArticleTag) list.get(i3)).tagName;
-                InfoFlowStatReporter.getInstance().reportShortCardTag(tag2, 1, false);
+            for (int i = 0; i < list.size(); i++) {
+                String tag = ((ArticleTag) list.get(i)).tagName;
+                InfoFlowStatReporter.getInstance().reportShortCardTag(tag, 1, false);
             }
         }
     }
