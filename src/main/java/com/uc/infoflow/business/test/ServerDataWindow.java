@@ -78,11 +78,11 @@ public final class ServerDataWindow extends TitleBarHost {
         paramConfig = DispatcherConfig.getInstance();
         paramService = UcParamService.getInstance();
         setTitle(ResTools.getUCString(R.string.test_server_data));
-        final android.widget.RelativeLayout.LayoutParams lp3 = new android.widget.RelativeLayout.LayoutParams(
+        final android.widget.RelativeLayout.LayoutParams buttonParams = new android.widget.RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lp3.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp3.rightMargin = ResTools.getDimenInt(R.dimen.setting_feedback_submit_button_right_margin);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        buttonParams.rightMargin = ResTools.getDimenInt(R.dimen.setting_feedback_submit_button_right_margin);
 
         Button saveButton = new Button(getContext());
         saveButton.setText(ResTools.getUCString(R.string.test_save));
@@ -91,7 +91,7 @@ public final class ServerDataWindow extends TitleBarHost {
         saveButton.setBackgroundDrawable(null);
         saveButton.setOnClickListener(new SaveClickListener(this));
 
-        ((ActionTitleBar) titleBar).addView(saveButton, lp3);
+        ((ActionTitleBar) titleBar).addView(saveButton, buttonParams);
 
         spinnerAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item,
                 spinnerItems);
@@ -123,7 +123,7 @@ public final class ServerDataWindow extends TitleBarHost {
      */
     final void cacheCurrentData() {
         ArrayList params = new ArrayList();
-        Set paramMap = paramService.paramMap.keySet();
+        Set serviceKeys = paramService.paramMap.keySet();
         String key;
         for (Iterator iterator = keyNames.keySet().iterator(); iterator.hasNext(); ) {
             key = (String) iterator.next();
@@ -131,7 +131,7 @@ public final class ServerDataWindow extends TitleBarHost {
                 params.add(new ParamEntry((String) keyNames.get(key), key, paramConfig.getValue(key)));
                 continue;
             }
-            if (paramMap.contains(key)) {
+            if (serviceKeys.contains(key)) {
                 params.add(new ParamEntry((String) keyNames.get(key), key, paramService
                                             .getUcParam(key)));
             }
@@ -150,20 +150,20 @@ public final class ServerDataWindow extends TitleBarHost {
      * written to paramService only if it already has them and the value changed.
      */
     final void saveSettings() {
-        boolean flag = false;
+        boolean serviceChanged = false;
         ParamChangeSet paramChangeSet = new ParamChangeSet();
-        Set paramMap = paramService.paramMap.keySet();
+        Set serviceKeys = paramService.paramMap.keySet();
         for (int i = 0; i < rowContainer.getChildCount(); i++) {
             View rowView = rowContainer.getChildAt(i);
             if (rowView == null || !(rowView instanceof ParamRow)) {
                 continue;
             }
-            ParamRow paramrow = (ParamRow) rowView;
+            ParamRow row = (ParamRow) rowView;
             // Copies the edit into the entry object, which is the same object held in cache, so
             // the group keeps the edited value.
-            paramrow.entry.mValue = paramrow.valueEdit.getText().toString();
+            row.entry.mValue = row.valueEdit.getText().toString();
 
-            ParamEntry entry = paramrow.entry;
+            ParamEntry entry = row.entry;
             if (paramConfig.getStoredValue(entry.mKey) != null) {
                 String key;
                 if (entry.mValue.equals(paramConfig.getStoredValue(entry.mKey))) {
@@ -199,18 +199,18 @@ public final class ServerDataWindow extends TitleBarHost {
                         paramService.putParam("secure_pic_key_rules", key_rules);
                         SecureKeyManager secureKeyManager = SecureKeyManager.getInstance();
                         secureKeyManager.parseKeyRules(key_rules, false);
-                        flag = true;
+                        serviceChanged = true;
                     }
                 }
-            } else if (paramMap != null && paramMap.contains(entry.mKey)
+            } else if (serviceKeys != null && serviceKeys.contains(entry.mKey)
                        && !entry.mValue.equals(paramService.getUcParam(entry.mKey))) {
                 paramService.putParam(entry.mKey, entry.mValue);
-                flag = true;
+                serviceChanged = true;
             }
         }
 
         // A single save covers all paramService writes made above.
-        if (flag) {
+        if (serviceChanged) {
             paramService.save();
         }
 
@@ -224,7 +224,7 @@ public final class ServerDataWindow extends TitleBarHost {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessageDelayed(0, 3000L);
-        } else if (flag) {
+        } else if (serviceChanged) {
             context = getContext();
             String message = ResTools.getUCString(R.string.save_success);
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -310,9 +310,9 @@ public final class ServerDataWindow extends TitleBarHost {
         EditText        valueEdit;
         ServerDataWindow.ParamEntry entry;
 
-        public ParamRow(Context context, ServerDataWindow.ParamEntry paramentry) {
+        public ParamRow(Context context, ServerDataWindow.ParamEntry entry) {
             super(context);
-            entry = paramentry;
+            this.entry = entry;
             setOrientation(LinearLayout.VERTICAL);
             TextView textview = new TextView(getContext());
             // The label falls back from the entry name to keyNames, then to the raw key.
@@ -341,18 +341,18 @@ public final class ServerDataWindow extends TitleBarHost {
         public String mKey;
         public String mValue;
 
-        public ParamEntry(String mname, String mkey, String mvalue) {
+        public ParamEntry(String name, String key, String value) {
             super();
-            mName = mname;
-            mKey = mkey;
-            mValue = mvalue;
+            mName = name;
+            mKey = key;
+            mValue = value;
         }
 
-        public ParamEntry(String mkey, String mvalue) {
+        public ParamEntry(String key, String value) {
             super();
             mName = "";
-            mKey = mkey;
-            mValue = mvalue;
+            mKey = key;
+            mValue = value;
         }
     }
 
