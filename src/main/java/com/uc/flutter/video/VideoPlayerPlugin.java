@@ -33,10 +33,10 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
     final Map players;
     String currentUmsId;
 
-    public static void register(PluginRegistry.Registrar registrar2) {
-        final VideoPlayerPlugin plugin = new VideoPlayerPlugin(registrar2);
-        new MethodChannel(registrar2.messenger(), "flutter.io/videoPlayer").setMethodCallHandler((MethodChannel.MethodCallHandler) plugin);
-        registrar2.addViewDestroyListener(new PluginRegistry.ViewDestroyListener() {
+    public static void register(PluginRegistry.Registrar registrar) {
+        final VideoPlayerPlugin plugin = new VideoPlayerPlugin(registrar);
+        new MethodChannel(registrar.messenger(), "flutter.io/videoPlayer").setMethodCallHandler((MethodChannel.MethodCallHandler) plugin);
+        registrar.addViewDestroyListener(new PluginRegistry.ViewDestroyListener() {
             @Override
             public final boolean onViewDestroy(FlutterNativeView view) {
                 // -1 as the excluded id disposes every player unless one has that id. Returning
@@ -47,8 +47,8 @@ public final class VideoPlayerPlugin implements MethodChannel.MethodCallHandler 
         });
     }
 
-    private VideoPlayerPlugin(PluginRegistry.Registrar registrar2) {
-        registrar = registrar2;
+    private VideoPlayerPlugin(PluginRegistry.Registrar registrar) {
+        this.registrar = registrar;
         players = new HashMap();
         helper = new VideoHelper();
     }
