@@ -369,17 +369,17 @@ public final class WeMediaCard extends AbstractInfoFlowCard {
             addView(this.tagView, layoutParams);
         }
 
-        public final void setName(String str) {
+        public final void setName(String name) {
             // Names longer than 10 characters are cut to the first 10. For example, a 14-character
             // name keeps 10. Null is passed through unchanged.
-            if (str != null && str.length() > 10) {
-                str = str.substring(0, 10);
+            if (name != null && name.length() > 10) {
+                name = name.substring(0, 10);
             }
-            this.nameView.setText(str);
+            this.nameView.setText(name);
         }
 
-        public final void setTag(String str) {
-            this.tagView.setText(str);
+        public final void setTag(String tag) {
+            this.tagView.setText(tag);
         }
 
         public final void onThemeChange() {

@@ -198,8 +198,8 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
     private static final class HelperHandler extends NovelHandler {
         WeakReference helperRef;
 
-        public HelperHandler(ChapterDownloadHelper chapterDownloadHelper, String str) {
-            super(str);
+        public HelperHandler(ChapterDownloadHelper chapterDownloadHelper, String name) {
+            super(name);
             this.helperRef = new WeakReference(chapterDownloadHelper);
         }
 

@@ -202,7 +202,7 @@ public final class VideoCardView extends VideoItemBase implements TabPager.Scrol
     /**
      * play true is the auto-play path, skipped while paused or after the end. If a video view is
      * already attached, playback is stopped instead of starting a second one. Otherwise a
-     * synthetic click starts it. z false resumes playback.
+     * synthetic click starts it. play false resumes playback.
      */
     @Override
     public final void playVideo(boolean play) {
