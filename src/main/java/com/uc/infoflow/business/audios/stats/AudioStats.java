@@ -127,8 +127,8 @@ public final class AudioStats {
         WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "status").put("ev_ac", "operate").put("op", String.valueOf(op)).build(), new String[0]);
     }
 
-    public static void reportCardLoad(List list, long j, String str) {
-        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "card").put("ev_ac", "load").put("load_card", "1").put("offline", hasOfflineTrack(list) ? "1" : "0").put("ch_id", String.valueOf(j)).put("all_name", str).build(), new String[0]);
+    public static void reportCardLoad(List list, long channelId, String titles) {
+        WaEntry.report("fm", new WaBodyBuilder().put("ev_ct", "card").put("ev_ac", "load").put("load_card", "1").put("offline", hasOfflineTrack(list) ? "1" : "0").put("ch_id", String.valueOf(channelId)).put("all_name", titles).build(), new String[0]);
     }
 
     /**

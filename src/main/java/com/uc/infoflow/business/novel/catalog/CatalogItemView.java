@@ -69,16 +69,16 @@ public final class CatalogItemView extends FrameLayout {
     }
 
     @Override
-    public final void setPressed(boolean z) {
+    public final void setPressed(boolean pressed) {
         // Pressing sets the icon and title alpha to 128, and releasing sets both back to 255.
         float f = 128.0f;
-        super.setPressed(z);
+        super.setPressed(pressed);
         if (this.iconView != null) {
-            ViewHelper.setAlpha(this.iconView, z ? 128.0f : 255.0f);
+            ViewHelper.setAlpha(this.iconView, pressed ? 128.0f : 255.0f);
         }
         if (this.titleText != null) {
             TextView textView = this.titleText;
-            if (!z) {
+            if (!pressed) {
                 f = 255.0f;
             }
             ViewHelper.setAlpha(textView, f);

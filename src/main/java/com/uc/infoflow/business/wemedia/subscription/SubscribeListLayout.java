@@ -116,12 +116,12 @@ public final class SubscribeListLayout extends FrameLayout {
         this.listView.setOnScrollListener(new SubscribeScrollListener(this));
     }
 
-    final void notifyItemClicked(String str, int i) {
+    final void notifyItemClicked(String itemId, int position) {
         Params params = Params.obtain();
-        params.put(ParamKeys.ITEM_ID, str);
+        params.put(ParamKeys.ITEM_ID, itemId);
         // Action 14 opens the clicked article's link.
-        params.put(ParamKeys.URL, ((HomeItem) this.items.get(i)).jumpUrl);
-        SubscriptionInfo findSubscriptionBefore = findSubscriptionBefore(i);
+        params.put(ParamKeys.URL, ((HomeItem) this.items.get(position)).jumpUrl);
+        SubscriptionInfo findSubscriptionBefore = findSubscriptionBefore(position);
         params.put(WeMediaKeys.SUBSCRIPTION_INFO, findSubscriptionBefore);
         params.put(ParamKeys.SOURCE, Integer.valueOf(74));
         this.observer.handleAction(14, params, null);
@@ -132,12 +132,12 @@ public final class SubscribeListLayout extends FrameLayout {
      * Walks back from the row above the position to the nearest subscription header; null when
      * there is none or the position is past the list size.
      */
-    final SubscriptionInfo findSubscriptionBefore(int i) {
-        if (this.items == null || this.items.size() < i) {
+    final SubscriptionInfo findSubscriptionBefore(int position) {
+        if (this.items == null || this.items.size() < position) {
             return null;
         }
-        for (int i2 = i - 1; i2 >= 0; i2--) {
-            HomeItem homeItem = (HomeItem) this.items.get(i2);
+        for (int i = position - 1; i >= 0; i--) {
+            HomeItem homeItem = (HomeItem) this.items.get(i);
             if (homeItem instanceof SubscriptionWrapper) {
                 return ((SubscriptionWrapper) homeItem).bean;
             }

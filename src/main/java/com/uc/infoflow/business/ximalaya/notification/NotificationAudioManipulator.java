@@ -126,11 +126,11 @@ public class NotificationAudioManipulator extends Notification {
         ThreadManager.post(ThreadManager.THREAD_UI, new RefreshTask(this));
     }
 
-    public final void setCoverUrl(String str) {
+    public final void setCoverUrl(String url) {
         // An unchanged URL posts nothing. A repeated URL never reloads the cover.
-        if (!StringUtils.equals(this.coverUrl, str)) {
-            this.coverUrl = str;
-            ThreadManager.post(ThreadManager.THREAD_UI, new UpdateCoverTask(this, str));
+        if (!StringUtils.equals(this.coverUrl, url)) {
+            this.coverUrl = url;
+            ThreadManager.post(ThreadManager.THREAD_UI, new UpdateCoverTask(this, url));
         }
     }
 }

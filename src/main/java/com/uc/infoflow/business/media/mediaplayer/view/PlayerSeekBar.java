@@ -27,12 +27,12 @@ public final class PlayerSeekBar extends SeekBar implements WindowSwipeHelper.IS
     }
 
     @Override
-    public final void setEnabled(boolean z) {
-        super.setEnabled(z);
-        enabled = z;
+    public final void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.enabled = enabled;
         // Enabled uses the state-driven theme thumb, disabled uses a static disabled image; the
         // thumb offset is reset to 0 each time.
-        if (z) {
+        if (enabled) {
             setThumb(buildThumbDrawable());
         } else {
             setThumb(loadDisabledThumb());

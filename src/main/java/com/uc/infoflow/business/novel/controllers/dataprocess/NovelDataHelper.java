@@ -227,7 +227,7 @@ public final class NovelDataHelper {
      * the rest in place.
      */
     public static boolean deleteRecursive(File fileOrDirectory) {
-        boolean z = false;
+        boolean deleted = false;
         if (fileOrDirectory.exists()) {
             if (fileOrDirectory.isDirectory()) {
                 String[] children = fileOrDirectory.list();
@@ -235,15 +235,15 @@ public final class NovelDataHelper {
                     int i = 0;
                     while (i < children.length) {
                         if (!deleteRecursive(new File(fileOrDirectory, children[i]))) {
-                            return z;
+                            return deleted;
                         }
                         i++;
                     }
                 }
             }
-            z = fileOrDirectory.delete();
+            deleted = fileOrDirectory.delete();
         }
-        return z;
+        return deleted;
     }
 
     private static String getNovelRootDir() {
