@@ -66,27 +66,27 @@ public final class WebViewSettings implements Cloneable {
      */
     @Override
     public final boolean equals(Object obj) {
-        boolean z = false;
+        boolean same = false;
         if (obj instanceof WebViewSettings) {
-            WebViewSettings webViewForkReserve = (WebViewSettings) obj;
-            if (webViewForkReserve.javaScriptEnabled == this.javaScriptEnabled
-                    && webViewForkReserve.javaScriptOpenWindows == this.javaScriptOpenWindows
-                    && webViewForkReserve.databaseEnabled == this.databaseEnabled
-                    && webViewForkReserve.appCacheEnabled == this.appCacheEnabled
-                    && webViewForkReserve.loadImages == this.loadImages
-                    && webViewForkReserve.minFontSize == this.minFontSize
-                    && webViewForkReserve.builtInZoom == this.builtInZoom
-                    && webViewForkReserve.supportZoom == this.supportZoom
-                    && webViewForkReserve.pluginsEnabled == this.pluginsEnabled
-                    && webViewForkReserve.allowContentAccess == this.allowContentAccess
-                    && webViewForkReserve.cookies == this.cookies
-                    && webViewForkReserve.cacheEnabled == this.cacheEnabled
-                    && webViewForkReserve.domStorageEnabled == this.domStorageEnabled
-                    && webViewForkReserve.textSize == this.textSize) {
-                z = true;
+            WebViewSettings other = (WebViewSettings) obj;
+            if (other.javaScriptEnabled == this.javaScriptEnabled
+                    && other.javaScriptOpenWindows == this.javaScriptOpenWindows
+                    && other.databaseEnabled == this.databaseEnabled
+                    && other.appCacheEnabled == this.appCacheEnabled
+                    && other.loadImages == this.loadImages
+                    && other.minFontSize == this.minFontSize
+                    && other.builtInZoom == this.builtInZoom
+                    && other.supportZoom == this.supportZoom
+                    && other.pluginsEnabled == this.pluginsEnabled
+                    && other.allowContentAccess == this.allowContentAccess
+                    && other.cookies == this.cookies
+                    && other.cacheEnabled == this.cacheEnabled
+                    && other.domStorageEnabled == this.domStorageEnabled
+                    && other.textSize == this.textSize) {
+                same = true;
             }
         }
-        return z;
+        return same;
     }
 
     /**

@@ -15,12 +15,12 @@ import org.json.JSONObject;
 
 public final class ChannelParser {
     /**
-     * Returns null when str is not valid JSON. Missing keys give empty strings, not null.
+     * Returns null when json is not valid JSON. Missing keys give empty strings, not null.
      */
-    public static ActivityInfo parseHeader(String str) {
+    public static ActivityInfo parseHeader(String json) {
         ActivityInfo info;
         try {
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(json);
             info = new ActivityInfo();
             info.title = jsonObj.optString("title");
             info.iconUrl = jsonObj.optString("iconUrl");

@@ -83,14 +83,14 @@ public final class TopHeaderView extends FrameLayout {
     public final void updateWeather(WeatherData weatherData) {
         if (weatherData != null) {
             WeatherDataUtils.process(weatherData);
-            boolean z = true;
+            boolean weatherChanged = true;
             // An unparsable code becomes 0. A matching code keeps the current view and its running
             // animations.
             int parseInt = StringUtils.parseInt(weatherData.weatherCode, 0);
             if (this.weatherView != null && this.weatherView.weatherCode == parseInt) {
-                z = false;
+                weatherChanged = false;
             }
-            if (z) {
+            if (weatherChanged) {
                 if (this.weatherView != null) {
                     removeView(this.weatherView);
                     this.weatherView.cancelAnimations();

@@ -52,7 +52,7 @@ public final class HttpClientAdapter
     /**
      * Answers false for every redirect target.
      */
-    public final boolean onRedirect(String str)
+    public final boolean onRedirect(String url)
     {
         return false;
     }
@@ -123,9 +123,9 @@ public final class HttpClientAdapter
         this.listener.onHttpBodyReceived(bytes, count);
     }
 
-    public final void onError(int i, String str)
+    public final void onError(int errorCode, String message)
     {
-        this.listener.onHttpError(i, str);
+        this.listener.onHttpError(errorCode, message);
     }
 
     /**

@@ -46,7 +46,7 @@ public final class WeMediaStats {
 
     // Reports the reading time since startTime; visits shorter than a second are dropped
     public final boolean reportStayTime(int key) {
-        boolean z = false;
+        boolean recorded = false;
         // startTime 0 means no visit is running, so nothing is reported and false is returned.
         if (this.startTime > 0) {
             long currentTimeMillis = System.currentTimeMillis() - this.startTime;
@@ -61,10 +61,10 @@ public final class WeMediaStats {
                 Boolean follow = (Boolean) this.followMap.get(key, false);
                 // A missing source is sent as "0"; read time is in milliseconds, for example 2500.
                 WaEntry.record("wemedia", new WaBodyBuilder().put("ev_ct", "wemedia_article").put("ev_ac", "staytime").put("read_tm", String.valueOf(currentTimeMillis)).put("source", source == null ? "0" : source).put("follow", follow.booleanValue() ? "1" : "0"), new String[0]);
-                z = true;
+                recorded = true;
             }
         }
-        return z;
+        return recorded;
     }
 
     public static void reportListClick(String position) {

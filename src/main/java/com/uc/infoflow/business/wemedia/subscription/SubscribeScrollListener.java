@@ -36,12 +36,12 @@ final class SubscribeScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         Params params = Params.obtain();
         params.put(ParamKeys.LIST_VIEW, absListView);
-        params.put(ParamKeys.SCROLL_POSITION, Integer.valueOf(i));
-        params.put(ParamKeys.VISIBLE_COUNT, Integer.valueOf(i2));
-        params.put(ParamKeys.TOTAL_COUNT, Integer.valueOf(i3));
+        params.put(ParamKeys.SCROLL_POSITION, Integer.valueOf(firstVisibleItem));
+        params.put(ParamKeys.VISIBLE_COUNT, Integer.valueOf(visibleItemCount));
+        params.put(ParamKeys.TOTAL_COUNT, Integer.valueOf(totalItemCount));
         this.layout.observer.handleAction(62, params, null);
         params.recycle();
     }

@@ -102,7 +102,7 @@ public class TabPagerContainer extends LinearLayout implements TabPagerListener,
 
     @Override
     public boolean handleAction(int actionId, Params params, Params returnValue) {
-        boolean z = false;
+        boolean handled = false;
         // Action 200 is always reported as handled, even with null params; every other action
         // returns false.
         if (actionId == 200) {
@@ -115,11 +115,11 @@ public class TabPagerContainer extends LinearLayout implements TabPagerListener,
                     this.currentTab = index;
                     this.tabPager.snapToTab(index, true);
                 }
-                z = true;
+                handled = true;
             }
             return true;
         }
-        return z;
+        return handled;
     }
 
     @Override
