@@ -29,7 +29,6 @@ public class CatalogManager {
      */
     public final boolean mergeCatalog(String novelId, List list) {
         int i = 0;
-        long currentTimeMillis = System.currentTimeMillis();
         List storedChapters = CatalogStore.queryChapterBrief(novelId);
         int size = storedChapters != null ? storedChapters.size() : 0;
         for (CatalogChapter catalogChapter : (List<CatalogChapter>) list) {
@@ -64,7 +63,6 @@ public class CatalogManager {
             }
         }
         boolean mergeCatalog = this.catalogStorage.mergeCatalog(novelId, list);
-        long currentTimeMillis2 = System.currentTimeMillis();
         return mergeCatalog;
     }
 
@@ -110,7 +108,6 @@ public class CatalogManager {
         if (list == null || list.size() == 0) {
             return false;
         }
-        long currentTimeMillis = System.currentTimeMillis();
         CatalogChapter latest = CatalogStore.queryLatestChapter(novelId, true, false);
         int i = latest != null ? latest.chapterOrder : -1;
         List tail = new ArrayList();
@@ -219,7 +216,6 @@ public class CatalogManager {
         if (list == null || list.size() == 0) {
             return false;
         }
-        long currentTimeMillis = System.currentTimeMillis();
         CatalogChapter queryLastChapter = this.catalogStorage.queryLastChapter(novelId);
         // For example, last order 9 gives incoming chapters 10, 11 and so on, and with nothing
         // stored numbering starts at 0.
@@ -266,7 +262,6 @@ public class CatalogManager {
     }
 
     public static boolean hasCatalog(String novelId) {
-        long currentTimeMillis = System.currentTimeMillis();
         // True only when the book info exists and at least one chapter is stored.
         boolean found = CatalogStore.getBookInfo(novelId) != null;
         if (found) {
@@ -280,7 +275,6 @@ public class CatalogManager {
      * null data, and errors pass on the store's code.
      */
     public static CatalogResponse loadCatalogResult(String novelId) {
-        long currentTimeMillis = System.currentTimeMillis();
         CatalogResponse queryChaptersForView = CatalogStore.queryChaptersForView(novelId);
         if (queryChaptersForView.isSuccess()) {
             List list = (List) queryChaptersForView.data;

@@ -137,8 +137,7 @@ public final class NetCatalogTask extends NovelCatalogTask {
     @Override
     public final String buildRequestParams() {
         // Asserts and returns null when the book id is empty.
-        String str = this.novelId;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(this.novelId)) {
             UCAssert.fail("Book id should not be empty");
             return null;
         }
@@ -148,6 +147,6 @@ public final class NetCatalogTask extends NovelCatalogTask {
         // sign is the MD5 of bookId, timestamp, token and sign key, joined in that order. For
         // example, bookId 42 with timestamp 1000 hashes "421000" + token + key. user_id carries
         // the token, M9-encrypted and URL-encoded.
-        return "bookId=" + str + "&sign=" + Md5Utils.getMD5(new StringBuilder().append(str).append(valueOf).append(storedAccountToken).append(NovelUtils.getSignKey()).toString()) + "&timestamp=" + valueOf + "&user_id=" + URLEncoder.encode(EncryptHelper.encrypt(storedAccountToken, EncryptMethod.M9)) + "&reqEncryptType=1&resEncryptType=1&reqEncryptParam=user_id";
+        return "bookId=" + this.novelId + "&sign=" + Md5Utils.getMD5(new StringBuilder().append(this.novelId).append(valueOf).append(storedAccountToken).append(NovelUtils.getSignKey()).toString()) + "&timestamp=" + valueOf + "&user_id=" + URLEncoder.encode(EncryptHelper.encrypt(storedAccountToken, EncryptMethod.M9)) + "&reqEncryptType=1&resEncryptType=1&reqEncryptParam=user_id";
     }
 }

@@ -27,9 +27,8 @@ public final class CatalogCombineTask implements Runnable {
     @Override
     public final void run() {
         CatalogManager catalogManager = this.catalogService.catalogStore;
-        String str = this.novelId;
         List list = this.items;
-        NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "combine catalog content novelId is: " + str);
+        NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "combine catalog content novelId is: " + this.novelId);
         NovelDebugLog.commit();
         long currentTimeMillis = System.currentTimeMillis();
         boolean merged = false;
@@ -39,7 +38,7 @@ public final class CatalogCombineTask implements Runnable {
             CatalogStore catalogStore = catalogManager.catalogStorage;
             // A null query result also leaves the merge result false; only a non-null stored list
             // is merged and rewritten.
-            List queryChapterList = CatalogStore.queryChapterList(str, null);
+            List queryChapterList = CatalogStore.queryChapterList(this.novelId, null);
             if (queryChapterList == null) {
                 NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "catalogDatabase query is: null ");
                 NovelDebugLog.commit();
@@ -74,7 +73,7 @@ public final class CatalogCombineTask implements Runnable {
                         }
                     }
                 }
-                boolean mergeCatalog = catalogManager.catalogStorage.mergeCatalog(str, queryChapterList);
+                boolean mergeCatalog = catalogManager.catalogStorage.mergeCatalog(this.novelId, queryChapterList);
                 NovelDebugLog.sdLogD(CatalogManager.TAG, CatalogManager.TAG + "catalogDatabase merger resutl is: " + mergeCatalog);
                 // The cost string is built but never logged.
                 StringBuilder stringBuilder = new StringBuilder("combineCatalogContent, cost:");
@@ -86,14 +85,13 @@ public final class CatalogCombineTask implements Runnable {
         NovelDebugLog.sdLogD(this.catalogService.TAG, this.catalogService.TAG + "catalogModel combine resutl is:" + merged);
         NovelDebugLog.commit();
         NovelCatalogService novelCatalogService = this.catalogService;
-        String str2 = this.novelId;
         // Merge finish is reported as 0 on success and 4 otherwise, while the ready notice below
         // always carries 0.
         int resultCode = 4;
         if (merged) {
             resultCode = 0;
         }
-        NovelCatalogService.mainHandler.post(new CatalogMergeFinishTask(novelCatalogService, resultCode, str2));
+        NovelCatalogService.mainHandler.post(new CatalogMergeFinishTask(novelCatalogService, resultCode, this.novelId));
         NovelCatalogService.notifyCatalogReceived(this.catalogService, 0, this.novelId);
     }
 }

@@ -63,10 +63,9 @@ final class CatalogLoadTask implements Runnable {
                     return;
                 case 17: {
                     NovelUpdateService novelUpdateService = this.catalogService.callback.getNovelUpdateService();
-                    String str = this.novelId;
                     // Type 17 runs a novel update on a worker thread instead of loading the
                     // catalog.
-                    ThreadManager.execute(new NovelUpdateTask(novelUpdateService, str));
+                    ThreadManager.execute(new NovelUpdateTask(novelUpdateService, this.novelId));
                     return;
                 }
                 default:

@@ -25,8 +25,7 @@ final class NovelUpdateTask implements Runnable {
         int i = 0;
         try {
             NovelUpdateChecker novelUpdateChecker = this.service.updateChecker;
-            String str = this.novelId;
-            NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(str);
+            NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
             // A missing novel or an empty check list still reports 0 updates.
             if (novelInfo != null) {
                 List arrayList = new ArrayList();

@@ -87,13 +87,12 @@ public final class ChapterDownloadHelper extends AbstractNovelDownloadHelper {
                     f = 0.0f;
                 } else {
                     NovelCatalogService novelCatalogService = ChapterDownloadHelper.this.catalogService;
-                    String str = this.novelId;
                     CatalogManager catalogManager = novelCatalogService.catalogStore;
                     System.currentTimeMillis();
                     CatalogStore catalogStorage = catalogManager.catalogStorage;
                     f = 0.0f;
                     // chapters that have a content key but no offline file yet
-                    list = CatalogStore.queryChapterList(str, "offline_file_path = '' and content_key <> ''");
+                    list = CatalogStore.queryChapterList(this.novelId, "offline_file_path = '' and content_key <> ''");
                     if (list == null || list.size() <= 0) {
                         status = 1005;
                     } else {

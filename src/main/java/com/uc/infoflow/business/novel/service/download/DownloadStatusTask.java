@@ -38,9 +38,8 @@ public final class DownloadStatusTask implements Runnable {
                 if (this.novelInfo.novelType != 1) {
                     NovelCatalogService novelCatalogService = this.service.callback.getNovelCatalogService();
                     if (novelCatalogService != null) {
-                        String str = this.novelId;
                         CatalogManager catalogManager = novelCatalogService.catalogStore;
-                        if (StringUtils.isEmpty(str) || CatalogStore.countUncachedChapters(str) > 0) {
+                        if (StringUtils.isEmpty(this.novelId) || CatalogStore.countUncachedChapters(this.novelId) > 0) {
                             i = 0;
                         }
                         complete = i;
