@@ -74,10 +74,7 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         inputRow = new LinearLayout(context);
         // 0 is horizontal.
         inputRow.setOrientation(LinearLayout.HORIZONTAL);
-        Context context1 = getContext();
-        ISearchViewCallBack isearchviewcallback = callback;
-        String s = keyword;
-        searchInputView = new SearchInputView(context1, isearchviewcallback, s);
+        searchInputView = new SearchInputView(getContext(), callback, keyword);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputRow.addView(searchInputView, layoutparams);
         Theme theme = ThemeManager.getInstance().currentTheme;

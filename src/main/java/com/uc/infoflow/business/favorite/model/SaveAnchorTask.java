@@ -16,7 +16,6 @@ final class SaveAnchorTask
   {
     // Runs on thread 1, like the other storage writes that the manager queues there.
     FavoriteStore store = this.manager.storage;
-    int i = this.anchor;
-    store.getDatabase().setAnchor(i);
+    store.getDatabase().setAnchor(this.anchor);
   }
 }

@@ -171,7 +171,6 @@ public final class ShareLoginWindow extends DefaultWindow
     this.webView.setWebViewClient(new LoginWebViewClient());
     FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.webContainer.addView(this.webView, webViewParams);
-    Theme theme = ThemeManager.getInstance().theme;
     LinearLayout loadingLayout = new LinearLayout(getContext());
     loadingLayout.setOrientation(LinearLayout.VERTICAL);
     this.loadingView = new RotateView(getContext());
@@ -237,7 +236,6 @@ public final class ShareLoginWindow extends DefaultWindow
     }
     // Resets the once-only redirect guard so this login can report its redirect.
     this.redirectHandled = false;
-    Theme theme = ThemeManager.getInstance().theme;
     this.currentLoginRequest = request;
     int platformNameId = PlatformData.getNameResId(this.currentLoginRequest.platformId);
     setTitle(Theme.getString(R.string.share_authorize) + Theme.getString(platformNameId));
@@ -261,7 +259,6 @@ public final class ShareLoginWindow extends DefaultWindow
    */
   private void showLoadError()
   {
-    Theme theme = ThemeManager.getInstance().theme;
     this.webView.setVisibility(View.GONE);
     this.loadingView.setVisibility(View.GONE);
     this.loadingView.stopRotation();
@@ -274,7 +271,6 @@ public final class ShareLoginWindow extends DefaultWindow
    */
   public final void showLoginError()
   {
-    Theme theme = ThemeManager.getInstance().theme;
     this.webView.setVisibility(View.GONE);
     this.loadingView.setVisibility(View.GONE);
     this.loadingView.stopRotation();
