@@ -84,10 +84,8 @@ public final class SimpleCardWithDownload extends BaseArticleCard{
         super.bind(position, item);
 
         Article article = (Article) item;
-        BaseGeneralCard item1 = content;
         String title = article.getArticleInfo().title;
 
-        SubtitleView downloadBar = this.downloadBar;
         String downloadText = article.getArticleInfo().subTitle;
         boolean hasDownloadInfo = hasDownloadInfo();
         
@@ -102,7 +100,7 @@ public final class SimpleCardWithDownload extends BaseArticleCard{
         // otherwise under the title.
         String subTitle = hasDownloadInfo ? "" : article.getArticleInfo().subTitle;
 
-        item1.bindTitles(title, subTitle, article.isRead()); 
+        content.bindTitles(title, subTitle, article.isRead()); 
 
         ArticleSummary as = ArticleSummary.fromArticle(article);
         content.setItemCallback(as);

@@ -410,8 +410,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
         }
 
         // Stats report
-        ItemListArticle card2 = cardData;
-        if (StatGate.shouldStat(card2.getId())) {
+        if (StatGate.shouldStat(cardData.getId())) {
             StringBuffer sb = new StringBuffer();
             Iterator<AudioTrack> it = tracks.iterator();
             while (it.hasNext()) {
@@ -420,7 +419,7 @@ public final class AudioPlayerController extends LinearLayout implements View.On
                 sb.append(track.getTitle()).append(">>");
             }
             AudioStats.getInstance();
-            AudioStats.reportCardLoad(tracks, card2.getLastUpdateTime(), sb.toString());
+            AudioStats.reportCardLoad(tracks, cardData.getLastUpdateTime(), sb.toString());
         }
 
         // INVISIBLE keeps the tag's space in the header row, unlike the GONE set in the

@@ -116,11 +116,10 @@ public final class SubscribeView extends LinearLayout
     }
 
     public final void setItems(List<SubscribeItem> items) {
-        SubscribeAdapter adapter2 = adapter;
         // An empty list is ignored, so the previous items stay on screen.
         if (items.size() != 0) {
-            adapter2.items = items;
-            adapter2.aFS.notifyChanged();
+            adapter.items = items;
+            adapter.aFS.notifyChanged();
         }
     }
 
