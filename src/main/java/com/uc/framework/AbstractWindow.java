@@ -389,9 +389,8 @@ public abstract class AbstractWindow extends FrameLayout implements INotify, ICo
         try {
             this.getDrawingRect(this.drawingRect);
             WindowSwipeHelper swipeHelper = this.swipeHelper;
-            Rect drawingRectangle = this.drawingRect;
             canvas.save();
-            swipeHelper.drawSwipeShadow(canvas, drawingRectangle);
+            swipeHelper.drawSwipeShadow(canvas, this.drawingRect);
             canvas.restore();
             canvas.save();
             canvas.clipRect(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());

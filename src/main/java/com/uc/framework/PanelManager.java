@@ -46,7 +46,6 @@ public final class PanelManager implements INotify {
     public final AbstractPanel getOrCreatePanel(int panelId) {
         AbstractPanel panel = getPanel(panelId);
         if (panel == null) {
-            PanelFactory panelFactory = this.panelFactory;
             switch (panelId) {
                 case 202:
                 case 203:

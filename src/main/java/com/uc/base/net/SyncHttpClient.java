@@ -44,16 +44,15 @@ public final class SyncHttpClient extends BaseHttpClient {
         }
         this.session.setTaskKey(this.metricsTag);
         SessionQueue sessionQueue = SessionQueue.getInstance();
-        HttpHost host = this.connectionConfig;
         HttpHost queueHost = sessionQueue.hostConfig;
         // The queue is a shared singleton. A differing host config is swapped in only for this run
         // and restored afterwards, so other callers keep the original.
-        if (host != null && host != queueHost) {
+        if (this.connectionConfig != null && this.connectionConfig != queueHost) {
             sessionQueue.reset();
-            sessionQueue.hostConfig = host;
+            sessionQueue.hostConfig = this.connectionConfig;
         }
         sessionQueue.runSync(this.session);
-        if (host != null && host != queueHost) {
+        if (this.connectionConfig != null && this.connectionConfig != queueHost) {
             sessionQueue.reset();
             sessionQueue.hostConfig = queueHost;
         }

@@ -89,7 +89,6 @@ public final class AssignRequest extends BaseRequest {
         stringBuilder.append(deviceName);
         stringBuilder.append("\" ");
         stringBuilder.append("useragent=\"");
-        UserAgentInfo userAgentInfo = this.userAgentInfo;
         stringBuilder.append(userAgentInfo.userAgent == null ? null : userAgentInfo.userAgent.toString());
         stringBuilder.append("\" ");
         SystemHelper.getInstance();

@@ -33,11 +33,10 @@ public final class EmojiHelper {
    private Pattern buildEmojiPattern() {
       StringBuilder builder = new StringBuilder();
       builder.append("\\[(");
-      String[] names = this.emojiNames;
-      int count = names.length;
+      int count = this.emojiNames.length;
 
       for(int i = 0; i < count; ++i) {
-         builder.append(Pattern.quote(names[i]));
+         builder.append(Pattern.quote(this.emojiNames[i]));
          builder.append("|");
       }
 

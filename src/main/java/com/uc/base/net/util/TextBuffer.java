@@ -91,7 +91,6 @@ public final class TextBuffer {
             return c;
         }
         // Adding 32 maps 'A'–'Z' onto 'a'–'z'.
-        char lowerCase = (char) (c + ' ');
-        return lowerCase;
+        return (char) (c + ' ');
     }
 }

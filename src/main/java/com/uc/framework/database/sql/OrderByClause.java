@@ -20,18 +20,16 @@ public final class OrderByClause
    */
   public final String toSql()
   {
-    DbColumn[] columns = this.orderColumns;
-    Boolean[] ordering = this.ascending;
     // Columns and ordering flags pair up by index, so both arrays must have the same length.
-    if (columns.length != ordering.length)
+    if (this.orderColumns.length != this.ascending.length)
       throw new RuntimeException("Length is error!");
     StringBuilder builder = new StringBuilder();
     builder.append("ORDER BY ");
     int i = 0;
-    int j = columns.length;
+    int j = this.orderColumns.length;
     while (i < j)
     {
-      builder.append(columns[i].columnName).append(' ').append(ordering[i].booleanValue() ? "ASC" : "DESC");
+      builder.append(this.orderColumns[i].columnName).append(' ').append(this.ascending[i].booleanValue() ? "ASC" : "DESC");
       if (i < j - 1)
         builder.append(',');
       i++;

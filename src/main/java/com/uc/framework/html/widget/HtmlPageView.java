@@ -181,8 +181,7 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
                 recycle.reuse();
             }
         }
-        ViewportState mediaTracker = this.imageTracker;
-        Iterator<WeakReference<HumorousMediaView>> it = mediaTracker.items.iterator();
+        Iterator<WeakReference<HumorousMediaView>> it = this.imageTracker.items.iterator();
         while (it.hasNext()) {
             WeakReference<HumorousMediaView> next = it.next();
             // Collected references are skipped; they are not removed from the list.
@@ -191,13 +190,13 @@ public class HtmlPageView extends FrameLayout implements IFontSizeChange, ISkinC
                 next.get().getLocationInWindow(location);
                 int top = location[1];
                 int bottom = next.get().getHeight() + top;
-                if ((bottom >= mediaTracker.top && bottom <= mediaTracker.bottom) || (top >= mediaTracker.top && top <= mediaTracker.bottom)) {
+                if ((bottom >= this.imageTracker.top && bottom <= this.imageTracker.bottom) || (top >= this.imageTracker.top && top <= this.imageTracker.bottom)) {
                     // Media starts loading only on Wi-Fi and never on low-end devices;
                     // out-of-range media is turned off regardless.
                     if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil.isWifiNetwork()) {
                         next.get().startLoad();
                     }
-                } else if (top > mediaTracker.top || bottom < mediaTracker.bottom) {
+                } else if (top > this.imageTracker.top || bottom < this.imageTracker.bottom) {
                     next.get().turnOff();
                 } else if (!DeviceLevel.isLowPerformanceDevice() && NetworkUtil.isWifiNetwork()) {
                     next.get().startLoad();

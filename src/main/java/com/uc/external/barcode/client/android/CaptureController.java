@@ -181,8 +181,7 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
             surfaceView = (SurfaceView) activity.findViewById(R.id.surface_view);
             surfaceView.setVisibility(View.VISIBLE);
         }
-        SurfaceHolder surfaceHolder = surfaceView.getHolder();
-        return surfaceHolder;
+        return surfaceView.getHolder();
     }
 
     final void markStartTime() {

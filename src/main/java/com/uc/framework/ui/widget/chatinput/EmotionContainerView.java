@@ -137,9 +137,8 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
             // its end. The tab bar scrolls 44 dp right.
             case 497://表情组切换：点击上一个
                 tab = this.emotionPager.pager.getCurrentTab();
-                EmotionPanelView emotionPager2 = this.emotionPager;
-                if (emotionPager2.pager.getCurrentTab() - 1 < emotionPager2.adapter.getCount() && emotionPager2.pager.getCurrentTab() - 1 >= 0) {
-                    emotionPager2.setCurrentTab(emotionPager2.pager.getCurrentTab() - 1, true);
+                if (this.emotionPager.pager.getCurrentTab() - 1 < this.emotionPager.adapter.getCount() && this.emotionPager.pager.getCurrentTab() - 1 >= 0) {
+                    this.emotionPager.setCurrentTab(this.emotionPager.pager.getCurrentTab() - 1, true);
                 }
                 //更新TabBar
                 ScrollableEmotionTabBar scrollableEmotionTabBar2 = this.tabBar.tabBar;
