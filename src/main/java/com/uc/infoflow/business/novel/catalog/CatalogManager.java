@@ -62,8 +62,7 @@ public class CatalogManager {
                 i = nextOrder;
             }
         }
-        boolean mergeCatalog = this.catalogStorage.mergeCatalog(novelId, list);
-        return mergeCatalog;
+        return this.catalogStorage.mergeCatalog(novelId, list);
     }
 
     /**

@@ -126,7 +126,6 @@ public final class NovelDispatcher extends AbstractController
         String method = bundle.getString("method");
         if (!"novel.openRechargePanel".equals(method))
         {
-          NovelSyncController syncController = this.userInfoHandler;
           if ((bundle != null) && ("novel.getUserInfo".equals(method)))
           {
             // Without a token, the sync task fetches one on a worker thread for the current
@@ -136,11 +135,11 @@ public final class NovelDispatcher extends AbstractController
             {
               AccountUserInfo userInfo = AccountManager.getInstance().getUser(false);
               String uid = userInfo == null ? null : userInfo.mUid;
-              ThreadManager.execute(new NovelDataSyncTask(syncController, uid), new UserInfoRunnable(syncController, bundle));
+              ThreadManager.execute(new NovelDataSyncTask(this.userInfoHandler, uid), new UserInfoRunnable(this.userInfoHandler, bundle));
             }
             else
             {
-              syncController.respondWithUserInfo(bundle);
+              this.userInfoHandler.respondWithUserInfo(bundle);
             }
           }
         }

@@ -82,24 +82,23 @@ final class CatalogItemLoadTask implements Runnable {
             if (!needsNetworkLoad || this.chapterManager.isCancelled) {
                 if (this.novelRecord.updateStatus == 4) {
                     NovelCatalogService novelCatalogService = this.chapterManager.catalogService;
-                    NovelInfo novelInfo = this.novelRecord;
                     // The reload path runs only when the "book_sq_reload_ct" parameter is exactly
                     // "0" and the novel has update type 4.
-                    if (StringUtils.equals(UcParamService.getInstance().getUcParam("book_sq_reload_ct"), "0") && novelInfo != null && novelInfo.updateStatus == 4) {
-                        CatalogChapter catalogChapter = novelCatalogService.getLastChapter(novelInfo.getNovelId());
+                    if (StringUtils.equals(UcParamService.getInstance().getUcParam("book_sq_reload_ct"), "0") && this.novelRecord != null && this.novelRecord.updateStatus == 4) {
+                        CatalogChapter catalogChapter = novelCatalogService.getLastChapter(this.novelRecord.getNovelId());
                         // The second null test is always true here, so this reduces to: a last
                         // chapter exists and has no last content URL.
                         if (catalogChapter != null && (catalogChapter == null || !StringUtils.isNotEmpty(catalogChapter.contentUrlSuffix))) {
                             // Reload is skipped unless the novel is in the bookshelf with status
                             // 0.
-                            if (!NovelModel.getInstance().isInBookshelf(novelInfo) || novelInfo.downloadStatus != 0) {
+                            if (!NovelModel.getInstance().isInBookshelf(this.novelRecord) || this.novelRecord.downloadStatus != 0) {
                                 skipReload = true;
                             }
                             if (!skipReload) {
                                 // Pending requests are cancelled before the reload is posted so
                                 // older results do not arrive after it.
                                 novelCatalogService.cancelPendingRequests();
-                                novelCatalogService.catalogHandler.post(new CatalogReloadTask(novelCatalogService, novelInfo, catalogChapter));
+                                novelCatalogService.catalogHandler.post(new CatalogReloadTask(novelCatalogService, this.novelRecord, catalogChapter));
                             }
                         }
                     }

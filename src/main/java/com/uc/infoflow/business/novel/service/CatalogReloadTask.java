@@ -35,10 +35,9 @@ final class CatalogReloadTask implements Runnable {
                     return;
                 }
                 NovelInfo novelInfo = this.novelInfo;
-                CatalogChapter catalogChapter = this.catalogItem;
                 // This changes the chapter object the caller passed in, not a copy of it.
-                catalogChapter.chapterKey = storedChapter.chapterKey;
-                novelInfo.setCatalogItem(catalogChapter);
+                this.catalogItem.chapterKey = storedChapter.chapterKey;
+                novelInfo.setCatalogItem(this.catalogItem);
                 NovelModel.getInstance().onNovelInfoUpdate(novelInfo);
                 NovelCatalogService.postMergeContentResult(this.service, this.novelInfo.getNovelId());
             }

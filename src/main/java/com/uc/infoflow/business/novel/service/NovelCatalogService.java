@@ -227,25 +227,22 @@ public class NovelCatalogService extends AbstractNovelService implements NovelCa
     }
 
     public final CatalogChapter findChapterByKey(String novelId, String contentKey) {
-        CatalogManager catalogManager = this.catalogStore;
         if (StringUtils.isEmpty(novelId) || StringUtils.isEmpty(contentKey)) {
             return null;
         }
-        return catalogManager.catalogStorage.queryChapterByContentKey(novelId, contentKey);
+        return this.catalogStore.catalogStorage.queryChapterByContentKey(novelId, contentKey);
     }
 
     public final CatalogChapter findChapterById(String novelId, String chapterId) {
-        CatalogManager catalogManager = this.catalogStore;
         if (StringUtils.isEmpty(novelId) || StringUtils.isEmpty(chapterId)) {
             return null;
         }
-        return catalogManager.catalogStorage.queryChapter(novelId, "chapterId = '" + CatalogStore.getValue(chapterId) + "'");
+        return this.catalogStore.catalogStorage.queryChapter(novelId, "chapterId = '" + CatalogStore.getValue(chapterId) + "'");
     }
 
     public final CatalogChapter findChapterByName(String novelId, String chapterName) {
-        CatalogManager catalogManager = this.catalogStore;
         // Unlike the id and key lookups, this passes empty arguments straight to the query.
-        return catalogManager.catalogStorage.queryChapter(novelId, "chapterName = '" + CatalogStore.getValue(chapterName) + "'");
+        return this.catalogStore.catalogStorage.queryChapter(novelId, "chapterName = '" + CatalogStore.getValue(chapterName) + "'");
     }
 
     public final CatalogChapter getLastChapter(String novelId) {
