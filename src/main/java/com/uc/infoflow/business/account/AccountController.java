@@ -668,7 +668,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if (StringUtils.isNotEmpty(token))
       {
         // a saved weibo token logs in without authorizing again
-        IPlugResultInterface listener = this.plugLoginListener;
         WeiboPlugService.getInstance();
         HashMap tokenResult;
         if (token == null)
@@ -681,7 +680,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           tokenResult.put("TOKEN", token);
           tokenResult.put("NAME", "1002");
         }
-        listener.onComplete(tokenResult);
+        this.plugLoginListener.onComplete(tokenResult);
         break;
       }
       try
@@ -953,12 +952,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // query the feedback count at most once every two hours
       if ((lastQueryTime > 0L) && (now - lastQueryTime < 7200L))
         break;
-      FeedbackMsgCountHandler countHandler = this.feedbackMsgCountHandler;
-      FeedbackMsgCountHandler.FeedbackCountRequest request = countHandler.new FeedbackCountRequest();
+      FeedbackMsgCountHandler.FeedbackCountRequest request = this.feedbackMsgCountHandler.new FeedbackCountRequest();
       request.setRequestUrl(UcParamService.getInstance().getUcParam("feedback_query_address"));
       request.setAsync(true);
       request.addHttpHeader("Content-Type", "multipart/form-data; boundary=--android7cd4a6d158sc");
-      countHandler.businessHandler.send(request);
+      this.feedbackMsgCountHandler.businessHandler.send(request);
       // The time is saved as soon as the request is queued, so a failed request also waits the
       // full two hours.
       KeyValueStore.setLongValue("252D8EFF76248D3D754E6ED96CF25741", now);
@@ -1075,7 +1073,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     // Every state except 107 and 108 hides the loading toast after 500 ms.
     if ((state != 108) && (state != 107))
     {
-      LoadingToastHelper loadingToastHelper = this.loadingToastHelper;
       ThreadManager.postDelayed(ThreadManager.THREAD_UI, new HideLoadingRunnable(loadingToastHelper), 500L);
     }
     switch (state)
@@ -1349,7 +1346,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if (!this.logoutInProgress)
     {
       this.logoutInProgress = true;
-      LoadingToastHelper loadingToastHelper = this.loadingToastHelper;
       Theme theme = ThemeManager.getInstance().theme;
       loadingToastHelper.showMessage(Theme.getString(R.string.account_operate_msg_logout));
       com.uc.infoflow.business.account.model.AccountController.getInstance();

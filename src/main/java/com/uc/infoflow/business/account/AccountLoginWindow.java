@@ -131,7 +131,6 @@ public final class AccountLoginWindow extends TitleBarHost implements SystemJsCa
     {
         if (this.accountPanel != null)
         {
-            AccountLoginView accountPanel = this.accountPanel;
             // If Base64 decoding throws, the error is swallowed. The tag is already updated, but
             // the image and the captcha visibility stay as they were.
             try

@@ -130,9 +130,8 @@ public final class AccountManager implements IUsItemChangeListener, AccountReque
      */
     private void submitProfile(AccountUserInfo user) {
         if (user != null) {
-            AccountRequestHandler handler = this.requestHandler;
             if (user != null && !StringUtils.isEmpty(user.signature) && !StringUtils.isEmpty(user.mUid)) {
-                ThreadManager.post(ThreadManager.THREAD_WORK, new UrlFetchTask(handler, user));
+                ThreadManager.post(ThreadManager.THREAD_WORK, new UrlFetchTask(this.requestHandler, user));
             }
         }
     }
@@ -508,13 +507,12 @@ public final class AccountManager implements IUsItemChangeListener, AccountReque
     }
 
     public final void requestThirdPartyLogin(AccountUserInfo user, String openId, String thirdPartyToken, String thirdPartyName) {
-        AccountRequestHandler handler = this.requestHandler;
         // The request type is recorded as 1005 even when no server URL is configured and the
         // request is never sent.
-        AccountRequestHandler.AccountRequest request = handler.new AccountRequest(1005, user);
+        AccountRequestHandler.AccountRequest request = this.requestHandler.new AccountRequest(1005, user);
         String serverUrl = AccountServerConfig.getServerUrl();
         if (StringUtils.isEmpty(serverUrl)) {
-            handler.notifyBindThirdPartyFailed(100000001);
+            this.requestHandler.notifyBindThirdPartyFailed(100000001);
         } else {
             request.setRequestUrl(serverUrl);
             request.openId = openId;
@@ -523,7 +521,7 @@ public final class AccountManager implements IUsItemChangeListener, AccountReque
             request.setSecure(true);
             BusinessRequestHelper.addCommonParams(request, true);
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
-            handler.businessHandler.execute(request);
+            this.requestHandler.businessHandler.execute(request);
         }
 
         this.lastRequestType = 1005;
@@ -600,18 +598,17 @@ public final class AccountManager implements IUsItemChangeListener, AccountReque
     }
 
     final void requestProfileUpdate(AccountUserInfo user, int callerId) {
-        AccountRequestHandler handler = this.requestHandler;
-        AccountRequestHandler.AccountRequest request = handler.new AccountRequest(1009, user);
+        AccountRequestHandler.AccountRequest request = this.requestHandler.new AccountRequest(1009, user);
         String serverUrl = AccountServerConfig.getServerUrl();
         if (StringUtils.isEmpty(serverUrl)) {
-            handler.notifyGetProfileFailed(100000001);
+            this.requestHandler.notifyGetProfileFailed(100000001);
         } else {
             request.setRequestUrl(serverUrl);
             request.callerId = callerId;
             request.setSecure(true);
             BusinessRequestHelper.addCommonParams(request, true);
             request.addHttpHeader("User-Agent", AccountRequestHandler.getUserAgent());
-            handler.businessHandler.execute(request);
+            this.requestHandler.businessHandler.execute(request);
         }
     }
 
