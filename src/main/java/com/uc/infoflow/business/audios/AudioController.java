@@ -577,7 +577,6 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                 AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.fetchSubscribes(audioRequestParams, true);
                                 break;
                             case 3: {
-                                AudioSearchWindow toolbarController = this.toolbarController;
                                 if (toolbarController.searchWindow != null) {
                                     AudioModelHolder.AudioModelHubHolder.getInstance().searchModel
                                             .search(toolbarController.searchWindow.getCurrentTab() == 0 ? true : type != 0, AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.keyword);

@@ -47,7 +47,6 @@ public final class AudioAlbumModel extends BaseModel {
             }
             // 15 results per page; the next page follows the results already loaded
             if (trackSearch) {
-                AudioApi api = this.apiUrls;
                 List list2 = (List) this.trackResults.get(keyWord);
                 // The page is the loaded count / 15 + 1. For example, 30 loaded asks for page 3,
                 // while 20 loaded gives page 2 again. Math.max keeps the page at least 1.
@@ -57,11 +56,10 @@ public final class AudioAlbumModel extends BaseModel {
                 // The track branch sends type 1 and parses with bannerParser.
                 com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", encodedKeyword).addIntParam("size", 15).addIntParam("page", page).addParam("type", "1");
                 apiRequest.method = "GET";
-                apiRequest.parser = api.bannerParser;
+                apiRequest.parser = this.apiUrls.bannerParser;
                 request.build().subscribe(observer);
                 return;
             }
-            AudioApi api = this.apiUrls;
             List list2 = (List) this.albumResults.get(keyWord);
             int page = Math.max(list2 != null ? (list2.size() / 15) + 1 : 1, 1);
             AlbumPageObserver observer = new AlbumPageObserver(this, keyWord);
@@ -69,7 +67,7 @@ public final class AudioAlbumModel extends BaseModel {
             // The album branch sends type 2 and parses with albumSearchParser.
             com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/albums/actions/search").appendPath("?").addParam("keyword", encodedKeyword).addIntParam("size", 15).addIntParam("page", page).addParam("type", "2");
             apiRequest.method = "GET";
-            apiRequest.parser = api.albumListParser;
+            apiRequest.parser = this.apiUrls.albumListParser;
             request.build().subscribe(observer);
         }
     }
@@ -118,12 +116,11 @@ public final class AudioAlbumModel extends BaseModel {
     }
 
     public final void loadHotWords() {
-        AudioApi api = this.apiUrls;
         ResponseObserver observer = new ResponseObserver(this);
         AlbumRequest request = new AlbumRequest();
         com.uc.framework.netapiwrapper.ApiRequest apiRequest = request.appendPath("/1/obj/keywords").appendPath("?");
         apiRequest.method = "GET";
-        apiRequest.parser = api.commentParser;
+        apiRequest.parser = this.apiUrls.commentParser;
         request.build().subscribe(observer);
     }
 }

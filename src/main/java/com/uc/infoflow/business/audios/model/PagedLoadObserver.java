@@ -23,16 +23,15 @@ final class PagedLoadObserver implements Observer {
     public final void onSuccess(Object result, List list) {
         TrackListWithProgressResult trackListWithProgressResult = (TrackListWithProgressResult) result;
         AudioAlbumModel audioAlbumModel = this.owner;
-        String key = this.tabKey;
         // A null result or null tracks end as a load error.
         if (trackListWithProgressResult == null || trackListWithProgressResult.tracks == null) {
             audioAlbumModel.notifyObservers(new ErrorNotify(NotifyItem.State.LOAD_ERROR));
         } else {
             if (trackListWithProgressResult.tracks != null) {
-                List cached = (List) audioAlbumModel.trackResults.get(key);
+                List cached = (List) audioAlbumModel.trackResults.get(this.tabKey);
                 if (cached == null) {
                     cached = new ArrayList();
-                    audioAlbumModel.trackResults.put(key, cached);
+                    audioAlbumModel.trackResults.put(this.tabKey, cached);
                 }
                 // New tracks are merged against the cache before being appended to it.
                 AudioUtils.mergeTracks(cached, trackListWithProgressResult.tracks);

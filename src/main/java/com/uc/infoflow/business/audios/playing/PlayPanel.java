@@ -328,10 +328,9 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.nowPlayingInfo.setTextColor(ResTools.getColor("default_gray50"));
         this.nowPlayingPanel.setBackgroundColor(ResTools.getColor("default_background_gray"));
         this.controlBar.onThemeChange();
-        SkipHintView skipHintView = this.sequenceView;
-        skipHintView.setTextColor(ResTools.getColor("default_gray50"));
-        skipHintView.setBackgroundColor(ResTools.getColor("default_background_gray"));
-        skipHintView.setPadding(ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f));
+        this.sequenceView.setTextColor(ResTools.getColor("default_gray50"));
+        this.sequenceView.setBackgroundColor(ResTools.getColor("default_background_gray"));
+        this.sequenceView.setPadding(ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f));
         this.enterMainText.setTextColor(ResTools.getColor("default_grayblue"));
     }
 

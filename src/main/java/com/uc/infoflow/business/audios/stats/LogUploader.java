@@ -57,7 +57,6 @@ public final class LogUploader {
             this.sendingEvents.addAll(this.pendingEvents.events);
             this.pendingEvents.events.clear();
             if (this.sendingEvents.size() > 0) {
-                AudioApi audioApi = this.uploadConfig;
                 // May be null if encoding fails; the request is still sent with that body.
                 byte[] encodeEvents = encodeEvents(this.sendingEvents);
                 LogUploadObserver logUploadObserver = new LogUploadObserver(this);
@@ -65,7 +64,7 @@ public final class LogUploader {
                 NetRequest request = albumRequest.appendPath("/1/obj/log/client_event").appendPath("?").addParam("fr", "android");
                 request.method = "POST";
                 request.body = encodeEvents;
-                request.bodyEncoding = audioApi.bodyEncoding;
+                request.bodyEncoding = this.uploadConfig.bodyEncoding;
                 // from_pf is added only for a non-empty platform id; recordEvent passes null.
                 if (StringUtils.isNotEmpty(platformId)) {
                     albumRequest.putStringParam("from_pf", platformId);

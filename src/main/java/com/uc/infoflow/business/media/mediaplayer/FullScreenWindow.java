@@ -19,8 +19,7 @@ public final class FullScreenWindow extends TitleBarHost {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean result = super.dispatchTouchEvent(ev);
-        return result;
+        return super.dispatchTouchEvent(ev);
     }
 
 }

@@ -179,8 +179,7 @@ public final class VideoRequestInfo
 
     public final FlvRequestInfo copyInfo() {
       try {
-        FlvRequestInfo info = (FlvRequestInfo)super.clone();
-        return info;
+        return (FlvRequestInfo)super.clone();
       }
       catch (CloneNotSupportedException cloneException)
       {

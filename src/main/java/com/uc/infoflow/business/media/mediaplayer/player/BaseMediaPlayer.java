@@ -48,11 +48,10 @@ public abstract class BaseMediaPlayer implements ICommandProcessor, IObserver, S
 
     @Override  // com.uc.infoflow.business.media.mediaplayer.player.interfaces.StateChangedListener
     public void notifyStateChanged(Class cls, IState iState, IState iState2) {
-        MediaPlayerStateData data = this.stateData;
         // Changes for state classes that were never collected are ignored.
-        Integer index = (Integer) data.stateIndexMap.get(cls);
+        Integer index = (Integer) this.stateData.stateIndexMap.get(cls);
         if (index != null) {
-            MulDimensionStateData mulDimensionState = data.mulDimensionState;
+            MulDimensionStateData mulDimensionState = this.stateData.mulDimensionState;
             int dimensionIndex = index;
             int value = iState2.value();
             // Refreshes only when a known dimension actually changes value. Repeated or invalid

@@ -139,17 +139,15 @@ public final class PlayerCallBackData {
     }
 
     public final void addAvailableListener(AvailableListener listener) {
-        List listeners = this.availableListeners;
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+        if (!this.availableListeners.contains(listener)) {
+            this.availableListeners.add(listener);
         }
 
     }
 
     public final void addPlayStateListener(PlayStateListener listener) {
-        List listeners = this.stateListeners;
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+        if (!this.stateListeners.contains(listener)) {
+            this.stateListeners.add(listener);
         }
 
     }

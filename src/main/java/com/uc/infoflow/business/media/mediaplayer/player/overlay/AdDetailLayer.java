@@ -120,23 +120,21 @@ public final class AdDetailLayer extends BaseMediaPlayer {
             // right margin is zeroed. When it is hidden, the danmaku button takes the
             // exit-fullscreen padding instead.
             if (args == null || ((Boolean) args.get(PlayerParamKeys.VISIBLE, Boolean.valueOf(true))).booleanValue()) {
-                MiniPlayerBottomBar miniPlayerBottomBar = this.mBottomBar;
-                miniPlayerBottomBar.fullscreenButton.setVisibility(View.VISIBLE);
-                if (miniPlayerBottomBar.danmakuButton != null && (miniPlayerBottomBar.danmakuButton.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
-                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) miniPlayerBottomBar.danmakuButton.getLayoutParams();
+                this.mBottomBar.fullscreenButton.setVisibility(View.VISIBLE);
+                if (this.mBottomBar.danmakuButton != null && (this.mBottomBar.danmakuButton.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.mBottomBar.danmakuButton.getLayoutParams();
                     if (lp != null) {
                         lp.rightMargin = 0;
-                        miniPlayerBottomBar.danmakuButton.setLayoutParams(lp);
+                        this.mBottomBar.danmakuButton.setLayoutParams(lp);
                     }
                 }
             } else {
-                MiniPlayerBottomBar miniPlayerBottomBar2 = this.mBottomBar;
-                miniPlayerBottomBar2.fullscreenButton.setVisibility(View.GONE);
-                if (miniPlayerBottomBar2.danmakuButton != null && (miniPlayerBottomBar2.danmakuButton.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
-                    LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) miniPlayerBottomBar2.danmakuButton.getLayoutParams();
+                this.mBottomBar.fullscreenButton.setVisibility(View.GONE);
+                if (this.mBottomBar.danmakuButton != null && (this.mBottomBar.danmakuButton.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
+                    LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) this.mBottomBar.danmakuButton.getLayoutParams();
                     if (lp2 != null) {
                         lp2.rightMargin = (int) ResTools.getDimen(R.dimen.player_bottom_exit_fullscreen_padding);
-                        miniPlayerBottomBar2.danmakuButton.setLayoutParams(lp2);
+                        this.mBottomBar.danmakuButton.setLayoutParams(lp2);
                     }
                 }
             }

@@ -250,11 +250,10 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     public final void onThemeChanged() {
         this.mTopBar.onThemeChanged();
         this.mControlBar.onThemeChanged();
-        TopBarView topBarView = this.mLockStatusBar;
-        topBarView.titleView.setTextColor(ResTools.getColor("constant_white"));
-        topBarView.setBackgroundColor(ResTools.getColor("default_gray50"));
-        topBarView.networkView.onThemeChanged();
-        topBarView.batteryView.onThemeChanged();
+        this.mLockStatusBar.titleView.setTextColor(ResTools.getColor("constant_white"));
+        this.mLockStatusBar.setBackgroundColor(ResTools.getColor("default_gray50"));
+        this.mLockStatusBar.networkView.onThemeChanged();
+        this.mLockStatusBar.batteryView.onThemeChanged();
         this.mLockProgressBar.onThemeChanged();
     }
 
