@@ -399,11 +399,10 @@ public class PicViewWindow extends AbstractPicViewWindow
             }
             break;
         case 294:
-            PicDownloadAnimateLayer layer = this.downloadAnimLayer;
             // Cancels only when a fade-out exists and is not running, so a fade already in
             // progress is never cut short.
-            if (layer.fadeOutAnimator != null && !layer.fadeOutAnimator.isRunning()) {
-                layer.cancel();
+            if (this.downloadAnimLayer.fadeOutAnimator != null && !this.downloadAnimLayer.fadeOutAnimator.isRunning()) {
+                this.downloadAnimLayer.cancel();
             }
             break;
         default:

@@ -120,11 +120,10 @@ public final class ArticleWeexWindow extends WeexBaseWindow implements IChatInpu
     @Override
     public final View createContentView() {
         ArticleContentView contentView = new ArticleContentView(this, getContext());
-        ViewGroup containerLayer = this.contentLayer;
         // The content view fills its layer; type 1 sets its kind in LayerLayout.
         LayerLayout.LayoutParams layoutParams = new LayerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.type = 1;
-        containerLayer.addView(contentView, layoutParams);
+        this.contentLayer.addView(contentView, layoutParams);
         return contentView;
     }
 

@@ -418,11 +418,10 @@ public final class ShareController extends BaseController implements SharePlatfo
                     boolean isShareDirectly = canShareDirectly(platform.intent, transcodeShareUrl);
                     ShareUrlShortener.ShortUrlCallback platformCallback = new PlatformShareCallback(this, intent, platform);
                     if (isShareDirectly) {
-                        ShareUrlShortener shareUrlShortener = this.shareDispatcher;
                         boolean isSina = SharePlatformInfo.isSinaWeibo(platform.id);
                         // Sina Weibo passes false as the last argument; every other platform
                         // passes true.
-                        shareUrlShortener.requestShortUrl(platformCallback, url, !isSina);
+                        this.shareDispatcher.requestShortUrl(platformCallback, url, !isSina);
                     } else {
                         platformCallback.onShortUrlResult(false, null, url);
                     }

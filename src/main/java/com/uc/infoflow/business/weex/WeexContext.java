@@ -272,9 +272,8 @@ public final class WeexContext {
      */
     final void destroy() {
         if (this.callbackHolder != null) {
-            WeexCallbackRegistry weexCallbackRegistry = this.callbackHolder;
-            weexCallbackRegistry.failureCallbacks.clear();
-            weexCallbackRegistry.successCallbacks.clear();
+            this.callbackHolder.failureCallbacks.clear();
+            this.callbackHolder.successCallbacks.clear();
         }
     }
 

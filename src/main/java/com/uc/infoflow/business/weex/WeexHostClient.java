@@ -81,31 +81,26 @@ class WeexHostClient extends WeexPageClient {
 
     @Override
     public void setAppName(String appName) {
-        StatCollector statCollector = this.statCollector;
         statCollector.setAppName(appName);
     }
 
     @Override
     public void statCounter(String name) {
-        StatCollector statCollector = this.statCollector;
         statCollector.statCounter(name);
     }
 
     @Override
     public void statDuration(String name, long duration) {
-        StatCollector statCollector = this.statCollector;
         statCollector.statDuration(name, duration);
     }
 
     @Override
     public void statDurationBegin(String name) {
-        StatCollector statCollector = this.statCollector;
         statCollector.statDurationBegin(name);
     }
 
     @Override
     public long statDurationEnd(String name) {
-        StatCollector statCollector = this.statCollector;
         return statCollector.statDurationEnd(name);
     }
 
@@ -159,13 +154,11 @@ class WeexHostClient extends WeexPageClient {
 
     @Override
     public void statCommon(String name) {
-        StatCollector statCollector = this.statCollector;
         statCollector.statCommon(name);
     }
 
     @Override
     public void statReset() {
-        StatCollector statCollector = this.statCollector;
         statCollector.statReset();
     }
 
@@ -183,7 +176,6 @@ class WeexHostClient extends WeexPageClient {
         }
         WeexStatReporter.getInstance();
         WeexStatReporter.reportCustomEvent(false, "stark", "biz", "c_app_e", param);
-        StatCollector statCollector = this.statCollector;
         // The delegate runs only when the second and third strings are both non-empty. The owner
         // is copied onto the delegate just before the call.
         if (!TextUtils.isEmpty(string2)) {

@@ -50,7 +50,6 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
     }
 
     final void setRecommendInfo(PicViewState picViewState) {
-        RecommendFactory recommendFactory = this.recommendFactory;
         recommendFactory.state = picViewState;
         this.pageData.recommendInfo = picViewState;
         // Only this setter notifies the pager; setItems does not.
@@ -85,7 +84,6 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
         // Checked first because the recommendation position equals the item count, which has no
         // list entry.
         if (this.pageData.isRecommendPosition(position)) {
-            RecommendFactory recommendFactory = this.recommendFactory;
             PicViewRecommendTab recommendTab = new PicViewRecommendTab(recommendFactory.mContext, recommendFactory.callback);
             PicViewState state = recommendFactory.state;
             // Fewer than six recommendations use a 2x2 grid, otherwise 3x2.
@@ -113,9 +111,8 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
             recommendTab.tabIndex = position;
             page = recommendTab;
         } else if (this.pageData.isSelectedItem(position)) {
-            PicViewDataHolder holder = this.tabFactory;
-            PicItem item = (PicItem) holder.items.get(position);
-            PicViewPage picViewPage = new PicViewPage(holder.mContext, holder.uiObserver);
+            PicItem item = (PicItem) this.tabFactory.items.get(position);
+            PicViewPage picViewPage = new PicViewPage(this.tabFactory.mContext, this.tabFactory.uiObserver);
             page = picViewPage;
             picViewPage.setTabIndex(position);
             picViewPage.loadPicture(item);
@@ -154,11 +151,10 @@ public final class PicDataList extends RecycleViewPager.RecyclePageAdapter {
         boolean reused = false;
         if (this.pageData.isSelectedItem(position)) {
             if (page instanceof PicViewPage) {
-                PicViewDataHolder picViewDataHolder = this.tabFactory;
                 if (page instanceof PicViewPage) {
                     PicViewPage picViewPage = (PicViewPage) page;
                     picViewPage.setTabIndex(position);
-                    picViewPage.loadPicture((PicItem) picViewDataHolder.items.get(position));
+                    picViewPage.loadPicture((PicItem) this.tabFactory.items.get(position));
                 }
                 return true;
             }

@@ -222,13 +222,11 @@ public final class PicGridLayout extends ViewGroup {
     private int calcItemWidth(int width, int count) {
         int paddingLeft = getPaddingLeft();
         int paddingRight = getPaddingRight();
-        int gap = this.columnGap;
         // Subtracts the padding and count + 1 column gaps, then divides and caps at maxItemWidth.
         // Both callers pass rows as the count.
-        int available = ((width - paddingLeft) - paddingRight) - ((count + 1) * gap);
-        int maxWidth = this.maxItemWidth;
+        int available = ((width - paddingLeft) - paddingRight) - ((count + 1) * this.columnGap);
         int itemWidth = available / count;
-        return itemWidth < maxWidth ? itemWidth : maxWidth;
+        return itemWidth < this.maxItemWidth ? itemWidth : this.maxItemWidth;
     }
 
     private int calcItemHeight(int height, int count) {
@@ -236,8 +234,7 @@ public final class PicGridLayout extends ViewGroup {
         int paddingBottom = getPaddingBottom();
         // Subtracts count row gaps, one fewer gap than calcItemWidth subtracts.
         int available = ((height - paddingTop) - paddingBottom) - (this.rowGap * count);
-        int maxHeight = this.maxItemHeight;
         int itemHeight = available / count;
-        return itemHeight < maxHeight ? itemHeight : maxHeight;
+        return itemHeight < this.maxItemHeight ? itemHeight : this.maxItemHeight;
     }
 }

@@ -127,11 +127,10 @@ public final class HistoryManager {
     }
 
     public final String getAudioKeyword(int position) {
-        List list = this.audioHistory;
-        if (position < 0 || position > list.size() - 1) {
+        if (position < 0 || position > this.audioHistory.size() - 1) {
             return null;
         }
-        return ((HistoryItem) list.get(position)).keyword;
+        return ((HistoryItem) this.audioHistory.get(position)).keyword;
     }
 
     public final void save() {

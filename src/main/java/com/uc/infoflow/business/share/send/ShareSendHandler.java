@@ -66,12 +66,11 @@ public final class ShareSendHandler extends AbstractController implements ShareS
         platformDataModel = SharePlatformDataModel.getInstance();
         shareSendStore = new ShareSendConfig(mContext, platformDataModel);
         sendTaskManager = new ShareSendTaskManager(shareSendStore);
-        ShareSendTaskManager shareSendTaskManager = this.sendTaskManager;
         // Registration runs under the same lock as the listener list, and the contains check keeps
         // this handler from being added twice.
-        synchronized (shareSendTaskManager.listeners) {
-            if (!shareSendTaskManager.listeners.contains(this)) {
-                shareSendTaskManager.listeners.add(this);
+        synchronized (this.sendTaskManager.listeners) {
+            if (!this.sendTaskManager.listeners.contains(this)) {
+                this.sendTaskManager.listeners.add(this);
             }
         }
         shareExporter = new ShareExporter(mContext);
@@ -153,7 +152,6 @@ public final class ShareSendHandler extends AbstractController implements ShareS
         if (message.what == MsgIds.reservedId67) {
             if (message.obj instanceof Intent) {
                 Intent intent = (Intent) message.obj;
-                QqShareHelper qqShareHelper = this.qqShareHelper;
                 int shareType = ShareParams.getShareType(intent);
                 // Types 3 and 2 need QQ installed and at least version 4.2.0, and show a tip
                 // otherwise. Every other type uses shareFallback instead.
@@ -287,7 +285,6 @@ public final class ShareSendHandler extends AbstractController implements ShareS
             processPendingStates();
             return;
         } else if (message.what == MsgIds.reservedId72) {
-            DingTalkShareHelper dingTalkShareHelper = this.dingTalkShareHelper;
             // If DingTalk is missing, the toast is shown. If it is installed but obj is not an
             // Intent, this returns silently.
             if (dingTalkShareHelper.ddShareApi.isDDAppInstalled()) {

@@ -84,11 +84,10 @@ public final class WeMediaPage extends WeMediaWindow
         if (SystemConfig.startupFinished) 
         {
             WeMediaDataSource model = this.model;
-            Observer observer = this.notifyObserver;
             RequestBuilder request = new WeMediaRequestBuilder().appendPath("users/feeds/notify");
             request.method = "GET";
             request.converter = model.replyConverter;
-            request.build().execute(observer);
+            request.build().execute(this.notifyObserver);
             // Stored when the request is sent, not on success, so a failed request still waits a
             // full interval.
             KeyValueStore.setLongValue("6782D5414D068E1D48CE602B1E63EC8C", System.currentTimeMillis());

@@ -63,15 +63,14 @@ public final class SubscriptionController extends WeMediaWindow {
                         WeMediaStats.Holder.getInstance();
                         WeMediaStats.reportListClickRed("2", subscriptionInfo.uid, subscriptionInfo.followFlag > 0 ? 2 : 0);
                     }
-                    SubscriptionModel subscriptionModel = this.dataManager;
                     String subscriptionId = subscriptionInfo.id;
-                    SubscriptionInfo findSubscription = subscriptionModel.findSubscription(subscriptionId);
+                    SubscriptionInfo findSubscription = this.dataManager.findSubscription(subscriptionId);
                     // Only a stored entry with pending updates is reset, so repeat clicks do not
                     // rewrite the database or re-notify.
                     if (findSubscription != null && findSubscription.updateCount > 0) {
                         findSubscription.updateCount = 0;
-                        subscriptionModel.database.update(new DbColumn[]{SubscriptionTable.UPDATE_COUNT}, new String[]{"0"}, subscriptionId);
-                        subscriptionModel.notifyObservers((NotifyItem) null);
+                        this.dataManager.database.update(new DbColumn[]{SubscriptionTable.UPDATE_COUNT}, new String[]{"0"}, subscriptionId);
+                        this.dataManager.notifyObservers((NotifyItem) null);
                         break;
                     }
                 }

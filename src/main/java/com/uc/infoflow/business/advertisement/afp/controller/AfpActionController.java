@@ -26,10 +26,9 @@ public class AfpActionController extends AbstractAdLimiter {
     @Override
     public final boolean allowShow(String source) {
         super.isAllowed(source);
-        AdFrequencyRecord record = this.controllerConfig;
         // Showing is allowed only while the stored switch equals 1. A missing value defaults to 1,
         // so showing is on unless set otherwise.
-        return 1 == AdPreferences.InstanceHolder.instance.getIntValue(record.adId, 1);
+        return 1 == AdPreferences.InstanceHolder.instance.getIntValue(this.controllerConfig.adId, 1);
     }
 
     @Override
@@ -40,9 +39,8 @@ public class AfpActionController extends AbstractAdLimiter {
         }
         // A stored value overrides record.intervalSeconds. For example, with 300 the ad becomes
         // available once more than 300000 ms have passed since the last show.
-        AdFrequencyRecord record = this.controllerConfig;
         // The configured interval is in seconds
-        if (record.lastShowTime + (((long) AdPreferences.InstanceHolder.instance.getIntValue(record.slot, record.intervalSeconds)) * 1000) < System.currentTimeMillis()) {
+        if (this.controllerConfig.lastShowTime + (((long) AdPreferences.InstanceHolder.instance.getIntValue(this.controllerConfig.slot, this.controllerConfig.intervalSeconds)) * 1000) < System.currentTimeMillis()) {
             return true;
         }
         return false;
@@ -50,10 +48,9 @@ public class AfpActionController extends AbstractAdLimiter {
 
     @Override
     public final boolean isAllowed(String source) {
-        AdFrequencyRecord record = this.controllerConfig;
         // A stored limit overrides record.maxCount. With a limit of 3, shows are allowed while the
         // count is 0 to 2, and the fourth is refused.
-        if (record.showCount < AdPreferences.InstanceHolder.instance.getIntValue(record.adSource, record.maxCount)) {
+        if (this.controllerConfig.showCount < AdPreferences.InstanceHolder.instance.getIntValue(this.controllerConfig.adSource, this.controllerConfig.maxCount)) {
             return true;
         }
         return false;

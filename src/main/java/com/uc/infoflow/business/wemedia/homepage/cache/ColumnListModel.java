@@ -84,7 +84,6 @@ public final class ColumnListModel extends BaseModel {
         }
         if (isFirstLoad || lastArticle == null || lastArticle.pos <= 0) {
             WeMediaDataSource weMediaDataSource = this.requestConfig;
-            Observer dataObserver = this.dataObserver;
             WeMediaRequestBuilder builder = new WeMediaRequestBuilder();
             RequestBuilder request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/columns/" + column)
                     .addIntParam("size", 15).addCallbackArg(wmId).addCallbackArg(column);

@@ -123,7 +123,6 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
     final void requestFrontPage(final String wmId) {
         this.notifyLoading(wmId);
         final WeMediaDataSource requestConfig = this.requestConfig;
-        final Observer infoObserver = this.infoObserver;
         final WeMediaRequestBuilder builder = new WeMediaRequestBuilder();
         final RequestBuilder request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/frontpage").addCallbackArg(wmId);
         request.method = "GET";

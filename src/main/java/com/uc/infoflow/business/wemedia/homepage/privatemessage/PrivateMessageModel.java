@@ -123,7 +123,6 @@ public final class PrivateMessageModel extends BaseModel {
     }
 
     public final void loadHistory() {
-        WeMediaDataSource apiUrls = this.apiUrls;
         String wemediaId = this.wemediaId;
 		long lastWemediaMessageId = -1;
 		// Searches from the end for the last wemedia message. Its pos becomes since_pos. With none
@@ -135,7 +134,6 @@ public final class PrivateMessageModel extends BaseModel {
                 break;
             }
         }
-        Observer loadObserver = this.loadObserver;
         WeMediaRequestBuilder b = new WeMediaRequestBuilder();
         // Each request asks for 10 messages.
         RequestBuilder requestBuilder = b.appendPath("users/letters/wemedias/").appendPath(wemediaId).addIntParam("size", 10);
@@ -159,9 +157,7 @@ public final class PrivateMessageModel extends BaseModel {
         database.insert(message);
         messages.add(message);
         notifyObservers((NotifyItem) null);
-        WeMediaDataSource apiUrls = this.apiUrls;
         String wemediaId = this.wemediaId;
-        Observer sendObserver = this.sendObserver;
         String json = JsonRequestBuilder.buildContentRequest(message.serverContent);
         // With an empty request body nothing is sent, and the message stays in the list and
         // database with status 1.

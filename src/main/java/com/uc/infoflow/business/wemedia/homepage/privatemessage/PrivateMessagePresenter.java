@@ -172,7 +172,6 @@ public final class PrivateMessagePresenter extends WeMediaWindow implements INot
     public final void notify(Notification event) {
         if (event.id == NotificationIds.ACTIVE_STATE_CHANGED) {
             boolean isActive = (Boolean) event.extra;
-            PrivateMessageUpdater updateManager = this.updateManager;
             // Coming back to the foreground refreshes only if the chat is showing, and going to
             // the background cancels the pending tick.
             if (isActive) {

@@ -177,10 +177,9 @@ public final class PersonalInfoWindow extends AbstractWindow implements View.OnC
      if(data != null) {
       this.headerView.loadAvatar(data.avatarUrl);
       this.headerView.setTitle(data.wmName);
-      ExpandableInfoView infoView = this.infoCard;
       LinkedHashMap infoRows = new LinkedHashMap();
       ExpandableInfoView.putInfoOrDefault(infoRows, ResTools.getUCString(R.string.wemedia_personal_info), data.introduction);
-      infoView.fillInfoRows(infoRows);
+      this.infoCard.fillInfoRows(infoRows);
       // The follow button and divider are always shown or hidden together.
       if(!data.isSubscribed() && !data.isDefault()) {
        this.followButton.setVisibility(View.VISIBLE);
