@@ -246,13 +246,12 @@ public final class ImmersionHandler implements IDefaultWindowCallBacks, IUiObser
      */
     final void releaseVideoWindow() {
         this.videoWindow.processCommand(5, null, null);
-        StayTimer timer = this.stayTimer;
         // startTime 0 means no measurement is running. Resetting it sends the stay time at most
         // once per start. Example: start 1000, now 4500 gives stay_time "3500".
-        if (timer.startTime != 0 && this.videoWindow != null) {
-            long duration = System.currentTimeMillis() - timer.startTime;
+        if (this.stayTimer.startTime != 0 && this.videoWindow != null) {
+            long duration = System.currentTimeMillis() - this.stayTimer.startTime;
             WaEntry.addEvent("videotab", new WaEventBuilder().put("ev_ct", "middle_page").put("ev_ac", "time").put("stay_time", String.valueOf(duration)), new String[0]);
-            timer.startTime = 0;
+            this.stayTimer.startTime = 0;
         }
         ArticleStatManager.getInstance().finishReading();
         this.videoWindow = null;

@@ -378,30 +378,27 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                 } else {
                     if (MsgIds.MSG_GET_CHANNEL_PANEL == message.what) {
-                        ChannelListHandler listHandler = this.channelListHandler;
                         // The channel panel is created lazily and reused by later requests.
-                        if (listHandler.channelTabs == null) {
-                            listHandler.channelTabs = new InfoFlowChannelPanel(listHandler.mContext, listHandler);
+                        if (this.channelListHandler.channelTabs == null) {
+                            this.channelListHandler.channelTabs = new InfoFlowChannelPanel(this.channelListHandler.mContext, this.channelListHandler);
                         }
-                        result = listHandler.channelTabs;
-                        ChannelListHandler loadHandler = this.channelListHandler;
+                        result = this.channelListHandler.channelTabs;
                         // On first install, the video channel list is loaded through a background
                         // task. Later runs call the model directly.
                         if (PackageInfoListener.isFirstInstall(AppContext.getContext())) {
                             com.uc.application.infoflow.model.channelmodel.VideoChannelModel videoChannelModel = com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance();
-                            IInfoFlowChannelListDataCallback callback = loadHandler.createListCallback();
+                            IInfoFlowChannelListDataCallback callback = this.channelListHandler.createListCallback();
                             com.uc.application.infoflow.model.util.TaskExecutor.execute(new com.uc.application.infoflow.model.channelmodel.VideoChannelLoadTask(videoChannelModel,
                                     callback));
                         } else {
-                            com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().loadChannelList(loadHandler.createListCallback());
+                            com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().loadChannelList(this.channelListHandler.createListCallback());
                         }
                         // One second after the panel is handed out, a follow-up task runs on
                         // thread 0.
-                        ThreadManager.postDelayed(ThreadManager.THREAD_BACKGROUND, new ChannelListRefreshTask(loadHandler), 1000L);
+                        ThreadManager.postDelayed(ThreadManager.THREAD_BACKGROUND, new ChannelListRefreshTask(this.channelListHandler), 1000L);
                         return result;
                     }
                     if (MsgIds.MSG_GET_TAB_PANEL == message.what) {
-                        TabHandler tabHandler = this.tabHandler;
                         if (tabHandler.channelWidget == null) {
                             tabHandler.channelWidget = new com.uc.infoflow.channel.widget.channel.FlutterChannelView(tabHandler.mContext, tabHandler);
                         }
@@ -419,9 +416,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         // A non-Integer obj uses -1, which makes getChannelIdForTab ask for the
                         // current main tab.
                         int tabState = message.obj instanceof Integer ? ((Integer) message.obj).intValue() : defaultTabState;
-                        QiquActionHandler qiquActionHandler = this.qiquController;
                         // the qiqu panel, while active, always reports its own channel
-                        return (qiquActionHandler.contentView != null ? qiquActionHandler.contentView.isChannelShown : qiquFallback)
+                        return (this.qiquController.contentView != null ? this.qiquController.contentView.isChannelShown : qiquFallback)
                                 ? Long.valueOf(10070L) : Long.valueOf(getChannelIdForTab(tabState));
                     }
                     if (MsgIds.MSG_VIDEO_UPDATE == message.what) {
@@ -432,7 +428,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         // Actions 113 and 114 are like and digg. Only Article items are changed,
                         // and the views are refreshed afterwards.
                         if (action == 113 || action == 114) {
-                            ArticleHandler handler = this.articleHandler;
                             if (actionParams instanceof Params) {
                                 CardActionData actionData = CardActionData.from((Params) actionParams);
                                 if (actionData.item instanceof Article) {
@@ -442,7 +437,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                     } else if (action == 114) {
                                         ArticleHandler.diggArticle(item);
                                     }
-                                    handler.scheduleRefresh();
+                                    this.articleHandler.scheduleRefresh();
                                 }
                             }
                         }
@@ -557,14 +552,12 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             }
         } else if (message.what == MsgIds.MSG_OPEN_FLASH_WINDOW) {
             refreshChannelConfig();
-            FlashHandler flashHandler = this.flashHandler;
             if (flashHandler.weatherWindow == null) {
                 flashHandler.weatherWindow = new com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow(flashHandler.mContext, flashHandler, flashHandler);
                 WeatherModel.getInstance().addListener(new WeatherDataListener(flashHandler));
             }
             flashHandler.windowManager.pushWindow(flashHandler.weatherWindow, false);
         } else if (message.what == MsgIds.MSG_IMMERSION_POSITION_CHANGED) {
-            ImmersionHandler immersionHandler = this.immersionHandler;
             int position = message.arg1;
             if (immersionHandler.videoWindow != null) {
                 com.uc.infoflow.channel.widget.video.VideoController videoController = immersionHandler.videoWindow;
@@ -663,10 +656,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (QiquManager.isQiquEnabled()) {
                             QiquManager.getInstance();
                             if (QiquManager.isQiquChannel(requestChannelId)) {
-                                QiquActionHandler qiquActionHandler = this.qiquController;
-                                if (qiquActionHandler.contentView != null && qiquActionHandler.contentView != null
-                                        && requestChannelId == qiquActionHandler.contentView.getCurrentChannelId()) {
-                                    QiquChannelPanel contentView = qiquActionHandler.contentView;
+                                if (this.qiquController.contentView != null && this.qiquController.contentView != null
+                                        && requestChannelId == this.qiquController.contentView.getCurrentChannelId()) {
+                                    QiquChannelPanel contentView = this.qiquController.contentView;
                                     ListView currentListView = contentView.getCurrentListView();
                                     if (currentListView != null) {
                                         // The article index is adjusted for list headers before it
@@ -677,10 +669,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 break locate;
                             }
                         }
-                        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        if (tabsHandler.channelView != null && tabsHandler.channelView != null
-                                && requestChannelId == tabsHandler.channelView.getCurrentChannelId()) {
-                            ChannelPresenter fragmentView = tabsHandler.channelView;
+                        if (this.channelTabsHandler.channelView != null && this.channelTabsHandler.channelView != null
+                                && requestChannelId == this.channelTabsHandler.channelView.getCurrentChannelId()) {
+                            ChannelPresenter fragmentView = this.channelTabsHandler.channelView;
                             ListView currentListView = fragmentView.getCurrentListView();
                             if (currentListView != null) {
                                 currentListView.setSelection(fragmentView.getListPositionWithHeader(articleIndex));
@@ -691,10 +682,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 }
             }
         } else if (message.what == MsgIds.MSG_COMPLETE_REFRESH) {
-            ChannelTabsHandler tabsHandler = this.channelTabsHandler;
             // obj must be a non-null Boolean.
             boolean completeRefresh = (Boolean) message.obj;
-            View currentTabView = tabsHandler.getChannelView().getCurrentTabView();
+            View currentTabView = this.channelTabsHandler.getChannelView().getCurrentTabView();
             if (currentTabView instanceof InfoFlowChannelContentTab) {
                 ((InfoFlowChannelContentTab) currentTabView).completeRefresh(completeRefresh);
             }
@@ -740,7 +730,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 this.channelTabsHandler.updateChannelList(ChannelModel.getInstance().getChannels());
             } else if (message.what == MsgIds.MSG_SUBSCRIBE_ARTICLE && message.obj instanceof Map) {
                 Map paramsMap = (Map) message.obj;
-                ArticleSubscriber subscriber = this.articleSubscriber;
                 if (paramsMap != null && paramsMap.get("article_id") instanceof String) {
                     String subArticleId = (String) paramsMap.get("article_id");
                     long subChannelId;
@@ -750,8 +739,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     } else {
                         subChannelId = 100L;
                     }
-                    subscriber.channelId = subChannelId;
-                    InfoFlowChannelArticleModel.getInstance().requestArticleWithOptions(subArticleId, subscriber, false, subChannelId, true);
+                    this.articleSubscriber.channelId = subChannelId;
+                    InfoFlowChannelArticleModel.getInstance().requestArticleWithOptions(subArticleId, this.articleSubscriber, false, subChannelId, true);
                 }
             }
         }
@@ -798,9 +787,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 // stored flag set by dispatchChannelOpen for source 21 is present.
                 if (QiquManager.isQiquEnabled()
                         && KeyValueStore.getBoolean("88B23648CD7954261111CC127703570C", false)) {
-                    QiquActionHandler qiquActionHandler = this.qiquController;
-                    if (qiquActionHandler.contentView != null) {
-                        qiquActionHandler.contentView.requestChannelData();
+                    if (this.qiquController.contentView != null) {
+                        this.qiquController.contentView.requestChannelData();
                     }
                     KeyValueStore.setBoolean("6C9E5580FF616F9590051F0C2BAA5CCD", true);
                 }
@@ -914,14 +902,13 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             }
             com.uc.infoflow.channel.util.NetworkStateHelper.refresh();
         } else if (notification.id == NotificationIds.NOTIFY_LOCATION_CHANGED) {
-            ChannelCityController cityController = this.interestHandler;
             String savedCity = KeyValueStore.getStringValue("abfeba5562a7547b5a4e35c962c07eec", "");
             // The city channel is loaded only when no city is saved or the city flag is set, and
             // only when the current city differs from the saved one.
             if (StringUtils.isEmpty(savedCity) || ChannelCityController.isFirstLaunchFlagSet()) {
                 String cityName = com.uc.infoflow.model.InfoFlowConfigModel.getInstance().getCityName();
                 if (!StringUtils.isEmpty(cityName) && !StringUtils.equals(cityName, savedCity)) {
-                    com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance().loadCityChannel(cityName, new CityQueryCallback(cityController, cityName));
+                    com.uc.application.infoflow.model.channelmodel.CityChannelModel.getInstance().loadCityChannel(cityName, new CityQueryCallback(this.interestHandler, cityName));
                 }
             }
         } else if (notification.id == NotificationIds.NOTIFY_ACCOUNT_STATUS_CHANGED) {
@@ -972,16 +959,15 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         } else if (notification.id == NotificationIds.NOTIFY_MAIN_TAB_CHANGED) {
             int newIndex = (Integer) ((HashMap) notification.data).get("newIndex");
             int oldIndex = (Integer) ((HashMap) notification.data).get("oldIndex");
-            ChannelTabsHandler tabsHandler = this.channelTabsHandler;
             // Tab 0 shows the home fragment's immersion assistant. Leaving for any tab other than
             // 2 dismisses it.
-            if (newIndex != oldIndex && tabsHandler.channelView != null) {
+            if (newIndex != oldIndex && this.channelTabsHandler.channelView != null) {
                 if (newIndex == 0) {
-                    ChannelPresenter fragmentView = tabsHandler.channelView;
+                    ChannelPresenter fragmentView = this.channelTabsHandler.channelView;
                     if (fragmentView.immerseAssistant != null) {
                         fragmentView.immerseAssistant.activateImmerse();
                     }
-                } else if (newIndex != 2 && tabsHandler.channelView.immerseAssistant != null) {
+                } else if (newIndex != 2 && this.channelTabsHandler.channelView.immerseAssistant != null) {
                     VideoImmerseWinAssistant.resetImmerse();
                 }
             }
@@ -1275,7 +1261,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             } else if (2 == channelType) {
                 channelListHandler.onChannelResponse(requestChannelId, response);
             } else if (1004 == channelType) {
-                FlashHandler flashHandler = this.flashHandler;
                 if (response != null) {
                     // The new-count badge is stored only when more than one article arrived. A
                     // single article leaves the previous count unchanged.
@@ -1425,7 +1410,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         param.unionFree = ChannelUtils.isUnionFreeState();
         requestChannelArticles(param);
         List channelItemList = ChannelModel.getInstance().getChannels();
-        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
         QiquManager.getInstance();
         if (QiquManager.isQiquEnabled()) {
             ChannelTabsHandler.moveQiquChannelToEnd(channelItemList);
@@ -1433,8 +1417,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (ChannelUtils.isDefaultPrefOn()) {
             ChannelTabsHandler.moveChannelToFront(channelItemList);
         }
-        int tabIndex = tabsHandler.channelView.getTabIndexById(200L);
-        tabsHandler.channelView.setChannelData(channelItemList, tabIndex, true);
+        int tabIndex = this.channelTabsHandler.channelView.getTabIndexById(200L);
+        this.channelTabsHandler.channelView.setChannelData(channelItemList, tabIndex, true);
     }
 
     private void refreshChannelTabs() {
@@ -1453,10 +1437,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
     }
 
     private int findLastTabOffscreenLeft() {
-        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
         int lastIndex;
-        if (tabsHandler.channelView != null) {
-            ChannelPresenter fragmentView = tabsHandler.channelView;
+        if (this.channelTabsHandler.channelView != null) {
+            ChannelPresenter fragmentView = this.channelTabsHandler.channelView;
             com.uc.infoflow.channel.widget.channel.InfoFlowChannelBar tabStrip = fragmentView.channelPager.getChannelBar();
             List tabRects = new ArrayList<>();
             int childCount = tabStrip.tabStrip.getChildCount();
@@ -1502,24 +1485,22 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
 
     public final void notifyAllTabsDataChanged() {
         int listIndex = 0;
-        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-        if (tabsHandler.channelView != null) {
-            ChannelPresenter fragmentView = tabsHandler.channelView;
+        if (this.channelTabsHandler.channelView != null) {
+            ChannelPresenter fragmentView = this.channelTabsHandler.channelView;
             // A missing adapter counts as zero tabs.
             int count = fragmentView.channelController == null ? 0 : fragmentView.channelController.getCount();
             for (int i = 0; i < count; i++) {
-                View tabView = tabsHandler.channelView.getTabViewAt(i);
+                View tabView = this.channelTabsHandler.channelView.getTabViewAt(i);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).notifyDataSetChanged();
                 }
             }
         }
-        QiquActionHandler qiquActionHandler = this.qiquController;
-        if (qiquActionHandler.contentView != null) {
-            QiquChannelPanel contentView = qiquActionHandler.contentView;
+        if (this.qiquController.contentView != null) {
+            QiquChannelPanel contentView = this.qiquController.contentView;
             int count = contentView.channelView == null ? 0 : contentView.channelView.getChannelCount();
             for (int i = 0; i < count; i++) {
-                View tabView = qiquActionHandler.contentView.getTabViewAt(i);
+                View tabView = this.qiquController.contentView.getTabViewAt(i);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).notifyDataSetChanged();
                 }
@@ -1529,18 +1510,16 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         if (singleChannelManager.currentChannel != null) {
             singleChannelManager.currentChannel.getContentTab().notifyDataSetChanged();
         }
-        ChannelListHandler listHandler = this.channelListHandler;
-        if (listHandler.channelTabs != null) {
-            InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
+        if (this.channelListHandler.channelTabs != null) {
+            InfoFlowChannelPanel channelPanel = this.channelListHandler.channelTabs;
             int count = channelPanel.channelView == null ? 0 : channelPanel.channelView.getChannelCount();
             for (; listIndex < count; listIndex++) {
-                View tabView = listHandler.channelTabs.getTabView(listIndex);
+                View tabView = this.channelListHandler.channelTabs.getTabView(listIndex);
                 if (tabView instanceof InfoFlowChannelContentTab) {
                     ((InfoFlowChannelContentTab) tabView).notifyDataSetChanged();
                 }
             }
         }
-        FlashHandler flashHandler = this.flashHandler;
         if (flashHandler.weatherWindow != null) {
             com.uc.infoflow.channel.widget.newsflash.NewsFlashWindow flashWindow = flashHandler.weatherWindow;
             if (flashWindow.channelTab != null) {
@@ -1792,10 +1771,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         if (QiquManager.isQiquEnabled()) {
                             QiquManager.getInstance();
                             if (QiquManager.isQiquChannel(channelId)) {
-                                QiquActionHandler qiquActionHandler = this.qiquController;
-                                if (qiquActionHandler.contentView != null) {
-                                    QiquChannelPanel contentView = qiquActionHandler.contentView;
-                                    int tabIndex = qiquActionHandler.contentView.getTabIndexForChannel(channelId);
+                                if (this.qiquController.contentView != null) {
+                                    QiquChannelPanel contentView = this.qiquController.contentView;
+                                    int tabIndex = this.qiquController.contentView.getTabIndexForChannel(channelId);
                                     if (tabIndex >= 0) {
                                         if (contentView.channelTabBar != null) {
                                             contentView.channelTabBar.selectTab(tabIndex, false);
@@ -1811,10 +1789,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         // Video channels switch inside the video panel only while the video tab
                         // (state 2) is selected. Otherwise they go through the home tab switch.
                         if (com.uc.application.infoflow.model.channelmodel.VideoChannelModel.getInstance().isVideoChannel(channelId) && currentTabState == 2) {
-                            ChannelListHandler listHandler = this.channelListHandler;
-                            if (listHandler.channelTabs != null) {
-                                InfoFlowChannelPanel channelPanel = listHandler.channelTabs;
-                                int tabIndex = listHandler.channelTabs.getChannelIndex(channelId);
+                            if (this.channelListHandler.channelTabs != null) {
+                                InfoFlowChannelPanel channelPanel = this.channelListHandler.channelTabs;
+                                int tabIndex = this.channelListHandler.channelTabs.getChannelIndex(channelId);
                                 if (tabIndex >= 0) {
                                     if (channelPanel.tabBar != null) {
                                         channelPanel.tabBar.setTabAnimated(tabIndex, false);
@@ -1881,8 +1858,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 206:
                     if (result != null) {
                         int editingKey = ParamKeys.CHANNEL_EDITING;
-                        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        result.put(editingKey, tabsHandler.channelEditController == null ? false : tabsHandler.channelEditController.getEditWindow().isEditing());
+                        result.put(editingKey, this.channelTabsHandler.channelEditController == null ? false : this.channelTabsHandler.channelEditController.getEditWindow().isEditing());
                         return true;
                     }
                     break;
@@ -1898,9 +1874,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     return true;
                 case 223:
                     if (this.channelTabsHandler != null) {
-                        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        if (tabsHandler.channelView != null) {
-                            ChannelPresenter fragmentView = tabsHandler.channelView;
+                        if (this.channelTabsHandler.channelView != null) {
+                            ChannelPresenter fragmentView = this.channelTabsHandler.channelView;
                             if (!fragmentView.isInterestCardShowing()) {
                                 fragmentView.interestCard = new com.uc.infoflow.channel.widget.interest.InterestGuideView(fragmentView.getContext(), fragmentView);
                                 fragmentView.removeView(fragmentView.interestCard);
@@ -1957,7 +1932,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                                 ViewHelper.setAlpha(interestView.subtitleView, 0.0F);
                                 interestView.fadeIn(interestView.subtitleView, 0.0F, 1.0F, 500L, 700L);
                             }
-                            tabsHandler.onInterestShown();
+                            this.channelTabsHandler.onInterestShown();
                         }
                         return true;
                     }
@@ -1983,15 +1958,14 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                         } else {
                             clicklessIds = null;
                         }
-                        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
                         // On the home channel, the interest cards show right away. Otherwise the tab
                         // switches first and the cards follow 100 ms later, once the tab is shown.
-                        if (tabsHandler.isHomeChannel()) {
-                            tabsHandler.showInterestCards(clicklessIds);
+                        if (this.channelTabsHandler.isHomeChannel()) {
+                            this.channelTabsHandler.showInterestCards(clicklessIds);
                             return true;
                         }
-                        tabsHandler.switchChannelTab(100L, false, false, -1);
-                        tabsHandler.uiHandler.postDelayed(new ListUpdateTask(tabsHandler, clicklessIds), 100L);
+                        this.channelTabsHandler.switchChannelTab(100L, false, false, -1);
+                        this.channelTabsHandler.uiHandler.postDelayed(new ListUpdateTask(this.channelTabsHandler, clicklessIds), 100L);
                         return true;
                     }
                     break;
@@ -2067,9 +2041,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     if (args != null) {
                         int duration = (Integer) args.get(ParamKeys.ANIM_DURATION);
                         int offsetY = (Integer) args.get(ParamKeys.SCROLL_OFFSET);
-                        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        if (tabsHandler.channelView != null) {
-                            ChannelPresenter fragmentView = tabsHandler.channelView;
+                        if (this.channelTabsHandler.channelView != null) {
+                            ChannelPresenter fragmentView = this.channelTabsHandler.channelView;
                             int distance = fragmentView.tabContainer.getScrollY() + offsetY;
                             View currentTabView = fragmentView.getCurrentTabView();
                             if (currentTabView instanceof InfoFlowChannelContentTab) {
@@ -2308,9 +2281,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     break;
                 case 536:
                     {
-                        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-                        InfoFlowStatReporter.getInstance().setChannelId(tabsHandler.getCurrentChannelId());
-                        InfoFlowStatReporter.getInstance().reportChannelEnter(tabsHandler.getCurrentChannelId());
+                        InfoFlowStatReporter.getInstance().setChannelId(this.channelTabsHandler.getCurrentChannelId());
+                        InfoFlowStatReporter.getInstance().reportChannelEnter(this.channelTabsHandler.getCurrentChannelId());
                         return true;
                     }
                 case 544:
@@ -2341,10 +2313,9 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     return true;
                 case 562:
                     {
-                        ArticleSubscriber subscriber = this.articleSubscriber;
                         Article article = (Article) args.get(ParamKeys.TARGET_ARTICLE);
-                        if (article != null && subscriber.windowManager.getCurrentWindow() != subscriber.webWindow) {
-                            subscriber.showArticle(article);
+                        if (article != null && this.articleSubscriber.windowManager.getCurrentWindow() != this.articleSubscriber.webWindow) {
+                            this.articleSubscriber.showArticle(article);
                             return true;
                         }
                         return true;
@@ -2457,15 +2428,14 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
             // Channel 10197 is only switched to when the system config allows special channels.
             // The home-tab switch and the open stat happen either way.
             if (data.channelId != 10197L || com.uc.base.system.config.SystemConfig.allowSpecialChannel) {
-                ChannelTabsHandler tabsHandler = this.channelTabsHandler;
                 long channelId = data.channelId;
                 int articleIndex = data.articleIndex;
                 // A known channel with no article index is a plain tab switch. Anything else goes
                 // through reorderChannel, which puts the channel at that tab position and switches to it.
                 if (ChannelModel.getInstance().containsChannel(channelId) && articleIndex <= 0) {
-                    tabsHandler.switchChannelTab(channelId, false, true, -1);
+                    this.channelTabsHandler.switchChannelTab(channelId, false, true, -1);
                 } else {
-                    tabsHandler.reorderChannel(channelId, articleIndex, false, true);
+                    this.channelTabsHandler.reorderChannel(channelId, articleIndex, false, true);
                 }
             }
             ThreadManager.post(ThreadManager.THREAD_UI, new WindowDismissTask(this));
@@ -2491,8 +2461,7 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         }
         long channelId;
         if (tabIndex == 2) {
-            ChannelListHandler listHandler = this.channelListHandler;
-            channelId = listHandler.channelTabs != null ? listHandler.channelTabs.getCurrentChannelId() : -1L;
+            channelId = this.channelListHandler.channelTabs != null ? this.channelListHandler.channelTabs.getCurrentChannelId() : -1L;
         } else {
             // Tab 0 is the home channel strip, tab 2 the video channel panel and tab 4 channel
             // 10001. Every other tab, and a missing video panel, yields -1.
@@ -2564,9 +2533,8 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
 
     @Override
     public void onChannelItemUpdateFinished(ChannelItem channel) {
-        ChannelTabsHandler tabsHandler = this.channelTabsHandler;
-        if (tabsHandler.channelView != null) {
-            ChannelPresenter fragmentView = tabsHandler.channelView;
+        if (this.channelTabsHandler.channelView != null) {
+            ChannelPresenter fragmentView = this.channelTabsHandler.channelView;
             if (fragmentView.channelController != null) {
                 fragmentView.channelController.updateChannelItem(channel);
             }

@@ -699,7 +699,6 @@ public class ArticleDataManager {
      */
     final void mergeCachedArticles(long channelId, ArticleList articleList, boolean isFront, List<ChannelArticle> channelArticles) {
         if (channelArticles != null && this.pendingCardStore != null) {
-            PendingCardStore pendingCardStore = this.pendingCardStore;
             ArrayList pendingCacheList = null;
             if (pendingCardStore.articleMap != null && pendingCardStore.articleMap.size() > 0) {
                 pendingCacheList = (ArrayList) pendingCardStore.articleMap.get(channelId);
@@ -707,9 +706,8 @@ public class ArticleDataManager {
             if (pendingCacheList != null && pendingCacheList.size() > 0) {
                 mergeArticles(channelId, articleList, isFront, pendingCacheList);
                 ModelAdapter.getInstance().getModelCallback().statLoadCardStyle(channelId, pendingCacheList);
-                PendingCardStore currentStore = this.pendingCardStore;
-                if (currentStore.articleMap != null) {
-                    currentStore.articleMap.remove(Long.valueOf(channelId));
+                if (this.pendingCardStore.articleMap != null) {
+                    this.pendingCardStore.articleMap.remove(Long.valueOf(channelId));
                 }
             }
         }

@@ -26,10 +26,8 @@ public final class InfoflowVideoImmersionArticleModel {
      * Returns null for any position outside 0 to size-1 instead of throwing.
      */
     public final ChannelArticle getArticle(int position) {
-        ArticleDataCache channelArticleResult = this.articleDataCache;
-        if (position >= 0 && position <= channelArticleResult.articles.size() - 1) {
-            ChannelArticle channelArticle = (ChannelArticle) channelArticleResult.articles.get(position);
-            return channelArticle;
+        if (position >= 0 && position <= this.articleDataCache.articles.size() - 1) {
+            return (ChannelArticle) this.articleDataCache.articles.get(position);
         }
         return null;
     }

@@ -100,14 +100,12 @@ public final class DislikeBubbleHandler extends AbsDislikeHandler {
         Rect bubbleOriginRect = this.anchorRect;
         int position = itemInfo.pos;
         ChannelArticle channelArticle = itemInfo.article;
-        List selectedItems = this.relatedViews;
-        List list2 = this.relatedItems;
         if (bubble != null && bubble.isShowing()) {
             bubble.dismiss();
             return;
         }
         bubble = new InfoflowNoInterestBubble(mContext);
-        bubble.setListener(new DeleteClickListener(this, position, channelArticle, selectedItems, list2));
+        bubble.setListener(new DeleteClickListener(this, position, channelArticle, this.relatedViews, this.relatedItems));
         bubble.showAt(bubbleOriginRect);
     }
 

@@ -83,11 +83,9 @@ public final class TabIndicatorHolder extends AbstractPull2RefreshViewWrapper {
     protected final void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (tipView != null && tipView.getVisibility() == View.VISIBLE) {
-            int tipLeft = this.tipLeft;
             // The tip is inset by tipLeft on both sides. Width 1080 with tipLeft 40 places it from
             // 40 to 1040.
             int tipRight = getWidth() - this.tipLeft;
-            int tipTop = this.tipTop;
             int tipBottom = tipView.getMeasuredHeight() + this.tipTop;
             tipView.layout(tipLeft, tipTop, tipRight, tipBottom);
         }

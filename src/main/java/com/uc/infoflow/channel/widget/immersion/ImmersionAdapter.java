@@ -58,8 +58,7 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
 
     @Override
     public final Object getItem(int i) {
-        ChannelArticle article = InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().getArticle(i);
-        return article;
+        return InfoflowVideoImmersionArticleModel.InstanceHolder.getInstance().getArticle(i);
     }
 
     @Override
