@@ -70,13 +70,12 @@ public final class BackPressState implements INotify {
         // graph depends on the request's action.
         OpenRequest request = parseStartupIntent(this.mActivity.getIntent());
         OpenParamResolver.resolve(request);
-        StartupHandler startupHandler = this.mainController;
         // Reset so onNewIntent queues intents until startup completes again.
         SystemConfig.startupFinished = false;
-        SystemConfig.touchSlop = ViewConfiguration.get(startupHandler.mActivity).getScaledTouchSlop();
-        AppContext.initialize(startupHandler.mActivity);
-        SystemUtil.initialize(startupHandler.mActivity);
-        StartupManager startupManager = new StartupManager(startupHandler);
+        SystemConfig.touchSlop = ViewConfiguration.get(this.mainController.mActivity).getScaledTouchSlop();
+        AppContext.initialize(this.mainController.mActivity);
+        SystemUtil.initialize(this.mainController.mActivity);
+        StartupManager startupManager = new StartupManager(this.mainController);
         // A null request and the actions main, third_main, openWeather, my_message_push and
         // openAudio take the default graph. Only openUrl and suspension get their own graphs. Any
         // other action starts no task group here.
@@ -290,20 +289,18 @@ public final class BackPressState implements INotify {
                 InfoFlowStatReporter.getInstance();
                 InfoFlowStatReporter.reportNstat(1, 0);
             } else if (request != null && TextUtils.equals(request.action, "my_message_push")) {
-                StartupHandler startupHandler = this.mainController;
                 int type = request.type;
                 Message msg = Message.obtain();
                 msg.what = MsgIds.reservedId349;
                 msg.arg1 = type;
-                startupHandler.sendMessage(msg);
+                this.mainController.sendMessage(msg);
             } else if (request != null && TextUtils.equals(request.action, "suspension")) {
                 this.mainController.sendFlagMessage(request.type);
             }
             // These run for every intent once startup is finished, including intents that yielded
             // no request.
-            StartupHandler startupHandler = this.mainController;
-            startupHandler.handleStartupIntent(intent);
-            startupHandler.afterNewIntent();
+            this.mainController.handleStartupIntent(intent);
+            this.mainController.afterNewIntent();
             NotificationCenter.getInstance().notify(Notification2.obtain(NotificationIds.NEW_INTENT_HANDLED));
         } else {
             // replayed once startup has finished

@@ -297,7 +297,6 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             }
         } else if (MsgIds.SHOW_PULL_TIP == message.what) {
             if (this.pullTipView != null) {
-                PullTipView pullTipView = this.pullTipView;
                 boolean showTip = ((Boolean) message.obj).booleanValue();
                 int arg1 = message.arg1;
                 // Only a true payload shows the tip. False leaves the current visibility as it is,

@@ -88,10 +88,9 @@ public final class PatchManager extends BaseController implements IUiObserver {
         } else {
             this.upgradeStarted = true;
             PatchStatistics.statDownloadStart();
-            PatchDownloader pd = this.patchDownloader;
-            pd.downloadUrl = this.patchConfig.patchUrl;
-            FileUtils.delete(pd.getPatchFilePath());
-            InfoFlowDownloader.getInstance().sendStatEvent(pd.downloadUrl, pd.patchDir, pd.patchFileName);
+            this.patchDownloader.downloadUrl = this.patchConfig.patchUrl;
+            FileUtils.delete(this.patchDownloader.getPatchFilePath());
+            InfoFlowDownloader.getInstance().sendStatEvent(this.patchDownloader.downloadUrl, this.patchDownloader.patchDir, this.patchDownloader.patchFileName);
             KeyValueStore.setIntValue("4AA3483D57F83F529E0E6706317AC82E", 0);
             ret = true;
         }

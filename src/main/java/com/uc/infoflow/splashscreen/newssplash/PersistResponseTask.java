@@ -17,10 +17,9 @@ final class PersistResponseTask implements Runnable {
     }
 
     public final void run() {
-        String response = this.responseText;
         // An empty response is skipped, leaving any earlier persisted copy in place.
-        if (!TextUtils.isEmpty(response)) {
-            AfpFileCache.writeFile("news_splash_persist_file_response.json", response);
+        if (!TextUtils.isEmpty(this.responseText)) {
+            AfpFileCache.writeFile("news_splash_persist_file_response.json", this.responseText);
         }
     }
 }

@@ -14,11 +14,10 @@ final class CoreTypeChecker implements Runnable {
         // Skips the check only once support is recorded as true; a false result is checked again
         // on every run.
         if (!this.settingHelper.coreSupported) {
-            WebViewSettingHelper webViewSettingHelper = this.settingHelper;
             CoreSupportChecker.getInstance();
             // Type 2 always counts as unsupported, without asking CoreSupportChecker.
             boolean supported = WebViewFactory.getCoreType() != 2 ? CoreSupportChecker.isCoreSupported(null) : false;
-            webViewSettingHelper.coreSupported = supported;
+            this.settingHelper.coreSupported = supported;
         }
     }
 }
