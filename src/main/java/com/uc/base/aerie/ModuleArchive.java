@@ -590,17 +590,15 @@ final class ModuleArchive {
                                 }
                             }
 
-                            Context context = this.context;
-                            Uri srcJarUri = this.uri;
 
-                            String srcJarPath = srcJarUri.getHost() + srcJarUri.getPath();
-                            if (TextUtils.equals("assets", srcJarUri.getScheme())) {
+                            String srcJarPath = this.uri.getHost() + this.uri.getPath();
+                            if (TextUtils.equals("assets", this.uri.getScheme())) {
                                 srcFileInputStream = context.getAssets().open(srcJarPath);
-                            } else if (TextUtils.equals("file", srcJarUri.getScheme())) {
+                            } else if (TextUtils.equals("file", this.uri.getScheme())) {
                                 srcFileInputStream = new FileInputStream(srcJarPath);
                             } else {
                                 throw new IOException(
-                                        "Scheme " + srcJarUri.getScheme() + " not support!");
+                                        "Scheme " + this.uri.getScheme() + " not support!");
                             }
                             this.archive = installArchive(revisionDir, path, null,
                                     srcFileInputStream);
@@ -659,7 +657,6 @@ final class ModuleArchive {
                 }
             }
 
-            Revision revision = this.revision;
             ArchiveFile optimizedFile = null;
             if (optimizedDir != null) {
                 optimizedFile = new ArchiveFile(optimizedDir,

@@ -28,10 +28,9 @@ final class ObserverHandler extends Handler {
             case 1002:
             case 1003:
                 DownloadTask task = (DownloadTask) msg.obj;
-                DownloadManager downloadManager = this.manager;
                 byte status = task.info.status;
                 if (task != null) {
-                    RemoteCallbackList<IDownloadClient> observerList = (RemoteCallbackList) downloadManager.observersByGroup.get(task.info.groupId);
+                    RemoteCallbackList<IDownloadClient> observerList = (RemoteCallbackList) this.manager.observersByGroup.get(task.info.groupId);
                     if (observerList != null) {
                         // beginBroadcast must be paired with finishBroadcast before the next
                         // broadcast on this list. Items are visited from N-1 down to 0.

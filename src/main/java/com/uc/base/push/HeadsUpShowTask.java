@@ -29,8 +29,7 @@ final class HeadsUpShowTask implements Runnable {
         if (this.pushRecord.retryCount == 1) {
             this.owner.headsUpView = new HeadsUpView(this.owner.mContext, this.owner, this.pushRecord, new DefaultHeadsUpStyle(this.owner.mContext, this.pushRecord));
         } else {
-            HeadsUpManager headsUpManager = this.owner;
-            headsUpManager.headsUpView = new HeadsUpView(headsUpManager.mContext, headsUpManager, this.pushRecord, new CustomHeadsUpStyle(headsUpManager.mContext, this.pushRecord));
+            this.owner.headsUpView = new HeadsUpView(this.owner.mContext, this.owner, this.pushRecord, new CustomHeadsUpStyle(this.owner.mContext, this.pushRecord));
         }
         PushUtils.reportHeadUp(0, this.owner.headsUpView.pushNotification.pushMsg);
 

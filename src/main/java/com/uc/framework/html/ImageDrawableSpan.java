@@ -28,7 +28,6 @@ final class ImageDrawableSpan extends ImageSpan
   @Override
   public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint)
   {
-    Drawable drawable = this.drawable;
     // save and restore keep the translation from reaching later drawing on the canvas.
     canvas.save();
     int i = drawable.getBounds().bottom;

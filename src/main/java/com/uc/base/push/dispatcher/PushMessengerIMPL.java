@@ -20,7 +20,6 @@ public class PushMessengerIMPL extends IPushMessenger.Stub {
 
     /** Registers each policy's handler class name for every message type it lists. */
     void applyPolicies(PushHandlerPolicyFactory policyFactory) {
-        HandlerManager manager = this.mManager;
         if (policyFactory != null) {
             ArrayList policies = policyFactory.createPolicies();
             if (policies != null) {
@@ -28,10 +27,10 @@ public class PushMessengerIMPL extends IPushMessenger.Stub {
                     if (policy != null && !TextUtils.isEmpty(policy.className) && policy.messageTypes != null
                             && policy.messageTypes.length != 0) {
                         for (int type : policy.messageTypes) {
-                            ArrayList handlerNames = (ArrayList) manager.handlerNamesByType.get(type);
+                            ArrayList handlerNames = (ArrayList) this.mManager.handlerNamesByType.get(type);
                             if (handlerNames == null) {
                                 handlerNames = new ArrayList();
-                                manager.handlerNamesByType.put(type, handlerNames);
+                                this.mManager.handlerNamesByType.put(type, handlerNames);
                             }
                             if (!handlerNames.contains(policy.className)) {
                                 handlerNames.add(policy.className);

@@ -38,7 +38,6 @@ public class PushLockScreenHander extends PushHandler  {
                 case 1: {
                     // Start-up: listen for finished image downloads, Wi-Fi and foreground changes,
                     // and retry the message still waiting.
-                    LockScreenManager controller = this.controller;
                     ResDownloader downloader = ResDownloader.getInstance();
                     ResDownloader.IDownloadTaskStateListener listener = controller.completeListener;
                     if (listener != null) {

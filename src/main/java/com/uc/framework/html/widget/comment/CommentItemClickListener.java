@@ -18,13 +18,12 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        BaseCommentListView baseCommentListView = this.listView;
-        if (baseCommentListView.uiObserver != null) {
+        if (this.listView.uiObserver != null) {
             Params params = Params.obtain();
             params.put(ParamKeys.DATA, i);
             // The item comes from the adapter at the raw position i.
-            params.put(ParamKeys.EXTRA, baseCommentListView.getAdapter().getItem(i));
-            baseCommentListView.uiObserver.handleAction(435, params, null);
+            params.put(ParamKeys.EXTRA, this.listView.getAdapter().getItem(i));
+            this.listView.uiObserver.handleAction(435, params, null);
             params.recycle();
         }
     }

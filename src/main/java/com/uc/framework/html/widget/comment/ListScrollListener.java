@@ -28,11 +28,10 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
             // Loading is triggered only when the scroll settles (state 0, idle), not while
             // flinging.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && nearEnd != 0) {
-                BaseCommentListView baseCommentListView = this.listView;
-                switch (baseCommentListView.state) {
+                switch (this.listView.state) {
                     case NETWORK_ERROR:
                     case IDEL:
-                        baseCommentListView.setState(BaseCommentListView.State.LOADING);
+                        this.listView.setState(BaseCommentListView.State.LOADING);
                         break;
                     default:
                         break;

@@ -19,8 +19,7 @@ final class ChatInputLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         int visibleHeight;
         StringBuilder sb;
         if (Utilities.getScreenOrientation() == 2 && this.chatInputView.displayMode == 1) {
-            ChatInputView view = this.chatInputView;
-            view.lastVisibleHeight = ChatInputView.getVisibleHeight(this.chatInputView);
+            this.chatInputView.lastVisibleHeight = ChatInputView.getVisibleHeight(this.chatInputView);
             sb = new StringBuilder("onGlobalLayout mLastVisibleHeight:");
             sb.append(this.chatInputView.lastVisibleHeight);
             return;
@@ -35,8 +34,7 @@ final class ChatInputLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                     return;
                 }
                 if (visibleHeight < this.chatInputView.lastVisibleHeight || this.chatInputView.lastVisibleHeight == 0) {
-                    ChatInputView view = this.chatInputView;
-                    view.lastSelection = view.editText.getSelectionStart();
+                    this.chatInputView.lastSelection = this.chatInputView.editText.getSelectionStart();
                     this.chatInputView.editText.clearFocus();
                     this.chatInputView.updateInputState(true);
                     this.chatInputView.resetPanels();

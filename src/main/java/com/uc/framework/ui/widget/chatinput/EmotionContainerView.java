@@ -72,15 +72,14 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
 
         /*装配：表情组标签栏*/
         this.tabBar = new ChannelAddBar(getContext(), this);
-        ChannelAddBar bar = this.tabBar;
 
         QiquManager.getInstance();
         // The tab bar is filled from pendingGroups, which is a different list from channelGroups
         // used for the panel.
         groups = QiquManager.pendingGroups;
 
-        bar.tabBar.urlPrefix = imgUrlPrefix;
-        bar.tabBar.setTabs(groups);
+        this.tabBar.tabBar.urlPrefix = imgUrlPrefix;
+        this.tabBar.tabBar.setTabs(groups);
 
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(40.0F));
         layoutParams2.gravity = Gravity.BOTTOM;
