@@ -77,11 +77,10 @@ public final class CatalogItemView extends FrameLayout {
             ViewHelper.setAlpha(this.iconView, z ? 128.0f : 255.0f);
         }
         if (this.titleText != null) {
-            TextView textView = this.titleText;
             if (!z) {
                 f = 255.0f;
             }
-            ViewHelper.setAlpha(textView, f);
+            ViewHelper.setAlpha(this.titleText, f);
         }
     }
 

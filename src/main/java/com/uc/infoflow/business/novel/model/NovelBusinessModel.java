@@ -87,10 +87,9 @@ public final class NovelBusinessModel
   @Override
   public final NovelInfo getNovelInfo(String novelName, String novelAuthor)
   {
-    NovelModel model = this.novelModel;
     // A single missing part still produces a key.
     return (TextUtils.isEmpty(novelAuthor) && TextUtils.isEmpty(novelName)) ? null
-        : model.getNovelInfo(NovelUtils.buildNovelKey(novelName, novelAuthor));
+        : this.novelModel.getNovelInfo(NovelUtils.buildNovelKey(novelName, novelAuthor));
   }
 
   @Override
@@ -178,9 +177,8 @@ public final class NovelBusinessModel
       }
       else
       {
-        NovelModel model = this.novelModel;
-        if (!model.removedNovelInfos.contains(novelInfo))
-          model.removedNovelInfos.add(novelInfo);
+        if (!this.novelModel.removedNovelInfos.contains(novelInfo))
+          this.novelModel.removedNovelInfos.add(novelInfo);
         result = true;
       }
     }
@@ -310,10 +308,9 @@ public final class NovelBusinessModel
   @Override
   public final void postSave()
   {
-    NovelModel model = this.novelModel;
-    model.listDirty = true;
-    model.backupDirty = true;
-    model.scheduleSave();
+    this.novelModel.listDirty = true;
+    this.novelModel.backupDirty = true;
+    this.novelModel.scheduleSave();
   }
 
   @Override
@@ -321,29 +318,26 @@ public final class NovelBusinessModel
   {
     this.novelModel.listDirty = true;
     this.novelModel.backupDirty = true;
-    NovelModel model = this.novelModel;
     // Queued flush and save runs are cancelled first, so the immediate flush is not followed by a
     // second one. The backup is then queued alongside it.
-    model.handler.removeCallbacks(model.flushTask);
-    model.handler.removeCallbacks(model.saveTask);
-    model.handler.postDelayed(model.flushTask, 0L);
-    model.handler.postDelayed(model.backupTask, 0L);
+    this.novelModel.handler.removeCallbacks(this.novelModel.flushTask);
+    this.novelModel.handler.removeCallbacks(this.novelModel.saveTask);
+    this.novelModel.handler.postDelayed(this.novelModel.flushTask, 0L);
+    this.novelModel.handler.postDelayed(this.novelModel.backupTask, 0L);
   }
 
   @Override
   public final void postClearExtraNovelData()
   {
-    NovelModel model = this.novelModel;
-    model.handler.removeCallbacks(model.cleanupTask);
-    model.handler.postDelayed(model.cleanupTask, 0L);
+    this.novelModel.handler.removeCallbacks(this.novelModel.cleanupTask);
+    this.novelModel.handler.postDelayed(this.novelModel.cleanupTask, 0L);
   }
 
   @Override
   public final void postSaveWhenBrowserIsHide()
   {
-    NovelModel model = this.novelModel;
-    model.handler.removeCallbacks(model.saveTask);
-    model.handler.postDelayed(model.saveTask, 0L);
+    this.novelModel.handler.removeCallbacks(this.novelModel.saveTask);
+    this.novelModel.handler.postDelayed(this.novelModel.saveTask, 0L);
   }
 
   @Override
@@ -354,21 +348,19 @@ public final class NovelBusinessModel
 
   private void markDirtyAndSave()
   {
-    NovelModel model = this.novelModel;
-    model.listDirty = true;
-    model.backupDirty = true;
-    model.scheduleSave();
+    this.novelModel.listDirty = true;
+    this.novelModel.backupDirty = true;
+    this.novelModel.scheduleSave();
   }
 
   @Override
   public final void setAnchor(int anchor)
   {
-    NovelModel model = this.novelModel;
     // Only a changed anchor marks the list dirty, but a save is scheduled on every call.
-    if (model.getAnchor() != anchor)
+    if (this.novelModel.getAnchor() != anchor)
     {
-      model.anchor = anchor;
-      model.listDirty = true;
+      this.novelModel.anchor = anchor;
+      this.novelModel.listDirty = true;
     }
     this.novelModel.scheduleSave();
   }
@@ -534,12 +526,11 @@ public final class NovelBusinessModel
   @Override
   public final void saveTicketsInfo(TicketsInfo ticketsInfo)
   {
-    NovelModel model = this.novelModel;
     try
     {
       // The save is serialised with other code synchronising on the model. An OutOfMemoryError is
       // handed to processFatalException instead of propagating.
-      synchronized (model)
+      synchronized (this.novelModel)
       {
         DataService.saveData("novel", "novel_ticket", ticketsInfo);
       }
@@ -553,10 +544,9 @@ public final class NovelBusinessModel
   @Override
   public final List getFreeNovelList()
   {
-    NovelModel model = this.novelModel;
     ArrayList result = new ArrayList();
     // Sort type 1 matches getSortNovelInfoList(), and the filtered result keeps that order.
-    List sortList = model.getSortNovelInfoList(1);
+    List sortList = this.novelModel.getSortNovelInfoList(1);
     if (sortList.size() != 0)
     {
       for (NovelInfo novelInfo : (List<NovelInfo>)sortList)
@@ -571,9 +561,8 @@ public final class NovelBusinessModel
   @Override
   public final List getNovelListByType(int novelType)
   {
-    NovelModel model = this.novelModel;
     ArrayList result = new ArrayList();
-    List sortList = model.getSortNovelInfoList(1);
+    List sortList = this.novelModel.getSortNovelInfoList(1);
     if (sortList.size() != 0)
     {
       Iterator iterator = sortList.iterator();

@@ -23,7 +23,6 @@ final class CatalogLoadTask implements Runnable {
         NovelInfo novelInfo = NovelModel.getInstance().getNovelInfo(this.novelId);
         if (!this.controller.updateNovelIfNeeded(false, novelInfo)) {
             NovelCatalogService catalogService = this.controller.dispatcherCallback.getNovelCatalogService();
-            String novelId = this.novelId;
             catalogService.ensureHandlerThread();
             catalogService.catalogHandler.post(new NovelUpdateIfEmptyTask(catalogService, novelId));
         }

@@ -84,14 +84,13 @@ public final class CatalogCombineTask implements Runnable {
         }
         NovelDebugLog.sdLogD(this.catalogService.TAG, this.catalogService.TAG + "catalogModel combine resutl is:" + merged);
         NovelDebugLog.commit();
-        NovelCatalogService novelCatalogService = this.catalogService;
         // Merge finish is reported as 0 on success and 4 otherwise, while the ready notice below
         // always carries 0.
         int resultCode = 4;
         if (merged) {
             resultCode = 0;
         }
-        NovelCatalogService.mainHandler.post(new CatalogMergeFinishTask(novelCatalogService, resultCode, this.novelId));
+        NovelCatalogService.mainHandler.post(new CatalogMergeFinishTask(this.catalogService, resultCode, this.novelId));
         NovelCatalogService.notifyCatalogReceived(this.catalogService, 0, this.novelId);
     }
 }

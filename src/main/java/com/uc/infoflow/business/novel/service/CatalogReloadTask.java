@@ -34,7 +34,6 @@ final class CatalogReloadTask implements Runnable {
                     this.service.catalogLoader.loadCatalog(this.novelInfo.getNovelId(), 9);
                     return;
                 }
-                NovelInfo novelInfo = this.novelInfo;
                 // This changes the chapter object the caller passed in, not a copy of it.
                 this.catalogItem.chapterKey = storedChapter.chapterKey;
                 novelInfo.setCatalogItem(this.catalogItem);

@@ -22,9 +22,8 @@ public final class CatalogSaveTask implements Runnable {
     @Override
     public final void run() {
         CatalogManager catalogManager = this.catalogService.catalogStore;
-        List list = this.items;
         // A null or empty list counts as failure, so no ready notice is sent.
-        boolean updateChapterIndexes = (list == null || list.size() == 0) ? false : catalogManager.catalogStorage.updateChapterIndexes(this.novelId, list);
+        boolean updateChapterIndexes = (this.items == null || this.items.size() == 0) ? false : catalogManager.catalogStorage.updateChapterIndexes(this.novelId, this.items);
         if (updateChapterIndexes) {
             NovelCatalogService.notifyCatalogReceived(this.catalogService, 0, this.novelId);
         }

@@ -36,10 +36,9 @@ final class NovelShelfAnimationRunnable implements Runnable {
             String logTag = NovelShelfGridAdapter.TAG;
             new StringBuilder("translateAnimation impossible, position:").append(this.position);
         }
-        NovelShelfGridAdapter novelShelfGridAdapter = this.adapter;
         // When the last running animation finishes, the follow-up is posted after one more
         // animation duration of 240 ms.
-        novelShelfGridAdapter.pendingAnimCount--;
+        this.adapter.pendingAnimCount--;
         if (this.adapter.pendingAnimCount <= 0) {
             this.adapter.mHandler.postDelayed(new DeleteAnimationEndRunnable(this), 240L);
         }
