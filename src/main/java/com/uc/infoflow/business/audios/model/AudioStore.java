@@ -155,10 +155,9 @@ public final class AudioStore extends BaseModel {
             }
             start = lastPos;
         }
-        AudioApi audioApi = this.networkHelper;
         String albumId = params.albumId;
         AudioRequestParams audioRequestParams = params;
-        audioApi.requestAlbumAudios(albumId, start, needHistory, 15, new AudioListObserver(this, audioRequestParams));
+        this.networkHelper.requestAlbumAudios(albumId, start, needHistory, 15, new AudioListObserver(this, audioRequestParams));
     }
 
     /**
@@ -174,12 +173,11 @@ public final class AudioStore extends BaseModel {
             notifyObservers(detailNotify);
             return;
         }
-        AudioApi audioApi = this.networkHelper;
         AudioDetailObserver observer = new AudioDetailObserver(this, openLive, audioId);
         AlbumRequest request = new AlbumRequest();
         RequestBuilder builder = request.append("/1/obj/tracks/").append(audioId).append("?");
         builder.method = "GET";
-        builder.extraParams = audioApi.commonParams;
+        builder.extraParams = this.networkHelper.commonParams;
         request.build().execute(observer);
     }
 

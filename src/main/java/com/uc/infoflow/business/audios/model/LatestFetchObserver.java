@@ -35,10 +35,9 @@ public final class LatestFetchObserver implements Observer {
         }
         // Listeners are told before the table is written, so the cache may lag what they display.
         this.audioModel.postListResult(NotifyItem.State.LOAD_SUCCESS, trackListWithProgressResult.tracks);
-        AudioSubscribeModel subscribeModel = this.audioModel;
         // Clear then insert replaces the cached table with exactly this response.
-        subscribeModel.pendingDb.clear();
-        subscribeModel.pendingDb.insertAll(subscribeModel.pendingList);
+        this.audioModel.pendingDb.clear();
+        this.audioModel.pendingDb.insertAll(this.audioModel.pendingList);
     }
 
     @Override

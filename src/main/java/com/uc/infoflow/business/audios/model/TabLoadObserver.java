@@ -29,10 +29,9 @@ final class TabLoadObserver implements DaoObserver {
         boolean stale = !AudioRecommendModel.createDateFormat().format(new Date()).equals(KeyValueStore.getStringValue("7291CA4E538FA85C4812999DD209E330", ""));
         // Fetches from the network when the stored date is stale or the cache is null or empty.
         if (stale || list == null || list.isEmpty()) {
-            AudioRecommendModel audioRecommendModel = this.owner;
             ApiParams apiParams = new ApiParams();
             apiParams.appendParam("tab=", "audio");
-            NetworkApi.submitChannelList(apiParams, 0L, new RecommendResponseListener(audioRecommendModel));
+            NetworkApi.submitChannelList(apiParams, 0L, new RecommendResponseListener(this.owner));
         }
     }
 }

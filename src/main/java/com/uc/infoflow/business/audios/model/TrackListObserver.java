@@ -18,9 +18,8 @@ final class TrackListObserver implements DaoObserver {
         List list = (List) result;
         // An empty list still counts as success and replaces audios; only null is an error.
         if (list != null) {
-            AudioModel audioModel = this.owner;
-            audioModel.audios = list;
-            audioModel.notifyObservers(new ListNotify(NotifyItem.State.LOAD_SUCCESS, list));
+            this.owner.audios = list;
+            this.owner.notifyObservers(new ListNotify(NotifyItem.State.LOAD_SUCCESS, list));
             return;
         }
         this.owner.notifyObservers(new ListNotify(NotifyItem.State.LOAD_ERROR, list));

@@ -334,12 +334,11 @@ public final class BottomBarView extends FrameLayout implements View.OnClickList
     @Override
     public final void onDrawableChange(Drawable drawable) {
         if (drawable != null) {
-            RoundRectImageView roundRectImageView = this.coverView;
             // Only a BitmapDrawable is accepted; any other type throws ClassCastException.
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // Scales to one eighth before blurring, e.g. 800x800 becomes 100x100. A side under 8px
             // scales to 0, which createScaledBitmap rejects.
-            roundRectImageView.setImageBitmap(StackBlur.blur(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 8, bitmap.getHeight() / 8, false)));
+            this.coverView.setImageBitmap(StackBlur.blur(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 8, bitmap.getHeight() / 8, false)));
         }
     }
 }

@@ -197,9 +197,8 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.seekBar = new SliderAudioSeekBar(getContext());
         this.seekBar.init();
         this.seekBar.changeListener = this;
-        AudioSeekBase seekBase = this.seekBar;
-        seekBase.mHeight = ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_bottom_height);
-        seekBase.invalidate();
+        this.seekBar.mHeight = ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_bottom_height);
+        this.seekBar.invalidate();
         LayoutParams layoutParams12 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams12.gravity = Gravity.CENTER_VERTICAL;
         layoutParams12.topMargin = ResTools.dpToPxI(6.0f);
@@ -420,9 +419,8 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         // progress, defaulting to 0.
         if (!StringUtils.isEmpty(audioId)) {
             refreshTimeText();
-            AudioSeekBase seekBase = this.seekBar;
-            seekBase.audioId = audioId;
-            seekBase.lastProgress = (Float) AudioPlayerClient.getInstance().sendCommandSync(306, seekBase.audioId, Float.valueOf(0.0f), "lastProgress");
+            this.seekBar.audioId = audioId;
+            this.seekBar.lastProgress = (Float) AudioPlayerClient.getInstance().sendCommandSync(306, this.seekBar.audioId, Float.valueOf(0.0f), "lastProgress");
             this.seekBar.setProgress(AudioPlayerClient.getInstance().getProgress());
             this.playButton.animateState(1);
         }

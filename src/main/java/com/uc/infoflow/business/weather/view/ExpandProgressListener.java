@@ -15,7 +15,6 @@ final class ExpandProgressListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        WeatherExpandAnimator weatherExpandAnimator = this.animator;
-        weatherExpandAnimator.waveView.setProgress(floatValue);
+        this.animator.waveView.setProgress(floatValue);
     }
 }

@@ -31,13 +31,12 @@ public final class TemperatureCurveView extends FrameLayout {
     public TemperatureCurveView(Context context) {
         super(context);
         this.curve = new BezCurve(getContext());
-        BezCurve bezCurve = this.curve;
         int dimenInt = ResTools.getDimenInt(R.dimen.weather_temperature_curve_lable);
-        bezCurve.bottomTextPaint.setTextSize((float) dimenInt);
-        bezCurve.topTextPaint.setTextSize((float) dimenInt);
+        this.curve.bottomTextPaint.setTextSize((float) dimenInt);
+        this.curve.topTextPaint.setTextSize((float) dimenInt);
         // Label height runs from ascent to descent; both paints share one size, so either paint
         // gives the same value.
-        bezCurve.textSize = bezCurve.bottomTextPaint.descent() - bezCurve.bottomTextPaint.ascent();
+        this.curve.textSize = this.curve.bottomTextPaint.descent() - this.curve.bottomTextPaint.ascent();
         this.curve.linePaint.setStrokeWidth(2.0f);
         this.curve.padding = this.marginH * 2;
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -15,7 +15,6 @@ final class WaveProgressListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        AnimatedPanel animatedPanel = this.panel;
-        animatedPanel.waveView.setProgress(floatValue);
+        this.panel.waveView.setProgress(floatValue);
     }
 }

@@ -75,7 +75,6 @@ public final class CombMediaPlayer extends FrameLayout implements INotify, IObse
     }
 
     private void onThemeChanged() {
-        PlayerPanel panel = this.panel;
         Theme theme = ThemeManager.getInstance().currentTheme;
         panel.tipsView.setTextColor(theme.getColor("constant_white"));
         panel.actionButton.setTextColor(theme.getColor("constant_yellow"));

@@ -32,13 +32,10 @@ final class CloudOrbitListener implements ValueAnimator.AnimatorUpdateListener {
         double angle = 2.0f * animatedFraction * 3.141592653589793;
         float x = this.centerX + (this.radius * ((float) Math.cos(angle)));
         float y = this.radius * ((float) Math.sin(angle));
-        float baseY = this.centerY;
-        PointF[] pointArray = this.positions;
-        int pointIndex = this.index;
         float density = this.owner.getResources().getDisplayMetrics().density;
         // Scaled to pixels, then both axes negated: center (0, 2.5), radius 2.5, density 2 at
         // fraction 0 gives (-5, -5).
-        pointArray[pointIndex].set(-x * density, (y + baseY) * (-density));
+        this.positions[this.index].set(-x * density, (y + this.centerY) * (-density));
         this.progresses[this.index] = animatedFraction;
         this.owner.invalidate();
     }
