@@ -15,11 +15,10 @@ final class DirCreateTask implements Runnable {
     }
 
     public final void run() {
-        BackupDirHelper backupDirHelper = this.helper;
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         // Same layout as hasBackupDir, but the package name comes from the helper's context. Both
         // must resolve to one name for the check to find this folder.
-        String absolutePath = externalStorageDirectory != null ? new StringBuilder().append(externalStorageDirectory.getAbsolutePath()).append(BackupDirHelper.backupDirName).append("/").append(backupDirHelper.mContext.getApplicationContext().getPackageName()).toString() : null;
+        String absolutePath = externalStorageDirectory != null ? new StringBuilder().append(externalStorageDirectory.getAbsolutePath()).append(BackupDirHelper.backupDirName).append("/").append(this.helper.mContext.getApplicationContext().getPackageName()).toString() : null;
         // The mkdirs result is ignored; success is seen only through hasBackupDir.
         new File(absolutePath).mkdirs();
     }

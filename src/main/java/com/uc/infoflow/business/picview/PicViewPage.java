@@ -70,9 +70,8 @@ public final class PicViewPage extends FrameLayout implements TabPager.Scrollabl
      * picItem must be non-null. The URL is set before loading starts.
      */
     public final void loadPicture(PicItem picItem) {
-        PicViewSwipeableTab webPSwipeableTab = this.contentView;
-        webPSwipeableTab.setImageUrl(picItem.getUrl());
-        webPSwipeableTab.startLoad();
+        this.contentView.setImageUrl(picItem.getUrl());
+        this.contentView.startLoad();
     }
 
     public static void doNothing() {

@@ -19,17 +19,16 @@ final class StaleZipCleaner implements Runnable {
     @Override
     public final void run() {
         boolean upToDate;
-        PicZipManager picZipManager = this.manager;
         String url = this.manager.zipUrl;
-        File file = new File(picZipManager.zipDir + PicZipManager.hashUrl(url));
+        File file = new File(this.manager.zipDir + PicZipManager.hashUrl(url));
         String stringValue = KeyValueStore.getStringValue("A3419CE67E10F28D16E863CBD93D0D89");
         if (StringUtils.equals(stringValue, url) && file.exists() && file.length() > 0) {
             upToDate = true;
         } else {
             StringBuilder stringBuilder = new StringBuilder("删除上次下载文件：url相等：");
             stringBuilder.append(StringUtils.equals(stringValue, url)).append(" lastURL:").append(stringValue).append(" nowURL:").append(url).append(" 文件存在：").append(file.exists()).append(" 文件大小:").append(file.length());
-            FileUtils.delete(picZipManager.zipDir);
-            file = new File(picZipManager.zipDir);
+            FileUtils.delete(this.manager.zipDir);
+            file = new File(this.manager.zipDir);
             if (!file.exists()) {
                 file.mkdirs();
             }

@@ -281,8 +281,7 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
 
       // The tab bar and the controller share the same list instance, so tab positions and channel
       // indexes stay aligned.
-      List channelList = this.channels;
-      channelTabBar = new ChannelContainerView(getContext(), channelList, this);
+      channelTabBar = new ChannelContainerView(getContext(), this.channels, this);
       LinearLayout.LayoutParams tabBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(40.0F));
       tabContainer.addView(channelTabBar, tabBarParams);
       contentContainer = new FrameLayout(getContext());

@@ -19,13 +19,12 @@ final class SearchButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.inputView.callBack != null) {
             if (this.inputView.buttonAction == SearchInputView.ButtonAction.SEARCH) {
-                SearchInputView searchInputView = this.inputView;
-                searchInputView.hideKeyboard();
-                String trim = searchInputView.editText.getText().toString().trim();
+                this.inputView.hideKeyboard();
+                String trim = this.inputView.editText.getText().toString().trim();
                 // Blank or whitespace-only input keeps the previous keyword, so a search never
                 // sends an empty trimmed string over an existing one.
-                searchInputView.searchText = !StringUtils.isNotEmpty(trim) ? searchInputView.searchText : trim;
-                searchInputView.callBack.onSearch(searchInputView.searchText, searchInputView.sourceId);
+                this.inputView.searchText = !StringUtils.isNotEmpty(trim) ? this.inputView.searchText : trim;
+                this.inputView.callBack.onSearch(this.inputView.searchText, this.inputView.sourceId);
                 return;
             }
             this.inputView.callBack.onSearchCancel(this.inputView.searchText, this.inputView.sourceId);

@@ -192,7 +192,6 @@ public class FontSizeSlider extends FrameLayout {
                     if (listener != null) {
                         listener.onProgressStart();
                     }
-                    SliderThumb thumb = this.thumb;
                     thumb.moveTo(moveX);
                 }
                 dragging = false;
@@ -222,7 +221,6 @@ public class FontSizeSlider extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
-                    SliderThumb thumb = this.thumb;
                     thumb.moveTo(moveX);
                 }
 

@@ -18,9 +18,6 @@ final class ImageCacheLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ShareImageHelper helper = this.helper;
-        String url = this.url;
-        String imagePath = this.imagePath;
         ShareImageHelper.ImageListener listener = this.listener;
 
         if (listener == null) {

@@ -22,7 +22,6 @@ final class WeexImageLoadRunnable implements Runnable {
     public final void run() {
         StarkImageLoader instance = StarkImageLoader.SingletonHolder.INSTANCE;
         ImageView imageView = this.owner.imageView;
-        Drawable drawable = this.drawable;
         ImageLoaderAdapter.ImageStrategy imageStrategy = this.owner.strategy;
         // A null view skips both setting and notifying.
         if (imageView != null) {

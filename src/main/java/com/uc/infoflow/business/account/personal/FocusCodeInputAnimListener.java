@@ -22,7 +22,6 @@ final class FocusCodeInputAnimListener extends AnimatorListenerAdapter {
 	 */
 	@Override
 	public final void onAnimationStart(Animator animator) {
-		PersonalPhoneLoginView loginView = this.loginView;
 		if ((loginView.verificationCodeInput != null) && (loginView.verificationCodeInput.getVisibility() == View.VISIBLE)) {
 			VerificationCodeInputView codeInputView = loginView.verificationCodeInput;
 			if (!codeInputView.hasFocus()) {

@@ -91,9 +91,8 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
             case (byte) 4:
             case (byte) 5:
                 if (this.container != null) {
-                    OfflineContainer offlineContainer = this.container;
-                    if (offlineContainer.adapter != null) {
-                        offlineContainer.adapter.notifyDataSetChanged();
+                    if (this.container.adapter != null) {
+                        this.container.adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -108,9 +107,8 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
     public final void onThemeChange() {
         super.onThemeChange();
         if (this.container != null) {
-            OfflineContainer offlineContainer = this.container;
-            if (offlineContainer.listView != null) {
-                OfflineListView listView = offlineContainer.listView;
+            if (this.container.listView != null) {
+                OfflineListView listView = this.container.listView;
                 Utilities.setScrollbarVerticalThumbDrawable(listView, ResTools.getDrawable("scrollbar_thumb.9.png"));
                 listView.setBackgroundColor(ResTools.getColor("default_white"));
                 listView.setCacheColorHint(ResTools.getColor("constant_white_transparent"));
@@ -128,10 +126,9 @@ public final class OfflineWindow extends TitleBarHost implements TopMenu.IMenuPa
      */
     public final void setItems(ArrayList items) {
         if (this.container != null) {
-            OfflineContainer offlineContainer = this.container;
-            if (offlineContainer.adapter != null) {
-                offlineContainer.adapter.items = items;
-                offlineContainer.adapter.notifyDataSetChanged();
+            if (this.container.adapter != null) {
+                this.container.adapter.items = items;
+                this.container.adapter.notifyDataSetChanged();
             }
             if (items == null || items.size() == 0) {
                 this.emptyTipsView.setVisibility(View.VISIBLE);

@@ -25,25 +25,23 @@ public final class ResourceDownloadTask
     // 下载网页内容资源
     @Override
 	public final void run() {
-        WebContentOfflineLoader loader1 = this.loader;
         AlbumChannelItem item = this.item;
-        String itemMd5 = this.cacheKey;
 
         if (item != null) {
             // The page is stored under the given cacheKey. getContentStream finds it only if that
             // key is the MD5 of item.url, as getItemKey produces.
-            loader1.download(itemMd5, 1001, item.url);
+            this.loader.download(this.cacheKey, 1001, item.url);
         }
 
         if ((item != null) && (item.isWeMedia)) {
             // Uses the same template lookup and "{$}" substitution as getAjaxUrl, so both give the
             // same ajax URL and key.
-            loader1.ajaxUrlTemplate = UcParamService.getInstance().getUcParam("wemedia_ajax_url");
+            this.loader.ajaxUrlTemplate = UcParamService.getInstance().getUcParam("wemedia_ajax_url");
             String wmAid = WebContentOfflineLoader.parseWmAid(item);
             if (StringUtils.isNotEmpty(wmAid)) {
-                String ajaxUrl = loader1.ajaxUrlTemplate.replace("{$}", wmAid);
+                String ajaxUrl = this.loader.ajaxUrlTemplate.replace("{$}", wmAid);
                 String ajxMd5 = Md5Utils.getMD5(ajaxUrl);
-                loader1.download(ajxMd5, 1002, ajaxUrl);
+                this.loader.download(ajxMd5, 1002, ajaxUrl);
             }
         }
     }

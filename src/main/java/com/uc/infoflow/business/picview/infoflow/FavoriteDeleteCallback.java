@@ -31,8 +31,7 @@ final class FavoriteDeleteCallback implements FavoriteProviderCallBack.IResultCa
             CollectStat.getInstance().reportCollect("1");
             return;
         }
-        PicInfoFlowPresenter picInfoFlowPresenter = this.owner;
         Theme currentTheme = ThemeManager.getInstance().currentTheme;
-        picInfoFlowPresenter.showToast(Theme.getString(R.string.favorite_delete_tips_fail), 1500);
+        this.owner.showToast(Theme.getString(R.string.favorite_delete_tips_fail), 1500);
     }
 }

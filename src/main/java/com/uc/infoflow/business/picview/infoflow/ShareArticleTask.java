@@ -32,8 +32,7 @@ final class ShareArticleTask implements Runnable {
         // A null or empty key leaves the platform null, and shareArticle is still called with it.
         if (StringUtils.isNotEmpty(this.text)) {
             SharePlatformList platformList = new SharePlatformList();
-            String platformKey = this.text;
-            sharePlatform = platformList.findPlatform(platformKey);
+            sharePlatform = platformList.findPlatform(this.text);
         }
         PicInfoFlowPresenter.shareArticle(this.article, this.info, this.bitmap, sharePlatform);
     }

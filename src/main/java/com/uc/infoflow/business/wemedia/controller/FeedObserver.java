@@ -24,7 +24,6 @@ final class FeedObserver implements Observer
         if (info != null) 
         {
             boolean subscribed;
-            WeMediaPage weMediaPage = this.owner;
             // The reply's height and width act as flags: height 1 means subscribed, any other
             // value means not; width 1 triggers action 33.
             if (info.height == 1) 
@@ -35,7 +34,7 @@ final class FeedObserver implements Observer
             {
                 subscribed = false;
             }
-            weMediaPage.subscribed = subscribed;
+            this.owner.subscribed = subscribed;
             if (info.width == 1) 
             {
                 Params params = Params.obtain();

@@ -25,8 +25,6 @@ public final class SubscribeModel extends BaseModel
      */
     public final void subscribe(String mediaId, boolean subscribed) 
     {    	
-    	WeMediaDataSource model = this.model;
-        Observer observer = this.observer;
         String requestBody = "{}";
         // the extras (subscribed, mediaId) are handed back to the observer
         RequestBuilder request = new WeMediaRequestBuilder().appendPath("users/subscribers/wemedias/").appendPath(mediaId).addExtra(Boolean.valueOf(subscribed)).addExtra(mediaId);

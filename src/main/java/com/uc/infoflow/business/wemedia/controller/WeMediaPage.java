@@ -83,7 +83,6 @@ public final class WeMediaPage extends WeMediaWindow
         // next check retries.
         if (SystemConfig.startupFinished) 
         {
-            WeMediaDataSource model = this.model;
             RequestBuilder request = new WeMediaRequestBuilder().appendPath("users/feeds/notify");
             request.method = "GET";
             request.converter = model.replyConverter;

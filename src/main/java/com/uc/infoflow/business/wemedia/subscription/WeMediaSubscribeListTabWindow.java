@@ -95,7 +95,6 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
         }
         setOnTouchListener(new WindowTouchListener(this));
         this.contentContainer = new FrameLayout(getContext());
-        FrameLayout frameLayout = this.contentContainer;
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The content is offset only when the title bar was added. Otherwise it fills the window
         // from the top.
@@ -103,7 +102,7 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
             Theme contentTheme = ThemeManager.getInstance().theme;
             layoutParams2.topMargin = (int) Theme.getDimen(R.dimen.titlebar_height);
         }
-        addView(frameLayout, layoutParams2);
+        addView(this.contentContainer, layoutParams2);
         if (this.showTitleBar) {
             this.edgeMaskView = new EdgeMaskView(getContext(), EdgeMaskView.DirectionState.TOP);
             // Black at alpha 19 of 255, about 7% opacity, drawn as a shadow under the title bar.

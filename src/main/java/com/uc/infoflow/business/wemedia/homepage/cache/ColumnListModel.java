@@ -83,22 +83,20 @@ public final class ColumnListModel extends BaseModel {
             lastArticle = (ArticleInfo) list.get(list.size() - 1);
         }
         if (isFirstLoad || lastArticle == null || lastArticle.pos <= 0) {
-            WeMediaDataSource weMediaDataSource = this.requestConfig;
             WeMediaRequestBuilder builder = new WeMediaRequestBuilder();
             RequestBuilder request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/columns/" + column)
                     .addIntParam("size", 15).addCallbackArg(wmId).addCallbackArg(column);
             request.tag = new WeMediaTag(WeMediaTag.Type.SpecialMessage, wmId, column, true);
             request.method = "GET";
-            request.converter = weMediaDataSource.articleConverter;
+            request.converter = this.requestConfig.articleConverter;
             if (WeMediaDataSource.isUcParamEnabled("wm_column_encode_switch")) {
-                builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
+                builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = this.requestConfig.decryptDecoder;
             }
             builder.build().enqueue(dataObserver);
             notifyObservers(new ColumnStateItem(wmId, column, true, NotifyItem.State.LOADING));
             return;
         }
         // load the page following the last cached article
-        WeMediaDataSource weMediaDataSource = this.requestConfig;
         long j = lastArticle.pos;
         // The observer keeps the requested pos to drop the response if the list has changed before
         // it arrives.
@@ -108,9 +106,9 @@ public final class ColumnListModel extends BaseModel {
                 .addIntParam("size", 15).addLongParam("max_pos", j).addCallbackArg(wmId).addCallbackArg(column);
         request.tag = new WeMediaTag(WeMediaTag.Type.SpecialMessage, wmId, column, false);
         request.method = "GET";
-        request.converter = weMediaDataSource.articleConverter;
+        request.converter = this.requestConfig.articleConverter;
         if (WeMediaDataSource.isUcParamEnabled("wm_column_encode_switch")) {
-            builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
+            builder.addStringParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = this.requestConfig.decryptDecoder;
         }
         builder.build().enqueue(loadMoreObserver);
         notifyObservers(new ColumnStateItem(wmId, column, false, NotifyItem.State.LOADING));

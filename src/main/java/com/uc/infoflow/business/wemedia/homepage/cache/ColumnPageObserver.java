@@ -62,12 +62,11 @@ final class ColumnPageObserver implements Observer
             this.messageModel.getOrCreateList(wmId).clear();
         }
         MessageModel.addMessages(this.messageModel, wmId, response.groups, false);
-        final MessageModel messageModel2 = this.messageModel;
-        final List cached = (List)messageModel2.messageLists.get(wmId);
+        final List cached = (List)this.messageModel.messageLists.get(wmId);
         if (cached != null && !cached.isEmpty()) {
             // replace the stored rows with the first 10 real messages
-            messageModel2.database.delete(new Column[]{MessageTable.WM_ID}, new String[]{wmId}, null);
-            final DatabaseHelper database = messageModel2.database;
+            this.messageModel.database.delete(new Column[]{MessageTable.WM_ID}, new String[]{wmId}, null);
+            final DatabaseHelper database = this.messageModel.database;
             final List toSave = new ArrayList();
             final Iterator<MsgGroup> iterator = cached.iterator();
             int savedCount = 0;

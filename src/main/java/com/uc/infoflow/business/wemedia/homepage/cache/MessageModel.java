@@ -134,36 +134,34 @@ public final class MessageModel extends BaseModel {
         // A refresh, or a list with no server position yet, asks for newer messages since the
         // first position; otherwise it pages older ones below the last position.
         if (refresh || getLastPos(wmId) <= 0) {
-            WeMediaDataSource weMediaDataSource = this.requestConfig;
             lastPos = getFirstPos(wmId);
             ColumnPageObserver columnPageObserver = new ColumnPageObserver(this, lastPos);
             WeMediaRequestBuilder weMediaRequestBuilder = new WeMediaRequestBuilder();
             RequestBuilder request = weMediaRequestBuilder.addCallbackArg(wmId).appendPath("users/messages/wemedias/").appendPath(wmId).addIntParam("size", 10);
             request.tag = new WeMediaTag(WeMediaTag.Type.Message, wmId, true);
             request.httpMethod = "GET";
-            request.converter = weMediaDataSource.commentConverter;
+            request.converter = this.requestConfig.commentConverter;
             // With no server message in memory the position is -1 and since_pos is left out, so
             // the server returns its latest page.
             if (lastPos > -1) {
                 weMediaRequestBuilder.addLongParam("since_pos", lastPos);
             }
             if (WeMediaDataSource.isUcParamEnabled("wm_article_encode_switch")) {
-                weMediaRequestBuilder.addParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
+                weMediaRequestBuilder.addParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = this.requestConfig.decryptDecoder;
             }
             weMediaRequestBuilder.build().enqueue(columnPageObserver);
             notifyLoading(wmId, true);
             return;
         }
         lastPos = getLastPos(wmId);
-        WeMediaDataSource weMediaDataSource = this.requestConfig;
         ColumnLatestObserver columnLatestObserver = new ColumnLatestObserver(this, lastPos);
         WeMediaRequestBuilder weMediaRequestBuilder2 = new WeMediaRequestBuilder();
         RequestBuilder request = weMediaRequestBuilder2.addCallbackArg(wmId).appendPath("users/messages/wemedias/").appendPath(wmId).addLongParam("max_pos", lastPos).addIntParam("size", 10);
         request.tag = new WeMediaTag(WeMediaTag.Type.Message, wmId, false);
         request.httpMethod = "GET";
-        request.converter = weMediaDataSource.commentConverter;
+        request.converter = this.requestConfig.commentConverter;
         if (WeMediaDataSource.isUcParamEnabled("wm_article_encode_switch")) {
-            weMediaRequestBuilder2.addParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = weMediaDataSource.decryptDecoder;
+            weMediaRequestBuilder2.addParam("enc", WeMediaDataSource.ENABLED_VALUE).decoder = this.requestConfig.decryptDecoder;
         }
         weMediaRequestBuilder2.build().enqueue(columnLatestObserver);
         notifyLoading(wmId, false);

@@ -66,7 +66,6 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
             return;
         }
         this.notifyLoading(wmId);
-        final DatabaseHelper database = this.database;
         final SubscriptionLoadObserver observer = new SubscriptionLoadObserver(this, wmId);
         final String[] keys = {wmId};
         database.query(new DbColumn[]{WeMediaInfoTable.WM_ID}, keys, observer);
@@ -122,7 +121,6 @@ public final class SubscriptionModel extends BaseModel implements DataObserver
      */
     final void requestFrontPage(final String wmId) {
         this.notifyLoading(wmId);
-        final WeMediaDataSource requestConfig = this.requestConfig;
         final WeMediaRequestBuilder builder = new WeMediaRequestBuilder();
         final RequestBuilder request = builder.appendPath("wemedias/").appendPath(wmId).appendPath("/frontpage").addCallbackArg(wmId);
         request.method = "GET";

@@ -54,7 +54,6 @@ public class PopupTipsWindow implements INotify {
     public void show() {
         if (!isShowing()) {
             this.showing = true;
-            WindowManager windowManager = this.windowManager;
             FrameLayout rootLayout = getRootLayout();
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             // -1 for both sides makes the window fill the screen.

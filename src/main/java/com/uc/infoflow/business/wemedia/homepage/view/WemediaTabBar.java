@@ -238,10 +238,9 @@ public final class WemediaTabBar extends SlideController implements WindowSwipeH
                     // Animates only when i is at most three below the child count. Any running
                     // scroll is cancelled, and applied progress restarts at zero.
                     if (offset != 0 && i <= getChildCount() - 3) {
-                        ScrollAnimator animator = this.scrollAnimator;
-                        animator.cancel();
-                        animator.targetOffset = offset;
-                        animator.appliedOffset = 0;
+                        this.scrollAnimator.cancel();
+                        this.scrollAnimator.targetOffset = offset;
+                        this.scrollAnimator.appliedOffset = 0;
                         this.scrollAnimator.start();
                     }
                 }

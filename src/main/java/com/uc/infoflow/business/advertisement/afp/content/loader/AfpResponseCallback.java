@@ -36,12 +36,9 @@ final class AfpResponseCallback implements IAdOnResponse {
     @Override
     public final void onSuccess(AdResponse adResponse, int code) {
         AfpResponse afpResponse = (AfpResponse) adResponse;
-        AfpLoader afpLoader = this.loader;
-        AdLoadConfig adLoadConfig = this.config;
-        IAdContentListener iAdContentListener = this.listener;
         String adKey = this.adKey;
         // Stored even when null, so a null reply replaces the earlier in-memory response.
-        afpLoader.response = afpResponse;
+        this.loader.response = afpResponse;
         if (afpResponse != null) {
             String jsonString = null;
             // Written to disk so loadPersistedResponse can read it later. A serialization failure
@@ -56,19 +53,19 @@ final class AfpResponseCallback implements IAdOnResponse {
         }
         List list = AfpAdSelector.extractCreatives(afpResponse, false);
         if (list != null) {
-            AfpCreative selectCreative = AfpAdSelector.selectCreative(list, adLoadConfig);
+            AfpCreative selectCreative = AfpAdSelector.selectCreative(list, this.config);
             // A creative that carries an error is reported as a load failure with that error.
             if (selectCreative == null || selectCreative.getError() != null) {
-                AdListenerUtils.notifyLoadError(iAdContentListener, adKey, selectCreative != null ? selectCreative.getError() : AdError.AD_LIST_EMPTY);
+                AdListenerUtils.notifyLoadError(this.listener, adKey, selectCreative != null ? selectCreative.getError() : AdError.AD_LIST_EMPTY);
             } else {
                 // Runs before notifying, so the listener receives the resolved type and image
                 // data.
-                AfpAdSelector.prepareMedia(selectCreative, adLoadConfig);
+                AfpAdSelector.prepareMedia(selectCreative, this.config);
                 selectCreative.adKey = adKey;
-                AdListenerUtils.notifyLoadSuccess(iAdContentListener, adKey, selectCreative);
+                AdListenerUtils.notifyLoadSuccess(this.listener, adKey, selectCreative);
             }
         } else {
-            AdListenerUtils.notifyLoadError(iAdContentListener, adKey, AdError.AD_LIST_ZERO);
+            AdListenerUtils.notifyLoadError(this.listener, adKey, AdError.AD_LIST_ZERO);
         }
         // Preloading runs after the listener is told, whether selection succeeded or not.
         this.loader.preloadImages(this.adKey, this.config);

@@ -254,7 +254,6 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
 			if (notifyItem instanceof MessageNotifyItem) {
 				MessageNotifyItem msgItem = (MessageNotifyItem) notifyItem;
 				HomepageTabView contentView = this.contentView;
-				IDataList dataList = this.itemList;
 				List<Object> list = null;
                 contentView.checkState();
                 if (contentView.tabPager != null) {
@@ -264,14 +263,14 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                     if (listView2 != null) {
                         // The list stays null unless item data exists and the load succeeded, so
                         // applyLoadEvent also sees failed and in-progress loads, with a null list.
-                        if (!(dataList == null || msgItem.state != NotifyItem.State.LOAD_SUCCESS)) {
+                        if (!(this.itemList == null || msgItem.state != NotifyItem.State.LOAD_SUCCESS)) {
                             list = new ArrayList<>();
-                            int count = dataList.getCount();
+                            int count = this.itemList.getCount();
                             List<Object> items = null;
                             // whether the previously added block came from a top (-10000) entry
                             boolean isTopFirst = false;
                             for (int i = 0; i < count; i++) {
-                                MsgGroup data = (MsgGroup) dataList.getItem(i);
+                                MsgGroup data = (MsgGroup) this.itemList.getItem(i);
                                 // Top blocks (type -10000) are added without a header. The block
                                 // after a top block also skips its header, and every other block
                                 // gets one. For types [-10000, 5, 7], the result is the top items,
