@@ -1244,7 +1244,6 @@ public final class ArticleHandler implements IUiObserver {
      */
     private void sendArticleMessage(long channelId, Article article, boolean z) {
         if (article != null && article.getExtra().subArticles != null) {
-            MsgDispatcher msgDispatcher = this.msgDispatcher;
             Message message = new Message();
             message.what = MsgIds.reservedId102;
             message.obj = article;

@@ -15,7 +15,6 @@ final class ChannelTabRefreshTask implements Runnable {
     public final void run() {
         // Refreshes only after the panel reports that its refresh interval has elapsed.
         if (this.controller.channelTabs != null && this.controller.channelTabs.isRefreshIntervalElapsed()) {
-            ChannelListHandler controller = this.controller;
             if (controller.channelTabs != null) {
                 InfoFlowChannelPanel channelTabs = controller.channelTabs;
                 // Cast without a type check, so the current tab view must be a content tab or

@@ -845,9 +845,8 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
                 break;
             case 500:
                 if (EmojiUpdateChecker.needsUpdate()) {
-                    Context context = this.mContext;
                     SimpleBusinessHandler simpleBusinessHandler = new SimpleBusinessHandler();
-                    simpleBusinessHandler.setResponseListener(new EmojiResponseListener(context));
+                    simpleBusinessHandler.setResponseListener(new EmojiResponseListener(this.mContext));
                     simpleBusinessHandler.sendRequest(new EmojiListRequest());
                 }
                 handled = true;

@@ -21,15 +21,13 @@ final class CitySwitchPromptCallback implements IInfoFlowCityQueryCallback {
         // An unsupported city shows nothing. Otherwise the city is put into the tip text and
         // appended to the switch button label. The click listener gets the same city.
         if (support) {
-            ChannelCityController controller = this.controller;
-            String city = this.cityName;
-            String aboutStr = DeprecatedUtils.getStringAndReplaceFromXML(ResTools.getUCString(R.string.infoflow_local_city_tips), city);
+            String aboutStr = DeprecatedUtils.getStringAndReplaceFromXML(ResTools.getUCString(R.string.infoflow_local_city_tips), this.cityName);
             String btnLeft = ResTools.getUCString(R.string.button_cancel);
-            String btnRight = ResTools.getUCString(R.string.infoflow_local_city_switch) + city;
+            String btnRight = ResTools.getUCString(R.string.infoflow_local_city_switch) + this.cityName;
             // Built on the application context rather than an activity.
             ConfirmDialog dialog = new ConfirmDialog(AppContext.getContext());
             dialog.setMessageText(aboutStr).setButtons(btnLeft, btnRight);
-            dialog.clickListener = new CityDialogClickListener(controller, city);
+            dialog.clickListener = new CityDialogClickListener(controller, this.cityName);
             dialog.show();
         }
     }

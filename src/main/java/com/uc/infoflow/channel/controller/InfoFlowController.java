@@ -1384,7 +1384,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
         // again.
         if (param.channelId == 100L && param.isRefresh()) {
             param.extraType = this.weMediaHandler.dataChanged ? "wemedia" : null;
-            WeMediaHandler weMediaHandler = this.weMediaHandler;
             weMediaHandler.dataChanged = false;
             weMediaHandler.setDataChanged(false);
         }
@@ -1592,7 +1591,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                 case 5:
                     {
                         feedHandler.channelListController.refreshCurrentChannel();
-                        WeMediaHandler weMediaHandler = this.weMediaHandler;
                         weMediaHandler.handler.sendEmptyMessageDelayed(1, 300L);
                         long lastCheckTime = KeyValueStore.getLong("0955879E190566D0118E0C5661A38F2E");
                         long checkInterval = WeMediaHandler.getCheckInterval();
@@ -1980,7 +1978,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     }
                 case 231:
                     {
-                        WeMediaHandler weMediaHandler = this.weMediaHandler;
                         com.uc.application.infoflow.model.network.entity.FollowInfo followInfo = (com.uc.application.infoflow.model.network.entity.FollowInfo) args.get(ParamKeys.FOLLOW_INFO);
                         WeMediaResponseListener listener = new WeMediaResponseListener(weMediaHandler, followInfo);
                         int userRole = followInfo.type;
@@ -1996,7 +1993,6 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                     {
                         int requestCount = Params.optValue(args, ParamKeys.POSITION,
                                 Integer.class, Integer.valueOf(-1));
-                        WeMediaHandler weMediaHandler = this.weMediaHandler;
                         weMediaHandler.setDataChanged(false);
                         // The check is rescheduled only when the request position is 0, meaning a
                         // top refresh.

@@ -20,8 +20,7 @@ final class FrameTimingListener implements ViewTreeObserver.OnPreDrawListener {
             this.target.recordFrameDuration(elapsed, 120);
             this.target.mFrameCount += 1L;
             if (this.target.DEBUG) {
-                FrameJankMonitor monitor = this.target;
-                monitor.mFrameCount = Long.valueOf(monitor.mFrameCount);
+                this.target.mFrameCount = Long.valueOf(this.target.mFrameCount);
             }
         }
         // Taken after the checks, so time spent in them is not counted in the next gap.

@@ -40,12 +40,10 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
         if (1 != this.result.data.resetFlag) {
             isReset = false;
         }
-        InfoFlowChannelArticleModel infoFlowChannelArticleModel = this.model;
         long channelId = this.requestInfo.channelId;
         boolean isNew = this.requestInfo.methodType == ChannelMethodType.NEW;
-        ChannelArticleResult channelArticleResult = this.result;
-        ArticleDataManager articleDataManager = infoFlowChannelArticleModel.articleCache;
-        ArticleListBean data = channelArticleResult.data;
+        ArticleDataManager articleDataManager = this.model.articleCache;
+        ArticleListBean data = this.result.data;
         // The cache lookup is keyed by channelId, and the same value goes to the listener, save
         // and callback calls below.
         ArticleList articleDataById = articleDataManager.getArticleDataById(channelId);

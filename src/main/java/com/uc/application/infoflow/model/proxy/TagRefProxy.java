@@ -26,9 +26,8 @@ public final class TagRefProxy extends ChannelRefProxy {
     public final void release() {
         super.release();
         InfoFlowChannelArticleModel model = InfoFlowChannelArticleModel.getInstance();
-        String tag = this.mTag;
-        if (!TextUtils.isEmpty(tag)) {
-            model.articleCache.articleDataStore.indexMap.remove(tag);
+        if (!TextUtils.isEmpty(this.mTag)) {
+            model.articleCache.articleDataStore.indexMap.remove(this.mTag);
         }
     }
 

@@ -42,32 +42,29 @@ implements ValueAnimator.AnimatorUpdateListener
     {
         float fraction = valueAnimator.getAnimatedFraction();
         this.animWindow.maskView.setAlpha(fraction);
-        WeMediaAcrossAnimWindow weMediaAcrossAnimWindow = this.animWindow;
         // The side snapshots fade out over the first half. At fraction 0.25 their alpha is 0.5, and from
         // fraction 0.5 it is 0.
         float sideAlpha = 1.0F - 2.0F * fraction;
-        weMediaAcrossAnimWindow.fansSnapshot.setAlpha(Math.max(0.0F, sideAlpha));
-        weMediaAcrossAnimWindow.extraSnapshot1.setAlpha(Math.max(0.0F, sideAlpha));
-        weMediaAcrossAnimWindow.extraSnapshot2.setAlpha(Math.max(0.0F, sideAlpha));
+        this.animWindow.fansSnapshot.setAlpha(Math.max(0.0F, sideAlpha));
+        this.animWindow.extraSnapshot1.setAlpha(Math.max(0.0F, sideAlpha));
+        this.animWindow.extraSnapshot2.setAlpha(Math.max(0.0F, sideAlpha));
         // The int cast truncates toward zero.
         int top = (int)(this.startTop - this.topDelta * fraction);
         int left = (int)(this.startLeft - this.leftDelta * fraction);
         int right = (int)(this.startRight + this.rightDelta * fraction);
         int bottom = (int)(this.startBottom + this.bottomDelta * fraction);
         this.clipRect.set(left, top, right, bottom);
-        WeMediaAcrossAnimWindow weMediaAcrossAnimWindow2 = this.animWindow;
-        Rect rect = this.clipRect;
         // The part of the clip area over the status bar is drawn by the clip view
-        if (rect.top < weMediaAcrossAnimWindow2.statusBarHeight)
+        if (this.clipRect.top < this.animWindow.statusBarHeight)
         {
             // 0 is View.VISIBLE. The check skips redundant visibility calls on every frame.
-            if (weMediaAcrossAnimWindow2.clipView.getVisibility() != View.VISIBLE)
+            if (this.animWindow.clipView.getVisibility() != View.VISIBLE)
             {
-                weMediaAcrossAnimWindow2.clipView.setVisibility(View.VISIBLE);
+                this.animWindow.clipView.setVisibility(View.VISIBLE);
             }
             // The clip view's bounds are updated only while the rect's top is above
             // statusBarHeight.
-            weMediaAcrossAnimWindow2.clipView.setClipBounds(rect);
+            this.animWindow.clipView.setClipBounds(this.clipRect);
         }
         this.animWindow.targetView.setClipBounds(this.clipRect);
         // Forces a redraw so the new clip shows on this frame.

@@ -397,7 +397,6 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
         // interest card shows, starts its dismiss animation and is consumed. The dismissing flag
         // keeps a second press from restarting it.
         if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1 && Utilities.isHaveKeyDownEvent && this.isInterestCardShowing()) {
-            final InterestGuideView interestCard = this.interestCard;
             if (!interestCard.dismissing) {
                 interestCard.dismissing = true;
                 interestCard.playDismissAnimation();

@@ -36,9 +36,6 @@ public final class RefreshTask implements Runnable {
         // Skips the load if the panel has no channel view or has moved to another tab since this
         // task was queued.
         if (this.channelView.channelView != null && this.channelView.getCurrentTab() == this.pos) {
-            InfoFlowChannelPanel channelView = this.channelView;
-            int pos = this.pos;
-            int loadLevel = this.loadLevel;
             if (channelView.channelView != null) {
                 View tabViewAt = channelView.channelView.getContentTabAt(pos);
                 // Only content tabs are loaded; other tab views are left as they are.

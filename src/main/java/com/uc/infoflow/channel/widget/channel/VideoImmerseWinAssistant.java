@@ -517,7 +517,6 @@ public abstract class VideoImmerseWinAssistant {
                 }
                 refreshVisibleItems();
                 VideoPlayManager manager = VideoPlayManager.getInstance();
-                boolean autoPlay = this.autoPlay;
                 // The auto-play flag is applied only on the first activation after a reset.
                 if (!manager.immerseActive) {
                     manager.immerseActive = true;

@@ -115,9 +115,8 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
                 textContent.subtitleView.setText(subTitle);
             }
         }
-        ArticleCardContent authorContent = this.contentWidget;
         String authorName = article.getContentInfo().authorName;
-        CardFooter authorWidget = authorContent.avatarBar;
+        CardFooter authorWidget = this.contentWidget.avatarBar;
         if (StringUtils.isEmpty(authorName)) {
             authorWidget.nameView.setVisibility(View.GONE);
         } else {
@@ -126,9 +125,8 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
         }
         this.contentWidget.deleteListener = createItemClickListener(itemData);
         this.contentWidget.imageView.bindArticle(article);
-        ArticleCardContent favoriteContent = this.contentWidget;
-        if (favoriteContent.actionBar != null) {
-            ArticleActionBar actionBar = favoriteContent.actionBar;
+        if (this.contentWidget.actionBar != null) {
+            ArticleActionBar actionBar = this.contentWidget.actionBar;
             actionBar.articleId = article.getId();
             actionBar.favoriteCount = article.getMediaInfo().favoriteCount;
             FavoriteModel.getInstance();
@@ -158,16 +156,14 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
             // heights before the float conversion.
             height = Math.min((int) (((float) (info.height * availWidth)) / info.width), maxHeight);
         }
-        ArticleCardContent imageContent = this.contentWidget;
-        imageContent.imageParams.width = availWidth;
-        imageContent.imageParams.height = height;
-        imageContent.imageView.setLayoutParams(imageContent.imageParams);
-        imageContent.imageView.setImageSize(availWidth, height);
-        ArticleCardContent urlContent = this.contentWidget;
+        this.contentWidget.imageParams.width = availWidth;
+        this.contentWidget.imageParams.height = height;
+        this.contentWidget.imageView.setLayoutParams(this.contentWidget.imageParams);
+        this.contentWidget.imageView.setImageSize(availWidth, height);
         // A missing cover passes an empty URL so the image view clears any previous picture
         // instead of keeping it.
         String url = info == null ? "" : info.url;
-        urlContent.imageView.setImageUrl(url);
+        this.contentWidget.imageView.setImageUrl(url);
         ArticleCardContent avatarContent = this.contentWidget;
         String avatarUrl = article.getContentInfo().avatarUrl;
         int avatarSize;
@@ -190,31 +186,27 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
         // The click listeners are attached only for this channel. Cards from other channels keep
         // listeners from an earlier bind to this channel.
         if (article.channelId == 27882911L) {
-            ArticleCardContent observerContent = this.contentWidget;
             IUiObserver iUiObserver = this.observer;
-            if (observerContent.actionBar != null) {
-                observerContent.actionBar.uiObserver = iUiObserver;
+            if (this.contentWidget.actionBar != null) {
+                this.contentWidget.actionBar.uiObserver = iUiObserver;
             }
-            ArticleCardContent linkContent = this.contentWidget;
             ImageView imageView = this.contentWidget.imageView.getImageView();
             // boundData is the item set by super.bind, which is the same article as above.
             Article linkArticle = (Article) this.cardData;
-            if (linkContent.actionBar != null) {
-                ArticleActionBar actionBar = linkContent.actionBar;
+            if (this.contentWidget.actionBar != null) {
+                ArticleActionBar actionBar = this.contentWidget.actionBar;
                 if (actionBar.linkView != null) {
                     actionBar.linkView.setOnClickListener(new LinkClickListener(actionBar, linkArticle, imageView, ""));
                 }
             }
-            ArticleCardContent buttonContent = this.contentWidget;
             Article buttonArticle = (Article) this.cardData;
-            if (buttonContent.actionBar != null) {
-                ArticleActionBar actionBar = buttonContent.actionBar;
+            if (this.contentWidget.actionBar != null) {
+                ArticleActionBar actionBar = this.contentWidget.actionBar;
                 actionBar.actionButton.setOnClickListener(new ActionButtonClickListener(actionBar, buttonArticle));
             }
-            ArticleCardContent addFavoriteContent = this.contentWidget;
             Article favoriteArticle = (Article) this.cardData;
-            if (addFavoriteContent.actionBar != null) {
-                ArticleActionBar actionBar = addFavoriteContent.actionBar;
+            if (this.contentWidget.actionBar != null) {
+                ArticleActionBar actionBar = this.contentWidget.actionBar;
                 actionBar.favoriteButton.setOnClickListener(new FavoriteClickListener(actionBar, favoriteArticle));
             }
         }
@@ -236,9 +228,8 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
                 // Command 3 (a window state of the feed) refreshes the favorite mark only in the home
                 // tab, whose feed puts 0 as its tab (the video tab's puts 2).
                 if (this.contentWidget != null && ((Integer) args.get(ParamKeys.WINDOW_SOURCE)).intValue() == 0) {
-                    ArticleCardContent articleCardContent = this.contentWidget;
-                    if (articleCardContent.actionBar != null) {
-                        ArticleActionBar actionBar = articleCardContent.actionBar;
+                    if (this.contentWidget.actionBar != null) {
+                        ArticleActionBar actionBar = this.contentWidget.actionBar;
                         FavoriteModel.getInstance();
                         actionBar.setFavorite(FavoriteModel.isFavorited(actionBar.articleId));
                     }
@@ -253,22 +244,20 @@ public final class ArticleCard extends BaseArticleCard implements INotify {
 
     public final void showCloseButton() {
         if (this.contentWidget != null) {
-            ArticleCardContent articleCardContent = this.contentWidget;
-            if (articleCardContent.deleteButton != null) {
-                articleCardContent.deleteButton.setVisibility(View.VISIBLE);
-                articleCardContent.deleteButton.setClickable(true);
+            if (this.contentWidget.deleteButton != null) {
+                this.contentWidget.deleteButton.setVisibility(View.VISIBLE);
+                this.contentWidget.deleteButton.setClickable(true);
             }
         }
     }
 
     public final void hideCloseButton() {
         if (this.contentWidget != null) {
-            ArticleCardContent articleCardContent = this.contentWidget;
-            if (articleCardContent.deleteButton != null) {
+            if (this.contentWidget.deleteButton != null) {
                 // The button is made INVISIBLE rather than GONE so the layout does not shift, and
                 // it is made unclickable so the hidden area takes no taps.
-                articleCardContent.deleteButton.setVisibility(View.INVISIBLE);
-                articleCardContent.deleteButton.setClickable(false);
+                this.contentWidget.deleteButton.setVisibility(View.INVISIBLE);
+                this.contentWidget.deleteButton.setClickable(false);
             }
         }
     }

@@ -26,15 +26,14 @@ public final class DownloadImageCard extends BaseArticleCard {
         super(context);
         this.contentWidget = new ParentedFrameView(this, context);
         getDownloadWidget().setColorStyle(InfoFlowCardDownloadWidget.ColorStyle.STYLE_OUTTER);
-        AbstractPicCard listScrollListener = this.contentWidget;
         InfoFlowCardDownloadWidget downloadWidget = getDownloadWidget();
         // The widget is added only when it differs from the current one, so the same download view
         // is never attached twice.
-        if (listScrollListener.downloadWidget != downloadWidget) {
-            listScrollListener.downloadWidget = downloadWidget;
+        if (this.contentWidget.downloadWidget != downloadWidget) {
+            this.contentWidget.downloadWidget = downloadWidget;
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.infoflow_card_download_button_height));
             lp.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_single_image_item_margin);
-            listScrollListener.subtitleContainer.addView(listScrollListener.downloadWidget, lp);
+            this.contentWidget.subtitleContainer.addView(this.contentWidget.downloadWidget, lp);
         }
         addContentView(this.contentWidget);
     }
@@ -82,19 +81,16 @@ public final class DownloadImageCard extends BaseArticleCard {
             listScrollListener.subtitleContainer.setVisibility(View.VISIBLE);
             listScrollListener.subtitleView.setText(subTitle);
         }
-        AbstractPicCard listScrollListener2 = this.contentWidget;
         ArticleSummary barInfo = ArticleSummary.fromArticle(article);
-        listScrollListener2.bottomBar.bindSummary(barInfo);
+        this.contentWidget.bottomBar.bindSummary(barInfo);
         this.contentWidget.imageView.bindArticle(article);
-        AbstractPicCard listScrollListener3 = this.contentWidget;
         View.OnClickListener onClickListener = createItemClickListener(itemData);
-        if (listScrollListener3.bottomBar != null) {
-            listScrollListener3.bottomBar.itemClickListener = onClickListener;
+        if (this.contentWidget.bottomBar != null) {
+            this.contentWidget.bottomBar.itemClickListener = onClickListener;
         }
-        AbstractPicCard listScrollListener4 = this.contentWidget;
         View.OnClickListener onClickListener2 = createActionClickListener(itemData);
-        if (listScrollListener4.bottomBar != null) {
-            listScrollListener4.bottomBar.actionClickListener = onClickListener2;
+        if (this.contentWidget.bottomBar != null) {
+            this.contentWidget.bottomBar.actionClickListener = onClickListener2;
         }
         ImageInfo info = Article.getCoverImage(article.getMediaInfo());
         // This uses windowWidth, while ArticleCard uses screenWidth; the two differ in
@@ -111,9 +107,8 @@ public final class DownloadImageCard extends BaseArticleCard {
         this.contentWidget.imageParams.height = height;
         this.contentWidget.imageView.setLayoutParams(this.contentWidget.imageParams);
         this.contentWidget.imageView.setImageSize(availWidth, height);
-        AbstractPicCard listScrollListener5 = this.contentWidget;
         String url = info == null ? "" : info.url;
-        listScrollListener5.imageView.setImageUrl(url);
+        this.contentWidget.imageView.setImageUrl(url);
         // Action 133 is sent after all views are bound, so whatever handles it sees the final
         // state.
         handleAction(133, null, null);
@@ -130,18 +125,16 @@ public final class DownloadImageCard extends BaseArticleCard {
 
     public final void showCloseButton() {
         if (this.contentWidget != null) {
-            AbstractPicCard listScrollListener = this.contentWidget;
-            if (listScrollListener.bottomBar != null) {
-                listScrollListener.bottomBar.showCloseIcon();
+            if (this.contentWidget.bottomBar != null) {
+                this.contentWidget.bottomBar.showCloseIcon();
             }
         }
     }
 
     public final void hideCloseButton() {
         if (this.contentWidget != null) {
-            AbstractPicCard listScrollListener = this.contentWidget;
-            if (listScrollListener.bottomBar != null) {
-                listScrollListener.bottomBar.hideCloseIcon();
+            if (this.contentWidget.bottomBar != null) {
+                this.contentWidget.bottomBar.hideCloseIcon();
             }
         }
     }

@@ -112,7 +112,6 @@ public class GifViewManager implements GifViewProxy.GifDownloadCallback, GifView
 			if (!finalUrl.equals(mUrl)) {
 				mUrl = finalUrl;
 				switchState(GifState.INIT);
-				GifViewProxy proxy = this.proxy;
 				if (!StringUtils.isEmpty(finalUrl)) {
 					// The proxy keeps the same normalized URL; startLoad and onNotify compare
 					// against it.
@@ -208,7 +207,6 @@ public class GifViewManager implements GifViewProxy.GifDownloadCallback, GifView
 			if (cachedFile != null && cachedFile.exists()) {
 				this.proxy.loadGif(mUrl);
 			} else {
-				GifViewProxy proxy = this.proxy;
 				InfoFlowImageLoader.getInstance().loadImageWithOptions(proxy, proxy.mUrl, proxy.displayOptions, 3);
 				if (loadingViewEnabled) {
 					loadingView.setVisibility(View.VISIBLE);

@@ -21,9 +21,8 @@ final class ParamAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float animatedFraction = valueAnimator.getAnimatedFraction();
-        VideoPlayManager videoPlayManager = this.host;
         // The animated fraction is used, so any interpolator is ignored. For example base 0.2,
         // delta 0.6 and fraction 0.5 give 0.5.
-        videoPlayManager.applyProgress(this.param, (animatedFraction * this.deltaValue) + this.baseValue);
+        this.host.applyProgress(this.param, (animatedFraction * this.deltaValue) + this.baseValue);
     }
 }

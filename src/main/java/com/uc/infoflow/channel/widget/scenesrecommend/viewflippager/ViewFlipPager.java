@@ -363,12 +363,11 @@ public final class ViewFlipPager extends ViewGroup
         {
           if ((this.state != State.SCROLL_LAST) && ((this.state != State.ANIMATING) || (this.previousState != State.SCROLL_LAST)))
             break;
-          FlipPagerListener pagerListener = this.listener;
           int position = mCurrentPosition;
           float fraction = Math.abs(offset);
           // A previous-page drag reports one page lower. At position 3 with offset -0.85, this
           // reports 2.85.
-          pagerListener.onPagerSliding(fraction + (position - 1));
+          this.listener.onPagerSliding(fraction + (position - 1));
         }
         return;
       }
@@ -381,16 +380,14 @@ public final class ViewFlipPager extends ViewGroup
     }
     if ((this.state == State.SCROLL_NEXT) || ((this.state == State.ANIMATING) && (this.previousState == State.SCROLL_NEXT)))
     {
-      FlipPagerListener nextListener = this.listener;
       int nextPosition = mCurrentPosition;
       float nextFraction = Math.abs(offset);
-      nextListener.onPagerSliding(nextFraction + nextPosition);
+      this.listener.onPagerSliding(nextFraction + nextPosition);
       return;
     }
-    FlipPagerListener otherListener = this.listener;
     int otherPosition = mCurrentPosition;
     float otherFraction = Math.abs(offset);
-    otherListener.onPagerSliding(otherFraction + otherPosition);
+    this.listener.onPagerSliding(otherFraction + otherPosition);
   }
 
   final void setPagerState(State newState)

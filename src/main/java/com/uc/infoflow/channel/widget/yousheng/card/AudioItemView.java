@@ -295,12 +295,11 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
     public void onDrawableChange(Drawable drawable) {
         if (drawable != null) {
             //对封面使用高斯模糊
-            RoundRectImageView roundRectImageView = this.coverImage;
             // The cast requires a BitmapDrawable.
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // The image is downscaled to 1/8 before blurring to keep the blur cheap, e.g. 400x400
             // becomes 50x50.
-            roundRectImageView.setImageBitmap(StackBlur.blur(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 8, bitmap.getHeight() / 8, false)));
+            this.coverImage.setImageBitmap(StackBlur.blur(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 8, bitmap.getHeight() / 8, false)));
         }
     }
 

@@ -53,7 +53,6 @@ public final class HttpClientAsyncImpl implements IHttpClientAsync {
     public final void sendHttpRequest(IHttpRequest iHttpRequest) {
         // Sends the request last built by getHttpRequest; the argument is ignored.
         HttpUrlRequest httpUrlRequest = this.request;
-        IHttpEventObserver iHttpEventObserver = this.observer;
         // Blocking network calls are refused on the main thread.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             throw new RuntimeException("Do not send a network request in main thread!");
@@ -74,9 +73,9 @@ public final class HttpClientAsyncImpl implements IHttpClientAsync {
                 for (int read = input.read(buffer); read > 0; read = input.read(buffer)) {
                     output.write(buffer, 0, read);
                 }
-                iHttpEventObserver.onHttpBodyReceived(output.toByteArray(), output.size());
+                this.observer.onHttpBodyReceived(output.toByteArray(), output.size());
             } else {
-                iHttpEventObserver.onHttpError(responseCode, httpUrlRequest.connection.getResponseMessage());
+                this.observer.onHttpError(responseCode, httpUrlRequest.connection.getResponseMessage());
             }
         } catch (IOException e) {
         } finally {
