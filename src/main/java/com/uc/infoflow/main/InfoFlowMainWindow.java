@@ -278,17 +278,15 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                         ((ChannelBottomCircle) tabBar.getChildAt(tabBar.indexOfTab(0))).startPulse();
                     }
                 } else {
-                    InfoFlowChannelBottomView tabBar = this.bottomView;
-                    if (tabBar.currentTab == 0 && !tabBar.isPulsing()) {
-                        ((ChannelBottomCircle) tabBar.getChildAt(tabBar.indexOfTab(0))).animateRadiusUp();
+                    if (this.bottomView.currentTab == 0 && !this.bottomView.isPulsing()) {
+                        ((ChannelBottomCircle) this.bottomView.getChildAt(this.bottomView.indexOfTab(0))).animateRadiusUp();
                     }
                 }
             }
         } else if (MsgIds.STOP_HOME_TAB_ANIMATION == message.what) {
             if (this.bottomView != null) {
-                InfoFlowChannelBottomView tabBar = this.bottomView;
-                if (tabBar.currentTab == 0) {
-                    ((ChannelBottomCircle) tabBar.getChildAt(tabBar.indexOfTab(0))).animateRadiusDown();
+                if (this.bottomView.currentTab == 0) {
+                    ((ChannelBottomCircle) this.bottomView.getChildAt(this.bottomView.indexOfTab(0))).animateRadiusDown();
                 }
             }
         } else if (MsgIds.SET_TAB_RED_DOT == message.what) {
@@ -461,9 +459,8 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
             this.contentWindow.attachContent(nextTab, newIndex);
         }
         if (previousTab != null) {
-            ChannelWindow window = this.contentWindow;
             previousTab.dispatchAction(1002, null, null);
-            window.channelBar.removeView(previousTab);
+            this.contentWindow.channelBar.removeView(previousTab);
         }
         if (oldIndex != -1) {
             this.contentWindow.updateStatusBarStyle();
@@ -523,10 +520,9 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
                     // The guide is created once and reused. A reused guide is removed before it is
                     // added again, so it is never added twice.
                     if (this.wemediaGuide == null) {
-                        InfoFlowChannelBottomView infoFlowChannelBottomView = this.bottomView;
                         // The guide receives the number of tab views, or 0 when none have been
                         // built.
-                        this.wemediaGuide = new GuideView(this.mContext, this, infoFlowChannelBottomView.tabs == null ? 0 : infoFlowChannelBottomView.tabs.size());
+                        this.wemediaGuide = new GuideView(this.mContext, this, this.bottomView.tabs == null ? 0 : this.bottomView.tabs.size());
                     } else {
                         this.contentWindow.barLayer.removeView(this.wemediaGuide);
                     }

@@ -147,10 +147,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         NotificationCenter.getInstance().register(this, NotificationIds.FOREGROUND_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationIds.ARTICLE_INFO_UPDATED);
         this.jsBridge = new WebJsBridge(this.mDispatcher, this.mWindowMgr);
-        WebJsBridge webJsBridge = this.jsBridge;
         if (!WebJsBridge.resourcesLoaded) {
             WebJsBridge.resourcesLoaded = false;
-            ThreadManager.execute(new ResourceLoadTask(webJsBridge));
+            ThreadManager.execute(new ResourceLoadTask(this.jsBridge));
         }
     }
 
@@ -184,18 +183,17 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
         } else if (what == MsgIds.SHOW_IMAGE_VIEWER) {
             if (message.obj != null && message.obj instanceof HashMap) {
-                WebJsBridge webJsBridge = this.jsBridge;
                 HashMap map = (HashMap) message.obj;
                 if (map != null) {
                     String src = (String) map.get("src");
                     int webId = (Integer) map.get("webId");
                     Rect rect = (Rect) map.get("rect");
-                    if (webJsBridge.windowMgr.getCurrentWindow() instanceof InfoFlowWebWindow) {
-                        int titleBarHeight = ((InfoFlowWebWindow) webJsBridge.windowMgr.getCurrentWindow()).getTitleBarHeight();
+                    if (this.jsBridge.windowMgr.getCurrentWindow() instanceof InfoFlowWebWindow) {
+                        int titleBarHeight = ((InfoFlowWebWindow) this.jsBridge.windowMgr.getCurrentWindow()).getTitleBarHeight();
                         rect.top += titleBarHeight;
                         rect.bottom = titleBarHeight + rect.bottom;
                     }
-                    webJsBridge.loadImages(webId, src, rect);
+                    this.jsBridge.loadImages(webId, src, rect);
                 }
             }
         } else if (what == MsgIds.IMAGE_SOURCES_READY) {
@@ -280,12 +278,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
         } else if (what == MsgIds.LOAD_MORE_IMAGES) {
             if (this.currentWindow != null) {
-                WebJsBridge webJsBridge = this.jsBridge;
                 int webId = this.currentWindow.getWebWidget().mId;
-                if (!webJsBridge.pendingLoad) {
-                    webJsBridge.pendingLoad = true;
-                    webJsBridge.runJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
-                    webJsBridge.runJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_Fn()");
+                if (!this.jsBridge.pendingLoad) {
+                    this.jsBridge.pendingLoad = true;
+                    this.jsBridge.runJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
+                    this.jsBridge.runJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_Fn()");
                 }
             }
         } else if (what == MsgIds.REQUEST_IMAGE_SOURCES) {

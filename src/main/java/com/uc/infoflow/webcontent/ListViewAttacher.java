@@ -26,10 +26,9 @@ final class ListViewAttacher implements Runnable {
 
     @Override
     public final void run() {
-        List list = this.items;
         // Does nothing when the view holder or toolbar is missing, or when the list is null or
         // empty.
-        if (!(webWindow.viewHolder == null || webWindow.viewHolder.commentBar == null || list == null || list.isEmpty())) {
+        if (!(webWindow.viewHolder == null || webWindow.viewHolder.commentBar == null || this.items == null || this.items.isEmpty())) {
             MusicCardController musicController = webWindow.viewHolder.commentBar.getMusicController();
             musicController.uiObserver = webWindow;
             musicController.getCardView().uiObserver = musicController;
@@ -48,7 +47,7 @@ final class ListViewAttacher implements Runnable {
             }
             // The card is placed in the layout before the list is bound to it.
             webBottomToolbar.contentLayout.addView(webBottomToolbar.getMusicController().getCardView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            webBottomToolbar.getMusicController().bindAudioList(list);
+            webBottomToolbar.getMusicController().bindAudioList(this.items);
         }
     }
 }

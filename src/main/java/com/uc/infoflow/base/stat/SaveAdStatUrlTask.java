@@ -11,11 +11,10 @@ final class SaveAdStatUrlTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AdStatCache adStatCache = this.owner;
-        if (adStatCache.urlConfig != null) {
+        if (this.owner.urlConfig != null) {
             StringBuilder sb = new StringBuilder("save to storage: ");
-            sb.append(adStatCache.urlConfig.urlItems.size());
+            sb.append(this.owner.urlConfig.urlItems.size());
         }
-        DataService.saveData("infoflow", "ad_stat_url", adStatCache.urlConfig);
+        DataService.saveData("infoflow", "ad_stat_url", this.owner.urlConfig);
     }
 }

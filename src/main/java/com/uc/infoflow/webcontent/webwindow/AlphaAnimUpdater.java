@@ -15,9 +15,8 @@ final class AlphaAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        CircleRippleAnimator circleRippleAnimator = this.owner;
-        circleRippleAnimator.mRadius = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.owner.mRadius = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         // Invalidating makes the next draw use the new radius.
-        circleRippleAnimator.mView.invalidate();
+        this.owner.mView.invalidate();
     }
 }

@@ -17,14 +17,12 @@ final class ImageLoadRunnable implements Runnable {
     public final void run() {
         this.mTarget.isSaving = this.mTarget.saveImageSync(this.url);
         if (!this.mTarget.isSaving && this.mUseCache) {
-            ImageSaver imageSaver = this.mTarget;
-            String str = this.url;
             com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                     .bitmapConfig(Bitmap.Config.RGB_565);
             builder.cacheOnDisk(true);
             com.nostra13.universalimageloader.core.DisplayImageOptions options = builder.build();
-            ImageLoadCallback imageLoadCallback = new ImageLoadCallback(imageSaver);
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, options, com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(imageLoadCallback));
+            ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this.mTarget);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(this.url, options, com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(imageLoadCallback));
         }
     }
 }

@@ -14,8 +14,7 @@ final class ViewAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        CircleRippleAnimator circleRippleAnimator = this.owner;
-        circleRippleAnimator.mRadius = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        circleRippleAnimator.mView.invalidate();
+        this.owner.mRadius = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.owner.mView.invalidate();
     }
 }

@@ -17,7 +17,6 @@ public final class WifiCheckCallable implements Callable {
 
     @Override
     public final Object call() {
-        final WebViewFactory manager = this.manager;
         // The boolean is boxed to satisfy the raw Callable return type, so callers receive a
         // Boolean.
         return NetworkUtil.isWifiNetwork() || manager.forceLoad;
