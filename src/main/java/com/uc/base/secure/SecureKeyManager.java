@@ -198,11 +198,10 @@ public final class SecureKeyManager {
         if (!StringUtils.isEmpty(keyRule)) {
             String[] pairStrings = keyRule.split(";");
             if (pairStrings != null && pairStrings.length >= 2) {
-                String[] split = pairStrings;
                 int i = 0;
-                int len = split.length;
+                int len = pairStrings.length;
                 while (i < len) {
-                    String pairString = split[i];
+                    String pairString = pairStrings[i];
                     if (!StringUtils.isEmpty(pairString)) {
                         String[] pair = pairString.split(":");
                         if (pair != null && pair.length == 2) {

@@ -236,12 +236,11 @@ public class InfoFlowActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfigurationChanged) {
         super.onConfigurationChanged(newConfigurationChanged);
         BackPressState controller = this.controller;
-        Configuration configuration = newConfigurationChanged;
         // Orientation is inferred from the cached size: 1 (portrait) when height >= width, else 2
         // (landscape). On a mismatch the cached sizes are read again from the display. Window
         // height leaves out the status bar, and a non-positive bar height counts as 0.
         int i = HardwareUtil.screenHeight >= HardwareUtil.screenWidth ? 1 : 2;
-        if (configuration.orientation != i) {
+        if (newConfigurationChanged.orientation != i) {
             int statusBarHeight = SystemUtil.statusBarHeight > 0 ? SystemUtil.statusBarHeight : 0;
             Display defaultDisplay = controller.mActivity.getWindowManager().getDefaultDisplay();
             HardwareUtil.screenWidth = defaultDisplay.getWidth();

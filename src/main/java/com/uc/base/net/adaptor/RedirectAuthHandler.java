@@ -375,14 +375,13 @@ public final class RedirectAuthHandler {
 	 * Async tasks are queued and return at once. Sync tasks run to completion before returning.
 	 */
 	private static NetTask resend(NetTask netTask) {
-		NetTask task = netTask;
-		task.getRequest().reset();
+		netTask.getRequest().reset();
 		SessionQueue sq = SessionQueue.getInstance();
-		if (task.isAsync()) {
-			sq.enqueue(task);
+		if (netTask.isAsync()) {
+			sq.enqueue(netTask);
 		} else {
-			sq.execute(task,true);
+			sq.execute(netTask,true);
 		}
-		return task;
+		return netTask;
 	}
 }

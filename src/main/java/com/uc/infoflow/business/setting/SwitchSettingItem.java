@@ -62,8 +62,7 @@ public class SwitchSettingItem extends ObservableSettingItem implements View.OnC
         if (this.actionIndex != -1) {
             Params env = Params.obtain();
             this.observer.handleAction(this.actionIndex, null, env);
-            Params params = env;
-            boolean shouldToggleDefault = params.get(ParamKeys.SHOULD_TOGGLE) instanceof Boolean ? ((Boolean) params.get(ParamKeys.SHOULD_TOGGLE)).booleanValue() : true;
+            boolean shouldToggleDefault = env.get(ParamKeys.SHOULD_TOGGLE) instanceof Boolean ? ((Boolean) env.get(ParamKeys.SHOULD_TOGGLE)).booleanValue() : true;
             // Only clicks on the row itself flip the switch here. Clicks delivered from switchView
             // are left alone.
             if (!(v == this.switchView || !shouldToggleDefault)) {

@@ -1809,12 +1809,11 @@ public class InfoFlowController extends BaseController implements IInfoFlowArtic
                             if (currentManager.currentChannel != null && channelId == currentManager.currentChannel.getChannelId()) {
                                 InfoFlowChannelContentTab contentTab = currentManager.currentChannel.contentTab;
                                 if (contentTab instanceof InfoFlowChannelContentTab) {
-                                    InfoFlowChannelContentTab tab = contentTab;
-                                    tab.scrollToTop();
-                                    tab.startRefresh();
+                                    contentTab.scrollToTop();
+                                    contentTab.startRefresh();
                                     // avoid refreshing again within a second of the last refresh
-                                    if (Math.abs(System.currentTimeMillis() - tab.lastRefreshTime) > 1000L) {
-                                        tab.postDelayed(new com.uc.infoflow.channel.widget.channel.RefreshTask(tab, 4), 200L);
+                                    if (Math.abs(System.currentTimeMillis() - contentTab.lastRefreshTime) > 1000L) {
+                                        contentTab.postDelayed(new com.uc.infoflow.channel.widget.channel.RefreshTask(contentTab, 4), 200L);
                                     }
                                 }
                             }

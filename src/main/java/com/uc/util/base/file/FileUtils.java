@@ -1377,15 +1377,14 @@ public final class FileUtils {
      * @return 转换后的文件名
      */
     public static String convertLocalFileUri2FileName(String uri) {
-        String filename = uri;
-        if (StringUtils.isEmpty(filename)) {
-            return filename;
+        if (StringUtils.isEmpty(uri)) {
+            return uri;
         }
         String prefixName = "file://";
-        if (filename.length() > prefixName.length() && filename.startsWith(prefixName)) {
-            return filename.substring(prefixName.length());
+        if (uri.length() > prefixName.length() && uri.startsWith(prefixName)) {
+            return uri.substring(prefixName.length());
         } else {
-            return filename;
+            return uri;
         }
     }
 

@@ -16,15 +16,14 @@ public final class StickerParser {
         if (text == null) {
             return null;
         }
-        String trimmed = text;
-        if (!trimmed.endsWith("]")) {
+        if (!text.endsWith("]")) {
             return null;
         }
-        int open = trimmed.lastIndexOf('[');
-        if (open < 0 || open + 1 >= trimmed.length() - 1) {
+        int open = text.lastIndexOf('[');
+        if (open < 0 || open + 1 >= text.length() - 1) {
             return null;
         }
-        String tag = trimmed.substring(open);
+        String tag = text.substring(open);
         if (EmotionRegistry.emotions != null) {
             for (Object emotion : EmotionRegistry.emotions) {
                 if (tag.equals(((LocalEmotion) emotion).key)) {
@@ -32,6 +31,6 @@ public final class StickerParser {
                 }
             }
         }
-        return trimmed.substring(open + 1, trimmed.length() - 1);
+        return text.substring(open + 1, text.length() - 1);
     }
 }

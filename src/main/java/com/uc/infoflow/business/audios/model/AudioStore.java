@@ -156,8 +156,7 @@ public final class AudioStore extends BaseModel {
             start = lastPos;
         }
         String albumId = params.albumId;
-        AudioRequestParams audioRequestParams = params;
-        this.networkHelper.requestAlbumAudios(albumId, start, needHistory, 15, new AudioListObserver(this, audioRequestParams));
+        this.networkHelper.requestAlbumAudios(albumId, start, needHistory, 15, new AudioListObserver(this, params));
     }
 
     /**

@@ -1305,8 +1305,7 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 core.orientationListener.disable();
                 core.destroyed = true;
                 {
-                    MediaPlayerCore observer = core;
-                    NotificationCenter.getInstance().unregister(observer, NotificationIds.VIDEO_PLAYER_STATE);
+                    NotificationCenter.getInstance().unregister(core, NotificationIds.VIDEO_PLAYER_STATE);
                 }
                 core.isStarted = false;
                 core.stopped = true;
