@@ -841,7 +841,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         break;
       }
       ToastManager toastManager = ToastManager.getInstance();
-      Theme theme = ThemeManager.getInstance().theme;
       toastManager.show(Theme.getString(R.string.login_app_not_installed), 0);
       break;
     }
@@ -1093,12 +1092,10 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         ToastManager.getInstance().dismiss();
         if (61 == resultCode)
         {
-          Theme theme = ThemeManager.getInstance().theme;
           showToastDelayed(Theme.getString(R.string.account_mobile_register_success), 1000, ResTools.getColor("constant_green"));
         }
         else
         {
-          Theme theme = ThemeManager.getInstance().theme;
           showToastDelayed(Theme.getString(R.string.ucaccount_window_login_success), 1000, ResTools.getColor("constant_green"));
         }
       }
@@ -1286,7 +1283,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
         mgmtWindow.setNicknameText(user.nickName);
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_update_failed_please_retry));
       break;
     }
@@ -1346,14 +1342,12 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if (!this.logoutInProgress)
     {
       this.logoutInProgress = true;
-      Theme theme = ThemeManager.getInstance().theme;
       loadingToastHelper.showMessage(Theme.getString(R.string.account_operate_msg_logout));
       com.uc.infoflow.business.account.model.AccountController.getInstance();
       com.uc.infoflow.business.account.model.AccountController.logout();
       return;
     }
     ToastManager toastManager = ToastManager.getInstance();
-    Theme theme = ThemeManager.getInstance().theme;
     toastManager.show(Theme.getString(R.string.ucaccount_window_login_toast_under_logout), 0);
   }
 
@@ -1386,7 +1380,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       return;
     }
     ToastManager toastManager = ToastManager.getInstance();
-    Theme theme = ThemeManager.getInstance().theme;
     toastManager.show(Theme.getString(R.string.ucaccount_window_login_toast_under_login), 0);
   }
 
@@ -1467,7 +1460,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           }
           else
           {
-            Theme theme = ThemeManager.getInstance().theme;
             showSuccessToast(Theme.getString(R.string.ucaccount_login_error));
           }
         }
@@ -1624,7 +1616,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     catch (Exception e)
     {
       ExceptionHandler.processFatalException(e);
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_start_camera_failed));
     }
   }
@@ -1635,7 +1626,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     // The album needs external storage to be mounted.
     if (!Environment.getExternalStorageState().equals("mounted"))
     {
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_start_album_nosdcard));
       return;
     }
@@ -1648,7 +1638,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     catch (Exception e)
     {
       ExceptionHandler.processFatalException(e);
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_start_album_failed));
     }
   }
@@ -1669,7 +1658,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.imageUri = imageUri;
     cropView.outputPath = outputPath;
     cropView.mBitmap = cropView.loadBitmap(cropView.imageUri);
-    Theme theme = ThemeManager.getInstance().theme;
     cropView.cropImageView = new CropImageView(cropView.mContext);
     cropView.cropImageView.setBitmap(cropView.mBitmap);
     cropView.addView(cropView.cropImageView, AccountMgmtAvatarCropView.createCropImageParams());
@@ -1739,7 +1727,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       String tips = ParamUtil.getParam("usercenter_censor_head");
       if (StringUtils.isEmpty(tips))
       {
-        Theme theme = ThemeManager.getInstance().theme;
         tips = Theme.getString(R.string.account_mgmt_update_avatar_error_tips);
       }
       mgmtWindow.setUserIdText(tips);
@@ -1762,7 +1749,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       String tips = ParamUtil.getParam("usercenter_censor_nick");
       if (StringUtils.isEmpty(tips))
       {
-        Theme theme = ThemeManager.getInstance().theme;
         tips = Theme.getString(R.string.account_mgmt_update_nickname_error_tips);
       }
       mgmtWindow.setUserNameText(tips);
@@ -1967,7 +1953,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           break;
         }
       }
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_thirdparty_login_fail));
     }
   }

@@ -39,7 +39,6 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
         // Vertical layout: rows appear in the order of the addView calls below.
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout contentLayout = this.contentLayout;
-        Theme theme = ThemeManager.getInstance().currentTheme;
         this.accountManageButton = new Button(mContext);
         this.accountManageButton.setGravity(Gravity.CENTER);
         this.accountManageButton.setText(Theme.getString(R.string.account_manager));
@@ -49,12 +48,10 @@ public final class AccountExitPanel extends BottomPopupWindow implements View.On
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.account_exit_panel_item_height));
         contentLayout.addView(this.accountManageButton, params);
         LinearLayout contentLayout1 = this.contentLayout;
-        Theme theme1 = ThemeManager.getInstance().currentTheme;
         this.dividerView = new View(mContext);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.account_divider_height));
         contentLayout1.addView(this.dividerView, params1);
         LinearLayout contentLayout2 = this.contentLayout;
-        Theme theme2 = ThemeManager.getInstance().currentTheme;
         this.logoutButton = new Button(mContext);
         this.logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_exit_panel_item_textsize));
         this.logoutButton.setGravity(Gravity.CENTER);

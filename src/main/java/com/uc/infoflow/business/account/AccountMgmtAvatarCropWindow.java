@@ -45,7 +45,6 @@ public final class AccountMgmtAvatarCropWindow extends AbstractWindow
             cropView.uploadingIcon.setVisibility(View.VISIBLE);
             cropView.uploadingIcon.startRotation();
             TextView statusText = cropView.uploadingText;
-            Theme theme = ThemeManager.getInstance().currentTheme;
             statusText.setText(Theme.getString(R.string.account_mgmt_upload_in_progress));
             statusText.setVisibility(View.VISIBLE);
             cropView.uploadingText.setTextColor(ResTools.getColor("default_gray50"));

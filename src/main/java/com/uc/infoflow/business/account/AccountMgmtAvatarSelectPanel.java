@@ -46,7 +46,6 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         this.contentLayout = new LinearLayout(mContext);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout contentLayout = this.contentLayout;
-        Theme theme = ThemeManager.getInstance().currentTheme;
         // The album row comes first on screen, above camera. The visual order follows the addView
         // calls.
         this.albumButton = new Button(mContext);
@@ -58,7 +57,6 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         contentLayout.addView(this.albumButton, params);
         addDivider(this.contentLayout);
         LinearLayout contentLayout1 = this.contentLayout;
-        Theme theme1 = ThemeManager.getInstance().currentTheme;
         this.cameraButton = new Button(mContext);
         this.cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
         this.cameraButton.setGravity(Gravity.CENTER);
@@ -68,7 +66,6 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
         contentLayout1.addView(this.cameraButton, params1);
         addDivider(this.contentLayout);
         LinearLayout contentLayout2 = this.contentLayout;
-        Theme theme2 = ThemeManager.getInstance().currentTheme;
         this.cancelButton = new Button(mContext);
         this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimen(R.dimen.account_mgmt_avatar_select_panel_item_textsize));
         this.cancelButton.setGravity(Gravity.CENTER);
@@ -86,7 +83,6 @@ public final class AccountMgmtAvatarSelectPanel extends BottomPopupWindow implem
      */
     private void addDivider(LinearLayout parent)
     {
-        Theme theme = ThemeManager.getInstance().currentTheme;
         View divider = new View(mContext);
         if (this.dividers == null)
             this.dividers = new ArrayList();

@@ -24,7 +24,6 @@ public final class AccountMgmtAvatarView extends AccountMgmtItemView
     public AccountMgmtAvatarView(Context context)
     {
         super(context);
-        Theme theme = ThemeManager.getInstance().currentTheme;
         this.setLeftText(Theme.getString(R.string.account_mgmt_change_avatar));
         this.avatarSize = ResTools.getDimenInt(R.dimen.account_mgmt_avatar_size);
         this.setOnClickListener(new AvatarClickListener(this));

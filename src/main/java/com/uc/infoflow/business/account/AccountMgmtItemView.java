@@ -39,7 +39,6 @@ public abstract class AccountMgmtItemView extends RelativeLayout {
         // The ids feed the relative rules. createMiddleLayoutParams refers to the arrow's id 3.
         textContainer.setId(2);
         textContainer.setOrientation(LinearLayout.VERTICAL);
-        Theme theme = ThemeManager.getInstance().theme;
         LayoutParams textContainerParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
