@@ -692,7 +692,6 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 472:
                     if (params != null && params.get(ParamKeys.DATA) != null) {
-                        Theme theme = ThemeManager.getInstance().currentTheme;
                         ContextMenuInfo contextMenuInfo = AbstractWindow.getContextMenuManager().getContextMenuInfo();
                         contextMenuInfo.clear();
                         contextMenuInfo.setUserData(params.get(ParamKeys.DATA));

@@ -245,7 +245,6 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
                         return;
                     }
                     ToastManager toastManager = ToastManager.getInstance();
-                    Theme theme2 = ThemeManager.getInstance().theme;
                     String message = Theme.getString(R.string.share_prohibit_share);
                     toastManager.showToast(message, 1);
                     return;
@@ -262,7 +261,6 @@ public final class FavoriteWindow extends BaseController implements IContextMenu
             if (this.favoriteView != null) {
                 this.favoriteView.performHapticFeedback(0);
             }
-            Theme theme = ThemeManager.getInstance().theme;
             ContextMenuInfo contextMenuInfo = AbstractWindow.getContextMenu().getContextMenuInfo();
             // Cleared first so entries from an earlier long press don't pile up.
             contextMenuInfo.clear();

@@ -156,7 +156,6 @@ public class PicViewWindow extends AbstractPicViewWindow
      * toolbar stays visible.
      */
     public final void attachTitleBar(boolean b) {
-        Theme theme = ThemeManager.getInstance().theme;
         if (this.titleBar2.getParent() != null) {
             ((ViewGroup)this.titleBar2.getParent()).removeView(this.titleBar2);
         }

@@ -44,7 +44,6 @@ public final class PicViewerPannel extends AbstractPanel implements View.OnClick
     public final void updateLayoutSize() {
         super.updateLayoutSize();
         if (menuLayout != null) {
-            Theme theme = ThemeManager.getInstance().theme;
             int toolbarHeight = (int) Theme.getDimen(R.dimen.toolbar_height);
             // This dimension is used as the gap from the right edge.
             int marginRight = (int) Theme.getDimen(R.dimen.picturemode_more_menu_margin_left);

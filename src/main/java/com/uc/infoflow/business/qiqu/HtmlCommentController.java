@@ -356,7 +356,6 @@ public final class HtmlCommentController extends AbstractController implements I
         JSONObject json = new JSONObject();
         try {
             json.put("show", "1");
-            Theme theme = ThemeManager.getInstance().currentTheme;
             json.put("hintString", Theme.getString(R.string.chat_inputview_comment_hint));
             json.put("showInputMethod", showKeyboard ? "1" : "0");
             json.put("shouldHideOnLostFocus", hideOnLostFocus ? "1" : "0");

@@ -138,7 +138,6 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         Drawable drawable = ResTools.getDrawableSmart("wemedia_search_icon.png");
         // The icon wrapper is built once; later theme changes only swap its drawable.
         if (this.searchIcon == null) {
-            Theme theme = ThemeManager.getInstance().currentTheme;
             int leftPadding = (int) Theme.getDimen(R.dimen.wemedia_search_input_view_engine_icon_left);
             int rightPadding = (int) Theme.getDimen(R.dimen.wemedia_search_input_view_engine_icon_right);
             int barHeight = (int) Theme.getDimen(R.dimen.address_bar_height);
@@ -180,7 +179,6 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
 
     final void updateDeleteIcon() {
         if (this.deleteIcon == null) {
-            Theme theme = ThemeManager.getInstance().currentTheme;
             int rightPadding = (int) Theme.getDimen(R.dimen.wemedia_search_input_view_engine_icon_left);
             int barHeight = (int) Theme.getDimen(R.dimen.address_bar_height);
             IconDrawable icon = new IconDrawable();

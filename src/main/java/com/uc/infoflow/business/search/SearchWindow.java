@@ -82,7 +82,6 @@ public final class SearchWindow extends AbstractSearchWindow {
         this.scanButton.setOnClickListener(new BarcodeClickListener(this));
         // Index 1 puts the scan button between the text field and the cancel button.
         this.searchInputView.inputContainer.addView(this.scanButton, 1, lp);
-        Theme theme = ThemeManager.getInstance().currentTheme;
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Theme.getDimen(R.dimen.titlebar_height));
         lp2.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.inputRow, lp2);

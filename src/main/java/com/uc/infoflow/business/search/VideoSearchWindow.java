@@ -61,7 +61,6 @@ public final class VideoSearchWindow extends AbstractSearchWindow {
         this.searchInputView = new SearchInputView(getContext(), this.callback, this.sourceTag);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.inputRow.addView(this.searchInputView, layoutParams);
-        Theme theme = ThemeManager.getInstance().currentTheme;
         int dimen = (int) Theme.getDimen(R.dimen.titlebar_height);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimen);
         layoutParams2.gravity = Gravity.CENTER_VERTICAL;

@@ -323,7 +323,6 @@ public final class ShareController extends BaseController implements SharePlatfo
             if (isIntentShare) {
                 if (platform.intent != null) {
                     Intent intent = platform.intent;
-                    Theme theme = ThemeManager.getInstance().currentTheme;
                     intent = ShareIntentHelper.buildShareIntent(intent);
                     // Only content type 2 keeps its stream; all other shares are sent as plain
                     // text.
@@ -400,7 +399,6 @@ public final class ShareController extends BaseController implements SharePlatfo
                         // copying is not allowed and nothing is copied.
                         if (StringUtils.isEmpty(url)) {
                             ToastManager toast = ToastManager.getInstance();
-                            Theme theme = ThemeManager.getInstance().currentTheme;
                             toast.showToast(Theme.getString(R.string.share_link_copy_prohibit), 0);
                             return;
                         }
@@ -408,7 +406,6 @@ public final class ShareController extends BaseController implements SharePlatfo
                     ClipboardHelper.getInstance();
                     ClipboardHelper.copyToClipboard(url);
                     ToastManager toast = ToastManager.getInstance();
-                    Theme theme = ThemeManager.getInstance().currentTheme;
                     toast.showToast(Theme.getString(R.string.share_link_copied_to_clipboard), 0);
                 } else {
                     String url = intent.getStringExtra("url");

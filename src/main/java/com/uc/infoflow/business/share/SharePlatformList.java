@@ -16,7 +16,6 @@ public final class SharePlatformList {
 
     public final ArrayList buildPlatforms() {
         this.platforms.clear();
-        Theme theme = ThemeManager.getInstance().currentTheme;
         boolean hasAccountToUnifiedLogin = false;
         if (StringUtils.isEmpty("") || "1".equals(UcParamService.getInstance().getUcParam("enable_change_pkgname_login"))) {
             hasAccountToUnifiedLogin = true;

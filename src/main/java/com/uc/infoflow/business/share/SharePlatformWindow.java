@@ -74,7 +74,6 @@ public final class SharePlatformWindow {
 
         public PlatformGridLayout(Context context) {
             super(context);
-            Theme theme = ThemeManager.getInstance().currentTheme;
             this.itemWidth = (int) Theme.getDimen(R.dimen.share_platform_item_width);
             this.itemHeight = (int) Theme.getDimen(R.dimen.share_platform_item_height);
             this.itemGap = (int) Theme.getDimen(R.dimen.share_platform_item_height_gap);
@@ -172,7 +171,6 @@ public final class SharePlatformWindow {
         public PlatformItemView(Context context) {
             super(context);
             setOrientation(VERTICAL);
-            Theme theme = ThemeManager.getInstance().currentTheme;
             int dimen = (int) Theme.getDimen(R.dimen.share_platform_item_iconlayout_width);
             int dimen2 = (int) Theme.getDimen(R.dimen.share_platform_item_iconlayout_height);
             this.iconView = new ImageView(getContext());
@@ -182,7 +180,6 @@ public final class SharePlatformWindow {
             LayoutParams layoutParams = new LayoutParams(dimen, dimen2);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             addView(this.iconView, layoutParams);
-            Theme theme3 = ThemeManager.getInstance().currentTheme;
             this.titleView = new TextView(getContext());
             this.titleView.setFocusable(false);
             this.titleView.setClickable(false);
@@ -426,13 +423,11 @@ public final class SharePlatformWindow {
         public PlatformScrollView(Context context) {
             super(context);
             setVerticalScrollBarEnabled(false);
-            Theme theme = ThemeManager.getInstance().currentTheme;
             this.maxHeight = (int) Theme.getDimen(R.dimen.share_platform_port_max_height);
             LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setBackgroundColor(ResTools.getColor("default_white"));
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            Theme theme2 = ThemeManager.getInstance().currentTheme;
             this.gridView = new PlatformGridLayout(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = (int) Theme.getDimen(R.dimen.share_platform_platforms_marginTop);

@@ -71,7 +71,6 @@ public final class ShareUrlShortener implements IBusinessHandlerListener {
             return;
         }
         if (needWaiting) {
-            Theme theme = ThemeManager.getInstance().currentTheme;
             String toastText = Theme.getString(R.string.share_shortulr_requesting);
             ToastManager.getInstance().showToast(toastText);
         }

@@ -168,7 +168,6 @@ public final class WeexPageWindow extends WeexBaseWindow implements IChatInputWi
     // becomes 1776.
     if (getToolBar() != null && pageConfig != null) {
       int i = pageConfig.height;
-      Theme theme = ThemeManager.getInstance().currentTheme;
       pageConfig.height = i - ((int) Theme.getDimen(R.dimen.infoflow_toolbar_height));
     }
   }

@@ -77,7 +77,6 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         searchInputView = new SearchInputView(getContext(), callback, keyword);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputRow.addView(searchInputView, layoutparams);
-        Theme theme = ThemeManager.getInstance().currentTheme;
         int i = (int)Theme.getDimen(R.dimen.titlebar_height);
         android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
         // 16 centres the row vertically.

@@ -50,7 +50,6 @@ public final class EmptyFavoriteView extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout2.addView(this.emptyTextView, layoutParams);
         this.emptyTextView.setGravity(Gravity.CENTER);
-        Theme theme = ThemeManager.getInstance().currentTheme;
         this.emptyTextView.setText(Theme.getString(R.string.favorite_empty));
         this.emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utilities.convertDipToPixels(this.mContext, 16.0f));
         // Runs last because it styles emptyTextView and emptyIconView, which must already exist.

@@ -167,7 +167,6 @@ final class FlvResponseCallback implements VPSResponseCallback {
             case infoFlowCard:
                 if (res < 0) {
                     ToastManager toastManager = ToastManager.getInstance();
-                    Theme theme = ThemeManager.getInstance().theme;
                     toastManager.showToast(Theme.getString(R.string.video_error_tips_net_check), 1);
                     controller.mediaPlayer.setShowType(CombMediaPlayer.ShowType.None);
 

@@ -151,7 +151,6 @@ public class VideoPlayWindow extends BaseController implements IObserver,
                 }
                 if (PlayPolicy.markFreeStateShown()) {
                     ToastManager toastManager = ToastManager.getInstance();
-                    Theme theme = ThemeManager.getInstance().currentTheme;
                     toastManager.showToast(Theme.getString(R.string.free_flow_confirm_tips), 1);
                 }
             }
@@ -1132,7 +1131,6 @@ public class VideoPlayWindow extends BaseController implements IObserver,
         if (!ret) {
             if (PlayPolicy.requiresConfirm()) {
                 ToastManager dlg1 = ToastManager.getInstance();
-                Theme theme = ThemeManager.getInstance().currentTheme;
                 dlg1.showToast(Theme.getString(R.string.not_wifi_video_keep_play_tips), 1);
             }
         }

@@ -59,7 +59,6 @@ public final class CatalogItemView extends FrameLayout {
             if (this.padding == null) {
                 Theme theme = ThemeManager.getInstance().theme;
                 int dimen = (int) Theme.getDimen(R.dimen.novel_common_hotview_padding);
-                Theme theme2 = ThemeManager.getInstance().theme;
                 int dimen2 = (int) Theme.getDimen(R.dimen.novel_common_padding);
                 this.iconView.setPadding(dimen2, dimen, dimen2, dimen);
                 return;

@@ -20,7 +20,6 @@ final class ChapterListScrollTask implements Runnable {
             if (this.window.isCatalogOrder()) {
                 this.window.catalogListView.setSelection(this.position);
             } else {
-                Theme theme = ThemeManager.getInstance().theme;
                 // The row's top is placed one item height plus 5 px above the list's bottom, so
                 // the row ends 5 px clear of the edge. In catalog order, position is used as the
                 // row directly.

@@ -27,7 +27,6 @@ final class DownloadInfoCallback implements NovelDownloadService.IDownloadConten
     	// button keeps its previous label.
     	if (this.chapterInfo != null && StringUtils.isNotEmpty(this.chapterInfo.offlineSize) && this.catalog.catalogView != null) {
     		String string;
-    		Theme theme = ThemeManager.getInstance().theme;
     		string = Theme.getString(R.string.sentence_statements_left_bracket) + this.chapterInfo.offlineSize + Theme.getString(R.string.novel_catalog_btn_text_offlinesize) + Theme.getString(R.string.sentence_statements_right_bracket);
             // The final label is the free-download text followed by the bracketed offline size and
             // its unit.

@@ -224,7 +224,6 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                 // on the application context.
                 case 2:
                     statusText = Theme.getString(R.string.novelsearch_btn_text_waiting_wifi);
-                    Theme theme2 = ThemeManager.getInstance().theme;
                     BaseDialogWindow dialog = new BaseDialogWindow(SystemContextHolder.AppContext.getContext());
                     dialog.setMessage(Theme.getString(R.string.noveldetail_window_dialog_text_content_nonwifi_costfee));
                     String title = Theme.getString(R.string.noveldetail_window_dialog_title_offline_tip);
@@ -312,7 +311,6 @@ public final class NovelShelfController implements NovelDownloadService.INovelSe
                 for (Object item : this.listeners) {
                     INovelDownloadUIDataListener listener = (INovelDownloadUIDataListener) item;
                     if (listener != null) {
-                        Theme theme = ThemeManager.getInstance().theme;
                         listener.onNotifyDownloadStatus(novelId, Theme.getString(R.string.novelsearch_btn_text_err_get_downloadurl_failure), 1006, 0.0F);
                     }
                 }

@@ -62,7 +62,6 @@ public final class NovelOverlayView extends FrameLayout implements View.OnClickL
     int callbackTag = 0;
     String selectedText = "";
 
-    Theme theme = ThemeManager.getInstance().currentTheme;
 
     public NovelOverlayView(Context context, IOverlayViewCallback cb) {
         super(context);

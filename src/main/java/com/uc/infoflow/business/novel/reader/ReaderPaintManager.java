@@ -74,7 +74,6 @@ public final class ReaderPaintManager {
             R.dimen.novel_innerreader_textsize6, R.dimen.novel_innerreader_textsize7, R.dimen.novel_innerreader_textsize8
         });
 
-        Theme theme = ThemeManager.getInstance().theme;
 
         this.paddingLeft = (int) Theme.getDimen(R.dimen.novel_reader_page_margin_left);
         this.paddingTop = (int) Theme.getDimen(R.dimen.novel_reader_page_margin_top);

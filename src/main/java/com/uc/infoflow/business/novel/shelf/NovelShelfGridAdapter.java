@@ -71,7 +71,6 @@ public class NovelShelfGridAdapter extends BaseAdapter{
     public NovelShelfGridAdapter(Context context, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
         mContext = context;
         imageOptions = options;
-        Theme theme = ThemeManager.getInstance().theme;
         itemHeight = (int) Theme.getDimen(R.dimen.novelshelf_grid_item_height);
         selectedSet = new NovelShelfSelection();
     }

@@ -70,7 +70,6 @@ public final class NovelShelfWindow extends TitleBarHost implements
         builder.cacheOnDisk(true);
         imageOptions = builder.build();
         gridContainer = new FrameLayout( getContext() );
-        Theme currentTheme = ThemeManager.getInstance().currentTheme;
         gridView = new HeaderFooterGridView( getContext() );
         // STRETCH_COLUMN_WIDTH (2): the three columns share the leftover width, and the spacing
         // stays fixed.

@@ -31,7 +31,6 @@ final class FavoriteDeleteCallback implements FavoriteProviderCallBack.IResultCa
             CollectStat.getInstance().reportCollect("1");
             return;
         }
-        Theme currentTheme = ThemeManager.getInstance().currentTheme;
         this.owner.showToast(Theme.getString(R.string.favorite_delete_tips_fail), 1500);
     }
 }

@@ -118,9 +118,7 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
                 LinearLayout linearLayout = new LinearLayout(WeatherChooseDialog.this.mContext);
                 RadioButton radioButton = WeatherChooseDialog.this.dialog.createRadioButton("", Utilities.generateID());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                Theme paddingTopTheme = ThemeManager.getInstance().currentTheme;
                 int dimen = (int) Theme.getDimen(R.dimen.weather_setting_radio_button_padding_top);
-                Theme paddingLeftTheme = ThemeManager.getInstance().currentTheme;
                 int dimen2 = (int) Theme.getDimen(R.dimen.weather_setting_radio_button_padding_left);
                 radioButton.setPadding(dimen2, dimen, dimen2, dimen);
                 linearLayout.addView(radioButton, layoutParams);
@@ -195,7 +193,6 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
     public final void onOrientationChanged(int i) {
         // Orientation 2 is landscape: the list fills the window height left by title and buttons.
         if (i == 2) {
-            Theme theme = ThemeManager.getInstance().currentTheme;
             int dimen = (int) Theme.getDimen(R.dimen.dialog_title_height);
             int dimen2 = (int) Theme.getDimen(R.dimen.weather_dialog_button_row_height);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.listContainer.getLayoutParams();

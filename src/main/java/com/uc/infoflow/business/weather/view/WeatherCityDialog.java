@@ -312,7 +312,6 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
      */
     public final void applyOrientation(int orientation) {
         if (orientation == 2) {
-            Theme theme = ThemeManager.getInstance().currentTheme;
             int titleHeight = (int) Theme.getDimen(R.dimen.dialog_title_height);
             int buttonHeight = (int) Theme.getDimen(R.dimen.weather_dialog_button_row_height);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) settingView.getLayoutParams();

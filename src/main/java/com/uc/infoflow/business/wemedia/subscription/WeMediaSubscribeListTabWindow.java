@@ -99,7 +99,6 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
         // The content is offset only when the title bar was added. Otherwise it fills the window
         // from the top.
         if (showBackBtn) {
-            Theme contentTheme = ThemeManager.getInstance().theme;
             layoutParams2.topMargin = (int) Theme.getDimen(R.dimen.titlebar_height);
         }
         addView(this.contentContainer, layoutParams2);

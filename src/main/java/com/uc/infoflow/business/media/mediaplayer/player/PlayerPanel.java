@@ -23,7 +23,6 @@ public final class PlayerPanel extends LinearLayout
     {
         super(context);
         observer = iobserver;
-        Theme theme = ThemeManager.getInstance().currentTheme;
         int textSize = (int)Theme.getDimen(R.dimen.play_tips_button_text_size);
         // Vertical stack, centered (17): the message text with the action button below it.
         setOrientation(LinearLayout.VERTICAL);

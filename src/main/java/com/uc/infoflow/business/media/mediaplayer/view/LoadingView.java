@@ -34,7 +34,6 @@ public final class LoadingView extends LinearLayout {
         super(context);
         this.large = large;
         this.setOrientation(VERTICAL);
-        Theme theme = ThemeManager.getInstance().theme;
 
         float textSize = Theme.getDimen(R.dimen.player_loading_text_size);
         int txtHeight = (int) Theme.getDimen(R.dimen.player_loading_bottom_height);

@@ -166,7 +166,6 @@ public final class NovelDataHelper {
      * true only if the whole stream was copied.
      */
     public static boolean decompressFile(String sourceFilepath, String compressedFilepath) {
-        long startTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(sourceFilepath) || TextUtils.isEmpty(compressedFilepath)) {
             return false;
         }

@@ -146,7 +146,6 @@ public final class NovelDownloadService extends AbstractNovelService implements 
                 case 1005:
                     break;
                 case 1002:
-                    Theme theme = ThemeManager.getInstance().currentTheme;
                     ToastManager.getInstance().showToast(Theme.getString(R.string.novel_download_waiting_remind), 0);
                     break;
                 // Pressing again on 1003 pauses the task; 1004 and 1006 resume it.

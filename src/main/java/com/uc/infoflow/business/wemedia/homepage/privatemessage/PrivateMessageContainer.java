@@ -123,7 +123,6 @@ public final class PrivateMessageContainer extends FrameLayout implements INotif
         menuBar = new ChatMenuBar(getContext());
         menuBar.sendListener = this;
         inputBox = menuBar.inputBox;
-        Theme theme = ThemeManager.getInstance().currentTheme;
         int offsetHeight = (int) Theme.getDimen(R.dimen.toolbar_height);
         ViewBase.LayoutParams params = new ViewBase.LayoutParams(offsetHeight);
         params.type = 3;

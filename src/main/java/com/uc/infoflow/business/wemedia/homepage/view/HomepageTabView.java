@@ -195,7 +195,6 @@ public final class HomepageTabView extends FrameLayout implements OnTabChangedLi
 
             ViewBase tabContainer0 = tabContainer;
             TabBar toolbar0 = getToolbar();
-            Theme t = ThemeManager.getInstance().theme;
             int height = (int) Theme.getDimen(R.dimen.toolbar_height);
             ViewBase.LayoutParams LP0 = new ViewBase.LayoutParams(height);
             LP0.type = 3;

@@ -32,7 +32,6 @@ public final class MirrorSwitchLayout extends ViewBase {
 
     public MirrorSwitchLayout(Context context, IUiObserver observer) {
         super(context);
-        Theme theme = ThemeManager.getInstance().theme;
         // Toolbar height is read once and used for every toolbar-sized child and offset.
         this.toolbarHeight = (int) Theme.getDimen(R.dimen.toolbar_height);
         this.observer = observer;

@@ -178,7 +178,6 @@ public final class CenterHintController extends BaseMediaPlayer implements
         int hintTextSize;
         int hintTextWidth;
         int hintHeight;
-        Theme resTools = ThemeManager.getInstance().theme;
 
         // Any status other than FullScreen uses the mini dimens. hintImgRightMargin uses the same
         // dimen in both branches.
@@ -261,7 +260,6 @@ public final class CenterHintController extends BaseMediaPlayer implements
                     status = MyVideoUtil.formatSpeed(netSpeed);
                 }
             } else {
-                Theme resTools = ThemeManager.getInstance().theme;
                 status = Theme.getString(R.string.player_video_is_preparing);
             }
             hintView.showLoadingText(status);

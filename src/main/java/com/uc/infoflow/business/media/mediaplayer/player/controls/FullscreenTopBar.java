@@ -68,7 +68,6 @@ public final class FullscreenTopBar extends BaseMediaPlayer implements ContinueP
 
     public FullscreenTopBar(Context context, IObserver iObserver) {
         super(context, iObserver);
-        Theme theme = ThemeManager.getInstance().currentTheme;
 
         // 尺寸
         Theme.getDimen(R.dimen.player_back_img_size);

@@ -133,7 +133,6 @@ public final class ContinuePlayManager {
                             this.autoPlayState = AutoPlayState.SHOW_LIST;
                         }
                         // 显示提示toast
-                        Theme theme = ThemeManager.getInstance().currentTheme;
                         String tipText = Theme.getString(R.string.media_controller_auto_play_releted_tips);
                         ToastManager.getInstance().showToast(tipText, 0);
                     } else if (AutoPlayInfo.AUTO_PLAY_INFO_1_SECOND == tips) {

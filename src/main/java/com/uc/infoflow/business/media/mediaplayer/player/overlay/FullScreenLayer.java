@@ -68,7 +68,6 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         this.mLockStatusBar.setId(21);
         this.mLockProgressBar = new ProgressBarView(this.mContext);
         this.mLockProgressBar.setId(23);
-        Theme theme = ThemeManager.getInstance().currentTheme;
         int topBarHeight = (int) Theme.getDimen(R.dimen.player_topbar_height);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBarHeight);
         // 48 is Gravity.TOP and 80 is Gravity.BOTTOM. The lock status bar and lock progress bar

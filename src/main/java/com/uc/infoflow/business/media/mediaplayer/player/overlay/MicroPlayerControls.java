@@ -81,7 +81,6 @@ public final class MicroPlayerControls extends BaseMediaPlayer implements Player
     public MicroPlayerControls(Context context, IObserver observer) {
         super(context, observer);
 
-        Theme resTools = ThemeManager.getInstance().theme;
         int closeIconSize = (int) Theme.getDimen(R.dimen.micro_player_close_icon_size);
         int iconSize = (int) Theme.getDimen(R.dimen.micro_player_icon_size);
         int progressHeight = (int) Theme.getDimen(R.dimen.player_simple_progress_height);
