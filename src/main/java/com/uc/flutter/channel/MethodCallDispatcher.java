@@ -93,7 +93,6 @@ final class MethodCallDispatcher implements MethodChannel.MethodCallHandler {
                 String shareUrl = (String) shareArgs.get("share_url");
                 String shareTitle = (String) shareArgs.get("share_title");
                 String itemId = (String) shareArgs.get("item_id");
-                Theme theme = ThemeManager.getInstance().currentTheme;
                 // Only links that contain zzd_from=uc are tagged. For example, "...?zzd_from=uc"
                 // becomes "...?zzd_from=uc&pagetype=share".
                 if (shareUrl != null && shareUrl.contains("zzd_from=uc")) {

@@ -143,7 +143,6 @@ public final class AmapWeatherLocator extends BaseLocationListener implements Al
         // The blacklist is built on first use from two theme strings, so it depends on the theme
         // strings loaded at that moment.
         if (this.blackList == null) {
-            Theme t = ThemeManager.getInstance().currentTheme;
             this.blackList = new ArrayList();
             this.blackList.add(Theme.getString(R.string.weather_location_black_list_taiwan));
             this.blackList.add(Theme.getString(R.string.weather_location_black_list_hk));

@@ -102,7 +102,6 @@ public class TabWidget extends LinearLayout implements View.OnClickListener, INo
         setOrientation(VERTICAL);
         tabItems = new ArrayList/* <TabInfo> */();
 
-        Theme globalTheme = ThemeManager.getInstance().theme;
 
         tabBar = new RelativeLayout(context);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
@@ -222,7 +221,6 @@ public class TabWidget extends LinearLayout implements View.OnClickListener, INo
     }
 
     private static int getDimensionPixels(int resId) {
-        Theme globalTheme = ThemeManager.getInstance().theme;
         return (int) Theme.getDimen(resId);
     }
 

@@ -354,7 +354,6 @@ public final class UpgradeController extends UpgradeDialogBase implements IPushD
 			if (upgrade != null && 0 == upgrade.mMode)
 			{
 				msgDispatcher.sendEmptyMessageDelayed(MsgIds.reservedId43, 0);
-				Theme theme = ThemeManager.getInstance().currentTheme;
 				String msg = Theme.getString(R.string.upgrade_msg_detect_failed);
 				ToastManager.getInstance().showStyledToast((byte) 5, msg, 1000, ResTools.getColor("default_grayblue"));
 			}

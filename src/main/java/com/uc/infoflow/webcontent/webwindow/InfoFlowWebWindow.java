@@ -860,7 +860,6 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
             case 6:
             case 8:
                 ContextMenuInfo contextMenuInfo = getContextMenu().getContextMenuInfo();
-                Theme theme = ThemeManager.getInstance().currentTheme;
                 contextMenuInfo.clear();
                 WebViewGetHttpCacheHelper.getInstance();
                 // The save-image item is offered only when a cached response exists for the

@@ -93,11 +93,9 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
 
     static void showMessageDialog(CaptureController controller, String message) {
         Activity activity = controller.activity;
-        Theme theme = ThemeManager.getInstance().currentTheme;
         MessageDialog dialog = MessageDialog.create(activity,
                 Theme.getString(com.uc.syncapi.R.string.app_name));
         dialog.setMessage(message);
-        Theme okTheme = ThemeManager.getInstance().currentTheme;
         String okText = Theme.getString(R.string.button_ok);
         dialog.buttonBar.addButton(16, (ViewGroup.LayoutParams) dialog.buttonLayoutParams).setButtonText(okText);
         dialog.setListener(new ResultDialogButtonListener(controller));
@@ -119,7 +117,6 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
                 controller.scanFailView = controller.activity.findViewById(R.id.capture_local_scanned_fail_view);
                 controller.loadingView = (RotateView) controller.activity.findViewById(R.id.capture_local_scan_loading);
                 controller.selectedPicView = (ImageView) controller.activity.findViewById(R.id.capture_selected_pic);
-                Theme theme = ThemeManager.getInstance().currentTheme;
                 ((TextView) controller.activity.findViewById(R.id.capture_local_scanning_info))
                         .setText(Theme.getString(R.string.msg_scaning));
                 ((TextView) controller.activity.findViewById(R.id.capture_local_scan_fail_title))
@@ -138,7 +135,6 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
 
     @Override
     public final void onCreate(Bundle bundle) {
-        Theme theme = ThemeManager.getInstance().currentTheme;
         viewfinderView = (ViewfinderView) activity.findViewById(R.id.viewfinder_view);
         ((TextView) activity.findViewById(R.id.button_local)).setText(Theme.getString(R.string.barcode_btn_local));
         ((ImageView) activity.findViewById(R.id.button_cancel)).setImageDrawable(ResTools.getDrawable("infoflow_close_wt.png"));
@@ -393,7 +389,6 @@ public final class CaptureController implements SurfaceHolder.Callback, ICapture
             ViewStub viewStub = (ViewStub) activity.findViewById(R.id.result_view_stub);
             if (viewStub != null) {
                 resultView = viewStub.inflate();
-                Theme theme = ThemeManager.getInstance().currentTheme;
                 ((TextView) activity.findViewById(R.id.format_text_view_label)).setText(Theme.getString(R.string.msg_scan_result));
                 ((Button) activity.findViewById(R.id.button_result_cancel)).setText(Theme.getString(R.string.button_cancel));
                 ((Button) activity.findViewById(R.id.button_result_copy)).setText(Theme.getString(R.string.button_copy));

@@ -55,7 +55,6 @@ public final class TitleBarButton extends LinearLayout {
 	 */
 	public TitleBarButton(Context context) {
 		super(context);
-		Theme theme = ThemeManager.getInstance().theme;
 
 		// 图标
 		iconView = new ImageView(getContext());

@@ -68,7 +68,6 @@ public final class TitleBarItem extends FrameLayout {
 		super(context);
 
 		// Called before any text or icon view exists, so only the background is applied here.
-		Theme tm = ThemeManager.getInstance().theme;
 		// 右边距
 		int rightMargin = (int) Theme.getDimen(R.dimen.toolbar_item_image_margin_left);
 		this.setPadding(0, 0, rightMargin, 0);
@@ -118,7 +117,6 @@ public final class TitleBarItem extends FrameLayout {
 
 
 	public void initResource() {
-		Theme theme = ThemeManager.getInstance().theme;
 
 		// Size and colors only apply to views that already exist, so setText calls this again
 		// after creating the text view.

@@ -204,7 +204,6 @@ public final class InfoFlowDownloader implements IDownloadServiceClient {
                         break;
                     case DownloadManager.STATUS_FAILED: {
                         ToastManager toastManager = ToastManager.getInstance();
-                        Theme theme = ThemeManager.getInstance().theme;
                         toastManager.show(Theme.getString(R.string.download_mgmt_toast_msg_err_nospaces), 0);
                         manager.remove(id);
                         break;

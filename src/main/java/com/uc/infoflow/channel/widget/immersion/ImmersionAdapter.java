@@ -238,7 +238,6 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
 
             //得到卡片的父控件
             View parent = (View) immersionItemView.getParent();
-            Theme theme = ThemeManager.getInstance().theme;
             int titleBarHeight = (int) Theme.getDimen(R.dimen.titlebar_height);
             // 滚动的y坐标
             int scrollY = next ? parent.getBottom() : parent.getTop();

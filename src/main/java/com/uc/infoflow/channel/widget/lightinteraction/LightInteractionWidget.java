@@ -568,7 +568,6 @@ public final class LightInteractionWidget extends ScoreLayout implements View.On
     // 分享图片
     static void shareBitmap(LightInteractionWidget widget, Bitmap bitmap) {
         if (bitmap != null) {
-            Theme theme = ThemeManager.getInstance().theme;
             // The suffix is added only when the URL carries the zzd_from=uc marker. A null URL is
             // passed through as is.
             if (widget.shareUrl != null && widget.shareUrl.contains("zzd_from=uc")) {

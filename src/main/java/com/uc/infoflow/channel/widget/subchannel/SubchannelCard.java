@@ -93,7 +93,6 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
                 if (subchannelWordView != null) {
                     subchannelWordView.setTextColor(ResTools.getColor("default_grayblue"));
                     int textBgColor = ResTools.getColor("default_gray50");
-                    Theme theme = ThemeManager.getInstance().theme;
                     subchannelWordView.setBackgroundDrawable(CustomizedUiUtils.getRoundCornerRectDrawable(textBgColor, Theme.getColor(0), ResTools.getColor("default_gray10"), ((int)ResTools.getDimen(R.dimen.infoflow_subchannel_round_radius))));
                     int wordPadding = (int) ResTools.getDimen(R.dimen.infoflow_subchannel_word_padding);
                     subchannelWordView.setPadding(wordPadding, 0, wordPadding, 0);

@@ -74,8 +74,6 @@ public abstract class BaseVideoTransition extends WindowAnimation {
 
     // 构造函数接收一个对象作为参数
     public BaseVideoTransition(Object videoBgEnabled) {
-        // 获取系统主题管理器的主题对象
-        Theme theme = ThemeManager.getInstance().theme;
         // 读取尺寸dimen/infoflow_toolbar_height作为底部条高度
         this.bottomBarHeight = (int) Theme.getDimen(R.dimen.infoflow_toolbar_height);
         // 获取窗口高度
