@@ -47,7 +47,6 @@ public final class DisclaimerWindow extends TitleBarHost {
     public final boolean isAgreed() {
     	boolean agreed = false;
         if (this.disclaimerView != null) {
-        	DisclaimerView disclaimerView = this.disclaimerView;
             if (disclaimerView.noMoreCheckBox != null) {
             	agreed = disclaimerView.noMoreCheckBox.isChecked();
             }

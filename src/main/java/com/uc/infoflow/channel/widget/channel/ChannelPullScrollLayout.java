@@ -50,10 +50,9 @@ public final class ChannelPullScrollLayout extends FrameLayout {
         // changes the returned value.
         boolean dispatchTouchEvent = super.dispatchTouchEvent(event);
         if (this.pull2RefreshViewWrapper != null) {
-            AbstractPull2RefreshViewWrapper abstractPull2RefreshViewWrapper = this.pull2RefreshViewWrapper;
             // Dragging is handled only while the refresh wrapper is in state 0 or -1; any other
             // state leaves the event alone.
-            boolean canDrag = abstractPull2RefreshViewWrapper.state == 0 || abstractPull2RefreshViewWrapper.state == -1;
+            boolean canDrag = this.pull2RefreshViewWrapper.state == 0 || this.pull2RefreshViewWrapper.state == -1;
             if (!canDrag) {
                 return dispatchTouchEvent;
             }
