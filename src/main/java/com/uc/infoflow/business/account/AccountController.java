@@ -668,7 +668,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       if (StringUtils.isNotEmpty(token))
       {
         // a saved weibo token logs in without authorizing again
-        IPlugResultInterface listener = this.plugLoginListener;
         WeiboPlugService.getInstance();
         HashMap tokenResult;
         if (token == null)
@@ -681,7 +680,7 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           tokenResult.put("TOKEN", token);
           tokenResult.put("NAME", "1002");
         }
-        listener.onComplete(tokenResult);
+        this.plugLoginListener.onComplete(tokenResult);
         break;
       }
       try
@@ -842,7 +841,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         break;
       }
       ToastManager toastManager = ToastManager.getInstance();
-      Theme theme = ThemeManager.getInstance().theme;
       toastManager.show(Theme.getString(R.string.login_app_not_installed), 0);
       break;
     }
@@ -953,12 +951,11 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       // query the feedback count at most once every two hours
       if ((lastQueryTime > 0L) && (now - lastQueryTime < 7200L))
         break;
-      FeedbackMsgCountHandler countHandler = this.feedbackMsgCountHandler;
-      FeedbackMsgCountHandler.FeedbackCountRequest request = countHandler.new FeedbackCountRequest();
+      FeedbackMsgCountHandler.FeedbackCountRequest request = this.feedbackMsgCountHandler.new FeedbackCountRequest();
       request.setRequestUrl(UcParamService.getInstance().getUcParam("feedback_query_address"));
       request.setAsync(true);
       request.addHttpHeader("Content-Type", "multipart/form-data; boundary=--android7cd4a6d158sc");
-      countHandler.businessHandler.send(request);
+      this.feedbackMsgCountHandler.businessHandler.send(request);
       // The time is saved as soon as the request is queued, so a failed request also waits the
       // full two hours.
       KeyValueStore.setLongValue("252D8EFF76248D3D754E6ED96CF25741", now);
@@ -1075,7 +1072,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     // Every state except 107 and 108 hides the loading toast after 500 ms.
     if ((state != 108) && (state != 107))
     {
-      LoadingToastHelper loadingToastHelper = this.loadingToastHelper;
       ThreadManager.postDelayed(ThreadManager.THREAD_UI, new HideLoadingRunnable(loadingToastHelper), 500L);
     }
     switch (state)
@@ -1096,12 +1092,10 @@ public class AccountController extends BaseController implements IUiObserver, Ac
         ToastManager.getInstance().dismiss();
         if (61 == resultCode)
         {
-          Theme theme = ThemeManager.getInstance().theme;
           showToastDelayed(Theme.getString(R.string.account_mobile_register_success), 1000, ResTools.getColor("constant_green"));
         }
         else
         {
-          Theme theme = ThemeManager.getInstance().theme;
           showToastDelayed(Theme.getString(R.string.ucaccount_window_login_success), 1000, ResTools.getColor("constant_green"));
         }
       }
@@ -1289,7 +1283,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       AccountMgmtWindow mgmtWindow = getMgmtWindow();
       if (mgmtWindow != null)
         mgmtWindow.setNicknameText(user.nickName);
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_update_failed_please_retry));
       break;
     }
@@ -1349,15 +1342,12 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     if (!this.logoutInProgress)
     {
       this.logoutInProgress = true;
-      LoadingToastHelper loadingToastHelper = this.loadingToastHelper;
-      Theme theme = ThemeManager.getInstance().theme;
       loadingToastHelper.showMessage(Theme.getString(R.string.account_operate_msg_logout));
       com.uc.infoflow.business.account.model.AccountController.getInstance();
       com.uc.infoflow.business.account.model.AccountController.logout();
       return;
     }
     ToastManager toastManager = ToastManager.getInstance();
-    Theme theme = ThemeManager.getInstance().theme;
     toastManager.show(Theme.getString(R.string.ucaccount_window_login_toast_under_logout), 0);
   }
 
@@ -1390,7 +1380,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       return;
     }
     ToastManager toastManager = ToastManager.getInstance();
-    Theme theme = ThemeManager.getInstance().theme;
     toastManager.show(Theme.getString(R.string.ucaccount_window_login_toast_under_login), 0);
   }
 
@@ -1471,7 +1460,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           }
           else
           {
-            Theme theme = ThemeManager.getInstance().theme;
             showSuccessToast(Theme.getString(R.string.ucaccount_login_error));
           }
         }
@@ -1628,7 +1616,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     catch (Exception e)
     {
       ExceptionHandler.processFatalException(e);
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_start_camera_failed));
     }
   }
@@ -1639,7 +1626,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     // The album needs external storage to be mounted.
     if (!Environment.getExternalStorageState().equals("mounted"))
     {
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_start_album_nosdcard));
       return;
     }
@@ -1652,7 +1638,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     catch (Exception e)
     {
       ExceptionHandler.processFatalException(e);
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_mgmt_start_album_failed));
     }
   }
@@ -1673,7 +1658,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
     cropView.imageUri = imageUri;
     cropView.outputPath = outputPath;
     cropView.mBitmap = cropView.loadBitmap(cropView.imageUri);
-    Theme theme = ThemeManager.getInstance().theme;
     cropView.cropImageView = new CropImageView(cropView.mContext);
     cropView.cropImageView.setBitmap(cropView.mBitmap);
     cropView.addView(cropView.cropImageView, AccountMgmtAvatarCropView.createCropImageParams());
@@ -1743,7 +1727,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       String tips = ParamUtil.getParam("usercenter_censor_head");
       if (StringUtils.isEmpty(tips))
       {
-        Theme theme = ThemeManager.getInstance().theme;
         tips = Theme.getString(R.string.account_mgmt_update_avatar_error_tips);
       }
       mgmtWindow.setUserIdText(tips);
@@ -1766,7 +1749,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
       String tips = ParamUtil.getParam("usercenter_censor_nick");
       if (StringUtils.isEmpty(tips))
       {
-        Theme theme = ThemeManager.getInstance().theme;
         tips = Theme.getString(R.string.account_mgmt_update_nickname_error_tips);
       }
       mgmtWindow.setUserNameText(tips);
@@ -1971,7 +1953,6 @@ public class AccountController extends BaseController implements IUiObserver, Ac
           break;
         }
       }
-      Theme theme = ThemeManager.getInstance().theme;
       showSuccessToast(Theme.getString(R.string.account_thirdparty_login_fail));
     }
   }

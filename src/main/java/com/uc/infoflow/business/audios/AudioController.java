@@ -577,7 +577,6 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                                 AudioModelHolder.AudioModelHubHolder.getInstance().subscribeModel.fetchSubscribes(audioRequestParams, true);
                                 break;
                             case 3: {
-                                AudioSearchWindow toolbarController = this.toolbarController;
                                 if (toolbarController.searchWindow != null) {
                                     AudioModelHolder.AudioModelHubHolder.getInstance().searchModel
                                             .search(toolbarController.searchWindow.getCurrentTab() == 0 ? true : type != 0, AudioModelHolder.AudioModelHubHolder.getInstance().searchModel.keyword);
@@ -693,7 +692,6 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                     break;
                 case 472:
                     if (params != null && params.get(ParamKeys.DATA) != null) {
-                        Theme theme = ThemeManager.getInstance().currentTheme;
                         ContextMenuInfo contextMenuInfo = AbstractWindow.getContextMenuManager().getContextMenuInfo();
                         contextMenuInfo.clear();
                         contextMenuInfo.setUserData(params.get(ParamKeys.DATA));

@@ -323,7 +323,6 @@ public final class ShareController extends BaseController implements SharePlatfo
             if (isIntentShare) {
                 if (platform.intent != null) {
                     Intent intent = platform.intent;
-                    Theme theme = ThemeManager.getInstance().currentTheme;
                     intent = ShareIntentHelper.buildShareIntent(intent);
                     // Only content type 2 keeps its stream; all other shares are sent as plain
                     // text.
@@ -400,7 +399,6 @@ public final class ShareController extends BaseController implements SharePlatfo
                         // copying is not allowed and nothing is copied.
                         if (StringUtils.isEmpty(url)) {
                             ToastManager toast = ToastManager.getInstance();
-                            Theme theme = ThemeManager.getInstance().currentTheme;
                             toast.showToast(Theme.getString(R.string.share_link_copy_prohibit), 0);
                             return;
                         }
@@ -408,7 +406,6 @@ public final class ShareController extends BaseController implements SharePlatfo
                     ClipboardHelper.getInstance();
                     ClipboardHelper.copyToClipboard(url);
                     ToastManager toast = ToastManager.getInstance();
-                    Theme theme = ThemeManager.getInstance().currentTheme;
                     toast.showToast(Theme.getString(R.string.share_link_copied_to_clipboard), 0);
                 } else {
                     String url = intent.getStringExtra("url");
@@ -418,11 +415,10 @@ public final class ShareController extends BaseController implements SharePlatfo
                     boolean isShareDirectly = canShareDirectly(platform.intent, transcodeShareUrl);
                     ShareUrlShortener.ShortUrlCallback platformCallback = new PlatformShareCallback(this, intent, platform);
                     if (isShareDirectly) {
-                        ShareUrlShortener shareUrlShortener = this.shareDispatcher;
                         boolean isSina = SharePlatformInfo.isSinaWeibo(platform.id);
                         // Sina Weibo passes false as the last argument; every other platform
                         // passes true.
-                        shareUrlShortener.requestShortUrl(platformCallback, url, !isSina);
+                        this.shareDispatcher.requestShortUrl(platformCallback, url, !isSina);
                     } else {
                         platformCallback.onShortUrlResult(false, null, url);
                     }

@@ -72,15 +72,14 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
 
         /*装配：表情组标签栏*/
         this.tabBar = new ChannelAddBar(getContext(), this);
-        ChannelAddBar bar = this.tabBar;
 
         QiquManager.getInstance();
         // The tab bar is filled from pendingGroups, which is a different list from channelGroups
         // used for the panel.
         groups = QiquManager.pendingGroups;
 
-        bar.tabBar.urlPrefix = imgUrlPrefix;
-        bar.tabBar.setTabs(groups);
+        this.tabBar.tabBar.urlPrefix = imgUrlPrefix;
+        this.tabBar.tabBar.setTabs(groups);
 
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(40.0F));
         layoutParams2.gravity = Gravity.BOTTOM;
@@ -137,9 +136,8 @@ public final class EmotionContainerView extends LinearLayout implements IUiComma
             // its end. The tab bar scrolls 44 dp right.
             case 497://表情组切换：点击上一个
                 tab = this.emotionPager.pager.getCurrentTab();
-                EmotionPanelView emotionPager2 = this.emotionPager;
-                if (emotionPager2.pager.getCurrentTab() - 1 < emotionPager2.adapter.getCount() && emotionPager2.pager.getCurrentTab() - 1 >= 0) {
-                    emotionPager2.setCurrentTab(emotionPager2.pager.getCurrentTab() - 1, true);
+                if (this.emotionPager.pager.getCurrentTab() - 1 < this.emotionPager.adapter.getCount() && this.emotionPager.pager.getCurrentTab() - 1 >= 0) {
+                    this.emotionPager.setCurrentTab(this.emotionPager.pager.getCurrentTab() - 1, true);
                 }
                 //更新TabBar
                 ScrollableEmotionTabBar scrollableEmotionTabBar2 = this.tabBar.tabBar;

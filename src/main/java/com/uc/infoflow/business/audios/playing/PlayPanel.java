@@ -197,9 +197,8 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.seekBar = new SliderAudioSeekBar(getContext());
         this.seekBar.init();
         this.seekBar.changeListener = this;
-        AudioSeekBase seekBase = this.seekBar;
-        seekBase.mHeight = ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_bottom_height);
-        seekBase.invalidate();
+        this.seekBar.mHeight = ResTools.getDimenInt(R.dimen.ximalaya_float_seekbar_bottom_height);
+        this.seekBar.invalidate();
         LayoutParams layoutParams12 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams12.gravity = Gravity.CENTER_VERTICAL;
         layoutParams12.topMargin = ResTools.dpToPxI(6.0f);
@@ -328,10 +327,9 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         this.nowPlayingInfo.setTextColor(ResTools.getColor("default_gray50"));
         this.nowPlayingPanel.setBackgroundColor(ResTools.getColor("default_background_gray"));
         this.controlBar.onThemeChange();
-        SkipHintView skipHintView = this.sequenceView;
-        skipHintView.setTextColor(ResTools.getColor("default_gray50"));
-        skipHintView.setBackgroundColor(ResTools.getColor("default_background_gray"));
-        skipHintView.setPadding(ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f));
+        this.sequenceView.setTextColor(ResTools.getColor("default_gray50"));
+        this.sequenceView.setBackgroundColor(ResTools.getColor("default_background_gray"));
+        this.sequenceView.setPadding(ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f), ResTools.dpToPxI(6.0f));
         this.enterMainText.setTextColor(ResTools.getColor("default_grayblue"));
     }
 
@@ -421,9 +419,8 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         // progress, defaulting to 0.
         if (!StringUtils.isEmpty(audioId)) {
             refreshTimeText();
-            AudioSeekBase seekBase = this.seekBar;
-            seekBase.audioId = audioId;
-            seekBase.lastProgress = (Float) AudioPlayerClient.getInstance().sendCommandSync(306, seekBase.audioId, Float.valueOf(0.0f), "lastProgress");
+            this.seekBar.audioId = audioId;
+            this.seekBar.lastProgress = (Float) AudioPlayerClient.getInstance().sendCommandSync(306, this.seekBar.audioId, Float.valueOf(0.0f), "lastProgress");
             this.seekBar.setProgress(AudioPlayerClient.getInstance().getProgress());
             this.playButton.animateState(1);
         }

@@ -74,13 +74,9 @@ public final class AudioSearchPanel extends AbstractSearchWindow
         inputRow = new LinearLayout(context);
         // 0 is horizontal.
         inputRow.setOrientation(LinearLayout.HORIZONTAL);
-        Context context1 = getContext();
-        ISearchViewCallBack isearchviewcallback = callback;
-        String s = keyword;
-        searchInputView = new SearchInputView(context1, isearchviewcallback, s);
+        searchInputView = new SearchInputView(getContext(), callback, keyword);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputRow.addView(searchInputView, layoutparams);
-        Theme theme = ThemeManager.getInstance().currentTheme;
         int i = (int)Theme.getDimen(R.dimen.titlebar_height);
         android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
         // 16 centres the row vertically.

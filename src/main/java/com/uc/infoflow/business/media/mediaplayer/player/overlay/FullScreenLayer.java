@@ -68,7 +68,6 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
         this.mLockStatusBar.setId(21);
         this.mLockProgressBar = new ProgressBarView(this.mContext);
         this.mLockProgressBar.setId(23);
-        Theme theme = ThemeManager.getInstance().currentTheme;
         int topBarHeight = (int) Theme.getDimen(R.dimen.player_topbar_height);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBarHeight);
         // The lock status bar and lock progress bar overlap the top and bottom bars, and the
@@ -250,11 +249,10 @@ public final class FullScreenLayer extends BaseMediaPlayer implements INotify {
     public final void onThemeChanged() {
         this.mTopBar.onThemeChanged();
         this.mControlBar.onThemeChanged();
-        TopBarView topBarView = this.mLockStatusBar;
-        topBarView.titleView.setTextColor(ResTools.getColor("constant_white"));
-        topBarView.setBackgroundColor(ResTools.getColor("default_gray50"));
-        topBarView.networkView.onThemeChanged();
-        topBarView.batteryView.onThemeChanged();
+        this.mLockStatusBar.titleView.setTextColor(ResTools.getColor("constant_white"));
+        this.mLockStatusBar.setBackgroundColor(ResTools.getColor("default_gray50"));
+        this.mLockStatusBar.networkView.onThemeChanged();
+        this.mLockStatusBar.batteryView.onThemeChanged();
         this.mLockProgressBar.onThemeChanged();
     }
 
