@@ -9,7 +9,6 @@ import com.uc.framework.MsgIds;
 import com.uc.framework.MessageSender;
 import com.uc.framework.UrlRequest;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.jsinject.util.SignUtil;
 import com.uc.infoflow.business.account.model.AccountManager;

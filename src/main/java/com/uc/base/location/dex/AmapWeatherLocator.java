@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.amap.api.location.AMapLocation;
 import com.uc.base.location.WeatherLocationListener;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.weather.model.CityLocationInfo;
 import com.uc.infoflow.business.weather.model.WeatherModel;

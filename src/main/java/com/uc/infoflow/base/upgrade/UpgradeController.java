@@ -23,7 +23,6 @@ import com.uc.framework.core.MsgDispatcher;
 import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.dialog.GenericDialog;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.AppKeys;

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import com.uc.base.util.temp.ImageUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 
 /**

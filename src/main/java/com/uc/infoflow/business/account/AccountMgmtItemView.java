@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import com.uc.annotation.IField;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 import com.uc.util.base.string.StringUtils;

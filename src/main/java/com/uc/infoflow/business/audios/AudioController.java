@@ -34,7 +34,6 @@ import com.uc.framework.core.Event;
 import com.uc.framework.database.Column;
 import com.uc.framework.netapiwrapper.NetApiRequest;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.anim.interpolator.SmoothInterpolator;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuInfo;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;

@@ -24,7 +24,6 @@ import com.uc.framework.html.model.CommentData;
 import com.uc.framework.html.model.ArticleItem;
 import com.uc.framework.html.widget.comment.CommentWidget;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.panel.menupanel.MenuItemView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.Button;
 import com.uc.framework.ui.widget.EditText;
 import com.uc.framework.ui.widget.EditTextCandidate;

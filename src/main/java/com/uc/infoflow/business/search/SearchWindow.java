@@ -13,7 +13,6 @@ import com.uc.business.ParamUtil;
 import com.uc.framework.AppPlatform;
 import com.uc.framework.FrameworkWindow;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.Button;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;

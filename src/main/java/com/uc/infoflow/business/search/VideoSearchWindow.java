@@ -12,7 +12,6 @@ import com.uc.business.ParamUtil;
 import com.uc.framework.AppPlatform;
 import com.uc.framework.WindowParams;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;
 import com.uc.infoflow.base.params.Params;

@@ -19,7 +19,6 @@ import com.uc.framework.NotificationIds;
 import com.uc.framework.core.Environment;
 import com.uc.framework.core.Event;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.jsinject.JsApiJsInvoker;

@@ -3,7 +3,6 @@ package com.uc.infoflow.business.share;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.share.export.SharePlatformInfo;
 import com.uc.util.base.string.StringUtils;

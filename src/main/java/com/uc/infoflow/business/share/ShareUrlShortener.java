@@ -13,7 +13,6 @@ import com.uc.business.BusinessRequestHelper;
 import com.uc.business.SimpleBusinessHandler;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.share.export.SharePlatformInfo;

@@ -16,7 +16,6 @@ import com.uc.framework.LayerLayout;
 import com.uc.framework.PanelManager;
 import com.uc.framework.WindowTypes;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.chatinput.IChatInputWindow;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;

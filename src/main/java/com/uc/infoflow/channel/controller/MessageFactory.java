@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.uc.application.infoflow.model.bean.ArticleInfo;
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
-import com.uc.application.infoflow.model.bean.channel.items.AlbumChannelItem;
 import com.uc.base.system.config.SystemConfig;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;

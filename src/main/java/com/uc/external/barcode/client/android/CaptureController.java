@@ -26,7 +26,6 @@ import com.uc.external.barcode.client.android.camera.CameraManager;
 import com.uc.external.barcode.client.android.camera.CameraManagerInterface;
 import com.uc.external.barcode.common.AsyncTask;
 import com.uc.framework.NovelHandler;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.ui.widget.Button;
 import com.uc.framework.ui.widget.TextView;

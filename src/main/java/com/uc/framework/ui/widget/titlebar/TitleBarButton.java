@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;
 

@@ -11,7 +11,6 @@ import android.util.Pair;
 import com.uc.base.system.StorageLocator;
 import com.uc.base.system.context.AppContext;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.download.DownloadController;

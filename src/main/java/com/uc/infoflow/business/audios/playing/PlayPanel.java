@@ -37,7 +37,6 @@ import com.uc.infoflow.base.stat.ArticleStatManager;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
 import com.uc.infoflow.business.audios.AudioUtils;
 import com.uc.infoflow.business.audios.FollowButton;
-import com.uc.infoflow.business.audios.commen.AudioSeekBase;
 import com.uc.infoflow.business.audios.commen.SliderAudioSeekBar;
 import com.uc.infoflow.business.audios.model.AudioModelHolder;
 import com.uc.infoflow.business.audios.model.AudioSubscribeModel;

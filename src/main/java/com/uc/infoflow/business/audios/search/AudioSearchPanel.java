@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.FrameworkWindow;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.AppPlatform;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.ParamKeys;

@@ -7,7 +7,6 @@ import com.uc.base.system.NetworkUtil;
 import com.uc.framework.MessageSender;
 import com.uc.framework.MsgIds;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.media.stat.MediaStatHelper;

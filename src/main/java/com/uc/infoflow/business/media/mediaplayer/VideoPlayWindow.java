@@ -24,7 +24,6 @@ import com.uc.framework.core.ControllerEnvironment;
 import com.uc.framework.core.Notification;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.dialog.BaseDialog;
 import com.uc.framework.ui.widget.dialog.ConfirmDialog;
 import com.uc.framework.ui.widget.toast.ToastManager;

@@ -1,7 +1,6 @@
 package com.uc.infoflow.business.novel.catalog;
 
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 
 final class ChapterListScrollTask implements Runnable {

@@ -1,7 +1,6 @@
 package com.uc.infoflow.business.novel.catalog;
 
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.novel.model.bean.ContentInfo;
 import com.uc.infoflow.business.novel.model.bean.NovelInfo;

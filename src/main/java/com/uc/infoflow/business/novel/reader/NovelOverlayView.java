@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.SimpleTextView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.R;

@@ -17,7 +17,6 @@ import com.uc.framework.IDefaultWindowCallBacks;
 import com.uc.framework.NovelHandler;
 import com.uc.framework.TitleBarHost;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.HeaderFooterGridView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.framework.ui.widget.titlebar.BaseTitleBar;

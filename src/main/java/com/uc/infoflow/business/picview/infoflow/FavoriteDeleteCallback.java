@@ -2,7 +2,6 @@ package com.uc.infoflow.business.picview.infoflow;
 
 import com.uc.framework.MsgIds;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.stat.CollectStat;
 import com.uc.infoflow.business.favorite.model.FavoriteProviderCallBack;

@@ -2,8 +2,6 @@ package com.uc.infoflow.channel.widget.card2;
 
 import android.view.ViewGroup;
 
-import com.uc.framework.AbstractWindow;
-
 /**
  * Runs after the collapse animation. It undoes everything startAnimation attached to both windows
  * and shows the target icon and title again.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.IWeMediaAcrossAnimateView;
 import com.uc.framework.WindowAnimation;
 import com.uc.framework.ui.animation.interpolator.SmoothInterpolator;

@@ -13,7 +13,6 @@ import com.uc.application.infoflow.model.proxy.ProxyHolder;
 import com.uc.application.infoflow.model.util.CardType;
 import com.uc.base.system.app.AppContext;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;

@@ -28,7 +28,6 @@ import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.view.CustomizedUiUtils;
 import com.uc.framework.MsgIds;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;
 import com.uc.infoflow.base.params.ParamKeys;

@@ -4,7 +4,6 @@ import android.widget.AbsListView;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.base.util.temp.Utilities;
-import com.uc.infoflow.channel.widget.channel.InfoFlowChannelContentTab;
 import com.uc.infoflow.channel.widget.channel.StickyScrollLayout;
 
 /**

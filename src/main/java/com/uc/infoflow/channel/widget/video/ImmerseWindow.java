@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.uc.base.system.SystemContextHolder;
-import com.uc.framework.AbstractWindow;
 
 public final class ImmerseWindow extends VideoPanel
 {

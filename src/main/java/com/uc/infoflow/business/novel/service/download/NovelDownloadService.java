@@ -5,7 +5,6 @@ import android.os.Message;
 import com.uc.base.system.NetworkUtil;
 import com.uc.framework.NovelHandler;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.novel.controllers.INovelDispatcherServiceCallback;

@@ -22,7 +22,6 @@ import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification2;
 import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.EditText;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;

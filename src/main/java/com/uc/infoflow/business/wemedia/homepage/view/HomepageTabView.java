@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.uc.framework.ViewBase;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.OnTabChangedListener;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;

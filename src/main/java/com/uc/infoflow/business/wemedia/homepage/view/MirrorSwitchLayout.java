@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.uc.base.util.temp.ViewHelper;
 import com.uc.framework.ViewBase;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.mirrorview.MirrorView;
 import com.uc.infoflow.R;
 import com.uc.infoflow.base.params.IUiObserver;

@@ -1,7 +1,6 @@
 package com.uc.infoflow.business.media.mediaplayer.player.extend;
 
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.R;
 import com.uc.infoflow.business.media.mediaplayer.model.VideoItem;

@@ -17,7 +17,6 @@ import com.uc.framework.NovelHandler;
 import com.uc.framework.core.INotify;
 import com.uc.framework.core.Notification2;
 import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.R;
 import com.uc.framework.NotificationIds;
 import com.uc.infoflow.business.media.flags.MediaFlags;
