@@ -30,10 +30,10 @@ public final class CatalogItemView extends FrameLayout {
     // Name of the theme drawable the item shows; refreshed on a theme change.
     protected String iconName;
 
-    public CatalogItemView(Context context, int i) {
+    public CatalogItemView(Context context, int id) {
         super(context);
         this.iconView = new ImageView(context);
-        this.mId = i;
+        this.mId = id;
         addView(this.iconView);
     }
 

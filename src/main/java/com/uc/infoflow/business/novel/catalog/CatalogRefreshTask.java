@@ -13,10 +13,10 @@ final class CatalogRefreshTask implements Runnable {
     final CatalogConstants host;
     final NovelInfo novelInfo;
 
-    CatalogRefreshTask(CatalogConstants catalogConstants, NovelInfo obj, int i) {
+    CatalogRefreshTask(CatalogConstants catalogConstants, NovelInfo novelInfo, int chapterIndex) {
         this.host = catalogConstants;
-        this.novelInfo = obj;
-        this.chapterIndex = i;
+        this.novelInfo = novelInfo;
+        this.chapterIndex = chapterIndex;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class CatalogStateNotifyTask implements Runnable {
     final int state;
     final CatalogStateTask task;
 
-    CatalogStateNotifyTask(CatalogStateTask catalogStateTask, int i) {
+    CatalogStateNotifyTask(CatalogStateTask catalogStateTask, int state) {
         this.task = catalogStateTask;
-        this.state = i;
+        this.state = state;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class CatalogStateTask implements Runnable {
     final CatalogConstants host;
     final String novelId;
 
-    CatalogStateTask(CatalogConstants catalogConstants, String str) {
+    CatalogStateTask(CatalogConstants catalogConstants, String novelId) {
         this.host = catalogConstants;
-        this.novelId = str;
+        this.novelId = novelId;
     }
 
     @Override

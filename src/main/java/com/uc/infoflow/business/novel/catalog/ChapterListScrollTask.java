@@ -7,9 +7,9 @@ final class ChapterListScrollTask implements Runnable {
     final NovelCatalogWindow window;
     final int position;
 
-    ChapterListScrollTask(NovelCatalogWindow novelCatalogWindow, int i) {
+    ChapterListScrollTask(NovelCatalogWindow novelCatalogWindow, int position) {
         this.window = novelCatalogWindow;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

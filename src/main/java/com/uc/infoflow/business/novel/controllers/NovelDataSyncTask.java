@@ -8,10 +8,10 @@ final class NovelDataSyncTask
   final NovelSyncController syncController;
   final String bookId;
 
-  NovelDataSyncTask(NovelSyncController paramNovelSyncController, String paramString)
+  NovelDataSyncTask(NovelSyncController syncController, String bookId)
   {
-    this.syncController = paramNovelSyncController;
-    this.bookId = paramString;
+    this.syncController = syncController;
+    this.bookId = bookId;
   }
 
   /**

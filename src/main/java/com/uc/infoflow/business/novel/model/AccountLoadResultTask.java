@@ -9,10 +9,10 @@ final class AccountLoadResultTask implements Runnable {
     final NovelAccountDataModel.IAccountDataLoadListener listener;
     final boolean result;
 
-    AccountLoadResultTask(NovelAccountDataModel novelAccountDataModel, NovelAccountDataModel.IAccountDataLoadListener iAccountDataLoadListener, boolean z) {
+    AccountLoadResultTask(NovelAccountDataModel novelAccountDataModel, NovelAccountDataModel.IAccountDataLoadListener iAccountDataLoadListener, boolean result) {
         this.accountModel = novelAccountDataModel;
         this.listener = iAccountDataLoadListener;
-        this.result = z;
+        this.result = result;
     }
 
     @Override

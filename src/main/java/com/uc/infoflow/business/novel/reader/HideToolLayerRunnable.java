@@ -7,9 +7,9 @@ final class HideToolLayerRunnable
 {
   final NovelReaderToolLayer toolLayer;
 
-  HideToolLayerRunnable(NovelReaderToolLayer paramNovelReaderToolLayer)
+  HideToolLayerRunnable(NovelReaderToolLayer toolLayer)
   {
-    this.toolLayer = paramNovelReaderToolLayer;
+    this.toolLayer = toolLayer;
   }
 
   /**

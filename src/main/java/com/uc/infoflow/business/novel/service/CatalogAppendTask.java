@@ -15,11 +15,11 @@ final class CatalogAppendTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogAppendTask(NovelCatalogService novelCatalogService, CatalogChapter catalogChapter, String str, boolean z, Runnable runnable) {
+    CatalogAppendTask(NovelCatalogService novelCatalogService, CatalogChapter catalogChapter, String novelId, boolean isLoadCatalog, Runnable runnable) {
         this.service = novelCatalogService;
         this.catalog = catalogChapter;
-        this.novelId = str;
-        this.isLoadCatalog = z;
+        this.novelId = novelId;
+        this.isLoadCatalog = isLoadCatalog;
         this.callback = runnable;
     }
 

@@ -7,9 +7,9 @@ final class CatalogCallbackTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogCallbackTask(NovelCatalogService novelCatalogService, String str, List list) {
+    CatalogCallbackTask(NovelCatalogService novelCatalogService, String novelId, List list) {
         this.service = novelCatalogService;
-        this.novelId = str;
+        this.novelId = novelId;
         this.catalogList = list;
     }
 

@@ -16,12 +16,12 @@ final class CatalogItemRefreshTask implements Runnable {
     final boolean flag;
     final List items;
 
-    CatalogItemRefreshTask(NovelCatalogService novelCatalogService, int i, String str, CatalogChapter chapter, boolean z, List list) {
+    CatalogItemRefreshTask(NovelCatalogService novelCatalogService, int resultCode, String novelId, CatalogChapter chapter, boolean flag, List list) {
         this.catalogService = novelCatalogService;
-        this.resultCode = i;
-        this.novelId = str;
+        this.resultCode = resultCode;
+        this.novelId = novelId;
         this.chapter = chapter;
-        this.flag = z;
+        this.flag = flag;
         this.items = list;
     }
 

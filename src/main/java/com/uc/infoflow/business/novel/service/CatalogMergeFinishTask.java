@@ -8,10 +8,10 @@ final class CatalogMergeFinishTask implements Runnable {
     final int resultCode;
     final String novelId;
 
-    CatalogMergeFinishTask(NovelCatalogService novelCatalogService, int i, String str) {
+    CatalogMergeFinishTask(NovelCatalogService novelCatalogService, int resultCode, String novelId) {
         this.catalogService = novelCatalogService;
-        this.resultCode = i;
-        this.novelId = str;
+        this.resultCode = resultCode;
+        this.novelId = novelId;
     }
 
     @Override

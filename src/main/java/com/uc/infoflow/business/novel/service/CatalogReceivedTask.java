@@ -19,12 +19,12 @@ final class CatalogReceivedTask implements Runnable {
     final String novelId;
     final long time;
 
-    CatalogReceivedTask(NovelCatalogService novelCatalogService, int i, CatalogResponse catalogResponse, String str, long j) {
+    CatalogReceivedTask(NovelCatalogService novelCatalogService, int resultCode, CatalogResponse catalogResponse, String novelId, long time) {
         this.catalogService = novelCatalogService;
-        this.resultCode = i;
+        this.resultCode = resultCode;
         this.response = catalogResponse;
-        this.novelId = str;
-        this.time = j;
+        this.novelId = novelId;
+        this.time = time;
     }
 
     @Override

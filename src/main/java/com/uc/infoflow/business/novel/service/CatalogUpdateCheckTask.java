@@ -14,9 +14,9 @@ final class CatalogUpdateCheckTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogUpdateCheckTask(NovelCatalogService novelCatalogService, String str) {
+    CatalogUpdateCheckTask(NovelCatalogService novelCatalogService, String novelId) {
         this.service = novelCatalogService;
-        this.novelId = str;
+        this.novelId = novelId;
     }
 
     @Override

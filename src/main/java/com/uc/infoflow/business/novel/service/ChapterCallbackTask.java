@@ -7,10 +7,10 @@ final class ChapterCallbackTask implements Runnable {
     final boolean success;
     final ChapterManager host;
 
-    ChapterCallbackTask(ChapterManager chapterManager, CatalogChapter catalogChapter, boolean z) {
+    ChapterCallbackTask(ChapterManager chapterManager, CatalogChapter catalogChapter, boolean success) {
         this.host = chapterManager;
         this.chapter = catalogChapter;
-        this.success = z;
+        this.success = success;
     }
 
     @Override

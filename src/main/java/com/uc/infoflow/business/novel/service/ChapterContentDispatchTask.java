@@ -8,10 +8,10 @@ final class ChapterContentDispatchTask implements Runnable {
     final boolean flag;
     final ChapterManager chapterManager;
 
-    ChapterContentDispatchTask(ChapterManager chapterManager, ChapterLoader chapterLoader, boolean z) {
+    ChapterContentDispatchTask(ChapterManager chapterManager, ChapterLoader chapterLoader, boolean flag) {
         this.chapterManager = chapterManager;
         this.loader = chapterLoader;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class ChapterUpdateTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    ChapterUpdateTask(NovelCatalogService novelCatalogService, String str, CatalogChapter catalogChapter) {
+    ChapterUpdateTask(NovelCatalogService novelCatalogService, String novelId, CatalogChapter catalogChapter) {
         this.service = novelCatalogService;
-        this.novelId = str;
+        this.novelId = novelId;
         this.chapter = catalogChapter;
     }
 

@@ -25,9 +25,9 @@ final class NetCatalogReceivedTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    NetCatalogReceivedTask(NovelCatalogService novelCatalogService, String str, CatalogInfo catalogInfo, ArrayList arrayList) {
+    NetCatalogReceivedTask(NovelCatalogService novelCatalogService, String novelId, CatalogInfo catalogInfo, ArrayList arrayList) {
         this.service = novelCatalogService;
-        this.novelId = str;
+        this.novelId = novelId;
         this.catalog = catalogInfo;
         this.actions = arrayList;
     }

@@ -10,9 +10,9 @@ public final class NovelUpdateIfEmptyTask implements Runnable {
     final NovelCatalogService catalogService;
     final String novelId;
 
-    public NovelUpdateIfEmptyTask(NovelCatalogService novelCatalogService, String str) {
+    public NovelUpdateIfEmptyTask(NovelCatalogService novelCatalogService, String novelId) {
         this.catalogService = novelCatalogService;
-        this.novelId = str;
+        this.novelId = novelId;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class NovelUpdateNotifyTask implements Runnable {
     final UpdateEvent event;
     final int resultCode;
 
-    NovelUpdateNotifyTask(UpdateEvent updateEvent, int i) {
+    NovelUpdateNotifyTask(UpdateEvent updateEvent, int resultCode) {
         this.event = updateEvent;
-        this.resultCode = i;
+        this.resultCode = resultCode;
     }
 
     @Override

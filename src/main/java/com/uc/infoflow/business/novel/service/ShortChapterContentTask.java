@@ -12,12 +12,12 @@ final class ShortChapterContentTask implements Runnable {
     final String content;
     final ChapterManager chapterManager;
 
-    ShortChapterContentTask(ChapterManager chapterManager, int i, String str, CatalogChapter catalogChapter, String str2) {
+    ShortChapterContentTask(ChapterManager chapterManager, int resultCode, String novelId, CatalogChapter catalogChapter, String content) {
         this.chapterManager = chapterManager;
-        this.resultCode = i;
-        this.novelId = str;
+        this.resultCode = resultCode;
+        this.novelId = novelId;
         this.chapter = catalogChapter;
-        this.content = str2;
+        this.content = content;
     }
 
     @Override

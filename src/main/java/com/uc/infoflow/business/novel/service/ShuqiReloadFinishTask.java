@@ -8,11 +8,11 @@ final class ShuqiReloadFinishTask implements Runnable {
     final int resultCode;
     final String novelId;
 
-    ShuqiReloadFinishTask(NovelCatalogService novelCatalogService, int i, String str) {
+    ShuqiReloadFinishTask(NovelCatalogService novelCatalogService, int i, String novelId) {
         this.catalogService = novelCatalogService;
         // The code passed in is ignored; the listener always receives 0.
         this.resultCode = 0;
-        this.novelId = str;
+        this.novelId = novelId;
     }
 
     @Override

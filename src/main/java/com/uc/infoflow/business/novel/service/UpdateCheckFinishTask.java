@@ -8,10 +8,10 @@ final class UpdateCheckFinishTask implements Runnable {
     final int resultCode;
     final int extra;
 
-    UpdateCheckFinishTask(NovelUpdateService novelUpdateService, int i, int i2) {
+    UpdateCheckFinishTask(NovelUpdateService novelUpdateService, int resultCode, int extra) {
         this.updateService = novelUpdateService;
-        this.resultCode = i;
-        this.extra = i2;
+        this.resultCode = resultCode;
+        this.extra = extra;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class NovelShelfAnimationRunnable implements Runnable {
     final int position;
     final View itemView;
 
-    NovelShelfAnimationRunnable(NovelShelfGridAdapter novelShelfGridAdapter, int i, View view) {
+    NovelShelfAnimationRunnable(NovelShelfGridAdapter novelShelfGridAdapter, int position, View view) {
         this.adapter = novelShelfGridAdapter;
-        this.position = i;
+        this.position = position;
         this.itemView = view;
     }
 

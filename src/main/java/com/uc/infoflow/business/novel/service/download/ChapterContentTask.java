@@ -15,10 +15,10 @@ final class ChapterContentTask implements Runnable {
     final NovelInfo novelInfo;
     final String novelId;
 
-    ChapterContentTask(NovelDownloadService novelDownloadService, NovelInfo novelInfo, String str) {
+    ChapterContentTask(NovelDownloadService novelDownloadService, NovelInfo novelInfo, String novelId) {
         this.service = novelDownloadService;
         this.novelInfo = novelInfo;
-        this.novelId = str;
+        this.novelId = novelId;
     }
 
     @Override

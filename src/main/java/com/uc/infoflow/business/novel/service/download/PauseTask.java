@@ -8,9 +8,9 @@ final class PauseTask implements Runnable {
     final NovelDownloadService service;
     final String novelId;
 
-    PauseTask(NovelDownloadService novelDownloadService, String str) {
+    PauseTask(NovelDownloadService novelDownloadService, String novelId) {
         this.service = novelDownloadService;
-        this.novelId = str;
+        this.novelId = novelId;
     }
 
     @Override

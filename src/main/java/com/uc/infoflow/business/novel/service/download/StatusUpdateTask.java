@@ -9,9 +9,9 @@ final class StatusUpdateTask implements Runnable {
     final int status;
     final float progress;
 
-    StatusUpdateTask(DownloadStatusTask downloadStatusTask, int i, float f) {
+    StatusUpdateTask(DownloadStatusTask downloadStatusTask, int status, float f) {
         this.statusTask = downloadStatusTask;
-        this.status = i;
+        this.status = status;
         this.progress = f;
     }
 
