@@ -13,9 +13,9 @@ final class CloudSyncCallback implements FavoriteProviderCallBack.IResultCallbac
 
     final int errorCode;
 
-    CloudSyncCallback(FavoriteWindow favoriteWindow, int i) {
+    CloudSyncCallback(FavoriteWindow favoriteWindow, int errorCode) {
         this.presenter = favoriteWindow;
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class UpdateStatusRunnable implements Runnable {
     final int status;
     final FavoriteWindow presenter;
 
-    UpdateStatusRunnable(FavoriteWindow favoriteWindow, int i) {
+    UpdateStatusRunnable(FavoriteWindow favoriteWindow, int status) {
         this.presenter = favoriteWindow;
-        this.status = i;
+        this.status = status;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
     final QiquChannelPanel panel;
     final boolean showing;
 
-    AnimationEndListener(QiquChannelPanel qiquChannelPanel, boolean z) {
+    AnimationEndListener(QiquChannelPanel qiquChannelPanel, boolean showing) {
         this.panel = qiquChannelPanel;
-        this.showing = z;
+        this.showing = showing;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class CommentRequestCallback implements HtmlCommentController.ICommentRequ
     final HtmlCommentController controller;
     final String key;
 
-    CommentRequestCallback(HtmlCommentController htmlCommentController, HtmlCommentController.CommentCacheEntry commentHolder, String str) {
+    CommentRequestCallback(HtmlCommentController htmlCommentController, HtmlCommentController.CommentCacheEntry commentHolder, String key) {
         this.controller = htmlCommentController;
         this.holder = commentHolder;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

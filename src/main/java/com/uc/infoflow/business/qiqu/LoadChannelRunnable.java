@@ -10,9 +10,9 @@ final class LoadChannelRunnable implements Runnable {
     final QiquChannelPanel panel;
     final long channelId;
 
-    LoadChannelRunnable(QiquChannelPanel qiquChannelPanel, long j) {
+    LoadChannelRunnable(QiquChannelPanel qiquChannelPanel, long channelId) {
         this.panel = qiquChannelPanel;
-        this.channelId = j;
+        this.channelId = channelId;
     }
 
     @Override

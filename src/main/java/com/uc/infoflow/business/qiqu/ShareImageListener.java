@@ -14,12 +14,12 @@ final class ShareImageListener implements ShareImageHelper.ImageListener {
     final int shareSource;
     final QiquArticleWindow window;
 
-    ShareImageListener(QiquArticleWindow qiquArticleWindow, ShareParams shareInfo, String str, SharePlatformInfo shareCallback, int i) {
+    ShareImageListener(QiquArticleWindow qiquArticleWindow, ShareParams shareInfo, String shareText, SharePlatformInfo shareCallback, int shareSource) {
         this.window = qiquArticleWindow;
         this.shareInfo = shareInfo;
-        this.shareText = str;
+        this.shareText = shareText;
         this.callback = shareCallback;
-        this.shareSource = i;
+        this.shareSource = shareSource;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class GroupToggleListener implements View.OnClickListener {
     final ParamGroupAdapter adapter;
     final int groupPosition;
 
-    GroupToggleListener(ParamGroupAdapter paramGroupAdapter, int position) {
-        this.adapter = paramGroupAdapter;
+    GroupToggleListener(ParamGroupAdapter adapter, int position) {
+        this.adapter = adapter;
         this.groupPosition = position;
     }
 

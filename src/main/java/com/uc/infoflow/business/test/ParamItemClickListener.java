@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 final class ParamItemClickListener implements AdapterView.OnItemClickListener {
     final ParamSettingWindow window;
 
-    ParamItemClickListener(ParamSettingWindow paramSettingWindow) {
-        this.window = paramSettingWindow;
+    ParamItemClickListener(ParamSettingWindow window) {
+        this.window = window;
     }
 
     @Override

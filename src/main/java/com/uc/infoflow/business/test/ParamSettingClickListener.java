@@ -8,8 +8,8 @@ final class ParamSettingClickListener implements IDialogOnClickListener {
     final CDParamSettingDialog dialog;
     final ParamSettingWindow panel;
 
-    ParamSettingClickListener(ParamSettingWindow paramSettingWindow, CDParamSettingDialog cDParamSettingDialog) {
-        this.panel = paramSettingWindow;
+    ParamSettingClickListener(ParamSettingWindow panel, CDParamSettingDialog cDParamSettingDialog) {
+        this.panel = panel;
         this.dialog = cDParamSettingDialog;
     }
 

@@ -21,9 +21,9 @@ final class ImageSetTask implements Runnable {
   final String url;
   final ImageView imageView;
 
-  ImageSetTask(WeexImageLoader weexImageLoader, String str, ImageView imageView, ImageLoaderAdapter.ImageStrategy imageStrategy, ImageLoaderAdapter.ImageQuality imageQuality) {
+  ImageSetTask(WeexImageLoader weexImageLoader, String url, ImageView imageView, ImageLoaderAdapter.ImageStrategy imageStrategy, ImageLoaderAdapter.ImageQuality imageQuality) {
     this.imageLoader = weexImageLoader;
-    this.url = str;
+    this.url = url;
     this.imageView = imageView;
     this.strategy = imageStrategy;
     this.quality = imageQuality;

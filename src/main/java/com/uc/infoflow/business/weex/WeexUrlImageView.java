@@ -12,10 +12,10 @@ final class WeexUrlImageView extends ImageView {
     final ImageSetTask owner;
     final String url;
 
-    WeexUrlImageView(ImageSetTask imageSetTask, Context context, String str) {
+    WeexUrlImageView(ImageSetTask imageSetTask, Context context, String url) {
         super(context);
         this.owner = imageSetTask;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     final HistoryListView owner;
     final int startIndex;
 
-    AlphaUpdateListener(HistoryListView owner, int i) {
+    AlphaUpdateListener(HistoryListView owner, int startIndex) {
         this.owner = owner;
-        this.startIndex = i;
+        this.startIndex = startIndex;
     }
 
     /**

@@ -10,9 +10,9 @@ public final class ShareSendConfig
   private SharePlatformDataModel dataModel;
   private Context mContext;
 
-  public ShareSendConfig(Context paramContext, SharePlatformDataModel paramSharePlatformDataModel)
+  public ShareSendConfig(Context paramContext, SharePlatformDataModel dataModel)
   {
     this.mContext = paramContext.getApplicationContext();
-    this.dataModel = paramSharePlatformDataModel;
+    this.dataModel = dataModel;
   }
 }

@@ -13,9 +13,9 @@ public final class ShareSendTaskManager
   private ShareSendConfig sendConfig;
   ArrayList listeners = new ArrayList();
 
-  public ShareSendTaskManager(ShareSendConfig paramShareSendConfig)
+  public ShareSendTaskManager(ShareSendConfig sendConfig)
   {
-    this.sendConfig = paramShareSendConfig;
+    this.sendConfig = sendConfig;
   }
 
   public static abstract interface ISendStateListener

@@ -23,8 +23,8 @@ public final class AdLoadConfig {
         
         public int level;
 
-        private DataLevel(int i) {
-            this.level = i;
+        private DataLevel(int level) {
+            this.level = level;
         }
     }
 }
