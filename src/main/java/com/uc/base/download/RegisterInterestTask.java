@@ -7,9 +7,9 @@ final class RegisterInterestTask implements Runnable {
     final IDownloadClient client;
     final DownloadServiceStub service;
 
-    RegisterInterestTask(DownloadServiceStub downloadServiceStub, int i, IDownloadClient iDownloadClient) {
+    RegisterInterestTask(DownloadServiceStub downloadServiceStub, int group, IDownloadClient iDownloadClient) {
         this.service = downloadServiceStub;
-        this.group = i;
+        this.group = group;
         this.client = iDownloadClient;
     }
 

@@ -7,9 +7,9 @@ final class UnregisterInterestTask implements Runnable {
     final IDownloadClient client;
     final DownloadServiceStub service;
 
-    UnregisterInterestTask(DownloadServiceStub downloadServiceStub, int i, IDownloadClient iDownloadClient) {
+    UnregisterInterestTask(DownloadServiceStub downloadServiceStub, int group, IDownloadClient iDownloadClient) {
         this.service = downloadServiceStub;
-        this.group = i;
+        this.group = group;
         this.client = iDownloadClient;
     }
 

@@ -12,9 +12,9 @@ final class NotificationSaveCallback implements PushDbBussinessHelper.ICallback 
     final int notificationId;
     final Notification notification;
 
-    NotificationSaveCallback(PushMessageShower pushMessageShower, int i, Notification notification) {
+    NotificationSaveCallback(PushMessageShower pushMessageShower, int notificationId, Notification notification) {
         this.shower = pushMessageShower;
-        this.notificationId = i;
+        this.notificationId = notificationId;
         this.notification = notification;
     }
 

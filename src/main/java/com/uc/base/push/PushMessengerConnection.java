@@ -28,8 +28,8 @@ public final class PushMessengerConnection implements ServiceConnection {
         int action;
         Object[] args;
 
-        PendingAction(int i, Object... objArr) {
-            this.action = i;
+        PendingAction(int action, Object... objArr) {
+            this.action = action;
             this.args = objArr;
         }
     }

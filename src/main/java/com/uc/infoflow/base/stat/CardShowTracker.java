@@ -38,9 +38,9 @@ public final class CardShowTracker implements InfoFlowCardItemShowObserver {
         public Article article;
         public long showTimeMillis;
 
-        public ShowRecord(Article article, long j) {
+        public ShowRecord(Article article, long showTimeMillis) {
             this.article = article;
-            this.showTimeMillis = j;
+            this.showTimeMillis = showTimeMillis;
         }
     }
 

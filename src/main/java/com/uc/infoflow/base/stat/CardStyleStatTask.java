@@ -16,10 +16,10 @@ public final class CardStyleStatTask implements Runnable {
     final long channelId;
     final InfoFlowStatReporter owner;
 
-    public CardStyleStatTask(InfoFlowStatReporter reporter, List list, long j) {
+    public CardStyleStatTask(InfoFlowStatReporter reporter, List list, long channelId) {
         this.owner = reporter;
         this.articles = list;
-        this.channelId = j;
+        this.channelId = channelId;
     }
 
     @Override // java.lang.Runnable

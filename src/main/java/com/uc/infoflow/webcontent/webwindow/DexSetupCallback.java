@@ -6,9 +6,9 @@ public final class DexSetupCallback implements ValueCallback {
     final WebViewFactory mOwner;
     final long mStartTime;
 
-    public DexSetupCallback(WebViewFactory owner, long j) {
+    public DexSetupCallback(WebViewFactory owner, long startTime) {
         this.mOwner = owner;
-        this.mStartTime = j;
+        this.mStartTime = startTime;
     }
 
     @Override

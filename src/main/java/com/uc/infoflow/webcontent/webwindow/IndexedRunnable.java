@@ -7,9 +7,9 @@ public final class IndexedRunnable implements Runnable {
     final InfoFlowWebWindow controller;
     final int index;
 
-    public IndexedRunnable(InfoFlowWebWindow infoFlowWebWindow, int i) {
+    public IndexedRunnable(InfoFlowWebWindow infoFlowWebWindow, int index) {
         this.controller = infoFlowWebWindow;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

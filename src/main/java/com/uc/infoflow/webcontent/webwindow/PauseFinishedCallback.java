@@ -6,9 +6,9 @@ public final class PauseFinishedCallback implements ValueCallback {
     final WebViewFactory mOwner;
     final long mStartTime;
 
-    public PauseFinishedCallback(WebViewFactory owner, long j) {
+    public PauseFinishedCallback(WebViewFactory owner, long startTime) {
         this.mOwner = owner;
-        this.mStartTime = j;
+        this.mStartTime = startTime;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class DeleteClickListener implements View.OnClickListener {
     final ChannelArticle item;
     final int position;
 
-    DeleteClickListener(DislikeBubbleHandler dislikeBubbleHandler, int i, ChannelArticle channelArticle, List list, List list2) {
+    DeleteClickListener(DislikeBubbleHandler dislikeBubbleHandler, int position, ChannelArticle channelArticle, List list, List list2) {
         this.handler = dislikeBubbleHandler;
-        this.position = i;
+        this.position = position;
         this.item = channelArticle;
         this.dislikeList = list;
         this.selectedReasons = list2;

@@ -13,9 +13,9 @@ final class GifStateListener implements IGifViewManager.IOnStateChangeListener {
     final ArticleImageGridCard card;
     final int index;
 
-    GifStateListener(ArticleImageGridCard articleImageGridCard, int i) {
+    GifStateListener(ArticleImageGridCard articleImageGridCard, int index) {
         this.card = articleImageGridCard;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

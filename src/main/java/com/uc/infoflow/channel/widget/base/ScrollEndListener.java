@@ -9,9 +9,9 @@ final class ScrollEndListener extends AnimatorListenerAdapter {
 	final int index;
 	final SlideController owner;
 
-	ScrollEndListener(SlideController slideController, int i) {
+	ScrollEndListener(SlideController slideController, int index) {
 		this.owner = slideController;
-		this.index = i;
+		this.index = index;
 	}
 
 	@Override

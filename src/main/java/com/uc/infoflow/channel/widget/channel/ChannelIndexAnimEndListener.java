@@ -7,9 +7,9 @@ final class ChannelIndexAnimEndListener extends AnimatorListenerAdapter {
     final StickyScrollLayout listener;
     final int index;
 
-    ChannelIndexAnimEndListener(StickyScrollLayout stickyScrollLayout, int i) {
+    ChannelIndexAnimEndListener(StickyScrollLayout stickyScrollLayout, int index) {
         this.listener = stickyScrollLayout;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -4,9 +4,9 @@ final class TabSwitchRunnable implements Runnable {
     final int index;
     final ChannelPresenter owner;
 
-    TabSwitchRunnable(ChannelPresenter channelPresenter, int i) {
+    TabSwitchRunnable(ChannelPresenter channelPresenter, int index) {
         this.owner = channelPresenter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

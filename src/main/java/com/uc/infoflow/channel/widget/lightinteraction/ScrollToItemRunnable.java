@@ -4,9 +4,9 @@ final class ScrollToItemRunnable implements Runnable {
     final PickerHorizontalScrollView picker;
     final int position;
 
-    ScrollToItemRunnable(PickerHorizontalScrollView pickerHorizontalScrollView, int i) {
+    ScrollToItemRunnable(PickerHorizontalScrollView pickerHorizontalScrollView, int position) {
         this.picker = pickerHorizontalScrollView;
-        this.position = i;
+        this.position = position;
     }
 
     /**

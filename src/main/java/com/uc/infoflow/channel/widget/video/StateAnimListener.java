@@ -11,9 +11,9 @@ final class StateAnimListener implements Animator.AnimatorListener {
     final int state;
     final VideoPlayManager host;
 
-    StateAnimListener(VideoPlayManager videoPlayManager, int i) {
+    StateAnimListener(VideoPlayManager videoPlayManager, int state) {
         this.host = videoPlayManager;
-        this.state = i;
+        this.state = state;
     }
 
     @Override
