@@ -13,8 +13,8 @@ import java.util.List;
 public final class OfflineCheckCallback implements Observer {
     final OfflineChecker manager;
 
-    public OfflineCheckCallback(OfflineChecker manager2) {
-        this.manager = manager2;
+    public OfflineCheckCallback(OfflineChecker manager) {
+        this.manager = manager;
     }
 
     /**

@@ -18,9 +18,9 @@ final class OfflineListTask implements Runnable {
     final OfflineCheckCallback owner;
     final AudioListResponse response;
 
-    OfflineListTask(OfflineCheckCallback owner2, AudioListResponse response2) {
-        this.owner = owner2;
-        this.response = response2;
+    OfflineListTask(OfflineCheckCallback owner, AudioListResponse response) {
+        this.owner = owner;
+        this.response = response;
     }
 
     @Override

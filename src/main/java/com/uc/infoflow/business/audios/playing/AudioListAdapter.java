@@ -99,9 +99,9 @@ public final class AudioListAdapter extends RecyclerView.Adapter {
      * Null or empty lists are ignored and the previous items stay. The given list is stored by
      * reference.
      */
-    public final void setItems(List items2) {
-        if (items2 != null && items2.size() != 0) {
-            this.items = items2;
+    public final void setItems(List items) {
+        if (items != null && items.size() != 0) {
+            this.items = items;
             aFS.notifyChanged();
         }
     }

@@ -30,10 +30,10 @@ public final class CountDownDialog extends Dialog {
     private TextView titleView;
     IUiObserver uiObserver;
 
-    public CountDownDialog(Context context, IUiObserver uiObserver2) {
+    public CountDownDialog(Context context, IUiObserver uiObserver) {
         super(context, R.style.FullHeightTransparentDialog);
         setCanceledOnTouchOutside(true);
-        this.uiObserver = uiObserver2;
+        this.uiObserver = uiObserver;
         this.optionContainer = new LinearLayout(getContext());
         this.optionContainer.setOrientation(LinearLayout.VERTICAL);
         setContentView(this.optionContainer);

@@ -5,8 +5,8 @@ import com.uc.util.base.device.HardwareUtil;
 final class LayerTypeResetTask implements Runnable {
     final SwitchEndListener panel;
 
-    LayerTypeResetTask(SwitchEndListener panel2) {
-        this.panel = panel2;
+    LayerTypeResetTask(SwitchEndListener panel) {
+        this.panel = panel;
     }
 
     @Override

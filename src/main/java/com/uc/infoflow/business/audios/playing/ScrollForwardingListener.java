@@ -9,9 +9,9 @@ final class ScrollForwardingListener extends RecyclerView.OnScrollListener {
     final RecyclerView.OnScrollListener delegate;
     final ScrollPicker owner;
 
-    ScrollForwardingListener(ScrollPicker owner2, RecyclerView.OnScrollListener delegate2) {
-        this.owner = owner2;
-        this.delegate = delegate2;
+    ScrollForwardingListener(ScrollPicker owner, RecyclerView.OnScrollListener delegate) {
+        this.owner = owner;
+        this.delegate = delegate;
     }
 
     @Override

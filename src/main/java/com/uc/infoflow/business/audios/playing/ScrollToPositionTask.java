@@ -4,9 +4,9 @@ final class ScrollToPositionTask implements Runnable {
     final ScrollPicker owner;
     final int position;
 
-    ScrollToPositionTask(ScrollPicker owner2, int position2) {
-        this.owner = owner2;
-        this.position = position2;
+    ScrollToPositionTask(ScrollPicker owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 final class ShowEndListener extends AnimatorListenerAdapter {
     final PlayingView panel;
 
-    ShowEndListener(PlayingView panel2) {
-        this.panel = panel2;
+    ShowEndListener(PlayingView panel) {
+        this.panel = panel;
     }
 
     @Override

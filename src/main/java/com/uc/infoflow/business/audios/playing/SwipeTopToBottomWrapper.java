@@ -20,8 +20,8 @@ public final class SwipeTopToBottomWrapper {
     VelocityTracker velocityTracker;
     final View view;
 
-    public SwipeTopToBottomWrapper(View view2) {
-        this.view = view2;
+    public SwipeTopToBottomWrapper(View view) {
+        this.view = view;
     }
 
     enum Direction {
