@@ -99,12 +99,12 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
      * The stored index equals the child index only because init adds views in this same list
      * order. With duplicate tabTypes the later entry wins in both maps.
      */
-    private void initTabs(List<TabItem> tabs2) {
-        this.tabs = tabs2;
+    private void initTabs(List<TabItem> tabs) {
+        this.tabs = tabs;
         this.tabInfoMap = new HashMap<>();
         this.tabIndexMap = new HashMap<>();
-        for (int i = 0; i < tabs2.size(); i++) {
-            TabItem item = tabs2.get(i);
+        for (int i = 0; i < tabs.size(); i++) {
+            TabItem item = tabs.get(i);
             this.tabInfoMap.put(Integer.valueOf(item.tabType), item);
             this.tabIndexMap.put(Integer.valueOf(item.tabType), Integer.valueOf(i));
         }
@@ -340,13 +340,13 @@ public final class InfoFlowChannelBottomView extends LinearLayout implements Vie
 
     @Override
     @TargetApi(16)
-    public final void updateThemeStyle(float themeOffset2, float themeOffsetDelta, int themeStyle2) {
-        this.themeOffset = themeOffset2;
-        this.themeStyle = themeStyle2;
+    public final void updateThemeStyle(float themeOffset, float themeOffsetDelta, int themeStyle) {
+        this.themeOffset = themeOffset;
+        this.themeStyle = themeStyle;
         if (this.currentTab != 4) {
             // Outside video mode the background mixes white and the video color according to
             // themeOffset.
-            setBackgroundColor(ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("infoflow_list_video_bottom_bg_color"), themeOffset2));
+            setBackgroundColor(ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("infoflow_list_video_bottom_bg_color"), themeOffset));
         } else {
             setBackgroundColor(ResTools.getColor("infoflow_list_video_bottom_bg_color"));
         }

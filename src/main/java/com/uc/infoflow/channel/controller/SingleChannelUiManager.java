@@ -41,10 +41,10 @@ public final class SingleChannelUiManager implements IDefaultWindowCallBacks, IU
     private final long exitIntervalMs = 1000;
     private NovelHandler uiHandler = new NovelHandler("InfoFlowSingleChannelUiManager", Looper.getMainLooper());
 
-    public SingleChannelUiManager(Context context, WindowManager windowManager2, IUiObserver observer) {
+    public SingleChannelUiManager(Context context, WindowManager windowManager, IUiObserver observer) {
         this.mContext = context;
         this.uiObserver = observer;
-        this.windowManager = windowManager2;
+        this.windowManager = windowManager;
     }
 
     /**

@@ -33,8 +33,8 @@ public final class ThemedIconView extends DotIndicatorView implements INotify {
     }
 
     @Override
-    public final void setProgress(float f) {
-        this.progress = f;
+    public final void setProgress(float progress) {
+        this.progress = progress;
         updateBackground();
     }
 

@@ -26,10 +26,10 @@ public final class PrivacyLoginHintWindow extends com.uc.framework.DefaultWindow
 
     private FrameLayout container;
 
-    public PrivacyLoginHintWindow(Context context, IDefaultWindowCallBacks callBacks, ILoginCallback loginCallback2) {
+    public PrivacyLoginHintWindow(Context context, IDefaultWindowCallBacks callBacks, ILoginCallback loginCallback) {
         super(context, callBacks);
         setTitle("需要先登录");
-        this.loginCallback = loginCallback2;
+        this.loginCallback = loginCallback;
         // The window listens for login changes from construction on, so notify can run before the
         // content view exists.
         NotificationCenter.getInstance().register(this, NotificationDef.LOGIN_STATUS_CHANGED);

@@ -166,9 +166,9 @@ public final class BezCurve extends View implements INotify {
      * list holds Points and list2 holds DataLabels. Layout runs now only if the view has a size;
      * otherwise onSizeChanged does it.
      */
-    public final void setData(List list, List list2) {
+    public final void setData(List list, List labels) {
         this.dataPoints = list;
-        this.labels = list2;
+        this.labels = labels;
         this.curvePoints = new Point[list.size()];
         if (getWidth() > 0 && getHeight() > 0) {
             layoutPoints(getWidth(), getHeight());

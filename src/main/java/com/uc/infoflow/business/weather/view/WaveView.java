@@ -46,8 +46,8 @@ public final class WaveView extends View {
         canvas.restore();
     }
 
-    public final void setProgress(float f) {
-        this.progress = f;
+    public final void setProgress(float progress) {
+        this.progress = progress;
         invalidate();
     }
 

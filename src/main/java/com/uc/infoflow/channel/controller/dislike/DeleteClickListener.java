@@ -13,12 +13,12 @@ final class DeleteClickListener implements View.OnClickListener {
     final ChannelArticle item;
     final int position;
 
-    DeleteClickListener(DislikeBubbleHandler dislikeBubbleHandler, int position, ChannelArticle channelArticle, List list, List list2) {
+    DeleteClickListener(DislikeBubbleHandler dislikeBubbleHandler, int position, ChannelArticle channelArticle, List list, List selectedReasons) {
         this.handler = dislikeBubbleHandler;
         this.position = position;
         this.item = channelArticle;
         this.dislikeList = list;
-        this.selectedReasons = list2;
+        this.selectedReasons = selectedReasons;
     }
 
     @Override

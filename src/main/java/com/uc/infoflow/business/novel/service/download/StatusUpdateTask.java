@@ -9,10 +9,10 @@ final class StatusUpdateTask implements Runnable {
     final int status;
     final float progress;
 
-    StatusUpdateTask(DownloadStatusTask downloadStatusTask, int status, float f) {
+    StatusUpdateTask(DownloadStatusTask downloadStatusTask, int status, float progress) {
         this.statusTask = downloadStatusTask;
         this.status = status;
-        this.progress = f;
+        this.progress = progress;
     }
 
     @Override

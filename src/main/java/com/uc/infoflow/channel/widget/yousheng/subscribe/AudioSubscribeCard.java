@@ -195,8 +195,8 @@ public final class AudioSubscribeCard extends AbstractInfoFlowCard implements Ta
      * SUBSCRIBED shows "my subscribe" then "recommend" with the manage button. Any other state
      * uses the recommend title for both texts and hides the button.
      */
-    private void updateState(State state2) {
-        this.state = state2;
+    private void updateState(State state) {
+        this.state = state;
         if (this.state == State.SUBSCRIBED) {
             subscribeView.setTitles(ResTools.getUCString(R.string.audio_banner_title_my_subscribe), ResTools.getUCString(R.string.audio_banner_title_subscribe_recommend));
             subscribeView.setManageVisible(true);
