@@ -8,8 +8,8 @@ final class CatalogStateNotifyTask implements Runnable {
     final int state;
     final CatalogStateTask task;
 
-    CatalogStateNotifyTask(CatalogStateTask catalogStateTask, int state) {
-        this.task = catalogStateTask;
+    CatalogStateNotifyTask(CatalogStateTask task, int state) {
+        this.task = task;
         this.state = state;
     }
 

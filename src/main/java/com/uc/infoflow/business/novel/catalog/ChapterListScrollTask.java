@@ -7,8 +7,8 @@ final class ChapterListScrollTask implements Runnable {
     final NovelCatalogWindow window;
     final int position;
 
-    ChapterListScrollTask(NovelCatalogWindow novelCatalogWindow, int position) {
-        this.window = novelCatalogWindow;
+    ChapterListScrollTask(NovelCatalogWindow window, int position) {
+        this.window = window;
         this.position = position;
     }
 

@@ -9,9 +9,9 @@ final class AccountLoadResultTask implements Runnable {
     final NovelAccountDataModel.IAccountDataLoadListener listener;
     final boolean result;
 
-    AccountLoadResultTask(NovelAccountDataModel novelAccountDataModel, NovelAccountDataModel.IAccountDataLoadListener iAccountDataLoadListener, boolean result) {
+    AccountLoadResultTask(NovelAccountDataModel novelAccountDataModel, NovelAccountDataModel.IAccountDataLoadListener listener, boolean result) {
         this.accountModel = novelAccountDataModel;
-        this.listener = iAccountDataLoadListener;
+        this.listener = listener;
         this.result = result;
     }
 

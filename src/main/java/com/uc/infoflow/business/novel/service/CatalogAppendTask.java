@@ -15,8 +15,8 @@ final class CatalogAppendTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogAppendTask(NovelCatalogService novelCatalogService, CatalogChapter catalogChapter, String novelId, boolean isLoadCatalog, Runnable runnable) {
-        this.service = novelCatalogService;
+    CatalogAppendTask(NovelCatalogService service, CatalogChapter catalogChapter, String novelId, boolean isLoadCatalog, Runnable runnable) {
+        this.service = service;
         this.catalog = catalogChapter;
         this.novelId = novelId;
         this.isLoadCatalog = isLoadCatalog;

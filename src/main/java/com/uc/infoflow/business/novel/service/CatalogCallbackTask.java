@@ -7,8 +7,8 @@ final class CatalogCallbackTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogCallbackTask(NovelCatalogService novelCatalogService, String novelId, List list) {
-        this.service = novelCatalogService;
+    CatalogCallbackTask(NovelCatalogService service, String novelId, List list) {
+        this.service = service;
         this.novelId = novelId;
         this.catalogList = list;
     }

@@ -16,8 +16,8 @@ final class CatalogItemRefreshTask implements Runnable {
     final boolean flag;
     final List items;
 
-    CatalogItemRefreshTask(NovelCatalogService novelCatalogService, int resultCode, String novelId, CatalogChapter chapter, boolean flag, List list) {
-        this.catalogService = novelCatalogService;
+    CatalogItemRefreshTask(NovelCatalogService catalogService, int resultCode, String novelId, CatalogChapter chapter, boolean flag, List list) {
+        this.catalogService = catalogService;
         this.resultCode = resultCode;
         this.novelId = novelId;
         this.chapter = chapter;

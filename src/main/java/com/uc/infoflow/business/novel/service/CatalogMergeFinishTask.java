@@ -8,8 +8,8 @@ final class CatalogMergeFinishTask implements Runnable {
     final int resultCode;
     final String novelId;
 
-    CatalogMergeFinishTask(NovelCatalogService novelCatalogService, int resultCode, String novelId) {
-        this.catalogService = novelCatalogService;
+    CatalogMergeFinishTask(NovelCatalogService catalogService, int resultCode, String novelId) {
+        this.catalogService = catalogService;
         this.resultCode = resultCode;
         this.novelId = novelId;
     }

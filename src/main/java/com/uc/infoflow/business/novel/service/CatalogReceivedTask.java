@@ -19,10 +19,10 @@ final class CatalogReceivedTask implements Runnable {
     final String novelId;
     final long time;
 
-    CatalogReceivedTask(NovelCatalogService novelCatalogService, int resultCode, CatalogResponse catalogResponse, String novelId, long time) {
-        this.catalogService = novelCatalogService;
+    CatalogReceivedTask(NovelCatalogService catalogService, int resultCode, CatalogResponse response, String novelId, long time) {
+        this.catalogService = catalogService;
         this.resultCode = resultCode;
-        this.response = catalogResponse;
+        this.response = response;
         this.novelId = novelId;
         this.time = time;
     }

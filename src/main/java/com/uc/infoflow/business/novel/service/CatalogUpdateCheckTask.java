@@ -14,8 +14,8 @@ final class CatalogUpdateCheckTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogUpdateCheckTask(NovelCatalogService novelCatalogService, String novelId) {
-        this.service = novelCatalogService;
+    CatalogUpdateCheckTask(NovelCatalogService service, String novelId) {
+        this.service = service;
         this.novelId = novelId;
     }
 

@@ -7,9 +7,9 @@ final class ChapterCallbackTask implements Runnable {
     final boolean success;
     final ChapterManager host;
 
-    ChapterCallbackTask(ChapterManager chapterManager, CatalogChapter catalogChapter, boolean success) {
+    ChapterCallbackTask(ChapterManager chapterManager, CatalogChapter chapter, boolean success) {
         this.host = chapterManager;
-        this.chapter = catalogChapter;
+        this.chapter = chapter;
         this.success = success;
     }
 

@@ -8,9 +8,9 @@ final class ChapterContentDispatchTask implements Runnable {
     final boolean flag;
     final ChapterManager chapterManager;
 
-    ChapterContentDispatchTask(ChapterManager chapterManager, ChapterLoader chapterLoader, boolean flag) {
+    ChapterContentDispatchTask(ChapterManager chapterManager, ChapterLoader loader, boolean flag) {
         this.chapterManager = chapterManager;
-        this.loader = chapterLoader;
+        this.loader = loader;
         this.flag = flag;
     }
 

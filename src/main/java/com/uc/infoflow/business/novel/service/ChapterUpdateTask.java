@@ -10,10 +10,10 @@ final class ChapterUpdateTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    ChapterUpdateTask(NovelCatalogService novelCatalogService, String novelId, CatalogChapter catalogChapter) {
-        this.service = novelCatalogService;
+    ChapterUpdateTask(NovelCatalogService service, String novelId, CatalogChapter chapter) {
+        this.service = service;
         this.novelId = novelId;
-        this.chapter = catalogChapter;
+        this.chapter = chapter;
     }
 
     @Override

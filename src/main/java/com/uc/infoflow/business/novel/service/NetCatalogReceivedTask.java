@@ -25,8 +25,8 @@ final class NetCatalogReceivedTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    NetCatalogReceivedTask(NovelCatalogService novelCatalogService, String novelId, CatalogInfo catalogInfo, ArrayList arrayList) {
-        this.service = novelCatalogService;
+    NetCatalogReceivedTask(NovelCatalogService service, String novelId, CatalogInfo catalogInfo, ArrayList arrayList) {
+        this.service = service;
         this.novelId = novelId;
         this.catalog = catalogInfo;
         this.actions = arrayList;

@@ -10,8 +10,8 @@ public final class NovelUpdateIfEmptyTask implements Runnable {
     final NovelCatalogService catalogService;
     final String novelId;
 
-    public NovelUpdateIfEmptyTask(NovelCatalogService novelCatalogService, String novelId) {
-        this.catalogService = novelCatalogService;
+    public NovelUpdateIfEmptyTask(NovelCatalogService catalogService, String novelId) {
+        this.catalogService = catalogService;
         this.novelId = novelId;
     }
 

@@ -9,8 +9,8 @@ final class NovelUpdateNotifyTask implements Runnable {
     final UpdateEvent event;
     final int resultCode;
 
-    NovelUpdateNotifyTask(UpdateEvent updateEvent, int resultCode) {
-        this.event = updateEvent;
+    NovelUpdateNotifyTask(UpdateEvent event, int resultCode) {
+        this.event = event;
         this.resultCode = resultCode;
     }
 

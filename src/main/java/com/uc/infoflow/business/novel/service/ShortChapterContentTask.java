@@ -12,11 +12,11 @@ final class ShortChapterContentTask implements Runnable {
     final String content;
     final ChapterManager chapterManager;
 
-    ShortChapterContentTask(ChapterManager chapterManager, int resultCode, String novelId, CatalogChapter catalogChapter, String content) {
+    ShortChapterContentTask(ChapterManager chapterManager, int resultCode, String novelId, CatalogChapter chapter, String content) {
         this.chapterManager = chapterManager;
         this.resultCode = resultCode;
         this.novelId = novelId;
-        this.chapter = catalogChapter;
+        this.chapter = chapter;
         this.content = content;
     }
 

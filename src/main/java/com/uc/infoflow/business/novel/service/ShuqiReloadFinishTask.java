@@ -8,8 +8,8 @@ final class ShuqiReloadFinishTask implements Runnable {
     final int resultCode;
     final String novelId;
 
-    ShuqiReloadFinishTask(NovelCatalogService novelCatalogService, int i, String novelId) {
-        this.catalogService = novelCatalogService;
+    ShuqiReloadFinishTask(NovelCatalogService catalogService, int i, String novelId) {
+        this.catalogService = catalogService;
         // The code passed in is ignored; the listener always receives 0.
         this.resultCode = 0;
         this.novelId = novelId;

@@ -8,8 +8,8 @@ final class UpdateCheckFinishTask implements Runnable {
     final int resultCode;
     final int extra;
 
-    UpdateCheckFinishTask(NovelUpdateService novelUpdateService, int resultCode, int extra) {
-        this.updateService = novelUpdateService;
+    UpdateCheckFinishTask(NovelUpdateService updateService, int resultCode, int extra) {
+        this.updateService = updateService;
         this.resultCode = resultCode;
         this.extra = extra;
     }

@@ -12,8 +12,8 @@ final class NovelShelfAnimationRunnable implements Runnable {
     final int position;
     final View itemView;
 
-    NovelShelfAnimationRunnable(NovelShelfGridAdapter novelShelfGridAdapter, int position, View view) {
-        this.adapter = novelShelfGridAdapter;
+    NovelShelfAnimationRunnable(NovelShelfGridAdapter adapter, int position, View view) {
+        this.adapter = adapter;
         this.position = position;
         this.itemView = view;
     }

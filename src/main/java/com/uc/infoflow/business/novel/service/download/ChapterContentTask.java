@@ -15,8 +15,8 @@ final class ChapterContentTask implements Runnable {
     final NovelInfo novelInfo;
     final String novelId;
 
-    ChapterContentTask(NovelDownloadService novelDownloadService, NovelInfo novelInfo, String novelId) {
-        this.service = novelDownloadService;
+    ChapterContentTask(NovelDownloadService service, NovelInfo novelInfo, String novelId) {
+        this.service = service;
         this.novelInfo = novelInfo;
         this.novelId = novelId;
     }

@@ -8,8 +8,8 @@ final class PauseTask implements Runnable {
     final NovelDownloadService service;
     final String novelId;
 
-    PauseTask(NovelDownloadService novelDownloadService, String novelId) {
-        this.service = novelDownloadService;
+    PauseTask(NovelDownloadService service, String novelId) {
+        this.service = service;
         this.novelId = novelId;
     }
 

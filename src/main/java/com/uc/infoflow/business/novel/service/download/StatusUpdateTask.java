@@ -9,8 +9,8 @@ final class StatusUpdateTask implements Runnable {
     final int status;
     final float progress;
 
-    StatusUpdateTask(DownloadStatusTask downloadStatusTask, int status, float progress) {
-        this.statusTask = downloadStatusTask;
+    StatusUpdateTask(DownloadStatusTask statusTask, int status, float progress) {
+        this.statusTask = statusTask;
         this.status = status;
         this.progress = progress;
     }
