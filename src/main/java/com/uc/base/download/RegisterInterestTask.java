@@ -7,10 +7,10 @@ final class RegisterInterestTask implements Runnable {
     final IDownloadClient client;
     final DownloadServiceStub service;
 
-    RegisterInterestTask(DownloadServiceStub downloadServiceStub, int group, IDownloadClient iDownloadClient) {
+    RegisterInterestTask(DownloadServiceStub downloadServiceStub, int group, IDownloadClient client) {
         this.service = downloadServiceStub;
         this.group = group;
-        this.client = iDownloadClient;
+        this.client = client;
     }
 
     /**

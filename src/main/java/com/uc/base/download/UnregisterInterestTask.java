@@ -7,10 +7,10 @@ final class UnregisterInterestTask implements Runnable {
     final IDownloadClient client;
     final DownloadServiceStub service;
 
-    UnregisterInterestTask(DownloadServiceStub downloadServiceStub, int group, IDownloadClient iDownloadClient) {
+    UnregisterInterestTask(DownloadServiceStub downloadServiceStub, int group, IDownloadClient client) {
         this.service = downloadServiceStub;
         this.group = group;
-        this.client = iDownloadClient;
+        this.client = client;
     }
 
     /**

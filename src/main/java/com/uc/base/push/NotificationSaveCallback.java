@@ -12,8 +12,8 @@ final class NotificationSaveCallback implements PushDbBussinessHelper.ICallback 
     final int notificationId;
     final Notification notification;
 
-    NotificationSaveCallback(PushMessageShower pushMessageShower, int notificationId, Notification notification) {
-        this.shower = pushMessageShower;
+    NotificationSaveCallback(PushMessageShower shower, int notificationId, Notification notification) {
+        this.shower = shower;
         this.notificationId = notificationId;
         this.notification = notification;
     }

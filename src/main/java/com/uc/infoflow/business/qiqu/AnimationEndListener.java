@@ -11,8 +11,8 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
     final QiquChannelPanel panel;
     final boolean showing;
 
-    AnimationEndListener(QiquChannelPanel qiquChannelPanel, boolean showing) {
-        this.panel = qiquChannelPanel;
+    AnimationEndListener(QiquChannelPanel panel, boolean showing) {
+        this.panel = panel;
         this.showing = showing;
     }
 

@@ -12,8 +12,8 @@ final class CommentRequestCallback implements HtmlCommentController.ICommentRequ
     final HtmlCommentController controller;
     final String key;
 
-    CommentRequestCallback(HtmlCommentController htmlCommentController, HtmlCommentController.CommentCacheEntry commentHolder, String key) {
-        this.controller = htmlCommentController;
+    CommentRequestCallback(HtmlCommentController controller, HtmlCommentController.CommentCacheEntry commentHolder, String key) {
+        this.controller = controller;
         this.holder = commentHolder;
         this.key = key;
     }

@@ -10,8 +10,8 @@ final class LoadChannelRunnable implements Runnable {
     final QiquChannelPanel panel;
     final long channelId;
 
-    LoadChannelRunnable(QiquChannelPanel qiquChannelPanel, long channelId) {
-        this.panel = qiquChannelPanel;
+    LoadChannelRunnable(QiquChannelPanel panel, long channelId) {
+        this.panel = panel;
         this.channelId = channelId;
     }
 

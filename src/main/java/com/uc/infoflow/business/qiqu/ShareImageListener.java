@@ -14,8 +14,8 @@ final class ShareImageListener implements ShareImageHelper.ImageListener {
     final int shareSource;
     final QiquArticleWindow window;
 
-    ShareImageListener(QiquArticleWindow qiquArticleWindow, ShareParams shareInfo, String shareText, SharePlatformInfo shareCallback, int shareSource) {
-        this.window = qiquArticleWindow;
+    ShareImageListener(QiquArticleWindow window, ShareParams shareInfo, String shareText, SharePlatformInfo shareCallback, int shareSource) {
+        this.window = window;
         this.shareInfo = shareInfo;
         this.shareText = shareText;
         this.callback = shareCallback;

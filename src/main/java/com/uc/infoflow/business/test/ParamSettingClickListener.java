@@ -8,9 +8,9 @@ final class ParamSettingClickListener implements IDialogOnClickListener {
     final CDParamSettingDialog dialog;
     final ParamSettingWindow panel;
 
-    ParamSettingClickListener(ParamSettingWindow panel, CDParamSettingDialog cDParamSettingDialog) {
+    ParamSettingClickListener(ParamSettingWindow panel, CDParamSettingDialog dialog) {
         this.panel = panel;
-        this.dialog = cDParamSettingDialog;
+        this.dialog = dialog;
     }
 
     @Override

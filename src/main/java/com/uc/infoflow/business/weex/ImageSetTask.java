@@ -21,12 +21,12 @@ final class ImageSetTask implements Runnable {
   final String url;
   final ImageView imageView;
 
-  ImageSetTask(WeexImageLoader weexImageLoader, String url, ImageView imageView, ImageLoaderAdapter.ImageStrategy imageStrategy, ImageLoaderAdapter.ImageQuality imageQuality) {
-    this.imageLoader = weexImageLoader;
+  ImageSetTask(WeexImageLoader imageLoader, String url, ImageView imageView, ImageLoaderAdapter.ImageStrategy strategy, ImageLoaderAdapter.ImageQuality quality) {
+    this.imageLoader = imageLoader;
     this.url = url;
     this.imageView = imageView;
-    this.strategy = imageStrategy;
-    this.quality = imageQuality;
+    this.strategy = strategy;
+    this.quality = quality;
   }
 
   @Override

@@ -13,8 +13,8 @@ final class DeleteClickListener implements View.OnClickListener {
     final ChannelArticle item;
     final int position;
 
-    DeleteClickListener(DislikeBubbleHandler dislikeBubbleHandler, int position, ChannelArticle channelArticle, List list, List selectedReasons) {
-        this.handler = dislikeBubbleHandler;
+    DeleteClickListener(DislikeBubbleHandler handler, int position, ChannelArticle channelArticle, List list, List selectedReasons) {
+        this.handler = handler;
         this.position = position;
         this.item = channelArticle;
         this.dislikeList = list;

@@ -13,8 +13,8 @@ final class GifStateListener implements IGifViewManager.IOnStateChangeListener {
     final ArticleImageGridCard card;
     final int index;
 
-    GifStateListener(ArticleImageGridCard articleImageGridCard, int index) {
-        this.card = articleImageGridCard;
+    GifStateListener(ArticleImageGridCard card, int index) {
+        this.card = card;
         this.index = index;
     }
 
