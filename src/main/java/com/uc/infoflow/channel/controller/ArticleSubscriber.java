@@ -190,11 +190,11 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
         }
     }
 
-    public ArticleSubscriber(Context context, FrameworkWindow frameworkWindow, AppPlatform appPlatform, IUiObserver iUiObserver) {
+    public ArticleSubscriber(Context context, FrameworkWindow frameworkWindow, AppPlatform appPlatform, IUiObserver observer) {
         this.mContext = context;
         this.windowManager = frameworkWindow;
         this.windowParams = appPlatform;
-        this.observer = iUiObserver;
+        this.observer = observer;
         // Registers for article window events, but notify ignores them.
         NotificationCenter.getInstance().register(this, NotificationIds.ARTICLE_WINDOW_EVENT);
     }

@@ -45,8 +45,8 @@ public final class WeMediaHandler {
         params.recycle();
     }
 
-    public WeMediaHandler(IUiObserver iUiObserver) {
-        this.uiObserver = iUiObserver;
+    public WeMediaHandler(IUiObserver uiObserver) {
+        this.uiObserver = uiObserver;
         this.observers = new ArrayList();
     }
 

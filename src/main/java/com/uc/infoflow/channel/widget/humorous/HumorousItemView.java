@@ -109,9 +109,9 @@ public final class HumorousItemView extends FrameLayout {
         }
     }
 
-    public HumorousItemView(Context context, IUiObserver iUiObserver) {
+    public HumorousItemView(Context context, IUiObserver uiObserver) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         this.buttonRow = new LinearLayout(context);
         this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         this.buttonRow.setGravity(Gravity.CENTER_VERTICAL);

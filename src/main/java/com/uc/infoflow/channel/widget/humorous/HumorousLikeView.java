@@ -44,9 +44,9 @@ public final class HumorousLikeView extends LinearLayout {
         return true;
     }
 
-    public HumorousLikeView(Context context, IUiObserver iUiObserver) {
+    public HumorousLikeView(Context context, IUiObserver uiObserver) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         setOrientation(LinearLayout.VERTICAL);
         int dpToPxI = ResTools.dpToPxI(12.0f);
         setPadding(dpToPxI, ResTools.dpToPxI(7.0f), dpToPxI, dpToPxI);

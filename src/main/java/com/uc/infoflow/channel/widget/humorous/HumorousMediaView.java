@@ -29,9 +29,9 @@ public class HumorousMediaView extends FrameLayout implements IUiObserver {
     public int loadMode = 0;
     public IUiObserver observer;
 
-    public HumorousMediaView(Context context, IUiObserver iUiObserver) {
+    public HumorousMediaView(Context context, IUiObserver observer) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         initViews(context);
     }
 

@@ -97,14 +97,14 @@ public class InfoFlowImmersionWidget extends FrameLayout implements View.OnClick
         params.recycle();
     }
 
-    public InfoFlowImmersionWidget(Context context, IUiObserver iUiObserver) {
+    public InfoFlowImmersionWidget(Context context, IUiObserver uiObserver) {
         super(context);
         this.DEBUG = false;
         this.videoView = null;
         this.viewState = 0;
         this.titleBarHeight = 0;
         this.cardState = CardState.DEF;
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         // Same base colour as the mask below, which adds alpha E6 (230/255, about 90%).
         setBackgroundColor(Color.parseColor("#151515"));
         this.topBar = new LinearLayout(getContext());

@@ -31,9 +31,9 @@ public class InfoFlowAdapter extends BaseAdapter {
     protected ChannelRefProxy proxy;
     private int mFrom = -1;
 
-    public InfoFlowAdapter(IUiObserver iUiObserver, long refId, String tag, int from) {
+    public InfoFlowAdapter(IUiObserver observer, long refId, String tag, int from) {
         this.mFrom = from;
-        this.observer = iUiObserver;
+        this.observer = observer;
         // A refId of -1 with a nonempty tag selects a tag proxy before the from code is checked;
         // from 2 and 66 pick list and video proxies.
         if (refId == -1 && !StringUtils.isEmpty(tag)) {

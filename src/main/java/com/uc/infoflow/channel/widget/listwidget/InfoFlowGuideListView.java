@@ -187,9 +187,9 @@ public final class InfoFlowGuideListView extends InfoFlowListView {
         }
     }
 
-    public InfoFlowGuideListView(Context context, IUiObserver iUiObserver) {
-        super(context, iUiObserver);
-        this.observer = iUiObserver;
+    public InfoFlowGuideListView(Context context, IUiObserver observer) {
+        super(context, observer);
+        this.observer = observer;
         // No load-more footer here, so setLoadState has no effect on this list.
         removeFooter();
         if (this.articleItems == null) {

@@ -41,11 +41,11 @@ public final class MatchItemView extends FrameLayout {
     // 对阵索引
     int mPos;
 
-    public MatchItemView(Context context, IUiObserver iUiObserver) {
+    public MatchItemView(Context context, IUiObserver observer) {
         super(context);
 
         this.mContext = context;
-        this.observer = iUiObserver;
+        this.observer = observer;
 
         homeTeamView = new TeamView(mContext);
         LayoutParams homeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -120,8 +120,8 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
     }
 
     @Override
-    public final void setUiObserver(IUiObserver iUiObserver) {
-        this.observer = iUiObserver;
+    public final void setUiObserver(IUiObserver observer) {
+        this.observer = observer;
     }
 
     @Override

@@ -49,9 +49,9 @@ public final class ImmerseWindow extends TitleBarHost implements AbsListView.OnS
     private int themeColor;
     VideoChannelTab channelTab;
 
-    public ImmerseWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver iUiObserver, ItemListArticle itemListArticle, int i) {
-        super(context, iDefaultWindowCallBacks, AbstractWindow.WindowLayerType.USE_ALL_LAYER);
-        this.callbacks = iDefaultWindowCallBacks;
+    public ImmerseWindow(Context context, IDefaultWindowCallBacks callbacks, IUiObserver iUiObserver, ItemListArticle itemListArticle, int i) {
+        super(context, callbacks, AbstractWindow.WindowLayerType.USE_ALL_LAYER);
+        this.callbacks = callbacks;
         // Runs before observer and article are assigned, so both are still null at this point.
         initWindow();
         this.observer = iUiObserver;

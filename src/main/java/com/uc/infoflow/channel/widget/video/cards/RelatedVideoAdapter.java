@@ -70,8 +70,8 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public RelatedVideoAdapter(IUiObserver iUiObserver) {
-        this.observer = iUiObserver;
+    public RelatedVideoAdapter(IUiObserver observer) {
+        this.observer = observer;
         // Starts empty, so getItemCount is 0 until the list is filled.
         this.items = new ArrayList();
     }

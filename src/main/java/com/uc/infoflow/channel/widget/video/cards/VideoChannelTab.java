@@ -29,8 +29,8 @@ public final class VideoChannelTab extends InfoFlowChannelContentTab {
     SpecialTitleView headerView;
     com.nostra13.universalimageloader.core.DisplayImageOptions wideImageOptions;
 
-    public VideoChannelTab(Context context, ChannelItem channelItem, String tag, IUiObserver iUiObserver, ItemListArticle itemListArticle) {
-        super(context, -1, channelItem, tag, 0, iUiObserver, 66);
+    public VideoChannelTab(Context context, ChannelItem channelItem, String tag, IUiObserver observer, ItemListArticle itemListArticle) {
+        super(context, -1, channelItem, tag, 0, observer, 66);
         // The two option sets both decode RGB_565. They differ only in us, which is set on the
         // wide set.
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
@@ -42,7 +42,7 @@ public final class VideoChannelTab extends InfoFlowChannelContentTab {
         wideBuilder.cacheOnDisk(true);
         wideBuilder.extraForDownloader(com.nostra13.universalimageloader.core.download.NetworkDenied.EXTRA);
         this.wideImageOptions = wideBuilder.build();
-        this.observer = iUiObserver;
+        this.observer = observer;
         clearLoadingFlags();
         this.listView = super.listView;
         // The inherited footer is removed before VideoFooterView is added, so the two are not

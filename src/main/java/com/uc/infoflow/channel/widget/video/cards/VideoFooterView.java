@@ -25,9 +25,9 @@ public final class VideoFooterView extends LinearLayout {
     private TextView moreButton;
     private ImageView rightLine;
 
-    public VideoFooterView(Context context, IUiObserver iUiObserver) {
+    public VideoFooterView(Context context, IUiObserver observer) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         // 1 is vertical, so the row sits above the button.
         setOrientation(LinearLayout.VERTICAL);
         this.container = new LinearLayout(getContext());

@@ -36,9 +36,9 @@ public final class VideoItemView extends LinearLayout implements TabPager.Scroll
     TextView titleView;
     IUiObserver uiObserver;
 
-    public VideoItemView(Context context, IUiObserver iUiObserver) {
+    public VideoItemView(Context context, IUiObserver uiObserver) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         setOrientation(LinearLayout.VERTICAL);
         this.coverImage = new NetImageWrapper(getContext());
         // The load size matches the 226x127dp view, about 16:9.

@@ -21,9 +21,9 @@ public final class VideoListCardView extends LinearLayout {
     TextView titleView;
     SnapVideoRecycler listView;
 
-    public VideoListCardView(Context context, IUiObserver iUiObserver) {
+    public VideoListCardView(Context context, IUiObserver observer) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         setOrientation(LinearLayout.VERTICAL);
         this.titleView = new TextView(getContext());
         this.titleView.setTypeface(Typeface.DEFAULT_BOLD);

@@ -35,9 +35,9 @@ public final class VideoImmerseWindow extends TitleBarHost implements AbsListVie
     private VideoImmerseWinAssistant immerseWinAssistant;
     private IUiObserver uiObserver;
 
-    public VideoImmerseWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver iUiObserver, ArticleCard articleCard) {
+    public VideoImmerseWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver uiObserver, ArticleCard articleCard) {
         super(context, iDefaultWindowCallBacks);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         initWindow();
         setSwipeGestureEnabled(false);
         setLayerFlags(1);

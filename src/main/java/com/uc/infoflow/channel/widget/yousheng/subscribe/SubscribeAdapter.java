@@ -96,8 +96,8 @@ public final class SubscribeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    SubscribeAdapter(IUiObserver iUiObserver) {
-        this.observer = iUiObserver;
+    SubscribeAdapter(IUiObserver observer) {
+        this.observer = observer;
         // Starts empty, so getItemCount() is 0 until items is filled.
         this.items = new ArrayList();
     }

@@ -54,9 +54,9 @@ public final class SubscribeItemView extends FrameLayout implements View.OnClick
     TextView updateText;
     private IUiObserver uiObserver;
 
-    public SubscribeItemView(Context context, IUiObserver iUiObserver) {
+    public SubscribeItemView(Context context, IUiObserver uiObserver) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         // sideMargin is static and shared. Every constructor rewrites it, and getItemWidth() fills
         // it in if no card has been built yet.
         sideMargin = ResTools.dpToPxI(5.0f);
