@@ -26,9 +26,9 @@ public final class AudioFeedbackTipsView extends LinearLayout implements View.On
     private TextView feedbackTextView;
     private TextView tipsTextView;
 
-    public AudioFeedbackTipsView(Context context, IUiObserver iUiObserver) {
+    public AudioFeedbackTipsView(Context context, IUiObserver observer) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         setGravity(Gravity.CENTER_HORIZONTAL);
         setOrientation(LinearLayout.VERTICAL);
 

@@ -91,7 +91,7 @@ public class PicViewWindow extends AbstractPicViewWindow
 
     public PicDataList picDataList;
 
-    public PicViewWindow(Context context, UICallBacks uiCallBacks, PanelManager windowController, IUiObserver iUiObserver) {
+    public PicViewWindow(Context context, UICallBacks uiCallBacks, PanelManager windowController, IUiObserver uiObserver) {
         super(context, uiCallBacks, windowController);
 
         // -16777216 is 0xFF000000, opaque black, used behind the slide overlay while dragging.
@@ -106,7 +106,7 @@ public class PicViewWindow extends AbstractPicViewWindow
 
         this.pageInterpolator = new PicPageInterpolator(this);
 
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
 
         Theme theme = ThemeManager.getInstance().theme;
         this.picPager = new RecycleViewPager(this.getContext());

@@ -30,9 +30,9 @@ public final class PushRecordView extends RelativeLayout {
     private PushRecordAdapter adapter;
     private LinearLayout mEmptyLayout;
 
-    public PushRecordView(Context context, IUiObserver iUiObserver) {
+    public PushRecordView(Context context, IUiObserver observer) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         this.listView = new PushRecordListView(getContext());
         this.listView.observer = this.observer;
         this.adapter = new PushRecordAdapter(this.observer);

@@ -49,10 +49,10 @@ public final class QiquActionHandler extends AbstractController implements ICont
     private Context mContext;
     private IUiObserver observer;
 
-    public QiquActionHandler(Context context, ControllerContext controllerContext, IUiObserver iUiObserver) {
+    public QiquActionHandler(Context context, ControllerContext controllerContext, IUiObserver observer) {
         super(controllerContext);
         this.mContext = context;
-        this.observer = iUiObserver;
+        this.observer = observer;
         // Registering here means theme changes reach notify() even before the panel exists;
         // notify() checks for a null panel.
         NotificationCenter.getInstance().register(this, NotificationDef.THEME_CHANGED);

@@ -41,9 +41,9 @@ public final class QiquCommentWindow extends DefaultWindow implements IChatInput
     private CommentListAdapter commentAdapter;
     private ArticleItem commentParams;
 
-    public QiquCommentWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver iUiObserver, ArticleItem commentInfo) {
+    public QiquCommentWindow(Context context, IDefaultWindowCallBacks iDefaultWindowCallBacks, IUiObserver observer, ArticleItem commentInfo) {
         super(context, iDefaultWindowCallBacks, AbstractWindow.WindowLayerType.USE_BASE_AND_BAR_LAYER);
-        this.observer = iUiObserver;
+        this.observer = observer;
         this.commentListView = new ReplyListView(getContext(), this);
         this.commentAdapter = new CommentListAdapter(getContext(), this);
         this.commentListView.setAdapter(this.commentAdapter);

@@ -34,9 +34,9 @@ public final class RedPacketEntryView extends LinearLayout implements View.OnCli
     private TextView label;
     private String themeColorKey;
 
-    public RedPacketEntryView(Context context, IUiObserver iUiObserver) {
+    public RedPacketEntryView(Context context, IUiObserver observer) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         this.icon = new NetImageWrapper(getContext());
         this.icon.setOnClickListener(this);
         // Icon is a fixed 24dp square, vertically centred, with 2dp above and below.

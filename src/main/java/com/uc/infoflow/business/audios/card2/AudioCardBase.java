@@ -33,9 +33,9 @@ public abstract class AudioCardBase extends FrameLayout implements INotify {
 
     public abstract void unbind();
 
-    public AudioCardBase(Context context, IUiObserver iUiObserver) {
+    public AudioCardBase(Context context, IUiObserver observer) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         this.dividerView = new View(context);
         // This runs before the subclass constructor body. Fields assigned in initViews must
         // therefore have no initializers, or those initializers would overwrite them with null

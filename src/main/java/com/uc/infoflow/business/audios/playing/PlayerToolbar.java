@@ -26,9 +26,9 @@ public final class PlayerToolbar extends FrameLayout implements View.OnClickList
     // The player client holds its listeners weakly: the toolbar keeps its own.
     private TimerListener timerListener;
 
-    public PlayerToolbar(Context context, IUiObserver iUiObserver) {
+    public PlayerToolbar(Context context, IUiObserver observer) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         // 频道管理
         channelButton = new ImageView(getContext());
         int toolbarBtnSize = ResTools.dpToPxI(32f);

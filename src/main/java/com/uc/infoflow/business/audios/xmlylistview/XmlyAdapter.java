@@ -32,8 +32,8 @@ public class XmlyAdapter extends BaseXmlyAdapter {
 
     public IUiObserver uiObserver;
 
-    public XmlyAdapter(IUiObserver iUiObserver) {
-        this.uiObserver = iUiObserver;
+    public XmlyAdapter(IUiObserver uiObserver) {
+        this.uiObserver = uiObserver;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class DataLoadTask implements Runnable {
     final IResultCallback callback;
     final FavoriteContentManager manager;
 
-    DataLoadTask(FavoriteContentManager manager, IResultCallback iResultCallback) {
+    DataLoadTask(FavoriteContentManager manager, IResultCallback callback) {
         this.manager = manager;
-        this.callback = iResultCallback;
+        this.callback = callback;
     }
 
     public final void run() {

@@ -19,9 +19,9 @@ final class SyncUploadTask implements Runnable {
     final FavoriteItem item;
     final FavoriteModel owner;
 
-    SyncUploadTask(FavoriteModel owner, IResultCallback iResultCallback, FavoriteItem favoriteItem) {
+    SyncUploadTask(FavoriteModel owner, IResultCallback callback, FavoriteItem favoriteItem) {
         this.owner = owner;
-        this.callback = iResultCallback;
+        this.callback = callback;
         this.item = favoriteItem;
     }
 

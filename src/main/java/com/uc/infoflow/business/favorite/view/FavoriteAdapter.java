@@ -20,9 +20,9 @@ public final class FavoriteAdapter extends BaseAdapter {
     private Context mContext;
     FavoriteView.IFavoriteViewCallback callback;
 
-    public FavoriteAdapter(Context context, FavoriteView.IFavoriteViewCallback iFavoriteViewCallback) {
+    public FavoriteAdapter(Context context, FavoriteView.IFavoriteViewCallback callback) {
         this.mContext = context;
-        this.callback = iFavoriteViewCallback;
+        this.callback = callback;
     }
 
     public final int getCount() {

@@ -33,9 +33,9 @@ public final class FavoriteView extends FrameLayout implements IScrollListener {
         void onTabChanged(boolean z);
     }
 
-    public FavoriteView(Context context, IFavoriteViewCallback iFavoriteViewCallback) {
+    public FavoriteView(Context context, IFavoriteViewCallback callback) {
         super(context);
-        this.callback = iFavoriteViewCallback;
+        this.callback = callback;
         this.listView = new FavoriteListView(getContext());
         addView(this.listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.adapter = new FavoriteAdapter(getContext(), this.callback);

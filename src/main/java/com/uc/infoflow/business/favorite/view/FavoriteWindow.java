@@ -26,9 +26,9 @@ public final class FavoriteWindow extends TitleBarHost implements IUiObserver {
     private FavoriteView favoriteView;
     private IUiObserver observer;
 
-    public FavoriteWindow(Context context, IDefaultWindowCallBacks callBacks, IUiObserver iUiObserver) {
+    public FavoriteWindow(Context context, IDefaultWindowCallBacks callBacks, IUiObserver observer) {
         super(context, callBacks);
-        this.observer = iUiObserver;
+        this.observer = observer;
         setTitle(ResTools.getUCString(R.string.my_favorite_title));
         this.container = new SyncTabContainer(getContext(), this);
         this.layerContainer.addView(this.container, createTabLayoutParams());

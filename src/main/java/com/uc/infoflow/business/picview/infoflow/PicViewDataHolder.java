@@ -14,8 +14,8 @@ final class PicViewDataHolder {
     final IUiObserver uiObserver;
     List items;
 
-    PicViewDataHolder(Context context, IUiObserver iUiObserver) {
+    PicViewDataHolder(Context context, IUiObserver uiObserver) {
         this.mContext = context;
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
     }
 }

@@ -29,9 +29,9 @@ public final class PictureTabFactory {
      */
     DisplayImageOptions imageOptions;
 
-    PictureTabFactory(Context context, IUiObserver iUiObserver) {
+    PictureTabFactory(Context context, IUiObserver uiObserver) {
         this.mContext = context;
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         this.largeOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).cacheOnDisk(true).build();
         this.normalOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).build();
         this.imageOptions = this.normalOptions;

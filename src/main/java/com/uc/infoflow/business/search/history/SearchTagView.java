@@ -24,9 +24,9 @@ public final class SearchTagView extends LinearLayout {
     private TextView titleView;
     private ImageView deleteIcon;
 
-    public SearchTagView(Context context, IUiObserver iUiObserver) {
+    public SearchTagView(Context context, IUiObserver uiObserver) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         this.titleView = new TextView(getContext());
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxF(15.0f));
         this.titleView.setSingleLine();

@@ -46,9 +46,9 @@ public final class TopHeaderView extends FrameLayout {
         ERROR
     }
 
-    public TopHeaderView(Context context, IUiObserver iUiObserver) {
+    public TopHeaderView(Context context, IUiObserver uiObserver) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         this.loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.weather_top_view_text_size));
         this.loadingText.setText("...");
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -30,9 +30,9 @@ public final class HttpClientAdapter
     private String method;
     private String requestUrl;
 
-    public HttpClientAdapter(INetListener iNetListener)
+    public HttpClientAdapter(INetListener listener)
     {
-        this.listener = iNetListener;
+        this.listener = listener;
         // The client is bound to the constructing thread's looper, or to the main looper if that
         // thread has none.
         Looper myLooper = Looper.myLooper();

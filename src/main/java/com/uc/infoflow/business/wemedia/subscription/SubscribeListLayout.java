@@ -104,9 +104,9 @@ public final class SubscribeListLayout extends FrameLayout {
         return false;
     }
 
-    public SubscribeListLayout(Context context, IUiObserver iUiObserver) {
+    public SubscribeListLayout(Context context, IUiObserver observer) {
         super(context);
-        this.observer = iUiObserver;
+        this.observer = observer;
         ListViewBuilder builder = ListViewBuilder.newInstance(new SubscribeDataSource(this), new SubscribeItemDelegate(this), AvatarBinder.createSearchConfig(getContext()), AvatarBinder.createHomepageTextConfig(getContext()), AvatarBinder.createSubscriptionGridConfig(getContext()), AvatarBinder.createHomepageImageConfig(getContext()), AvatarBinder.createHomepageHeaderConfig(getContext()), AvatarBinder.createHomepageSpacingConfig(getContext()), AvatarBinder.createRankHeaderConfig(getContext()), AvatarBinder.createMoreItem(getContext()), AvatarBinder.createFooterConfig(getContext()), AvatarBinder.createRankItemConfig(getContext()), AvatarBinder.createHomepageTagConfig(getContext()), AvatarBinder.createHomepageListConfig(getContext())).useCommonConfig();
         builder.setDividerHeight(0);
         builder.setSelector(WeMediaItemFactory.createPressDrawable());

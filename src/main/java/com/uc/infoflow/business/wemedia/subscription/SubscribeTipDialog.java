@@ -25,9 +25,9 @@ public final class SubscribeTipDialog extends FrameLayout implements INotify {
     int tipsHeight;
     private TextView tipsText;
 
-    public SubscribeTipDialog(Context context, IUiObserver iUiObserver) {
+    public SubscribeTipDialog(Context context, IUiObserver uiObserver) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         this.tipsText = new TextView(getContext());
         // Style 3 is bold italic.
         this.tipsText.setTypeface(this.tipsText.getTypeface(), 3);

@@ -267,8 +267,8 @@ public final class WeMediaSubscribeListTabWindow extends SubscribeTabBase implem
     }
 
     @Override
-    public final void initContent(IDataList iDataList) {
-        this.dataList = iDataList;
+    public final void initContent(IDataList dataList) {
+        this.dataList = dataList;
     }
 
     /**

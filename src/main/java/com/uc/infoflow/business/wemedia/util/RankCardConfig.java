@@ -19,9 +19,9 @@ final class RankCardConfig extends AbsGridViewBuilder.ItemViewConfig {
     private final Context context;
     private final IUiObserver observer;
 
-    RankCardConfig(Context context, IUiObserver iUiObserver) {
+    RankCardConfig(Context context, IUiObserver observer) {
         this.context = context;
-        this.observer = iUiObserver;
+        this.observer = observer;
     }
 
     @Override

@@ -27,9 +27,9 @@ public abstract class BaseMediaPlayer implements ICommandProcessor, IObserver, S
      * onInitialized run. These are subclass hooks called from the constructor, so subclass fields
      * are not yet initialised when they run.
      */
-    public BaseMediaPlayer(Context context, IObserver iObserver) {
+    public BaseMediaPlayer(Context context, IObserver observer) {
         this.mContext = context;
-        this.observer = iObserver;
+        this.observer = observer;
         this.stateData = new MediaPlayerStateData();
         register();
         initStates(this.stateData);

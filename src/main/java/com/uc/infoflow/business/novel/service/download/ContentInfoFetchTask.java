@@ -17,10 +17,10 @@ public final class ContentInfoFetchTask implements Runnable {
     final NovelInfo novelInfo;
     final NovelDownloadService.IDownloadContentInfoCallback callback;
 
-    public ContentInfoFetchTask(NovelDownloadService novelDownloadService, NovelInfo novelInfo, NovelDownloadService.IDownloadContentInfoCallback iDownloadContentInfoCallback) {
+    public ContentInfoFetchTask(NovelDownloadService novelDownloadService, NovelInfo novelInfo, NovelDownloadService.IDownloadContentInfoCallback callback) {
         this.service = novelDownloadService;
         this.novelInfo = novelInfo;
-        this.callback = iDownloadContentInfoCallback;
+        this.callback = callback;
     }
 
     @Override

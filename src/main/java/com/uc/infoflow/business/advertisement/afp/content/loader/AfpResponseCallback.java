@@ -26,10 +26,10 @@ final class AfpResponseCallback implements IAdOnResponse {
     final AfpLoader loader;
     final IAdContentListener listener;
 
-    AfpResponseCallback(AfpLoader afpLoader, AdLoadConfig adLoadConfig, IAdContentListener iAdContentListener, String adKey) {
+    AfpResponseCallback(AfpLoader afpLoader, AdLoadConfig adLoadConfig, IAdContentListener listener, String adKey) {
         this.loader = afpLoader;
         this.config = adLoadConfig;
-        this.listener = iAdContentListener;
+        this.listener = listener;
         this.adKey = adKey;
     }
 
