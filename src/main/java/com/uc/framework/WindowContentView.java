@@ -15,9 +15,9 @@ public class WindowContentView extends TabContent implements INotify {
 
     public AbsListView.OnScrollListener scrollListener;
 
-    public WindowContentView(Context context, IUiObserver iUiObserver) {
+    public WindowContentView(Context context, IUiObserver uiObserver) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         NotificationCenter.getInstance().addObserver(this, NotificationIds.THEME_CHANGE);
     }
 

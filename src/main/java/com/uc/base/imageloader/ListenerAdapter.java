@@ -13,9 +13,9 @@ final class ListenerAdapter implements ImageLoadingListener {
     final ImageLoaderWrapper.IListener listener;
     final ImageLoaderWrapper wrapper;
 
-    ListenerAdapter(ImageLoaderWrapper imageLoaderWrapper, ImageLoaderWrapper.IListener iListener) {
+    ListenerAdapter(ImageLoaderWrapper imageLoaderWrapper, ImageLoaderWrapper.IListener listener) {
         this.wrapper = imageLoaderWrapper;
-        this.listener = iListener;
+        this.listener = listener;
     }
 
     @Override

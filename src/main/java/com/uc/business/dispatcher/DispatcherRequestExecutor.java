@@ -33,8 +33,8 @@ public final class DispatcherRequestExecutor implements IBusinessHandlerListener
         void onDispatcherReqFailed(int requestType, DispatcherRequestExecutor dispatcherRequestExecutor);
     }
 
-    public DispatcherRequestExecutor(IExecutorProcessor iExecutorProcessor) {
-        this.processor = iExecutorProcessor;
+    public DispatcherRequestExecutor(IExecutorProcessor processor) {
+        this.processor = processor;
         DispatcherConfig instance = DispatcherConfig.getInstance();
         this.addresses.add(instance.getString("MainDispAddr"));
         this.addresses.add(instance.getString("SubDispAddr1"));

@@ -47,9 +47,9 @@ public class InnerPopWindow implements View.OnClickListener, InnerPopPanel.OnIgn
         WaEntry.stat("push", new WaEventBuilder().put("ev_ct", "inner_push").put("ev_ac", "clk_inner").put("click_type", "1").build(), new String[0]);
     }
 
-    public InnerPopWindow(Context context, IUiObserver iUiObserver) {
+    public InnerPopWindow(Context context, IUiObserver observer) {
         this.mContext = context;
-        this.observer = iUiObserver;
+        this.observer = observer;
         this.panel = new InnerPopPanel(context);
         this.container = new FrameLayout(context);
         // Full width and wrapped height at 0,0. Format -2 is PixelFormat.TRANSLUCENT.

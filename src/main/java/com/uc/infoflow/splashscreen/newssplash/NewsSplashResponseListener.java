@@ -14,9 +14,9 @@ public final class NewsSplashResponseListener implements NewsSplashNetworkServic
     final AdLoadConfig preloadConfig;
     final NewsSplashPreloader preloader;
 
-    public NewsSplashResponseListener(NewsSplashPreloader newsSplashPreloader, INewsSplashContentListener iNewsSplashContentListener, AdLoadConfig adLoadConfig) {
+    public NewsSplashResponseListener(NewsSplashPreloader newsSplashPreloader, INewsSplashContentListener contentListener, AdLoadConfig adLoadConfig) {
         this.preloader = newsSplashPreloader;
-        this.contentListener = iNewsSplashContentListener;
+        this.contentListener = contentListener;
         this.preloadConfig = adLoadConfig;
     }
 

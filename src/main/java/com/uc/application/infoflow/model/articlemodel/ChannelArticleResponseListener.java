@@ -18,10 +18,10 @@ final class ChannelArticleResponseListener implements ResponseListener {
     final IInfoFlowChannelArticleDataCallback callback;
     final InfoFlowChannelArticleModel model;
 
-    ChannelArticleResponseListener(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ChannelArticleRequestParam channelArticleRequestParam, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
+    ChannelArticleResponseListener(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ChannelArticleRequestParam channelArticleRequestParam, IInfoFlowChannelArticleDataCallback callback) {
         this.model = infoFlowChannelArticleModel;
         this.requestParam = channelArticleRequestParam;
-        this.callback = iInfoFlowChannelArticleDataCallback;
+        this.callback = callback;
     }
 
     @Override

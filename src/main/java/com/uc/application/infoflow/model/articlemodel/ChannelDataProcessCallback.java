@@ -25,12 +25,12 @@ final class ChannelDataProcessCallback extends ArticleDbCallback {
     final ResponseParams requestInfo;
     final InfoFlowChannelArticleModel model;
 
-    ChannelDataProcessCallback(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ChannelArticleResult channelArticleResult, ResponseParams responseParams, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
+    ChannelDataProcessCallback(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ChannelArticleResult channelArticleResult, ResponseParams responseParams, IInfoFlowChannelArticleDataCallback callback) {
         super();
         this.model = infoFlowChannelArticleModel;
         this.result = channelArticleResult;
         this.requestInfo = responseParams;
-        this.callback = iInfoFlowChannelArticleDataCallback;
+        this.callback = callback;
     }
 
     @Override

@@ -18,12 +18,12 @@ final class HistoryAwareResponseCallback extends RequestCallback {
     final long startTime;
     final InfoFlowChannelArticleModel model;
 
-    HistoryAwareResponseCallback(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ResponseParams responseParams, long startTime, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
+    HistoryAwareResponseCallback(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ResponseParams responseParams, long startTime, IInfoFlowChannelArticleDataCallback callback) {
         super();
         this.model = infoFlowChannelArticleModel;
         this.responseParams = responseParams;
         this.startTime = startTime;
-        this.callback = iInfoFlowChannelArticleDataCallback;
+        this.callback = callback;
     }
 
     @Override

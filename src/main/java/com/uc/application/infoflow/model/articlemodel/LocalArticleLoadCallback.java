@@ -30,13 +30,13 @@ final class LocalArticleLoadCallback extends ArticleDbCallback {
     final InfoFlowChannelArticleModel model;
     final boolean requestRefresh;
 
-    LocalArticleLoadCallback(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ChannelArticleRequestParam channelArticleRequestParam, long startTime, boolean requestRefresh, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
+    LocalArticleLoadCallback(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ChannelArticleRequestParam channelArticleRequestParam, long startTime, boolean requestRefresh, IInfoFlowChannelArticleDataCallback callback) {
         super();
         this.model = infoFlowChannelArticleModel;
         this.requestParam = channelArticleRequestParam;
         this.startTime = startTime;
         this.requestRefresh = requestRefresh;
-        this.callback = iInfoFlowChannelArticleDataCallback;
+        this.callback = callback;
     }
 
     @Override

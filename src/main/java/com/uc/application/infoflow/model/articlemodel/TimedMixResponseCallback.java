@@ -15,12 +15,12 @@ final class TimedMixResponseCallback extends RequestCallback {
     final long startTime;
     final InfoFlowChannelArticleModel model;
 
-    TimedMixResponseCallback(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ResponseParams responseParams, long startTime, IInfoFlowChannelArticleDataCallback iInfoFlowChannelArticleDataCallback) {
+    TimedMixResponseCallback(InfoFlowChannelArticleModel infoFlowChannelArticleModel, ResponseParams responseParams, long startTime, IInfoFlowChannelArticleDataCallback callback) {
         super();
         this.model = infoFlowChannelArticleModel;
         this.responseParams = responseParams;
         this.startTime = startTime;
-        this.callback = iInfoFlowChannelArticleDataCallback;
+        this.callback = callback;
     }
 
     @Override

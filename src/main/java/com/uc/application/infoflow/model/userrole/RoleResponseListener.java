@@ -18,9 +18,9 @@ public final class RoleResponseListener implements ResponseListener {
     final IInfoFlowUserRoleCallback callback;
     final UserRoleManager manager;
 
-    public RoleResponseListener(UserRoleManager userRoleManager, IInfoFlowUserRoleCallback iInfoFlowUserRoleCallback) {
+    public RoleResponseListener(UserRoleManager userRoleManager, IInfoFlowUserRoleCallback callback) {
         this.manager = userRoleManager;
-        this.callback = iInfoFlowUserRoleCallback;
+        this.callback = callback;
     }
 
     @Override

@@ -34,9 +34,9 @@ public abstract class BaseCommentListView extends ListViewEx {
         return true;
     }
 
-    public BaseCommentListView(Context context, IUiObserver iUiObserver) {
+    public BaseCommentListView(Context context, IUiObserver uiObserver) {
         super(context);
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
         setCacheColorHint(0);
         if (Build.VERSION.SDK_INT >= 9) {
             // 2 is OVER_SCROLL_NEVER, available from API 9 on.

@@ -33,9 +33,9 @@ public class CommentAdapter extends BaseAdapter {
     private List middleItems = new ArrayList();
     private List bottomItems = new ArrayList();
 
-    public CommentAdapter(Context context, IUiObserver iUiObserver) {
+    public CommentAdapter(Context context, IUiObserver uiObserver) {
         this.mContext = context;
-        this.uiObserver = iUiObserver;
+        this.uiObserver = uiObserver;
     }
 
     /**

@@ -15,8 +15,8 @@ public final class HttpClientAsyncImpl implements IHttpClientAsync {
     private HttpUrlRequest request;
     private int socketTimeout;
 
-    public HttpClientAsyncImpl(IHttpEventObserver iHttpEventObserver) {
-        this.observer = iHttpEventObserver;
+    public HttpClientAsyncImpl(IHttpEventObserver observer) {
+        this.observer = observer;
     }
 
     @Override
