@@ -7,10 +7,10 @@ final class UnregisterInterestTask implements Runnable {
     final IDownloadClient client;
     final DownloadServiceStub service;
 
-    UnregisterInterestTask(DownloadServiceStub downloadServiceStub, int i, IDownloadClient iDownloadClient) {
+    UnregisterInterestTask(DownloadServiceStub downloadServiceStub, int group, IDownloadClient client) {
         this.service = downloadServiceStub;
-        this.group = i;
-        this.client = iDownloadClient;
+        this.group = group;
+        this.client = client;
     }
 
     /**

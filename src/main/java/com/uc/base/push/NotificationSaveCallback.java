@@ -12,9 +12,9 @@ final class NotificationSaveCallback implements PushDbBussinessHelper.ICallback 
     final int notificationId;
     final Notification notification;
 
-    NotificationSaveCallback(PushMessageShower pushMessageShower, int i, Notification notification) {
-        this.shower = pushMessageShower;
-        this.notificationId = i;
+    NotificationSaveCallback(PushMessageShower shower, int notificationId, Notification notification) {
+        this.shower = shower;
+        this.notificationId = notificationId;
         this.notification = notification;
     }
 

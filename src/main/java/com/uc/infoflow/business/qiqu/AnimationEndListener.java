@@ -11,9 +11,9 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
     final QiquChannelPanel panel;
     final boolean showing;
 
-    AnimationEndListener(QiquChannelPanel qiquChannelPanel, boolean z) {
-        this.panel = qiquChannelPanel;
-        this.showing = z;
+    AnimationEndListener(QiquChannelPanel panel, boolean showing) {
+        this.panel = panel;
+        this.showing = showing;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class CommentRequestCallback implements HtmlCommentController.ICommentRequ
     final HtmlCommentController controller;
     final String key;
 
-    CommentRequestCallback(HtmlCommentController htmlCommentController, HtmlCommentController.CommentCacheEntry commentHolder, String str) {
-        this.controller = htmlCommentController;
+    CommentRequestCallback(HtmlCommentController controller, HtmlCommentController.CommentCacheEntry commentHolder, String key) {
+        this.controller = controller;
         this.holder = commentHolder;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

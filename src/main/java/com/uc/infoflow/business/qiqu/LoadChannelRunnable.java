@@ -10,9 +10,9 @@ final class LoadChannelRunnable implements Runnable {
     final QiquChannelPanel panel;
     final long channelId;
 
-    LoadChannelRunnable(QiquChannelPanel qiquChannelPanel, long j) {
-        this.panel = qiquChannelPanel;
-        this.channelId = j;
+    LoadChannelRunnable(QiquChannelPanel panel, long channelId) {
+        this.panel = panel;
+        this.channelId = channelId;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class ParamSettingClickListener implements IDialogOnClickListener {
     final CDParamSettingDialog dialog;
     final ParamSettingWindow panel;
 
-    ParamSettingClickListener(ParamSettingWindow paramSettingWindow, CDParamSettingDialog cDParamSettingDialog) {
-        this.panel = paramSettingWindow;
-        this.dialog = cDParamSettingDialog;
+    ParamSettingClickListener(ParamSettingWindow panel, CDParamSettingDialog dialog) {
+        this.panel = panel;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class CatalogStateNotifyTask implements Runnable {
     final int state;
     final CatalogStateTask task;
 
-    CatalogStateNotifyTask(CatalogStateTask catalogStateTask, int i) {
-        this.task = catalogStateTask;
-        this.state = i;
+    CatalogStateNotifyTask(CatalogStateTask task, int state) {
+        this.task = task;
+        this.state = state;
     }
 
     @Override

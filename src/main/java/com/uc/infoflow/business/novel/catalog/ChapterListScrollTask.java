@@ -7,9 +7,9 @@ final class ChapterListScrollTask implements Runnable {
     final NovelCatalogWindow window;
     final int position;
 
-    ChapterListScrollTask(NovelCatalogWindow novelCatalogWindow, int i) {
-        this.window = novelCatalogWindow;
-        this.position = i;
+    ChapterListScrollTask(NovelCatalogWindow window, int position) {
+        this.window = window;
+        this.position = position;
     }
 
     @Override

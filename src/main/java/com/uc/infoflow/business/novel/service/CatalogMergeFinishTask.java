@@ -8,10 +8,10 @@ final class CatalogMergeFinishTask implements Runnable {
     final int resultCode;
     final String novelId;
 
-    CatalogMergeFinishTask(NovelCatalogService novelCatalogService, int i, String str) {
-        this.catalogService = novelCatalogService;
-        this.resultCode = i;
-        this.novelId = str;
+    CatalogMergeFinishTask(NovelCatalogService catalogService, int resultCode, String novelId) {
+        this.catalogService = catalogService;
+        this.resultCode = resultCode;
+        this.novelId = novelId;
     }
 
     @Override

@@ -19,12 +19,12 @@ final class CatalogReceivedTask implements Runnable {
     final String novelId;
     final long time;
 
-    CatalogReceivedTask(NovelCatalogService novelCatalogService, int i, CatalogResponse catalogResponse, String str, long j) {
-        this.catalogService = novelCatalogService;
-        this.resultCode = i;
-        this.response = catalogResponse;
-        this.novelId = str;
-        this.time = j;
+    CatalogReceivedTask(NovelCatalogService catalogService, int resultCode, CatalogResponse response, String novelId, long time) {
+        this.catalogService = catalogService;
+        this.resultCode = resultCode;
+        this.response = response;
+        this.novelId = novelId;
+        this.time = time;
     }
 
     @Override

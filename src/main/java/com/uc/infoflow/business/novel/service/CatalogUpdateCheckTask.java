@@ -14,9 +14,9 @@ final class CatalogUpdateCheckTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    CatalogUpdateCheckTask(NovelCatalogService novelCatalogService, String str) {
-        this.service = novelCatalogService;
-        this.novelId = str;
+    CatalogUpdateCheckTask(NovelCatalogService service, String novelId) {
+        this.service = service;
+        this.novelId = novelId;
     }
 
     @Override

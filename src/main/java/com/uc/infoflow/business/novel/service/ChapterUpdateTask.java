@@ -10,10 +10,10 @@ final class ChapterUpdateTask implements Runnable {
     final String novelId;
     final NovelCatalogService service;
 
-    ChapterUpdateTask(NovelCatalogService novelCatalogService, String str, CatalogChapter catalogChapter) {
-        this.service = novelCatalogService;
-        this.novelId = str;
-        this.chapter = catalogChapter;
+    ChapterUpdateTask(NovelCatalogService service, String novelId, CatalogChapter chapter) {
+        this.service = service;
+        this.novelId = novelId;
+        this.chapter = chapter;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class NovelUpdateIfEmptyTask implements Runnable {
     final NovelCatalogService catalogService;
     final String novelId;
 
-    public NovelUpdateIfEmptyTask(NovelCatalogService novelCatalogService, String str) {
-        this.catalogService = novelCatalogService;
-        this.novelId = str;
+    public NovelUpdateIfEmptyTask(NovelCatalogService catalogService, String novelId) {
+        this.catalogService = catalogService;
+        this.novelId = novelId;
     }
 
     @Override

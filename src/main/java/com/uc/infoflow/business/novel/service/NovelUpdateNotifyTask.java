@@ -9,9 +9,9 @@ final class NovelUpdateNotifyTask implements Runnable {
     final UpdateEvent event;
     final int resultCode;
 
-    NovelUpdateNotifyTask(UpdateEvent updateEvent, int i) {
-        this.event = updateEvent;
-        this.resultCode = i;
+    NovelUpdateNotifyTask(UpdateEvent event, int resultCode) {
+        this.event = event;
+        this.resultCode = resultCode;
     }
 
     @Override

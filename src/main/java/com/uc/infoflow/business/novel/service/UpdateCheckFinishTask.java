@@ -8,10 +8,10 @@ final class UpdateCheckFinishTask implements Runnable {
     final int resultCode;
     final int extra;
 
-    UpdateCheckFinishTask(NovelUpdateService novelUpdateService, int i, int i2) {
-        this.updateService = novelUpdateService;
-        this.resultCode = i;
-        this.extra = i2;
+    UpdateCheckFinishTask(NovelUpdateService updateService, int resultCode, int extra) {
+        this.updateService = updateService;
+        this.resultCode = resultCode;
+        this.extra = extra;
     }
 
     @Override

@@ -13,12 +13,12 @@ final class DeleteClickListener implements View.OnClickListener {
     final ChannelArticle item;
     final int position;
 
-    DeleteClickListener(DislikeBubbleHandler dislikeBubbleHandler, int i, ChannelArticle channelArticle, List list, List list2) {
-        this.handler = dislikeBubbleHandler;
-        this.position = i;
+    DeleteClickListener(DislikeBubbleHandler handler, int position, ChannelArticle channelArticle, List list, List selectedReasons) {
+        this.handler = handler;
+        this.position = position;
         this.item = channelArticle;
         this.dislikeList = list;
-        this.selectedReasons = list2;
+        this.selectedReasons = selectedReasons;
     }
 
     @Override

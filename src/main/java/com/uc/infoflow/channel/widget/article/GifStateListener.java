@@ -13,9 +13,9 @@ final class GifStateListener implements IGifViewManager.IOnStateChangeListener {
     final ArticleImageGridCard card;
     final int index;
 
-    GifStateListener(ArticleImageGridCard articleImageGridCard, int i) {
-        this.card = articleImageGridCard;
-        this.index = i;
+    GifStateListener(ArticleImageGridCard card, int index) {
+        this.card = card;
+        this.index = index;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class PauseTask implements Runnable {
     final NovelDownloadService service;
     final String novelId;
 
-    PauseTask(NovelDownloadService novelDownloadService, String str) {
-        this.service = novelDownloadService;
-        this.novelId = str;
+    PauseTask(NovelDownloadService service, String novelId) {
+        this.service = service;
+        this.novelId = novelId;
     }
 
     @Override

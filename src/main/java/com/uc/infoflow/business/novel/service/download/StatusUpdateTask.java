@@ -9,10 +9,10 @@ final class StatusUpdateTask implements Runnable {
     final int status;
     final float progress;
 
-    StatusUpdateTask(DownloadStatusTask downloadStatusTask, int i, float f) {
-        this.statusTask = downloadStatusTask;
-        this.status = i;
-        this.progress = f;
+    StatusUpdateTask(DownloadStatusTask statusTask, int status, float progress) {
+        this.statusTask = statusTask;
+        this.status = status;
+        this.progress = progress;
     }
 
     @Override
