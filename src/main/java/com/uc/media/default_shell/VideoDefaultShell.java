@@ -334,13 +334,13 @@ public class VideoDefaultShell extends FrameLayout {
             }
 
             if (isFullscreen() && mGesture != null && mGesture.getGestureDetector().onTouchEvent(event)) {
-                // 2 and 1 are MotionEvent.ACTION_MOVE and ACTION_UP. A consumed drag reveals the
+                // A consumed drag reveals the
                 // toolbar, and a consumed release restarts the countdown.
-                if (2 == event.getAction()) {
+                if (MotionEvent.ACTION_MOVE == event.getAction()) {
                     if (!mBottomToolbar.isToolbarVisible()) {
                         showToolbar();
                     }
-                } else if (1 == event.getAction()) {
+                } else if (MotionEvent.ACTION_UP == event.getAction()) {
                     hideToolbarDelayed();
                 }
 

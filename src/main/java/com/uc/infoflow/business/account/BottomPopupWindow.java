@@ -124,9 +124,9 @@ public abstract class BottomPopupWindow {
 
         @Override
         public final boolean dispatchKeyEvent(KeyEvent event) {
-            // ACTION_UP of Back (4) or Menu (82) dismisses the popup, and the event is still
+            // ACTION_UP of Back or Menu dismisses the popup, and the event is still
             // passed on.
-            if (event.getAction() == 1 && (event.getKeyCode() == 4 || event.getKeyCode() == 82)) {
+            if (event.getAction() == KeyEvent.ACTION_UP && (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_MENU)) {
                 dismiss();
             }
             return super.dispatchKeyEvent(event);

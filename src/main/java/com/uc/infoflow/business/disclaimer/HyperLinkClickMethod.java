@@ -25,10 +25,10 @@ public final class HyperLinkClickMethod extends LinkMovementMethod {
     public final boolean onKeyDown(TextView widget, Spannable buffer, int keyCode, KeyEvent event) {
         boolean handled;
         switch (keyCode) {
-            // 23 is DPAD_CENTER and 66 is ENTER. Only the first press acts; repeats go straight to
+            // Only the first press acts; repeats go straight to
             // the default handling.
-            case 23:
-            case 66:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 if (event.getRepeatCount() == 0) {
                     Layout layout = widget.getLayout();
                     // Converts the visible scroll window, minus padding, into the character range
@@ -86,8 +86,7 @@ public final class HyperLinkClickMethod extends LinkMovementMethod {
 
     public final boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
         int action = event.getAction();
-        // 1 is ACTION_UP and 0 is ACTION_DOWN.
-        if (action == 1 || action == 0) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
             // Turns view coordinates into layout coordinates by removing padding and adding
             // scroll.
             int x = ((int) event.getX()) - widget.getTotalPaddingLeft();
@@ -100,11 +99,11 @@ public final class HyperLinkClickMethod extends LinkMovementMethod {
             if (link.length != 0) {
                 // UP reports the URL and DOWN highlights the span. Both consume the event, even
                 // for a non-URL span, whose onClick is then never called.
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     if (this.listener != null && (link[0] instanceof URLSpan)) {
                         this.listener.onHyperLinkClicked(((URLSpan) link[0]).getURL());
                     }
-                } else if (action == 0) {
+                } else if (action == MotionEvent.ACTION_DOWN) {
                     Selection.setSelection(buffer, buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]));
                 }
                 return true;

@@ -16,10 +16,9 @@ final class SeekBarTouchView extends FontSizeSlider {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.setGestureEnabled(false);
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.owner.setGestureEnabled(true);
         }
 

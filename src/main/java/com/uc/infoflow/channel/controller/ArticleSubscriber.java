@@ -123,15 +123,15 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
                     // by 100 px, with 5 dp equal to 15 px, gives a 215 px drag.
                     float deviceWidth = (float) (HardwareUtil.getDeviceWidth() / 2);
                     float deviceHeight = (float) (HardwareUtil.getDeviceHeight() / 2);
-                    MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, 0, deviceWidth, deviceHeight, 0);
+                    MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, MotionEvent.ACTION_DOWN, deviceWidth, deviceHeight, 0);
                     webWindow.webWidget.dispatchTouchEvent(obtain);
                     obtain.recycle();
                     deviceHeight -= (float) ((webWindow.scrollHeight - webWindow.scrollLayout.getScrollY()) + ResTools.dpToPxI(5.0f));
-                    obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, 2, deviceWidth, deviceHeight, 0);
+                    obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, MotionEvent.ACTION_MOVE, deviceWidth, deviceHeight, 0);
                     webWindow.webWidget.dispatchTouchEvent(obtain);
                     obtain.recycle();
-                    // The sequence ends with ACTION_CANCEL (3) rather than ACTION_UP.
-                    MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, 3, deviceWidth, deviceHeight, 0);
+                    // The sequence ends with ACTION_CANCEL rather than ACTION_UP.
+                    MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis + 10, MotionEvent.ACTION_CANCEL, deviceWidth, deviceHeight, 0);
                     webWindow.webWidget.dispatchTouchEvent(cancelEvent);
                     cancelEvent.recycle();
                 }
@@ -153,9 +153,9 @@ public final class ArticleSubscriber extends EmptyWindowCallbacks implements IIn
 
     @Override
     public final boolean onWindowKeyEvent(AbstractWindow abstractWindow, int keyCode, KeyEvent keyEvent) {
-        // Only the release of Back is consumed (action 1 is ACTION_UP, key 4 is KEYCODE_BACK), and
+        // Only the release of Back is consumed, and
         // it pops the window with animation. Other keys get the default handling.
-        if (keyEvent.getAction() != 1 || keyCode != 4) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onWindowKeyEvent(abstractWindow, keyCode, keyEvent);
         }
         this.windowManager.popWindow(true);

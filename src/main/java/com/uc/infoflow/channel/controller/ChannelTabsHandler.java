@@ -969,10 +969,10 @@ public final class ChannelTabsHandler extends EmptyWindowCallbacks implements IU
 
     @Override
     public final boolean onWindowKeyEvent(AbstractWindow abstractWindow, int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK and 1 is ACTION_UP. Every back key-up is consumed, but the window
+        // Every back key-up is consumed, but the window
         // exits only when a matching key-down was recorded. Key-down events fall through as
         // unhandled.
-        if (keyCode == 4 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if (Utilities.isHaveKeyDownEvent) {
                 onWindowExitEvent(true);
             }

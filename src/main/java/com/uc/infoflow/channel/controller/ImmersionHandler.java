@@ -259,9 +259,9 @@ public final class ImmersionHandler implements IDefaultWindowCallBacks, IUiObser
 
     @Override
     public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event) {
-        // 4 and 1 are KEYCODE_BACK and ACTION_UP. Back-up is always consumed, but it exits only
+        // Back-up is always consumed, but it exits only
         // when Utilities.isHaveKeyDownEvent is set.
-        if (keyCode == 4 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (Utilities.isHaveKeyDownEvent) {
                 onWindowExitEvent(true);
             }

@@ -74,9 +74,9 @@ public final class VerificationCodeInputView extends View {
             requestFocus();
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
             {
-                // Action 0 is ACTION_DOWN. ShowInputMethodRunnable runs 100 ms after the focus request
+                // ShowInputMethodRunnable runs 100 ms after the focus request
                 // above.
                 postDelayed(new ShowInputMethodRunnable(this), 100L);
             }

@@ -12,8 +12,8 @@ final class WindowTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only ACTION_DOWN (0) is consumed and reported as action 9. Other events are not handled.
-        if (motionEvent.getAction() != 0) {
+        // Only ACTION_DOWN is consumed and reported as action 9. Other events are not handled.
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         this.window.uiObserver.handleAction(9, null, null);

@@ -392,10 +392,10 @@ public final class ChannelPresenter extends WindowContentView implements AbsList
     @Override
     public final boolean dispatchKeyEvent(final KeyEvent keyEvent) {
         boolean dispatchKeyEvent = true;
-        // 4 and 1 are KEYCODE_BACK and ACTION_UP. A back release after a seen key-down, while the
+        // A back release after a seen key-down, while the
         // interest card shows, starts its dismiss animation and is consumed. The dismissing flag
         // keeps a second press from restarting it.
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1 && Utilities.isHaveKeyDownEvent && this.isInterestCardShowing()) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP && Utilities.isHaveKeyDownEvent && this.isInterestCardShowing()) {
             if (!interestCard.dismissing) {
                 interestCard.dismissing = true;
                 interestCard.playDismissAnimation();

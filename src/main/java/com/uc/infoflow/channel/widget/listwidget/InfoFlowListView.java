@@ -419,8 +419,8 @@ public class InfoFlowListView extends BaseListView implements INotify, IUiComman
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            // Action 0 is ACTION_DOWN, so touchActive is cleared at the start of each gesture.
-            case 0:
+            // touchActive is cleared at the start of each gesture.
+            case MotionEvent.ACTION_DOWN:
                 this.touchActive = false;
                 break;
             default:

@@ -225,9 +225,9 @@ public final class AudioTrackRow extends LinearLayout implements View.OnClickLis
     }
 
     public final boolean onTouchEvent(MotionEvent event) {
-        // The mask removes the pointer index from the action; 0 is ACTION_DOWN.
-        switch (event.getAction() & 255) {
-            case 0:
+        // The mask removes the pointer index from the action.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // Remember where the touch started, below the status bar
                 this.touchX = (int) event.getRawX();
                 this.touchY = (int) event.getRawY() - SystemUtils.getStatusBarHeight();

@@ -259,13 +259,13 @@ public final class ArticleListController extends WeMediaWindow {
     @Override
     public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event){
         boolean handled = true;
-        // 4 is KEYCODE_BACK; any other key is left to the caller.
-        if (keyCode != 4) {
+        // Any key but Back is left to the caller.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        // 1 is ACTION_UP. A back key-down returns false. An up with no recorded key-down is
+        // A back key-down returns false. An up with no recorded key-down is
         // consumed without leaving the window.
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             if (Utilities.isHaveKeyDownEvent) {
                 onWindowExitEvent(true);
                 return handled;
