@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.uc.base.push.config.PushConfig;
@@ -110,13 +111,13 @@ public final class PushTask {
         notiLayout.setTextColor(R.id.hotnews, mSkinTextColor);
 
         if (this.lightTheme) {
-            // Visibility 0 is VISIBLE and 8 is GONE, so exactly one divider shows.
-            notiLayout.setViewVisibility(R.id.light_line, 0);
-            notiLayout.setViewVisibility(R.id.dark_line, 8);
+            // Exactly one divider shows.
+            notiLayout.setViewVisibility(R.id.light_line, View.VISIBLE);
+            notiLayout.setViewVisibility(R.id.dark_line, View.GONE);
             notiLayout.setImageViewResource(R.id.refresh, R.drawable.refresh_light);
         } else {
-            notiLayout.setViewVisibility(R.id.dark_line, 0);
-            notiLayout.setViewVisibility(R.id.light_line, 8);
+            notiLayout.setViewVisibility(R.id.dark_line, View.VISIBLE);
+            notiLayout.setViewVisibility(R.id.light_line, View.GONE);
             notiLayout.setImageViewResource(R.id.refresh, R.drawable.refresh);
         }
         // setTextViewTextSize exists only from API 16. Unit 0 is pixels.
@@ -194,10 +195,10 @@ public final class PushTask {
                     icon = null;
                 }
                 if (icon != null) {
-                    this.mNotification.contentView.setViewVisibility(R.id.weather_icon, 0);
+                    this.mNotification.contentView.setViewVisibility(R.id.weather_icon, View.VISIBLE);
                     this.mNotification.contentView.setImageViewBitmap(R.id.weather_icon, icon);
                 } else {
-                    this.mNotification.contentView.setViewVisibility(R.id.weather_icon, 8);
+                    this.mNotification.contentView.setViewVisibility(R.id.weather_icon, View.GONE);
                 }
                 // Below API 23, the status-bar small icon also follows the weather code.
                 if (Build.VERSION.SDK_INT < 23) {

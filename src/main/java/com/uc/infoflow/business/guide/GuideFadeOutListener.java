@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 import com.uc.framework.ui.anim.interpolator.AnimAccelerateInterpolator;
 
@@ -59,8 +60,8 @@ final class GuideFadeOutListener extends AnimatorListenerAdapter
   public final void onAnimationStart(Animator animation)
   {
     super.onAnimationStart(animation);
-    // Views were created INVISIBLE (4). They are shown when the enter set starts, so they appear
+    // Views were created INVISIBLE. They are shown when the enter set starts, so they appear
     // while still at alpha 0.
-    WebViewGuide.WebViewGuideView.setViewsVisibility(0, this.view, this.view.arrowView, this.view.titleView);
+    WebViewGuide.WebViewGuideView.setViewsVisibility(View.VISIBLE, this.view, this.view.arrowView, this.view.titleView);
   }
 }

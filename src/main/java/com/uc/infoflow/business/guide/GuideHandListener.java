@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.anim.interpolator.AnimInterpolator;
@@ -54,6 +55,6 @@ final class GuideHandListener extends AnimatorListenerAdapter
   {
     super.onAnimationStart(animation);
     // Shows all three views as the preceding animation starts.
-    HandGuide.HandGuideView.setViewsVisibility(0, this.view.titleView, this.view.handView, this.view.tipView);
+    HandGuide.HandGuideView.setViewsVisibility(View.VISIBLE, this.view.titleView, this.view.handView, this.view.tipView);
   }
 }

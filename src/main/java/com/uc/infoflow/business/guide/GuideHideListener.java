@@ -2,10 +2,10 @@ package com.uc.infoflow.business.guide;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
- * Final step of the hand guide. Once the fade-out ends, title, hand and tip are all set to GONE
- * (8).
+ * Final step of the hand guide. Once the fade-out ends, title, hand and tip are all set to GONE.
  */
 final class GuideHideListener extends AnimatorListenerAdapter
 {
@@ -20,7 +20,7 @@ final class GuideHideListener extends AnimatorListenerAdapter
   public final void onAnimationEnd(Animator animation)
   {
     super.onAnimationEnd(animation);
-    HandGuide.HandGuideView.setViewsVisibility(8, this.view.titleView, this.view.handView, this.view.tipView);
+    HandGuide.HandGuideView.setViewsVisibility(View.GONE, this.view.titleView, this.view.handView, this.view.tipView);
   }
 
   @Override

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.guide;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Sets visibility back to VISIBLE after the web view guide's exit. Alpha stays at the exit's final
@@ -20,7 +21,7 @@ final class GuideLoopListener extends AnimatorListenerAdapter
   public final void onAnimationEnd(Animator animation)
   {
     super.onAnimationEnd(animation);
-    WebViewGuide.WebViewGuideView.setViewsVisibility(0, this.view, this.view.arrowView, this.view.titleView);
+    WebViewGuide.WebViewGuideView.setViewsVisibility(View.VISIBLE, this.view, this.view.arrowView, this.view.titleView);
   }
 
   @Override

@@ -2,9 +2,10 @@ package com.uc.infoflow.business.guide;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
- * Sets the short video guide view and its arrow and title back to VISIBLE (0) when the attached
+ * Sets the short video guide view and its arrow and title back to VISIBLE when the attached
  * animation ends.
  */
 final class GuideResetListener extends AnimatorListenerAdapter
@@ -20,7 +21,7 @@ final class GuideResetListener extends AnimatorListenerAdapter
   public final void onAnimationEnd(Animator animation)
   {
     super.onAnimationEnd(animation);
-    ShortVideoGuide.ShortVideoGuideView.setViewsVisibility(0, this.view, this.view.arrowView, this.view.titleView);
+    ShortVideoGuide.ShortVideoGuideView.setViewsVisibility(View.VISIBLE, this.view, this.view.arrowView, this.view.titleView);
   }
 
   @Override

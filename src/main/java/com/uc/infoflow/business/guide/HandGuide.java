@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public final class HandGuide extends GuideBase {
             tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.dpToPxI(12.0f));
             addView(tipView, new LinearLayout.LayoutParams(titleParams));
             onThemeChange();
-            setViewsVisibility(4, titleView, handView, tipView);
+            setViewsVisibility(View.INVISIBLE, titleView, handView, tipView);
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public final class ShortVideoGuide extends GuideBase {
             titleParams.topMargin = ResTools.dpToPxI(6.0f);
             addView(titleView, titleParams);
             onThemeChange();
-            setViewsVisibility(4, this, arrowView, titleView);
+            setViewsVisibility(View.INVISIBLE, this, arrowView, titleView);
         }
 
         @Override
@@ -75,7 +76,7 @@ public final class ShortVideoGuide extends GuideBase {
         @Override
         public final void playEnterAnimation() {
             float distance = ResTools.dpToPxF(18.0f);
-            setViewsVisibility(0, this, arrowView, titleView);
+            setViewsVisibility(View.VISIBLE, this, arrowView, titleView);
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator arrowMove = ObjectAnimator.ofFloat(arrowView, "TranslationY", distance, 0.0f);
             arrowMove.setInterpolator(new AnimInterpolator());

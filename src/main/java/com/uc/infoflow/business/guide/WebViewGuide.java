@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -96,9 +97,9 @@ public final class WebViewGuide extends GuideBase
       layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       layoutParams.topMargin = ResTools.dpToPxI(6.0F);
       column.addView(this.titleView, layoutParams);
-      // Everything starts INVISIBLE (4) and is shown when GuideFadeOutListener's onAnimationStart
+      // Everything starts INVISIBLE and is shown when GuideFadeOutListener's onAnimationStart
       // fires.
-      setViewsVisibility(4, this, this.arrowView, this.titleView);
+      setViewsVisibility(View.INVISIBLE, this, this.arrowView, this.titleView);
     }
 
     @Override

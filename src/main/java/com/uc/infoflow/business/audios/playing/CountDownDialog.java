@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -86,8 +87,8 @@ public final class CountDownDialog extends Dialog {
         if (this.countDownItems != null) {
             for (CountDownOptionView optionView : (List<CountDownOptionView>) this.countDownItems) {
                 boolean selected = optionView.optionMinutes == optionMinutes;
-                // INVISIBLE (4) rather than GONE keeps the row layout unchanged.
-                optionView.checkView.setVisibility(selected ? 0 : 4);
+                // INVISIBLE rather than GONE keeps the row layout unchanged.
+                optionView.checkView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.weather.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -19,7 +20,7 @@ final class DayView extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animation) {
         // The views were made invisible so no frame shows them at rest; the animators fade them
         // in from here.
-        WeatherAnimatorBase.setViewsVisibility(0, animator.topTitleView, animator.subTitleView, animator.extraView, animator.weatherTextView, animator.footerView, animator.waveView, animator.detailView);
+        WeatherAnimatorBase.setViewsVisibility(View.VISIBLE, animator.topTitleView, animator.subTitleView, animator.extraView, animator.weatherTextView, animator.footerView, animator.waveView, animator.detailView);
     }
 
     @Override

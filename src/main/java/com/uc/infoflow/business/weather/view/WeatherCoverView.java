@@ -53,8 +53,8 @@ public abstract class WeatherCoverView extends View {
     @Override // android.view.View
     protected void onWindowVisibilityChanged(int i) {
         super.onWindowVisibilityChanged(i);
-        // 0 is VISIBLE. Any other value stops the animators and calls recycle.
-        if (i == 0) {
+        // Any value but VISIBLE stops the animators and calls recycle.
+        if (i == View.VISIBLE) {
             onShown();
             setVisible(true);
             return;

@@ -2,6 +2,7 @@ package com.uc.infoflow.business.weather.view;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.ui.animation.interpolator.CustomInterpolator;
@@ -51,8 +52,8 @@ public final class WeatherExpandAnimator extends WeatherAnimatorBase {
         this.animatorSet.setInterpolator(new CustomInterpolator());
         this.animatorSet.playTogether(objectAnimator3, ofFloat, objectAnimator, objectAnimator2, ofFloat9, ofFloat10, ofFloat11, ofFloat12, ofFloat2, ofFloat3, ofFloat7, ofFloat8, ofFloat4, ofFloat5, ofFloat6, ofFloat13, ofFloat14, ofFloat15, ofFloat16);
         this.animatorSet.addListener(new DayView(this));
-        // Visibility 4 is INVISIBLE, so these views keep their layout space but are not drawn.
-        WeatherAnimatorBase.setViewsVisibility(4, this.topTitleView, this.subTitleView, this.extraView, this.weatherTextView, this.footerView, this.waveView, this.detailView);
+        // INVISIBLE views keep their layout space but are not drawn.
+        WeatherAnimatorBase.setViewsVisibility(View.INVISIBLE, this.topTitleView, this.subTitleView, this.extraView, this.weatherTextView, this.footerView, this.waveView, this.detailView);
         // Places the curve at its start offset before the set starts, so no frame shows it at
         // rest.
         this.curveView.setTranslationY(-offset);

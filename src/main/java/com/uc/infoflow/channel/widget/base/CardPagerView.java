@@ -112,8 +112,7 @@ public abstract class CardPagerView extends RelativeLayout implements TabPager.S
    @Override
    protected void onWindowVisibilityChanged(int visibility) {
       super.onWindowVisibilityChanged(visibility);
-      // 0 is View.VISIBLE.
-      if(visibility == 0 && this.repeatTimer != null && this.autoScroll) {
+      if(visibility == View.VISIBLE && this.repeatTimer != null && this.autoScroll) {
          this.repeatTimer.doRepeatWithDelay(1);
       } else if(this.repeatTimer != null) {
          this.repeatTimer.stop(1);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.channel.widget.channel;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -47,7 +48,7 @@ public final class ChannelBarContainer extends FrameLayout {
             InfoFlowChannelBar bar = channelBar;
             if (bar.addContainer != null) {
                 // Switches only the entrance block: 0 is VISIBLE, 8 is GONE.
-                bar.addContainer.setVisibility(visible ? 0 : 8);
+                bar.addContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }

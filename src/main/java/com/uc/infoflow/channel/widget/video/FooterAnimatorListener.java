@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.uc.base.util.temp.ResTools;
 import com.uc.infoflow.base.stat.InfoFlowStatReporter;
@@ -28,7 +29,7 @@ final class FooterAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
         // Views are made visible with the stored start and end coordinates before the first frame.
-        this.footerOwner.setViewsVisibility(0, this.footerOwner.startX, this.footerOwner.startY, this.footerOwner.endX, this.footerOwner.endY, this.footerOwner);
+        this.footerOwner.setViewsVisibility(View.VISIBLE, this.footerOwner.startX, this.footerOwner.startY, this.footerOwner.endX, this.footerOwner.endY, this.footerOwner);
         if (this.footerOwner.infoView != null) {
             this.footerOwner.infoView.setClickable(false);
         }

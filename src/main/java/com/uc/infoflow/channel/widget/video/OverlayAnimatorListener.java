@@ -2,6 +2,7 @@ package com.uc.infoflow.channel.widget.video;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class OverlayAnimatorListener extends AnimatorListenerAdapter
 {
@@ -13,9 +14,9 @@ final class OverlayAnimatorListener extends AnimatorListenerAdapter
     
     @Override
     public final void onAnimationEnd(final Animator animator) {
-        // Both views go GONE (8) before onOverlayHidden runs.
+        // Both views go GONE before onOverlayHidden runs.
         super.onAnimationEnd(animator);
-        this.owner.setViewsVisibility(8, this.owner.primaryView, this.owner.secondaryView);
+        this.owner.setViewsVisibility(View.GONE, this.owner.primaryView, this.owner.secondaryView);
         this.owner.onOverlayHidden();
     }
     

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.uc.base.system.SystemHelper;
 import com.uc.base.system.SystemUtil;
@@ -130,7 +131,7 @@ public final class ArticleListController extends WeMediaWindow {
                     page.headerView.loadAvatar(avatarUrl);
                     page.headerView.setTitle(signature);
                     // 8 is View.GONE.
-                    page.headerView.setActionBarVisibility(8);
+                    page.headerView.setActionBarVisibility(View.GONE);
                 }
                 // Only positive types are applied; -1 keeps the default.
                 if (windowType > 0) {

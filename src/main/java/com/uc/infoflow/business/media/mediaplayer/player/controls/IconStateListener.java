@@ -1,5 +1,7 @@
 package com.uc.infoflow.business.media.mediaplayer.player.controls;
 
+import android.view.View;
+
 import com.uc.infoflow.base.params.Params;
 import com.uc.base.util.temp.ResTools;
 import com.uc.framework.resources.ThemeManager;
@@ -24,8 +26,7 @@ final class IconStateListener implements MulDimensionStateData.MulDimensionDataC
                     // is shown.
                     this.controller.defaultHintIcon = state.iconName;
                     ResTools.setImageViewDrawable(this.controller.hintImage, ThemeManager.getInstance().theme.getDrawable(this.controller.defaultHintIcon));
-                    // 0 is VISIBLE and 8 is GONE.
-                    this.controller.hintImage.setVisibility(state.visible ? 0 : 8);
+                    this.controller.hintImage.setVisibility(state.visible ? View.VISIBLE : View.GONE);
                     // The params are recycled right after the handleMessage call returns, so the
                     // observer must not keep them.
                     Params params = Params.obtain();

@@ -24,9 +24,9 @@ final class RefreshOnAttachLayout extends LinearLayout {
     @Override
     protected final void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Only this view's own change to VISIBLE (0) counts. Changes reported for other views are
+        // Only this view's own change to VISIBLE counts. Changes reported for other views are
         // ignored.
-        if (changedView == this && visibility == 0) {
+        if (changedView == this && visibility == View.VISIBLE) {
             this.topBar.requestTitleFocus();
         }
     }

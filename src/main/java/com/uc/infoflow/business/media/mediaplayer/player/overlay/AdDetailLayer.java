@@ -103,12 +103,12 @@ public final class AdDetailLayer extends BaseMediaPlayer {
 
     @Override
     public final boolean processCommand(int command, Params args, Params rets) {
-        // Command 12 reads args without a null check, so callers must pass args. INVISIBLE (4)
+        // Command 12 reads args without a null check, so callers must pass args. INVISIBLE
         // keeps the button's space. shareVisible also decides whether AdStateListener may show the
         // button.
         if (12 == command) {
             this.shareVisible = (Boolean) args.get(PlayerParamKeys.DATA, false);
-            this.mShareButton.setVisibility(this.shareVisible ? 0 : 4);
+            this.mShareButton.setVisibility(this.shareVisible ? View.VISIBLE : View.INVISIBLE);
         } else if (13 == command) {
             if (this.mProgressBar != null) {
                 this.mProgressBar.setPercent(0);

@@ -22,7 +22,7 @@ final class ViewStateListener implements MulDimensionStateData.MulDimensionDataC
             View container = owner.mContainer.findViewById(paramKey);
             if (container != null) {
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                container.setVisibility(iconState.visible ? 0 : 8);
+                container.setVisibility(iconState.visible ? View.VISIBLE : View.GONE);
                 // Only view 24 gets its background replaced, and only when visible with a
                 // non-empty icon name. Other ids change visibility only.
                 if (paramKey == 24 && iconState.visible &&

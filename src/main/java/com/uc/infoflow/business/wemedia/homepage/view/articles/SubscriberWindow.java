@@ -50,7 +50,7 @@ public final class SubscriberWindow extends TitleBarHost implements DataObserver
         // returns.
         this.titleBar.setTitle(signature);
         this.titleBar.loadAvatar(avatarUrl);
-        this.titleBar.setActionBarVisibility(8);
+        this.titleBar.setActionBarVisibility(View.GONE);
     }
 
     @Override

@@ -320,9 +320,9 @@ IWeMediaAcrossAnimateView, PopMenu.IPopMenuListener, TopMenu.IMenuPanelCallback,
                     // The header action is shown only for a subscribed, non-default media; 8 and 0
                     // are View.GONE and View.VISIBLE.
                     if (!data.isSubscribed() || data.isDefault()) {
-                        this.headerView.setActionBarVisibility(8);
+                        this.headerView.setActionBarVisibility(View.GONE);
                     } else {
-                        this.headerView.setActionBarVisibility(0);
+                        this.headerView.setActionBarVisibility(View.VISIBLE);
                     }
                 }
                 // This state machine runs on every front-page event, whatever the header result
