@@ -54,9 +54,8 @@ public class PushLockScrMsgView extends FrameLayout {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 15 with -1 sets CENTER_VERTICAL, so the text block centres within the box's 67 dp
-        // minimum height.
-        layoutParams2.addRule(15, -1);
+        // The text block centres within the box's 67 dp minimum height.
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         relativeLayout.addView(linearLayout, layoutParams2);
         this.titleView = new TextView(getContext());
         // The already converted dp value is not scaled again.

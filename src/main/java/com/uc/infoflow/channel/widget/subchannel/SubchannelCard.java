@@ -53,9 +53,8 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
         this.wordRow.setOrientation(LinearLayout.HORIZONTAL);
         this.wordContainer = new RelativeLayout(context);
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL.
-        rowParams.addRule(9);
-        rowParams.addRule(15);
+        rowParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        rowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.wordRow.setLayoutParams(rowParams);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int verticalPadding = (int) ResTools.getDimen(R.dimen.infoflow_subchannel_card_top_margin);
@@ -130,9 +129,8 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
                     this.deleteButton.setOnClickListener(this.createItemClickListener(this.getCardData()));
                     int[] deleteIconSize = ChannelUtils.getDeleteIconSize();
                     RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(deleteIconSize[0], deleteIconSize[1]);
-                    // Rules 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL.
-                    ll.addRule(11);
-                    ll.addRule(15);
+                    ll.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    ll.addRule(RelativeLayout.CENTER_VERTICAL);
                     this.deleteButton.setLayoutParams(ll);
                 }
                 wordContainer.addView(this.deleteButton);

@@ -36,8 +36,8 @@ public final class VideoTitleBar extends RelativeLayout {
 
         contentLayout = new RelativeLayout(getContext());
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 12 is ALIGN_PARENT_BOTTOM: the content row sits at the bottom, inside the 20dp padding.
-        layoutParams.addRule(12);
+        // The content row sits at the bottom, inside the 20dp padding.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(contentLayout, layoutParams);
 
         backButton = new Button(getContext());
@@ -45,9 +45,8 @@ public final class VideoTitleBar extends RelativeLayout {
         // there.
         backButton.setId(1);
         RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_titlebar_item_width), ResTools.getDimenInt(R.dimen.infoflow_titlebar_item_width));
-        // 9 is ALIGN_PARENT_LEFT and 15 is CENTER_VERTICAL.
-        backButtonParams.addRule(9);
-        backButtonParams.addRule(15);
+        backButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         contentLayout.addView(backButton, backButtonParams);
         // Adds 5dp on every side to the button's touch area.
         ViewTouchAreaUtil.expandTouchArea(backButton, 
@@ -61,18 +60,18 @@ public final class VideoTitleBar extends RelativeLayout {
         wemediaName.setSingleLine();
         wemediaName.setEllipsize(TextUtils.TruncateAt.END);
         layoutParams = new LayoutParams(ResTools.dpToPxI(80.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 11 is ALIGN_PARENT_RIGHT. The name has a fixed 80dp width and ellipsizes at the end.
-        layoutParams.addRule(11);
-        layoutParams.addRule(15);
+        // The name has a fixed 80dp width and ellipsizes at the end.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         contentLayout.addView(wemediaName, layoutParams);
         avatarLoader = new WeMediaHelper();
         avatar = new CircleImageView(getContext());
         avatar.setId(4);
 
         layoutParams = new LayoutParams((int) Utilities.convertDipToPixels(getContext(), 25f), (int) Utilities.convertDipToPixels(getContext(), 25f));
-        layoutParams.addRule(15);
-        // 0 is LEFT_OF: the avatar sits left of the name (id 3).
-        layoutParams.addRule(0, 3);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        // The avatar sits left of the name (id 3).
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 3);
         layoutParams.rightMargin = ResTools.getDimenInt(R.dimen.video_title_wemedia_avatar_margin_right);
         layoutParams.leftMargin = ResTools.dpToPxI(26.0f);
 
@@ -86,12 +85,12 @@ public final class VideoTitleBar extends RelativeLayout {
         // focus.
         titleText.setMarqueeRepeatLimit(-1);
         LayoutParams titleParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(15);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleParams.leftMargin = ResTools.getDimenInt(R.dimen.video_title_title_margin_left);
-        // 1 is RIGHT_OF the back button (id 1); the next rule, 0, is LEFT_OF the avatar (id 4).
-        // Width -1 then fills the space between them.
-        titleParams.addRule(1, 1);
-        titleParams.addRule(0, 4);
+        // Right of the back button (id 1) and left of the avatar (id 4); MATCH_PARENT width then
+        // fills the space between them.
+        titleParams.addRule(RelativeLayout.RIGHT_OF, 1);
+        titleParams.addRule(RelativeLayout.LEFT_OF, 4);
         this.contentLayout.addView(titleText, titleParams);
     }
 }
