@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -120,9 +121,9 @@ public final class PushTask {
             notiLayout.setViewVisibility(R.id.light_line, View.GONE);
             notiLayout.setImageViewResource(R.id.refresh, R.drawable.refresh);
         }
-        // setTextViewTextSize exists only from API 16. Unit 0 is pixels.
+        // setTextViewTextSize exists only from API 16.
         if (Build.VERSION.SDK_INT >= 16) {
-            notiLayout.setTextViewTextSize(R.id.hotnews, 0, PushConfig.getInstance().hotNewsTextSize);
+            notiLayout.setTextViewTextSize(R.id.hotnews, TypedValue.COMPLEX_UNIT_PX, PushConfig.getInstance().hotNewsTextSize);
         }
         builder.contentView = notiLayout;
         builder.contentIntent = createOpenPendingIntent(context, "", "");

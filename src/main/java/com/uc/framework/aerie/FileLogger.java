@@ -2,6 +2,7 @@ package com.uc.framework.aerie;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.util.Log;
 
 import com.uc.base.aerie.log.Logger;
@@ -21,8 +22,7 @@ public final class FileLogger implements Logger {
     private static Handler sHandler;
 
     static {
-        // 10 is android.os.Process.THREAD_PRIORITY_BACKGROUND.
-        logThread = new HandlerThread("FileLoggerThread", 10);
+        logThread = new HandlerThread("FileLoggerThread", Process.THREAD_PRIORITY_BACKGROUND);
         logThread.start();
         sHandler = new Handler(logThread.getLooper());
     }

@@ -64,11 +64,11 @@ public final class CountDownDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.windowAnimations = R.style.dialog_pushpop;
         lp.dimAmount = 0.5f;
-        // Flag 2 is FLAG_DIM_BEHIND, which makes dimAmount take effect.
-        dialogWindow.addFlags(2);
+        // FLAG_DIM_BEHIND makes dimAmount take effect.
+        dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialogWindow.setAttributes(lp);
         // Full width, wrap height, anchored to the bottom.
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
     }
 

@@ -11,7 +11,7 @@ final class LayerTypeResetTask implements Runnable {
 
     @Override
     public final void run() {
-        // Layer type 0 is View.LAYER_TYPE_NONE in Android.
+        // HardwareUtil.setLayerType maps any type but 1 to View.LAYER_TYPE_SOFTWARE.
         HardwareUtil.setLayerType(this.panel.owner, 0);
     }
 }

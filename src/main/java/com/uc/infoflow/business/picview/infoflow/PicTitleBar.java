@@ -51,11 +51,9 @@ public final class PicTitleBar extends RelativeLayout {
         this.scrollView.setVerticalScrollBarEnabled(true);
         this.scrollView.setVerticalFadingEdgeEnabled(false);
         this.scrollView.setFadingEdgeLength(0);
-        // 33554432 is View.SCROLLBARS_OUTSIDE_OVERLAY.
-        this.scrollView.setScrollBarStyle(33554432);
+        this.scrollView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.scrollView.setVerticalScrollBarEnabled(true);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.scrollView.setOverScrollMode(2);
+        this.scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The last of these calls wins, so the vertical scrollbar ends up disabled.
         this.scrollView.setVerticalScrollBarEnabled(false);
         // The inline assignment reuses dimenInt for the top and bottom padding, so it no longer

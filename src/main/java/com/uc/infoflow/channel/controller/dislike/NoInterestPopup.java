@@ -2,7 +2,9 @@ package com.uc.infoflow.channel.controller.dislike;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.uc.application.infoflow.model.bean.channelarticles.Article;
@@ -101,15 +103,15 @@ public final class NoInterestPopup {
                 noInterestLayer = new InfoFlowNoInterestLayer(mContext, nib, new NoInterestDismissListener(this, nib));
                 // MATCH_PARENT in both directions, and focusable, so BackKeyListener receives the
                 // back key.
-                popupWindow = new PopupWindow(noInterestLayer, -1, -1, true);
+                popupWindow = new PopupWindow(noInterestLayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 popupWindow.setTouchable(true);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setClippingEnabled(false);
                 popupWindow.getContentView().setFocusableInTouchMode(true);
                 popupWindow.getContentView().setOnKeyListener(new BackKeyListener(this));
                 popupWindow.getContentView().setOnTouchListener(new PopupTouchListener(this, nib, new Rect()));
-                // 17 is Gravity.CENTER. anchorView must already have a parent.
-                popupWindow.showAtLocation((View) anchorView.getParent(), 17, 0, 0);
+                // anchorView must already have a parent.
+                popupWindow.showAtLocation((View) anchorView.getParent(), Gravity.CENTER, 0, 0);
                 return;
             }
         }

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.widget.constellation;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -65,8 +66,8 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightDp);
         layoutParams.setMargins(0, 0, 0, 0);
-        // 17 is Gravity.CENTER; the list fills the width at a fixed height from resources.
-        contentDialog.createContentArea(17, (ViewGroup.LayoutParams) layoutParams).addContent(listView);
+        // The list fills the width at a fixed height from resources.
+        contentDialog.createContentArea(Gravity.CENTER, (ViewGroup.LayoutParams) layoutParams).addContent(listView);
 
         // The button bar must exist before the cancel and confirm buttons are looked up by ID
         // below.

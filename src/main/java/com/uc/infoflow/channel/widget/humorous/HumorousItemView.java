@@ -117,7 +117,7 @@ public final class HumorousItemView extends FrameLayout {
         this.buttonRow.setGravity(Gravity.CENTER_VERTICAL);
         // The row fills the view and is vertically centered at the left. The more icon is added
         // later, on top at the right.
-        addView(this.buttonRow, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 19));
+        addView(this.buttonRow, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
         this.supportButton = new BottomBarButton(context);
         if (this.supportButton != null) {
             this.supportButton.setOnClickListener(new BackClickListener(this));
@@ -138,14 +138,14 @@ public final class HumorousItemView extends FrameLayout {
             this.commentButton.setOnClickListener(new CommentButtonClickListener(this, 115));
         }
         this.commentContainer = new FrameLayout(context);
-        this.commentContainer.addView(this.commentButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height), 17));
+        this.commentContainer.addView(this.commentButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ResTools.getDimen(R.dimen.infoflow_item_humorous_btmbar_click_height), Gravity.CENTER));
         this.commentArrow = new View(context);
         // The arrow starts hidden (GONE) and sits at the bottom of the comment container when
         // shown.
         this.commentArrow.setVisibility(View.GONE);
         int dimen = (int) ResTools.getDimen(R.dimen.infoflow_humorous_comment_arrow_width);
         int dimen2 = (int) ResTools.getDimen(R.dimen.infoflow_humorous_comment_arrow_height);
-        LayoutParams arrowParams = new LayoutParams(dimen, dimen2, 80);
+        LayoutParams arrowParams = new LayoutParams(dimen, dimen2, Gravity.BOTTOM);
         arrowParams.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_humorous_comment_arrow_left_margin);
         this.commentContainer.addView(this.commentArrow, arrowParams);
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);

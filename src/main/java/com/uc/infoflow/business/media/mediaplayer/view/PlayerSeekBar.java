@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.Gravity;
 import android.widget.SeekBar;
 
 import com.uc.framework.WindowSwipeHelper;
@@ -63,10 +64,9 @@ public final class PlayerSeekBar extends SeekBar implements WindowSwipeHelper.IS
         if (drawable3 == null || drawable4 == null || drawable2 == null) {
             drawable = null;
         } else {
-            // Gravity 19 is left plus vertical center, and orientation 1 is horizontal, so each
-            // layer is clipped from the left by its level.
-            Drawable clipDrawable = new ClipDrawable(drawable3, 19, 1);
-            Drawable clipDrawable2 = new ClipDrawable(drawable4, 19, 1);
+            // Each layer is clipped from the left by its level.
+            Drawable clipDrawable = new ClipDrawable(drawable3, Gravity.LEFT | Gravity.CENTER_VERTICAL, ClipDrawable.HORIZONTAL);
+            Drawable clipDrawable2 = new ClipDrawable(drawable4, Gravity.LEFT | Gravity.CENTER_VERTICAL, ClipDrawable.HORIZONTAL);
             drawable = new LayerDrawable(new Drawable[]{drawable2, clipDrawable, clipDrawable2});
             // These are android.R.id background, secondaryProgress and progress, the ids SeekBar
             // looks up to drive each layer's level.
