@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -63,11 +64,11 @@ public final class CountDownDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.windowAnimations = R.style.dialog_pushpop;
         lp.dimAmount = 0.5f;
-        // Flag 2 is FLAG_DIM_BEHIND, which makes dimAmount take effect.
-        dialogWindow.addFlags(2);
+        // FLAG_DIM_BEHIND makes dimAmount take effect.
+        dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialogWindow.setAttributes(lp);
         // Full width, wrap height, anchored to the bottom.
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
     }
 
@@ -86,8 +87,8 @@ public final class CountDownDialog extends Dialog {
         if (this.countDownItems != null) {
             for (CountDownOptionView optionView : (List<CountDownOptionView>) this.countDownItems) {
                 boolean selected = optionView.optionMinutes == optionMinutes;
-                // INVISIBLE (4) rather than GONE keeps the row layout unchanged.
-                optionView.checkView.setVisibility(selected ? 0 : 4);
+                // INVISIBLE rather than GONE keeps the row layout unchanged.
+                optionView.checkView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

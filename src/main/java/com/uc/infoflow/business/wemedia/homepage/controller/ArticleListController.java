@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.uc.base.system.SystemHelper;
 import com.uc.base.system.SystemUtil;
@@ -130,7 +131,7 @@ public final class ArticleListController extends WeMediaWindow {
                     page.headerView.loadAvatar(avatarUrl);
                     page.headerView.setTitle(signature);
                     // 8 is View.GONE.
-                    page.headerView.setActionBarVisibility(8);
+                    page.headerView.setActionBarVisibility(View.GONE);
                 }
                 // Only positive types are applied; -1 keeps the default.
                 if (windowType > 0) {
@@ -259,13 +260,13 @@ public final class ArticleListController extends WeMediaWindow {
     @Override
     public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event){
         boolean handled = true;
-        // 4 is KEYCODE_BACK; any other key is left to the caller.
-        if (keyCode != 4) {
+        // Any key but Back is left to the caller.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        // 1 is ACTION_UP. A back key-down returns false. An up with no recorded key-down is
+        // A back key-down returns false. An up with no recorded key-down is
         // consumed without leaving the window.
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             if (Utilities.isHaveKeyDownEvent) {
                 onWindowExitEvent(true);
                 return handled;
