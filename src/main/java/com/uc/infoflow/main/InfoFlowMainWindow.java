@@ -88,7 +88,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         // MATCH_PARENT wide and WRAP_CONTENT high, placed ABOVE the view whose id is
         // channelbottomview. That id is set on bottomView further down.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(2, R.id.channelbottomview);
+        layoutParams.addRule(RelativeLayout.ABOVE, R.id.channelbottomview);
         this.pullTipView.setLayoutParams(layoutParams);
         // Starts as GONE. SHOW_PULL_TIP only ever makes it visible.
         this.pullTipView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public final class InfoFlowMainWindow extends BaseController implements IDefault
         FrameLayout frameLayout = new FrameLayout(this.mContext);
         layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(54.0f));
         // ALIGN_PARENT_BOTTOM keeps the 54dp frame pinned to the bottom of the content area.
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         frameLayout.setLayoutParams(layoutParams);
         // Tab order here sets the child order in the bar. selectTab and the message handlers
         // address tabs by their id (0 home, 1 wemedia or discover, 2 video, 3 extra, 4 mini

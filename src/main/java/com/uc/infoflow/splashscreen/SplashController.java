@@ -581,10 +581,9 @@ public final class SplashController extends AbstractController
             android.widget.RelativeLayout.LayoutParams buttonParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int topMargin = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 40F);
             int rightMargin = (int)Utilities.convertDipToPixels(splashwindow.getContext(), 20F);
-            // Rules 10 and 11 align the button to the parent's top and right. The margins are 40
-            // dp from the top and 20 dp from the right.
-            buttonParams.addRule(10);
-            buttonParams.addRule(11);
+            // The margins are 40 dp from the top and 20 dp from the right.
+            buttonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             buttonParams.setMargins(0, topMargin, rightMargin, 0);
             splashwindow.countDownLayout.addView(splashwindow.countDownButton, buttonParams);
             android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -90,7 +90,7 @@ public class VideoDefaultShell extends FrameLayout {
         // init loading icon
         int loadingIconWH = DisplayUtils.dpToPx(getContext(), 67.0F);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(loadingIconWH, loadingIconWH);
-        lp2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mLoadingIcon = new LoadingIcon(getContext());
         mLoadingIcon.setVisibility(GONE);
         mRoot.addView(mLoadingIcon, lp2);
@@ -126,7 +126,7 @@ public class VideoDefaultShell extends FrameLayout {
      */
     private void createGuideView() {
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp3.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         mGesture = new GestureController(mMediaView);
         if (GestureController.shouldShowGuide(getContext())) {

@@ -84,10 +84,9 @@ public final class ArticleFrame extends ChannelContentWindow implements IUiObser
             layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.gravity = Gravity.CENTER_VERTICAL;
             linearLayout.addView(titleText, layoutParams3);
-            // The block wraps its width, fills the bar's height and is centred vertically (rule
-            // 15).
+            // The block wraps its width, fills the bar's height and is centred vertically.
             layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams4.addRule(15);
+            layoutParams4.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams4.leftMargin = ResTools.dpToPxI(50.0f);
             titleBar.addView(linearLayout, layoutParams4);
         }

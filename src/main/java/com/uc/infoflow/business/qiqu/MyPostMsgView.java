@@ -30,7 +30,7 @@ public final class MyPostMsgView extends FrameLayout {
         this.tipsText.setText(ResTools.getUCString(R.string.qiqu_my_post_msg_tips));
         this.tipsText.setTextColor(ResTools.getColor("default_grayblue"));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.titleLayout.addView(this.tipsText, lp);
         LayoutParams innerParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         innerParams.gravity = Gravity.CENTER;

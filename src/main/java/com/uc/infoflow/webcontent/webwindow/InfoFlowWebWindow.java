@@ -157,8 +157,8 @@ public final class InfoFlowWebWindow extends WebWindowBase implements View.OnLon
     @Override
     public final RelativeLayout.LayoutParams createToolBarLayoutParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 12 is ALIGN_PARENT_BOTTOM, which pins the toolbar to the bottom of the bar layer.
-        layoutParams.addRule(12);
+        // Pins the toolbar to the bottom of the bar layer.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         return layoutParams;
     }
 

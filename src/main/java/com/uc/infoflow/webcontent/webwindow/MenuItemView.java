@@ -42,15 +42,15 @@ public final class MenuItemView extends RelativeLayout implements INotify {
         this.label.setTextColor(ResTools.getColor("default_grayblue"));
         this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.infoflow_titlebar_item_textsize));
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_menu_item_imagesize), ResTools.getDimenInt(R.dimen.infoflow_menu_item_imagesize));
-        iconParams.addRule(14);
+        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.iconContainer.addView(this.icon, iconParams);
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        labelParams.addRule(14);
-        labelParams.addRule(3, 1001);
+        labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        labelParams.addRule(RelativeLayout.BELOW, 1001);
         labelParams.topMargin = ResTools.getDimenInt(R.dimen.infoflow_menu_texttoimage);
         this.iconContainer.addView(this.label, labelParams);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        containerParams.addRule(14);
+        containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(this.iconContainer, containerParams);
         setPadding(ResTools.getDimenInt(R.dimen.infoflow_menu_left_padding), 0, ResTools.getDimenInt(R.dimen.infoflow_menu_right_padding), 0);
     }

@@ -37,15 +37,14 @@ public final class TextTitleBar extends WebTitleBar {
     @Override // com.uc.infoflow.webcontent.webwindow.WebTitleBar
     protected final void layoutViews() {
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 9 aligns to the parent's left edge and rule 15 centres vertically.
-        iconParams.addRule(9);
-        iconParams.addRule(15);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         iconParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_left_margin);
         addView(backButton, iconParams);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 1 places the title right of view 1001, the back button.
-        titleParams.addRule(1, 1001);
-        titleParams.addRule(15);
+        // View 1001 is the back button.
+        titleParams.addRule(RelativeLayout.RIGHT_OF, 1001);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_left_margin);
         addView(this.titleText, titleParams);
     }

@@ -95,9 +95,8 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
      */
     protected void layoutTitleBar() {
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResTools.getDimenInt(R.dimen.infoflow_titlebar_follow_height));
-        // Rule 11 aligns to the right edge and rule 15 centres vertically, at a fixed height.
-        buttonParams.addRule(11);
-        buttonParams.addRule(15);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         buttonParams.rightMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_right_margin);
         addView(this.followButton, buttonParams);
         layoutFollowButton();
@@ -169,11 +168,10 @@ public class WeMediaTitleBar extends WebTitleBar implements DataObserver {
 
     @Override // com.uc.infoflow.webcontent.webwindow.WebTitleBar
     protected void layoutAvatarAndTitle() {
-        // The avatar is stacked over the title. Rule 13 centres the
-        // block in the bar at full height.
+        // The avatar is stacked over the title; the block is centred in the bar at full height.
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.contentLayout.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_width), ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_height));
         params.topMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_icon_topmargin);

@@ -72,7 +72,7 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
             this.titleView.setText(ResTools.getUCString(R.string.qiqu_favo_empty_title));
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(14);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             relativeLayout.addView(this.titleView, layoutParams);
             this.actionButton = new TextView(getContext());
             this.actionButton.setId(R.id.qiqu_favo_empty_button);
@@ -89,14 +89,14 @@ public final class FavoritePanel extends AbstractEmotionPanel implements WindowS
             this.actionButton.setOnClickListener(new RecordLoadCallback(this));
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ResTools.dpToPxI(250.0f), ResTools.dpToPxI(50.0f));
             layoutParams2.topMargin = ResTools.dpToPxI(11.0f);
-            layoutParams2.addRule(14);
-            layoutParams2.addRule(3, R.id.qiqu_favo_empty_title);
+            layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams2.addRule(RelativeLayout.BELOW, R.id.qiqu_favo_empty_title);
             relativeLayout.addView(this.actionButton, layoutParams2);
             this.iconView = new ImageView(getContext());
             this.iconView.setImageDrawable(ResTools.getDrawable("qiqu_favorite_empty.png"));
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams3.addRule(12, R.id.qiqu_favo_empty_button);
-            layoutParams3.addRule(11, R.id.qiqu_favo_empty_button);
+            layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, R.id.qiqu_favo_empty_button);
+            layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.qiqu_favo_empty_button);
             relativeLayout.addView(this.iconView, layoutParams3);
             FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ResTools.dpToPxI(250.0f), ResTools.dpToPxI(77.0f));
             layoutParams4.gravity = Gravity.CENTER;

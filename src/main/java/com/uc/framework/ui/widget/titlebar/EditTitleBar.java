@@ -63,8 +63,7 @@ public final class EditTitleBar extends ActionTitleBar implements ITitleBarListe
         int margin = ResTools.getDimenInt(R.dimen.checkbox_margin_left);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(margin, 0, 0, 0);
-        // -1 is RelativeLayout.TRUE for a rule that takes no anchor.
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         addView(selectAllBox, lp);
 
         selectedCountText = new TextView(getContext());
@@ -73,7 +72,7 @@ public final class EditTitleBar extends ActionTitleBar implements ITitleBarListe
         String text = String.format(ResTools.getUCString(R.string.checkbox_already_selected), 0); // 已经选中0个
         selectedCountText.setText(text);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT, titleView.getId());
         addView(selectedCountText, layoutParams);
 

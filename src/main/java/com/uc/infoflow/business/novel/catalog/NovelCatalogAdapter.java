@@ -123,8 +123,8 @@ public final class NovelCatalogAdapter extends BaseAdapter {
       // title's right edge.
       titleView.setPadding(0, 0, this.textSize, 0);
       RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      titleParams.addRule(15);
-      titleParams.addRule(9);
+      titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+      titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       titleParams.leftMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
       titleParams.rightMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
       layout.addView(titleView, titleParams);
@@ -133,14 +133,14 @@ public final class NovelCatalogAdapter extends BaseAdapter {
       newView.setTextColor(-65536);
       newView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.textSize);
       RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      newParams.addRule(7, 20001);
-      newParams.addRule(15);
+      newParams.addRule(RelativeLayout.ALIGN_RIGHT, 20001);
+      newParams.addRule(RelativeLayout.CENTER_VERTICAL);
       layout.addView(newView, newParams);
       ImageView iconView = new ImageView(this.mContext);
       iconView.setId(20002);
       RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      iconParams.addRule(9);
-      iconParams.addRule(15);
+      iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+      iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
       // A third of the horizontal padding places the icon inside the title's left margin.
       iconParams.leftMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding) / 3;
       layout.addView(iconView, iconParams);
@@ -219,13 +219,13 @@ public final class NovelCatalogAdapter extends BaseAdapter {
                itemLayout.setId(109);
                itemLayout.setPadding(0, (int)Theme.getDimen(R.dimen.novel_catalog_update_text_margin_top), 0, (int)Theme.getDimen(R.dimen.novel_catalog_update_text_margin_top));
                RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.itemLayoutParams.height);
-               itemParams.addRule(3, 108);
+               itemParams.addRule(RelativeLayout.BELOW, 108);
                itemLayout.setLayoutParams(itemParams);
                TextView headerView = this.createUpdateTextView(108);
                headerView.setPadding(0, (int)Theme.getDimen(R.dimen.novel_catalog_update_text_margin_top), 0, 0);
                TextView footerView = this.createUpdateTextView(107);
                RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-               footerParams.addRule(3, 109);
+               footerParams.addRule(RelativeLayout.BELOW, 109);
                footerParams.leftMargin = (int)Theme.getDimen(R.dimen.novel_reader_simple_horizon_padding);
                footerView.setLayoutParams(footerParams);
                layout.addView(headerView);

@@ -77,12 +77,12 @@ public final class NovelReaderToolLayer extends RelativeLayout
     // stay as they are.
     this.bottomSpacer.setId(515);
     RelativeLayout.LayoutParams bottomSpacerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-    bottomSpacerParams.addRule(12);
+    bottomSpacerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     addView(this.bottomSpacer, bottomSpacerParams);
     this.rightSpacer = new View(getContext());
     this.rightSpacer.setId(516);
     RelativeLayout.LayoutParams rightSpacerParams = new RelativeLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-    rightSpacerParams.addRule(11);
+    rightSpacerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     addView(this.rightSpacer, rightSpacerParams);
     this.toolbar = LayoutInflater.from(getContext()).inflate(R.layout.novelreader_toolbar, null, false);
     this.toolbarContainer = ((LinearLayout)this.toolbar.findViewById(R.id.novelreader_toolbar_container));
@@ -106,8 +106,8 @@ public final class NovelReaderToolLayer extends RelativeLayout
     RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // ABOVE (2) the bottom spacer and LEFT_OF (0) the right spacer, so the toolbar stays clear of
     // the reserved navigation bar space.
-    toolbarParams.addRule(2, 515);
-    toolbarParams.addRule(0, 516);
+    toolbarParams.addRule(RelativeLayout.ABOVE, 515);
+    toolbarParams.addRule(RelativeLayout.LEFT_OF, 516);
     addView(this.toolbar, toolbarParams);
     this.toolbarSeparator = this.toolbar.findViewById(R.id.novelreader_toolbar_bottom_seperator);
     this.toolbar.setOnTouchListener(new ToolbarTouchListener(this));
@@ -123,9 +123,9 @@ public final class NovelReaderToolLayer extends RelativeLayout
     this.shelfButton.setOnClickListener(this);
     this.titleSeparator = this.titleBar.findViewById(R.id.novelreader_title_separator);
     RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    // ALIGN_PARENT_TOP (10), and left of the right spacer like the toolbar.
-    titleBarParams.addRule(10);
-    titleBarParams.addRule(0, 516);
+    // At the top, and left of the right spacer like the toolbar.
+    titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    titleBarParams.addRule(RelativeLayout.LEFT_OF, 516);
     addView(this.titleBar, titleBarParams);
     this.progressContainer = ((FrameLayout)this.toolbar.findViewById(R.id.novelreader_toolbar_top_progress));
     this.progressPanel = new ChapterNavBar(getContext(), this.callback);

@@ -49,9 +49,9 @@ public final class NovelShelfDeleteToolbar extends ToolBar {
                 deleteItem.iconView.setLayoutParams(iconParams);
                 // Place the label below the view with id 150536192, aligned to both of its edges
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                textParams.addRule(7, 150536192);
-                textParams.addRule(5, 150536192);
-                textParams.addRule(3, 150536192);
+                textParams.addRule(RelativeLayout.ALIGN_RIGHT, 150536192);
+                textParams.addRule(RelativeLayout.ALIGN_LEFT, 150536192);
+                textParams.addRule(RelativeLayout.BELOW, 150536192);
                 deleteItem.textView.setLayoutParams(textParams);
             }
             float textSize = ResTools.getDimen(R.dimen.channel_buttombar_text_size);

@@ -69,8 +69,7 @@ public final class WeatherChooseDialog extends BaseDialogWindow {
             WeatherChooseDialog.this.loadingLayout = new RelativeLayout(WeatherChooseDialog.this.mContext);
             ProgressBar progressBar = new ProgressBar(WeatherChooseDialog.this.mContext);
             layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Rule 13 centers the spinner in its layout.
-            layoutParams2.addRule(13);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
             WeatherChooseDialog.this.loadingLayout.addView(progressBar, layoutParams2);
             addView(WeatherChooseDialog.this.loadingLayout, layoutParams);
         }

@@ -121,10 +121,8 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             this.spinnerType = spinnerType;
             LinearLayout innerLayout = new LinearLayout(WeatherCityDialog.this.mContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Rules 9 and 15 pin the row to the parent's left edge and centre it vertically; -1/-2
-            // are match/wrap.
-            params.addRule(9);
-            params.addRule(15);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
             addView(innerLayout, params);
             setBackgroundDrawable(theme.getDrawable("location_spinner.xml"));
             textView = new TextView(context);
@@ -146,9 +144,8 @@ public final class WeatherCityDialog extends BaseDialogWindow implements INotify
             arrowView.setImageDrawable(theme.getDrawable("location_spinner_arrow.png"));
             arrowView.setPadding(0, (int) Theme.getDimen(R.dimen.weather_spinner_arrow_padding), 0, 0);
             params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Rules 15 and 11 centre the arrow vertically on the right edge.
-            params.addRule(15);
-            params.addRule(11);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.rightMargin = (int) Theme.getDimen(R.dimen.weather_spinner_arrow_margin);
             addView(arrowView, params);
 

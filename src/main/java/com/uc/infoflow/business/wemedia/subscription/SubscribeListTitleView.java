@@ -35,17 +35,15 @@ public final class SubscribeListTitleView extends RelativeLayout {
         this.titleView.setText(ResTools.getUCString(R.string.wemedia_subscribe_list_title));
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResTools.getDimenInt(R.dimen.wemedia_subscribe_list_title_text_size));
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rules 9 and 15 align the title to the parent's left edge and centre it vertically. Rules
-        // 11 and 15 below put the button at the right edge.
-        layoutParams.addRule(9);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.leftMargin = ResTools.getDimenInt(R.dimen.infoflow_titlebar_left_margin);
         addView(this.titleView, layoutParams);
 
         this.addButton = new ImageView(getContext());
         LayoutParams layoutParams2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(11);
-        layoutParams2.addRule(15);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams2.rightMargin = ResTools.getDimenInt(R.dimen.wemedia_subscribe_list_plus_right_margin);
         addView(this.addButton, layoutParams2);
         this.addButton.setOnClickListener(new TitleBarClickListener(this));

@@ -100,7 +100,7 @@ public abstract class TitleAndBottomBar extends RelativeLayout {
 			addView(titleView, params);
 
 			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.addRule(3, TITLE_ID);
+			params.addRule(RelativeLayout.BELOW, TITLE_ID);
 			addView(subtitleContainer, params);
 
 			LayoutParams subTitleLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -108,17 +108,16 @@ public abstract class TitleAndBottomBar extends RelativeLayout {
 
 			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.topMargin = ResTools.getDimenInt(R.dimen.infoflow_general_bottom_bar_margin_top);
-			params.addRule(3, SUB_TITLE_ID);
+			params.addRule(RelativeLayout.BELOW, SUB_TITLE_ID);
 			addView(bottomBar, params);
 		} else {
-			// Other modes pin the title to the top (rule 10, ALIGN_PARENT_TOP) and the bar to the
-			// bottom (rule 12, ALIGN_PARENT_BOTTOM).
+			// Other modes pin the title to the top and the bar to the bottom.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.addRule(10);
+			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			addView(titleView, params);
 
 			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.addRule(3, TITLE_ID);
+			params.addRule(RelativeLayout.BELOW, TITLE_ID);
 			params.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_subline_top_margin_6);
 			addView(subtitleContainer, params);
 			
@@ -128,7 +127,7 @@ public abstract class TitleAndBottomBar extends RelativeLayout {
 
 			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.bottomMargin = ResTools.dpToPxI(4.0f);
-			params.addRule(12);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			addView(bottomBar, params);
 		}
 		// Colors are applied only after every view, including bottomBar, exists.

@@ -172,17 +172,17 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
                 // The unit matches the pixel value returned by getDimen.
                 constellationName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.dialog_item_text_size));
                 RelativeLayout.LayoutParams constellationNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                constellationNameParams.addRule(9);
-                constellationNameParams.addRule(5);
-                constellationNameParams.addRule(15);
+                constellationNameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                constellationNameParams.addRule(RelativeLayout.ALIGN_LEFT);
+                constellationNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 constellationNameParams.leftMargin = (int) ResTools.getDimen(R.dimen.novel_pay_margin_16);
                 rl.addView(constellationName, constellationNameParams);
 
                 dateRange.setTextColor(ResTools.getColor("default_gray50"));
                 dateRange.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimen(R.dimen.dialog_item_text_size));
                 RelativeLayout.LayoutParams dateRangeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                dateRangeParams.addRule(1, constellationName.getId());
-                dateRangeParams.addRule(15);
+                dateRangeParams.addRule(RelativeLayout.RIGHT_OF, constellationName.getId());
+                dateRangeParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 dateRangeParams.leftMargin = (int) ResTools.getDimen(R.dimen.infoflow_constellation_line_margin);
                 rl.addView(dateRange, dateRangeParams);
 
@@ -194,8 +194,8 @@ public final class ConstellationChooseDialog extends BaseDialogWindow {
                 radio.setClickable(false);
                 radio.setFocusableInTouchMode(false);
                 RelativeLayout.LayoutParams radioParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                radioParams.addRule(11);
-                radioParams.addRule(15);
+                radioParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                radioParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 radioParams.rightMargin = (int) ResTools.getDimen(R.dimen.infoflow_constellation_line_margin);
                 rl.addView(radio, radioParams);
 

@@ -46,10 +46,10 @@ public final class ArticleGalleryCard extends CardPagerView {
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.itemHeight);
         // The pager is aligned to the parent top; the info row added next is aligned to the parent
         // bottom.
-        relativeParams.addRule(10);
+        relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         addView(this.pager, relativeParams);
         relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        relativeParams.addRule(12);
+        relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.infoContainer = new LinearLayout(getContext());
         this.infoContainer.setOrientation(LinearLayout.HORIZONTAL);
         int dimen = ResTools.getDimenInt(R.dimen.infoflow_common_dimen_12);

@@ -52,8 +52,7 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
         firstImage.setId(1);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bigImageWidth, bigImageHeight);
         if (!isBigImageLeft()) {
-            // Rule 11 is ALIGN_PARENT_RIGHT, and -1 means true.
-            params.addRule(11, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         }
         layout.addView(firstImage, params);
 
@@ -67,11 +66,11 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
         secondImage.setId(2);
         params = new RelativeLayout.LayoutParams(bigImageWidth, bigImageHeight);
         if (isBigImageLeft()) {
-            // Rule 1 is RIGHT_OF and rule 0 is LEFT_OF view 1, the large image.
-            params.addRule(1, 1);
+            // View 1 is the large image.
+            params.addRule(RelativeLayout.RIGHT_OF, 1);
             params.setMargins(space, 0, 0, 0);
         } else {
-            params.addRule(0, 1);
+            params.addRule(RelativeLayout.LEFT_OF, 1);
             params.setMargins(0, 0, space, 0);
         }
         layout.addView(secondImage, params);
@@ -80,13 +79,13 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
         thirdImage.setImageSize(bigImageWidth, bigImageHeight);
         thirdImage.setId(3);
         params = new RelativeLayout.LayoutParams(bigImageWidth, bigImageHeight);
-        // Rule 3 is BELOW: the third image goes under the second.
-        params.addRule(3, 2);
+        // The third image goes under the second.
+        params.addRule(RelativeLayout.BELOW, 2);
         if (isBigImageLeft()) {
-            params.addRule(1, 1);
+            params.addRule(RelativeLayout.RIGHT_OF, 1);
             params.setMargins(space, space, 0, 0);
         } else {
-            params.addRule(0, 1);
+            params.addRule(RelativeLayout.LEFT_OF, 1);
             params.setMargins(0, space, space, 0);
         }
         layout.addView(thirdImage, params);
@@ -95,15 +94,15 @@ public abstract class AbstractThreePicCard extends BaseArticleCard {
         titleBar.setId(4);
         params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The footer goes below the large image, which sets the image block's height.
-        params.addRule(3, 1);
+        params.addRule(RelativeLayout.BELOW, 1);
         layout.addView(titleBar, params);
 
         countBadge = new ImageCountView(context);
         params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(11, -1);
-        // Rule 2 is ABOVE the footer, so together with the right alignment the badge sits at the
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        // Above the footer, so together with the right alignment the badge sits at the
         // bottom-right of the image area.
-        params.addRule(2, 4);
+        params.addRule(RelativeLayout.ABOVE, 4);
         params.setMargins(0, 0, ResTools.getDimenInt(R.dimen.infoflow_pic_card_img_count_margin_right), 
             ResTools.getDimenInt(R.dimen.infoflow_pic_card_img_count_margin_bottom));
         layout.addView(countBadge, params);

@@ -48,15 +48,14 @@ public final class MultiImageCard extends BaseArticleCard {
         this.titleWidget = new CardFooterLayout(context);
         this.titleWidget.setId(2);
         RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 3 is BELOW, so the title sits under the image.
-        titleLp.addRule(3, 1);
+        // The title sits under the image.
+        titleLp.addRule(RelativeLayout.BELOW, 1);
         cardView.addView(this.titleWidget, titleLp);
         this.countBadge = new ImageCountView(context);
         RelativeLayout.LayoutParams countLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 11 is ALIGN_PARENT_RIGHT and rule 2 is ABOVE, so the badge sits at the image's
-        // bottom right corner, just over the title.
-        countLp.addRule(11, -1);
-        countLp.addRule(2, 2);
+        // The badge sits at the image's bottom right corner, just over the title.
+        countLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        countLp.addRule(RelativeLayout.ABOVE, 2);
         countLp.setMargins(0, 0, ResTools.getDimenInt(R.dimen.infoflow_pic_card_img_count_margin_right), ResTools.getDimenInt(R.dimen.infoflow_pic_card_img_count_margin_bottom));
         cardView.addView(this.countBadge, countLp);
     }

@@ -282,10 +282,10 @@ public abstract class BaseVideoTransition extends WindowAnimation {
             }
             // 添加底部遮罩
             RelativeLayout relativeLayout = infoFlowWebWindow.barLayer;
-            // Same height as the toolbar. Rule 12 is ALIGN_PARENT_BOTTOM and -1 means true,
-            // pinning the mask to the bottom of barLayer, which is not null-checked.
+            // Same height as the toolbar, pinning the mask to the bottom of barLayer, which is not
+            // null-checked.
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_toolbar_height));
-            layoutParams2.addRule(12, -1);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             relativeLayout.addView(this.bottomMaskLayout, layoutParams2);
         }
     }

@@ -57,7 +57,7 @@ public final class CommentCountView extends RelativeLayout {
             this.iconView.setImageDrawable(this.normalIcon);
             this.layoutMode = 1;
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_icon_width), ResTools.getDimenInt(R.dimen.infoflow_toolbar_item_icon_height));
-            iconParams.addRule(13);
+            iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             addView(this.iconView, iconParams);
         }
         if (!StringUtils.isEmpty(this.commentCount) && !"0".equals(this.commentCount) && this.countView != null) {

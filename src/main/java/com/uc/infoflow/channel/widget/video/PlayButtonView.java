@@ -28,8 +28,8 @@ public class PlayButtonView extends CircleStrokeView {
         } else {
             layoutParams = new RelativeLayout.LayoutParams(ciImgSize, ciImgSize);
         }
-        // Rule 13 is CENTER_IN_PARENT and -1 means true, so the icon stays centred at any size.
-        layoutParams.addRule(13, -1);
+        // The icon stays centred at any size.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(this.resumeImage, layoutParams);
         if (stroke > 0.0f) {
             this.strokeWidth = stroke;

@@ -21,11 +21,11 @@ final class ShowViewAnimatorListener extends AnimatorListenerAdapter
     
     @Override
     public final void onAnimationStart(final Animator animator) {
-        // Rule 12 with -1 aligns the extra view to the parent bottom. Both masks become visible
-        // and fully opaque as the animation starts.
+        // The extra view is aligned to the parent bottom. Both masks become visible and fully
+        // opaque as the animation starts.
         WindowTransitionAnimator.prepareShow(this.owner);
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(12, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         if (this.extraView != null) {
             this.owner.getBottomMask().addView(this.extraView, params);
         }

@@ -27,7 +27,7 @@ final class TransitionAnimListener extends AnimatorListenerAdapter {
         VideoPanel.access$2000(this.transitionView);
         // Full width and wrap height, pinned to the parent's bottom edge by the rule below.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(12, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         // A null snapshot is allowed; the container is still made visible.
         if (this.snapshotView != null) {
             this.transitionView.getBottomMask().addView(this.snapshotView, layoutParams);

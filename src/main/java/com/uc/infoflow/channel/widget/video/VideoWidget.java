@@ -148,9 +148,9 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
         mContainer = new FrameLayout(getContext()); // 视频与封面的容器
         mContainer.setId(2);
         containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight);
-        // Rule 3 is RelativeLayout.BELOW. titleView also gets id 1, but it sits inside
+        // titleView also gets id 1, but it sits inside
         // videoContainer, not beside this container, so the anchor here is topDivider.
-        containerParams.addRule(3, 1); // 居于顶部分隔线之下
+        containerParams.addRule(RelativeLayout.BELOW, 1); // 居于顶部分隔线之下
 	        videoContainer = new FrameLayout(getContext());
 	        mContainer.addView(videoContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)); // 封面、标题、视频等界面的父容器，可用于叠放界面
 	        snapshotContainer = new FrameLayout(getContext());
@@ -222,7 +222,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 					        bottomBar = new RelativeLayout(getContext());
 					        bottomBar.setId(3);
 					        RelativeLayout.LayoutParams barLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-					        barLp.addRule(3, 2); // 居于视频容器之下
+					        barLp.addRule(RelativeLayout.BELOW, 2); // 居于视频容器之下
 				        addView(bottomBar, barLp);
         
 		        // Card type 1 gets the BottomBarView and every other type gets the action bar. In
@@ -232,7 +232,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 		        if (cardType == 1) {
 		            typeOneBar = new VideoParentView(this, getContext());
 		            barLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		            barLp.addRule(3, 1);
+		            barLp.addRule(RelativeLayout.BELOW, 1);
 		            barLp.topMargin = ResTools.getDimenInt(R.dimen.infoflow_item_subline_top_margin_6);
 		            barLp.bottomMargin = ResTools.getDimenInt(R.dimen.infoflow_three_image_padding_bottom);
 		            typeOneBar.setPadding(ResTools.getDimenInt(R.dimen.infoflow_three_image_padding_bottom), 0, ResTools.getDimenInt(R.dimen.infoflow_item_text_margin_12), 0);
@@ -244,7 +244,7 @@ public final class VideoWidget extends VideoPositionItem implements INotify, IVi
 					        actionBar.setClickable(true);
 					        int padding = (int) ResTools.getDimen(R.dimen.infoflow_general_image_right_margin);
 				        barLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.getDimenInt(R.dimen.infoflow_item_video_bottom_height));
-				        barLp.addRule(3, 1);
+				        barLp.addRule(RelativeLayout.BELOW, 1);
 			            actionBar.setPadding(padding, 0, padding, 0);
 		             bottomBar.addView(actionBar, barLp);
 		             

@@ -21,15 +21,14 @@ public class ReceivedMessageItem extends PrivateMessageItem implements INotify {
         isOutgoing = message.isWemedia();
         int avatarSize = (int) Utilities.convertDipToPixels(getContext(), 40.0f);
         RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
-        // Rule 9 is ALIGN_PARENT_LEFT; received messages put the avatar on the left.
-        avatarParams.addRule(9);
+        // Received messages put the avatar on the left.
+        avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         avatarParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
         contentLayout.addView(avatarView, avatarParams);
         bubbleContainer.addView(contentText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 1 is RIGHT_OF, which places the bubble right of the view with id 1, taken to be the
-        // avatar.
-        bubbleParams.addRule(1, 1);
+        // The bubble sits right of the view with id 1, taken to be the avatar.
+        bubbleParams.addRule(RelativeLayout.RIGHT_OF, 1);
         bubbleParams.leftMargin = (int) Utilities.convertDipToPixels(getContext(), 6.0f);
         contentLayout.addView(bubbleContainer, bubbleParams);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -32,8 +32,8 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
         failIcon = new ImageView(getContext());
         failIcon.setImageDrawable(ResTools.getDrawable("icon_false.png"));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 13 is CENTER_IN_PARENT, so the fail icon sits centered in the 24dp status slot.
-        layoutParams.addRule(13);
+        // The fail icon sits centered in the 24dp status slot.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         failIcon.setLayoutParams(layoutParams);
         sendingAnimation = new AnimationSet(true);
         sendingAnimation.setInterpolator(new DecelerateInterpolator());
@@ -50,21 +50,20 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
         isOutgoing = message.isWemedia();
         int avatarSize = (int) Utilities.convertDipToPixels(getContext(), 40.0f);
         RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
-        // Rule 11 is ALIGN_PARENT_RIGHT, which puts the sender's avatar on the right edge.
-        avatarParams.addRule(11);
+        // The sender's avatar goes on the right edge.
+        avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         avatarParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 8.0f);
         contentLayout.addView(avatarView, avatarParams);
         bubbleContainer.addView(contentText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 0 is LEFT_OF; the bubble sits left of the view with id 1, which is taken to be the
-        // avatar.
-        bubbleParams.addRule(0, 1);
+        // The bubble sits left of the view with id 1, which is taken to be the avatar.
+        bubbleParams.addRule(RelativeLayout.LEFT_OF, 1);
         bubbleParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 5.0f);
         contentLayout.addView(bubbleContainer, bubbleParams);
         RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams((int) Utilities.convertDipToPixels(getContext(), 24.0f), (int) Utilities.convertDipToPixels(getContext(), 24.0f));
-        statusParams.addRule(15);
-        // The status icon sits left of the view with id 3, vertically centered by rule 15.
-        statusParams.addRule(0, 3);
+        statusParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        // The status icon sits left of the view with id 3.
+        statusParams.addRule(RelativeLayout.LEFT_OF, 3);
         statusParams.rightMargin = (int) Utilities.convertDipToPixels(getContext(), 12.0f);
         contentLayout.addView(statusContainer, statusParams);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -114,7 +113,7 @@ public class SentMessageItem extends PrivateMessageItem implements INotify {
             sendingIcon = new ImageView(getContext());
             sendingIcon.setImageDrawable(ResTools.getDrawable("chat_sending_status_icon.png"));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Utilities.convertDipToPixels(getContext(), 18.0f), (int) Utilities.convertDipToPixels(getContext(), 18.0f));
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             sendingIcon.setLayoutParams(layoutParams);
         }
         return sendingIcon;

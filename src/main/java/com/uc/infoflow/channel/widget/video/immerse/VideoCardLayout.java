@@ -59,8 +59,7 @@ public final class VideoCardLayout extends RelativeLayout implements IVideoWidge
         playButtonLayout.addView(playButton, playWidgetParams);
         titleBar = new VideoTitleBar(getContext());
         LayoutParams titleBarParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResTools.dpToPxI(70.0f));
-        // 10 is ALIGN_PARENT_TOP.
-        titleBarParams.addRule(10);
+        titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         contentLayout.addView(titleBar, titleBarParams);
     }
 

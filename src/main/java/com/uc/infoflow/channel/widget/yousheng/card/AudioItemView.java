@@ -179,8 +179,8 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         avatarImage.setImageSize(avatarSize, avatarSize);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
         rp.leftMargin = ResTools.dpToPxI(8.0f);
-        rp.addRule(9);
-        rp.addRule(15);
+        rp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayout.addView(avatarImage, rp);
 
         //作者
@@ -195,8 +195,8 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         nameView.setId(69906);
         nameView.setPadding(ResTools.dpToPxI(8.0f), ResTools.dpToPxI(8.0f), 0, ResTools.dpToPxI(8.0f));
         rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rp.addRule(1, 69905);
-        rp.addRule(15);
+        rp.addRule(RelativeLayout.RIGHT_OF, 69905);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayout.addView(nameView, rp);
 
         //音频时长
@@ -207,17 +207,17 @@ public class AudioItemView extends LinearLayout implements View.OnClickListener,
         durationView.setEllipsize(TextUtils.TruncateAt.END);
         durationView.setPadding(0, ResTools.dpToPxI(8.0f), 0, ResTools.dpToPxI(8.0f));
         rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rp.addRule(1, 69906);
+        rp.addRule(RelativeLayout.RIGHT_OF, 69906);
         rp.leftMargin = ResTools.dpToPxI(8.0f);
-        rp.addRule(15);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayout.addView(durationView, rp);
 
         //删除按钮
         int deleteBtnSize = ResTools.getDimenInt(R.dimen.infoflow_delete_size);
         rp = new RelativeLayout.LayoutParams(deleteBtnSize, deleteBtnSize);
-        rp.addRule(11);
+        rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rp.rightMargin = ResTools.dpToPxI(8.0f);
-        rp.addRule(15);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL);
         // getDeleteButton creates the button lazily, so this and the next call return the same
         // instance.
         getDeleteButton().setPadding(0, ResTools.dpToPxI(8.0f), 0, ResTools.dpToPxI(8.0f));

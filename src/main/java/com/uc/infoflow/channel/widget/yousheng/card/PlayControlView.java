@@ -22,8 +22,8 @@ public final class PlayControlView extends PlayButtonView implements IUiObserver
     public PlayControlView(Context context, int ciImgSize, float stroke) {
         super(context, ciImgSize, stroke);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Rule 13 is CENTER_IN_PARENT, so the indicator sits over the resume icon.
-        layoutParams.addRule(13);
+        // The indicator sits over the resume icon.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(playControl, layoutParams);
         // Lets the indicator call handleAction on this view.
         playControl.uiObserver = this;
