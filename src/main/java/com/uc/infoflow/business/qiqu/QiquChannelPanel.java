@@ -448,9 +448,9 @@ public final class QiquChannelPanel extends WindowContentView implements AbsList
    @Override
    public final boolean dispatchKeyEvent(KeyEvent event) {
       boolean consumed = true;
-      // Key code 4 is BACK and action 1 is UP. Back slides the panel out only while it rests fully
-      // open, with translation 0; during a slide, the event goes to the normal dispatch.
-      if (event.getKeyCode() == 4 && event.getAction() == 1 && getTranslationX() == 0.0F) {
+      // Back slides the panel out only while it rests fully open, with translation 0; during a
+      // slide, the event goes to the normal dispatch.
+      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && getTranslationX() == 0.0F) {
          slidePanel(false);
       } else {
          consumed = super.dispatchKeyEvent(event);

@@ -19,7 +19,7 @@ final class SearchInputTouchListener implements View.OnTouchListener {
         if (this.inputView.hasText && this.inputView.clipRect.contains((int) ev.getX(), (int) ev.getY())) {
             // A clear needs both press and release inside the icon. A release without an earlier
             // press there does nothing.
-            if (ev.getAction() == 1 && this.inputView.clearIconPressed) {
+            if (ev.getAction() == MotionEvent.ACTION_UP && this.inputView.clearIconPressed) {
                 this.inputView.clearIconPressed = false;
                 this.inputView.inputView.setText("", false);
                 this.inputView.onTextCleared();
@@ -27,10 +27,10 @@ final class SearchInputTouchListener implements View.OnTouchListener {
                 // This is called without a null check on searchCallback, unlike the edit-click
                 // branch.
                 this.inputView.callBack.onClickClear(this.inputView.searchText);
-            } else if (ev.getAction() == 0) {
+            } else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 this.inputView.clearIconPressed = true;
             }
-        } else if (ev.getAction() == 1 && this.inputView.callBack != null) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP && this.inputView.callBack != null) {
             this.inputView.callBack.onClickEditText(this.inputView.searchText);
         }
         return false;

@@ -388,10 +388,10 @@ public final class SharePlatformWindow {
                 int x = (int) motionEvent.getX();
                 int y = (int) motionEvent.getY();
                 int action = motionEvent.getAction();
-                if (!rect.contains(x, y) && action == 0) {
+                if (!rect.contains(x, y) && action == MotionEvent.ACTION_DOWN) {
                     this.pendingOutsideTap = true;
                 }
-                if ((action == 1 || action == 3) && this.pendingOutsideTap) {
+                if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && this.pendingOutsideTap) {
                     this.pendingOutsideTap = false;
                     SharePlatformWindow.this.dismiss();
                     return true;
@@ -403,9 +403,9 @@ public final class SharePlatformWindow {
         public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
             // A back down is kept from children and arms the flag. Only a back up after that
             // dismisses the window. Any other event clears the flag and is dispatched normally.
-            if (keyEvent.getAction() == 0 && KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode()) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode()) {
                 this.backPressed = true;
-            } else if (this.backPressed && keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 4) {
+            } else if (this.backPressed && keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 SharePlatformWindow.this.dismiss();
                 return true;
             } else {

@@ -176,7 +176,7 @@ public final class ChannelListHandler extends EmptyWindowCallbacks implements II
     public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event) {
         // The back-key release is always consumed. Without a preceding key down it is swallowed
         // and nothing is popped.
-        if (keyCode != 4 || event.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         if (Utilities.isHaveKeyDownEvent) {

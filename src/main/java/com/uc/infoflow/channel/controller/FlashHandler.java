@@ -120,7 +120,7 @@ public final class FlashHandler extends EmptyWindowCallbacks implements INotify,
     public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event) {
         // Reacts only to the release of the back key (KEYCODE_BACK, ACTION_UP) when a matching key
         // down was seen. Anything else is left unhandled.
-        if (keyCode != 4 || event.getAction() != 1 || !Utilities.isHaveKeyDownEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || !Utilities.isHaveKeyDownEvent) {
             return false;
         }
         Context context = SystemContextHolder.AppContext.getContext();

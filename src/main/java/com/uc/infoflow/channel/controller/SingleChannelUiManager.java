@@ -133,9 +133,9 @@ public final class SingleChannelUiManager implements IDefaultWindowCallBacks, IU
 
     @Override
     public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event) {
-        // Handles only back (4) on key up, and consumes it even when no matching key-down was
+        // Handles only back on key up, and consumes it even when no matching key-down was
         // seen.
-        if (keyCode != 4 || event.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         if (Utilities.isHaveKeyDownEvent) {

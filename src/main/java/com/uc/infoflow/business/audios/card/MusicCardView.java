@@ -199,13 +199,13 @@ public final class MusicCardView extends CommentItemData implements View.OnClick
     boolean intercept = false;
     switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       // ACTION_DOWN only records the start point; nothing is intercepted on it.
       this.downY = y;
       this.downX = x;
       break;
-    case 1:
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       // a gesture that moved more horizontally than vertically is taken by the card
       int dy = y - this.downY;
       if (Math.abs(x - this.downX) > Math.abs(dy))

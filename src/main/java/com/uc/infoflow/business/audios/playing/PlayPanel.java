@@ -814,10 +814,10 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         if (!wrapper.enabled) {
             int rawY = (int) motionEvent.getRawY();
             int rawX = (int) motionEvent.getRawX();
-            if (motionEvent.getActionMasked() == 0) {
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 wrapper.downX = rawX;
                 wrapper.downY = rawY;
-            } else if (motionEvent.getActionMasked() == 2) {
+            } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 int deltaY = rawY - wrapper.downY;
                 // Take over clearly vertical drags
                 if (Math.abs(rawX - wrapper.downX) + 50 < Math.abs(deltaY)) {
@@ -840,11 +840,11 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
         if (!wrapper.enabled) {
             int rawY = (int) motionEvent.getRawY();
             int rawX = (int) motionEvent.getRawX();
-            if (motionEvent.getActionMasked() == 0) {
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 wrapper.downX = rawX;
                 wrapper.downY = rawY;
                 wrapper.lastY = (int) wrapper.view.getY();
-            } else if (motionEvent.getActionMasked() == 2) {
+            } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 int deltaY = rawY - wrapper.downY;
                 int deltaX = rawX - wrapper.downX;
                 // The direction locks on the first move where the two deltas differ; a move with
@@ -873,7 +873,7 @@ public final class PlayPanel extends FrameLayout implements View.OnClickListener
                         wrapper.view.requestLayout();
                     }
                 }
-            } else if (motionEvent.getActionMasked() == 1) {
+            } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                 if (wrapper.direction == SwipeTopToBottomWrapper.Direction.UP_DOWN) {
                     int height = wrapper.view.getHeight();
                     boolean dismiss;

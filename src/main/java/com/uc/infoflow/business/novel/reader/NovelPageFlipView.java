@@ -103,7 +103,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
         default:
             return handled;
 
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             downX = x;
             downY = y;
             lastMoveX = downX;
@@ -124,8 +124,8 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
             }
             return handled;
 
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             // A tap that the page view handles itself ends here, before any zone or turn logic. A
             // tap is one that never moved beyond the slop.
             if (!hasMoved && staticPageView != null && staticPageView.isShown() && staticPageView.handleTouchEvent(event)) {
@@ -247,7 +247,7 @@ public final class NovelPageFlipView extends AbstractNovelReaderView implements 
             }
             return handled;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // Travel beyond the slop on either axis stops the release being passed to the page
             // view. Only horizontal travel drags the page.
             if (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {

@@ -304,9 +304,9 @@ public final class ShareLoginWindow extends DefaultWindow
   {
     // Cancel fires on release of the back key only after a matching press, so a stray key-up does
     // not cancel.
-    if ((event.getAction() == 0) && (event.getKeyCode() == 4))
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK))
       this.backPressed = true;
-    if ((this.backPressed) && (event.getAction() == 1) && (event.getKeyCode() == 4))
+    if ((this.backPressed) && (event.getAction() == KeyEvent.ACTION_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK))
     {
       this.backPressed = false;
       if (this.loginListener != null)

@@ -181,11 +181,11 @@ public final class TopHeaderView extends FrameLayout {
         // 255 is the action mask: 0 is DOWN, 1 is UP and 3 is CANCEL. Vertical movement under
         // twice the slop, with an effect view present, counts as a tap; CANCEL counts too.
         switch (motionEvent.getAction() & 255) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downY = (int) motionEvent.getY();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (Math.abs(motionEvent.getY() - this.downY) < this.touchSlop && this.weatherView != null) {
                     this.uiObserver.handleAction(286, null, null);
                     break;

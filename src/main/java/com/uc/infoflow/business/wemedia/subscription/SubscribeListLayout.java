@@ -174,7 +174,7 @@ public final class SubscribeListLayout extends FrameLayout {
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             // Every touch-down clears touchDown.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDown = false;
                 break;
             default:

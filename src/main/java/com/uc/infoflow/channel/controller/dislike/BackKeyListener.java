@@ -12,9 +12,9 @@ final class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Only a back key press (code 4, action down) closes the layer and is consumed. Other keys
+        // Only a back key press (action down) closes the layer and is consumed. Other keys
         // pass through.
-        if (keyCode != 4 || keyEvent.getAction() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         this.popup.noInterestLayer.dismiss(false);

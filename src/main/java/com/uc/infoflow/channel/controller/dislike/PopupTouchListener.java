@@ -20,7 +20,7 @@ final class PopupTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         layer.getHitRect(hitRect);
-        if (event.getAction() == 0 && !hitRect.contains((int) event.getX(), (int) event.getY())) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !hitRect.contains((int) event.getX(), (int) event.getY())) {
             popup.noInterestLayer.dismiss(false);
         }
         return popup.noInterestLayer.onTouchEvent(event);

@@ -61,7 +61,7 @@ public final class ChannelPullScrollLayout extends FrameLayout {
             // Masking with 255 strips the pointer index, so secondary-pointer actions arrive as 5
             // or 6 and are not handled.
             switch (event.getAction() & 255) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.startY = event.getY();
                     this.downY = this.startY;
                     if (this.contentTab != null) {
@@ -75,8 +75,8 @@ public final class ChannelPullScrollLayout extends FrameLayout {
                         }
                     }
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.dragging = false;
                     int scrollY = getScrollY();
                     int tabHeight = SubChannelTabBar.getTabHeight();
@@ -91,7 +91,7 @@ public final class ChannelPullScrollLayout extends FrameLayout {
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float y = event.getY();
                     // moveY is the movement since the previous event, not since the down.
                     float moveY = y - this.downY;

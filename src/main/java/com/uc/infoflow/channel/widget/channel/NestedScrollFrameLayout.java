@@ -98,15 +98,15 @@ public abstract class NestedScrollFrameLayout extends FrameLayout implements Nes
         // The raw action is used without a mask, so pointer-down and pointer-up events with an
         // index fall through to default.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.startY = event.getY();
                 this.startX = event.getX();
                 this.lastY = this.startY;
                 // 2 is the vertical scroll axis; a nested scroll starts on every down.
                 startNestedScroll(2);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.isStartDrag = false;
                 this.isHorizontalDrag = false;
                 VelocityTracker tracker = this.velocityTracker;
@@ -138,7 +138,7 @@ public abstract class NestedScrollFrameLayout extends FrameLayout implements Nes
                     this.velocityTracker = null;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float y = event.getY();
                 float x = event.getX();
                 // dy is positive when the finger moves up, and both values are truncated first.

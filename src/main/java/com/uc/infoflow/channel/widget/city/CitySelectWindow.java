@@ -79,9 +79,9 @@ public final class CitySelectWindow extends TitleBarHost {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // Only key code 4 on action 1 closes the window. Every other key event returns false
+        // Only a back key up closes the window. Every other key event returns false
         // without reaching super.
-        if (event.getKeyCode() != 4 || event.getAction() != 1) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         closeWindow();

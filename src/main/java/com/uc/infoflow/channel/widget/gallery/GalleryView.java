@@ -209,10 +209,10 @@ public final class GalleryView extends ViewGroup {
             action = motionEvent.getAction();
             x = motionEvent.getX();
             switch (action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     lastX = x;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     dragOffset = 0.0f;
                     // Velocity is in pixels per second; a negative value means the finger moved
                     // left.
@@ -250,7 +250,7 @@ public final class GalleryView extends ViewGroup {
                         velocityTracker = null;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // lastX - x: moving the finger left gives a positive delta, which moves the
                     // content toward the next page.
                     xVelocity = (int) (lastX - x);
@@ -269,16 +269,16 @@ public final class GalleryView extends ViewGroup {
         boolean intercept = true;
         int action = motionEvent.getAction();
         // Once a drag is under way, every move is intercepted without checking the slop again.
-        if (action != 2 || scrollState == 0) {
+        if (action != MotionEvent.ACTION_MOVE || scrollState == 0) {
             float x = motionEvent.getX();
             switch (action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // Falls through on purpose so a new down also clears any earlier drag state.
                     lastX = x;
                 default:
                     scrollState = 0;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (((int) Math.abs(lastX - x)) > touchSlop) {
                         scrollState = 1;
                         break;

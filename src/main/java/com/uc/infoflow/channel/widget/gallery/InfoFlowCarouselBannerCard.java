@@ -110,13 +110,13 @@ public final class InfoFlowCarouselBannerCard extends BaseArticleCard
 
         // ACTION_DOWN resets the gesture and falls through to the move check. With no movement
         // yet, the state stays INIT.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             downX = motionevent.getX();
             downY = motionevent.getY();
             touchState = InfoFlowCarouselCard.TouchState.INIT;
             // fall through
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if (touchState == InfoFlowCarouselCard.TouchState.INIT)
             {
                 float dx = motionevent.getX() - downX;
@@ -135,7 +135,7 @@ public final class InfoFlowCarouselBannerCard extends BaseArticleCard
         }
         // A tap is an up within twice the tap timeout whose horizontal drift stays under touch
         // slop.
-        if (motionevent.getActionMasked() == 1 && motionevent.getEventTime() - motionevent.getDownTime() < ViewConfiguration.getTapTimeout() * 2 && Math.abs(downX - motionevent.getX()) < (float)touchSlop)
+        if (motionevent.getActionMasked() == MotionEvent.ACTION_UP && motionevent.getEventTime() - motionevent.getDownTime() < ViewConfiguration.getTapTimeout() * 2 && Math.abs(downX - motionevent.getX()) < (float)touchSlop)
             performClick();
         // INTERCEPT stops the parent from stealing the swipe. PASSED returns false without
         // dispatching to children.

@@ -135,13 +135,13 @@ public final class InfoFlowCarouselCard extends BaseArticleCard
             break;
 
         // A new down resets the gesture and falls through, so a down alone never leaves INIT.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             downX = motionevent.getX();
             downY = motionevent.getY();
             touchState = TouchState.INIT;
             // fall through
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if (touchState == TouchState.INIT)
             {
                 float dx = motionevent.getX() - downX;
@@ -160,7 +160,7 @@ public final class InfoFlowCarouselCard extends BaseArticleCard
         }
         // Clicks on release after a short press, under twice the tap timeout, with horizontal
         // movement below slop. Vertical drift is not checked.
-        if (motionevent.getActionMasked() == 1 && motionevent.getEventTime() - motionevent.getDownTime() < ViewConfiguration.getTapTimeout() * 2 && Math.abs(downX - motionevent.getX()) < (float)touchSlop)
+        if (motionevent.getActionMasked() == MotionEvent.ACTION_UP && motionevent.getEventTime() - motionevent.getDownTime() < ViewConfiguration.getTapTimeout() * 2 && Math.abs(downX - motionevent.getX()) < (float)touchSlop)
             performClick();
         // While intercepting, the parent is told not to take the gesture. A PASSED gesture is not
         // dispatched and returns false.

@@ -103,15 +103,15 @@ public abstract class FlingViewGroup extends ViewGroup
         velocityTracker.addMovement(motionevent);
         switch (motionevent.getAction())
         {
-        case 2:
+        case MotionEvent.ACTION_MOVE:
         default:
             break;
 
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             gestureEnded = true;
         	break;
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             // A new press stops any settle animation so the finger takes over from the current
             // offset.
             cancelScrollAnimation();

@@ -157,18 +157,18 @@ public final class PickerHorizontalScrollView extends HorizontalScrollViewEx imp
     public final boolean onTouchEvent(MotionEvent ev) {
         // Actions: 0 down, 1 up, 3 cancel, 2 move.
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A new touch cancels a pending settle check, so snapping never fights the finger.
                 ThreadManager.removeRunnable(settleRunnable);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 userDragging = false;
                 // After release the fling may continue. The runnable polls until scrolling stops
                 // and then snaps.
                 ThreadManager.post(ThreadManager.THREAD_UI, settleRunnable);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 userDragging = true;
                 ((OnPickerHorizontalScrollListener) this.scrollListener).onScrollStateChanged(this, 1);
                 break;

@@ -12,12 +12,12 @@ final class FlingTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Action 0 is down, 1 is up; their Y difference is the drag distance used by the
                 // idle snap.
                 this.listView.touchDownY = motionEvent.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.listView.dragDistance = motionEvent.getY() - this.listView.touchDownY;
                 break;
         }

@@ -264,11 +264,11 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
         }
         // Down shrinks the view to 0.9 and up or cancel restores it, each over 100 ms.
         switch (motionEvent.getAction() & 255) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 animatePress(false);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 animatePress(true);
                 break;
         }

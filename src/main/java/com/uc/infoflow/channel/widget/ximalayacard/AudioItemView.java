@@ -282,7 +282,7 @@ public final class AudioItemView extends LinearLayout implements View.OnClickLis
         {
             // Only ACTION_DOWN is recorded, to keep the touch position for onClick. The event is
             // still passed to super so the click is delivered.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touchX = (int) motionEvent.getRawX();
                 touchY = (int) motionEvent.getRawY() - SystemUtils.getStatusBarHeight();
                 break;

@@ -18,7 +18,7 @@ final class KeyDismissPopupLayout extends FrameLayout {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Hide the popup when the back key is released
-        if (event.getKeyCode() == 4 && event.getAction() == 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             this.popupWindow.hide();
         }
         // The event still goes to the default dispatch after hiding, so children and the window

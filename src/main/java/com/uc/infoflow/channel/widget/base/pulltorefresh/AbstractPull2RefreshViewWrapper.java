@@ -98,11 +98,11 @@ public abstract class AbstractPull2RefreshViewWrapper extends LinearLayout {
             return false;
         }
         int action = ev.getAction();
-        // On cancel (3) or up (1), end any drag and leave the events to the content.
-        if (action == 3 || action == 1) {
+        // On cancel or up, end any drag and leave the events to the content.
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             this.dragging = false;
             return false;
-        } else if (action != 0 && this.dragging) {
+        } else if (action != MotionEvent.ACTION_DOWN && this.dragging) {
             return true;
         } else {
             boolean readyForPull;
@@ -177,12 +177,12 @@ public abstract class AbstractPull2RefreshViewWrapper extends LinearLayout {
             return true;
         }
         // Down events that touch a screen edge are refused.
-        if (event.getAction() == 0 && event.getEdgeFlags() != 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
             return false;
         }
         boolean handled = true;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (isReadyForPull()) {
                     this.lastMotionY = this.initialMotionY = event.getY();
                     this.lastMotionX = this.initialMotionX = event.getX();
@@ -194,9 +194,9 @@ public abstract class AbstractPull2RefreshViewWrapper extends LinearLayout {
                 break;
             // On up, cancel or outside: a release past the threshold (state 2) starts a refresh, a
             // release during a refresh scrolls back to 0, and anything else returns to idle.
-            case 1:
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 if (this.dragging) {
                     this.dragging = false;
                     if (this.state == 2) {
@@ -218,7 +218,7 @@ public abstract class AbstractPull2RefreshViewWrapper extends LinearLayout {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragging) {
                     this.lastMotionY = event.getY();
                     this.lastMotionX = event.getX();

@@ -61,10 +61,10 @@ public final class ScenesGifItem extends HumorousMediaView implements View.OnCli
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downX = motionEvent.getX();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // 未发生滑动时视为点击
                 if (Math.abs(downX - motionEvent.getX()) < touchSlop) {
                     openArticle();
