@@ -273,7 +273,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
             return super.onTouchEvent(motionEvent);
         }
         // Action codes: 0 is DOWN, 1 is UP and 3 is CANCEL. CANCEL only releases the press.
-        switch (motionEvent.getAction() & 0xFF) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
                 this.animatePress(false);
                 this.downX = (int)motionEvent.getX();
@@ -283,7 +283,7 @@ public class MorningAudioView extends FrameLayout implements IAudioPlayCallbackL
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 // counts as a tap when the pointer moved less than the touch slop along both axes
-                if ((motionEvent.getAction() & 0xFF) == MotionEvent.ACTION_UP && Math.abs(motionEvent.getX() - this.downX) < this.touchSlop && Math.abs(motionEvent.getY() - this.downY) < this.touchSlop) {
+                if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP && Math.abs(motionEvent.getX() - this.downX) < this.touchSlop && Math.abs(motionEvent.getY() - this.downY) < this.touchSlop) {
                     // While loading (state 2) the state is kept as it is. Otherwise the tap
                     // toggles: pause if this card's audio is playing, else play.
                     if (this.playState != 2) {

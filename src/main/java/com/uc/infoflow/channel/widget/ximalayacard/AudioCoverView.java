@@ -263,7 +263,7 @@ public final class AudioCoverView extends FrameLayout implements View.OnClickLis
             return false;
         }
         // Down shrinks the view to 0.9 and up or cancel restores it, each over 100 ms.
-        switch (motionEvent.getAction() & 255) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 animatePress(false);
                 break;
