@@ -178,8 +178,8 @@ public final class TopHeaderView extends FrameLayout {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // 255 is the action mask: 0 is DOWN, 1 is UP and 3 is CANCEL. Vertical movement under
-        // twice the slop, with an effect view present, counts as a tap; CANCEL counts too.
+        // Vertical movement under twice the slop, with an effect view present, counts as a tap;
+        // CANCEL counts too.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 this.downY = (int) motionEvent.getY();

@@ -58,8 +58,8 @@ public final class ChannelPullScrollLayout extends FrameLayout {
             }
         }
         if (this.channelItem != null && this.channelItem.isEnabled()) {
-            // Masking with 255 strips the pointer index, so secondary-pointer actions arrive as 5
-            // or 6 and are not handled.
+            // The mask strips the pointer index, so secondary-pointer actions arrive as 5 or 6 and
+            // are not handled.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     this.startY = event.getY();
