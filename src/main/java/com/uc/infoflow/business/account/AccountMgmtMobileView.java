@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.account;
 
+import android.content.Context;
 import android.util.TypedValue;
 
 import com.uc.framework.resources.Theme;
@@ -19,8 +20,8 @@ public final class AccountMgmtMobileView extends AccountMgmtItemView {
         }
     }
 
-    protected AccountMgmtMobileView() {
-        super(null);
+    protected AccountMgmtMobileView(Context context) {
+        super(context);
     }
 
     public static interface IAccountMgmtMobileClickListener {

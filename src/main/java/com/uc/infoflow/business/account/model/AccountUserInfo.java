@@ -64,13 +64,12 @@ public class AccountUserInfo {
 		if (avatar != null)
 			return avatar;
 
-		// The shared fallback is cached once; isUnknow[0] is set true only on the call that loads
-		// it, not on later calls that reuse it.
+		// The shared fallback is cached once; isUnknow[0] is set true on every call that returns it.
 		if (unknownAvatar == null) {
 			unknownAvatar = theme.getBitmap("account_unknow_user.png", 0);
-			if (isUnknow != null && isUnknow[0] != null)
-				isUnknow[0] = true;
 		}
+		if (isUnknow != null && isUnknow[0] != null)
+			isUnknow[0] = true;
 
 		return unknownAvatar;
 

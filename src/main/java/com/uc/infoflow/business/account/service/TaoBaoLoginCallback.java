@@ -20,7 +20,7 @@ final class TaoBaoLoginCallback implements TUnionLoginCallback {
 
     @Override
     public final void onSuccess() {
-        this.taoBaoService.getToken();
+        TaoBaoPlugService.requestToken(this.taoBaoService);
         LoginStatReporter.LoginStatHolder.getInstance();
         LoginStatReporter.reportTaobaoEvent(11, 0);
     }

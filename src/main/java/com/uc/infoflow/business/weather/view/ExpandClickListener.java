@@ -19,5 +19,8 @@ final class ExpandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.setting.useLocation = true;
         this.settingView.setSpinnersEnabled(false);
+        // As when the dialog opens in location mode: no district, and the placeholder shown.
+        this.dialog.setting.tertiaryCity = null;
+        this.settingView.getDistrictSpinner().showPlaceholder();
     }
 }

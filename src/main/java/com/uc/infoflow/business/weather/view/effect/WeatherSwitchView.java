@@ -92,9 +92,9 @@ public final class WeatherSwitchView extends WeatherCoverView {
     private void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
         if (this.nightMode) {
-            this.currentView = new FineCloudView(getContext());
-        } else {
             this.currentView = new StarView(getContext());
+        } else {
+            this.currentView = new FineCloudView(getContext());
         }
         // A new view has no layout yet, so it gets the current bounds at once.
         this.currentView.layout(getLeft(), getTop(), getRight(), getBottom());
