@@ -705,9 +705,9 @@ public final class AudioController extends BaseController implements IInfoFlowCh
                 case 490:
                     if (params != null) {
                         AudioTrackBean audioTrackBean = (AudioTrackBean) params.get(ParamKeys.TRACK);
-                        AudioShareListener audioShareListener = new AudioShareListener();
                         String ucParam = UcParamService.getInstance().getUcParam("audio_share_url");
                         if (audioTrackBean != null && !StringUtils.isEmpty(ucParam)) {
+                            AudioShareListener audioShareListener = new AudioShareListener(audioTrackBean.getId(), audioTrackBean.getAlbumId());
                             String imagePath = SystemUtil.getFilePath(SystemUtil.getShareDir());
                             ShareParams shareParams = ShareParams.obtain();
                             shareParams.mimeType = "image/*";

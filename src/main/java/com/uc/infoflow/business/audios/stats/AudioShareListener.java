@@ -17,6 +17,11 @@ public final class AudioShareListener implements SharePlatformWindow.IPlatformWi
     private String albumId;
     private String audioId;
 
+    public AudioShareListener(String audioId, String albumId) {
+        this.audioId = audioId;
+        this.albumId = albumId;
+    }
+
     @Override // com.uc.infoflow.business.share.SharePlatformWindow.IPlatformWindowListener
     public final void onDoodleClick(Intent intent) {
     }

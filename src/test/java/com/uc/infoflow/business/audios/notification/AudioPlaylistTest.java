@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.uc.application.infoflow.model.bean.LogEvent;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.framework.ui.widget.TabPager;
@@ -31,6 +32,7 @@ import com.uc.infoflow.business.audios.playing.AudioCardView;
 import com.uc.infoflow.business.audios.playing.PlayPanel;
 import com.uc.infoflow.business.audios.search.AudioSearchPanel;
 import com.uc.infoflow.business.audios.search.AudioSearchResultView;
+import com.uc.infoflow.business.audios.stats.LogUploader;
 import com.uc.infoflow.business.search.SearchInputView;
 import com.uc.infoflow.business.audios.playing.PlayerToolbar;
 import com.uc.infoflow.business.audios.playing.PlayingView;
@@ -66,7 +68,7 @@ import feedserver.FeedServer;
  * the album, its play button and a tap on it play its track, a plain article opens its page); the audio push's link opens the player; an album
  * lists its tracks (an album link without the album's id opens nothing); a tapped track plays in
  * the play panel, whose next and previous buttons, track cards and play list switch tracks and
- * whose share opens the share panel; the notification shows the playing track and its buttons play the next
+ * whose share opens the share panel and is logged with the track's ids; the notification shows the playing track and its buttons play the next
  * one, pause and play on, and close it; a video started from a card of the Video tab pauses it.
  * The title bar's search box opens the audio search, whose query shows its results and is kept
  * in its history.
@@ -382,6 +384,19 @@ public class AudioPlaylistTest {
         }
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(server.getBaseUrl() + "audio/share?from=app&track_id=a1-t1", sent.getStringExtra("url"));
+        // The share is logged with the track's and its album's ids (to be sent or, refused here, waiting to be sent again).
+        LogUploader log = LogUploader.LogUploaderHolder.getInstance();
+        AppTestSupport.waitFor(40, () -> {
+            List logged = new java.util.ArrayList(log.pendingEvents.events);
+            logged.addAll((List) field(log, "sendingEvents"));
+            for (Object event : logged) {
+                String content = String.valueOf(((LogEvent) event).contentJson);
+                if (((LogEvent) event).action == 2 && content.contains("\"track_id\":\"a1-t1\"") && content.contains("\"album_id\":\"a1\"")) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         // The notification shows the playing track; its next button plays the following one.
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
