@@ -3,6 +3,7 @@ package com.uc.infoflow.business.share;
 import android.content.Context;
 import android.util.Base64;
 
+import com.uc.app.AppPaths;
 import com.uc.base.ResListChecker;
 import com.uc.base.system.StorageLocator;
 import com.uc.business.BaseBusinessRequest;
@@ -175,7 +176,7 @@ public final class ShareUrlShortener implements IBusinessHandlerListener {
             prefix = deflt;
         }
         String localPrefix = prefix;
-        File f = new File("/sdcard/share_url.txt");
+        File f = new File(AppPaths.getDataDir() + "share_url.txt");
         if (f.exists()) {
             byte[] bytes = FileUtils.readBytes(f);
             if (bytes != null) {
