@@ -28,8 +28,8 @@ final class ObserverHandler extends Handler {
             case 1002:
             case 1003:
                 DownloadTask task = (DownloadTask) msg.obj;
-                byte status = task.info.status;
                 if (task != null) {
+                    byte status = task.info.status;
                     RemoteCallbackList<IDownloadClient> observerList = (RemoteCallbackList) this.manager.observersByGroup.get(task.info.groupId);
                     if (observerList != null) {
                         // beginBroadcast must be paired with finishBroadcast before the next
