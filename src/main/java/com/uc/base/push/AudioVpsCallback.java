@@ -10,7 +10,7 @@ import com.uc.infoflow.business.vps.VPSResponseCallback;
 
 /**
  * One instance is created per audio item. The reply that brings the shared downloadedCount to
- * totalCount sends the push with whatever audios have resolved.
+ * totalCount schedules the download of whatever audios have resolved, which then sends the push.
  */
 final class AudioVpsCallback implements VPSResponseCallback {
     final AudioBean audioBean;
@@ -34,7 +34,7 @@ final class AudioVpsCallback implements VPSResponseCallback {
             this.owner.downloadedAudios.add(this.audioBean);
             this.owner.downloadedCount++;
             if (this.owner.downloadedCount == this.totalCount) {
-                this.owner.sendAudioPush(this.owner.downloadedAudios);
+                this.owner.scheduleDownload(this.owner.downloadedAudios);
             }
         }
     }
@@ -47,7 +47,7 @@ final class AudioVpsCallback implements VPSResponseCallback {
         // left out of downloadedAudios.
         this.owner.downloadedCount++;
         if (this.owner.downloadedCount == this.totalCount) {
-            this.owner.sendAudioPush(this.owner.downloadedAudios);
+            this.owner.scheduleDownload(this.owner.downloadedAudios);
         }
     }
 }
