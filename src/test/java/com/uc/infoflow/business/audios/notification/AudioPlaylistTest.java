@@ -150,6 +150,14 @@ public class AudioPlaylistTest {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
+    /** The channel kept with the track in the last session's play list of the audio database (null if none). */
+    private static String savedChannel(String trackId) {
+        try (android.database.Cursor row = com.uc.infoflow.business.audios.model.album.AudioDbConfig.InstanceHolder.getInstance().database.getDatabase()
+                .rawQuery("select ext5 from audio_last_music_info where id = ?", new String[] {trackId})) {
+            return row.moveToNext() ? row.getString(0) : null;
+        }
+    }
+
     @Test
     public void audioTabPlaysTracksOfAnAlbum() throws Exception {
         server = startServer(new FeedServer());
@@ -198,6 +206,8 @@ public class AudioPlaylistTest {
         AudioPlayerWrapper player = AudioPlayerWrapper.getInstance();
         AppTestSupport.clickable(activity.getWindow().getDecorView(), "Home").performClick();
         waitFor(activity, "Article 3 of channel Tech");
+        // Leaving the audio tab keeps its track for the next start, with the channel it came from (Stories, 500).
+        AppTestSupport.waitFor(20, () -> "500".equals(savedChannel("a1-t1")));
         View row = text(activity.getWindow().getDecorView(), "Article 3 of channel Tech");
         while (!(row.getParent() instanceof android.widget.AbsListView)) {
             row = (View) row.getParent();

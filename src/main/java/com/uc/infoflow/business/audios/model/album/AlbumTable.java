@@ -27,12 +27,12 @@ public final class AlbumTable extends DbEntity {
     public static DbColumn umsIdColumn = new DbColumn(String.class, false, "ums_id");
     public static DbColumn articleIdColumn = new DbColumn(String.class, false, "article_id");
     /**
-     * These fields are stored in the inherited generic columns extInt1, extLong3 and extString4,
-     * not in columns of their own.
+     * These fields are stored in the inherited generic columns extInt1, extLong3 and extString5,
+     * not in columns of their own; extString4 holds the cut points.
      */
     public static DbColumn isSelectedColumn = extInt1;
     public static DbColumn posColumn = extLong3;
-    public static DbColumn channelIdColumn = extString4;
+    public static DbColumn channelIdColumn = extString5;
     public static DbColumn extDataColumn = new DbColumn(String.class, false, "ext_data");
     /**
      * ext_data is the only extra property.
