@@ -5,7 +5,7 @@ import com.uc.util.base.thread.ThreadManager;
 import java.util.concurrent.Executor;
 
 /**
- * Runs network work on ThreadManager queue 2.
+ * Runs network work on ThreadManager queue 0, off the main thread.
  */
 final class NetworkExecutor implements Executor {
     final AudioRequest owner;
@@ -16,6 +16,6 @@ final class NetworkExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        ThreadManager.post(ThreadManager.THREAD_UI, runnable);
+        ThreadManager.post(ThreadManager.THREAD_BACKGROUND, runnable);
     }
 }
