@@ -317,7 +317,7 @@ public final class VpsManager {
     /**
      * Audio requests reuse the FLV request type and flow, tagged as AUDIO_PLAY.
      */
-    public static AudioRequestInfo createAudioRequest(String aUrl, String umsid, VPSResponseCallback callback, int audioid) {
+    public static AudioRequestInfo createAudioRequest(String aUrl, String umsid, VPSResponseCallback callback, int flvType) {
         AudioRequestInfo request = new AudioRequestInfo();
         request.url = aUrl;
         request.umsId = umsid;
@@ -326,7 +326,7 @@ public final class VpsManager {
         request.reparseSupport = isReparseSupported() ? 1 : 0;
         request.businessType = BussinessType.AUDIO_PLAY;
         request.requestTime = String.valueOf(System.currentTimeMillis());
-        request.audioId = audioid;
+        request.flvType = flvType;
         return request;
     }
 }

@@ -11,5 +11,6 @@ public final class AudioRequestInfo extends VideoRequestInfo.FlvRequestInfo {
     public String sourceUrl;
     /** When the request was made (milliseconds, as text). */
     public String requestTime;
-    public int audioId;
+    /** FlvRequestInfo.DEFAULT or TYPE_CACHE, the type the request was made with. */
+    public int flvType;
 }

@@ -95,7 +95,7 @@ public class BaseVpsPreloadManager {
                 VideoPlayerInfo videoInfo = new VideoPlayerInfo();
                 videoInfo.videoId = videoUrl;
                 videoInfo.flvRequestFrom = FlvRequestInfo.FlvRequestFrom.infoFlowCard;
-                // VpsResponseHandler caches only replies whose retryCount carries the TYPE_CACHE
+                // VpsResponseHandler caches only replies whose request type carries the TYPE_CACHE
                 // bit.
                 int requestType = FlvRequestInfo.TYPE_CACHE;
                 HashMap statMap = null;

@@ -1,5 +1,6 @@
 package com.uc.infoflow.business.audios.model.vps.audiopreload.basepreload;
 
+import com.uc.infoflow.business.audios.model.vps.AudioRequestInfo;
 import com.uc.infoflow.business.media.mediaplayer.VideoRequestInfo.FlvRequestInfo;
 import com.uc.infoflow.business.media.mediaplayer.model.VideoSource;
 import com.uc.infoflow.business.vps.VPSResponseCallback;
@@ -20,7 +21,7 @@ final class VpsResponseHandler implements VPSResponseCallback {
         this.manager.onSourceLoaded(requestInfo, source);
         // only responses to cache requests fill the preload cache
         boolean isPreload = false;
-        if ((requestInfo.retryCount & FlvRequestInfo.TYPE_CACHE) != 0) {
+        if (requestInfo instanceof AudioRequestInfo && (((AudioRequestInfo) requestInfo).flvType & FlvRequestInfo.TYPE_CACHE) != 0) {
             isPreload = true;
         }
         if (isPreload && requestInfo.videoId != null && this.manager.preloadCache.containsKey(requestInfo.videoId)) {
