@@ -62,7 +62,8 @@ public final class VideoSoDownloader
         InfoFlowDownloader.getInstance();
 
 
-        InfoFlowDownloader.sendStatEvent(id, dataDir, this.soName);
+        // With no name for this processor the library is fetched under the name it is unpacked from.
+        InfoFlowDownloader.sendStatEvent(id, dataDir, StringUtils.isEmpty(this.soName) ? "u3player.so" : this.soName);
         this.downloadId = id;
         this.md5 = md5;
         this.mSize = size;
@@ -104,6 +105,9 @@ public final class VideoSoDownloader
          }
          break;
        }
+       case 1006:
+         this.listener.onSoDownloadFail();
+         break;
       default:
         break;
       }

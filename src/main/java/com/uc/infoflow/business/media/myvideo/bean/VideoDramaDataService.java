@@ -18,6 +18,14 @@ public final class VideoDramaDataService {
         shortVideo
     }
 
+    /** Starts from the dramas saveData stored, or an empty list when there are none. */
+    public VideoDramaDataService() {
+        this.dramaData = DataService.loadData("my_video", "video_icon", DownloadDramaData.class);
+        if (this.dramaData == null) {
+            this.dramaData = new DownloadDramaData();
+        }
+    }
+
     /**
      * A null or empty uri makes this a no-op. The first item with a matching videoId is updated;
      * otherwise a new item is appended with the given values.
