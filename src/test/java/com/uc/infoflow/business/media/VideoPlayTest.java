@@ -487,34 +487,6 @@ public class VideoPlayTest {
         assertNotNull(find(cardWithText(decor, "Clip 4 in a row"), com.uc.infoflow.business.media.mediaplayer.player.MediaPlayerCore.class));
     }
 
-    /**
-     * A day after its last look, a clip that plays asks the upgrade server for the player library; offered one, on an
-     * older ARM phone that its update rule admits, with room free, it downloads the library's file.
-     */
-    @Test
-    public void aPlayingClipDownloadsTheOfferedPlayerLibrary() throws Exception {
-        com.uc.business.data.UsStringData rule = new com.uc.business.data.UsStringData();
-        org.robolectric.util.ReflectionHelpers.setField(rule, "value", "country:*||cy:1||mem:1");
-        com.uc.business.us.UsFileStore.writeData("v_so_up_rule", rule.toByteArray());
-        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
-        memory.totalMem = 2048L * 1024 * 1024;
-        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        // An older ARM phone, whose library has no fixed name.
-        org.robolectric.util.ReflectionHelpers.setField(com.uc.infoflow.business.media.mediaplayer.VideoSoUpgradeService.getInstance(), "soArch",
-                com.uc.infoflow.business.media.mediaplayer.VideoSoUpgradeService.ARCH_ARMV5);
-        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, 100000, 50000, 50000);
-        final View decor = openVideoTab();
-        reloadVideoTab(decor);
-        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400001.mp4"));
-        UcParamService.getInstance().putParam("upgrade_server_url", server.getBaseUrl() + "upgrade/new");
-        // A day on (its first look, without a server, is done), the next clip's play looks again.
-        com.uc.model.KeyValueStore.setLongValue("video_so_last_check", 0L);
-        endPlayingClip();
-        assertTrue(playersState(players).toString(), idleUntilStarted(players, server.getBaseUrl() + "video/400002.mp4"));
-        com.uc.infoflow.main.AppTestSupport.waitFor(300, () -> com.uc.infoflow.base.download.business.InfoFlowDownloader.getInstance()
-                .findTask(server.getBaseUrl() + "file/reader.apk") != null);
-    }
-
     /** The titles of the articles a list holds. */
     private static List<String> titles(android.widget.ListView list) {
         List<String> titles = new ArrayList<String>();

@@ -62,8 +62,7 @@ public final class VideoSoDownloader
         InfoFlowDownloader.getInstance();
 
 
-        // With no name for this processor the library is fetched under the name it is unpacked from.
-        InfoFlowDownloader.sendStatEvent(id, dataDir, StringUtils.isEmpty(this.soName) ? "u3player.so" : this.soName);
+        InfoFlowDownloader.sendStatEvent(id, dataDir, this.soName);
         this.downloadId = id;
         this.md5 = md5;
         this.mSize = size;
