@@ -104,6 +104,9 @@ public final class VideoSoDownloader
          }
          break;
        }
+       case 1006:
+         this.listener.onSoDownloadFail();
+         break;
       default:
         break;
       }
