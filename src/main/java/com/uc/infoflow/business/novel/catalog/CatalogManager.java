@@ -151,19 +151,19 @@ public class CatalogManager {
             return false;
         }
         List arrayList = new ArrayList();
-        // With nothing stored, arrayList stays empty and an empty list is saved.
+        // With nothing stored, no chapter id is stored, so every incoming chapter is saved.
+        HashMap hashMap = new HashMap();
         if (size > 0) {
-            HashMap hashMap = new HashMap();
             for (CatalogChapter catalogChapter : (List<CatalogChapter>) queryChapterList) {
                 if (catalogChapter != null) {
                     hashMap.put(catalogChapter.chapterId, catalogChapter);
                 }
             }
-            for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
-                if (catalogChapter2 != null && !hashMap.containsKey(catalogChapter2.chapterId)) {
-                    catalogChapter2.isNew = true;
-                    arrayList.add(catalogChapter2);
-                }
+        }
+        for (CatalogChapter catalogChapter2 : (List<CatalogChapter>) list) {
+            if (catalogChapter2 != null && !hashMap.containsKey(catalogChapter2.chapterId)) {
+                catalogChapter2.isNew = true;
+                arrayList.add(catalogChapter2);
             }
         }
         return this.catalogStorage.saveCatalog(novelId, arrayList);
