@@ -74,6 +74,8 @@ public final class NovelCatalogLoader {
                     }
                     executor.execute(mRunnable);
                 } else {
+                    // The queued task reports this request too when it finishes.
+                    ((NovelCatalogTask) pendingTasks.get(i)).addRequestId(index);
                     ((NovelCatalogTask) pendingTasks.get(i)).updatePriority(index);
                 }
             }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.uc.base.util.temp.ResTools;
 import com.uc.business.us.UcParamService;
 import com.uc.infoflow.business.novel.reader.NovelReaderWindow;
@@ -22,6 +23,7 @@ import com.uc.infoflow.channel.controller.novel.NovelFeedWeexPage;
 import com.uc.infoflow.channel.widget.special.SelectionAnimListener;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
+import com.uc.util.base.endecode.M8EncryptionHandler;
 import com.uc.weex.PageConfig;
 import com.uc.weex.WeexPage;
 
@@ -33,8 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 import feedserver.FeedServer;
 
@@ -42,7 +49,8 @@ import feedserver.FeedServer;
  * The novel job from the start: the Novels channel's page opens the shelf and, for a book it
  * shows, the reader on its first chapter; a tap's page turn both ways, next, day/night, the catalog, the shelf and a paid
  * chapter refused; a book the server does not know shows the reader's error state, and its
- * download keeps it on the shelf.
+ * download keeps it on the shelf. The catalog opened while the book's catalog is still loading
+ * lists it once it comes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadTest {
@@ -213,6 +221,50 @@ public class NovelReadTest {
         page.pageInstance.invokeJsApi("novel.openBookshelf", "{}");
         AppTestSupport.idleUntil(waitFor(next, NovelShelfWindow.class), "North Road");
         assertNotNull(text(find(next, NovelShelfWindow.class), "North Road"));
+    }
+
+    @Test
+    public void catalogOpenedWhileTheBookLoadsListsItsChapters() throws Exception {
+        server = startServer(new FeedServer());
+        // a slow network: once the gate opens, the catalog address answers as the feed server does,
+        // with b1's catalog and its third chapter named "Third", for a book no earlier run has kept
+        String book = "b" + System.nanoTime();
+        CompletableFuture<Void> gate = new CompletableFuture<Void>();
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            gate.join();
+            String json = new String(Files.readAllBytes(Paths.get(FeedServer.DEFAULT_DATA_DIR, "novel_catalog_b1.json")), "UTF-8")
+                    .replace("\"/novel/", "\"" + server.getBaseUrl() + "novel/").replace("Three", "Third");
+            byte[] body = M8EncryptionHandler.m8Encode(json.getBytes("UTF-8"), M8EncryptionHandler.INTER_M8_KEY);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.start();
+        UcParamService.getInstance().putParam("book_shuqi_catalog", "http://127.0.0.1:" + slow.getAddress().getPort() + "/");
+        UcParamService.getInstance().save();
+        returningUser();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        View decor = Robolectric.buildActivity(InfoFlowActivity.class).setup().get().getWindow().getDecorView();
+        AppTestSupport.idleUntil(decor, "Novels");
+        clickable(decor, "Novels").performClick();
+        idle();
+        NovelFeedWeexPage page = (NovelFeedWeexPage) field(find(decor, SelectionAnimListener.class), "feedPage");
+        try {
+            // the reader's catalog button, tapped while the book's catalog is still on its way, lists it when it comes
+            page.pageInstance.invokeJsApi("novel.open", "{\"book_id\":\"" + book + "\",\"book_name\":\"North Road\",\"author_name\":\"A. Writer\"}");
+            View reader = waitFor(decor, NovelReaderWindow.class);
+            ((View) field(field(field(reader, "readerView"), "toolLayer"), "catalogButton")).performClick();
+            View catalog = waitFor(decor, com.uc.infoflow.business.novel.catalog.NovelCatalogWindow.class);
+            gate.complete(null);
+            AppTestSupport.idleUntil(catalog, "Third");
+            assertNotNull(text(catalog, "Third"));
+        } finally {
+            gate.complete(null);
+            slow.stop(0);
+        }
     }
 
     /** A call of the page's script as the renderer hands it to the page's client; what its callbacks get. */
