@@ -36,6 +36,8 @@ final class CatalogLoadRunnable implements Runnable {
                     // A task leaves the queue only after loadCatalog returns, so it stays in
                     // pendingTasks while it runs. Removal is by object, not by index.
                     novelCatalogLoader.pendingTasks.remove(novelCatalogLoader.currentTask);
+                    // Finished, it is no longer the running task that cancelPendingTasks keeps.
+                    novelCatalogLoader.currentTask = null;
                 }
             } else {
                 return;
