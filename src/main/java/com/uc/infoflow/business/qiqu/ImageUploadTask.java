@@ -52,8 +52,8 @@ final class ImageUploadTask implements Runnable {
                 }
             }
         } catch (Exception e2) {
-            // On a read failure the bytes read so far are still uploaded, and that can be an empty
-            // array.
+            // On a read failure nothing is uploaded, and the post goes without an image, as after a
+            // failed upload.
             if (inputStream != null) {
                 try {
                     inputStream.close();
@@ -61,6 +61,8 @@ final class ImageUploadTask implements Runnable {
                     ExceptionHandler.processSilentException(e22);
                 }
             }
+            this.owner.imageUrl = null;
+            return;
         } catch (Throwable th) {
             if (inputStream != null) {
                 try {

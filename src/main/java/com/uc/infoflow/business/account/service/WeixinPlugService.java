@@ -6,7 +6,6 @@ import com.uc.business.IBusinessHandlerListener;
 import com.uc.business.SimpleBusinessHandler;
 import com.uc.infoflow.AppKeys;
 import com.uc.infoflow.business.share.export.WeixinShareFactory;
-import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.HashMap;
@@ -46,17 +45,13 @@ public final class WeixinPlugService extends PlugServiceBase {
     }
 
     /**
-     * A missing key leaves the map partly filled.
+     * A missing key throws, and the caller reports the login as failed.
      */
-    static HashMap parseWxToken(JSONObject jSONObject) {
+    static HashMap parseWxToken(JSONObject jSONObject) throws JSONException {
         HashMap hashMap = new HashMap();
-        try {
-            hashMap.put("TOKEN", jSONObject.getString("access_token"));
-            hashMap.put("OPENID", jSONObject.getString("openid"));
-            hashMap.put("NAME", "1003");
-        } catch (JSONException e) {
-            ExceptionHandler.processSilentException(e);
-        }
+        hashMap.put("TOKEN", jSONObject.getString("access_token"));
+        hashMap.put("OPENID", jSONObject.getString("openid"));
+        hashMap.put("NAME", "1003");
         return hashMap;
     }
 }

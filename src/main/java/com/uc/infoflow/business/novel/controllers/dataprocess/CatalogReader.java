@@ -6,6 +6,8 @@ import com.uc.infoflow.business.novel.model.bean.DisplayInfo;
 import com.uc.infoflow.business.novel.util.NovelUtils;
 import com.uc.util.base.assistant.ExceptionHandler;
 
+import java.io.IOException;
+
 public final class CatalogReader extends NovelSerializerBase {
 
     private CatalogInfo catalog;
@@ -19,6 +21,11 @@ public final class CatalogReader extends NovelSerializerBase {
         if (!open())
             return null;
         CatalogInfo catalog = basicOnly ? readBasicCatalog() : readFullCatalog();
+        try {
+            fileStream.close();
+        } catch (IOException e) {
+            ExceptionHandler.processFatalException(e);
+        }
         long interval = System.currentTimeMillis() - start;
         return catalog;
 
