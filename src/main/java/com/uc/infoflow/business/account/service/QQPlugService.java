@@ -117,9 +117,9 @@ public final class QQPlugService extends PlugServiceBase {
     }
 
     /**
-     * A missing key leaves the map partly filled rather than failing.
+     * A missing key throws, and the caller reports the login as failed.
      */
-    static HashMap parseQQToken(JSONObject jSONObject) {
+    static HashMap parseQQToken(JSONObject jSONObject) throws JSONException {
         HashMap hashMap = new HashMap();
         try {
             hashMap.put("TOKEN", jSONObject.getString("access_token"));
@@ -127,6 +127,7 @@ public final class QQPlugService extends PlugServiceBase {
             hashMap.put("NAME", "1001");
         } catch (JSONException e) {
             ExceptionHandler.processSilentException(e);
+            throw e;
         }
         return hashMap;
     }

@@ -102,15 +102,15 @@ public final class WeiboPlugService extends PlugServiceBase {
     }
 
     /**
-     * Leaves the map empty when access_token is missing, since the error is swallowed before NAME
-     * is set.
+     * A missing access_token throws, and the caller reports the login as failed.
      */
-    static HashMap parseToken(JSONObject jSONObject) {
+    static HashMap parseToken(JSONObject jSONObject) throws JSONException {
         HashMap hashMap = new HashMap();
         try {
             hashMap.put("TOKEN", jSONObject.getString("access_token"));
             hashMap.put("NAME", "1002");
         } catch (JSONException e) {
+            throw e;
         }
         return hashMap;
     }

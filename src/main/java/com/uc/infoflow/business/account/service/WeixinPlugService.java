@@ -6,6 +6,7 @@ import com.uc.business.IBusinessHandlerListener;
 import com.uc.business.SimpleBusinessHandler;
 import com.uc.infoflow.AppKeys;
 import com.uc.infoflow.business.share.export.WeixinShareFactory;
+import com.uc.util.base.assistant.ExceptionHandler;
 import com.uc.util.base.string.StringUtils;
 
 import java.util.HashMap;
@@ -49,9 +50,14 @@ public final class WeixinPlugService extends PlugServiceBase {
      */
     static HashMap parseWxToken(JSONObject jSONObject) throws JSONException {
         HashMap hashMap = new HashMap();
-        hashMap.put("TOKEN", jSONObject.getString("access_token"));
-        hashMap.put("OPENID", jSONObject.getString("openid"));
-        hashMap.put("NAME", "1003");
+        try {
+            hashMap.put("TOKEN", jSONObject.getString("access_token"));
+            hashMap.put("OPENID", jSONObject.getString("openid"));
+            hashMap.put("NAME", "1003");
+        } catch (JSONException e) {
+            ExceptionHandler.processSilentException(e);
+            throw e;
+        }
         return hashMap;
     }
 }
