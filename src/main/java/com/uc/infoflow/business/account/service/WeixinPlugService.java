@@ -46,9 +46,9 @@ public final class WeixinPlugService extends PlugServiceBase {
     }
 
     /**
-     * A missing key leaves the map partly filled.
+     * A missing key throws, and the caller reports the login as failed.
      */
-    static HashMap parseWxToken(JSONObject jSONObject) {
+    static HashMap parseWxToken(JSONObject jSONObject) throws JSONException {
         HashMap hashMap = new HashMap();
         try {
             hashMap.put("TOKEN", jSONObject.getString("access_token"));
@@ -56,6 +56,7 @@ public final class WeixinPlugService extends PlugServiceBase {
             hashMap.put("NAME", "1003");
         } catch (JSONException e) {
             ExceptionHandler.processSilentException(e);
+            throw e;
         }
         return hashMap;
     }
