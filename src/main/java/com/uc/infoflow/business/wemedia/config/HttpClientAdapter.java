@@ -91,13 +91,12 @@ public final class HttpClientAdapter
         request.setMethod(this.method);
         request.setContentType(this.contentType);
         request.setAcceptEncoding(this.acceptEncoding);
-        // Collected headers are only attached to requests that carry a body
+        for (Map.Entry entry : (Set<Map.Entry>)this.headers.entrySet())
+        {
+            request.addHeader((String)entry.getKey(), (String)entry.getValue());
+        }
         if ((this.bodyBytes != null) && (this.bodyBytes.length > 0))
         {
-            for (Map.Entry entry : (Set<Map.Entry>)this.headers.entrySet())
-            {
-                request.addHeader((String)entry.getKey(), (String)entry.getValue());
-            }
             request.setBodyProvider(this.bodyBytes);
         }
         this.client.sendAsync(request);

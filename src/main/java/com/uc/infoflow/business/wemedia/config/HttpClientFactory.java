@@ -18,7 +18,6 @@ final class HttpClientFactory
     public final IClient createClient(INetListener listener)
     {
         IClient client = new HttpClientAdapter(listener);
-        // This goes in through addHeader, so it is only sent on requests that carry a body.
         client.addHeader("Content-Encoding", "gzip,m9");
         client.setMetricsTAG("WEMEDIA");
         // Wi-Fi gets 10 s connection and socket timeouts, and other networks get 15 s.

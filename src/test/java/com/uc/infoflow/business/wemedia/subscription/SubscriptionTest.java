@@ -7,6 +7,8 @@ import static com.uc.infoflow.main.AppTestSupport.waitForText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.uc.infoflow.business.search.WebSearchWindow;
 import com.uc.infoflow.business.wemedia.bean.SubscriptionInfo;
 import com.uc.infoflow.business.wemedia.homepage.view.ArticleTabView;
 import com.uc.infoflow.business.wemedia.homepage.view.EmptyPlaceholderView;
+import com.uc.infoflow.business.wemedia.homepage.view.articles.PersonalInfoWindow;
 import com.uc.infoflow.main.AppTestSupport;
 import com.uc.infoflow.main.InfoFlowActivity;
 import com.uc.infoflow.webcontent.webwindow.InfoFlowWebWindow;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
@@ -226,6 +230,27 @@ public class SubscriptionTest {
         assertTrue(texts.toString(), texts.contains(ResTools.getUCString(R.string.infoflow_wemida_rank_list_followed)));
         assertEquals(1, rows.size());
         assertEquals("wm3", ((SubscriptionInfo) rows.get(0)).id);
+    }
+
+    /**
+     * From the start: a recommended writer's about page shows its Follow button, a white text on the grey-blue fill that the
+     * button draws under it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAboutPagesFollowButtonShowsItsFill() throws Exception {
+        View decor = openFollowTab("Valley Post").getWindow().getDecorView();
+        tap(decor, "Valley Post");
+        shown(decor, "News from the valley");
+        View[] button = new View[1];
+        AppTestSupport.waitFor(1000, () -> {
+            PersonalInfoWindow window = AppTestSupport.find(decor, PersonalInfoWindow.class);
+            button[0] = window == null ? null : AppTestSupport.text(window, ResTools.getUCString(R.string.wemedia_follow));
+            return button[0] != null && button[0].getWidth() > 0;
+        });
+        Bitmap drawn = Bitmap.createBitmap(button[0].getWidth(), button[0].getHeight(), Bitmap.Config.ARGB_8888);
+        button[0].draw(new Canvas(drawn));
+        assertEquals(Integer.toHexString(ResTools.getColor("default_grayblue")), Integer.toHexString(drawn.getPixel(1, 1)));
     }
 
     /** From the start as a returning user, the Follow tab, once it shows the first writer and Hill Letters; the activity. */

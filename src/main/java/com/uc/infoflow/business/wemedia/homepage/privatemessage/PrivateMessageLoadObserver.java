@@ -35,7 +35,7 @@ final class PrivateMessageLoadObserver implements Observer {
 				// keep at most 20 messages in memory
 				if (model.messages.size() > 20) {
 					while (model.messages.size() > 20) {
-						model.messages.remove(model.messages.size() - 1);
+						model.messages.remove(0);
 					}
 				}
 				// The flag is true only when the page is whole and fewer than 10 messages remain.

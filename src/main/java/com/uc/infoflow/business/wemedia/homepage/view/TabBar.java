@@ -76,10 +76,10 @@ public final class TabBar extends LinearLayout implements View.OnClickListener {
 
             for (int i = 0; i < items.size(); i++) {
                 MenuInfo menuInfo = (MenuInfo)items.get(i);
-                menuInfo.index = i;
                 Object itemView = null;
 
                 if (menuInfo != null) {
+                    menuInfo.index = i;
                     if (!StringUtils.isEmpty(menuInfo.name)) {
                         itemView = new TabItemView(getContext(), menuInfo);
                     }

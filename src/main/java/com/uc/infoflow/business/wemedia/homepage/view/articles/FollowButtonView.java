@@ -29,7 +29,7 @@ final class FollowButtonView extends AbstractFeedbackWrapperView {
  @Override
  public final View createContentView() {
   ATTextView content = new BackgroundTextView(this, this.getContext());
-  content.setBackgroundColorKey("default_white");
+  content.setTextColorKey("default_white");
   return content;
  }
 }
