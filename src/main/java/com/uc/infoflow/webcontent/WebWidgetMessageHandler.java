@@ -161,7 +161,11 @@ public final class WebWidgetMessageHandler extends BaseMessageHandler {
           if (jSApiParams != null) {
             int i = jSApiParams.windowId;
             if (i >= 0) {
-              getJsApiManager(i);
+              JSApiManager jsApiManager = getJsApiManager(i);
+              if (jsApiManager != null) {
+                // The params carry the answer a controller filled in; it goes back as a result.
+                jsApiManager.handleResult(new JSApiResult(JSApiResult.JsResultStatus.values()[jSApiParams.resultStatusCode], jSApiParams.resultData, null, jSApiParams.callbackId, i));
+              }
             }
           }
         } else if (message.obj instanceof JSApiResult) {

@@ -3,6 +3,7 @@ package com.uc.infoflow.channel.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx;
 import com.uc.base.imageloader.exception.ImageLoaderNetException;
@@ -23,14 +24,17 @@ final class ImageLoadCallback implements ImageLoadingListenerEx {
 	final InfoFlowImageLoader mLoader;
 	final String mImageUrl;
 	final int mLoadType;
+	/** The memory cache key the loaded image is also put under (null: the loader's own key only). */
+	final String mMemoryKey;
 	private long mStartTime;
 	private boolean mDownloadFinished;
 
-	ImageLoadCallback(InfoFlowImageLoader loader, InfoFlowImageLoader.InfoFlowImageListener listener, String imageUrl, int loadType) {
+	ImageLoadCallback(InfoFlowImageLoader loader, InfoFlowImageLoader.InfoFlowImageListener listener, String imageUrl, int loadType, String memoryKey) {
 		mLoader = loader;
 		mListener = listener;
 		mImageUrl = imageUrl;
 		mLoadType = loadType;
+		mMemoryKey = memoryKey;
 		mStartTime = 0;
 		mDownloadFinished = false;
 	}
@@ -81,6 +85,9 @@ final class ImageLoadCallback implements ImageLoadingListenerEx {
 	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (mDownloadFinished) {
 			reportLoadResult(0);
+		}
+		if (mMemoryKey != null && loadedImage != null) {
+			ImageLoader.getInstance().getMemoryCache().put(mMemoryKey, loadedImage);
 		}
 		if (mListener != null) {
 			// Load type 1 maps the requested URL to the loaded URI, and only when a listener is

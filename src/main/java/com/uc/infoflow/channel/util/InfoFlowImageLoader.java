@@ -85,10 +85,11 @@ public final class InfoFlowImageLoader {
             }
         }
         if (!useCache) {
-            ImageLoadingListener loadingListener = createLoadingListener(listener, url, type);
-            // Type 1 would cache under the url with placeholder width and height; the served
-            // loader keys its caches by the loaded url, so the key is not passed on.
+            // Type 1 caches under the url with placeholder width and height, so showCachedImage
+            // can find it again; the served loader keys its caches by the loaded url, so the
+            // callback puts the image under this key as well.
             String cacheKeyUrl = type == 1 ? addWidthHeightParams(url, true) : sizedUrl;
+            ImageLoadingListener loadingListener = createLoadingListener(listener, url, type, MemoryCacheUtils.generateKey(cacheKeyUrl, imageSize));
             ImageLoader.getInstance().loadImage(sizedUrl, imageSize, options, loadingListener, null);
         }
     }
@@ -134,7 +135,7 @@ public final class InfoFlowImageLoader {
     }
 
     public final void loadImageWithProgress(InfoFlowImageListener infoFlowImageListener, String url, DisplayImageOptions imageOptions, int type, ImageLoadingProgressListener imageLoadingProgressListener) {
-        ImageLoader.getInstance().loadImage(url, null, imageOptions, createLoadingListener(infoFlowImageListener, url, type), imageLoadingProgressListener);
+        ImageLoader.getInstance().loadImage(url, null, imageOptions, createLoadingListener(infoFlowImageListener, url, type, null), imageLoadingProgressListener);
     }
 
     public static File getCachedFile(String imageUrl) {
@@ -177,9 +178,9 @@ public final class InfoFlowImageLoader {
         return URLUtil.addParamsToUrl(addParamsToUrl, "height", String.valueOf(height));
     }
 
-    public final ImageLoadingListener createLoadingListener(InfoFlowImageListener infoFlowImageListener, String url, int type) {
+    public final ImageLoadingListener createLoadingListener(InfoFlowImageListener infoFlowImageListener, String url, int type, String memoryKey) {
         // Wrapped so the callback is told of the downloaded file (traffic stats) before the image.
-        return com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(new ImageLoadCallback(this, infoFlowImageListener, url, type));
+        return com.nostra13.universalimageloader.core.assist.ImageLoadingListenerEx.Downloads.wrap(new ImageLoadCallback(this, infoFlowImageListener, url, type, memoryKey));
     }
 
     public final String buildUrlForNetwork(String url, ImageSize imageSize) {

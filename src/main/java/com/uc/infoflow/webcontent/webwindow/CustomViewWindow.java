@@ -35,7 +35,7 @@ public final class CustomViewWindow extends TitleBarHost {
 		super.handleCommand(command);
 		switch (command) {
 		case 3:
-			windowManager.enterFullScreen();
+			windowManager.exitFullScreen();
 			windowManager.setScreenOrientation(1);
 			// The custom view must leave baseView before it is re-added, because a view can have
 			// only one parent.

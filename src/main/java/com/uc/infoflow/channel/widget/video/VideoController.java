@@ -73,7 +73,7 @@ public final class VideoController extends TitleBarHost implements IUiCommandPro
         this.random = new Random();
         this.parentObserver = parentObserver;
         this.articleId = article.getId();
-        this.channelId = article.getLastUpdateTime();
+        this.channelId = article.getChannelId();
 
         this.immersionView = new ImmersionLayout(getContext(), this);
         this.immersionAdapter = new ImmersionAdapter(this, this.immersionView.listView);
