@@ -36,8 +36,8 @@ final class ArticleOpenListener implements android.view.View.OnClickListener {
             articleClickParams.put(ParamKeys.SOURCE_ID, this.sourceId);
             articleClickParams.put(ParamKeys.VIDEO_WIDGET, this.slot.videoWidget);
             articleClickParams.put(ParamKeys.ARTICLE, article);
-            articleClickParams.put(ParamKeys.LAST_UPDATE_TIME, article.lastUpdateTime);
             if (article != null) {
+                articleClickParams.put(ParamKeys.LAST_UPDATE_TIME, article.lastUpdateTime);
                 articleClickParams.put(ParamKeys.MEDIA_ID, article.getMediaId());
             } else {
                 articleClickParams.put(ParamKeys.MEDIA_ID, this.slot.boundMediaId);

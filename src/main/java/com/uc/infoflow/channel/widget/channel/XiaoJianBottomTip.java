@@ -277,14 +277,14 @@ public final class XiaoJianBottomTip extends FrameLayout implements INotify, Inf
     }
 
     /**
-     * Builds one bubble per non-null item; null items are skipped. bubbleViews stays null when
+     * Builds one bubble per non-null item; null items are skipped. bubbleViews stays empty when
      * there is no config. The observer must already be set, or the bubbles get no click listener.
      */
     private void fillBubbles(NavConfig navConfig) {
+        bubbleViews = new ArrayList();
         if (navConfig == null) {
             return;
         }
-        bubbleViews = new ArrayList();
         List items = navConfig.items;
         if (items != null && !items.isEmpty()) {
             int itemSize = items.size();

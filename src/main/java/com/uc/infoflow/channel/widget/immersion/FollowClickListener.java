@@ -17,10 +17,10 @@ final class FollowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The card shows the followed state before any message is sent.
-        owner.weMediaInfo.verified = true;
-        owner.widget.updateFollowState();
         if (owner.weMediaInfo != null) {
+            // The card shows the followed state before any message is sent.
+            owner.weMediaInfo.verified = true;
+            owner.widget.updateFollowState();
             Message msgs = Message.obtain();
             // The switch picks the message: "1" sends only the name and a flag, anything else
             // sends the whole authorInfo object.

@@ -120,19 +120,19 @@ public final class SubchannelCard extends AbstractInfoFlowCard {
             // The delete button appears only when deletable is set and deleteDisabled is not.
             if (!contentEntry.getCardBean().deleteDisabled && contentEntry.getCardBean().deletable) {
                 RelativeLayout wordContainer = this.wordContainer;
-                // The button is created once and kept across binds, so its click listener holds
-                // the card data from the bind that created it.
+                // The button is created once and kept across binds; its click listener is set on
+                // each bind, so it holds this bind's card data.
                 if (this.deleteButton == null) {
                     this.deleteButton = new InfoflowCardDeleteButton(this.getContext(), new CardDeleteDataSource(this));
                     this.deleteButton.setIconDrawable(ResTools.getXxhdpiDrawable("infoflow_delete.png", "default_grayblue"));
                     this.deleteButton.setAlpha(0.15f);
-                    this.deleteButton.setOnClickListener(this.createItemClickListener(this.getCardData()));
                     int[] deleteIconSize = ChannelUtils.getDeleteIconSize();
                     RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(deleteIconSize[0], deleteIconSize[1]);
                     ll.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     ll.addRule(RelativeLayout.CENTER_VERTICAL);
                     this.deleteButton.setLayoutParams(ll);
                 }
+                this.deleteButton.setOnClickListener(this.createItemClickListener(this.getCardData()));
                 wordContainer.addView(this.deleteButton);
             }
 

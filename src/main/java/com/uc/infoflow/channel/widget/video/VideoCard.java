@@ -401,8 +401,8 @@ public final class VideoCard extends AbstractInfoFlowCard implements View.OnClic
             }
             if (this.dividerView != null) {
                 this.dividerView.setVisibility(View.GONE);
+                this.dividerView.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
             }
-            this.dividerView.setBackgroundColor(ResTools.getColor("infoflow_list_video_divider_color"));
         }
     }
 

@@ -87,6 +87,7 @@ public final class ScenesGifItem extends HumorousMediaView implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        openArticle();
+        // The tap is handled on touch-up in dispatchTouchEvent; the listener only makes the item
+        // and its image take the touch.
     }
 }
