@@ -51,7 +51,8 @@ import feedserver.FeedServer;
 
 /**
  * The we-media subscription job from the start: a recommended writer's Follow puts it in the
- * subscription list and its database, the home page menu's Unfollow takes it out of both.
+ * subscription list and its database, the home page menu's Unfollow takes it out of both; a
+ * writer's about page shows its Follow button on its grey-blue fill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
