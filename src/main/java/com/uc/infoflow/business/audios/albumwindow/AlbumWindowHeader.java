@@ -298,9 +298,10 @@ public final class AlbumWindowHeader extends LinearLayout implements ImageLoader
             ToastManager.getInstance().show(ResTools.getUCString(R.string.share_send_failed_network_error), 1);
         } else if (view == this.sortButton && System.currentTimeMillis() - this.lastToggleTime > 800) {
             this.lastToggleTime = System.currentTimeMillis();
-            // followed is inverted on each accepted tap and is used as the order flag for both
-            // setFollowed and requestAudios; sortReversed flips alongside it to drive the arrow.
-            if (this.followed) {
+            // followed takes the order opposite the shown one (sortReversed, set for each album) on
+            // each accepted tap and is the order flag for both setAlbumSubscribed and fetchTracks;
+            // sortReversed then flips to match it and drive the arrow.
+            if (this.sortReversed) {
                 follow = false;
             }
             this.followed = follow;

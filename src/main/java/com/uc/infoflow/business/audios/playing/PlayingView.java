@@ -127,14 +127,13 @@ public final class PlayingView extends FrameLayout implements INotify, IUiObserv
                 break;
             case 416:
                 // isEmp is true when params is null or has no open flag (the title bar's item),
-                // so the action is not forwarded. params is still unboxed on the next line, so a
-                // null params would throw there.
+                // so the action is not forwarded. A missing source type counts as not VISIBLE.
                 isEmp = params == null || params.get(ParamKeys.openFlag) == null;
-                int visible = (Integer) params.get(ParamKeys.sourceTypeKey);
+                Object visible = params == null ? null : params.get(ParamKeys.sourceTypeKey);
                 // INFOFLOW keeps the bar hidden while the window is visible. Otherwise it resets
                 // to XMLY with the bar transparent, so the collapse animation fades it back in.
                 if (pushType == AudioController.PlayWindowPushType.INFOFLOW) {
-                    if (visible == VISIBLE) {
+                    if (Integer.valueOf(VISIBLE).equals(visible)) {
                         bottomBar.setVisibility(GONE);
                     } else {
                         bottomBar.setAlpha(0);

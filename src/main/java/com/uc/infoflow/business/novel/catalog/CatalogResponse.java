@@ -17,6 +17,7 @@ public final class CatalogResponse {
 
    private CatalogResponse(String errorMessage) {
       this.mErrorMessage = errorMessage;
+      this.mErrorCode = 4;
    }
 
    public static CatalogResponse success(Object data) {
@@ -36,8 +37,8 @@ public final class CatalogResponse {
    }
 
    /**
-    * Success depends only on the code being -1. So success, even with null data, and error(String)
-    * both count as success.
+    * Success depends only on the code being -1. So success counts even with null data, while
+    * error(String) carries code 4 (other failures) and does not.
     */
    public final boolean isSuccess() {
       boolean success;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResTools;
@@ -154,8 +155,9 @@ public class AbstractPicViewWindow extends AbstractWindow implements PicViewerTi
             return;
         }
         float offset = direction * (float) bar.getHeight();
-        bar.setTranslationY(in ? offset : 0f);
-        bar.animate().translationY(in ? 0f : offset).setDuration(200L).start();
+        TranslateAnimation slide = new TranslateAnimation(0f, 0f, in ? offset : 0f, in ? 0f : offset);
+        slide.setDuration(200L);
+        bar.startAnimation(slide);
     }
 
     @Override
