@@ -7,20 +7,34 @@ import java.nio.channels.FileChannel;
 
 /**
  * A lock on a module revision that holds across processes, through an exclusive lock on the
- * given file. Nested lock/unlock pairs are counted. Where the file cannot be locked (a read-only
- * dir), only this process's callers are kept apart.
+ * given file. Nested lock/unlock pairs of one thread are counted; another thread waits until
+ * they are all undone. Where the file cannot be locked (a read-only dir), only this process's
+ * callers are kept apart.
  */
 final class FileLock {
     private final File file;
     private RandomAccessFile access;
     private java.nio.channels.FileLock fileLock;
     private int holds;
+    private Thread owner;
 
     FileLock(File file) {
         this.file = file;
     }
 
     synchronized void lock() {
+        boolean interrupted = false;
+        while (holds > 0 && owner != Thread.currentThread()) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+        owner = Thread.currentThread();
         holds++;
         if (holds > 1) {
             return;
@@ -54,6 +68,8 @@ final class FileLock {
             fileLock = null;
         }
         closeFile();
+        owner = null;
+        notifyAll();
     }
 
     private void closeFile() {

@@ -57,6 +57,7 @@ public final class FlutterMediaPlayer implements IMediaPlayer {
     @Override
     public final void start() {
         if (videoView != null) {
+            playState = PlayState.START;
             videoView.start();
         }
     }
@@ -64,6 +65,7 @@ public final class FlutterMediaPlayer implements IMediaPlayer {
     @Override
     public final void pause() {
         if (videoView != null) {
+            playState = PlayState.PAUSE;
             videoView.pause();
         }
     }

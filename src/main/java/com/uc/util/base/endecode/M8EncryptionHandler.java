@@ -185,12 +185,12 @@ public class M8EncryptionHandler {
                 if (decData != null) {
                     fos.write(decData);
                     fos.flush();
+                    if (isSameFile) {
+                        fileIn.delete();
+                        dstFile.renameTo(fileIn);
+                    }
+                    result = true;
                 }
-                if (isSameFile) {
-                    fileIn.delete();
-                    dstFile.renameTo(fileIn);
-                }
-                result = true;
             }
         } catch (Exception e) {
             ExceptionHandler.processFatalException(e);
