@@ -243,8 +243,8 @@ public final class ChannelListWindow extends ChannelContentWindow implements Abs
         blendColor = ResTools.getTemporalColor(ResTools.getColor("default_white"), ResTools.getColor("constant_dark"), themePercent);
         titleBar.setBackgroundColor(blendColor);
         setBackgroundColor(ResTools.getTemporalColor(ResTools.getColor("default_white"), -16777216, themePercent));
-        // Only values 1 and 2 change the style. 1 sets night and pauses the feed, 2 clears it and
-        // resumes. Other values only recolor.
+        // Only values 1 and 2 change the style. 1 sets night and gives the feed the video theme, 2
+        // clears it and gives the feed back its normal theme. Other values only recolor.
         if (videoThemeFrom == 2 || videoThemeFrom == 1) {
             boolean isNight = videoThemeFrom == 1;
             if (isNight) {

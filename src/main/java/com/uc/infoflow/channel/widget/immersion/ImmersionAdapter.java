@@ -290,10 +290,11 @@ public final class ImmersionAdapter extends BaseAdapter implements IUiObserver {
     }
 
     /**
-     * Starts the current article's video again, for example when the window shows again.
+     * Starts the current article's video again, for example when the window shows again. It
+     * posts state 0, as a reset does, not a row position.
      */
     public final void resume() {
-        postSwitchState(immersionData.statCount);
+        postSwitchState(0);
     }
 
     /**

@@ -372,8 +372,9 @@ public final class XimalayaCardView extends LinearLayout implements IOldXmlyCard
         }
         // Rebuilt on every bind, so onSwitchToPlay always plays the most recently bound article.
         this.playlist = AudioUtils.buildPlaylist(audioCps, article.getId(), String.valueOf(article.channelId));
-        // Always shown after a bind; nothing in this class hides it again.
-        this.offlineView.setVisibility(VISIBLE);
+        // INVISIBLE keeps the offline label's space in the title row; nothing in the article says
+        // its audio was taken offline.
+        this.offlineView.setVisibility(INVISIBLE);
     }
 
     /**

@@ -207,8 +207,9 @@ public final class XimalayaGridCardWidget extends LinearLayout implements IXmlyC
                 this.pageUrls.add(((AudioTrack) this.tracks.get(2)).getPageUrl());
             }
         }
-        // The offline label is shown on every bind. Nothing in this class ever hides it.
-        offlineView.setVisibility(View.VISIBLE);
+        // INVISIBLE keeps the offline label's space in the title row, unlike GONE; nothing in the
+        // article says its audio was taken offline.
+        offlineView.setVisibility(View.INVISIBLE);
     }
 
     @Override
