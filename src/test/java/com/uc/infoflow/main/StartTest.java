@@ -8,6 +8,7 @@ import static com.uc.infoflow.main.AppTestSupport.startServer;
 import static com.uc.infoflow.main.AppTestSupport.text;
 import static com.uc.infoflow.main.AppTestSupport.textsOnScreen;
 import static com.uc.infoflow.main.AppTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -68,6 +69,8 @@ public class StartTest {
         View decor = activity.getWindow().getDecorView();
         assertNotNull(text(decor, "Home"));
         InfoFlowListView list = find(decor, InfoFlowListView.class);
+        // The feed draws with no layer of its own, not in software.
+        assertEquals(View.LAYER_TYPE_NONE, list.getLayerType());
         list.setSelection(5);
         waitForText(decor, "Refresh");
         assertNotNull(text(decor, "Refresh"));

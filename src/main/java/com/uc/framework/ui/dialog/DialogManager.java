@@ -1,7 +1,7 @@
 package com.uc.framework.ui.dialog;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -31,15 +31,21 @@ public final class DialogManager {
                 showing.add(dialog);
             }
         }
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.show();
+        // The dialog's own dismiss listener stays the caller's: its window leaving the screen marks the dismiss.
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onDismiss(DialogInterface d) {
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
                 synchronized (showing) {
                     showing.remove(dialog);
                 }
             }
         });
-        dialog.show();
     }
 
     /**

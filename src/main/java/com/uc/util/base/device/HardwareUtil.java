@@ -45,10 +45,10 @@ public class HardwareUtil {
         return Math.max(screenWidth, screenHeight);
     }
 
-    /** 0 draws the view in software, 1 through the GPU, as View.LAYER_TYPE_SOFTWARE/HARDWARE do. */
+    /** Takes View.LAYER_TYPE_NONE (0), LAYER_TYPE_SOFTWARE (1) or LAYER_TYPE_HARDWARE (2). */
     public static void setLayerType(View view, int type) {
         if (view != null) {
-            view.setLayerType(type == 1 ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE, null);
+            view.setLayerType(type, null);
         }
     }
 

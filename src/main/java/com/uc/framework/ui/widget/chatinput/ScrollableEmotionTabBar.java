@@ -27,7 +27,7 @@ import java.util.List;
 public final class ScrollableEmotionTabBar extends ScrollableTabBar implements WindowSwipeHelper.IScrollable {
     private IUiObserver observer;
     int tabCount;
-    private ArrayList tabItems;
+    private ArrayList tabItems = new ArrayList();
     String urlPrefix;
     private boolean needsScrollToSelected;
     int tabWidthLimit;
@@ -37,7 +37,6 @@ public final class ScrollableEmotionTabBar extends ScrollableTabBar implements W
         observer = ob;
         if (tabDatas != null) {
         	tabCount = tabDatas.size();
-            tabItems = new ArrayList();
             // Caps tab width at half the shorter window side, so rotation does not change it. A
             // 1080x1920 window gives a limit of 540.
             int windowShortWidth = HardwareUtil.windowWidth < HardwareUtil.windowHeight ?

@@ -1,7 +1,8 @@
 package com.uc.framework.ui.widget.toast;
 
 /**
- * Runs after a toast's slide-out has ended: takes the toast view off the screen.
+ * Runs after a toast's slide-out has ended: takes the toast view off the screen, unless a newer toast has
+ * taken its place (which took the old one off already).
  */
 final class EmptyLoadCallback implements Runnable {
     final ToastDismissListener listener;
@@ -12,6 +13,8 @@ final class EmptyLoadCallback implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.toast.removeCurrent();
+        if (this.listener.toast.currentView == this.listener.view) {
+            this.listener.toast.removeCurrent();
+        }
     }
 }

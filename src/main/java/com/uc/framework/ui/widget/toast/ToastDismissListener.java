@@ -2,12 +2,16 @@ package com.uc.framework.ui.widget.toast;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ToastDismissListener extends AnimatorListenerAdapter {
     final ToastManager toast;
+    /** The toast that slides out. */
+    final View view;
 
-    ToastDismissListener(ToastManager toast) {
+    ToastDismissListener(ToastManager toast, View view) {
         this.toast = toast;
+        this.view = view;
     }
 
     @Override

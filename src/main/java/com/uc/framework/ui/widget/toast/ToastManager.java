@@ -28,7 +28,7 @@ public final class ToastManager {
     /**
      * The toast view shown over the activity, with what it was shown for.
      */
-    private View currentView;
+    View currentView;
     private String currentKey;
     private float currentPercent;
     private ValueAnimator percentAnimator;
@@ -271,7 +271,7 @@ public final class ToastManager {
         }
         View view = this.currentView;
         if (view instanceof TopBottomToast) {
-            ((TopBottomToast) view).hide(new ToastDismissListener(this));
+            ((TopBottomToast) view).hide(new ToastDismissListener(this, view));
         } else {
             removeCurrent();
         }

@@ -11,7 +11,7 @@ final class LayerTypeResetTask implements Runnable {
 
     @Override
     public final void run() {
-        // HardwareUtil.setLayerType maps any type but 1 to View.LAYER_TYPE_SOFTWARE.
+        // 0 is View.LAYER_TYPE_NONE: the hardware layer of the switch animation is dropped.
         HardwareUtil.setLayerType(this.panel.owner, 0);
     }
 }
