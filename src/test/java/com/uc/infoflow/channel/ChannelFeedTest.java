@@ -186,6 +186,11 @@ public class ChannelFeedTest {
 
         texts = loadMore(decor, "Article 20 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 20 of channel Tech"));
+        // An answer that is not JSON (here an article's page) is a failure to retry, not the list's end.
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl() + "page/100001?");
+        texts = loadMore(decor, "Network error, tap to retry");
+        assertTrue(texts.toString(), texts.contains("Network error, tap to retry"));
+        UcParamService.getInstance().putParam("infoflow_server_url_master", server.getBaseUrl());
         texts = loadMore(decor, "Article 25 of channel Tech");
         assertTrue(texts.toString(), texts.contains("Article 25 of channel Tech"));
         texts = loadMore(decor, "No more articles");

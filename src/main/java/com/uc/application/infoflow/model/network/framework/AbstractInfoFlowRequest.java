@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Request to the feed server. The server answers a JSON object {"status": 0, "message": ..,
- * "data": ..}; a non-zero status is reported as an error, otherwise the whole object is handed to
- * the listener as ResponsePayload.data.
+ * "data": ..}; a non-zero status or a body that is not JSON is reported as an error, otherwise the
+ * whole object is handed to the listener as ResponsePayload.data.
  */
 public abstract class AbstractInfoFlowRequest extends InfoFlowRequest {
 
@@ -72,14 +72,14 @@ public abstract class AbstractInfoFlowRequest extends InfoFlowRequest {
         return result;
     }
 
-    protected JSONObject parseResponse(String response) {
+    protected JSONObject parseResponse(String response) throws ResponseException {
         if (TextUtils.isEmpty(response)) {
             return null;
         }
         try {
             return new JSONObject(response);
         } catch (JSONException e) {
-            return null;
+            throw new ResponseException(InfoFlowNetConstDef.ERROR_PARSE, String.valueOf(e));
         }
     }
 }
